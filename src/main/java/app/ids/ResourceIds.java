@@ -1,0 +1,1022 @@
+/*
+ * Holds named int id constants that other code reads by field name, for example to compare against
+ * an int it has been given. There is no behaviour, shared mutable state or required call order
+ * here. Most fields take their value from a literal in the declaration. Nineteen others are
+ * declared blank and filled once in the static block at the end. That split decides whether a
+ * field is a compile-time constant and when its value is fixed. The values rise along with the
+ * names' sort order, capitals first, and leave many gaps. Nothing beyond a single field's own
+ * value may be relied on.
+ */
+package app.ids;
+
+// View id resource constants.
+public final class ResourceIds {
+    /**
+     * Fields with a literal initializer are constant variables in Java terms. Any class that reads
+     * one copies the number into itself when it is compiled, and reading it never triggers
+     * initialization of this class. So changing a value here has no effect on already-compiled
+     * users until they are rebuilt. The smallest value in the class is here: 2131296260. The
+     * largest, zero_corner_chip, is 2131301346. The difference is only 5086, so a comparator
+     * written as a − b over these ids cannot overflow.
+     */
+    public static final int BOTTOM_END = 2131296260;
+    public static final int BOTTOM_START = 2131296261;
+    /**
+     * The values are not contiguous: BOTTOM_START is 2131296261, but the next field jumps to
+     * 2131296283. Code must never derive one id from another by adding or subtracting. It must
+     * name the field it needs, because the numbers in between belong to no field of this class.
+     */
+    public static final int FillInner = 2131296283;
+    public static final int FillInnerArc = 2131296284;
+    public static final int NO_DEBUG = 2131296298;
+    /**
+     * Field names are case-sensitive. Normal here is 2131296299, while normal further down is
+     * 2131299389. Picking the wrong one by case compiles without complaint and yields an id that
+     * never matches.
+     */
+    public static final int Normal = 2131296299;
+    /**
+     * SHOW_ALL, SHOW_PATH and SHOW_PROGRESS happen to hold the consecutive values 2131296304 to
+     * 2131296306. That adjacency is only a feature of this listing, not a rule the code keeps.
+     * Range checks such as id >= SHOW_ALL && id <= SHOW_PROGRESS would silently change meaning if
+     * any value moved.
+     */
+    public static final int SHOW_ALL = 2131296304;
+    public static final int SHOW_PATH = 2131296305;
+    public static final int SHOW_PROGRESS = 2131296306;
+    /**
+     * TOP_END and TOP_START follow the same end-before-start name order as BOTTOM_END and
+     * BOTTOM_START. As there, the value order follows the names, not any pairing between start and
+     * end.
+     */
+    public static final int TOP_END = 2131296312;
+    public static final int TOP_START = 2131296313;
+    public static final int accelerate = 2131296321;
+    public static final int accessibility_action_clickable_span = 2131296322;
+    /**
+     * The numbered accessibility_custom_action ids are ordered by string, not by number. _0 is
+     * 2131296323, _1 is 2131296324, then _10 is 2131296325, and _2 comes only at 2131296335. So
+     * accessibility_custom_action_0 + 2 gives 2131296325, which is _10, not _2. Code that needs
+     * the id for index n must pick it from an explicit table of these fields, never by offset.
+     */
+    public static final int accessibility_custom_action_0 = 2131296323;
+    public static final int accessibility_custom_action_1 = 2131296324;
+    public static final int accessibility_custom_action_10 = 2131296325;
+    public static final int accessibility_custom_action_11 = 2131296326;
+    public static final int accessibility_custom_action_12 = 2131296327;
+    public static final int accessibility_custom_action_13 = 2131296328;
+    public static final int accessibility_custom_action_14 = 2131296329;
+    public static final int accessibility_custom_action_15 = 2131296330;
+    public static final int accessibility_custom_action_16 = 2131296331;
+    public static final int accessibility_custom_action_17 = 2131296332;
+    public static final int accessibility_custom_action_18 = 2131296333;
+    public static final int accessibility_custom_action_19 = 2131296334;
+    /**
+     * After _19 (2131296334), the sequence resumes with _2 at 2131296335, confirming the string
+     * order. _20 through _29 then run from 2131296336 to 2131296345.
+     */
+    public static final int accessibility_custom_action_2 = 2131296335;
+    public static final int accessibility_custom_action_20 = 2131296336;
+    public static final int accessibility_custom_action_21 = 2131296337;
+    public static final int accessibility_custom_action_22 = 2131296338;
+    public static final int accessibility_custom_action_23 = 2131296339;
+    public static final int accessibility_custom_action_24 = 2131296340;
+    public static final int accessibility_custom_action_25 = 2131296341;
+    public static final int accessibility_custom_action_26 = 2131296342;
+    public static final int accessibility_custom_action_27 = 2131296343;
+    public static final int accessibility_custom_action_28 = 2131296344;
+    public static final int accessibility_custom_action_29 = 2131296345;
+    public static final int accessibility_custom_action_3 = 2131296346;
+    public static final int accessibility_custom_action_30 = 2131296347;
+    /**
+     * _31 at 2131296348 is the highest index present. An index of 32 or more has no field, so any
+     * table built from these constants has exactly 32 entries, 0 to 31.
+     */
+    public static final int accessibility_custom_action_31 = 2131296348;
+    public static final int accessibility_custom_action_4 = 2131296349;
+    public static final int accessibility_custom_action_5 = 2131296350;
+    public static final int accessibility_custom_action_6 = 2131296351;
+    public static final int accessibility_custom_action_7 = 2131296352;
+    public static final int accessibility_custom_action_8 = 2131296353;
+    public static final int accessibility_custom_action_9 = 2131296354;
+    /**
+     * The value jumps from 2131296354 for _9 to 2131296461 here, a gap of 107 unused numbers.
+     * Sparse gaps like this run through the whole class: 728 literal fields and 19 static-block
+     * fields share a span of 5087 possible values.
+     */
+    public static final int action0 = 2131296461;
+    public static final int actionDown = 2131296463;
+    public static final int actionDownUp = 2131296464;
+    public static final int actionUp = 2131296465;
+    /**
+     * The action_bar through action_text ids run without gaps from 2131296466 to 2131296482. No
+     * code here groups them, so a loop over that numeric range would also need to hold if later
+     * entries were inserted.
+     */
+    public static final int action_bar = 2131296466;
+    public static final int action_bar_activity_content = 2131296467;
+    public static final int action_bar_container = 2131296468;
+    public static final int action_bar_root = 2131296469;
+    public static final int action_bar_spinner = 2131296470;
+    public static final int action_bar_subtitle = 2131296471;
+    public static final int action_bar_title = 2131296472;
+    public static final int action_container = 2131296473;
+    public static final int action_context_bar = 2131296474;
+    public static final int action_divider = 2131296475;
+    public static final int action_image = 2131296476;
+    public static final int action_menu_divider = 2131296477;
+    public static final int action_menu_presenter = 2131296478;
+    public static final int action_mode_bar = 2131296479;
+    public static final int action_mode_bar_stub = 2131296480;
+    public static final int action_mode_close_button = 2131296481;
+    public static final int action_text = 2131296482;
+    public static final int actions = 2131296483;
+    public static final int activity_chooser_view_content = 2131296484;
+    /**
+     * From here the run breaks again: actions is 2131296483, activity_chooser_view_content is
+     * 2131296484, then add skips to 2131296490.
+     */
+    public static final int add = 2131296490;
+    public static final int alertTitle = 2131296500;
+    public static final int aligned = 2131296504;
+    public static final int all = 2131296505;
+    public static final int allStates = 2131296506;
+    public static final int always = 2131296509;
+    public static final int animateToEnd = 2131296515;
+    public static final int animateToStart = 2131296516;
+    public static final int announcement = 2131296522;
+    public static final int announcement_layout = 2131296525;
+    public static final int announcement_pic = 2131296526;
+    public static final int antiClockwise = 2131296530;
+    public static final int anticipate = 2131296531;
+    /**
+     * The app_center_list_item ids are not consecutive even within the group. _bottom is
+     * 2131296541 and _label is 2131296543, so 2131296542 is skipped. Iterating a numeric range
+     * across the group would hit values with no field.
+     */
+    public static final int app_center_list_item = 2131296540;
+    public static final int app_center_list_item_bottom = 2131296541;
+    public static final int app_center_list_item_label = 2131296543;
+    public static final int app_center_list_item_logo = 2131296544;
+    public static final int app_center_list_item_right_icon = 2131296546;
+    public static final int app_center_list_item_tv_add = 2131296547;
+    public static final int app_center_list_item_tv_del = 2131296548;
+    public static final int app_center_list_item_tv_name = 2131296550;
+    /**
+     * Single-word ids such as arc, auto and bottom are plain int constants like the rest. Their
+     * short names say nothing in the code about where they are used, so search for references
+     * before renaming or changing one.
+     */
+    public static final int arc = 2131296557;
+    public static final int asConfigured = 2131296559;
+    public static final int async = 2131296565;
+    public static final int auto = 2131296571;
+    public static final int autoComplete = 2131296573;
+    public static final int autoCompleteToEnd = 2131296574;
+    public static final int autoCompleteToStart = 2131296575;
+    public static final int automatic = 2131296577;
+    public static final int avatar = 2131296578;
+    public static final int avatar_layout = 2131296580;
+    public static final int barrier = 2131296589;
+    public static final int baseline = 2131296590;
+    public static final int beginning = 2131296593;
+    public static final int bestChoice = 2131296594;
+    public static final int bg_circle = 2131296595;
+    public static final int black_circle = 2131296597;
+    public static final int blocking = 2131296598;
+    public static final int bottom = 2131296603;
+    public static final int bottom_line = 2131296614;
+    public static final int bounce = 2131296623;
+    /**
+     * btIvSave and btn use different naming styles but sit in the same value order: 2131296627,
+     * then 2131296631.
+     */
+    public static final int btIvSave = 2131296627;
+    public static final int btn = 2131296631;
+    public static final int btn_admin = 2131296646;
+    public static final int btn_close = 2131296657;
+    public static final int btn_commoninvite_colleague = 2131296659;
+    public static final int btn_commoninvite_extfriend = 2131296660;
+    public static final int btn_enlarge = 2131296668;
+    public static final int btn_left = 2131296678;
+    public static final int btn_popup = 2131296686;
+    public static final int btn_right = 2131296688;
+    public static final int btn_right_register = 2131296689;
+    public static final int btn_right_switch = 2131296690;
+    public static final int btn_right_two = 2131296691;
+    public static final int buttonPanel = 2131296710;
+    public static final int callMeasure = 2131296717;
+    public static final int cancel_action = 2131296720;
+    public static final int cancel_button = 2131296721;
+    public static final int carryVelocity = 2131296727;
+    /**
+     * center, centerCrop and centerInside are consecutive at 2131296773 to 2131296775, while
+     * center_text is 2131296780. The underscore sorts after the capital letters, so the value
+     * order matches the names' order, not the prefix they share.
+     */
+    public static final int center = 2131296773;
+    public static final int centerCrop = 2131296774;
+    public static final int centerInside = 2131296775;
+    public static final int center_text = 2131296780;
+    public static final int center_text_layout = 2131296781;
+    public static final int chain = 2131296784;
+    public static final int chain2 = 2131296785;
+    /**
+     * The chat_ and check ids are far apart (2131296811 to 2131296859). Nearby names do not mean
+     * nearby values.
+     */
+    public static final int chat_groupname_normal = 2131296805;
+    public static final int chat_title_layout = 2131296811;
+    public static final int checkbox = 2131296859;
+    public static final int checked = 2131296860;
+    /**
+     * chip, chip1, chip2 and chip3 run from 2131296863 to 2131296866, and chip_group is
+     * 2131296867. This is one of the few places where a numeric suffix and the value order agree,
+     * and only because the suffixes are single digits.
+     */
+    public static final int chip = 2131296863;
+    public static final int chip1 = 2131296864;
+    public static final int chip2 = 2131296865;
+    public static final int chip3 = 2131296866;
+    public static final int chip_group = 2131296867;
+    public static final int chronometer = 2131296872;
+    public static final int circle_center = 2131296873;
+    public static final int clear_text = 2131296881;
+    public static final int clockwise = 2131296885;
+    public static final int closest = 2131296889;
+    public static final int cm_icon = 2131296890;
+    public static final int cm_text = 2131296891;
+    public static final int collapseActionView = 2131296896;
+    public static final int common_item_footer_more = 2131296913;
+    public static final int common_item_footer_more_tips = 2131296914;
+    public static final int common_item_withavatar_diverline = 2131296918;
+    public static final int common_item_withavatar_iv_top = 2131296922;
+    public static final int common_loading_lottie = 2131296935;
+    public static final int common_search_static_header_input_layout = 2131296956;
+    public static final int common_titlebar = 2131296963;
+    public static final int compress = 2131296978;
+    public static final int confirm_button = 2131296981;
+    public static final int constraint = 2131296983;
+    public static final int contact_person_delete_btn = 2131296998;
+    public static final int contact_status_iv_icon = 2131297015;
+    public static final int contact_status_ll_root = 2131297016;
+    public static final int contact_status_tv_content = 2131297018;
+    /**
+     * container is declared blank, so it is not a constant variable. Its value, 2131297024, is set
+     * by the static block. Reading it from another class triggers initialization of ResourceIds
+     * and always reads the current value rather than a copy. It cannot appear as a switch case
+     * label or an annotation element value, where Java requires a constant expression.
+     */
+    public static final int container;
+    /**
+     * content at 2131297026 sits just above the blank container (2131297024), so the static-block
+     * values keep the same sort order as the literal ones around them.
+     */
+    public static final int content = 2131297026;
+    public static final int contentPanel = 2131297028;
+    public static final int contiguous = 2131297037;
+    public static final int continuousVelocity = 2131297038;
+    public static final int coordinator = 2131297042;
+    /**
+     * The corefoundation_dialog and corefoundation_side ids are a gap-free run from 2131297043 to
+     * 2131297051. cos then follows directly at 2131297052, so the run's end is not marked by any
+     * gap.
+     */
+    public static final int corefoundation_dialog_divider = 2131297043;
+    public static final int corefoundation_dialog_left = 2131297044;
+    public static final int corefoundation_dialog_right = 2131297045;
+    public static final int corefoundation_dialog_sure = 2131297046;
+    public static final int corefoundation_dialog_tip = 2131297047;
+    public static final int corefoundation_dialog_title = 2131297048;
+    public static final int corefoundation_dialog_vs = 2131297049;
+    public static final int corefoundation_side_sb = 2131297050;
+    public static final int corefoundation_side_tv = 2131297051;
+    public static final int cos = 2131297052;
+    public static final int counterclockwise = 2131297054;
+    public static final int createTimeMin = 2131297057;
+    public static final int currentState = 2131297063;
+    public static final int custom = 2131297064;
+    public static final int customPanel = 2131297066;
+    public static final int cut = 2131297070;
+    public static final int date_picker_actions = 2131297073;
+    public static final int decelerate = 2131297082;
+    public static final int decelerateAndComplete = 2131297083;
+    public static final int decor_content_parent = 2131297084;
+    public static final int default_activity_button = 2131297085;
+    public static final int deltaRelative = 2131297092;
+    public static final int design_bottom_sheet = 2131297101;
+    public static final int design_menu_item_action_area = 2131297102;
+    public static final int design_menu_item_action_area_stub = 2131297103;
+    public static final int design_menu_item_text = 2131297104;
+    public static final int design_navigation_view = 2131297105;
+    /**
+     * dgv_wobble_tag (2131297113) and gridview_wobble_anima_tag (2131297543) are separate ids with
+     * unrelated values. Code that stores and reads back data under one of them must use the same
+     * field on both sides.
+     */
+    public static final int dgv_wobble_tag = 2131297113;
+    public static final int dialog_bottom_list_item_tv = 2131297114;
+    public static final int dialog_button = 2131297116;
+    public static final int dialog_lv = 2131297119;
+    public static final int dialog_title_container = 2131297125;
+    public static final int dialog_title_tv = 2131297126;
+    public static final int disableHome = 2131297131;
+    public static final int disjoint = 2131297136;
+    public static final int divider = 2131297142;
+    /**
+     * Names are used exactly as written, downloadCricle included. Any lookup by field name must
+     * match the spelling here, or it finds nothing.
+     */
+    public static final int downloadCricle = 2131297161;
+    public static final int dragAnticlockwise = 2131297163;
+    public static final int dragClockwise = 2131297164;
+    public static final int dragDown = 2131297165;
+    public static final int dragEnd = 2131297166;
+    public static final int dragLeft = 2131297167;
+    public static final int dragRight = 2131297168;
+    public static final int dragStart = 2131297169;
+    public static final int dragUp = 2131297170;
+    public static final int draweeView = 2131297171;
+    public static final int dropdown_editable = 2131297173;
+    public static final int dropdown_menu = 2131297174;
+    public static final int dropdown_noneditable = 2131297175;
+    public static final int easeIn = 2131297176;
+    public static final int easeInOut = 2131297177;
+    public static final int easeOut = 2131297178;
+    /**
+     * east, north, south and west are not adjacent in value: 2131297179, 2131299390, 2131300078
+     * and 2131301286. Each must be referenced by name.
+     */
+    public static final int east = 2131297179;
+    /**
+     * eco_act_main_rv_navigation starts an interleaved group. Some eco ids are blank and set in
+     * the static block, while eco_bottom and eco_bottom_line keep literals. Together they fill
+     * every value from 2131297180 to 2131297195 (2131297180 + 15 = 2131297195). Each member is
+     * still only safe to use by name.
+     */
+    public static final int eco_act_main_rv_navigation;
+    /**
+     * eco_bottom is a literal constant at 2131297181, so it may appear as a switch case label. Its
+     * neighbour eco_bottom_confirm (2131297182) is blank, so it may not. A switch over several eco
+     * ids has to use if/else comparisons for the blank ones.
+     */
+    public static final int eco_bottom = 2131297181;
+    public static final int eco_bottom_confirm;
+    /**
+     * eco_bottom_line (2131297183) is the other literal among the eco ids. It is inlined into
+     * callers at compile time, unlike eco_bottom_rv just below it.
+     */
+    public static final int eco_bottom_line = 2131297183;
+    public static final int eco_bottom_rv;
+    public static final int eco_fm_child_rv;
+    public static final int eco_item_space_org_arrow;
+    public static final int eco_item_space_org_check;
+    public static final int eco_item_space_org_count;
+    public static final int eco_item_space_org_name;
+    public static final int eco_item_space_title;
+    public static final int eco_item_space_title_top_divider;
+    public static final int eco_item_space_type;
+    public static final int eco_item_title;
+    public static final int eco_space_select_list;
+    /**
+     * eco_tag_name closes the eco block at 2131297195, and edit_query resumes the literal fields
+     * at 2131297200. The four numbers in between have no field.
+     */
+    public static final int eco_tag_name;
+    public static final int edit_query = 2131297200;
+    public static final int edittext_dropdown_editable = 2131297201;
+    public static final int edittext_dropdown_noneditable = 2131297202;
+    public static final int elastic = 2131297203;
+    public static final int end = 2131297211;
+    public static final int endToStart = 2131297212;
+    public static final int end_padder = 2131297214;
+    public static final int english_index_text = 2131297218;
+    /**
+     * ex_header (2131297263) and expand_activities_button (2131297291) are 28 apart although their
+     * names sort next to each other, another gap that rules out offset arithmetic.
+     */
+    public static final int ex_header = 2131297263;
+    public static final int expand_activities_button = 2131297291;
+    public static final int expanded_menu = 2131297295;
+    public static final int ext_icon = 2131297297;
+    public static final int fade = 2131297303;
+    public static final int fetchLayout = 2131297347;
+    public static final int fetch_loading = 2131297348;
+    public static final int fileSize = 2131297352;
+    public static final int fill = 2131297365;
+    public static final int filled = 2131297368;
+    public static final int first_line_text = 2131297403;
+    public static final int fitCenter = 2131297405;
+    public static final int fitEnd = 2131297406;
+    public static final int fitStart = 2131297407;
+    public static final int fitXY = 2131297409;
+    public static final int fixed = 2131297411;
+    public static final int flip = 2131297454;
+    public static final int floating = 2131297455;
+    public static final int forever = 2131297469;
+    public static final int fragment_container = 2131297494;
+    public static final int fragment_container_view_tag = 2131297495;
+    public static final int frost = 2131297503;
+    public static final int fullscreen_header = 2131297508;
+    public static final int gf_dialog_action_cancel = 2131297519;
+    public static final int gf_dialog_action_rv = 2131297520;
+    public static final int gf_dialog_title = 2131297521;
+    /**
+     * ghost_view and ghost_view_holder hold consecutive values, 2131297532 and 2131297533. Code
+     * that needs both must still name both fields.
+     */
+    public static final int ghost_view = 2131297532;
+    public static final int ghost_view_holder = 2131297533;
+    public static final int glide_tag_id = 2131297535;
+    public static final int go_to_group_pic = 2131297536;
+    public static final int gone = 2131297538;
+    public static final int gridview_wobble_anima_tag = 2131297543;
+    public static final int groupName = 2131297544;
+    public static final int group_class_consumer = 2131297549;
+    public static final int group_class_icon = 2131297550;
+    public static final int group_divider = 2131297552;
+    public static final int group_name = 2131297563;
+    public static final int group_tag_self_pub = 2131297571;
+    public static final int guideline = 2131297578;
+    public static final int hardware = 2131297582;
+    public static final int header_title = 2131297589;
+    public static final int home = 2131297595;
+    public static final int homeAsUp = 2131297596;
+    public static final int homeMain = 2131297597;
+    public static final int homeMainFeatureFellow = 2131297598;
+    public static final int honorRequest = 2131297600;
+    public static final int horizontal_only = 2131297602;
+    public static final int icon = 2131297617;
+    public static final int icon_group = 2131297618;
+    public static final int ifRoom = 2131297623;
+    public static final int ignore = 2131297624;
+    public static final int ignoreRequest = 2131297625;
+    public static final int im_title_right = 2131297715;
+    public static final int image = 2131297717;
+    public static final int immediateStop = 2131297740;
+    public static final int include_auth_type = 2131297741;
+    public static final int included = 2131297742;
+    public static final int index_line = 2131297743;
+    public static final int index_text = 2131297744;
+    public static final int index_text_more = 2131297745;
+    public static final int info = 2131297747;
+    public static final int invisible = 2131297767;
+    public static final int inward = 2131297801;
+    public static final int italic = 2131297802;
+    /**
+     * item1 to item4 are consecutive, 2131297804 to 2131297807, so item1 + 3 happens to equal
+     * item4. Relying on that would break as soon as one value changed, so use the fields directly.
+     */
+    public static final int item1 = 2131297804;
+    public static final int item2 = 2131297805;
+    public static final int item3 = 2131297806;
+    public static final int item4 = 2131297807;
+    public static final int item_action_icon = 2131297808;
+    public static final int item_action_text = 2131297809;
+    public static final int item_arrow = 2131297811;
+    public static final int item_check = 2131297817;
+    public static final int item_image = 2131297831;
+    public static final int item_layout = 2131297833;
+    /**
+     * item_person_selected_cli is blank and receives 2131297843 in the static block. That falls
+     * between item_layout (2131297833) and item_text (2131297854), keeping the overall sort order.
+     * Like the other blank fields, it cannot be a switch label.
+     */
+    public static final int item_person_selected_cli;
+    public static final int item_text = 2131297854;
+    public static final int item_touch_helper_previous_elevation = 2131297857;
+    /**
+     * iv_arrow is blank and set to 2131297895 in the static block, just below iv_attention_icon at
+     * 2131297897. The iv_ ids then spread widely, up to iv_send_msg at 2131298119.
+     */
+    public static final int iv_arrow;
+    public static final int iv_attention_icon = 2131297897;
+    public static final int iv_auth_type = 2131297901;
+    public static final int iv_avatar = 2131297902;
+    public static final int iv_free_call = 2131297990;
+    public static final int iv_image = 2131298010;
+    public static final int iv_loading = 2131298028;
+    public static final int iv_refresh_success = 2131298104;
+    public static final int iv_send_msg = 2131298119;
+    public static final int jumpToEnd = 2131298173;
+    public static final int jumpToStart = 2131298174;
+    public static final int labeled = 2131298182;
+    public static final int large_image = 2131298184;
+    public static final int last_msg = 2131298185;
+    public static final int layout = 2131298196;
+    public static final int layout_app_extra = 2131298221;
+    public static final int left = 2131298330;
+    public static final int leftToRight = 2131298333;
+    public static final int left_check_icon = 2131298334;
+    public static final int left_first_avatar = 2131298335;
+    public static final int left_first_avatar_layout = 2131298336;
+    public static final int left_icon = 2131298337;
+    public static final int left_text = 2131298338;
+    public static final int line = 2131298344;
+    public static final int line1 = 2131298345;
+    public static final int line3 = 2131298347;
+    public static final int linear = 2131298357;
+    public static final int listMode = 2131298361;
+    public static final int list_item = 2131298366;
+    public static final int llName = 2131298381;
+    public static final int ll_btn_admin = 2131298424;
+    public static final int ll_commoninvite_title = 2131298440;
+    /**
+     * ll_dept_tree_bg is blank and set to 2131298470, between ll_commoninvite_title (2131298440)
+     * and ll_head (2131298520). Code reading it gets the value only once ResourceIds has been
+     * initialized, which the first such read itself triggers.
+     */
+    public static final int ll_dept_tree_bg;
+    public static final int ll_head = 2131298520;
+    public static final int ll_progress = 2131298586;
+    /**
+     * load_text_0, load_text_0_to_6 and load_text_bt_7 are consecutive (2131298683 to 2131298685).
+     * The loading_text group has only the _0_to_6 and _bt_7 members (2131298695 and 2131298696),
+     * with no loading_text_0. Code that builds one group's ids from the other's names would find a
+     * missing field.
+     */
+    public static final int load_text_0 = 2131298683;
+    public static final int load_text_0_to_6 = 2131298684;
+    public static final int load_text_bt_7 = 2131298685;
+    /**
+     * loading_lottie, loading_lottie_0 and loading_lottie_0_to_6 run from 2131298690 to
+     * 2131298692. rl_loading_lottie, rl_loading_lottie_0 and rl_loading_lottie_0_to_6 repeat the
+     * same three suffixes much later, at 2131299693 to 2131299695.
+     */
+    public static final int loading_lottie = 2131298690;
+    public static final int loading_lottie_0 = 2131298691;
+    public static final int loading_lottie_0_to_6 = 2131298692;
+    public static final int loading_text_0_to_6 = 2131298695;
+    public static final int loading_text_bt_7 = 2131298696;
+    public static final int lottie_layer_name = 2131298715;
+    public static final int lt_pulldown_arrow = 2131298717;
+    public static final int lt_pulldown_refresh = 2131298718;
+    public static final int main_container = 2131298769;
+    public static final int masked = 2131298781;
+    public static final int match_constraint = 2131298782;
+    public static final int match_parent = 2131298783;
+    /**
+     * The material_clock, material_ text/tv and material_timepicker ids form one gap-free run from
+     * 2131298784 to 2131298802.
+     */
+    public static final int material_clock_display = 2131298784;
+    public static final int material_clock_face = 2131298785;
+    public static final int material_clock_hand = 2131298786;
+    public static final int material_clock_period_am_button = 2131298787;
+    public static final int material_clock_period_pm_button = 2131298788;
+    public static final int material_clock_period_toggle = 2131298789;
+    public static final int material_hour_text_input = 2131298790;
+    public static final int material_hour_tv = 2131298791;
+    public static final int material_label = 2131298792;
+    public static final int material_minute_text_input = 2131298793;
+    public static final int material_minute_tv = 2131298794;
+    public static final int material_textinput_timepicker = 2131298795;
+    public static final int material_timepicker_cancel_button = 2131298796;
+    public static final int material_timepicker_container = 2131298797;
+    public static final int material_timepicker_edit_text = 2131298798;
+    public static final int material_timepicker_mode_button = 2131298799;
+    public static final int material_timepicker_ok_button = 2131298800;
+    public static final int material_timepicker_view = 2131298801;
+    public static final int material_value_index = 2131298802;
+    public static final int matrix = 2131298803;
+    public static final int media_actions = 2131298808;
+    /**
+     * message jumps to 2131299179 from media_actions at 2131298808, a gap of 371. It is the
+     * largest jump between neighbouring fields in this part of the listing.
+     */
+    public static final int message = 2131299179;
+    public static final int middle = 2131299207;
+    public static final int mini = 2131299210;
+    public static final int month_grid = 2131299227;
+    public static final int month_navigation_bar = 2131299228;
+    public static final int month_navigation_fragment_toggle = 2131299229;
+    public static final int month_navigation_next = 2131299230;
+    public static final int month_navigation_previous = 2131299231;
+    public static final int month_title = 2131299232;
+    public static final int motion_base = 2131299234;
+    public static final int msg_filter_arrow = 2131299241;
+    public static final int msg_layout = 2131299242;
+    /**
+     * The mtrl_ ids run without gaps from 2131299254 to 2131299276. No code in this class treats
+     * them as a group, so a range check over those bounds would also pick up any new value placed
+     * inside.
+     */
+    public static final int mtrl_anchor_parent = 2131299254;
+    public static final int mtrl_calendar_day_selector_frame = 2131299255;
+    public static final int mtrl_calendar_days_of_week = 2131299256;
+    public static final int mtrl_calendar_frame = 2131299257;
+    public static final int mtrl_calendar_main_pane = 2131299258;
+    public static final int mtrl_calendar_months = 2131299259;
+    public static final int mtrl_calendar_selection_frame = 2131299260;
+    public static final int mtrl_calendar_text_input_frame = 2131299261;
+    public static final int mtrl_calendar_year_selector_frame = 2131299262;
+    public static final int mtrl_card_checked_layer_id = 2131299263;
+    public static final int mtrl_child_content_container = 2131299264;
+    public static final int mtrl_internal_children_alpha_tag = 2131299265;
+    public static final int mtrl_motion_snapshot_view = 2131299266;
+    public static final int mtrl_picker_fullscreen = 2131299267;
+    public static final int mtrl_picker_header = 2131299268;
+    public static final int mtrl_picker_header_selection_text = 2131299269;
+    public static final int mtrl_picker_header_title_and_selection = 2131299270;
+    public static final int mtrl_picker_header_toggle = 2131299271;
+    public static final int mtrl_picker_text_input_date = 2131299272;
+    public static final int mtrl_picker_text_input_range_end = 2131299273;
+    public static final int mtrl_picker_text_input_range_start = 2131299274;
+    public static final int mtrl_picker_title_text = 2131299275;
+    public static final int mtrl_view_tag_bottom_padding = 2131299276;
+    public static final int multi_images_frame_root = 2131299277;
+    public static final int multi_images_frame_top_container = 2131299278;
+    public static final int multiply = 2131299287;
+    /**
+     * The mydialog ids are consecutive from 2131299303 to 2131299311, then mydialog_title skips to
+     * 2131299327. A loop over the first run would stop short of the title.
+     */
+    public static final int mydialog_btn_center = 2131299303;
+    public static final int mydialog_btn_diver = 2131299304;
+    public static final int mydialog_btn_diver1 = 2131299305;
+    public static final int mydialog_btn_left = 2131299306;
+    public static final int mydialog_btn_right = 2131299307;
+    public static final int mydialog_content = 2131299308;
+    public static final int mydialog_edit = 2131299309;
+    public static final int mydialog_img_area = 2131299310;
+    public static final int mydialog_iv = 2131299311;
+    public static final int mydialog_title = 2131299327;
+    /**
+     * The navigation_ ids are gap-free from 2131299360 to 2131299366, and never follows
+     * immediately at 2131299367. Adjacent values therefore do not mark a shared prefix.
+     */
+    public static final int navigation_bar_item_active_indicator_view = 2131299360;
+    public static final int navigation_bar_item_icon_container = 2131299361;
+    public static final int navigation_bar_item_icon_view = 2131299362;
+    public static final int navigation_bar_item_labels_group = 2131299363;
+    public static final int navigation_bar_item_large_label_view = 2131299364;
+    public static final int navigation_bar_item_small_label_view = 2131299365;
+    public static final int navigation_header_container = 2131299366;
+    public static final int never = 2131299367;
+    public static final int neverCompleteToEnd = 2131299368;
+    public static final int neverCompleteToStart = 2131299369;
+    public static final int noState = 2131299376;
+    public static final int none = 2131299388;
+    public static final int normal = 2131299389;
+    public static final int north = 2131299390;
+    public static final int notice_circle = 2131299391;
+    public static final int notification_background = 2131299393;
+    public static final int notification_main_column = 2131299394;
+    public static final int notification_main_column_container = 2131299395;
+    public static final int off = 2131299398;
+    public static final int on = 2131299399;
+    public static final int outline = 2131299418;
+    public static final int outside_friends_icon = 2131299419;
+    public static final int outward = 2131299421;
+    public static final int overshoot = 2131299422;
+    public static final int packed = 2131299423;
+    public static final int parallax = 2131299424;
+    public static final int parent = 2131299425;
+    public static final int parentPanel = 2131299426;
+    public static final int parentRelative = 2131299427;
+    public static final int parent_matrix = 2131299428;
+    public static final int password_toggle = 2131299433;
+    public static final int path = 2131299434;
+    public static final int pathRelative = 2131299435;
+    public static final int pb_loading = 2131299438;
+    public static final int percent = 2131299441;
+    public static final int pin = 2131299466;
+    public static final int play_video = 2131299469;
+    public static final int pop_menu_mask = 2131299472;
+    public static final int popup_extra = 2131299473;
+    public static final int popup_portrait = 2131299474;
+    public static final int popup_username = 2131299475;
+    public static final int popwindow_list = 2131299476;
+    public static final int position = 2131299479;
+    public static final int postLayout = 2131299480;
+    public static final int progressBar = 2131299487;
+    public static final int progress_circular = 2131299489;
+    public static final int progress_horizontal = 2131299490;
+    public static final int progresstext = 2131299492;
+    /**
+     * The five ptr_classic_header_rotate_view ids are consecutive, 2131299494 to 2131299498. Every
+     * name is distinct, so none of them can be mistaken for another by value.
+     */
+    public static final int ptr_classic_header_rotate_view = 2131299494;
+    public static final int ptr_classic_header_rotate_view_header_last_update = 2131299495;
+    public static final int ptr_classic_header_rotate_view_header_text = 2131299496;
+    public static final int ptr_classic_header_rotate_view_header_title = 2131299497;
+    public static final int ptr_classic_header_rotate_view_progressbar = 2131299498;
+    public static final int radio = 2131299530;
+    public static final int ratingBar = 2131299533;
+    public static final int rectangles = 2131299556;
+    public static final int red_circle = 2131299561;
+    /**
+     * relation__bottom_icon has a double underscore in its name. Any code that refers to it must
+     * copy that spelling exactly. Its value is 2131299571.
+     */
+    public static final int relation__bottom_icon = 2131299571;
+    public static final int restart = 2131299593;
+    public static final int reverse = 2131299594;
+    public static final int reverseSawtooth = 2131299595;
+    public static final int right = 2131299603;
+    public static final int rightToLeft = 2131299606;
+    public static final int right_arrow = 2131299607;
+    public static final int right_avatar = 2131299608;
+    public static final int right_btn = 2131299609;
+    public static final int right_icon = 2131299611;
+    public static final int right_layout = 2131299612;
+    public static final int right_side = 2131299613;
+    public static final int right_text = 2131299614;
+    public static final int ripple = 2131299615;
+    public static final int rl_fellow_avatar = 2131299670;
+    public static final int rl_freecall_and_sendmsg_root = 2131299675;
+    public static final int rl_loading_lottie = 2131299693;
+    public static final int rl_loading_lottie_0 = 2131299694;
+    public static final int rl_loading_lottie_0_to_6 = 2131299695;
+    public static final int rl_right_operate_view = 2131299712;
+    public static final int rl_root = 2131299714;
+    public static final int rl_search_root = 2131299718;
+    public static final int root = 2131299776;
+    public static final int round1 = 2131299784;
+    public static final int round2 = 2131299785;
+    public static final int rounded = 2131299786;
+    /**
+     * row_index_key (2131299790) is an id like the others. Nothing here ties it to any row or
+     * index value; it is only an int to compare or pass on.
+     */
+    public static final int row_index_key = 2131299790;
+    public static final int save_non_transition_alpha = 2131299837;
+    public static final int save_overlay_view = 2131299838;
+    public static final int sawtooth = 2131299839;
+    public static final int scale = 2131299842;
+    public static final int screen = 2131299859;
+    public static final int scroll = 2131299860;
+    public static final int scrollIndicatorDown = 2131299861;
+    public static final int scrollIndicatorUp = 2131299862;
+    public static final int scrollView = 2131299863;
+    public static final int scrollable = 2131299865;
+    public static final int search_badge = 2131299870;
+    public static final int search_bar = 2131299871;
+    public static final int search_button = 2131299874;
+    public static final int search_close_btn = 2131299876;
+    public static final int search_edit_frame = 2131299885;
+    public static final int search_go_btn = 2131299920;
+    public static final int search_header = 2131299923;
+    public static final int search_mag_icon = 2131299939;
+    public static final int search_plate = 2131299952;
+    public static final int search_src_text = 2131299958;
+    public static final int search_voice_btn = 2131299964;
+    public static final int second_layout = 2131299967;
+    public static final int second_line_text = 2131299968;
+    public static final int select_dialog_listview = 2131299973;
+    public static final int select_layout = 2131299974;
+    public static final int selected = 2131299975;
+    public static final int selected_view = 2131299977;
+    public static final int selection_type = 2131299978;
+    public static final int sendBtn = 2131299980;
+    public static final int sharedValueSet = 2131300022;
+    public static final int sharedValueUnset = 2131300023;
+    public static final int shortcut = 2131300025;
+    public static final int showCustom = 2131300030;
+    public static final int showHome = 2131300031;
+    public static final int showTitle = 2131300032;
+    public static final int sin = 2131300057;
+    public static final int skipped = 2131300068;
+    public static final int slide = 2131300071;
+    /**
+     * snackbar_action and snackbar_text are 2131300073 and 2131300074. Their values are adjacent,
+     * but each must be referenced by name.
+     */
+    public static final int snackbar_action = 2131300073;
+    public static final int snackbar_text = 2131300074;
+    public static final int software = 2131300077;
+    public static final int south = 2131300078;
+    public static final int spacer = 2131300082;
+    public static final int special_attention = 2131300083;
+    public static final int special_attention_icon = 2131300084;
+    public static final int special_attention_text = 2131300085;
+    public static final int special_effects_controller_view_tag = 2131300086;
+    public static final int spline = 2131300088;
+    public static final int split_action_bar = 2131300089;
+    public static final int spread = 2131300090;
+    public static final int spread_inside = 2131300091;
+    public static final int spring = 2131300092;
+    public static final int square = 2131300093;
+    /**
+     * src_atop, src_in and src_over are 2131300094 to 2131300096. They follow the string order of
+     * the suffixes, not any order of meaning.
+     */
+    public static final int src_atop = 2131300094;
+    public static final int src_in = 2131300095;
+    public static final int src_over = 2131300096;
+    public static final int standard = 2131300098;
+    public static final int start = 2131300099;
+    public static final int startHorizontal = 2131300100;
+    public static final int startToEnd = 2131300101;
+    public static final int startVertical = 2131300102;
+    public static final int staticLayout = 2131300114;
+    public static final int staticPostLayout = 2131300115;
+    public static final int status_bar_latest_event_content = 2131300117;
+    public static final int status_chat_grouptop_iv_icon = 2131300118;
+    public static final int status_chat_grouptop_ll_root = 2131300119;
+    public static final int status_chat_grouptop_ll_status = 2131300120;
+    public static final int status_chat_grouptop_tv_content = 2131300121;
+    public static final int status_chat_grouptop_tv_name = 2131300122;
+    public static final int stop = 2131300129;
+    public static final int stretch = 2131300131;
+    public static final int submenuarrow = 2131300132;
+    public static final int submit_area = 2131300133;
+    public static final int swipe = 2131300151;
+    public static final int switch_call_remind = 2131300157;
+    public static final int tabMode = 2131300192;
+    public static final int table_layout = 2131300195;
+    /**
+     * The tag_accessibility_ ids are consecutive from 2131300196 to 2131300199.
+     * tag_on_apply_window_listener then skips to 2131300221, so the tag_ ids do not form one
+     * continuous range.
+     */
+    public static final int tag_accessibility_actions = 2131300196;
+    public static final int tag_accessibility_clickable_spans = 2131300197;
+    public static final int tag_accessibility_heading = 2131300198;
+    public static final int tag_accessibility_pane_title = 2131300199;
+    public static final int tag_on_apply_window_listener = 2131300221;
+    public static final int tag_on_receive_content_listener = 2131300222;
+    public static final int tag_on_receive_content_mime_types = 2131300223;
+    public static final int tag_screen_reader_focusable = 2131300225;
+    public static final int tag_state_description = 2131300226;
+    public static final int tag_transition_group = 2131300227;
+    public static final int tag_unhandled_key_event_manager = 2131300228;
+    public static final int tag_unhandled_key_listeners = 2131300229;
+    public static final int tag_window_insets_animation_callback = 2131300230;
+    /**
+     * The four test_ button-tint ids (2131300247 to 2131300250) are ordinary constants. Nothing
+     * here limits them to test code, and they are inlined like every other literal field.
+     */
+    public static final int test_checkbox_android_button_tint = 2131300247;
+    public static final int test_checkbox_app_button_tint = 2131300248;
+    public static final int test_radiobutton_android_button_tint = 2131300249;
+    public static final int test_radiobutton_app_button_tint = 2131300250;
+    public static final int text = 2131300251;
+    public static final int text2 = 2131300252;
+    public static final int textSpacerNoButtons = 2131300254;
+    public static final int textSpacerNoTitle = 2131300255;
+    public static final int textView = 2131300258;
+    public static final int text_input_end_icon = 2131300263;
+    public static final int text_input_error_icon = 2131300264;
+    public static final int text_input_start_icon = 2131300265;
+    public static final int textinput_counter = 2131300273;
+    public static final int textinput_error = 2131300274;
+    public static final int textinput_helper_text = 2131300275;
+    public static final int textinput_placeholder = 2131300276;
+    public static final int textinput_prefix_text = 2131300277;
+    public static final int textinput_suffix_text = 2131300278;
+    public static final int third_text = 2131300282;
+    public static final int time = 2131300284;
+    public static final int tips_content = 2131300294;
+    public static final int tips_image = 2131300295;
+    public static final int tips_key_line = 2131300296;
+    public static final int tips_key_line_left = 2131300297;
+    public static final int tips_key_line_right = 2131300298;
+    public static final int tips_title = 2131300299;
+    public static final int title = 2131300300;
+    public static final int titleDividerNoCustom = 2131300301;
+    public static final int title_divideline = 2131300305;
+    public static final int title_template = 2131300309;
+    public static final int titlebar = 2131300310;
+    /**
+     * The titlebar_ ids are not gap-free: titlebar_btn_title is 2131300313 and titlebar_content_rl
+     * is 2131300315. The same happens after titlebar_divide_line (2131300316), where 2131300317 is
+     * skipped.
+     */
+    public static final int titlebar_btn_fellow_cancel_btn = 2131300311;
+    public static final int titlebar_btn_fellow_send_btn = 2131300312;
+    public static final int titlebar_btn_title = 2131300313;
+    public static final int titlebar_content_rl = 2131300315;
+    public static final int titlebar_divide_line = 2131300316;
+    public static final int titlebar_first_right_click_tab = 2131300318;
+    public static final int titlebar_immersion_iv = 2131300319;
+    public static final int titlebar_iv_arrow = 2131300320;
+    public static final int titlebar_iv_first_right = 2131300321;
+    public static final int titlebar_iv_second_right = 2131300322;
+    public static final int titlebar_iv_title = 2131300323;
+    public static final int titlebar_left_click_tab = 2131300324;
+    public static final int titlebar_receiving_animation = 2131300326;
+    public static final int titlebar_rl_center = 2131300327;
+    public static final int titlebar_root = 2131300328;
+    public static final int titlebar_root_ll = 2131300329;
+    public static final int titlebar_toolbar = 2131300330;
+    public static final int top = 2131300376;
+    public static final int topPanel = 2131300377;
+    public static final int touch_outside = 2131300383;
+    public static final int transition_current_scene = 2131300388;
+    public static final int transition_layout_save = 2131300389;
+    public static final int transition_position = 2131300390;
+    public static final int transition_scene_layoutid_cache = 2131300391;
+    public static final int transition_transform = 2131300392;
+    public static final int triangle = 2131300393;
+    public static final int tv = 2131300397;
+    public static final int tv_auth_type = 2131300527;
+    public static final int tv_bout = 2131300535;
+    public static final int tv_contact_person_icon = 2131300583;
+    /**
+     * tv_depname is the last blank field, later set to 2131300607. It falls between
+     * tv_contact_person_icon (2131300583) and tv_fileowner (2131300686), so sorted-order
+     * assumptions hold for it too.
+     */
+    public static final int tv_depname;
+    public static final int tv_fileowner = 2131300686;
+    public static final int tv_free = 2131300700;
+    public static final int tv_icon_manager = 2131300734;
+    public static final int tv_indicator = 2131300737;
+    public static final int tv_original = 2131300864;
+    public static final int tv_part_time = 2131300870;
+    public static final int tv_pulldown_arrow = 2131300904;
+    public static final int tv_pulldown_refresh = 2131300905;
+    public static final int tv_refresh_success = 2131300939;
+    public static final int tv_show_divide = 2131301003;
+    public static final int tv_tip_text = 2131301080;
+    public static final int tv_title = 2131301086;
+    public static final int tv_type = 2131301106;
+    public static final int tv_unread = 2131301110;
+    public static final int tv_useradmin_tip = 2131301121;
+    public static final int txtSearchedit = 2131301156;
+    public static final int un_read_msg_count = 2131301161;
+    public static final int unchecked = 2131301163;
+    public static final int uniform = 2131301164;
+    public static final int unlabeled = 2131301165;
+    public static final int up = 2131301166;
+    public static final int useLogo = 2131301171;
+    public static final int v_top = 2131301202;
+    public static final int vertical_only = 2131301205;
+    public static final int view_clickable = 2131301216;
+    public static final int view_divide = 2131301217;
+    public static final int view_offset_helper = 2131301228;
+    public static final int view_shadow = 2131301236;
+    public static final int view_transition = 2131301238;
+    public static final int view_tree_lifecycle_owner = 2131301239;
+    public static final int view_tree_saved_state_registry_owner = 2131301240;
+    public static final int view_tree_view_model_store_owner = 2131301241;
+    public static final int viewer = 2131301242;
+    public static final int visible = 2131301246;
+    public static final int visible_removing_fragment_view_tag = 2131301247;
+    public static final int west = 2131301286;
+    public static final int withText = 2131301304;
+    public static final int withinBounds = 2131301305;
+    public static final int wrap = 2131301307;
+    public static final int wrap_content = 2131301308;
+    public static final int wrap_content_constrained = 2131301309;
+    public static final int x_left = 2131301320;
+    public static final int x_right = 2131301321;
+    /**
+     * The yzj_search ids are consecutive, 2131301341 to 2131301344, with yzj_search_rightText
+     * last. The capital T does not move it, because the names compare equal up to that point only
+     * as far as yzj_search_.
+     */
+    public static final int yzj_search_clear = 2131301341;
+    public static final int yzj_search_editext = 2131301342;
+    public static final int yzj_search_icon = 2131301343;
+    public static final int yzj_search_rightText = 2131301344;
+    /**
+     * zero_corner_chip holds the largest value, 2131301346. That is 16182301 below
+     * Integer.MAX_VALUE (2147483647), so every id here is a positive int and sign never affects
+     * comparisons.
+     */
+    public static final int zero_corner_chip = 2131301346;
+
+    // These ids are assigned at class initialization, so they are not compile-time constants.
+    static {
+        // The static block runs once, when ResourceIds is first initialized. Java's
+        // definite-assignment rules require each blank final above to be assigned exactly once
+        // here. Deleting a line or assigning a field twice is a compile error. The assignments do
+        // not depend on one another, so their order changes no result.
+        container = 2131297024;
+        // The eco assignments fill 2131297180 and 2131297182 and then 2131297184 through
+        // 2131297195. The literal eco fields above cover 2131297181 and 2131297183, so together
+        // they take every value in the range with no collisions.
+        eco_act_main_rv_navigation = 2131297180;
+        eco_bottom_confirm = 2131297182;
+        eco_bottom_rv = 2131297184;
+        // eco_fm_child_rv (2131297185) and eco_item_space_org_arrow (2131297186) continue the eco
+        // sequence one value apart. These are compared at runtime, never inlined.
+        eco_fm_child_rv = 2131297185;
+        eco_item_space_org_arrow = 2131297186;
+        eco_item_space_org_check = 2131297187;
+        eco_item_space_org_count = 2131297188;
+        eco_item_space_org_name = 2131297189;
+        eco_item_space_title = 2131297190;
+        eco_item_space_title_top_divider = 2131297191;
+        eco_item_space_type = 2131297192;
+        eco_item_title = 2131297193;
+        eco_space_select_list = 2131297194;
+        // eco_tag_name takes 2131297195, the last value of the eco range. The next literal field,
+        // edit_query, is at 2131297200.
+        eco_tag_name = 2131297195;
+        // item_person_selected_cli gets 2131297843, a value no literal field uses, so comparisons
+        // against it cannot match another constant by accident.
+        item_person_selected_cli = 2131297843;
+        // iv_arrow receives 2131297895. The only literal neighbours are 2131297857 below and
+        // 2131297897 above, so it lies inside an existing gap.
+        iv_arrow = 2131297895;
+        // ll_dept_tree_bg receives 2131298470, in the gap between 2131298440 and 2131298520.
+        ll_dept_tree_bg = 2131298470;
+        // tv_depname receives 2131300607, the last assignment. Once this block has completed,
+        // every field of the class holds its final value for the life of the class.
+        tv_depname = 2131300607;
+    }
+}

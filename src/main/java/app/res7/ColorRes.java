@@ -1,0 +1,1090 @@
+/*
+ * Maps 794 names to distinct int values through public static final fields. Callers read the
+ * fields directly by name; there are no methods and no instance state. Fields are declared in the
+ * ASCII order of their names: uppercase comes before lowercase, and digits come before the
+ * underscore. The values rise strictly with that order, from 2131099648 to 2131100675. Most fields
+ * are compile-time constants that callers' compiled code copies in. Five are blank finals filled
+ * once by the static initializer, so those values are read at run time, after the class is
+ * initialized.
+ */
+package app.res7;
+
+/**
+ * Declared final, so it cannot be subclassed. Every member is static, so code reaches values as
+ * ColorRes.name. An instance made through the implicit public constructor would hold nothing.
+ * Values must stay unique. Code that compares an id against these fields, or maps a number back to
+ * a name, cannot tell two names apart if they share a value.
+ */
+public final class ColorRes {
+    /**
+     * Holds the lowest value in the class. It is declared first because capital letters sort
+     * before lowercase in ASCII. Java names are case-sensitive, so Blue and blue are separate
+     * fields: blue is 2131099699, which is 51 above this one. Likewise Green at 2131099649 and
+     * green at 2131099950 differ by 301.
+     */
+    public static final int Blue = 2131099648;
+    public static final int Green = 2131099649;
+    public static final int Orange = 2131099650;
+    public static final int Yellow = 2131099651;
+    /**
+     * Opens an unbroken run of 29 names, one per step from 2131099652 to 2131099680. This run
+     * directly follows Yellow at 2131099651. Each value in the run is exactly one more than the
+     * field above it.
+     */
+    public static final int abc_background_cache_hint_selector_material_dark = 2131099652;
+    public static final int abc_background_cache_hint_selector_material_light = 2131099653;
+    public static final int abc_btn_colored_borderless_text_material = 2131099654;
+    public static final int abc_btn_colored_text_material = 2131099655;
+    public static final int abc_color_highlight_material = 2131099656;
+    public static final int abc_decor_view_status_guard = 2131099657;
+    public static final int abc_decor_view_status_guard_light = 2131099658;
+    public static final int abc_hint_foreground_material_dark = 2131099659;
+    public static final int abc_hint_foreground_material_light = 2131099660;
+    public static final int abc_primary_text_disable_only_material_dark = 2131099661;
+    public static final int abc_primary_text_disable_only_material_light = 2131099662;
+    public static final int abc_primary_text_material_dark = 2131099663;
+    public static final int abc_primary_text_material_light = 2131099664;
+    public static final int abc_search_url_text = 2131099665;
+    public static final int abc_search_url_text_normal = 2131099666;
+    public static final int abc_search_url_text_pressed = 2131099667;
+    public static final int abc_search_url_text_selected = 2131099668;
+    public static final int abc_secondary_text_material_dark = 2131099669;
+    public static final int abc_secondary_text_material_light = 2131099670;
+    public static final int abc_tint_btn_checkable = 2131099671;
+    public static final int abc_tint_default = 2131099672;
+    public static final int abc_tint_edittext = 2131099673;
+    public static final int abc_tint_seek_thumb = 2131099674;
+    public static final int abc_tint_spinner = 2131099675;
+    public static final int abc_tint_switch_track = 2131099676;
+    public static final int accent_material_dark = 2131099677;
+    public static final int accent_material_light = 2131099678;
+    /**
+     * Prefixes such as androidx_, background_ and abc_ sort by their letters, not by group. So
+     * androidx_ lands between accent_material_light and app_center_logo_corner_mark.
+     */
+    public static final int androidx_core_ripple_material_light = 2131099679;
+    public static final int androidx_core_secondary_text_default_material_light = 2131099680;
+    /**
+     * No field here holds 2131099681 or 2131099682, so this value jumps by three from the field
+     * above it. Code that walks the range one step at a time meets numbers with no name in this
+     * class.
+     */
+    public static final int app_center_logo_corner_mark = 2131099683;
+    /**
+     * Jumps from 2131099683 to 2131099691. The seven values from 2131099684 to 2131099690 have no
+     * field here.
+     */
+    public static final int background_floating_material_dark = 2131099691;
+    public static final int background_floating_material_light = 2131099692;
+    public static final int background_material_dark = 2131099693;
+    public static final int background_material_light = 2131099694;
+    /**
+     * The constant initializer puts 2131099695 into every class compiled against this field.
+     * Changing this number later means recompiling those classes, or they keep the old value.
+     */
+    public static final int bg1 = 2131099695;
+    /**
+     * A blank final with no initializer here. The static block assigns it 2131099696, one above
+     * bg1, which keeps the ascending order. Because it is not a constant expression, it cannot be
+     * a switch case label or an annotation value. Reading it forces the class to initialize first.
+     */
+    public static final int bg2;
+    /**
+     * Jumps from 2131099696 to 2131099698. No field holds 2131099697.
+     */
+    public static final int black = 2131099698;
+    public static final int blue = 2131099699;
+    /**
+     * The bright_foreground_ group covers six consecutive values, 2131099701 to 2131099706. In
+     * each pair the _dark name comes one below its _light partner, since "dark" sorts before
+     * "light".
+     */
+    public static final int bright_foreground_disabled_material_dark = 2131099701;
+    public static final int bright_foreground_disabled_material_light = 2131099702;
+    public static final int bright_foreground_inverse_material_dark = 2131099703;
+    public static final int bright_foreground_inverse_material_light = 2131099704;
+    public static final int bright_foreground_material_dark = 2131099705;
+    public static final int bright_foreground_material_light = 2131099706;
+    /**
+     * Jumps four from 2131099706. The values 2131099707 to 2131099709 have no field here.
+     */
+    public static final int btn_disable = 2131099710;
+    public static final int btn_light_disable_login = 2131099711;
+    public static final int btn_nav_dark_disable = 2131099712;
+    public static final int btn_nav_dark_press = 2131099713;
+    public static final int btn_nav_light_disable = 2131099714;
+    public static final int btn_nav_light_normal = 2131099715;
+    public static final int btn_nav_light_press = 2131099716;
+    public static final int btn_normal_half = 2131099717;
+    public static final int btn_press = 2131099718;
+    /**
+     * Follows btn_press at 2131099718 by three, leaving 2131099719 and 2131099720 without a field.
+     * "btn_" sorts before "button_" because 'n' precedes 'u' in ASCII.
+     */
+    public static final int button_material_dark = 2131099721;
+    public static final int button_material_light = 2131099722;
+    /**
+     * The four cardview_ values run unbroken from 2131099725 to 2131099728. The two shadow names
+     * sort "end" before "start".
+     */
+    public static final int cardview_dark_background = 2131099725;
+    public static final int cardview_light_background = 2131099726;
+    public static final int cardview_shadow_end_color = 2131099727;
+    public static final int cardview_shadow_start_color = 2131099728;
+    /**
+     * Jumps 17 from 2131099728. The 16 values from 2131099729 to 2131099744 have no field here.
+     */
+    public static final int checkbox_themeable_attribute_color = 2131099745;
+    /**
+     * Jumps 30 from 2131099745 to 2131099775. This field and common_util_photo_watermark two rows
+     * below are separate from the unprefixed fc2 and photo_watermark, whose values are 2131099870
+     * and 2131100506.
+     */
+    public static final int common_util_fc2 = 2131099775;
+    public static final int common_util_fc5 = 2131099776;
+    public static final int common_util_fc6 = 2131099777;
+    public static final int common_util_photo_watermark = 2131099778;
+    /**
+     * Opens an unbroken run of 38 names from 2131099781 to 2131099818. Inside it, every
+     * design_dark_default_ name precedes every design_default_ name, because "dark" sorts before
+     * "default" at the 'a' against 'e' position.
+     */
+    public static final int design_bottom_navigation_shadow_color = 2131099781;
+    public static final int design_box_stroke_color = 2131099782;
+    public static final int design_dark_default_color_background = 2131099783;
+    public static final int design_dark_default_color_error = 2131099784;
+    public static final int design_dark_default_color_on_background = 2131099785;
+    public static final int design_dark_default_color_on_error = 2131099786;
+    public static final int design_dark_default_color_on_primary = 2131099787;
+    public static final int design_dark_default_color_on_secondary = 2131099788;
+    public static final int design_dark_default_color_on_surface = 2131099789;
+    public static final int design_dark_default_color_primary = 2131099790;
+    public static final int design_dark_default_color_primary_dark = 2131099791;
+    public static final int design_dark_default_color_primary_variant = 2131099792;
+    public static final int design_dark_default_color_secondary = 2131099793;
+    public static final int design_dark_default_color_secondary_variant = 2131099794;
+    public static final int design_dark_default_color_surface = 2131099795;
+    /**
+     * Same suffixes as the design_dark_default_ block above, each 13 values higher. For example,
+     * design_dark_default_color_background is 2131099783 and this one is 2131099796.
+     */
+    public static final int design_default_color_background = 2131099796;
+    public static final int design_default_color_error = 2131099797;
+    public static final int design_default_color_on_background = 2131099798;
+    public static final int design_default_color_on_error = 2131099799;
+    public static final int design_default_color_on_primary = 2131099800;
+    public static final int design_default_color_on_secondary = 2131099801;
+    public static final int design_default_color_on_surface = 2131099802;
+    public static final int design_default_color_primary = 2131099803;
+    public static final int design_default_color_primary_dark = 2131099804;
+    public static final int design_default_color_primary_variant = 2131099805;
+    public static final int design_default_color_secondary = 2131099806;
+    public static final int design_default_color_secondary_variant = 2131099807;
+    public static final int design_default_color_surface = 2131099808;
+    /**
+     * Sorts after design_default_ because "e" of error follows "d" of default. It sits at
+     * 2131099809, one above design_default_color_surface.
+     */
+    public static final int design_error = 2131099809;
+    public static final int design_fab_shadow_end_color = 2131099810;
+    public static final int design_fab_shadow_mid_color = 2131099811;
+    public static final int design_fab_shadow_start_color = 2131099812;
+    public static final int design_fab_stroke_end_inner_color = 2131099813;
+    public static final int design_fab_stroke_end_outer_color = 2131099814;
+    public static final int design_fab_stroke_top_inner_color = 2131099815;
+    public static final int design_fab_stroke_top_outer_color = 2131099816;
+    public static final int design_icon_tint = 2131099817;
+    public static final int design_snackbar_background_color = 2131099818;
+    public static final int dialog_btn_bottom_bg = 2131099819;
+    public static final int dialog_btn_bottom_bg_50 = 2131099820;
+    /**
+     * The dim_foreground_ group of four runs unbroken from 2131099821 to 2131099824, then
+     * continues into dividing_line at 2131099825.
+     */
+    public static final int dim_foreground_disabled_material_dark = 2131099821;
+    public static final int dim_foreground_disabled_material_light = 2131099822;
+    public static final int dim_foreground_material_dark = 2131099823;
+    public static final int dim_foreground_material_light = 2131099824;
+    public static final int dividing_line = 2131099825;
+    public static final int dividing_line_30 = 2131099826;
+    public static final int dividing_line_50 = 2131099827;
+    /**
+     * Jumps two from dividing_line_50 at 2131099827. No field holds 2131099828.
+     */
+    public static final int edit_box_normal = 2131099829;
+    public static final int edit_font_hint = 2131099830;
+    public static final int edit_font_input = 2131099831;
+    public static final int edittext_bg_color = 2131099832;
+    /**
+     * Jumps two from edittext_bg_color at 2131099832, leaving 2131099833 without a field. The next
+     * jump is five, from 2131099835 up to fc1 at 2131099840.
+     */
+    public static final int error_color_material_dark = 2131099834;
+    public static final int error_color_material_light = 2131099835;
+    /**
+     * Starts the fc group. Because digits sort before the underscore, fc10 follows fc1 directly at
+     * 2131099841. fc1_0 comes only after every fc1 name that has a second digit, at 2131099862,
+     * which is 22 steps past fc1.
+     */
+    public static final int fc1 = 2131099840;
+    /**
+     * Suffix digits sort as text, not as numbers. So fc10_100 at 2131099842 precedes fc10_80 at
+     * 2131099843, even though 100 is the larger number.
+     */
+    public static final int fc10 = 2131099841;
+    public static final int fc10_100 = 2131099842;
+    public static final int fc10_80 = 2131099843;
+    public static final int fc11 = 2131099844;
+    public static final int fc11_20 = 2131099845;
+    public static final int fc11_55 = 2131099846;
+    public static final int fc12 = 2131099847;
+    public static final int fc12_55 = 2131099848;
+    public static final int fc13 = 2131099849;
+    public static final int fc13_50 = 2131099850;
+    public static final int fc14 = 2131099851;
+    public static final int fc14_50 = 2131099852;
+    public static final int fc14_80 = 2131099853;
+    public static final int fc15 = 2131099854;
+    public static final int fc15_10 = 2131099855;
+    public static final int fc16 = 2131099856;
+    public static final int fc17 = 2131099857;
+    public static final int fc17_60 = 2131099858;
+    public static final int fc18 = 2131099859;
+    public static final int fc18_10 = 2131099860;
+    public static final int fc18_50 = 2131099861;
+    /**
+     * Follows fc18_50 at 2131099861 because '8' sorts before '_'. This ends the two-digit fc1x
+     * names and begins the fc1_ names, which run to fc1_half at 2131099869.
+     */
+    public static final int fc1_0 = 2131099862;
+    public static final int fc1_10 = 2131099863;
+    public static final int fc1_20 = 2131099864;
+    public static final int fc1_30 = 2131099865;
+    public static final int fc1_50 = 2131099866;
+    public static final int fc1_70 = 2131099867;
+    public static final int fc1_80 = 2131099868;
+    public static final int fc1_half = 2131099869;
+    /**
+     * Follows fc1_half by one. The fc2 names then run fc2, fc20, fc21, fc22, fc29, and only then
+     * fc2_50 at 2131099875.
+     */
+    public static final int fc2 = 2131099870;
+    public static final int fc20 = 2131099871;
+    public static final int fc21 = 2131099872;
+    public static final int fc22 = 2131099873;
+    public static final int fc29 = 2131099874;
+    public static final int fc2_50 = 2131099875;
+    public static final int fc3 = 2131099876;
+    public static final int fc30 = 2131099877;
+    public static final int fc31 = 2131099878;
+    public static final int fc31_20 = 2131099879;
+    public static final int fc31_50 = 2131099880;
+    public static final int fc32 = 2131099881;
+    public static final int fc32_30 = 2131099882;
+    public static final int fc32_50 = 2131099883;
+    public static final int fc33 = 2131099884;
+    public static final int fc34 = 2131099885;
+    public static final int fc34_50 = 2131099886;
+    public static final int fc34_80 = 2131099887;
+    public static final int fc3_30 = 2131099888;
+    public static final int fc3_50 = 2131099889;
+    public static final int fc3_80 = 2131099890;
+    public static final int fc4 = 2131099891;
+    public static final int fc4_50 = 2131099892;
+    public static final int fc4_55 = 2131099893;
+    public static final int fc5 = 2131099894;
+    public static final int fc5_15 = 2131099895;
+    public static final int fc5_30 = 2131099896;
+    public static final int fc5_50 = 2131099897;
+    public static final int fc5_55 = 2131099898;
+    /**
+     * A blank final assigned 2131099899 in the static block. That value lies between fc5_55 at
+     * 2131099898 and fc6_0 at 2131099900. Unlike its neighbours, its value is not copied into
+     * callers at compile time, so a switch cannot use it as a case label.
+     */
+    public static final int fc6;
+    public static final int fc6_0 = 2131099900;
+    public static final int fc6_15 = 2131099901;
+    public static final int fc6_30 = 2131099902;
+    public static final int fc6_40 = 2131099903;
+    public static final int fc6_50 = 2131099904;
+    public static final int fc6_60 = 2131099905;
+    public static final int fc6_70 = 2131099906;
+    /**
+     * Sits between fc6_70 and fc6_80. It follows fc6_70 because '8' is greater than '7', and it
+     * precedes fc6_80 because a string that is a prefix of another sorts first. So its value
+     * 2131099907 is lower than fc6_80's 2131099908.
+     */
+    public static final int fc6_8 = 2131099907;
+    public static final int fc6_80 = 2131099908;
+    public static final int fc6_95 = 2131099909;
+    public static final int fc7 = 2131099910;
+    public static final int fc8 = 2131099911;
+    public static final int fc9 = 2131099912;
+    /**
+     * Follows fc9 because the ASCII digit '9' sorts before the letter 't'. That puts the fct and
+     * fcu names after every numbered fc name, with values continuing from 2131099913.
+     */
+    public static final int fct1 = 2131099913;
+    public static final int fct2 = 2131099914;
+    /**
+     * The fcu1 names run from 2131099915 to 2131099924. That is ten consecutive values with no
+     * gap, ending at fcu1_70 before fcu2 at 2131099925.
+     */
+    public static final int fcu1 = 2131099915;
+    public static final int fcu1_0 = 2131099916;
+    public static final int fcu1_15 = 2131099917;
+    public static final int fcu1_20 = 2131099918;
+    public static final int fcu1_30 = 2131099919;
+    public static final int fcu1_35 = 2131099920;
+    public static final int fcu1_40 = 2131099921;
+    public static final int fcu1_60 = 2131099922;
+    public static final int fcu1_65 = 2131099923;
+    public static final int fcu1_70 = 2131099924;
+    public static final int fcu2 = 2131099925;
+    public static final int fcu2_0 = 2131099926;
+    public static final int fcu2_90 = 2131099927;
+    public static final int fcu3 = 2131099928;
+    public static final int fcu3_30 = 2131099929;
+    public static final int fcu3_40 = 2131099930;
+    public static final int fcu3_50 = 2131099931;
+    public static final int fcu3_70 = 2131099932;
+    public static final int fcu3_90 = 2131099933;
+    public static final int fcu4 = 2131099934;
+    public static final int fcu4_95 = 2131099935;
+    public static final int fcu5 = 2131099936;
+    public static final int fcu5_70 = 2131099937;
+    public static final int fcu6 = 2131099938;
+    public static final int fcu6_30 = 2131099939;
+    public static final int fcu8 = 2131099940;
+    /**
+     * Jumps three from fcu8 at 2131099940. The values 2131099941 and 2131099942 have no field
+     * here.
+     */
+    public static final int fm_file_common = 2131099943;
+    public static final int focus_push_divider_bg = 2131099944;
+    public static final int foreground_material_dark = 2131099945;
+    public static final int foreground_material_light = 2131099946;
+    public static final int gf_spacer_bg = 2131099948;
+    public static final int gray = 2131099949;
+    public static final int green = 2131099950;
+    public static final int highlighted_text_material_dark = 2131099953;
+    public static final int highlighted_text_material_light = 2131099954;
+    /**
+     * Jumps 13 from highlighted_text_material_light at 2131099954. The twelve values from
+     * 2131099955 to 2131099966 have no field here.
+     */
+    public static final int invites_colleagues_point = 2131099967;
+    public static final int linelinear_warning = 2131099968;
+    public static final int listview_item_normal = 2131099971;
+    public static final int listview_item_press = 2131099972;
+    public static final int ltgray = 2131099978;
+    /**
+     * Starts the m3_ names at 2131099979. They precede every material_ name because '3' sorts
+     * before 'a' in ASCII. Values then run unbroken through m3_tonal_button_ripple_color_selector
+     * at 2131100296, with no gap anywhere in between.
+     */
+    public static final int m3_appbar_overlay_color = 2131099979;
+    public static final int m3_assist_chip_icon_tint_color = 2131099980;
+    public static final int m3_assist_chip_stroke_color = 2131099981;
+    public static final int m3_button_background_color_selector = 2131099982;
+    public static final int m3_button_foreground_color_selector = 2131099983;
+    public static final int m3_button_outline_color_selector = 2131099984;
+    public static final int m3_button_ripple_color = 2131099985;
+    public static final int m3_button_ripple_color_selector = 2131099986;
+    public static final int m3_calendar_item_disabled_text = 2131099987;
+    public static final int m3_calendar_item_stroke_color = 2131099988;
+    public static final int m3_card_foreground_color = 2131099989;
+    public static final int m3_card_ripple_color = 2131099990;
+    public static final int m3_card_stroke_color = 2131099991;
+    public static final int m3_chip_assist_text_color = 2131099992;
+    public static final int m3_chip_background_color = 2131099993;
+    public static final int m3_chip_ripple_color = 2131099994;
+    public static final int m3_chip_stroke_color = 2131099995;
+    public static final int m3_chip_text_color = 2131099996;
+    /**
+     * The m3_dark_ names come before m3_default_ because "dark" and "default" split at 'a' against
+     * 'e'. The m3_dynamic_ names come later still, from 2131100004.
+     */
+    public static final int m3_dark_default_color_primary_text = 2131099997;
+    public static final int m3_dark_default_color_secondary_text = 2131099998;
+    public static final int m3_dark_highlighted_text = 2131099999;
+    public static final int m3_dark_hint_foreground = 2131100000;
+    public static final int m3_dark_primary_text_disable_only = 2131100001;
+    public static final int m3_default_color_primary_text = 2131100002;
+    public static final int m3_default_color_secondary_text = 2131100003;
+    public static final int m3_dynamic_dark_default_color_primary_text = 2131100004;
+    public static final int m3_dynamic_dark_default_color_secondary_text = 2131100005;
+    public static final int m3_dynamic_dark_highlighted_text = 2131100006;
+    public static final int m3_dynamic_dark_hint_foreground = 2131100007;
+    public static final int m3_dynamic_dark_primary_text_disable_only = 2131100008;
+    public static final int m3_dynamic_default_color_primary_text = 2131100009;
+    public static final int m3_dynamic_default_color_secondary_text = 2131100010;
+    public static final int m3_dynamic_highlighted_text = 2131100011;
+    public static final int m3_dynamic_hint_foreground = 2131100012;
+    public static final int m3_dynamic_primary_text_disable_only = 2131100013;
+    public static final int m3_elevated_chip_background_color = 2131100014;
+    public static final int m3_highlighted_text = 2131100015;
+    public static final int m3_hint_foreground = 2131100016;
+    public static final int m3_navigation_bar_item_with_indicator_icon_tint = 2131100017;
+    public static final int m3_navigation_bar_item_with_indicator_label_tint = 2131100018;
+    public static final int m3_navigation_bar_ripple_color_selector = 2131100019;
+    public static final int m3_navigation_item_background_color = 2131100020;
+    public static final int m3_navigation_item_icon_tint = 2131100021;
+    public static final int m3_navigation_item_ripple_color = 2131100022;
+    public static final int m3_navigation_item_text_color = 2131100023;
+    public static final int m3_popupmenu_overlay_color = 2131100024;
+    public static final int m3_primary_text_disable_only = 2131100025;
+    public static final int m3_radiobutton_ripple_tint = 2131100026;
+    public static final int m3_ref_palette_black = 2131100027;
+    /**
+     * Each palette set here has 13 tones in text order: 0, 10, 100, 20 and so on up to 99. So
+     * neutral100 at 2131100030 sits below neutral20 at 2131100031. A tone's value cannot be worked
+     * out from its number. For example, neutral99 is the 13th entry: 2131100028 plus 12 gives
+     * 2131100040.
+     */
+    public static final int m3_ref_palette_dynamic_neutral0 = 2131100028;
+    public static final int m3_ref_palette_dynamic_neutral10 = 2131100029;
+    public static final int m3_ref_palette_dynamic_neutral100 = 2131100030;
+    public static final int m3_ref_palette_dynamic_neutral20 = 2131100031;
+    public static final int m3_ref_palette_dynamic_neutral30 = 2131100032;
+    public static final int m3_ref_palette_dynamic_neutral40 = 2131100033;
+    public static final int m3_ref_palette_dynamic_neutral50 = 2131100034;
+    public static final int m3_ref_palette_dynamic_neutral60 = 2131100035;
+    public static final int m3_ref_palette_dynamic_neutral70 = 2131100036;
+    public static final int m3_ref_palette_dynamic_neutral80 = 2131100037;
+    public static final int m3_ref_palette_dynamic_neutral90 = 2131100038;
+    public static final int m3_ref_palette_dynamic_neutral95 = 2131100039;
+    public static final int m3_ref_palette_dynamic_neutral99 = 2131100040;
+    public static final int m3_ref_palette_dynamic_neutral_variant0 = 2131100041;
+    public static final int m3_ref_palette_dynamic_neutral_variant10 = 2131100042;
+    public static final int m3_ref_palette_dynamic_neutral_variant100 = 2131100043;
+    public static final int m3_ref_palette_dynamic_neutral_variant20 = 2131100044;
+    public static final int m3_ref_palette_dynamic_neutral_variant30 = 2131100045;
+    public static final int m3_ref_palette_dynamic_neutral_variant40 = 2131100046;
+    public static final int m3_ref_palette_dynamic_neutral_variant50 = 2131100047;
+    public static final int m3_ref_palette_dynamic_neutral_variant60 = 2131100048;
+    public static final int m3_ref_palette_dynamic_neutral_variant70 = 2131100049;
+    public static final int m3_ref_palette_dynamic_neutral_variant80 = 2131100050;
+    public static final int m3_ref_palette_dynamic_neutral_variant90 = 2131100051;
+    public static final int m3_ref_palette_dynamic_neutral_variant95 = 2131100052;
+    public static final int m3_ref_palette_dynamic_neutral_variant99 = 2131100053;
+    /**
+     * The primary tones take the 13 values from 2131100054 to 2131100066. They follow
+     * neutral_variant99 at 2131100053 with no gap.
+     */
+    public static final int m3_ref_palette_dynamic_primary0 = 2131100054;
+    public static final int m3_ref_palette_dynamic_primary10 = 2131100055;
+    public static final int m3_ref_palette_dynamic_primary100 = 2131100056;
+    public static final int m3_ref_palette_dynamic_primary20 = 2131100057;
+    public static final int m3_ref_palette_dynamic_primary30 = 2131100058;
+    public static final int m3_ref_palette_dynamic_primary40 = 2131100059;
+    public static final int m3_ref_palette_dynamic_primary50 = 2131100060;
+    public static final int m3_ref_palette_dynamic_primary60 = 2131100061;
+    public static final int m3_ref_palette_dynamic_primary70 = 2131100062;
+    public static final int m3_ref_palette_dynamic_primary80 = 2131100063;
+    public static final int m3_ref_palette_dynamic_primary90 = 2131100064;
+    public static final int m3_ref_palette_dynamic_primary95 = 2131100065;
+    public static final int m3_ref_palette_dynamic_primary99 = 2131100066;
+    public static final int m3_ref_palette_dynamic_secondary0 = 2131100067;
+    public static final int m3_ref_palette_dynamic_secondary10 = 2131100068;
+    public static final int m3_ref_palette_dynamic_secondary100 = 2131100069;
+    public static final int m3_ref_palette_dynamic_secondary20 = 2131100070;
+    public static final int m3_ref_palette_dynamic_secondary30 = 2131100071;
+    public static final int m3_ref_palette_dynamic_secondary40 = 2131100072;
+    public static final int m3_ref_palette_dynamic_secondary50 = 2131100073;
+    public static final int m3_ref_palette_dynamic_secondary60 = 2131100074;
+    public static final int m3_ref_palette_dynamic_secondary70 = 2131100075;
+    public static final int m3_ref_palette_dynamic_secondary80 = 2131100076;
+    public static final int m3_ref_palette_dynamic_secondary90 = 2131100077;
+    public static final int m3_ref_palette_dynamic_secondary95 = 2131100078;
+    public static final int m3_ref_palette_dynamic_secondary99 = 2131100079;
+    public static final int m3_ref_palette_dynamic_tertiary0 = 2131100080;
+    public static final int m3_ref_palette_dynamic_tertiary10 = 2131100081;
+    public static final int m3_ref_palette_dynamic_tertiary100 = 2131100082;
+    public static final int m3_ref_palette_dynamic_tertiary20 = 2131100083;
+    public static final int m3_ref_palette_dynamic_tertiary30 = 2131100084;
+    public static final int m3_ref_palette_dynamic_tertiary40 = 2131100085;
+    public static final int m3_ref_palette_dynamic_tertiary50 = 2131100086;
+    public static final int m3_ref_palette_dynamic_tertiary60 = 2131100087;
+    public static final int m3_ref_palette_dynamic_tertiary70 = 2131100088;
+    public static final int m3_ref_palette_dynamic_tertiary80 = 2131100089;
+    public static final int m3_ref_palette_dynamic_tertiary90 = 2131100090;
+    public static final int m3_ref_palette_dynamic_tertiary95 = 2131100091;
+    public static final int m3_ref_palette_dynamic_tertiary99 = 2131100092;
+    /**
+     * The error tones span 2131100093 to 2131100105. The set after it, neutral, starts one higher,
+     * at 2131100106.
+     */
+    public static final int m3_ref_palette_error0 = 2131100093;
+    public static final int m3_ref_palette_error10 = 2131100094;
+    public static final int m3_ref_palette_error100 = 2131100095;
+    public static final int m3_ref_palette_error20 = 2131100096;
+    public static final int m3_ref_palette_error30 = 2131100097;
+    public static final int m3_ref_palette_error40 = 2131100098;
+    public static final int m3_ref_palette_error50 = 2131100099;
+    public static final int m3_ref_palette_error60 = 2131100100;
+    public static final int m3_ref_palette_error70 = 2131100101;
+    public static final int m3_ref_palette_error80 = 2131100102;
+    public static final int m3_ref_palette_error90 = 2131100103;
+    public static final int m3_ref_palette_error95 = 2131100104;
+    public static final int m3_ref_palette_error99 = 2131100105;
+    public static final int m3_ref_palette_neutral0 = 2131100106;
+    public static final int m3_ref_palette_neutral10 = 2131100107;
+    public static final int m3_ref_palette_neutral100 = 2131100108;
+    public static final int m3_ref_palette_neutral20 = 2131100109;
+    public static final int m3_ref_palette_neutral30 = 2131100110;
+    public static final int m3_ref_palette_neutral40 = 2131100111;
+    public static final int m3_ref_palette_neutral50 = 2131100112;
+    public static final int m3_ref_palette_neutral60 = 2131100113;
+    public static final int m3_ref_palette_neutral70 = 2131100114;
+    public static final int m3_ref_palette_neutral80 = 2131100115;
+    public static final int m3_ref_palette_neutral90 = 2131100116;
+    public static final int m3_ref_palette_neutral95 = 2131100117;
+    public static final int m3_ref_palette_neutral99 = 2131100118;
+    public static final int m3_ref_palette_neutral_variant0 = 2131100119;
+    public static final int m3_ref_palette_neutral_variant10 = 2131100120;
+    public static final int m3_ref_palette_neutral_variant100 = 2131100121;
+    public static final int m3_ref_palette_neutral_variant20 = 2131100122;
+    public static final int m3_ref_palette_neutral_variant30 = 2131100123;
+    public static final int m3_ref_palette_neutral_variant40 = 2131100124;
+    public static final int m3_ref_palette_neutral_variant50 = 2131100125;
+    public static final int m3_ref_palette_neutral_variant60 = 2131100126;
+    public static final int m3_ref_palette_neutral_variant70 = 2131100127;
+    public static final int m3_ref_palette_neutral_variant80 = 2131100128;
+    public static final int m3_ref_palette_neutral_variant90 = 2131100129;
+    public static final int m3_ref_palette_neutral_variant95 = 2131100130;
+    public static final int m3_ref_palette_neutral_variant99 = 2131100131;
+    public static final int m3_ref_palette_primary0 = 2131100132;
+    public static final int m3_ref_palette_primary10 = 2131100133;
+    public static final int m3_ref_palette_primary100 = 2131100134;
+    public static final int m3_ref_palette_primary20 = 2131100135;
+    public static final int m3_ref_palette_primary30 = 2131100136;
+    public static final int m3_ref_palette_primary40 = 2131100137;
+    public static final int m3_ref_palette_primary50 = 2131100138;
+    public static final int m3_ref_palette_primary60 = 2131100139;
+    public static final int m3_ref_palette_primary70 = 2131100140;
+    public static final int m3_ref_palette_primary80 = 2131100141;
+    public static final int m3_ref_palette_primary90 = 2131100142;
+    public static final int m3_ref_palette_primary95 = 2131100143;
+    public static final int m3_ref_palette_primary99 = 2131100144;
+    public static final int m3_ref_palette_secondary0 = 2131100145;
+    public static final int m3_ref_palette_secondary10 = 2131100146;
+    public static final int m3_ref_palette_secondary100 = 2131100147;
+    public static final int m3_ref_palette_secondary20 = 2131100148;
+    public static final int m3_ref_palette_secondary30 = 2131100149;
+    public static final int m3_ref_palette_secondary40 = 2131100150;
+    public static final int m3_ref_palette_secondary50 = 2131100151;
+    public static final int m3_ref_palette_secondary60 = 2131100152;
+    public static final int m3_ref_palette_secondary70 = 2131100153;
+    public static final int m3_ref_palette_secondary80 = 2131100154;
+    public static final int m3_ref_palette_secondary90 = 2131100155;
+    public static final int m3_ref_palette_secondary95 = 2131100156;
+    public static final int m3_ref_palette_secondary99 = 2131100157;
+    public static final int m3_ref_palette_tertiary0 = 2131100158;
+    public static final int m3_ref_palette_tertiary10 = 2131100159;
+    public static final int m3_ref_palette_tertiary100 = 2131100160;
+    public static final int m3_ref_palette_tertiary20 = 2131100161;
+    public static final int m3_ref_palette_tertiary30 = 2131100162;
+    public static final int m3_ref_palette_tertiary40 = 2131100163;
+    public static final int m3_ref_palette_tertiary50 = 2131100164;
+    public static final int m3_ref_palette_tertiary60 = 2131100165;
+    public static final int m3_ref_palette_tertiary70 = 2131100166;
+    public static final int m3_ref_palette_tertiary80 = 2131100167;
+    public static final int m3_ref_palette_tertiary90 = 2131100168;
+    public static final int m3_ref_palette_tertiary95 = 2131100169;
+    public static final int m3_ref_palette_tertiary99 = 2131100170;
+    /**
+     * Closes the m3_ref_palette_ names at 2131100171. It follows the tertiary tones because
+     * "white" sorts after "tertiary".
+     */
+    public static final int m3_ref_palette_white = 2131100171;
+    public static final int m3_selection_control_button_tint = 2131100172;
+    public static final int m3_selection_control_ripple_color_selector = 2131100173;
+    public static final int m3_slider_active_track_color = 2131100174;
+    public static final int m3_slider_halo_color = 2131100175;
+    public static final int m3_slider_inactive_track_color = 2131100176;
+    public static final int m3_slider_thumb_color = 2131100177;
+    public static final int m3_switch_thumb_tint = 2131100178;
+    public static final int m3_switch_track_tint = 2131100179;
+    /**
+     * The plain dark set has 26 names, from 2131100180 to 2131100205. The dynamic dark set that
+     * follows has 22 names, from 2131100206 to 2131100227, because it has no error,
+     * error_container, on_error or on_error_container entries.
+     */
+    public static final int m3_sys_color_dark_background = 2131100180;
+    public static final int m3_sys_color_dark_error = 2131100181;
+    public static final int m3_sys_color_dark_error_container = 2131100182;
+    public static final int m3_sys_color_dark_inverse_on_surface = 2131100183;
+    public static final int m3_sys_color_dark_inverse_primary = 2131100184;
+    public static final int m3_sys_color_dark_inverse_surface = 2131100185;
+    public static final int m3_sys_color_dark_on_background = 2131100186;
+    public static final int m3_sys_color_dark_on_error = 2131100187;
+    public static final int m3_sys_color_dark_on_error_container = 2131100188;
+    public static final int m3_sys_color_dark_on_primary = 2131100189;
+    public static final int m3_sys_color_dark_on_primary_container = 2131100190;
+    public static final int m3_sys_color_dark_on_secondary = 2131100191;
+    public static final int m3_sys_color_dark_on_secondary_container = 2131100192;
+    public static final int m3_sys_color_dark_on_surface = 2131100193;
+    public static final int m3_sys_color_dark_on_surface_variant = 2131100194;
+    public static final int m3_sys_color_dark_on_tertiary = 2131100195;
+    public static final int m3_sys_color_dark_on_tertiary_container = 2131100196;
+    public static final int m3_sys_color_dark_outline = 2131100197;
+    public static final int m3_sys_color_dark_primary = 2131100198;
+    public static final int m3_sys_color_dark_primary_container = 2131100199;
+    public static final int m3_sys_color_dark_secondary = 2131100200;
+    public static final int m3_sys_color_dark_secondary_container = 2131100201;
+    public static final int m3_sys_color_dark_surface = 2131100202;
+    public static final int m3_sys_color_dark_surface_variant = 2131100203;
+    public static final int m3_sys_color_dark_tertiary = 2131100204;
+    public static final int m3_sys_color_dark_tertiary_container = 2131100205;
+    public static final int m3_sys_color_dynamic_dark_background = 2131100206;
+    public static final int m3_sys_color_dynamic_dark_inverse_on_surface = 2131100207;
+    public static final int m3_sys_color_dynamic_dark_inverse_primary = 2131100208;
+    public static final int m3_sys_color_dynamic_dark_inverse_surface = 2131100209;
+    public static final int m3_sys_color_dynamic_dark_on_background = 2131100210;
+    public static final int m3_sys_color_dynamic_dark_on_primary = 2131100211;
+    public static final int m3_sys_color_dynamic_dark_on_primary_container = 2131100212;
+    public static final int m3_sys_color_dynamic_dark_on_secondary = 2131100213;
+    public static final int m3_sys_color_dynamic_dark_on_secondary_container = 2131100214;
+    public static final int m3_sys_color_dynamic_dark_on_surface = 2131100215;
+    public static final int m3_sys_color_dynamic_dark_on_surface_variant = 2131100216;
+    public static final int m3_sys_color_dynamic_dark_on_tertiary = 2131100217;
+    public static final int m3_sys_color_dynamic_dark_on_tertiary_container = 2131100218;
+    public static final int m3_sys_color_dynamic_dark_outline = 2131100219;
+    public static final int m3_sys_color_dynamic_dark_primary = 2131100220;
+    public static final int m3_sys_color_dynamic_dark_primary_container = 2131100221;
+    public static final int m3_sys_color_dynamic_dark_secondary = 2131100222;
+    public static final int m3_sys_color_dynamic_dark_secondary_container = 2131100223;
+    public static final int m3_sys_color_dynamic_dark_surface = 2131100224;
+    public static final int m3_sys_color_dynamic_dark_surface_variant = 2131100225;
+    public static final int m3_sys_color_dynamic_dark_tertiary = 2131100226;
+    public static final int m3_sys_color_dynamic_dark_tertiary_container = 2131100227;
+    /**
+     * The dynamic light set mirrors the dynamic dark set name for name. It has 22 values from
+     * 2131100228 to 2131100249, so each light value is 22 above its dark partner.
+     */
+    public static final int m3_sys_color_dynamic_light_background = 2131100228;
+    public static final int m3_sys_color_dynamic_light_inverse_on_surface = 2131100229;
+    public static final int m3_sys_color_dynamic_light_inverse_primary = 2131100230;
+    public static final int m3_sys_color_dynamic_light_inverse_surface = 2131100231;
+    public static final int m3_sys_color_dynamic_light_on_background = 2131100232;
+    public static final int m3_sys_color_dynamic_light_on_primary = 2131100233;
+    public static final int m3_sys_color_dynamic_light_on_primary_container = 2131100234;
+    public static final int m3_sys_color_dynamic_light_on_secondary = 2131100235;
+    public static final int m3_sys_color_dynamic_light_on_secondary_container = 2131100236;
+    public static final int m3_sys_color_dynamic_light_on_surface = 2131100237;
+    public static final int m3_sys_color_dynamic_light_on_surface_variant = 2131100238;
+    public static final int m3_sys_color_dynamic_light_on_tertiary = 2131100239;
+    public static final int m3_sys_color_dynamic_light_on_tertiary_container = 2131100240;
+    public static final int m3_sys_color_dynamic_light_outline = 2131100241;
+    public static final int m3_sys_color_dynamic_light_primary = 2131100242;
+    public static final int m3_sys_color_dynamic_light_primary_container = 2131100243;
+    public static final int m3_sys_color_dynamic_light_secondary = 2131100244;
+    public static final int m3_sys_color_dynamic_light_secondary_container = 2131100245;
+    public static final int m3_sys_color_dynamic_light_surface = 2131100246;
+    public static final int m3_sys_color_dynamic_light_surface_variant = 2131100247;
+    public static final int m3_sys_color_dynamic_light_tertiary = 2131100248;
+    public static final int m3_sys_color_dynamic_light_tertiary_container = 2131100249;
+    /**
+     * The plain light set has 26 names, from 2131100250 to 2131100275, each 70 above its plain
+     * dark partner. For example, light background at 2131100250 minus dark background at
+     * 2131100180 gives 70.
+     */
+    public static final int m3_sys_color_light_background = 2131100250;
+    public static final int m3_sys_color_light_error = 2131100251;
+    public static final int m3_sys_color_light_error_container = 2131100252;
+    public static final int m3_sys_color_light_inverse_on_surface = 2131100253;
+    public static final int m3_sys_color_light_inverse_primary = 2131100254;
+    public static final int m3_sys_color_light_inverse_surface = 2131100255;
+    public static final int m3_sys_color_light_on_background = 2131100256;
+    public static final int m3_sys_color_light_on_error = 2131100257;
+    public static final int m3_sys_color_light_on_error_container = 2131100258;
+    public static final int m3_sys_color_light_on_primary = 2131100259;
+    public static final int m3_sys_color_light_on_primary_container = 2131100260;
+    public static final int m3_sys_color_light_on_secondary = 2131100261;
+    public static final int m3_sys_color_light_on_secondary_container = 2131100262;
+    public static final int m3_sys_color_light_on_surface = 2131100263;
+    public static final int m3_sys_color_light_on_surface_variant = 2131100264;
+    public static final int m3_sys_color_light_on_tertiary = 2131100265;
+    public static final int m3_sys_color_light_on_tertiary_container = 2131100266;
+    public static final int m3_sys_color_light_outline = 2131100267;
+    public static final int m3_sys_color_light_primary = 2131100268;
+    public static final int m3_sys_color_light_primary_container = 2131100269;
+    public static final int m3_sys_color_light_secondary = 2131100270;
+    public static final int m3_sys_color_light_secondary_container = 2131100271;
+    public static final int m3_sys_color_light_surface = 2131100272;
+    public static final int m3_sys_color_light_surface_variant = 2131100273;
+    public static final int m3_sys_color_light_tertiary = 2131100274;
+    public static final int m3_sys_color_light_tertiary_container = 2131100275;
+    public static final int m3_tabs_icon_color = 2131100276;
+    public static final int m3_tabs_ripple_color = 2131100277;
+    public static final int m3_text_button_background_color_selector = 2131100278;
+    public static final int m3_text_button_foreground_color_selector = 2131100279;
+    public static final int m3_text_button_ripple_color_selector = 2131100280;
+    public static final int m3_textfield_filled_background_color = 2131100281;
+    public static final int m3_textfield_indicator_text_color = 2131100282;
+    public static final int m3_textfield_input_text_color = 2131100283;
+    public static final int m3_textfield_label_color = 2131100284;
+    public static final int m3_textfield_stroke_color = 2131100285;
+    public static final int m3_timepicker_button_background_color = 2131100286;
+    public static final int m3_timepicker_button_ripple_color = 2131100287;
+    public static final int m3_timepicker_button_text_color = 2131100288;
+    public static final int m3_timepicker_clock_text_color = 2131100289;
+    public static final int m3_timepicker_display_background_color = 2131100290;
+    public static final int m3_timepicker_display_ripple_color = 2131100291;
+    public static final int m3_timepicker_display_stroke_color = 2131100292;
+    public static final int m3_timepicker_display_text_color = 2131100293;
+    public static final int m3_timepicker_secondary_text_button_ripple_color = 2131100294;
+    public static final int m3_timepicker_secondary_text_button_text_color = 2131100295;
+    public static final int m3_tonal_button_ripple_color_selector = 2131100296;
+    /**
+     * Jumps three from m3_tonal_button_ripple_color_selector at 2131100296. The values 2131100297
+     * and 2131100298 have no field here.
+     */
+    public static final int material_blue_grey_800 = 2131100299;
+    public static final int material_blue_grey_900 = 2131100300;
+    public static final int material_blue_grey_950 = 2131100301;
+    public static final int material_cursor_color = 2131100302;
+    public static final int material_deep_teal_200 = 2131100303;
+    public static final int material_deep_teal_500 = 2131100304;
+    public static final int material_divider_color = 2131100305;
+    /**
+     * Holds the same 65 suffixes as the m3_ref_palette_dynamic_ names, but with different values.
+     * material_dynamic_neutral0 is 2131100306 and m3_ref_palette_dynamic_neutral0 is 2131100028,
+     * 278 apart. The two sets are not interchangeable wherever ids are compared.
+     */
+    public static final int material_dynamic_neutral0 = 2131100306;
+    public static final int material_dynamic_neutral10 = 2131100307;
+    public static final int material_dynamic_neutral100 = 2131100308;
+    public static final int material_dynamic_neutral20 = 2131100309;
+    public static final int material_dynamic_neutral30 = 2131100310;
+    public static final int material_dynamic_neutral40 = 2131100311;
+    public static final int material_dynamic_neutral50 = 2131100312;
+    public static final int material_dynamic_neutral60 = 2131100313;
+    public static final int material_dynamic_neutral70 = 2131100314;
+    public static final int material_dynamic_neutral80 = 2131100315;
+    public static final int material_dynamic_neutral90 = 2131100316;
+    public static final int material_dynamic_neutral95 = 2131100317;
+    public static final int material_dynamic_neutral99 = 2131100318;
+    public static final int material_dynamic_neutral_variant0 = 2131100319;
+    public static final int material_dynamic_neutral_variant10 = 2131100320;
+    public static final int material_dynamic_neutral_variant100 = 2131100321;
+    public static final int material_dynamic_neutral_variant20 = 2131100322;
+    public static final int material_dynamic_neutral_variant30 = 2131100323;
+    public static final int material_dynamic_neutral_variant40 = 2131100324;
+    public static final int material_dynamic_neutral_variant50 = 2131100325;
+    public static final int material_dynamic_neutral_variant60 = 2131100326;
+    public static final int material_dynamic_neutral_variant70 = 2131100327;
+    public static final int material_dynamic_neutral_variant80 = 2131100328;
+    public static final int material_dynamic_neutral_variant90 = 2131100329;
+    public static final int material_dynamic_neutral_variant95 = 2131100330;
+    public static final int material_dynamic_neutral_variant99 = 2131100331;
+    public static final int material_dynamic_primary0 = 2131100332;
+    public static final int material_dynamic_primary10 = 2131100333;
+    public static final int material_dynamic_primary100 = 2131100334;
+    public static final int material_dynamic_primary20 = 2131100335;
+    public static final int material_dynamic_primary30 = 2131100336;
+    public static final int material_dynamic_primary40 = 2131100337;
+    public static final int material_dynamic_primary50 = 2131100338;
+    public static final int material_dynamic_primary60 = 2131100339;
+    public static final int material_dynamic_primary70 = 2131100340;
+    public static final int material_dynamic_primary80 = 2131100341;
+    public static final int material_dynamic_primary90 = 2131100342;
+    public static final int material_dynamic_primary95 = 2131100343;
+    public static final int material_dynamic_primary99 = 2131100344;
+    public static final int material_dynamic_secondary0 = 2131100345;
+    public static final int material_dynamic_secondary10 = 2131100346;
+    public static final int material_dynamic_secondary100 = 2131100347;
+    public static final int material_dynamic_secondary20 = 2131100348;
+    public static final int material_dynamic_secondary30 = 2131100349;
+    public static final int material_dynamic_secondary40 = 2131100350;
+    public static final int material_dynamic_secondary50 = 2131100351;
+    public static final int material_dynamic_secondary60 = 2131100352;
+    public static final int material_dynamic_secondary70 = 2131100353;
+    public static final int material_dynamic_secondary80 = 2131100354;
+    public static final int material_dynamic_secondary90 = 2131100355;
+    public static final int material_dynamic_secondary95 = 2131100356;
+    public static final int material_dynamic_secondary99 = 2131100357;
+    public static final int material_dynamic_tertiary0 = 2131100358;
+    public static final int material_dynamic_tertiary10 = 2131100359;
+    public static final int material_dynamic_tertiary100 = 2131100360;
+    public static final int material_dynamic_tertiary20 = 2131100361;
+    public static final int material_dynamic_tertiary30 = 2131100362;
+    public static final int material_dynamic_tertiary40 = 2131100363;
+    public static final int material_dynamic_tertiary50 = 2131100364;
+    public static final int material_dynamic_tertiary60 = 2131100365;
+    public static final int material_dynamic_tertiary70 = 2131100366;
+    public static final int material_dynamic_tertiary80 = 2131100367;
+    public static final int material_dynamic_tertiary90 = 2131100368;
+    public static final int material_dynamic_tertiary95 = 2131100369;
+    public static final int material_dynamic_tertiary99 = 2131100370;
+    /**
+     * Text order applies here too: grey_100, grey_300, then grey_50 at 2131100373, above grey_300.
+     * grey_850 follows grey_800 because "850" sorts after "800".
+     */
+    public static final int material_grey_100 = 2131100371;
+    public static final int material_grey_300 = 2131100372;
+    public static final int material_grey_50 = 2131100373;
+    public static final int material_grey_600 = 2131100374;
+    public static final int material_grey_800 = 2131100375;
+    public static final int material_grey_850 = 2131100376;
+    public static final int material_grey_900 = 2131100377;
+    public static final int material_harmonized_color_error = 2131100378;
+    public static final int material_harmonized_color_error_container = 2131100379;
+    public static final int material_harmonized_color_on_error = 2131100380;
+    public static final int material_harmonized_color_on_error_container = 2131100381;
+    public static final int material_on_background_disabled = 2131100382;
+    public static final int material_on_background_emphasis_high_type = 2131100383;
+    public static final int material_on_background_emphasis_medium = 2131100384;
+    public static final int material_on_primary_disabled = 2131100385;
+    public static final int material_on_primary_emphasis_high_type = 2131100386;
+    public static final int material_on_primary_emphasis_medium = 2131100387;
+    public static final int material_on_surface_disabled = 2131100388;
+    public static final int material_on_surface_emphasis_high_type = 2131100389;
+    public static final int material_on_surface_emphasis_medium = 2131100390;
+    public static final int material_on_surface_stroke = 2131100391;
+    public static final int material_slider_active_tick_marks_color = 2131100392;
+    public static final int material_slider_active_track_color = 2131100393;
+    public static final int material_slider_halo_color = 2131100394;
+    public static final int material_slider_inactive_tick_marks_color = 2131100395;
+    public static final int material_slider_inactive_track_color = 2131100396;
+    public static final int material_slider_thumb_color = 2131100397;
+    public static final int material_timepicker_button_background = 2131100398;
+    public static final int material_timepicker_button_stroke = 2131100399;
+    public static final int material_timepicker_clock_text_color = 2131100400;
+    public static final int material_timepicker_clockface = 2131100401;
+    public static final int material_timepicker_modebutton_tint = 2131100402;
+    /**
+     * Jumps 48 from material_timepicker_modebutton_tint at 2131100402. The 47 values from
+     * 2131100403 to 2131100449 have no field here. The mtrl_ names then run without a gap up to
+     * 2131100500.
+     */
+    public static final int mtrl_btn_bg_color_selector = 2131100450;
+    public static final int mtrl_btn_ripple_color = 2131100451;
+    public static final int mtrl_btn_stroke_color_selector = 2131100452;
+    public static final int mtrl_btn_text_btn_bg_color_selector = 2131100453;
+    public static final int mtrl_btn_text_btn_ripple_color = 2131100454;
+    public static final int mtrl_btn_text_color_disabled = 2131100455;
+    public static final int mtrl_btn_text_color_selector = 2131100456;
+    public static final int mtrl_btn_transparent_bg_color = 2131100457;
+    public static final int mtrl_calendar_item_stroke_color = 2131100458;
+    public static final int mtrl_calendar_selected_range = 2131100459;
+    public static final int mtrl_card_view_foreground = 2131100460;
+    public static final int mtrl_card_view_ripple = 2131100461;
+    public static final int mtrl_chip_background_color = 2131100462;
+    public static final int mtrl_chip_close_icon_tint = 2131100463;
+    public static final int mtrl_chip_surface_color = 2131100464;
+    public static final int mtrl_chip_text_color = 2131100465;
+    public static final int mtrl_choice_chip_background_color = 2131100466;
+    public static final int mtrl_choice_chip_ripple_color = 2131100467;
+    public static final int mtrl_choice_chip_text_color = 2131100468;
+    public static final int mtrl_error = 2131100469;
+    public static final int mtrl_fab_bg_color_selector = 2131100470;
+    public static final int mtrl_fab_icon_text_color_selector = 2131100471;
+    public static final int mtrl_fab_ripple_color = 2131100472;
+    public static final int mtrl_filled_background_color = 2131100473;
+    public static final int mtrl_filled_icon_tint = 2131100474;
+    public static final int mtrl_filled_stroke_color = 2131100475;
+    public static final int mtrl_indicator_text_color = 2131100476;
+    public static final int mtrl_navigation_bar_colored_item_tint = 2131100477;
+    public static final int mtrl_navigation_bar_colored_ripple_color = 2131100478;
+    public static final int mtrl_navigation_bar_item_tint = 2131100479;
+    public static final int mtrl_navigation_bar_ripple_color = 2131100480;
+    public static final int mtrl_navigation_item_background_color = 2131100481;
+    public static final int mtrl_navigation_item_icon_tint = 2131100482;
+    public static final int mtrl_navigation_item_text_color = 2131100483;
+    public static final int mtrl_on_primary_text_btn_text_color_selector = 2131100484;
+    public static final int mtrl_on_surface_ripple_color = 2131100485;
+    public static final int mtrl_outlined_icon_tint = 2131100486;
+    public static final int mtrl_outlined_stroke_color = 2131100487;
+    public static final int mtrl_popupmenu_overlay_color = 2131100488;
+    public static final int mtrl_scrim_color = 2131100489;
+    public static final int mtrl_tabs_colored_ripple_color = 2131100490;
+    public static final int mtrl_tabs_icon_color_selector = 2131100491;
+    public static final int mtrl_tabs_icon_color_selector_colored = 2131100492;
+    public static final int mtrl_tabs_legacy_text_color_selector = 2131100493;
+    public static final int mtrl_tabs_ripple_color = 2131100494;
+    public static final int mtrl_text_btn_text_color_selector = 2131100495;
+    public static final int mtrl_textinput_default_box_stroke_color = 2131100496;
+    public static final int mtrl_textinput_disabled_color = 2131100497;
+    public static final int mtrl_textinput_filled_box_default_background_color = 2131100498;
+    public static final int mtrl_textinput_focused_box_stroke_color = 2131100499;
+    public static final int mtrl_textinput_hovered_box_stroke_color = 2131100500;
+    /**
+     * Follows mtrl_textinput_hovered_box_stroke_color by one. "nc" sorts before "no", so this
+     * field precedes the notification_ names.
+     */
+    public static final int nc5_fc3 = 2131100501;
+    public static final int notification_action_color_filter = 2131100502;
+    public static final int notification_icon_bg_color = 2131100503;
+    public static final int notification_material_background_media_default_color = 2131100504;
+    /**
+     * Separate from common_util_photo_watermark. This field is 2131100506 and that one is
+     * 2131099778, 728 apart, so comparing against one never matches the other.
+     */
+    public static final int photo_watermark = 2131100506;
+    public static final int popup_bg_v10 = 2131100510;
+    public static final int popup_bg_v9 = 2131100511;
+    public static final int press_fc7 = 2131100513;
+    /**
+     * primary_dark_ precedes primary_material_ because 'd' sorts before 'm'. The values jump from
+     * 2131100515 to 2131100517, so no field holds 2131100516.
+     */
+    public static final int primary_dark_material_dark = 2131100514;
+    public static final int primary_dark_material_light = 2131100515;
+    public static final int primary_material_dark = 2131100517;
+    public static final int primary_material_light = 2131100518;
+    public static final int primary_text_default_material_dark = 2131100519;
+    public static final int primary_text_default_material_light = 2131100520;
+    public static final int primary_text_disabled_material_dark = 2131100521;
+    public static final int primary_text_disabled_material_light = 2131100522;
+    public static final int radiobutton_themeable_attribute_color = 2131100524;
+    /**
+     * rcu2 precedes red because 'c' sorts before 'e'. This field and red take the consecutive
+     * values 2131100525 and 2131100526.
+     */
+    public static final int rcu2 = 2131100525;
+    public static final int red = 2131100526;
+    public static final int ripple_material_dark = 2131100531;
+    public static final int ripple_material_light = 2131100532;
+    /**
+     * Jumps 28 from ripple_material_light at 2131100532. The 27 values from 2131100533 to
+     * 2131100559 have no field here.
+     */
+    public static final int secondary_text_default_material_dark = 2131100560;
+    public static final int secondary_text_default_material_light = 2131100561;
+    public static final int secondary_text_disabled_material_dark = 2131100562;
+    public static final int secondary_text_disabled_material_light = 2131100563;
+    public static final int selector_app_store_text_color = 2131100565;
+    /**
+     * A blank final set to 2131100568 by the static block. It sits between
+     * selector_app_store_text_color at 2131100565 and selector_search_btn_color at 2131100580. The
+     * values 2131100566, 2131100567 and 2131100569 to 2131100579 have no field here.
+     */
+    public static final int selector_btn_send_color;
+    public static final int selector_search_btn_color = 2131100580;
+    public static final int selector_special_attention_paid_text_color = 2131100582;
+    public static final int selector_special_attention_text_color = 2131100583;
+    /**
+     * The eight selector_text_ names run unbroken from 2131100585 to 2131100592. The fc18 pair
+     * precedes the fc1 pair because '8' sorts before '_'. The _with_disable_state name follows its
+     * shorter prefix.
+     */
+    public static final int selector_text_fc18_fc18_50 = 2131100585;
+    public static final int selector_text_fc18_fc18_50_with_disable_state = 2131100586;
+    public static final int selector_text_fc1_fc1_50 = 2131100587;
+    public static final int selector_text_fc2_fc2_50 = 2131100588;
+    public static final int selector_text_fc31_fc31_50 = 2131100589;
+    public static final int selector_text_fc32_fc32_50 = 2131100590;
+    public static final int selector_text_fc5_fc5_50 = 2131100591;
+    public static final int selector_text_fc6_fc6_50 = 2131100592;
+    /**
+     * The only lowercase-first name with a capital inside. Since 'B' is 0x42 and '_' is 0x5F, it
+     * sorts before status_pop_menu_bg. Its value is 2131100600, two below that field's 2131100602.
+     */
+    public static final int statusBarColor = 2131100600;
+    public static final int status_pop_menu_bg = 2131100602;
+    public static final int switch_thumb_disabled_material_dark = 2131100603;
+    public static final int switch_thumb_disabled_material_light = 2131100604;
+    public static final int switch_thumb_material_dark = 2131100605;
+    public static final int switch_thumb_material_light = 2131100606;
+    public static final int switch_thumb_normal_material_dark = 2131100607;
+    public static final int switch_thumb_normal_material_light = 2131100608;
+    public static final int test_color = 2131100609;
+    public static final int test_mtrl_calendar_day = 2131100610;
+    public static final int test_mtrl_calendar_day_selected = 2131100611;
+    /**
+     * A blank final given 2131100612 in the static block. That is one above
+     * test_mtrl_calendar_day_selected and one below theme_fc18_10, so the sequence has no hole.
+     * Callers read it at run time rather than having the number compiled in.
+     */
+    public static final int theme_fc18;
+    public static final int theme_fc18_10 = 2131100613;
+    public static final int theme_fc18_13 = 2131100614;
+    public static final int theme_fc18_15 = 2131100615;
+    public static final int theme_fc18_20 = 2131100616;
+    public static final int theme_fc18_30 = 2131100617;
+    public static final int theme_fc18_50 = 2131100618;
+    public static final int theme_fc18_55 = 2131100619;
+    public static final int theme_fc18_70 = 2131100620;
+    public static final int theme_nav_text_color = 2131100621;
+    /**
+     * Precedes titlebar_common_background because '_' at 0x5F sorts before 'b' at 0x62. The two
+     * take the consecutive values 2131100622 and 2131100623.
+     */
+    public static final int title_bar_line = 2131100622;
+    public static final int titlebar_common_background = 2131100623;
+    public static final int tooltip_background_dark = 2131100627;
+    public static final int tooltip_background_light = 2131100628;
+    /**
+     * total_transparent, transparent and transparent_color_bg take three consecutive values,
+     * 2131100629 to 2131100631. The middle one is the blank final assigned in the static block.
+     */
+    public static final int total_transparent = 2131100629;
+    /**
+     * Gets 2131100630 from the static block. As a blank final it must be assigned exactly once
+     * there, or compilation fails. Its read also triggers class initialization, which reading
+     * total_transparent does not.
+     */
+    public static final int transparent;
+    public static final int transparent_color_bg = 2131100631;
+    public static final int transparent_white_75percent = 2131100632;
+    /**
+     * Jumps 18 from transparent_white_75percent at 2131100632. The 17 values from 2131100633 to
+     * 2131100649 have no field here. The jump to v10_btn1_common_fill at 2131100652 skips
+     * 2131100651.
+     */
+    public static final int ui_lib_fc5 = 2131100650;
+    /**
+     * The v10_ names run unbroken from 2131100652 to 2131100664. Within each button number, "fill"
+     * names come before "stoke" names, and "end" comes before "start".
+     */
+    public static final int v10_btn1_common_fill = 2131100652;
+    public static final int v10_btn1_common_fill_50 = 2131100653;
+    public static final int v10_btn1_common_fill_enable = 2131100654;
+    public static final int v10_btn1_common_stoke = 2131100655;
+    public static final int v10_btn2_common_fill_enable = 2131100656;
+    public static final int v10_btn2_common_fill_end = 2131100657;
+    public static final int v10_btn2_common_fill_end_50 = 2131100658;
+    public static final int v10_btn2_common_fill_start = 2131100659;
+    public static final int v10_btn2_common_fill_start_50 = 2131100660;
+    public static final int v10_btn3_common_fill = 2131100661;
+    public static final int v10_btn3_common_fill_50 = 2131100662;
+    public static final int v10_btn3_common_fill_enable = 2131100663;
+    public static final int v10_btn3_common_stoke = 2131100664;
+    /**
+     * Jumps six from v10_btn3_common_stoke at 2131100664. The values 2131100665 to 2131100669 have
+     * no field here. Then white_70 jumps again to 2131100673.
+     */
+    public static final int white = 2131100670;
+    public static final int white_70 = 2131100673;
+    public static final int white_80 = 2131100674;
+    /**
+     * The highest value in the class. 2131100675 minus 2131099648 gives a span of 1027, so 1028
+     * possible values hold 794 names. It sits 16382972 below Integer.MAX_VALUE, so code adding
+     * small offsets to these ids stays within int.
+     */
+    public static final int yzj_image_border_color_fc6 = 2131100675;
+
+    static {
+        // Runs once, when the class is first initialized, and is the only place the five blank
+        // finals get values. Until it finishes they read 0. Each assignment keeps the ascending
+        // order: bg2 at 2131099696 sits between bg1 at 2131099695 and black at 2131099698.
+        bg2 = 2131099696;
+        // Gives fc6 the value between fc5_55 at 2131099898 and fc6_0 at 2131099900. Deleting this
+        // line would leave a blank final unassigned, which Java rejects at compile time.
+        fc6 = 2131099899;
+        // Gives selector_btn_send_color its value, 3 above selector_app_store_text_color. Because
+        // the number is supplied here and not in the declaration, changing it takes effect for
+        // callers without recompiling them.
+        selector_btn_send_color = 2131100568;
+        // Gives theme_fc18 its value, one below theme_fc18_10 at 2131100613. This matches the text
+        // order, where the bare name precedes its underscore forms.
+        theme_fc18 = 2131100612;
+        // Gives transparent its value, 2131100630, one above total_transparent at 2131100629.
+        // Assigning it a second time anywhere would not compile, since a final field takes exactly
+        // one assignment.
+        transparent = 2131100630;
+    }
+}

@@ -1,0 +1,27 @@
+package com.dornemex.xuntong.lightapp.runtime.sa.operation;
+
+import android.app.Activity;
+
+import ui.NonClosableActivity;
+import jsapi.JsRequest;
+import jsapi.JsResponse;
+
+public class CloseActivityOperation extends BaseJsOperation {
+    public CloseActivityOperation(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void dispose(JsRequest req, JsResponse resp) throws Exception {
+        runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mActivity instanceof NonClosableActivity) {
+
+                } else {
+                    mActivity.finish();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,71 @@
+package com.dornemex.xuntong.lightapp.runtime.sa.operation;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.util.ResourceUtils;
+import com.nbg.melvenix.client.R;
+import bridge.BridgeWebView;
+import common.FileIoUtils;
+import org.json.JSONObject;
+import jsapi.JsRequest;
+import jsapi.JsResponse;
+import imaging.FileHelper;
+import com.galvonex.utils.PathUtils;
+
+public class SaveScreenshotOperation extends BaseAppOperation {
+
+    public SaveScreenshotOperation(Activity activity, Object... args) {
+        super(activity, args);
+    }
+
+    @Override
+    public void dispose(JsRequest req, JsResponse resp) throws Exception {
+        super.dispose(req, resp);
+        resp.setAsync(true);
+        JSONObject json = req.getParams();
+        if (json == null) {
+            resp.fail(ResourceUtils.getStringRes(R.string.js_bridge_2));
+        } else {
+            if (getWebView() instanceof View) {
+
+                c00.l_2.g(new c00.n_2<String>() {
+                    @Override
+                    public void a(c00.m_2<String> emitter) throws Exception {
+                        BridgeWebView webView = getWebView();
+                        String localId = "";
+                        if (webView != null) {
+                            Bitmap bitmap = FileHelper.captureView(getWebView());
+                            String filename = System.currentTimeMillis() + ".png";
+                            String filePath = PathUtils.getDirPath(getAppId()) + filename;
+                            boolean save = FileIoUtils.saveBitmap(bitmap, filePath, Bitmap.CompressFormat.PNG, true);
+                            if (save) {
+                                localId = filename;
+                            }
+                        }
+                        emitter.onNext(localId);
+                        emitter.onComplete();
+                    }
+                }).Q(f00.a_2.c())
+                        .F(f00.a_2.c())
+                        .M(new h00.d_2<String>() {
+                            @Override
+                            public void accept(String localId) throws Exception {
+                                if (!TextUtils.isEmpty(localId)) {
+                                    JSONObject data = new JSONObject();
+                                    data.put("localId", localId);
+                                    mResp.succeed(data);
+                                } else {
+                                    mResp.fail(null);
+                                }
+                            }
+                        });
+            } else {
+                mResp.fail(null);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.galvonex.ui.activity
+
+import com.galvonex.networksdk.network.NetManager
+import log.Logger
+
+/**
+ * Cancellation handler that ignores the cause and cancels the request by its stored id.
+ */
+class CancelRequestOnClickTest1B(private val requestId: String):(Throwable?) ->Unit {
+    override fun invoke(it: Throwable?) {
+        Logger.info("continuation OnCancellation... cancel request=${requestId}")
+        NetManager.getInstance().cancelRequest(requestId)
+    }
+}

@@ -1,0 +1,28 @@
+package com.zennoria.shortcutproject
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import lightapp.shortcut.LoginPrefs
+import router.UrlRouter
+
+class ShortcutWakeupActivity : Activity(){
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val appId = intent.getStringExtra("appId")
+        if(LoginPrefs.isLogin){
+            //拼接一下url
+            val url = "cloudhub://web/new?appid=${Uri.encode(appId)}"
+            UrlRouter.parse(url).open()
+        } else {
+            val wakeIntent =  Intent().apply {
+                data = Uri.parse("nnbg://start")
+            }
+            startActivity(wakeIntent)
+        }
+        finish()
+    }
+}
