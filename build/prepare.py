@@ -10,7 +10,7 @@
 import collections, glob, os, re, shutil, subprocess, sys, zipfile
 
 base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-target = os.path.join(base, "target")
+target = os.path.abspath(sys.argv[1]) if len(sys.argv) > 1 else os.path.join(base, "target")
 src = os.path.join(base, "src", "main", "java")
 os.chdir(base)
 
@@ -23,6 +23,10 @@ def copy_sources():
             line = line.strip()
             if line and not line.startswith("#"):
                 left_out.add(line)
+    # a developer may try left-out files in a private build: TRY_FILES names a list of them
+    if os.environ.get("TRY_FILES"):
+        with open(os.environ["TRY_FILES"]) as f:
+            left_out -= {line.strip() for line in f}
     shutil.rmtree(out, ignore_errors=True)
     for root, _, files in os.walk(src):
         for name in files:
