@@ -1,6 +1,6 @@
 /*
- * Turns clicks on one view into emissions. Each P call builds a ViewClickDisposable that is both
- * the subscriber's handle and the view's click listener, so clicks reach onNext, and a() detaches
+ * Turns clicks on one view into emissions. Each subscribeActual call builds a ViewClickDisposable that is both
+ * the subscriber's handle and the view's click listener, so clicks reach onNext, and onDispose() detaches
  * it from the view. A view holds only one click listener, so a newer subscription replaces an
  * older one's listener.
  */
@@ -8,14 +8,15 @@ package clicks;
 
 import android.view.View;
 
-import c00.l_2;
-import c00.p_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import com.jakewharton.rxbinding2.internal.Notification;
+import com.jakewharton.rxbinding2.internal.Preconditions;
 
-import d00.a_2;
+import io.reactivex.android.MainThreadDisposable;
 
-final class ViewClickObservable extends l_2<Object> {
+final class ViewClickObservable extends Observable<Object> {
     private final View view;
 
     ViewClickObservable(View view) {
@@ -23,8 +24,8 @@ final class ViewClickObservable extends l_2<Object> {
     }
 
     @Override
-    protected void P(p_2<? super Object> observer) {
-        if (!b9.a_2.a(observer)) {
+    protected void subscribeActual(Observer<? super Object> observer) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
         ViewClickDisposable disposable = new ViewClickDisposable(view, observer);
@@ -32,11 +33,11 @@ final class ViewClickObservable extends l_2<Object> {
         view.setOnClickListener(disposable);
     }
 
-    static final class ViewClickDisposable extends a_2 implements View.OnClickListener {
+    static final class ViewClickDisposable extends MainThreadDisposable implements View.OnClickListener {
         private final View view;
-        private final p_2<? super Object> observer;
+        private final Observer<? super Object> observer;
 
-        ViewClickDisposable(View view, p_2<? super Object> observer) {
+        ViewClickDisposable(View view, Observer<? super Object> observer) {
             this.view = view;
             this.observer = observer;
         }
@@ -50,7 +51,7 @@ final class ViewClickObservable extends l_2<Object> {
         }
 
         @Override
-        protected void a() {
+        protected void onDispose() {
             view.setOnClickListener(null);
         }
     }

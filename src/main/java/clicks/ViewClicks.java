@@ -9,7 +9,9 @@ import android.view.View;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
-import c00.l_2;
+import com.jakewharton.rxbinding2.internal.Preconditions;
+
+import io.reactivex.Observable;
 
 /**
  * Observables for view clicks.
@@ -23,8 +25,8 @@ public final class ViewClicks {
      */
     @CheckResult
     @NonNull
-    public static l_2<Object> clicks(@NonNull View view) {
-        b9.a_2.b(view, "view == null");
+    public static Observable<Object> clicks(@NonNull View view) {
+        Preconditions.checkNotNull(view, "view == null");
         return new ViewClickObservable(view);
     }
 }

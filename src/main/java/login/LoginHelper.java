@@ -22,7 +22,7 @@ import app.util.AppStateUtils;
 import app.util.CacheUtils;
 import app.util.EditTextUtils;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 import app.util.SyncUtils;
 
 import ec.LoginFlags;
@@ -30,13 +30,13 @@ import ec.LoginFlags;
 import gb.RegSourceProvider;
 
 import jc.AppConfigManager;
-import jc.LoginDataStore;
+import store.LoginDataStore;
 
 import j9.AppConfig;
 
 import kr.AccountData;
 
-import r9.AccountInfo;
+import account.AccountInfo;
 import r9.LoginPrefs;
 
 import s9.AccountSecrets;

@@ -32,7 +32,7 @@ import wc.PermissionAware;
 
 import x9.FileHelper;
 
-import ld.ActivityResultListener;
+import listener.ActivityResultListener;
 
 public class VideoRecordOperation extends LightAppOperation<IProguard, DeviceIdHolder> implements ActivityResultListener, PermissionAware {
     private String saveDir;

@@ -37,7 +37,7 @@ import wc.DeviceIdHolder;
 
 import x9.FileHelper;
 
-import ld.ActivityResultListener;
+import listener.ActivityResultListener;
 
 public class VideoSelectOperation extends LightAppOperation<VideoSelectData, DeviceIdHolder> implements ActivityResultListener {
 

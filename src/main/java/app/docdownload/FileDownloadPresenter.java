@@ -29,7 +29,7 @@ import com.galvonex.request.FileOperateRequest;
 import com.galvonex.request.YzjDocumentDownloadRequest;
 
 import app.biz.BizTypeResolver;
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 public class FileDownloadPresenter implements AbsDownloadFileRequest.DownloadCallback {
 

@@ -72,6 +72,10 @@ object FileLogger {
         writeExecutor.submit(LogWriteTask(time, msg))
     }
 
+    fun d(tag: String, msg: String) {
+        printLog(logEnabled, tag, msg, Log.DEBUG)
+    }
+
     fun logStepCount(tag: String, msg: String) {
         printLog(logEnabled, "StepCount", msg, Log.DEBUG)
     }

@@ -14,7 +14,7 @@ object FileUtils2 {
         createFile(filePath)
 
         /* 将字符串写入文件中 */
-        filePath.writeText(content)
+        filePath.appendText(content)
     }
 
     /**

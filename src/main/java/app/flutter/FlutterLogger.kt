@@ -1,6 +1,6 @@
 package app.flutter
 
-import app.logging.Logger
+import logging.Logger
 
 object FlutterLogger {
     fun log(msg: String) {

@@ -2,8 +2,8 @@ package app.jsbridge
 
 import android.app.Activity
 import android.text.TextUtils
-import bridge.JsRequest
-import bridge.JsResponse
+import jsbridge.JsRequest
+import jsbridge.JsResponse
 import com.galvonex.networksdk.network.NetManager
 
 class AbortRequestHandler(activity: Activity?, vararg args: Any) : BaseOperation(activity, *args) {

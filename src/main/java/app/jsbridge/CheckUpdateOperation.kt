@@ -1,8 +1,8 @@
 package app.jsbridge
 
 import android.app.Activity
-import jsapi.JsRequest
-import jsapi.JsResponse
+import jsbridge.JsRequest
+import jsbridge.JsResponse
 
 // 检查更新任务的动作，type 为 relaunch 时通知回调完成
 class CheckUpdateOperation(activity: Activity?, vararg args: Any?) :

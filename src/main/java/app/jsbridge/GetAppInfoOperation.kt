@@ -6,8 +6,8 @@ import com.galvonex.room.appcenter.AppEntity
 import io.agora.rtc.R
 import config.AppConfig
 import origin.OriginResolver
-import jsapi.JsRequest
-import jsapi.JsResponse
+import jsbridge.JsRequest
+import jsbridge.JsResponse
 import appcenter.AppLauncher
 import com.galvonex.language.LanguageManager
 import org.json.JSONObject

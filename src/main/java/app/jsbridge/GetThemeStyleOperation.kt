@@ -5,8 +5,8 @@ import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseJsOperation
 import com.nbg.melvenix.client.R
 import org.json.JSONException
 import org.json.JSONObject
-import jsapi.JsRequest
-import jsapi.JsResponse
+import jsbridge.JsRequest
+import jsbridge.JsResponse
 import java.util.Locale
 
 // 获取定制的主题色

@@ -2,8 +2,8 @@ package app.jsbridge
 
 import android.app.Activity
 import android.text.TextUtils
-import bridge.JsRequest
-import bridge.JsResponse
+import jsbridge.JsRequest
+import jsbridge.JsResponse
 import com.google.gson.reflect.TypeToken
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.miniapp.request.HttpChannelRequest
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.miniapp.request.HttpChannelResponse

@@ -4,8 +4,8 @@ import android.app.Activity
 import app.util.ResourceUtils
 import com.dornemex.xuntong.lightapp.runtime.sa.IllegalArgumentException
 import com.nbg.melvenix.client.R
-import jsapi.JsRequest
-import jsapi.JsResponse
+import jsbridge.JsRequest
+import jsbridge.JsResponse
 import proxy.OperationImpl
 
 // 将请求参数转交给参数中传入的 OperationImpl 处理

@@ -5,8 +5,8 @@ import com.galvonex.filemanager.bean.FileBean
 import filechooser.FileChooser
 import org.json.JSONArray
 import org.json.JSONObject
-import jsapi.JsRequest
-import jsapi.JsResponse
+import jsbridge.JsRequest
+import jsbridge.JsResponse
 
 // 获取本地文件列表
 class TempFileListOperation(activity: Activity, vararg args: Any) :

@@ -2,8 +2,8 @@ package app.jsbridge
 
 import android.app.Activity
 import app.util.ResourceUtils
-import bridge.JsRequest
-import bridge.JsResponse
+import jsbridge.JsRequest
+import jsbridge.JsResponse
 import com.dornemex.xuntong.lightapp.runtime.sa.IllegalArgumentException
 import com.nbg.melvenix.client.R
 import operation.OperationImpl

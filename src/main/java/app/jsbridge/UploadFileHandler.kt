@@ -2,9 +2,9 @@ package app.jsbridge
 
 import android.app.Activity
 import android.text.TextUtils
-import app.util.StringUtils2
-import bridge.JsRequest
-import bridge.JsResponse
+import util.StringUtils2
+import jsbridge.JsRequest
+import jsbridge.JsResponse
 import com.google.gson.reflect.TypeToken
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.miniapp.request.UploadFileChannelRequest
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.miniapp.request.UploadFileChannelResponse

@@ -2,7 +2,7 @@ package app.meeting
 
 import androidx.fragment.app.FragmentActivity
 import app.res.ResString
-import app.services.ServiceLocator
+import locator.ServiceLocator
 import com.galvonex.android.service.base.IYzjService
 import com.galvonex.service.INavigationService
 import com.galvonex.ui.dialog.MeetingDialogFragment

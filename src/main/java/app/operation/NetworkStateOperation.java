@@ -7,8 +7,8 @@ import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseJsOperation;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.bridge.JsRequest;
-import app.bridge.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import app.network.NetworkMonitor;
 
 public class NetworkStateOperation extends BaseJsOperation {

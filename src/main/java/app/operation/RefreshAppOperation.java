@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseJsOperation;
 
 import app.appcenter.AppCenterManager;
-import app.bridge.JsRequest;
-import app.bridge.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 
 public class RefreshAppOperation extends BaseJsOperation {
 

@@ -1,6 +1,7 @@
 package app.step
 
 import androidx.room.Dao
+import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Update
 
@@ -17,6 +18,12 @@ interface StepDataDao {
      */
     @Query("SELECT * FROM StepDataEntity WHERE uid = :uid AND isUpload =:isUpload")
     fun queryStepData(uid: String, isUpload: Boolean): List<StepDataEntity>
+
+    /**
+     * 保存一条步数数据
+     */
+    @Insert
+    fun insertStepData(stepData: StepDataEntity)
 
     /**
      * 根据实体list批量修改实体

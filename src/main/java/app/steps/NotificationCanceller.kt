@@ -3,7 +3,7 @@ package app.steps
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import app.services.ServiceLocator
+import locator.ServiceLocator
 
 object NotificationCanceller {
     /**

@@ -6,7 +6,9 @@ import android.text.TextUtils
 import app.filelog.FileLogger
 import app.record.StepRecord
 import app.step.StepDataEntity
-import c00.l_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.google.gson.JsonObject
 import com.galvonex.stepcount_yzj.database.StepCountDatabase
 import com.galvonex.stepcount_yzj.func.DateUtils
@@ -30,6 +32,33 @@ object StepManager {
      */
     lateinit var queue: LinkedBlockingDeque<StepRecord>
 
+    /**
+     * Keeps the application context, opens the step preferences and starts the thread that saves
+     * each queued reading as a row of the step database under the current user.
+     */
+    @Synchronized
+    fun init(context: Context) {
+        if (appContext != null) return
+        appContext = context.applicationContext
+        SharesHelper.getInstance().init(appContext!!)
+        queue = LinkedBlockingDeque()
+        val saver = Thread({
+            while (true) {
+                save(queue.take())
+            }
+        }, "StepManager")
+        saver.isDaemon = true
+        saver.start()
+    }
+
+    private fun save(record: StepRecord) {
+        val time = record.time
+        StepCountDatabase.getInstance().stepDataDao().insertStepData(
+            StepDataEntity(0, time, DateUtils.formatTime(time), record.step.toLong(),
+                SharesHelper.getInstance().getCurrentUid(), false, false, record.currSensorOffset)
+        )
+    }
+
     @SuppressLint("CheckResult")
     fun enqueue(first: Int, second: Int, time: Long = System.currentTimeMillis()) {
         queue.put(StepRecord(first, second, time))
@@ -46,8 +75,8 @@ object StepManager {
         var originalDatas: List<StepDataEntity> = ArrayList()
         // originalDatas is kept outside the chain so the response stage can mark exactly the rows
         // that were read here.
-        l_2.g<List<StepDataEntity>> { observableEmitter ->
-            originalDatas = StepCountDatabase.getInstance().stepDataDao().query(
+        Observable.create<List<StepDataEntity>> { observableEmitter ->
+            originalDatas = StepCountDatabase.getInstance().stepDataDao().queryStepData(
                 uid,
                 false
             )
@@ -59,17 +88,17 @@ object StepManager {
                 observableEmitter.onNext(originalDatas)
             }
             observableEmitter.onComplete()
-        }.u { stepDataEntities: List<StepDataEntity> ->
+        }.flatMap { stepDataEntities: List<StepDataEntity> ->
             val requestBody = StepRequestBuilder.buildRequestBody(
                 uid,
                 stepDataEntities,
                 networkId
             )
             // 上传到服务端
-            StepApiClient.createApi().upload(
+            StepApiClient.createApi().uploadSteps(
                 requestBody
             )
-        }.u { jsonObject: JsonObject ->
+        }.flatMap { jsonObject: JsonObject ->
             val ret = jsonObject.get("ret").asInt
             // Only ret == 1 counts as success. Any other value becomes an error carrying that ret.
             if (ret == 1) {
@@ -83,24 +112,24 @@ object StepManager {
                     }
                 }
                 for (copyData in copyDatas) {
-                    copyData.setUpload(true)
+                    copyData.isUpload = true
                     datas.add(copyData)
                 }
                 // This is empty when every row is from today, and then the database update is
                 // skipped.
                 if (!datas.isEmpty()) {
-                    StepCountDatabase.getInstance().stepDataDao().update(datas)
+                    StepCountDatabase.getInstance().stepDataDao().updateStepData(datas)
                     FileLogger.d("StepManager", "$fromWhere 需要修改的数据data = $datas")
                 }
                 SharesHelper.getInstance().updateUploadSuccess()
                 // The full original list is emitted, today's rows included.
-                l_2.D(originalDatas)
+                Observable.just(originalDatas)
             } else {
-                l_2.q<List<StepDataEntity>>(Throwable("上传接口服务端返回 ret = $ret"))
+                Observable.error<List<StepDataEntity>>(Throwable("上传接口服务端返回 ret = $ret"))
             }
-        }.Q(r00.a_2.c()
-        ).F(f00.a_2.c()
-        ).N({ stepDataList: List<StepDataEntity> ->
+        }.subscribeOn(Schedulers.io()
+        ).observeOn(AndroidSchedulers.mainThread()
+        ).subscribe({ stepDataList: List<StepDataEntity> ->
             FileLogger.d("StepManager", "$fromWhere 上传成功data = $stepDataList")
             // The callback gets true on success and false on any error in the chain.
             callback?.onResult(true)

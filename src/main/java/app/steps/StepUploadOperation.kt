@@ -1,9 +1,9 @@
 package app.steps
 
 import android.app.Activity
-import app.bridge.JsRequest
-import app.bridge.JsResponse
-import app.services.ServiceLocator
+import jsbridge.JsRequest
+import jsbridge.JsResponse
+import locator.ServiceLocator
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseJsOperation
 import com.galvonex.android.service.IRuntimeService
 import org.json.JSONException

@@ -41,7 +41,7 @@ import util.StringUtils2;
 import app.util.TimeUtils;
 
 import image.ImageLoader;
-import log.Logger;
+import logging.Logger;
 import span.TextSpanHelper;
 import target.ImageTarget;
 import voice.VoicePlayer;

@@ -1,7 +1,7 @@
 package lightapp.shortcut
 
 import com.galvonex.log_utils.log.FileUtils
-import core.ServiceLocator
+import locator.ServiceLocator
 import storage.MmkvStore
 
 object LoginPrefs {

@@ -14,6 +14,9 @@ class OnlineAttendeeList(meetingCtoModel: MeetingCtoModel, requestPageCount: Int
      */
     private val originalList = mutableListOf<MeetingUserStatusModel>()
 
+    /** The whole list shown: the paged list of the base class. */
+    private val totalList get() = userStatusList
+
     private fun mergeOnline(onlineList: MutableList<MeetingUserStatusModel>) {
         updatePaging(onlineList)
         // 去掉已在列表中的用户，再追加在线用户
@@ -29,7 +32,7 @@ class OnlineAttendeeList(meetingCtoModel: MeetingCtoModel, requestPageCount: Int
     }
 
     fun removeUser(meetingUserStatusModel: MeetingUserStatusModel) {
-        execute("") {
+        postRequest("") {
             if (totalList.remove(meetingUserStatusModel)) {
                 listener?.onPageLoaded(
                     AttendeePageData(
@@ -41,7 +44,7 @@ class OnlineAttendeeList(meetingCtoModel: MeetingCtoModel, requestPageCount: Int
     }
 
     fun updateUser(meetingUserStatusModel: MeetingUserStatusModel) {
-        execute("") {
+        postRequest("") {
             val index = totalList.indexOf(meetingUserStatusModel)
             if (index >= 0) {
                 totalList[index] = meetingUserStatusModel
@@ -55,7 +58,7 @@ class OnlineAttendeeList(meetingCtoModel: MeetingCtoModel, requestPageCount: Int
     }
 
     fun setApplyMike(userId: String?, applyMike: Boolean) {
-        execute("") {
+        postRequest("") {
             val index = totalList.indexOfFirst { it.userId == userId }
             if (index >= 0) {
                 // The element is replaced with an edited clone, not changed in place, so the
@@ -73,7 +76,7 @@ class OnlineAttendeeList(meetingCtoModel: MeetingCtoModel, requestPageCount: Int
     }
 
     fun updateUserState(userId: String?, micStatus: Int, cameraStatus: Int, broadcastStatus: Int) {
-        execute("") {
+        postRequest("") {
             val index = totalList.indexOfFirst { it.userId == userId }
             if (index >= 0) {
                 val meetingUserStatusModel =
@@ -90,7 +93,7 @@ class OnlineAttendeeList(meetingCtoModel: MeetingCtoModel, requestPageCount: Int
 
 
     fun updateOnline(onlineList: MutableList<MeetingUserStatusModel>) {
-        execute("") {
+        postRequest("") {
             mergeOnline(onlineList)
         }
     }
@@ -101,7 +104,7 @@ class OnlineAttendeeList(meetingCtoModel: MeetingCtoModel, requestPageCount: Int
         onlineList: MutableList<MeetingUserStatusModel>,
         hostUserStatusModel: MeetingUserStatusModel
     ) {
-        execute("") {
+        postRequest("") {
             originalList.clear()
             totalList.clear()
             // Final order is host, then apply users, then connected-mic users, then online users.
@@ -109,7 +112,7 @@ class OnlineAttendeeList(meetingCtoModel: MeetingCtoModel, requestPageCount: Int
             totalList.addAll(applyList)
             // 主持人置顶
             val hostModel = conMikeList.firstOrNull {
-                meetingModel.isHost(it.userId)
+                meetingCtoModel.isHost(it.userId)
             }
             if (hostModel != null) {
                 totalList.add(0, hostModel)

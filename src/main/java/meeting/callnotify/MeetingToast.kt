@@ -7,9 +7,9 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.Toast
 import com.flyco.roundview.RoundTextView
-import meeting.res.MeetingDimenRes
-import meeting.res.MeetingIdRes
-import meeting.res.MeetingLayoutRes
+import app.ids5.MeetingDimenRes
+import app.ids5.MeetingIdRes
+import app.ids5.MeetingLayoutRes
 
 class MeetingToast(
     private val activity: Activity,
@@ -27,7 +27,7 @@ class MeetingToast(
 
         val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val contentView = inflater.inflate(MeetingLayoutRes.meeting_toast, null)
-        val rtvText: RoundTextView = contentView.findViewById(MeetingIdRes.meeting_toast_tv)
+        val rtvText: RoundTextView = contentView.findViewById(MeetingIdRes.meeting_toast_tv)!!
         rtvText.text = msg
         toast.view = contentView
 

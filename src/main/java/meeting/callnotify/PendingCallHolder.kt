@@ -5,8 +5,8 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import app.stack.ActivityStack
-import logger.Logger
+import activity.ActivityStack
+import logging.Logger
 import startpage.StartPageActivity
 
 /**

@@ -14,7 +14,7 @@ class OfflineDataHelper(meetingCtoModel: MeetingCtoModel, requestPageCount: Int)
         userStatusList.addAll(newUsers)
         // The listener receives a copy, so later changes to userStatusList do not alter a
         // delivered page.
-        listener?.onPageLoaded(AttendeePageData(ArrayList(userStatusList), isHasMorePages))
+        listener?.onPageLoaded(AttendeePageData(ArrayList(userStatusList), hasMorePages))
     }
 
     /**
@@ -23,7 +23,7 @@ class OfflineDataHelper(meetingCtoModel: MeetingCtoModel, requestPageCount: Int)
      */
     fun loadOfflineUsers(offlineList: List<MeetingUserStatusModel>) {
         // The given list is appended whatever page token is supplied.
-        loadPage("") { nextPageToken: String? -> addUsersAndNotify(offlineList) }
+        postRequest("") { nextPageToken: String -> addUsersAndNotify(offlineList) }
     }
 
     /**
@@ -32,7 +32,7 @@ class OfflineDataHelper(meetingCtoModel: MeetingCtoModel, requestPageCount: Int)
      * @param sendTime 本地邀请时间
      */
     fun markInvited(inviteList: List<MeetingUserStatusModel>, sendTime: Long) {
-        loadPage("") {
+        postRequest("") {
             for (user in inviteList) {
                 // Matching uses equals, and users not already in the list are skipped.
                 val index = userStatusList.indexOf(user)
@@ -45,7 +45,7 @@ class OfflineDataHelper(meetingCtoModel: MeetingCtoModel, requestPageCount: Int)
             listener?.onPageLoaded(
                 AttendeePageData(
                     ArrayList(userStatusList),
-                    isHasMorePages
+                    hasMorePages
                 )
             )
         }

@@ -30,33 +30,33 @@ class SensorStepCounter(
             FileLogger.logStepCount(tag, "sensorValue = $sensorValue")
             // -1 means no offset has been stored yet. The first reading becomes the baseline, so
             // the delta starts at 0.
-            if (SharesHelper.getInstance().sensorOffset == -1) {   //第一次安装
+            if (SharesHelper.getInstance().getSensorOffset() == -1) {   //第一次安装
                 FileLogger.logStepCount("", "第一次安装，设置寄存器偏移量 = $sensorValue")
-                SharesHelper.getInstance().sensorOffset = sensorValue
+                SharesHelper.getInstance().setSensorOffset(sensorValue)
             }
-            if (SharesHelper.getInstance().isChanged) { //重新登录，切换用户
+            if (SharesHelper.getInstance().isChanged()) { //重新登录，切换用户
                 //重置当前传感器的偏移量位当前传感器的值
                 FileLogger.logStepCount("", "切换用户，设置偏移量为当前寄存器的值 = $sensorValue")
-                SharesHelper.getInstance().isChanged = false
-                SharesHelper.getInstance().sensorOffset = sensorValue
+                SharesHelper.getInstance().setChanged(false)
+                SharesHelper.getInstance().setSensorOffset(sensorValue)
             }
 
             //当前传感器的值 减去 当前传感器的偏移量
-            val tmp = sensorValue - SharesHelper.getInstance().sensorOffset
+            val tmp = sensorValue - SharesHelper.getInstance().getSensorOffset()
             lastDelta = tmp
 
             // Zero steps resets currStep and returns without notifying.
             if (lastDelta == 0) {   //步数等于0
                 FileLogger.logStepCount("", "步数等于0，需要重置当前步数为0 设置寄存器偏移量 = $sensorValue")
-                SharesHelper.getInstance().currStep = 0
+                SharesHelper.getInstance().setCurrStep(0)
                 //重置偏移量为当前传感器的值
-                SharesHelper.getInstance().sensorOffset = sensorValue
+                SharesHelper.getInstance().setSensorOffset(sensorValue)
                 return
             } else if (lastDelta < 0) {     //步数小于0
                 FileLogger.logStepCount("", "步数小于0，可能是由于重启导致，所以需要重置当前步数 和当前寄存器偏移量 此时，寄存器的值 = $sensorValue")
                 lastDelta = sensorValue
             }
-            SharesHelper.getInstance().currStep = lastDelta
+            SharesHelper.getInstance().setCurrStep(lastDelta)
             // Notifies only after more than 20 steps, then moves the baseline. With offset 1000
             // and a reading of 1025, it reports 25 and the offset becomes 1025.
             if (lastDelta > 20) {  //步行的时候
@@ -64,9 +64,9 @@ class SensorStepCounter(
                 notifyListener(sensorValue)
 
                 //每超过20，更新一下当前传感器的值
-                SharesHelper.getInstance().currStep = 0
-                SharesHelper.getInstance().sensorOffset = sensorValue
-                FileLogger.logStepCount("", "当前寄存器偏移量 = " + SharesHelper.getInstance().sensorOffset)
+                SharesHelper.getInstance().setCurrStep(0)
+                SharesHelper.getInstance().setSensorOffset(sensorValue)
+                FileLogger.logStepCount("", "当前寄存器偏移量 = " + SharesHelper.getInstance().getSensorOffset())
             }
         }
     }

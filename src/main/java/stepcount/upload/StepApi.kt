@@ -1,6 +1,6 @@
 package stepcount.upload
 
-import c00.l_2
+import io.reactivex.Observable
 import com.google.gson.JsonObject
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -9,5 +9,5 @@ import retrofit2.http.POST
 interface StepApi {
 
     @POST("updateUserStep")
-    fun uploadSteps(@Body body: RequestBody): l_2<JsonObject>
+    fun uploadSteps(@Body body: RequestBody): Observable<JsonObject>
 }

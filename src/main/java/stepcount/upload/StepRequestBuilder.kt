@@ -2,8 +2,9 @@ package stepcount.upload
 
 import app.step.StepDataEntity
 import com.galvonex.stepcount_yzj.func.DateUtils
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -17,9 +18,9 @@ object StepRequestBuilder {
     private fun toStepJson(stepData: StepDataEntity, openId: String): JSONObject {
         val stepJson = JSONObject()
         try {
-            stepJson.put("step", stepData.getStep())
-            stepJson.put("date", DateUtils.formatTime(stepData.getDateTime()))
-            stepJson.put("currSensorOffset", stepData.getCurrSensorOffset())
+            stepJson.put("step", stepData.step)
+            stepJson.put("date", DateUtils.formatTime(stepData.dateTime))
+            stepJson.put("currSensorOffset", stepData.currSensorOffset)
             stepJson.put("openid", openId)
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -43,7 +44,7 @@ object StepRequestBuilder {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val requestBody = RequestBody.create(MediaType.parse("application/json"), object2.toString())
+        val requestBody = object2.toString().toRequestBody("application/json".toMediaTypeOrNull())
         return requestBody
     }
 

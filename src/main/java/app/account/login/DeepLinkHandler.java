@@ -12,8 +12,8 @@ import com.galvonex.account.login.fragment.PhoneLoginFragment;
 
 import auth.FeatureFlags;
 import app.util.ActivityLauncher;
-import app.util.StringUtils2;
-import app.util.UrlUtils;
+import util.StringUtils2;
+import com.melvenix.android.util.UrlUtils;
 
 /**
  * Process-wide singleton holding userId and eid from the last deep link until it is handled or

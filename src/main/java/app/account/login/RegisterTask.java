@@ -19,9 +19,9 @@ import com.galvonex.utils.dialog.DialogUtils;
 
 import app.util.LoadingDialogHelper;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 import app.util.ToastUtils;
-import prefs.AccountInfo;
+import account.AccountInfo;
 import task.AsyncTaskRunner;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.util.LoadingDialogHelper;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 import app.util.ToastUtils;
 
 import app.base.BaseDelegate;

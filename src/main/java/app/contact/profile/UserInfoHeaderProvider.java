@@ -37,7 +37,7 @@ import com.galvonex.utils.EmojiTextHelper;
 import app.image.ImageLoader;
 import app.profile.UserInfoHeaderItem;
 import app.util.FileUtils2;
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 import java.util.ArrayList;
 

@@ -2,12 +2,12 @@ package app.meeting.attendee
 
 import androidx.recyclerview.widget.DiffUtil
 import com.zennoria.meeting.call.request.MeetingUserStatusModel
-import source.BaseSource
+import diff.BaseDiffHelper
 
 /**
  * 成员列表DiffUtil增量更新基类
  */
-abstract class AttendeeDiffList : BaseSource<AttendeeDiffList.Entity>() {
+abstract class AttendeeDiffList : BaseDiffHelper<AttendeeDiffList.Entity>() {
 
     /**
      * 增量更新数据
@@ -38,7 +38,7 @@ abstract class AttendeeDiffList : BaseSource<AttendeeDiffList.Entity>() {
      * 提交一页新数据，计算DiffUtil差异
      */
     fun submitPage(attendeePageData: AttendeePageData) {
-        runAsync { emitter ->
+        execute { emitter ->
             val diffResult =
                 DiffUtil.calculateDiff(createDiffCallback(attendeeList, attendeePageData.meetingUserStatusModels))
             // Replaced only after the diff, so the next page is compared against this one.

@@ -12,7 +12,7 @@ import com.zennoria.meeting.call.ui.transfer.TransferDiffCallback
 class TransferDiffCallbackFactory : AttendeeDiffList() {
 
     override fun createDiffCallback(
-        oldModels: List<MeetingUserStatusModel?>,
-        newModels: List<MeetingUserStatusModel?>
+        oldModels: List<MeetingUserStatusModel>,
+        newModels: List<MeetingUserStatusModel>
     ): DiffUtil.Callback = TransferDiffCallback(oldModels, newModels)
 }

@@ -318,7 +318,7 @@ public class DeptGroupCommonPersonsActivity extends SwipeBackActivity
         if(!StringUtils2.isBlank(text) && personsListView != null && adapter != null){
             adapter.setKeyword(text);
             if (personsListView.getmScroller() != null) {
-                personsListView.getmScroller().r((String[])adapter.getSections());
+                personsListView.getmScroller().setSections((String[])adapter.getSections());
             }
             adapter.notifyDataSetChanged();
         }

@@ -26,7 +26,7 @@ import deptgroup.IDeptGroupDetailPresenter;
 
 import guide.GuideDialogFactory;
 
-import textutil.StringUtils2;
+import util.StringUtils2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -312,7 +312,7 @@ public class DeptGroupDetailActivity extends SwipeBackActivity implements View.O
                             getString(R.string.deptgrup_manager_empty), getString(R.string.cancel), null,
                             getString(R.string.deptgroup_manager_setting), new MyDialogBase.DialogClickListener() {
                                 @Override
-                                public void onBtnClick(View view) {
+                                public void onClick(View view) {
                                     Intent intent = new Intent();
                                     intent.putExtra("intent_deptgroup_selected_persons", (Serializable) managerPersons);
                                     intent.putExtra("intent_is_from_editmodel", true);
@@ -347,7 +347,7 @@ public class DeptGroupDetailActivity extends SwipeBackActivity implements View.O
                         getString(R.string.cancel), null,
                         getString(R.string.deptgroup_destory), new MyDialogBase.DialogClickListener() {
                             @Override
-                            public void onBtnClick(View view) {
+                            public void onClick(View view) {
                                 presenter.deleteDeptGroup(orgId);
                             }
                         }, true, false);

@@ -34,7 +34,7 @@ import com.galvonex.common.ui.widget.HorizontalListView;
 import com.galvonex.contact.Presenter.LocalMobileContactPresenter;
 
 import app.util.ActivityUtils;
-import utils.StringUtils2;
+import util.StringUtils2;
 import utils.ToastUtils;
 import views.LocalContactView;
 import adapters.ContactListAdapter;

@@ -35,7 +35,7 @@ import cw.ContactSelectorView;
 import app.util.ActivityUtils;
 import app.util.ObjectHolder;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 import app.util.ToastUtils;
 
 import app.widget.SelectedPersonAdapter;

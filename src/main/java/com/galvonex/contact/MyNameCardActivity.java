@@ -18,7 +18,7 @@ import com.galvonex.utils.helper.YzjRemoteUrlAssembler;
 import feature.FeatureFlags;
 
 import app.util.ActivityLauncher;
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 import contract.NameCardView;
 

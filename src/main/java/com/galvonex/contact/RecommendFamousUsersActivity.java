@@ -23,7 +23,7 @@ import app.util.FileUtils2;
 
 import java.util.List;
 
-import dialog.PermissionDialogs;
+import permission.PermissionDialogs;
 
 import image.ImageLoader;
 

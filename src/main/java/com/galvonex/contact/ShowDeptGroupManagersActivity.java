@@ -21,7 +21,7 @@ import com.galvonex.utils.dialog.MyDialogBase;
 
 import app.util.ActivityLauncher;
 import app.util.EventBusHolder;
-import common.StringUtils2;
+import util.StringUtils2;
 
 import task.AsyncTaskRunner;
 

@@ -17,7 +17,7 @@ import com.galvonex.networksdk.network.Response;
 import com.galvonex.request.GetPersonInfoRequest;
 import com.galvonex.utils.LayoutAdaptUtils;
 
-import common.StringUtils2;
+import util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import org.json.JSONArray;
 
 import image.ImageLoader;
 
-import account.AccountManager;
+import store.AccountManager;
 
 /**
  * Shows the current user's work card from the cached Me data first. It then updates the job number

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.didi.drouter.annotation.Router;
-import com.google.zxing.g_2;
+import com.google.zxing.FinishListener;
 import com.melvenix.android.ui.MelveNixFragmentActivity;
 import com.melvenix.android.ui.view.CardViewfinderView;
 import com.nbg.melvenix.client.R;
@@ -61,9 +61,9 @@ import result.CodeResult;
 import result.RecognizeCallback;
 import result.ViewStubHelper;
 
-import config.AppModeUtils;
+import r9.AppModeUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import camera.CameraController;
 import camera.ScanResult2;
@@ -282,10 +282,10 @@ public class CameraFetureBizActivity extends MelveNixFragmentActivity implements
 
     private void showCameraError() {
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
-        builder.setTitle(getString(io.agora.rtc.R.string.app_name));
+        builder.setTitle(getString(R.string.app_name));
         builder.setMessage(getString(R.string.msg_camera_framework_bug));
-        builder.setPositiveButton(R.string.confirm, new g_2(this));
-        builder.setOnCancelListener(new g_2(this));
+        builder.setPositiveButton(R.string.confirm, new FinishListener(this));
+        builder.setOnCancelListener(new FinishListener(this));
         builder.show();
     }
 
@@ -413,7 +413,7 @@ public class CameraFetureBizActivity extends MelveNixFragmentActivity implements
         codeFormat = getIntent().getStringExtra("intent_code_format_type");
         modeTag = getIntent().getIntExtra("mode_tag", 0);
         showAlbum = getIntent().getBooleanExtra("intent_is_show_album", true);
-        com.google.zxing.camera.b_2.j = modeTag != 0;
+        com.google.zxing.camera.CameraManager.cardMode = modeTag != 0;
         selectMultiMode = getIntent().getIntExtra("select_multi_mode", 1);
         // Only 2 selects card mode. Every other value, including the default 1, gives code mode
         // (0).
@@ -596,6 +596,14 @@ public class CameraFetureBizActivity extends MelveNixFragmentActivity implements
     public static void startCardScan(Activity activity) {
         Intent intent = new Intent(activity, CameraFetureBizActivity.class);
         intent.putExtra("mode_tag", 1);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.bottom_to_top_in, R.anim.hold);
+    }
+
+    /** The home screen's scan: code and card tabs, starting on code. */
+    public static void start(Activity activity) {
+        Intent intent = new Intent(activity, CameraFetureBizActivity.class);
+        intent.putExtra("mode_tag", 2);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.bottom_to_top_in, R.anim.hold);
     }

@@ -6,8 +6,7 @@ import app.steps.StepUploadOperation
 
 import com.dornemex.xuntong.lightapp.runtime.sa.common.IJsBridgeModule
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseOperation
-import com.dornemex.xuntong.lightapp.runtime.sa.operation.JsOperation
-import com.galvonex.android.service.base.IProguard
+import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseJsOperation
 
 class StepCountJsBridgeModule : IJsBridgeModule {
     /**
@@ -16,10 +15,10 @@ class StepCountJsBridgeModule : IJsBridgeModule {
     override fun applyOptions(context: Context?) {
     }
 
-    override fun registerBaseOperation(operationMap: MutableMap<String, Class<out BaseOperation<IProguard>>>?) {
+    override fun registerBaseOperation(operationMap: MutableMap<String, Class<out BaseOperation<*>>>?) {
     }
 
-    override fun registerBaseJsOperation(jsOperationMap: MutableMap<String, Class<out JsOperation>>?) {
+    override fun registerBaseJsOperation(jsOperationMap: MutableMap<String, Class<out BaseJsOperation>>?) {
         // 轻应用 JS API：nbg.uploadStep
         jsOperationMap?.put("nbg.uploadStep", StepUploadOperation::class.java)
     }

@@ -3,6 +3,7 @@ package com.galvonex.stepcount_yzj
 import android.app.Application
 
 import app.steps.NotificationCanceller
+import app.steps.StepManager
 
 import com.galvonex.module.sdk.factory.IModuleProvider
 
@@ -30,9 +31,11 @@ class StepCountModuleProvider : IModuleProvider {
 
     class StepCountModule(id: String) : ModuleDefinition(id) {
         /**
-         * On application init, this module only cancels the step notification.
+         * On application init, this module readies the step store and cancels the step
+         * notification.
          */
         override fun init(application: Application) {
+            StepManager.init(application)
             NotificationCanceller.cancelStepNotification()
         }
     }

@@ -51,13 +51,13 @@ import util.ToastUtils;
 
 import tips.TipUtils;
 
-import account.AccountManager;
+import store.AccountManager;
 import callback.NetCallback;
 import collection.CollectionUtils2;
 import contract.PartTimeJobItemView;
 import contract.PartTimeJobView;
 import popup.AdminTipPopup;
-import prefs.AccountInfo;
+import account.AccountInfo;
 import prefs.AppModeUtils;
 import presenter.PartTimeJobPresenter;
 

@@ -80,7 +80,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import account.AccountManager;
+import store.AccountManager;
 
 import collections.CollectionUtils2;
 

@@ -38,7 +38,7 @@ import bus.EventBusHelper;
 import callback.FileItemCallback;
 import callback.FolderNavCallback;
 
-import display.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 import fileutil.FileOpener;
 

@@ -34,7 +34,7 @@ import app.util.ImageUtils;
 import app.util.LoadingDialogHelper;
 import app.util.ObjectHolder;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 import app.util.ToastUtils;
 
 import java.util.ArrayList;

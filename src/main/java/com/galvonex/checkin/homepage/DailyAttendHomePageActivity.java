@@ -23,8 +23,8 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appconfig.AccountInfo;
-import appconfig.AppModeUtils;
+import account.AccountInfo;
+import r9.AppModeUtils;
 
 import attendctrl.CheckInStateCtrl;
 import attendctrl.RescueTipsCtrl;
@@ -42,7 +42,7 @@ import app.util.ActivityLauncher;
 import app.util.DensityUtils;
 import baseutils.DisplayUtils;
 import app.util.TimeUtils;
-import baseutils.ToastUtils;
+import util.ToastUtils;
 import baseutils.UriKeys;
 
 import bus.EventBusHelper;
@@ -101,7 +101,7 @@ import servertime.ServerTimeUtils;
 
 import statusbar.StatusBarUtils;
 
-import viewutils.ViewUtils;
+import com.galvonex.utils.ViewUtils;
 
 @Router(uri = "cloudhub://signin")
 public class DailyAttendHomePageActivity extends SwipeBackActivity implements CheckInView {

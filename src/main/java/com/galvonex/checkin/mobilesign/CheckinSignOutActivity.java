@@ -560,8 +560,8 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
     }
 
     @Override
-    protected void initActionBar() {
-        super.initActionBar();
+    protected void setupTopBar() {
+        super.setupTopBar();
         titleBar.setTopTitle(R.string.checkin_type_outer);
         titleBar.setRightBtnText(ResourceUtils.getStringRes(R.string.act_mobile_sign_add_remark_btn_remark_confirm_text));
         titleBar.setRightBtnStatus(0);

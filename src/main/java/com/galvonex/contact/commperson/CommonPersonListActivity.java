@@ -49,7 +49,7 @@ import java.util.List;
 import app.widget.PersonListAdapter;
 import app.widget.SelectedPersonAdapter;
 
-import nk.BottomSelectBar;
+import bottombar.BottomSelectBar;
 
 import r9.AppModeUtils;
 

@@ -41,14 +41,14 @@ import com.galvonex.utils.dialog.DialogUtils;
 import app.util.ImageUtils;
 import app.util.LoadingDialogHelper;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 import app.util.ToastUtils;
 import app.util.FileUtils2;
 import ba.AsyncTaskRunner;
 import jr.PathUtils;
 import lq.MediaPicker;
 import pf.AccountUtils;
-import qf.PermissionDialogs;
+import permission.PermissionDialogs;
 import x9.ImageLoader;
 
 import java.io.Serializable;

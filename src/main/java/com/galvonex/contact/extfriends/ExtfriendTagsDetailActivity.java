@@ -35,7 +35,7 @@ import ak.SelectLimitChecker;
 import app.util.ActivityLauncher;
 import app.util.ObjectHolder;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 import app.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.List;
 import app.widget.PersonListAdapter;
 import app.widget.SelectedPersonAdapter;
 
-import nk.BottomSelectBar;
+import bottombar.BottomSelectBar;
 import r9.AppModeUtils;
 import uo.PersonSyncEvent;
 import zv.TagsDetailPresenter;

@@ -79,13 +79,13 @@ import menu.MoreMenuPopup;
 
 import config.AppConfigManager;
 
-import selectbar.BottomSelectBar;
+import bottombar.BottomSelectBar;
 
 import collection.CollectionUtils2;
 
 import org.json.JSONArray;
 
-import prefs.AccountInfo;
+import account.AccountInfo;
 import prefs.AppModeUtils;
 
 import event.InnerPersonsEvent;

@@ -54,7 +54,7 @@ import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
 import app.util.ObjectHolder;
 import app.util.ResourceUtils;
-import utils.StringUtils2;
+import util.StringUtils2;
 import utils.ToastUtils;
 
 import network.ClickUtils;

@@ -12,7 +12,7 @@ import com.galvonex.networksdk.exception.ParseException;
 import com.galvonex.networksdk.network.Response;
 import com.galvonex.networksdk.request.PureJSONRequest;
 
-import utils.StringUtils2;
+import util.StringUtils2;
 
 import java.util.LinkedList;
 import java.util.List;

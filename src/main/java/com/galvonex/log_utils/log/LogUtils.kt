@@ -7,6 +7,8 @@ import android.text.TextUtils
 import android.util.Log
 import com.galvonex.log_utils.mail.MailData
 import com.galvonex.log_utils.mail.MailSender
+import com.galvonex.log_utils.permission.IPermissionListener
+import com.galvonex.log_utils.permission.PermissionActivity
 import com.galvonex.log_utils.utils.AppUtils
 import java.io.File
 import java.util.regex.Pattern
@@ -46,6 +48,8 @@ object LogUtils {
     private var isDelete30Before = true
 
     private var isDeleted = false
+
+    private var isPermissionAsked = false
 
     // 是否记录 pid ,默认不记录
     private var isSavePid = false
@@ -132,6 +136,19 @@ object LogUtils {
                 )
             ) {
                 Log.e("LogUtils", "没有文件权限")
+                // Asks for the storage permission once; the message is saved if it is granted.
+                if (!isPermissionAsked) {
+                    isPermissionAsked = true
+                    PermissionActivity.requestPermission(mContext1, object : IPermissionListener {
+                        override fun onGranted() {
+                            scope.launch { logChannel.send(LogItem(msg, type)) }
+                        }
+
+                        override fun onDenied() {}
+
+                        override fun onCancel() {}
+                    })
+                }
             } else {
                 scope.launch {
                     (logChannel.send(LogItem(msg, type)))
@@ -174,6 +191,7 @@ object LogUtils {
             "sender",
             "YOUR_SMTP_PASSWORD", true, message, content, null
         )
+        QLog.flush()
         val file = File(QLog.getPath())
         // A missing log directory is reported through sendFail, and no mail is sent.
         if (!file.exists()) {

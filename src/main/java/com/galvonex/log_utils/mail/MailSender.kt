@@ -78,7 +78,7 @@ class MailSender {
                 fbody.fileName = MimeUtility.encodeText(fds.getName())
                 mp1.addBodyPart(fbody)
             }
-            mp1.subType = "*"
+            mp1.setSubType("*")
             message.setContent(mp1)
             message.saveChanges()
             return message

@@ -19,18 +19,17 @@ import com.galvonex.utils.ConfigLoader;
 import app.util.ResourceUtils;
 import app.util.StringSanitizer;
 
-import j9.AppConfig;
-import j9.ClickUtils;
+import com.dornemex.eas.eclite.support.net.NetworkClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import r9.AppModeUtils;
 
-import s9.CalendarPermissionState;
+import permission.CalendarPermissionState;
 
-import pf.AccountUtils;
-import jc.AccountManager;
+import account.AccountUtils;
+import store.AccountManager;
 
 /**
  * Supplies runtime and account values under the service name "runtime". newService always returns
@@ -114,7 +113,7 @@ public class RuntimeProvider implements IYzjProvider<IRuntimeService> {
         @Override
         public String host() {
             // Yields null when the configured server URL has no host part.
-            return Uri.parse(AppConfig.serverUrl).getHost();
+            return Uri.parse(NetworkClient.getBaseUrl()).getHost();
         }
 
         @Override
@@ -139,7 +138,7 @@ public class RuntimeProvider implements IYzjProvider<IRuntimeService> {
 
         @Override
         public String networkId() {
-            return ClickUtils.getNetworkId();
+            return UserPrefs.getNetworkId();
         }
 
         @Override

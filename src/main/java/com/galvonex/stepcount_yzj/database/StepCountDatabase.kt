@@ -30,7 +30,7 @@ abstract class StepCountDatabase : RoomDatabase() {
         }
 
         private val database = Room.databaseBuilder(
-            StepManager.getAppContext()!!,
+            StepManager.appContext!!,
             StepCountDatabase::class.java,
             "stepCount_yzj.db"
         ).addMigrations(

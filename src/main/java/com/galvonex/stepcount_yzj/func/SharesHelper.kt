@@ -28,6 +28,10 @@ class SharesHelper private constructor() {
     private val sp2: SharedPreferences
         get() = spDelegate.value
 
+    fun init(context: Context) {
+        mContext = context
+    }
+
     fun isChanged(): Boolean {
         return sp2.getBoolean("isChange", false)
     }
@@ -61,6 +65,10 @@ class SharesHelper private constructor() {
         // The key must match getSensorOffset exactly; "CurrSensorOffset" differs in case from the
         // other keys.
         sp2.edit().putInt("CurrSensorOffset", currSensorOffset).apply()
+    }
+
+    fun setCurrentUid(uid: String) {
+        sp2.edit().putString("currentUid", uid).apply()
     }
 
     fun setCurrStep(currStep: Int) {

@@ -22,7 +22,7 @@ import com.galvonex.stepcount_yzj.func.SharesHelper
 
 import app.filelog.FileLogger
 
-import steps.R
+import com.nbg.melvenix.client.R
 import app.steps.StepManager
 
 import locator.ServiceLocator
@@ -149,7 +149,7 @@ class StepCountService : Service()  {
             notificationManager.createNotificationChannel(chan)
             val builder = NotificationCompat.Builder(this, "com.galvonex.step")
             builder.setContentText("今日步数统计中")
-            builder.setContentTitle(StepManager.getAppContext()!!.getString(R.string.app_name))
+            builder.setContentTitle(StepManager.appContext!!.getString(R.string.app_name))
             builder.setSmallIcon(R.mipmap.app_icon)
             builder.setAutoCancel(false)
             builder.setOngoing(true)
@@ -187,6 +187,12 @@ class StepCountService : Service()  {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         FileLogger.logStepCount("", "开启计步服务")
         SharesHelper.getInstance().setTodayTime(DateUtils.getCurrentDateString())//保存当天日期 方便数据对比
+        // 用户切换时记下新用户，传感器偏移量随之重置
+        val uid = ServiceLocator.getInstance().getService<IRuntimeService>("runtime")?.oid()
+        if (uid != null && uid != SharesHelper.getInstance().getCurrentUid()) {
+            SharesHelper.getInstance().setCurrentUid(uid)
+            SharesHelper.getInstance().setChanged(true)
+        }
 
         //每隔5分钟拉起一次
         val triggerTime = System.currentTimeMillis() + 5 * 60 * 1000

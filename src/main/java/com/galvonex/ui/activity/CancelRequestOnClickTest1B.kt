@@ -1,7 +1,7 @@
 package com.galvonex.ui.activity
 
 import com.galvonex.networksdk.network.NetManager
-import log.Logger
+import logging.Logger
 
 /**
  * Cancellation handler that ignores the cause and cancels the request by its stored id.

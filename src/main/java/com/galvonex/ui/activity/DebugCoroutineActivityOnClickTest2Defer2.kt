@@ -12,7 +12,7 @@ import com.galvonex.networksdk.exception.ParseException
 import com.galvonex.networksdk.network.NetManager
 import com.galvonex.networksdk.network.Response
 import kotlinx.coroutines.suspendCancellableCoroutine
-import log.Logger
+import logging.Logger
 import org.json.JSONObject
 import kotlin.coroutines.resume
 

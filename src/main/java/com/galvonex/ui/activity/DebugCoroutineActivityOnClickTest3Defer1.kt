@@ -6,7 +6,7 @@ import com.galvonex.networksdk.coroutine.NetResult
 import com.galvonex.networksdk.coroutine.StringRequest
 import com.galvonex.networksdk.network.NetManager
 import kotlinx.coroutines.suspendCancellableCoroutine
-import log.Logger
+import logging.Logger
 
 /**
  * Same POST as onClickTest2Defer2, but the listener is its own class. The outcome goes to the log

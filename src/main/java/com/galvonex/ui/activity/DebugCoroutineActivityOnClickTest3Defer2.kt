@@ -6,7 +6,7 @@ import com.galvonex.networksdk.coroutine.NetResult
 import com.galvonex.networksdk.coroutine.StringRequest
 import com.galvonex.networksdk.network.NetManager
 import kotlinx.coroutines.suspendCancellableCoroutine
-import log.Logger
+import logging.Logger
 
 /**
  * Same POST as onClickTest3Defer1, with its own listener. The outcome goes to the log with prefix

@@ -8,7 +8,7 @@ import com.galvonex.networksdk.exception.NetworkException
 import com.galvonex.networksdk.exception.ParseException
 import com.galvonex.networksdk.network.Response
 import kotlinx.coroutines.CancellableContinuation
-import log.Logger
+import logging.Logger
 import kotlin.coroutines.resume
 import org.json.JSONObject
 

@@ -5,7 +5,7 @@
 package com.galvonex.ui.activity
 
 import com.galvonex.networksdk.network.NetManager
-import log.Logger
+import logging.Logger
 
 /** Cancels the pending request when the continuation is cancelled. */
 class RequestCancelHandler10 (

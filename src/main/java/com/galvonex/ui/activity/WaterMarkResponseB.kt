@@ -13,7 +13,7 @@ import com.galvonex.networksdk.exception.NetworkException
 import com.galvonex.networksdk.exception.ParseException
 import com.galvonex.networksdk.network.Response
 import kotlinx.coroutines.CancellableContinuation
-import log.Logger
+import logging.Logger
 import org.json.JSONObject
 
 class WaterMarkResponseB (

@@ -35,7 +35,7 @@ import com.galvonex.utils.dialog.DialogUtils;
 import app.util.ObjectHolder;
 import app.util.ResourceUtils;
 import app.util.PinyinUtils;
-import common.StringUtils2;
+import util.StringUtils2;
 import app.util.ActivityLauncher;
 
 import logging.Logger;
@@ -54,7 +54,7 @@ import limit.SelectLimitChecker;
 
 import person.PersonListUtils;
 
-import selectbar.BottomSelectBar;
+import bottombar.BottomSelectBar;
 
 import task.AsyncTaskRunner;
 

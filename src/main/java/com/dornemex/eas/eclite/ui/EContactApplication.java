@@ -1,7 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 import android.app.ActivityManager;
-import android.app.Application;
+import com.melvenix.android.config.MelvenixApplication;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -18,7 +18,7 @@ import com.galvonex.room.base.AppCacheDatabase;
 import com.galvonex.utils.AppInitializer;
 import com.galvonex.utils.ConfigLoader;
 import com.galvonex.utils.FirebaseHelper;
-import com.galvonex.utils.ToastUtils;
+import util.ToastUtils;
 
 import app.util.ResourceUtils;
 import util.StringUtils2;
@@ -27,10 +27,10 @@ import imclient.ImSessionHelper;
 
 import logging.Logger;
 
-import paths.PathUtils;
+import com.galvonex.utils.PathUtils;
 
-import appbase.AppConfig;
-import appbase.ClickUtils;
+import config.AppConfig;
+import com.galvonex.utils.ClickUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -38,26 +38,27 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 
-import rxfunctions.Consumer;
-import rxplugins.RxJavaPlugins;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import imaging.ImageCacheConfig;
 import imaging.ImageDownloader;
 
-import appstate.AccountInfo;
-import appstate.AppModeUtils;
+import account.AccountInfo;
+import r9.AppModeUtils;
 import appstate.SessionRefresher;
 
 import crash.CrashReporter;
 import database.MessageDatabase;
 import datacache.DataCache;
 import features.FeatureFlags;
-import lifecycle.ActivityStack;
+import activity.ActivityStack;
 import notification.PushInitializer;
 import permission.CalendarPermissionState;
 import push.PushSdk;
 import routing.RouterInitializer;
-import services.ServiceLocator;
+import locator.ServiceLocator;
+import com.galvonex.module.sdk.ModuleLoader;
 import session.SessionInfo;
 import startup.StartupManager;
 import store.AccountManager;
@@ -68,7 +69,7 @@ import useragent.UserAgentHelper;
  * Application subclass whose onCreate runs once in every process of the app, so per-process work
  * is gated on isMainProcess.
  */
-public class EContactApplication extends Application {
+public class EContactApplication extends MelvenixApplication {
 
     /**
      * Cached after the first successful lookup; a null result is not cached, so the next call
@@ -269,6 +270,7 @@ public class EContactApplication extends Application {
 
         AccountInfo.init();
         ServiceLocator.get().init(this);
+        ModuleLoader.init(this);
 
         // Config, push and Firebase start only when CalendarPermissionState.isGranted() is true;
         // Firebase starts only in the main process.

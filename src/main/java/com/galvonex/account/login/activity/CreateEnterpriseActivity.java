@@ -58,7 +58,7 @@ import app.util.CompanySwitcher;
 import app.util.LoadingDialogHelper;
 import app.util.ObjectHolder;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 import app.util.ToastUtils;
 
 import account.AccountInfo;

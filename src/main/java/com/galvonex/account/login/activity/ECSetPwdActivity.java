@@ -19,8 +19,8 @@ import com.galvonex.account.login.view.PwdEditTextComponent;
 
 import app.util.ActivityUtils;
 
-import prefs.AccountManager;
-import prefs.LoginDataStore;
+import store.AccountManager;
+import store.LoginDataStore;
 
 import account.AccountInfo;
 import secure.AccountSecrets;

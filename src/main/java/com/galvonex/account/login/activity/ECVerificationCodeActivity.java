@@ -34,7 +34,7 @@ import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
 import app.util.LoadingDialogHelper;
 import app.util.ResourceUtils;
-import common.StringUtils2;
+import util.StringUtils2;
 import common.WaitTimer;
 import common.ToastUtils;
 
@@ -46,7 +46,7 @@ import contract.LoginView;
 
 import presenter.VerificationCodePresenter;
 
-import prefs.AccountManager;
+import store.AccountManager;
 
 import account.AccountInfo;
 

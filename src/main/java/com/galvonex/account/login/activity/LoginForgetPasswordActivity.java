@@ -35,7 +35,7 @@ import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
 import app.util.EditTextUtils;
 import app.util.ResourceUtils;
-import utils.StringUtils2;
+import util.StringUtils2;
 
 import toast.ToastUtils;
 

@@ -23,7 +23,7 @@ import app.account.login.PhoneRegisterPresenter;
 import app.account.login.RegisterView;
 import app.util.ActivityUtils;
 import app.util.ResourceUtils;
-import utils.StringUtils2;
+import util.StringUtils2;
 import utils.ToastCompat;
 
 import toast.ToastUtils;

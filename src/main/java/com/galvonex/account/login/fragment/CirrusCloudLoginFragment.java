@@ -45,7 +45,7 @@ import account.AccountInfo;
 
 import security.AccountSecrets;
 
-import ui.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 import view.LoginView;
 
@@ -420,9 +420,9 @@ public class CirrusCloudLoginFragment extends LoginBaseFragment implements Login
 
         titleBar.setActionBarBackgroundDrawableId(R.color.transparent);
         titleBar.setTitleDividelineVisible(View.GONE);
-        titleBar.setFullScreenBar(isFullScreen());
+        titleBar.setFullScreenBar(getHostActivity());
         //沉浸式状态栏模式
-        StatusBarUtils.applyStatusBar(isFullScreen(), R.color.transparent, true);
+        StatusBarUtils.setStatusBar(getHostActivity(), R.color.transparent, true);
 
     }
 

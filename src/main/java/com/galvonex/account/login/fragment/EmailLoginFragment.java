@@ -36,17 +36,17 @@ import com.galvonex.account.login.activity.LoginForgetPasswordActivity;
 import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 import app.util.ToastUtils;
 
-import ia.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
-import jc.AccountManager;
+import store.AccountManager;
 import jc.AppConfigManager;
-import jc.LoginDataStore;
+import store.LoginDataStore;
 
 import j9.AppConfig;
-import r9.AccountInfo;
+import account.AccountInfo;
 import s9.AccountSecrets;
 
 import java.util.regex.Pattern;

@@ -58,8 +58,8 @@ import app.account.login.CountryCodeSelector;
 
 import keyboard.SoftKeyboardManager;
 
-import datastore.AccountManager;
-import datastore.LoginDataStore;
+import store.AccountManager;
+import store.LoginDataStore;
 import account.AccountInfo;
 import secure.AccountSecrets;
 import feature.AccountUtils;

@@ -24,8 +24,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import account.AccountManager;
-import account.LoginDataStore;
+import store.AccountManager;
+import store.LoginDataStore;
 
 import animation.LoginAnimationHelper;
 
@@ -52,7 +52,7 @@ import app.util.ActivityUtils;
 import app.util.FileUtils2;
 import app.util.ImageUtils;
 import app.util.ResourceUtils;
-import common.StringUtils2;
+import util.StringUtils2;
 
 import credential.AccountSecrets;
 
@@ -60,7 +60,7 @@ import dialog.DialogHelper;
 
 import image.ImageLoader;
 
-import info.AccountInfo;
+import account.AccountInfo;
 
 import keyboard.SoftKeyboardManager;
 

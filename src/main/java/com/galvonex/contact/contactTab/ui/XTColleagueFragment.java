@@ -62,7 +62,7 @@ import com.galvonex.web.ui.LightAppUIHelper;
 import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
 import app.util.ListUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 import ec.ToastUtils;
 
@@ -76,7 +76,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import jc.LoginDataStore;
+import store.LoginDataStore;
 
 import lu.ContactSearchHelper;
 
@@ -92,7 +92,7 @@ import r9.ConfigPrefs;
 import xj.ColleaguePresenter;
 import xj.ColleagueView;
 
-import za.ClickableSpanText;
+import span.ClickableSpanText;
 
 import zb.OrgInfo2;
 

@@ -56,7 +56,7 @@ import com.galvonex.web.ui.LightAppUIHelper;
 import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
 import app.util.ListUtils;
-import common.StringUtils2;
+import util.StringUtils2;
 
 import toast.ToastUtils;
 
@@ -68,7 +68,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import settings.AccountInfo;
+import account.AccountInfo;
 import settings.AppModeUtils;
 import settings.ConfigPrefs;
 
@@ -83,7 +83,7 @@ import popup.ShareDialogHelper;
 import touch.ScrollToTopTouchListener;
 import statusbar.StatusBarUtils;
 import titledata.TitleDataProvider;
-import login.LoginDataStore;
+import store.LoginDataStore;
 import search.ContactSearchHelper;
 import events.EventBusHelper;
 import ads.CommonAdBinder;

@@ -35,9 +35,9 @@ import java.util.List;
 
 import lu.ContactSearchHelper;
 
-import r9.AccountInfo;
+import account.AccountInfo;
 
-import ia.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 /**
  * Contact tab fragment. Every tappable entry is routed through onClick and dispatched by view id.
@@ -91,7 +91,7 @@ public class XTPersonalSpaceColleagueFragment extends KDBaseFragment implements 
         // Showing and hiding with a fragment transaction calls this instead of onResume, so
         // reappearing repeats the resume work: status bar colour, ad list, tab-shown tracking.
         if (hidden) {
-            visibleToUser = false;
+            isVisibleToUser = false;
         } else {
             Activity activity = getAttachedActivity();
             StatusBarUtils.setStatusBarColor(activity,R.color.titlebar_common_background);

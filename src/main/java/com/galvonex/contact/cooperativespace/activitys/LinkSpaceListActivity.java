@@ -29,7 +29,7 @@ import app.util.ResourceUtils;
 
 import app.widget.SelectedPersonAdapter;
 
-import nk.BottomSelectBar;
+import bottombar.BottomSelectBar;
 
 import r9.AppModeUtils;
 

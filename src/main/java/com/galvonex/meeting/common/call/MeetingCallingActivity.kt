@@ -10,13 +10,13 @@ import com.melvenix.android.ui.MelveNixFragmentActivity
 import com.galvonex.meeting.common.databinding.MeetingActCallingBinding
 import com.galvonex.meeting.common.databinding.MeetingVsCallingBinding
 import com.galvonex.utils.ClickUtils
-import com.galvonex.utils.ImageLoader
+import image.ImageLoader
 import meeting.callnotify.CallStatusManager
 import meeting.callnotify.MeetingToast
 import statusbar.StatusBarUtils
-import res.MeetingDimenRes
-import res.MeetingLayoutRes
-import res.MeetingColorRes
+import app.ids5.MeetingDimenRes
+import app.ids5.MeetingLayoutRes
+import app.ids5.MeetingColorRes
 import kotlin.jvm.JvmStatic
 
 class MeetingCallingActivity : MelveNixFragmentActivity() {

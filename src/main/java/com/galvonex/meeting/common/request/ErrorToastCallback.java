@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.galvonex.networksdk.exception.NetworkException;
 import com.galvonex.networksdk.network.Response;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
 import activity.ActivityStack;
 

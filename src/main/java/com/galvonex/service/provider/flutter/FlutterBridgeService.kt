@@ -16,7 +16,7 @@ import auth.FeatureFlags
 import app.util.BitmapUtils
 import app.util.FileUtil
 import app.util.ResourceUtils
-import app.util.StringUtils2
+import util.StringUtils2
 
 import channel.GoogleChannelUtils
 

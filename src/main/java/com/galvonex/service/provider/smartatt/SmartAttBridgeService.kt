@@ -15,7 +15,7 @@ import com.galvonex.service.smartatt.ISmartAttService
 
 import auth.FeatureFlags
 
-import app.util.StringUtils2
+import util.StringUtils2
 
 import attendevent.AttendEvent
 

@@ -44,7 +44,7 @@ import dept.DeptMember;
 import deptsetting.DeptSettingView;
 import config.AppConfig;
 import popup.AdminTipPopup;
-import prefs.AccountInfo;
+import account.AccountInfo;
 import prefs.AppModeUtils;
 import callback.NetCallback;
 

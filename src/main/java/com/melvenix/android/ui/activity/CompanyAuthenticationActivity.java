@@ -18,7 +18,7 @@ import com.nbg.melvenix.client.R;
 import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 import ec.ToastUtils;
 
@@ -28,9 +28,9 @@ import j9.MainThreadOperation;
 
 import qu.AppLauncher;
 
-import wb.NetCallback;
+import callback.NetCallback;
 
-import za.ClickableSpanText;
+import span.ClickableSpanText;
 
 import java.util.List;
 

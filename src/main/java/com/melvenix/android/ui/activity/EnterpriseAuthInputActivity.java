@@ -393,7 +393,7 @@ public class EnterpriseAuthInputActivity extends SwipeBackActivity implements Vi
         SpannableString spanableInfo = new SpannableString(getString(R.string.contact_i_have_read_yzj_protocol));
         ActivityUtils.setClickableText(this, gonghan, spanableInfo, getString(R.string.contact_yzj_auth_protocol), new ClickableSpanText.OnSpanClickListener() {
             @Override
-            public void onClick(String url) {
+            public void onSpanClick(String url) {
                 // Opens the letter page with the name and ID number currently typed passed as
                 // query parameters.
                 String letterWithParams = letterUrl + "?name=" + personNameInput.getText().toString() + "&idcard=" + idNoInput.getText().toString();

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import feature.FeatureFlags;
-import net.NetCallback;
+import callback.NetCallback;
 import toast.ToastHelper;
 import util.StringUtils2;
 import app.util.TipDisplayer;

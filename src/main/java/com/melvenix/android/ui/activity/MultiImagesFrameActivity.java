@@ -47,7 +47,7 @@ import camera.CameraFeatures;
 import app.util.ActivityLauncher;
 import app.util.EventBusHolder;
 import app.util.ResourceUtils;
-import common.StringUtils2;
+import util.StringUtils2;
 import common.ToastUtils;
 
 import events.WithdrawMsgEvent;

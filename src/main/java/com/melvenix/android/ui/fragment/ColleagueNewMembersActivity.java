@@ -31,11 +31,11 @@ import app.task.AsyncTaskRunner.TaskCallback;
 
 import app.util.ActivityLauncher;
 
-import jc.AccountManager;
+import store.AccountManager;
 
 import app.widget.NewMembersAdapter;
 
-import r9.AccountInfo;
+import account.AccountInfo;
 
 import ub.NewMemberManager;
 

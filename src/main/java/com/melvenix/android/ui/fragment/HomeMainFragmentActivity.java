@@ -107,7 +107,7 @@ import app.util.ImageUtils;
 import common.PreloadHelper;
 import common.PushNavigator;
 import common.SchemeRouter;
-import common.StringUtils2;
+import util.StringUtils2;
 
 import device.DeviceInfo;
 
@@ -129,7 +129,7 @@ import groupfilter.GroupFilterFetcher;
 import homeevent.HomeEventRegistry;
 
 import hometab.HomeTabFragment;
-import hometab.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -162,7 +162,7 @@ import portal.PortalMarketUtils;
 
 import prefetch.DataPrefetcher;
 
-import prefs.AccountInfo;
+import account.AccountInfo;
 import prefs.AppModeUtils;
 
 import session.LoginDataCleaner;

@@ -42,7 +42,7 @@ import app.util.ActivityUtils;
 import app.util.EventBusHolder;
 import app.util.ObjectHolder;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 import app.util.ToastUtils;
 import app.widget.SelectedPersonAdapter;
 
@@ -71,7 +71,7 @@ import views.OutSideFriendView;
 
 import bottombar.BottomSelectBar;
 
-import settings.AccountInfo;
+import account.AccountInfo;
 import settings.AppModeUtils;
 
 import tips.TipDialogFactory;

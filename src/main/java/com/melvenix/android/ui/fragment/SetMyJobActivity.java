@@ -36,7 +36,7 @@ import com.nbg.melvenix.client.R;
 import com.galvonex.utils.dialog.DialogUtils;
 
 import util.StringUtils;
-import core.AccountManager;
+import store.AccountManager;
 import callback.NetCallback;
 
 import java.util.List;

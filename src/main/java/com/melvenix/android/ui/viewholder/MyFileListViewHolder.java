@@ -35,7 +35,7 @@ import com.nbg.melvenix.client.R;
 import app.util.ImageListHelper;
 import app.util.DensityUtils;
 import app.util.ResourceUtils;
-import utils.StringUtils2;
+import util.StringUtils2;
 import utils.ToastUtils;
 
 import click.ClickUtils;

@@ -50,7 +50,7 @@ import app.util.LoadingDialogHelper;
 import app.util.ObjectHolder;
 import app.util.EditTextUtils;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 import app.util.TipDisplayer;
 import app.util.ToastHelper;
 
@@ -64,10 +64,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
-import jc.LoginDataStore;
+import store.LoginDataStore;
 import j9.AppConfig;
 import tb.TipDialogFactory;
-import wb.NetCallback;
+import callback.NetCallback;
 
 /**
  * 获取手机号界面

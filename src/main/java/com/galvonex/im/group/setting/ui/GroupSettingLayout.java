@@ -49,7 +49,7 @@ import tag.TagHelper;
 import app.util.ActivityLauncher;
 import app.util.LoadingDialogHelper;
 import util.ToastUtils;
-import util.UrlUtils;
+import com.melvenix.android.util.UrlUtils;
 
 import log.Logger;
 

@@ -23,10 +23,10 @@ import com.galvonex.utils.ClickUtils
 import com.zennoria.meeting.call.ui.main.live.LinkGroupAdapter
 import app.meeting.RelateGroupResult
 import app.resources5.ColorResources
-import res.ResDimen
+import com.nbg.melvenix.client.R.dimen as ResDimen
 import app.resources5.ResId
-import app.resources5.ResLayout
-import app.resources5.ResString
+import com.nbg.melvenix.client.R.layout as ResLayout
+import com.nbg.melvenix.client.R.string as ResString
 import app.util.DensityUtils
 import app.util.ResourceUtils
 
@@ -57,15 +57,15 @@ class RelateGroupErrorDialogFragment : KingdeeDialogFragment() {
             )
         )
 
-        val title: TextView = dialog.findViewById(ResId.meeting_dialog_link_group_title)
-        val tip: TextView = dialog.findViewById(ResId.meeting_dialog_link_group_tip)
+        val title: TextView = dialog.findViewById(ResId.meeting_dialog_link_group_title)!!
+        val tip: TextView = dialog.findViewById(ResId.meeting_dialog_link_group_tip)!!
         // For example, relateSuccessCount 3 gives the second branch, which formats 3 into the tip.
         if (resultCode == 0) {
             title.setText(ResString.meeting_link_error_title)
             tip.setText(ResString.meeting_link_error_tip)
         } else {
             title.setText(ResString.meeting_link_success_same_title)
-            tip.text = ResourceUtils.format(
+            tip.text = ResourceUtils.getStringResFormat(
                 ResString.meeting_link_success_same_tip, resultCode
             )
         }
@@ -74,7 +74,7 @@ class RelateGroupErrorDialogFragment : KingdeeDialogFragment() {
             dismissSelf()
         }
 
-        val rv: RecyclerView = dialog.findViewById(ResId.meeting_dialog_link_group_rv)
+        val rv: RecyclerView = dialog.findViewById(ResId.meeting_dialog_link_group_rv)!!
         // Worked example: two people give two item heights plus one divider plus the 4dp extra.
         // Six people give four items and three dividers with no extra, and the remaining rows
         // scroll.
@@ -94,9 +94,9 @@ class RelateGroupErrorDialogFragment : KingdeeDialogFragment() {
         val adapter = LinkGroupAdapter(context!!, personDetails)
         // The same divider dimension used in the height sum is passed to the decoration here.
         rv.addItemDecoration(HorizontalDividerItemDecoration.Builder(activity)
-            .l(ColorResources.dividing_line)
-            .p(ResDimen.meeting_live_relate_group_item_divider)
-            .s())
+            .colorResId(ColorResources.dividing_line)
+            .sizeResId(ResDimen.meeting_live_relate_group_item_divider)
+            .build())
         rv.adapter = adapter
         return dialog
     }
@@ -107,7 +107,7 @@ class RelateGroupErrorDialogFragment : KingdeeDialogFragment() {
             dialog?.window?.let {
                 // The width is 72% of the screen, so 1080px gives 777px after toInt truncates
                 // 777.6. Setting it in onStart applies it once the dialog window exists.
-                it.setLayout((DensityUtils.screenWidth(context) * 0.72).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                it.setLayout((DensityUtils.getScreenWidth(context) * 0.72).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             }
         }
     }

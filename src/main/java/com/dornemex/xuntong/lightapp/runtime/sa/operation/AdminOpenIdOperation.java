@@ -9,8 +9,8 @@ import com.dornemex.emp.net.message.mcloud.AdminOpenIdRequest;
 import com.dornemex.emp.net.message.mcloud.AdminOpenIdResponse;
 import com.nbg.melvenix.client.R;
 
-import bridge.JsRequest;
-import bridge.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import callback.NetCallback;
 import app.util.ActivityUtils;
 import app.util.ResourceUtils;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Answers the bridge call with the admin open ids for the network id stored in UserPrefs, or with
  * an error string.
  */
-public class AdminOpenIdOperation extends JsOperation {
+public class AdminOpenIdOperation extends BaseJsOperation {
     public AdminOpenIdOperation(Activity activity) {
         super(activity);
     }

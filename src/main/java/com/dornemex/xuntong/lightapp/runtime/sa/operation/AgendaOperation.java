@@ -22,7 +22,7 @@ import agendajson.AgendaJsonConverter;
 import logging.Logger;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
-import dialogs.PermissionDialogs;
+import permission.PermissionDialogs;
 import permission.CalendarPermissionState;
 import com.dornemex.xuntong.lightapp.runtime.sa.model.CalendarPermissionRequester;
 

@@ -9,13 +9,13 @@ import com.google.gson.JsonSyntaxException;
 import dispatcher.JsBridgeDispatcher;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
-import jsmodel.BridgeCallback;
+import callback.BridgeCallback;
 import jsmodel.JsBroadcastModel;
-import jsutil.GsonHolder;
-import jsutil.LogUtils2;
+import json.GsonHolder;
+import common.LogUtils2;
 import resources.ResourceIds;
-import webview.ActivityResultListener;
-import webview.BridgeWebView;
+import listener.ActivityResultListener;
+import bridge.BridgeWebView;
 
 /**
  * 处理JavaScript请求的基类
@@ -126,6 +126,7 @@ public abstract class BaseJsOperation {
 
 
 		mReq = new JsRequest();
+		mReq.setCallbackId(callbackId);
 		try {
 			mReq.parse(jsParamJson);
 		} catch (Exception e) {

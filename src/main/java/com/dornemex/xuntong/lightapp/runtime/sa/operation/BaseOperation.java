@@ -10,10 +10,10 @@ import com.google.gson.JsonSyntaxException;
 import com.dornemex.xuntong.lightapp.runtime.sa.IllegalArgumentException;
 import com.galvonex.android.service.base.IProguard;
 
-import webbridge.BridgeWebView;
+import bridge.BridgeWebView;
 import callback.BridgeCallback;
-import dispatch.JsBridgeDispatcher;
-import common.GsonHolder;
+import dispatcher.JsBridgeDispatcher;
+import json.GsonHolder;
 import common.LogUtils2;
 
 import java.lang.reflect.ParameterizedType;

@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import com.nbg.melvenix.client.R;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 import ib.PhoneDialer;
-import qc.JsRequest;
-import qc.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 
 import org.json.JSONObject;
 

@@ -17,9 +17,9 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import bridge.ActivityResultListener;
-import message.JsRequest;
-import message.JsResponse;
+import listener.ActivityResultListener;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import photo.FileHelper;
 import app.util.ImageUtils;
 import app.util.LoadingDialogHelper;

@@ -11,7 +11,7 @@ import app.util.ResourceUtils;
 
 import logging.Logger;
 
-import webbridge.ActivityResultListener;
+import listener.ActivityResultListener;
 
 import storage.FileIoUtils;
 

@@ -9,8 +9,8 @@ import com.nbg.melvenix.client.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bridge.JsRequest;
-import bridge.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import listener.ActivityResultListener;
 import app.util.ResourceUtils;
 import util.StringUtils2;

@@ -8,7 +8,7 @@ import com.galvonex.ui.activity.ChatAppSortActivity;
 
 import app.util.ResourceUtils;
 
-import webbridge.ActivityResultListener;
+import listener.ActivityResultListener;
 
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;

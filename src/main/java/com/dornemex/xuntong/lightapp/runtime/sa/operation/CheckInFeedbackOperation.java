@@ -12,7 +12,7 @@ import java.util.Arrays;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.ActivityResultListener;
+import listener.ActivityResultListener;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import app.util.ResourceUtils;

@@ -2,9 +2,9 @@ package com.dornemex.xuntong.lightapp.runtime.sa.operation;
 
 import android.app.Activity;
 
-import ui.NonClosableActivity;
-import jsapi.JsRequest;
-import jsapi.JsResponse;
+import drawer.NonClosableActivity;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 
 public class CloseActivityOperation extends BaseJsOperation {
     public CloseActivityOperation(Activity activity) {

@@ -2,10 +2,10 @@ package com.dornemex.xuntong.lightapp.runtime.sa.operation;
 
 import android.app.Activity;
 
-import bridge.JsRequest;
-import bridge.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 
-public class CloseOperation extends JsOperation {
+public class CloseOperation extends BaseJsOperation {
 
     public CloseOperation(Activity activity) {
         super(activity);

@@ -5,9 +5,9 @@ import android.view.View;
 
 import app.util.ResourceUtils;
 import com.nbg.melvenix.client.R;
-import jsapi.JsRequest;
-import jsapi.JsResponse;
-import provider.TitleBarProvider2;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
+import webview.TitleBarProvider2;
 
 public class CloseTitleBarPopupOperation extends BaseJsOperation {
 

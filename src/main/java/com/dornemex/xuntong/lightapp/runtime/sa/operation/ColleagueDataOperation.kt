@@ -7,7 +7,7 @@ import jsbridge.JsResponse
 import org.json.JSONObject
 import prefs.AppModeUtils
 import app.util.ResourceUtils
-import app.util.StringUtils2
+import util.StringUtils2
 
 class ColleagueDataOperation(activity: Activity?, vararg callbacks: Any) : BaseJsOperation(
     activity, *callbacks

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.nbg.melvenix.client.R;
 import com.galvonex.ui.view.cn.qqtheme.framework.picker.DatePicker;
 import nw.DateTimePickerDialog;
-import qc.JsRequest;
-import qc.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -14,12 +14,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bridge.ActivityResultListener;
-import message.JsRequest;
-import message.JsResponse;
+import listener.ActivityResultListener;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import app.util.ActivityLauncher;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 /**
  * 选择单位

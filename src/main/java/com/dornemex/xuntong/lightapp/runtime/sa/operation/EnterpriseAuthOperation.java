@@ -8,7 +8,7 @@ import com.melvenix.android.ui.activity.EnterpriseAuthTypeActivity;
 
 import org.json.JSONObject;
 
-import callback.ActivityResultListener;
+import listener.ActivityResultListener;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import app.util.ActivityLauncher;

@@ -1,6 +1,6 @@
 package com.dornemex.xuntong.lightapp.runtime.sa.operation
 
-import activityresult.ActivityResultListener
+import listener.ActivityResultListener
 import android.Manifest
 import android.app.Activity
 import android.content.Intent

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import app.util.ActivityLauncher;
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 /**
  * 轻应用关闭并返回结果

@@ -3,8 +3,8 @@ package com.dornemex.xuntong.lightapp.runtime.sa.operation;
 import android.app.Activity;
 
 import org.json.JSONObject;
-import jsapi.JsRequest;
-import jsapi.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 
 public class GetLanguageOperation extends BaseJsOperation {
 

@@ -13,8 +13,8 @@ import com.galvonex.utils.Base64Utils;
 import java.io.File;
 
 import org.json.JSONObject;
-import jsapi.JsRequest;
-import jsapi.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 
 public class GetLocalImageDataOperation extends BaseAppOperation {
 

@@ -13,8 +13,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bridge.JsRequest;
-import bridge.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import constants.Permissions;
 import listener.ActivityResultListener;
 import logging.Logger;

@@ -6,8 +6,8 @@ import com.melvenix.android.config.MelvenixApplication;
 
 import org.json.JSONObject;
 
-import bridge.JsRequest;
-import bridge.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import network.NetworkUtils;
 
 /**

@@ -18,7 +18,7 @@ import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import launcher.AppLauncher;
 import app.util.ResourceUtils;
-import webview.ActivityResultListener;
+import listener.ActivityResultListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;

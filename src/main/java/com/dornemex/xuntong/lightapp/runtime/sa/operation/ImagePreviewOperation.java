@@ -13,8 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import image.ImageUrlResolver;
-import message.JsRequest;
-import message.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import ru.truba.touchgallery.bean.Picture;
 import app.util.ActivityLauncher;
 import app.util.FileUtil;

@@ -5,8 +5,8 @@ import android.app.Activity;
 import org.json.JSONObject;
 
 import impl.InterceptImpl;
-import message.JsRequest;
-import message.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 
 public class InterceptDefaultOperation extends BaseJsOperation {
 

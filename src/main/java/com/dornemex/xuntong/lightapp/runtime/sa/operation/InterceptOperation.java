@@ -7,8 +7,8 @@ import com.nbg.melvenix.client.R;
 import org.json.JSONObject;
 
 import impl.InterceptImpl;
-import message.JsRequest;
-import message.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import app.util.ResourceUtils;
 
 public class InterceptOperation extends BaseJsOperation {

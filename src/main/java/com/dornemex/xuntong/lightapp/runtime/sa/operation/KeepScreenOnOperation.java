@@ -5,8 +5,8 @@ import android.app.Activity;
 import app.util.ResourceUtils;
 import com.nbg.melvenix.client.R;
 import org.json.JSONObject;
-import jsapi.JsRequest;
-import jsapi.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import provider.KeepScreenOnImpl;
 
 public class KeepScreenOnOperation extends BaseJsOperation {

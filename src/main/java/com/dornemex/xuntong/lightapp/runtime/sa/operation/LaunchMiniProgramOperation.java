@@ -14,8 +14,8 @@ import com.nbg.melvenix.client.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bridge.JsRequest;
-import bridge.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import logging.Logger;
 import app.util.ResourceUtils;
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import com.nbg.melvenix.client.R;
 
-import bridge.ActivityResultListener;
-import message.JsRequest;
-import message.JsResponse;
+import listener.ActivityResultListener;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import app.util.ResourceUtils;
 
 /**

@@ -5,7 +5,7 @@ import android.app.Activity;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 
-public class NoOpOperation extends JsOperation {
+public class NoOpOperation extends BaseJsOperation {
     public NoOpOperation(Activity activity) {
         super(activity);
     }

@@ -21,7 +21,7 @@ import app.util.ActivityUtils;
 import app.util.ResourceUtils;
 import util.StringUtils;
 import config.AppConfig;
-import account.AccountManager;
+import store.AccountManager;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import callback.NetCallback;

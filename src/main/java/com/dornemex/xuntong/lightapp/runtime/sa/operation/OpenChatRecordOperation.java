@@ -8,8 +8,8 @@ import com.galvonex.im.merge.ChatRecordActivity;
 
 import org.json.JSONObject;
 
-import bridge.JsRequest;
-import bridge.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import app.util.ResourceUtils;
 
 /**

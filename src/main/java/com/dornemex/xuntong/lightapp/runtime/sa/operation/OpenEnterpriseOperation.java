@@ -6,7 +6,7 @@ import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import app.util.ActivityLauncher;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.nbg.melvenix.client.R;

@@ -7,8 +7,8 @@ import com.dornemex.eas.eclite.model.Me;
 import com.nbg.melvenix.client.R;
 import com.galvonex.contact.navorg.OrganStructureActivity;
 
-import bridge.JsRequest;
-import bridge.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import app.util.ResourceUtils;
 
 /**

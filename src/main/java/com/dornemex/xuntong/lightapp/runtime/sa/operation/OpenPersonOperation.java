@@ -13,7 +13,7 @@ import com.nbg.melvenix.client.R;
 
 import org.json.JSONObject;
 
-import account.AccountManager;
+import store.AccountManager;
 import callback.NetCallback;
 import config.AppConfig;
 import jsbridge.JsRequest;
@@ -21,7 +21,7 @@ import jsbridge.JsResponse;
 import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 public class OpenPersonOperation extends BaseJsOperation {
 

@@ -10,7 +10,7 @@ import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import navigation.TagNavigator;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 public class OpenTagOperation extends BaseJsOperation {
     @Override

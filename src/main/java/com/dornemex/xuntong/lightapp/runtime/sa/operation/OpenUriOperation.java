@@ -9,8 +9,8 @@ import com.didi.drouter.router.k_2;
 import com.nbg.melvenix.client.R;
 import com.galvonex.framework.router.AppRouter;
 
-import bridge.JsRequest;
-import bridge.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import callback.ResultCallback;
 import logging.Logger;
 import navigation.UriRouter;

@@ -14,11 +14,11 @@ import com.galvonex.contact.xtuserinfo.XTUserInfoFragmentNewActivity;
 import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 import config.AppConfig;
-import account.AccountManager;
-import network.NetCallback;
+import store.AccountManager;
+import callback.NetCallback;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 

@@ -21,8 +21,8 @@ public class OperationFactory {
      * switch on a String cannot take null. values is passed only to constructors that accept it;
      * the other operations never see it.
      */
-    public static JsOperation createOperation(Activity activity, String type, Object... values) {
-        JsOperation operation = null;
+    public static BaseJsOperation createOperation(Activity activity, String type, Object... values) {
+        BaseJsOperation operation = null;
 
         final String key = type;
         // Keys are compared exactly and case-sensitively with the name the page sends. Renaming a
@@ -132,7 +132,7 @@ public class OperationFactory {
                 operation = new DefTitleBarOperation(activity, values);
                 break;
             case "reloadWebView":
-                operation = new ReloadWebViewOperation(activity, values);
+                operation = new ReloadUrlOperation(activity, values);
                 break;
             case "loadUrl":
                 operation = new OpenWebUrlOperation(activity);
@@ -169,7 +169,7 @@ public class OperationFactory {
                 operation = new CloseOperation(activity);
                 break;
             case "closeWebView":
-                operation = new CloseWebViewOperation(activity);
+                operation = new CloseActivityOperation(activity);
                 break;
             case "gotoMyFile":
                 operation = new OpenTagOperation(activity);
@@ -286,13 +286,13 @@ public class OperationFactory {
                 operation = new WechatPayOperation(activity, values);
                 break;
             case "getWorkBenchAppLine":
-                operation = new GetWorkBenchAppLineOperation(activity, values);
+                operation = new DoubleLineOperation(activity, values);
                 break;
             case "setWorkBenchAppLine":
-                operation = new SetWorkBenchAppLineOperation(activity, values);
+                operation = new SetDoubleLineOperation(activity, values);
                 break;
             case "resetTitlePopAndDefBack":
-                operation = new ResetTitlePopAndDefBackOperation(activity, values);
+                operation = new TitleBarOperation(activity, values);
                 break;
             case "createPop":
                 operation = new TitleBarOperation3(activity, values);

@@ -11,7 +11,7 @@ import com.galvonex.im.chat.ui.ChatActivity;
 import org.json.JSONObject;
 
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 

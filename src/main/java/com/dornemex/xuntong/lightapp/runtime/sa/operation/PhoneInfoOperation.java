@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.melvenix.android.config.MelvenixApplication;
 import com.galvonex.navigatorlib.permissionguide.PermissionPhoneBean;
-import qc.JsRequest;
-import qc.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import tr.PhoneInfoManager;
 
 import org.json.JSONException;

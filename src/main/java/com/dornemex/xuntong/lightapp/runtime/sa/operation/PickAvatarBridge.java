@@ -30,12 +30,12 @@ import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import log.Logger;
 import mediapick.MediaPicker;
-import result.ActivityResultListener;
+import listener.ActivityResultListener;
 import task.AsyncTaskRunner;
 import app.util.FileUtils2;
 import app.util.ImageUtils;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 public class PickAvatarBridge extends BaseAppOperation implements ActivityResultListener {
     public PickAvatarBridge(Activity context, Object... ctxArg) {

@@ -30,7 +30,7 @@ import voice.VoicePlayer;
 /**
  * jssdk 语音播放接口
  */
-public class PlayVoiceOperation extends JsOperation implements PlayCompletionListener {
+public class PlayVoiceOperation extends BaseJsOperation implements PlayCompletionListener {
 
     /**
      * Shared player from DownloadManager. This operation registers on it in the constructor and

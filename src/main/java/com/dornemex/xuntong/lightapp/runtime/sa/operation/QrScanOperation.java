@@ -8,7 +8,7 @@ import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import app.util.ActivityLauncher;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 import com.nbg.melvenix.client.R;
 import com.galvonex.scan.CameraFetureBizActivity;

@@ -10,8 +10,8 @@ import com.nbg.melvenix.client.R;
 import bridge.BridgeWebView;
 import common.FileIoUtils;
 import org.json.JSONObject;
-import jsapi.JsRequest;
-import jsapi.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import imaging.FileHelper;
 import com.galvonex.utils.PathUtils;
 

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import log.Logger;
-import result.ActivityResultListener;
+import listener.ActivityResultListener;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 public class SelectContactBridge extends BaseJsOperation
         implements ActivityResultListener {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
-import result.ActivityResultListener;
+import listener.ActivityResultListener;
 import app.util.ActivityLauncher;
 import app.util.ResourceUtils;
 

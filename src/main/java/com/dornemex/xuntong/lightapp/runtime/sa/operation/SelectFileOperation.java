@@ -16,7 +16,7 @@ import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.networksdk.network.Response;
 import com.galvonex.utils.BackgroundTaskUtils;
 
-import activityresult.ActivityResultListener;
+import listener.ActivityResultListener;
 import async.Emitter;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;

@@ -7,7 +7,7 @@ import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.ui.GroupSelectListActivity;
 import com.nbg.melvenix.client.R;
 
-import activityresult.ActivityResultListener;
+import listener.ActivityResultListener;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import app.util.ObjectHolder;

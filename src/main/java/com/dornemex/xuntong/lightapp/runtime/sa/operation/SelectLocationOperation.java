@@ -7,9 +7,9 @@ import com.nbg.melvenix.client.R;
 import com.galvonex.location.data.YZJLocation;
 import com.galvonex.ui.activity.SelectLocationActivityV2;
 import app.util.ResourceUtils;
-import ld.ActivityResultListener;
-import qc.JsRequest;
-import qc.JsResponse;
+import listener.ActivityResultListener;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import qf.Permissions;
 import wc.PermissionAware;
 

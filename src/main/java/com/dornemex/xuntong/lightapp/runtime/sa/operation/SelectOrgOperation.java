@@ -6,15 +6,15 @@ import android.os.Bundle;
 
 import app.util.ActivityLauncher;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 import com.dornemex.eas.eclite.model.OrgInfo;
 import com.dornemex.eas.eclite.support.net.NetResponse;
 import com.dornemex.eas.eclite.ui.invites.DepartmentSelectActivity;
 import com.nbg.melvenix.client.R;
-import bridge.ActivityResultListener;
+import listener.ActivityResultListener;
 import common.JsonUtils;
-import jsapi.JsRequest;
-import jsapi.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 
 import java.util.ArrayList;
 

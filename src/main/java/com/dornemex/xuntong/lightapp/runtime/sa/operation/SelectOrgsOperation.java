@@ -11,7 +11,7 @@ import com.nbg.melvenix.client.R;
 import app.util.ActivityLauncher;
 import app.util.ResourceUtils;
 import com.dornemex.eas.eclite.support.net.NetResponse;
-import activityresult.ActivityResultListener;
+import listener.ActivityResultListener;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 

@@ -21,19 +21,19 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import callback.ActivityResultListener;
+import listener.ActivityResultListener;
 import common.CollectionUtils2;
 import common.ImageDownloader;
 import config.AppConfig;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import logging.Logger;
-import network.NetCallback;
+import callback.NetCallback;
 import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
 import app.util.ObjectHolder;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 /**
  * function:SelectPersonOperation2选择人员操作

@@ -14,8 +14,8 @@ import jsbridge.JsResponse;
 import logging.Logger;
 import app.util.ObjectHolder;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
-import webview.ActivityResultListener;
+import util.StringUtils2;
+import listener.ActivityResultListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import logging.Logger;
 
 import task.AsyncTaskRunner;
 
-import webbridge.ActivityResultListener;
+import listener.ActivityResultListener;
 
 import picker.MediaPicker;
 

@@ -7,9 +7,9 @@ import app.util.ResourceUtils;
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.data.WorkBenchTwoLineEvent;
 import com.nbg.melvenix.client.R;
 import com.galvonex.portal.PortalConfigHelper;
-import widget.toast.ToastUtils;
-import jsapi.JsRequest;
-import jsapi.JsResponse;
+import util.ToastUtils;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 
 import org.json.JSONObject;
 

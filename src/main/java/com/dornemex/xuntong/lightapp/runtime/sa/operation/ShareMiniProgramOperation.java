@@ -9,8 +9,8 @@ import com.melvenix.android.util.SharedUtil;
 import com.nbg.melvenix.client.R;
 import bridge.BroadcastListener;
 import org.json.JSONObject;
-import jsapi.JsRequest;
-import jsapi.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 
 public class ShareMiniProgramOperation extends BaseJsOperation implements BroadcastListener {
 

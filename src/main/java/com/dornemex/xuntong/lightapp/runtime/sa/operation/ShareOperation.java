@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 import bridge.BroadcastListener;
 import codec.Base64Codec;
-import message.JsRequest;
-import message.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import app.util.ResourceUtils;
 
 /**

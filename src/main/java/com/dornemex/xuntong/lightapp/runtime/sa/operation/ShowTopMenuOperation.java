@@ -6,8 +6,8 @@ import com.dornemex.xuntong.lightapp.runtime.sa.IllegalArgumentException;
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.data.ShowTopMenuData;
 import com.nbg.melvenix.client.R;
 import kd.GsonHolder;
-import qc.JsRequest;
-import qc.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import wc.TopTitleBar;
 
 import org.json.JSONException;

@@ -10,9 +10,9 @@ import com.nbg.melvenix.client.R;
 import com.galvonex.ui.activity.app.SignaturePadActivity;
 import com.galvonex.utils.Base64Utils;
 import app.util.ResourceUtils;
-import ld.ActivityResultListener;
-import qc.JsRequest;
-import qc.JsResponse;
+import listener.ActivityResultListener;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package com.dornemex.xuntong.lightapp.runtime.sa.operation;
 import android.app.Activity;
 import android.content.Intent;
 
-import activityresult.ActivityResultListener;
+import listener.ActivityResultListener;
 
 import com.nbg.melvenix.client.R;
 import com.galvonex.location.data.YZJLocation;
@@ -29,7 +29,7 @@ import webcontainer.PermissionAware;
 /**
  * jssdk 开始定位
  */
-public class StartLocationOperation extends JsOperation implements ActivityResultListener, PermissionAware {
+public class StartLocationOperation extends BaseJsOperation implements ActivityResultListener, PermissionAware {
 
     StartLocationOperation(Activity activity, Object... objects) {
         super(activity, objects);

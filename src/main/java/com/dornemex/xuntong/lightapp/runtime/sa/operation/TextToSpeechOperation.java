@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 import audio.AudioUtils;
 import file.FileSizeUtils;
-import message.JsRequest;
-import message.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import app.util.LoadingDialogHelper;
 import voice.VoiceManagerListeners;
 

@@ -9,12 +9,12 @@ import jsbridge.JsResponse;
 
 import app.util.ResourceUtils;
 
-import webcontainer.TitleBar;
+import com.melvenix.android.ui.view.TitleBar;
 
 /**
  * jssdk 设置标题栏
  */
-public class TitleBarOperation extends JsOperation {
+public class TitleBarOperation extends BaseJsOperation {
     public TitleBarOperation(Activity activity, Object... args) {
         super(activity, args);
     }

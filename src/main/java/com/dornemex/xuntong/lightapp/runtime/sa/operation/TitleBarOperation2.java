@@ -6,7 +6,7 @@ import com.nbg.melvenix.client.R;
 
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
-import provider.TitleBarProvider2;
+import webview.TitleBarProvider2;
 import app.util.ResourceUtils;
 
 public class TitleBarOperation2 extends BaseJsOperation {

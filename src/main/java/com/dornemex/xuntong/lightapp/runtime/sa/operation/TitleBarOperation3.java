@@ -35,10 +35,10 @@ import schedulers.AppSchedulers;
 import app.util.ActivityLauncher;
 import app.util.DensityUtils;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import util.StringUtils2;
 import app.util.ToastUtils;
 import webcontainer.ShareGuard;
-import webcontainer.TitleBarProvider2;
+import webview.TitleBarProvider2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

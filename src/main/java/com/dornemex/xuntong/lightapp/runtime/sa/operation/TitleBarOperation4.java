@@ -11,8 +11,8 @@ import org.json.JSONObject;
 
 import impl.TitleBarImpl;
 import impl.WebViewOperation;
-import message.JsRequest;
-import message.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import app.util.ResourceUtils;
 
 /**

@@ -8,8 +8,8 @@ import android.view.View;
 import org.json.JSONObject;
 
 import bridge.BridgeWebView;
-import message.JsRequest;
-import message.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import app.util.DensityUtils;
 
 /**

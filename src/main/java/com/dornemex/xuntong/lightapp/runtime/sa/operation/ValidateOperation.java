@@ -17,8 +17,8 @@ import com.galvonex.utils.dialog.MyDialogBase;
 import com.galvonex.utils.dialog.MyDialogBtnNormal;
 
 import account.AccountSecrets;
-import bridge.JsRequest;
-import bridge.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 import callback.NetCallback;
 import fingerprint.FingerprintBase;
 import app.util.ActivityUtils;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * for a wrong password, 13402 for a failed ticket request, and 13403 when fingerprint is
  * unavailable and the password fallback is refused.
  */
-public class ValidateOperation extends com.dornemex.xuntong.lightapp.runtime.sa.operation.JsOperation {
+public class ValidateOperation extends BaseJsOperation {
 
     /**
      * Replaced on every fetchTicket call, so this field only ever points at the most recent

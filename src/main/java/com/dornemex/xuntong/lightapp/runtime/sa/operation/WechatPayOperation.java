@@ -9,8 +9,8 @@ import android.content.IntentFilter;
 import app.util.ResourceUtils;
 import com.melvenix.android.util.SharedToWx;
 import com.nbg.melvenix.client.R;
-import jsapi.JsRequest;
-import jsapi.JsResponse;
+import jsbridge.JsRequest;
+import jsbridge.JsResponse;
 
 import org.json.JSONObject;
 

@@ -12,7 +12,7 @@ import java.util.List;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 
-import network.ClickUtils;
+import com.galvonex.utils.ClickUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,7 +24,7 @@ import wifi.WifiUtils;
  * jssdk 获取wifi信息
  */
 
-public class WifiInfoOperation extends JsOperation {
+public class WifiInfoOperation extends BaseJsOperation {
     public WifiInfoOperation(Activity activity, Object... args) {
         super(activity, args);
     }

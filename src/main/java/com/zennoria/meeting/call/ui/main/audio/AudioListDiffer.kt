@@ -5,7 +5,7 @@ import audiomodel.IAudioAdapterModel
 import com.zennoria.meeting.call.ui.main.audio.data.AudioStubModel
 import diff.BaseDiffHelper
 import logging.Logger
-import reactive.Emitter
+import io.reactivex.Emitter
 import users.audio.AudioUsers
 
 /**
@@ -34,7 +34,7 @@ class AudioListDiffer : BaseDiffHelper<AudioListDiffer.Entity>() {
      */
     private fun computeAudioList(
         userModel: AudioUsers,
-        emitter: Emitter
+        emitter: Emitter<Entity>
     ) {
         val startTime = System.currentTimeMillis()
         Logger.e(tag, " ")

@@ -11,11 +11,11 @@ import androidx.fragment.app.KingdeeDialogFragment
 import com.dornemex.eas.eclite.model.PersonDetail
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.galvonex.utils.ClickUtils
-import res.ResColor
-import res.ResDimen
-import res.ResId
-import res.ResLayout
-import res.ResString
+import app.resources5.ColorResources as ResColor
+import com.nbg.melvenix.client.R.dimen as ResDimen
+import app.resources5.ResId
+import com.nbg.melvenix.client.R.layout as ResLayout
+import com.nbg.melvenix.client.R.string as ResString
 import app.util.DensityUtils
 import app.util.ResourceUtils
 
@@ -37,23 +37,23 @@ class LinkGroupErrorDialogFragment : KingdeeDialogFragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(LayoutInflater.from(activity).inflate(ResLayout.meeting_dialog_link_group, null))
 
-        val tv_meeting_dialog_link_group_title=dialog.findViewById<TextView>(ResId.meeting_dialog_link_group_title)
+        val tv_meeting_dialog_link_group_title=dialog.findViewById<TextView>(ResId.meeting_dialog_link_group_title)!!
 
-        val tv_group_link_tip=dialog.findViewById<TextView>(ResId.meeting_dialog_link_group_tip)
+        val tv_group_link_tip=dialog.findViewById<TextView>(ResId.meeting_dialog_link_group_tip)!!
 
         if(status==0){
             tv_meeting_dialog_link_group_title.setText(ResString.meeting_link_error_title)
             tv_group_link_tip.setText(ResString.meeting_link_error_tip)
         }else{
             tv_meeting_dialog_link_group_title.setText(ResString.meeting_link_success_same_title)
-            tv_group_link_tip.setText(ResourceUtils.getString(ResString.meeting_link_success_same_tip, status))
+            tv_group_link_tip.setText(ResourceUtils.getStringResFormat(ResString.meeting_link_success_same_tip, status))
         }
 
         ClickUtils.setClickListener(dialog.findViewById(ResId.meeting_dialog_link_group_known)) {
             dismissDialog(this)
         }
 
-        var rv_link_group=dialog.findViewById<RecyclerView>(ResId.meeting_dialog_link_group_rv)
+        var rv_link_group=dialog.findViewById<RecyclerView>(ResId.meeting_dialog_link_group_rv)!!
 
         // The list height is capped at four rows, and further rows scroll inside it.
         val shownCount = Math.min(personDetails.size, 4)

@@ -18,9 +18,9 @@ import com.galvonex.vm.AndroidLifecycleViewModel
 import com.zennoria.meeting.call.helper.MeetingSettingsHelper
 import com.zennoria.meeting.call.request.MeetingCtoModel
 import com.zennoria.meeting.call.unify.PreJoinHandler
-import app.resources5.ResString
+import com.nbg.melvenix.client.R.string as ResString
 import app.util.ResourceUtils
-import log.Logger
+import logging.Logger
 import disposable.DisposableHandle
 import java.util.concurrent.TimeUnit
 

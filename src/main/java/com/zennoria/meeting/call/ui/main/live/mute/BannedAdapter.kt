@@ -7,8 +7,8 @@ import com.galvonex.common.ui.adapter.recyclerview.CommonAdapter
 import com.galvonex.common.ui.adapter.recyclerview.base.ViewHolder
 import com.zennoria.meeting.call.request.MeetingUserStatusModel
 import image.ImageLoader
-import resources.ResId
-import resources.ResLayout
+import app.resources5.ResId
+import com.nbg.melvenix.client.R.layout as ResLayout
 
 class BannedAdapter(
     context: Context, datas: List<MeetingUserStatusModel>,

@@ -7,8 +7,8 @@ import com.galvonex.utils.ClickUtils
 import com.zennoria.meeting.call.databinding.MeetingDialogVsBanBinding
 import com.zennoria.meeting.call.request.MeetingUserStatusModel
 import com.zennoria.meeting.call.ui.child.ChildMeetingActivity
-import resources.ResLayout
-import resources.ResString
+import com.nbg.melvenix.client.R.layout as ResLayout
+import com.nbg.melvenix.client.R.string as ResString
 
 class MuteUserActivity : ChildMeetingActivity<MuteUserViewModel, MeetingDialogVsBanBinding>() {
     /**
@@ -44,7 +44,7 @@ class MuteUserActivity : ChildMeetingActivity<MuteUserViewModel, MeetingDialogVs
         getBinding().bannedListLayout.visibility = if (users.isNotEmpty()) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun initViews() {
+    override fun bindViews() {
         ClickUtils.setClickListener(getBinding().banAllItem) {
             onToggleClick()
         }
@@ -74,19 +74,19 @@ class MuteUserActivity : ChildMeetingActivity<MuteUserViewModel, MeetingDialogVs
         getBinding().banAllItem.setSwitchCheck(checked)
     }
 
-    override fun getTitleResId(): Int {
+    override val titleResId: Int get() {
         return ResString.meeting_live_set_ban
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return ResLayout.meeting_dialog_vs_ban
     }
 
-    override fun getViewModelClass(): Class<MuteUserViewModel> {
+    override val viewModelClass: Class<MuteUserViewModel> get() {
         return MuteUserViewModel::class.java
     }
 
-    override fun inflateBinding(inflated: View): MeetingDialogVsBanBinding {
+    override fun createBinding(inflated: View): MeetingDialogVsBanBinding {
         return MeetingDialogVsBanBinding.bind(inflated)
     }
 

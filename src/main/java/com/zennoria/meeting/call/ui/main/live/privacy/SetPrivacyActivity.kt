@@ -7,8 +7,8 @@ import com.galvonex.utils.ClickUtils
 import com.zennoria.meeting.call.databinding.MeetingDialogVsPrivacyBinding
 import com.zennoria.meeting.call.request.MeetingPrivacy
 import com.zennoria.meeting.call.ui.child.ChildMeetingActivity
-import resources.ResLayout
-import resources.ResString
+import com.nbg.melvenix.client.R.layout as ResLayout
+import com.nbg.melvenix.client.R.string as ResString
 
 class SetPrivacyActivity : ChildMeetingActivity<SetPrivacyViewModel, MeetingDialogVsPrivacyBinding>() {
 
@@ -29,7 +29,7 @@ class SetPrivacyActivity : ChildMeetingActivity<SetPrivacyViewModel, MeetingDial
         )
     }
 
-    override fun initViews() {
+    override fun bindViews() {
         ClickUtils.setClickListener(getBinding().allCanLookItem) {
             onAllCanLookClick()
         }
@@ -68,19 +68,19 @@ class SetPrivacyActivity : ChildMeetingActivity<SetPrivacyViewModel, MeetingDial
         getViewModel().switchDisplayConnect()
     }
 
-    override fun getTitleResId(): Int {
+    override val titleResId: Int get() {
         return ResString.meeting_live_set_privacy
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return ResLayout.meeting_dialog_vs_privacy
     }
 
-    override fun getViewModelClass(): Class<SetPrivacyViewModel> {
+    override val viewModelClass: Class<SetPrivacyViewModel> get() {
         return SetPrivacyViewModel::class.java
     }
 
-    override fun inflateBinding(inflated: View): MeetingDialogVsPrivacyBinding {
+    override fun createBinding(inflated: View): MeetingDialogVsPrivacyBinding {
         return MeetingDialogVsPrivacyBinding.bind(inflated)
     }
 

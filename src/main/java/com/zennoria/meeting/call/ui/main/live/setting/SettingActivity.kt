@@ -8,8 +8,8 @@ package com.zennoria.meeting.call.ui.main.live.setting
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import app.resources5.ResLayout
-import app.resources5.ResString
+import com.nbg.melvenix.client.R.layout as ResLayout
+import com.nbg.melvenix.client.R.string as ResString
 import com.galvonex.utils.ClickUtils
 import com.zennoria.meeting.call.databinding.MeetingDialogVsSettingBinding
 import com.zennoria.meeting.call.ui.child.ChildMeetingActivity
@@ -37,10 +37,10 @@ class SettingActivity :
             SetTitleActivity.launch(this)
         }
         ClickUtils.setClickListener(actBinding.itemPrivacy) {
-            SetPrivacyActivity.launch(this)
+            SetPrivacyActivity.start(this)
         }
         ClickUtils.setClickListener(actBinding.itemMute) {
-            MuteUserActivity.launch(this)
+            MuteUserActivity.start(this)
         }
         // The tip follows titleData instead of being set once. The title can be changed on
         // SetTitleActivity while this screen stays underneath, and the view model republishes

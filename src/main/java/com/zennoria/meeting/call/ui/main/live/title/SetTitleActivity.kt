@@ -17,8 +17,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.resources5.ColorResources
-import app.resources5.ResLayout
-import app.resources5.ResString
+import com.nbg.melvenix.client.R.layout as ResLayout
+import com.nbg.melvenix.client.R.string as ResString
 import com.galvonex.utils.ClickUtils
 import com.zennoria.meeting.call.databinding.MeetingDialogVsTitleBinding
 import com.zennoria.meeting.call.ui.child.ChildMeetingActivity

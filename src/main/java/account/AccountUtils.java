@@ -1,0 +1,21 @@
+package account;
+
+import r9.AppModeUtils;
+
+/**
+ * Facts about the signed-in account, read from the company parameters the server sent.
+ */
+public final class AccountUtils {
+    private AccountUtils() {
+    }
+
+    /** The account belongs to several clouds (deployments) at once. */
+    public static boolean isMultiCloud() {
+        return "1".equals(AppModeUtils.getTeamParamString("multiCloud"));
+    }
+
+    /** The account's company runs on a mixed (private and public) cloud. */
+    public static boolean isMixedCloud() {
+        return "1".equals(AppModeUtils.getTeamParamString("mixedCloud"));
+    }
+}

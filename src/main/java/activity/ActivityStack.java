@@ -1,0 +1,76 @@
+package activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's open activities, newest last, kept from the Application's lifecycle callbacks once
+ * the Application hands itself in through init.
+ */
+public final class ActivityStack {
+    private static Application application;
+    private static final List<Activity> activities = new ArrayList<>();
+
+    private ActivityStack() {
+    }
+
+    public static synchronized void init(Application app) {
+        if (application == app) {
+            return;
+        }
+        application = app;
+        activities.clear();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.remove(activity);
+                activities.add(activity);
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                // the resumed one is the top
+                activities.remove(activity);
+                activities.add(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
+    }
+
+    public static void register(Application app) {
+        init(app);
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    /** The activity the user sees last, or null when none is open. */
+    public static synchronized Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+}

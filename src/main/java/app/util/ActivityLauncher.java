@@ -1,0 +1,199 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dornemex.eas.eclite.model.PersonDetail;
+
+/**
+ * Opens screens. The callers use several names for the same few moves: start a screen (with
+ * extras), start it for a result, start it with the slide-in transition, or start it afresh on top
+ * of a cleared task.
+ */
+public final class ActivityLauncher {
+
+    /** The request code of the "for result" starts that name none. */
+    public static final int REQUEST_CODE_DEFAULT = 0;
+
+    private ActivityLauncher() {
+    }
+
+    private static Intent intent(Context context, Class<?> target, Bundle extras) {
+        Intent intent = new Intent(context, target);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    public static void launch(Context context, Class<?> target, Bundle extras) {
+        context.startActivity(intent(context, target, extras));
+    }
+
+    public static void launch(Context context, Class<?> target) {
+        launch(context, target, null);
+    }
+
+    /** For a result when the context is an activity, else a plain start. */
+    public static void launch(Context context, Class<?> target, Bundle extras, int requestCode) {
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent(context, target, extras), requestCode);
+        } else {
+            launch(context, target, extras);
+        }
+    }
+
+    public static void start(Context context, Class<?> target, Bundle extras) {
+        launch(context, target, extras);
+    }
+
+    public static void start(Context context, Class<?> target, Bundle extras, int requestCode) {
+        launch(context, target, extras, requestCode);
+    }
+
+    public static void startActivity(Context context, Class<?> target) {
+        launch(context, target, null);
+    }
+
+    public static void startActivity(Context context, Class<?> target, Bundle extras) {
+        launch(context, target, extras);
+    }
+
+    public static void startActivity(Context context, Class<?> target, Bundle extras, int requestCode) {
+        launch(context, target, extras, requestCode);
+    }
+
+    public static void startActivityOf(Context context, Class<?> target) {
+        launch(context, target, null);
+    }
+
+    public static void startActivityForResult(Activity activity, Class<?> target, int requestCode) {
+        launch(activity, target, null, requestCode);
+    }
+
+    public static void startActivityForResult(Activity activity, Class<?> target, Bundle extras, int requestCode) {
+        launch(activity, target, extras, requestCode);
+    }
+
+    public static void startForResult(Activity activity, Class<?> target, int requestCode) {
+        launch(activity, target, null, requestCode);
+    }
+
+    public static void startForResult(Activity activity, Class<?> target, Bundle extras, int requestCode) {
+        launch(activity, target, extras, requestCode);
+    }
+
+    public static void launchForResult(Activity activity, Class<?> target, Bundle extras, int requestCode) {
+        launch(activity, target, extras, requestCode);
+    }
+
+    /** Starts the screen sliding in from the right. */
+    public static void startActivityWithAnim(Activity activity, Class<?> target, Bundle extras) {
+        launch(activity, target, extras);
+        activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
+    }
+
+    public static void startActivityForResultWithAnim(Activity activity, Class<?> target, Bundle extras) {
+        launch(activity, target, extras, REQUEST_CODE_DEFAULT);
+        activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
+    }
+
+    /** Starts the screen as the only one of a new task, and closes the current one. */
+    public static void relaunch(Activity activity, Class<?> target, Bundle extras) {
+        Intent intent = intent(activity, target, extras);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** Opens the login screen on a fresh task (the user is signed out). */
+    public static void gotoLogin(Activity activity) {
+        Intent intent = new Intent(activity, com.galvonex.account.login.activity.LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+    }
+
+    // ---- a person's profile page (extras: "userId", and "header", the person when known)
+
+    /** The profile page, named by class so that this helper does not depend on the contacts screens. */
+    static final String PERSON_PAGE = "com.galvonex.contact.xtuserinfo.XTUserInfoFragmentNewActivity";
+
+    /** Opens the person's profile; a request code of 0 or more asks for a result. */
+    private static void openPerson(Activity activity, String userId, PersonDetail header,
+                                   int requestCode) {
+        if (activity == null || userId == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(activity, PERSON_PAGE);
+        intent.putExtra("userId", userId);
+        if (header != null) {
+            intent.putExtra("header", header);
+        }
+        if (requestCode >= 0) {
+            activity.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    public static void openPersonDetail(Activity activity, PersonDetail person) {
+        if (person != null) {
+            openPerson(activity, person.id, person, -1);
+        }
+    }
+
+    public static void openPersonDetail(Activity activity, PersonDetail person, int requestCode) {
+        if (person != null) {
+            openPerson(activity, person.id, person, requestCode);
+        }
+    }
+
+    public static void openPersonDetailForResult(Activity activity, PersonDetail person, int requestCode) {
+        openPersonDetail(activity, person, requestCode);
+    }
+
+    public static void gotoPersonInfo(Activity activity, PersonDetail person, int requestCode) {
+        openPersonDetail(activity, person, requestCode);
+    }
+
+    public static void openPersonProfile(Activity activity, PersonDetail person) {
+        openPersonDetail(activity, person);
+    }
+
+    public static void showPersonDetail(Activity activity, PersonDetail person) {
+        openPersonDetail(activity, person);
+    }
+
+    public static void startPersonDetail(Activity activity, PersonDetail person) {
+        openPersonDetail(activity, person);
+    }
+
+    public static void openPersonInfo(Activity activity, String userId, PersonDetail cached) {
+        openPerson(activity, userId, cached, -1);
+    }
+
+    public static void openPersonInfo(Activity activity, String userId, int requestCode) {
+        openPerson(activity, userId, null, requestCode);
+    }
+
+    public static void openUserInfo(Activity activity, String userId, int requestCode) {
+        openPerson(activity, userId, null, requestCode);
+    }
+
+    public static void openPersonById(Activity activity, String userId) {
+        openPerson(activity, userId, null, -1);
+    }
+
+    public static void openPersonDetailById(Activity activity, String userId) {
+        openPerson(activity, userId, null, -1);
+    }
+
+    public static void openPerson(Activity activity, String userId) {
+        openPerson(activity, userId, null, -1);
+    }
+}

@@ -1,0 +1,169 @@
+package app.util;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.melvenix.android.config.MelvenixApplication;
+
+/**
+ * The app's texts and small system services, reached from code without a context of its own.
+ */
+public final class ResourceUtils {
+    private ResourceUtils() {
+    }
+
+    public static String getString(int resId) {
+        return getAppContext().getString(resId);
+    }
+
+    public static String getStringRes(int resId) {
+        return getString(resId);
+    }
+
+    public static String getStringResFormat(int resId, Object... args) {
+        return MelvenixApplication.getContext().getString(resId, args);
+    }
+
+    /**
+     * The clipboard's first text, or null when it holds none.
+     */
+    public static String getClipboardText(Context context) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = cm.getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
+            return null;
+        }
+        return clip.getItemAt(0).getText().toString();
+    }
+
+    /**
+     * Opens the page where the app can be installed.
+     */
+    public static void openMarket(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+
+    /** True when the collection is null or empty. */
+    public static boolean fromWhere(java.util.Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T cast(Object obj) {
+        return (T) obj;
+    }
+
+    /** Called once at the start; the texts come from the application context. */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    private static Context appContext;
+
+    public static Context getAppContext() {
+        return appContext != null ? appContext : MelvenixApplication.getAppContext();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static String getString(int resId, Object... args) {
+        return getAppContext().getString(resId, args);
+    }
+
+    public static String getStringRes(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    public static String formatString(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    public static String formatStringRes(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    public static String getFormattedString(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    public static String getFormatStringRes(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    public static String getStringWithArgs(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    public static String getStringResWithArgs(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    public static int getColorRes(int resId) {
+        return androidx.core.content.ContextCompat.getColor(getAppContext(), resId);
+    }
+
+    /** True when the collection is null or empty. */
+    public static boolean isEmpty(java.util.Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean emptyOfList(java.util.Collection<?> collection) {
+        return isEmpty(collection);
+    }
+
+    public static boolean isListEmpty(java.util.Collection<?> collection) {
+        return isEmpty(collection);
+    }
+
+    public static boolean isCollectionEmpty(java.util.Collection<?> collection) {
+        return isEmpty(collection);
+    }
+
+    public static void showToast(CharSequence text) {
+        util.ToastUtils.show(getAppContext(), text);
+    }
+
+    public static String getVersionName() {
+        return AppVersion.getVersionName();
+    }
+
+    public static String getAppVersion() {
+        return AppVersion.getVersionName();
+    }
+
+    /** The app's installed version. */
+    public static final class AppVersion {
+        private AppVersion() {
+        }
+
+        public static String getVersionName() {
+            Context context = MelvenixApplication.getAppContext();
+            try {
+                String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+                return name == null ? "" : name;
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                return "";
+            }
+        }
+    }
+
+    /** The screen the app runs on. */
+    public static final class ScreenInfo {
+        private ScreenInfo() {
+        }
+
+        public static android.util.DisplayMetrics getDisplayMetrics() {
+            return MelvenixApplication.getAppContext().getResources().getDisplayMetrics();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Time texts shown on the screens.
+ */
+public final class TimeUtils {
+    private TimeUtils() {
+    }
+
+    /** The day of the week of the date, as the device's language names it. */
+    public static String formatWeekDay(Date date) {
+        return new SimpleDateFormat("EEEE", Locale.getDefault()).format(date);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dornemex.eas.eclite.model;
+
+import java.io.Serializable;
+
+/** A message of a chat. msgType 2 is text, 4 voice, 6 a shared link, 8 a file. */
+public class RecMessageItem implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    /** Who pinned a message. */
+    public static final class PinStatus {
+        public static final int NONE = 0;
+        public static final int ME = 1;
+        public static final int OTHER = 2;
+
+        private PinStatus() {
+        }
+    }
+
+    public String msgId;
+    public String groupId;
+    public int msgType;
+    public int status;
+    public String content;
+    public String paramJson;
+    public String sendTime;
+}

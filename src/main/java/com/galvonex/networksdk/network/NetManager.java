@@ -1,0 +1,246 @@
+package com.galvonex.networksdk.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.galvonex.networksdk.exception.NetworkException;
+import com.galvonex.networksdk.exception.ParseException;
+import com.galvonex.networksdk.request.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+/**
+ * Sends the app's requests over HTTP. The server answers with
+ * {"success": true|false, "errorCode": n, "error": "...", "data": ...}: on success the request
+ * parses "data"; otherwise its listener gets a NetworkException with that code and message. A body
+ * without "success" is data as a whole. Listeners hear the outcome on the main thread.
+ */
+public class NetManager {
+
+    private static final NetManager INSTANCE = new NetManager();
+
+    private final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .build();
+    private final Map<String, Call> calls = new ConcurrentHashMap<>();
+    private final Map<String, Request<?>> requests = new ConcurrentHashMap<>();
+    private Handler mainHandler;
+    private volatile String userAgent;
+
+    public static NetManager getInstance() {
+        return INSTANCE;
+    }
+
+    public OkHttpClient getClient() {
+        return client;
+    }
+
+    public void resetUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
+    /** Sends the request in the background; returns its id, which cancelRequest takes. */
+    public <T> String sendRequest(final Request<T> request) {
+        if (request.getRequestId() == null) {
+            request.setRequestId(UUID.randomUUID().toString());
+        }
+        final String id = request.getRequestId();
+        final Call call;
+        try {
+            call = client.newCall(toHttp(request));
+        } catch (Exception e) {
+            deliver(request, Response.<T>error(new NetworkException(e)));
+            return id;
+        }
+        calls.put(id, call);
+        requests.put(id, request);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call c, IOException e) {
+                deliver(request, Response.<T>error(new NetworkException(e)));
+            }
+
+            @Override
+            public void onResponse(Call c, okhttp3.Response httpResponse) {
+                deliver(request, read(request, httpResponse));
+            }
+        });
+        return id;
+    }
+
+    /** Sends the request on the calling thread (never the main one) and returns its outcome. */
+    public <T> Response<T> performRequest(Request<T> request) {
+        try {
+            return read(request, client.newCall(toHttp(request)).execute());
+        } catch (Exception e) {
+            return Response.error(new NetworkException(e));
+        }
+    }
+
+    /** The outcome of performRequest, run on the io scheduler. */
+    public <T> Observable<Response<T>> rxRequest(final Request<T> request) {
+        return Observable.fromCallable(() -> performRequest(request)).subscribeOn(Schedulers.io());
+    }
+
+    /** Stops the request with this id; its listener hears nothing more. */
+    public void cancelRequest(String requestId) {
+        if (requestId == null) {
+            return;
+        }
+        Request<?> request = requests.remove(requestId);
+        if (request != null) {
+            request.cancel();
+        }
+        Call call = calls.remove(requestId);
+        if (call != null) {
+            call.cancel();
+        }
+    }
+
+    private <T> void deliver(final Request<T> request, final Response<T> response) {
+        final String id = request.getRequestId();
+        synchronized (this) {
+            if (mainHandler == null) {
+                mainHandler = new Handler(Looper.getMainLooper());
+            }
+        }
+        mainHandler.post(() -> {
+            if (id != null) {
+                calls.remove(id);
+                requests.remove(id);
+            }
+            if (!request.isCanceled() && request.getListener() != null) {
+                request.getListener().deliver(response);
+            }
+        });
+    }
+
+    okhttp3.Request toHttp(Request<?> request) throws Exception {
+        HttpUrl url = HttpUrl.get(request.getUrl());
+        Map<String, String> params = request.getParams();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        if (request.getMethod() == Request.GET) {
+            HttpUrl.Builder query = url.newBuilder();
+            if (params != null) {
+                for (Map.Entry<String, String> e : params.entrySet()) {
+                    query.addQueryParameter(e.getKey(), e.getValue());
+                }
+            }
+            builder.url(query.build()).get();
+        } else {
+            String body = request.getBody();
+            RequestBody requestBody = request.getRequestBody();
+            if (requestBody != null) {
+                // the request's own body
+            } else if (body != null) {
+                requestBody = RequestBody.create(body, MediaType.get(request.getBodyContentType()));
+            } else {
+                FormBody.Builder form = new FormBody.Builder();
+                if (params != null) {
+                    for (Map.Entry<String, String> e : params.entrySet()) {
+                        if (e.getValue() != null) {
+                            form.add(e.getKey(), e.getValue());
+                        }
+                    }
+                }
+                requestBody = form.build();
+            }
+            builder.url(url).post(requestBody);
+        }
+        Map<String, String> headers = request.getHeaders();
+        if (headers != null) {
+            for (Map.Entry<String, String> e : headers.entrySet()) {
+                if (e.getKey() != null && e.getValue() != null) {
+                    builder.header(e.getKey(), e.getValue());
+                }
+            }
+        }
+        if (userAgent != null) {
+            builder.header("User-Agent", userAgent);
+        }
+        return builder.build();
+    }
+
+    <T> Response<T> read(Request<T> request, okhttp3.Response httpResponse) {
+        String body;
+        try (okhttp3.Response r = httpResponse) {
+            body = r.body() == null ? "" : r.body().string();
+            if (!r.isSuccessful()) {
+                String message = r.message();
+                Envelope envelope = Envelope.of(body);
+                if (envelope != null && envelope.error != null) {
+                    message = envelope.error;
+                }
+                return Response.error(new NetworkException(r.code(), message));
+            }
+        } catch (IOException e) {
+            return Response.error(new NetworkException(e));
+        }
+        Envelope envelope = Envelope.of(body);
+        if (envelope != null && !envelope.success) {
+            return Response.error(new NetworkException(envelope.errorCode, envelope.error));
+        }
+        try {
+            return Response.success(request.parseData(envelope != null ? envelope.data : body));
+        } catch (ParseException e) {
+            return Response.error(e);
+        } catch (RuntimeException e) {
+            return Response.error(new ParseException(e));
+        }
+    }
+
+    /** The server's answer envelope; null when the body is not one. */
+    public static final class Envelope {
+        public boolean success;
+        public int errorCode;
+        public String error;
+        /** The "data" member as text: JSON for objects and arrays, null when absent. */
+        public String data;
+        public JSONObject json;
+
+        public static Envelope of(String body) {
+            if (body == null) {
+                return null;
+            }
+            try {
+                Object value = new JSONTokener(body).nextValue();
+                if (!(value instanceof JSONObject) || !((JSONObject) value).has("success")) {
+                    return null;
+                }
+                JSONObject json = (JSONObject) value;
+                Envelope envelope = new Envelope();
+                envelope.json = json;
+                envelope.success = json.optBoolean("success");
+                envelope.errorCode = json.optInt("errorCode", envelope.success ? 0 : NetworkException.CODE_IO);
+                envelope.error = json.isNull("error") ? null : json.optString("error");
+                envelope.data = json.isNull("data") ? null : String.valueOf(json.get("data"));
+                return envelope;
+            } catch (JSONException e) {
+                return null;
+            }
+        }
+    }
+}

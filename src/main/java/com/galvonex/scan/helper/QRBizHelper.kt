@@ -1,0 +1,77 @@
+package com.galvonex.scan.helper
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.os.Vibrator
+import android.webkit.URLUtil
+import camera.CodeDecoder
+import com.galvonex.ui.dialog.CommonDialog
+import com.google.zxing.FinishListener
+import com.google.zxing.RGBLuminanceSource
+import com.nbg.melvenix.client.R
+import result.CodeResult
+import result.RecognizeCallback
+
+/**
+ * What the scan screen does with a code: a caller that asked for the code (fromTypeKey set) gets it
+ * back as the result "qrcode_string_data"; otherwise a web address opens and any other text is
+ * shown. Also decodes codes from a picked picture.
+ */
+class QRBizHelper {
+    companion object {
+        const val EXTRA_RESULT = "qrcode_string_data"
+
+        fun handleResult(activity: Activity, content: String, fromTypeKey: String?) {
+            if (!fromTypeKey.isNullOrEmpty()) {
+                activity.setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_RESULT, content))
+                activity.finish()
+                return
+            }
+            if (URLUtil.isNetworkUrl(content)) {
+                try {
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(content)))
+                    activity.finish()
+                    return
+                } catch (e: ActivityNotFoundException) {
+                    // no browser: the address is shown as text
+                }
+            }
+            CommonDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.qrcode_scan_result))
+                .setMessage(content)
+                .setPositiveButton(R.string.confirm, FinishListener(activity))
+                .show()
+        }
+
+        /** Decodes the codes in a picture, given as a bitmap or else by its file path. */
+        fun decodeImage(activity: Activity, bitmap: Bitmap?, path: String, callback: RecognizeCallback) {
+            val main = Handler(Looper.getMainLooper())
+            Thread {
+                val image = bitmap ?: BitmapFactory.decodeFile(path)
+                val result = image?.let {
+                    val pixels = IntArray(it.width * it.height)
+                    it.getPixels(pixels, 0, it.width, 0, 0, it.width, it.height)
+                    CodeDecoder.decode(RGBLuminanceSource(it.width, it.height, pixels), null)
+                }
+                main.post {
+                    if (result == null) callback.onFailed() else callback.onSuccess(CodeResult(result.contents))
+                }
+            }.start()
+        }
+
+        /** Vibrates briefly when a code is found. */
+        @JvmStatic
+        fun playScanFeedback(context: Context, vibrate: Boolean) {
+            if (vibrate) {
+                (context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator)?.vibrate(200)
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.galvonex.utils;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import com.melvenix.android.config.MelvenixApplication;
+
+import network.NetworkUtils;
+
+public final class ClickUtils {
+    private ClickUtils() {
+    }
+
+    /** Whether one of the app's screens is in front; the Application keeps it. */
+    public static volatile boolean activityVisible;
+
+    public static boolean isWifi() {
+        return "wifi".equals(NetworkUtils.getNetworkType(MelvenixApplication.getContext()));
+    }
+
+    /** Clicks closer together than this count once. */
+    private static final long INTERVAL_MS = 500;
+
+    /** What a guarded click does. */
+    public interface ViewClickListener {
+        void onClick();
+    }
+
+    /** Sets a click on the view that ignores repeats within INTERVAL_MS. */
+    public static void setClickListener(View view, final ViewClickListener listener) {
+        view.setOnClickListener(new View.OnClickListener() {
+            private long last = -INTERVAL_MS;
+
+            @Override
+            public void onClick(View v) {
+                long now = SystemClock.elapsedRealtime();
+                if (now - last >= INTERVAL_MS) {
+                    last = now;
+                    listener.onClick();
+                }
+            }
+        });
+    }
+
+    public static void click(View view, ViewClickListener listener) {
+        setClickListener(view, listener);
+    }
+
+    public static void setOnClick(View view, ViewClickListener listener) {
+        setClickListener(view, listener);
+    }
+}

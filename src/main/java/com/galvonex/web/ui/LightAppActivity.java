@@ -1,0 +1,215 @@
+package com.galvonex.web.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.webkit.JavascriptInterface;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseJsOperation;
+import com.dornemex.xuntong.lightapp.runtime.sa.operation.OperationFactory;
+import com.dornemex.xuntong.lightapp.runtime.sa.operation.SetOrientationOperation;
+import com.melvenix.android.ui.view.TitleBar;
+import com.nbg.melvenix.client.R;
+
+import com.galvonex.web.view.ClearCacheWebView;
+
+import callback.BridgeCallback;
+import impl.InterceptImpl;
+import jsbridge.JsResponse;
+import jsmodel.JsBroadcastModel;
+import provider.AccountInfoProvider;
+import provider.KeepScreenOnImpl;
+import webview.TitleBarProvider2;
+
+/**
+ * The screen that hosts a light app: a web page whose script calls native operations by name
+ * with JSON parameters, through the bridge registered on its web view, and gets JSON back through
+ * its callback.
+ */
+public class LightAppActivity extends AppCompatActivity implements AccountInfoProvider, InterceptImpl,
+        KeepScreenOnImpl, SetOrientationOperation.OrientationCallback, TitleBarProvider2 {
+    /** The name under which the page's script finds the bridge. */
+    public static final String JS_BRIDGE_NAME = "LightAppBridge";
+
+    private TitleBar titleBar;
+    private ClearCacheWebView webView;
+    private final BridgeCallback resultModel = new BridgeCallback();
+    private final JsBroadcastModel broadcastModel = new JsBroadcastModel();
+    private int lastCallbackId;
+    /** While the page takes the back key: the response that hears each press. */
+    private JsResponse backResponse;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        webView = new ClearCacheWebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new JsInterface(), JS_BRIDGE_NAME);
+        titleBar = new TitleBar(this);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(titleBar);
+        root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(root);
+        handleTitleBar();
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(broadcastModel, JsBroadcastModel.filter(), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastModel, JsBroadcastModel.filter());
+        }
+        String url = getIntent().getStringExtra(LightAppUIHelper.EXTRA_URL);
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastModel);
+        super.onDestroy();
+    }
+
+    /**
+     * Runs the bridge call as the page makes it, and returns its answer, or null while the
+     * operation answers later (then {@link ClearCacheWebView#getLastAnswer()} holds it).
+     */
+    public String callBridge(String name, String json) {
+        String callbackId = String.valueOf(++lastCallbackId);
+        invoke(name, json, callbackId);
+        return webView.getAnswer(callbackId);
+    }
+
+    /**
+     * Routes the call name to its operation and answers the page's callback; an unknown name is
+     * answered with a failure.
+     */
+    public void invoke(String name, String json, String callbackId) {
+        BaseJsOperation operation = OperationFactory.createOperation(this, name, this);
+        if (operation == null) {
+            JsResponse response = new JsResponse(webView);
+            response.setCallbackId(callbackId);
+            response.setWebViewName(name);
+            response.fail(getString(R.string.unknown_js_call, name));
+            return;
+        }
+        operation.setWebView(webView);
+        operation.setResultModel(resultModel);
+        operation.setJsBroadcastModel(broadcastModel);
+        operation.handle(json, name, callbackId);
+    }
+
+    public ClearCacheWebView getWebView() {
+        return webView;
+    }
+
+    @Override
+    public String getAppId() {
+        return getIntent().getStringExtra(LightAppUIHelper.EXTRA_APP_ID);
+    }
+
+    @Override
+    public void setIntercept(boolean intercept, JsResponse response) {
+        backResponse = intercept ? response : null;
+        if (!intercept) {
+            response.success(null);
+        }
+    }
+
+    @Override
+    public void setInterceptDefault(boolean intercept, JsResponse response) {
+        setIntercept(intercept, response);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (backResponse != null) {
+            backResponse.setKeepCallback(true);
+            backResponse.success(null);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public TitleBar getTitleBar() {
+        return titleBar;
+    }
+
+    @Override
+    public void setTitle(String title) {
+        titleBar.setTopTitle(title);
+    }
+
+    @Override
+    public void setTitleBarVisible(boolean visible) {
+        titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void handleTitleBar() {
+        titleBar.reset();
+        titleBar.setTopLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        String title = getIntent().getStringExtra(LightAppUIHelper.EXTRA_TITLE);
+        titleBar.setTopTitle(TextUtils.isEmpty(title) ? "" : title);
+    }
+
+    @Override
+    public int getUiState() {
+        return WebUiState.STATE_DEFAULT;
+    }
+
+    @Override
+    public void setKeepScreenOn(boolean keepScreenOn) {
+        if (keepScreenOn) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    /**
+     * "landscape" or "portrait"; anything else follows the sensor.
+     */
+    @Override
+    public void setOrientation(String orientation) {
+        if ("landscape".equals(orientation)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else if ("portrait".equals(orientation)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } else {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        resultModel.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** What the page's script calls; the call runs on the main thread. */
+    private class JsInterface {
+        @JavascriptInterface
+        public void call(final String name, final String json, final String callbackId) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    invoke(name, json, callbackId);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.melvenix.android.config;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application base: it keeps the running instance so that code without a context (stores,
+ * models, helpers) can reach the application context.
+ */
+public class MelvenixApplication extends Application {
+
+    private static MelvenixApplication instance;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
+    }
+
+    public static MelvenixApplication getInstance() {
+        return instance;
+    }
+
+    public static MelvenixApplication E() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+}

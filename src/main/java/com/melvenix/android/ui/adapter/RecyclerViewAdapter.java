@@ -1,0 +1,4 @@
+package com.melvenix.android.ui.adapter;
+
+public class RecyclerViewAdapter {
+}

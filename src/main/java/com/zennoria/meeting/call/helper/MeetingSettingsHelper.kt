@@ -1,0 +1,44 @@
+package com.zennoria.meeting.call.helper
+
+import callback.MeetingCallback
+import com.zennoria.meeting.call.request.MeetingCtoModel
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Holds the meeting in progress and tells the registered callbacks when its settings change.
+ */
+class MeetingSettingsHelper private constructor() {
+    private val callbacks = CopyOnWriteArrayList<MeetingCallback>()
+
+    /** The meeting in progress; an empty one when none was started. */
+    var meeting = MeetingCtoModel()
+
+    var isLiveShareEnabled = true
+
+    fun addCallback(callback: MeetingCallback) {
+        callbacks.addIfAbsent(callback)
+    }
+
+    fun removeCallback(callback: MeetingCallback) {
+        callbacks.remove(callback)
+    }
+
+    /** Records the meeting's new title and tells the callbacks. */
+    fun changeTitle(title: String?) {
+        meeting.title = title
+        callbacks.forEach { it.onTitleChanged(title) }
+    }
+
+    /** Ends the meeting on this device: forgets it and its callbacks. */
+    fun release() {
+        meeting = MeetingCtoModel()
+        callbacks.clear()
+    }
+
+    companion object {
+        private val INSTANCE = MeetingSettingsHelper()
+
+        @JvmStatic
+        fun getInstance() = INSTANCE
+    }
+}

@@ -1,0 +1,49 @@
+package com.zennoria.meeting.call.request
+
+import com.galvonex.meeting.common.request.ObjectJsonRequest
+import com.galvonex.networksdk.network.NetManager
+import com.galvonex.networksdk.network.Response
+import com.melvenix.android.util.UrlUtils
+
+/**
+ * The meeting endpoints of the app's server. Each call is sent in the background and answers on
+ * the main thread through its callback.
+ */
+class MeetingApi private constructor() {
+
+    private fun <T> send(path: String, callback: Response.Callback<T>, type: Class<T>, vararg params: Pair<String, Any?>) {
+        val request = ObjectJsonRequest(UrlUtils.buildUrl(path), callback, null, type)
+        params.forEach { request.addPostJsonParam(it.first, it.second) }
+        NetManager.getInstance().sendRequest(request)
+    }
+
+    fun setMuteAll(meetingId: String?, mute: Boolean, callback: Response.Callback<String>) =
+        send("meeting/mute/all", callback, String::class.java, "meetingId" to meetingId, "mute" to mute)
+
+    fun getMuteUsers(meetingId: String?, callback: Response.Callback<MeetingUserStatusListModel>) =
+        send("meeting/mute/list", callback, MeetingUserStatusListModel::class.java, "meetingId" to meetingId)
+
+    fun setUserMute(meetingId: String?, mute: Boolean, userId: String?, callback: Response.Callback<String>) =
+        send("meeting/mute/user", callback, String::class.java, "meetingId" to meetingId, "mute" to mute, "userId" to userId)
+
+    fun getPrivacy(meetingId: String?, callback: Response.Callback<MeetingPrivacy>) =
+        send("meeting/privacy/get", callback, MeetingPrivacy::class.java, "meetingId" to meetingId)
+
+    fun setPrivacy(meetingId: String?, privacy: MeetingPrivacy, callback: Response.Callback<MeetingPrivacy>) =
+        send("meeting/privacy/set", callback, MeetingPrivacy::class.java, "meetingId" to meetingId,
+            "allCanLook" to privacy.allCanLook, "forward" to privacy.forward, "displayConnect" to privacy.displayConnect)
+
+    fun setTitle(meetingId: String?, title: String, callback: Response.Callback<String>) =
+        send("meeting/title/set", callback, String::class.java, "meetingId" to meetingId, "title" to title)
+
+    fun join(yzjRoomId: String?, from: String, callback: Response.Callback<MeetingCtoModel>) =
+        send("meeting/join", callback, MeetingCtoModel::class.java, "yzjRoomId" to yzjRoomId, "from" to from)
+
+    fun rejectCall(yzjRoomId: String?, callback: Response.Callback<String>) =
+        send("meeting/call/reject", callback, String::class.java, "yzjRoomId" to yzjRoomId)
+
+    companion object {
+        @JvmStatic
+        val instance = MeetingApi()
+    }
+}

@@ -1,0 +1,19 @@
+package com.zennoria.meeting.call.request;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+/**
+ * A meeting as the server describes it: its ids, title and host.
+ */
+public class MeetingCtoModel implements Serializable {
+    public String meetingId;
+    public String yzjRoomId;
+    public String title;
+    public String hostUserId;
+
+    public boolean isHost(String userId) {
+        return !TextUtils.isEmpty(userId) && TextUtils.equals(hostUserId, userId);
+    }
+}

@@ -1,0 +1,66 @@
+package com.zennoria.meeting.call.ui.child
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
+import androidx.viewbinding.ViewBinding
+import com.nbg.melvenix.client.R
+
+/**
+ * A screen of the meeting in progress: a title bar (back, title, an optional right button) over
+ * the screen's own layout, with its view model and its view binding.
+ */
+abstract class ChildMeetingActivity<VM : ChildMeetingViewModel, B : ViewBinding> : FragmentActivity() {
+    abstract val titleResId: Int
+    abstract val layoutId: Int
+    abstract val viewModelClass: Class<VM>
+
+    abstract fun createBinding(inflated: View): B
+
+    /** Sets up the screen's views once the binding and view model are there. */
+    abstract fun bindViews()
+
+    lateinit var actBinding: B
+        private set
+    lateinit var vm: VM
+        private set
+    lateinit var tvRight: TextView
+        private set
+    lateinit var layoutRoot: ViewGroup
+        private set
+
+    fun getBinding() = actBinding
+
+    fun getViewModel() = vm
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.meeting_act_child)
+        layoutRoot = findViewById(R.id.meeting_child_root)!!
+        findViewById<TextView>(R.id.meeting_child_title)!!.setText(titleResId)
+        tvRight = findViewById(R.id.meeting_child_right)!!
+        val back = findViewById<View>(R.id.meeting_child_back)!!
+        back.setOnClickListener { finish() }
+        back.setOnLongClickListener { onViewLongClick(it) }
+        val content = findViewById<ViewGroup>(R.id.meeting_child_content)!!
+        actBinding = createBinding(layoutInflater.inflate(layoutId, content, true).let { content.getChildAt(0) })
+        vm = ChildMeetingViewModel.obtain(this, viewModelClass)
+        vm.toastData.observeValue(this) { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
+        vm.finishData.observeValue(this) { if (it) finish() }
+        bindViews()
+    }
+
+    /** A long press on back; true when handled. */
+    open fun onViewLongClick(view: View): Boolean = false
+
+    fun setRightText(resId: Int) {
+        tvRight.setText(resId)
+    }
+
+    fun setRightVisibility(visibility: Int) {
+        tvRight.visibility = visibility
+    }
+}

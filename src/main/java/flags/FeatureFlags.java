@@ -1,0 +1,18 @@
+package flags;
+
+import android.text.TextUtils;
+
+import com.dornemex.eas.eclite.model.Me;
+
+/**
+ * Switches that depend on the signed-in account.
+ */
+public final class FeatureFlags {
+    private FeatureFlags() {
+    }
+
+    /** True once a user has signed in on this device (the stored Me has an id). */
+    public static boolean isLoggedIn() {
+        return !TextUtils.isEmpty(Me.get().getUserId());
+    }
+}

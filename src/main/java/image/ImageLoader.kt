@@ -1,0 +1,67 @@
+package image
+
+import android.content.Context
+import android.text.TextUtils
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+
+/**
+ * Loads pictures from addresses into image views.
+ */
+object ImageLoader {
+    @JvmStatic
+    fun load(context: Context, url: String?, imageView: ImageView?) {
+        if (imageView == null) {
+            return
+        }
+        if (TextUtils.isEmpty(url)) {
+            imageView.setImageDrawable(null)
+            return
+        }
+        Glide.with(context).load(url).into(imageView)
+    }
+
+    /** Starts a load with options: with(context).placeholder(res).load(url).into(view). */
+    @JvmStatic
+    fun with(context: Context) = Request(context)
+
+    class Request internal constructor(private val context: Context) {
+        private var url: String? = null
+        private var placeholder = 0
+        var circle = false
+            private set
+        var blur = false
+            private set
+
+        /** Asks for a round picture (an avatar). */
+        fun circle() = apply { circle = true }
+
+        /** Asks for a blurred picture (a background). */
+        fun blur() = apply { blur = true }
+
+        /** What shows until the picture is there (a colour or drawable resource). */
+        fun placeholder(resId: Int) = apply { placeholder = resId }
+
+        fun load(url: String?) = apply { this.url = url }
+
+        fun into(imageView: ImageView) {
+            if (placeholder != 0) {
+                imageView.setImageResource(placeholder)
+            }
+            if (!TextUtils.isEmpty(url)) {
+                val request = Glide.with(context).load(url)
+                if (placeholder != 0) request.placeholder(placeholder)
+                request.into(imageView)
+            }
+        }
+    }
+
+    /** The address of the picture scaled to the given size in pixels. */
+    @JvmStatic
+    fun resizeUrl(url: String?, size: Int): String? {
+        if (url == null || TextUtils.isEmpty(url)) {
+            return url
+        }
+        return url + (if (url.contains("?")) "&" else "?") + "w=" + size + "&h=" + size
+    }
+}

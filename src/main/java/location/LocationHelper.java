@@ -1,0 +1,65 @@
+package location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.galvonex.location.data.YZJLocation;
+import com.melvenix.android.config.MelvenixApplication;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The device's location as the system's location service gives it: the newest known fix, and
+ * the continuous requests running under a tag.
+ */
+public final class LocationHelper {
+    private static final LocationHelper INSTANCE = new LocationHelper();
+
+    private final Set<String> running = new HashSet<>();
+
+    private LocationHelper() {
+    }
+
+    public static LocationHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The newest fix of any provider, or null when there is none or no permission.
+     */
+    public YZJLocation getLastLocation() {
+        LocationManager lm = (LocationManager) MelvenixApplication.getContext()
+                .getSystemService(Context.LOCATION_SERVICE);
+        if (lm == null) {
+            return null;
+        }
+        Location best = null;
+        try {
+            for (String provider : lm.getProviders(false)) {
+                Location l = lm.getLastKnownLocation(provider);
+                if (l != null && (best == null || l.getTime() > best.getTime())) {
+                    best = l;
+                }
+            }
+        } catch (SecurityException e) {
+            return null;
+        }
+        if (best == null) {
+            return null;
+        }
+        YZJLocation location = new YZJLocation(best.getLatitude(), best.getLongitude());
+        location.setAltitude(best.getAltitude());
+        location.setAccuracy(best.getAccuracy());
+        return location;
+    }
+
+    public void startLocation(String tag) {
+        running.add(tag);
+    }
+
+    public void stopLocation(String tag) {
+        running.remove(tag);
+    }
+}

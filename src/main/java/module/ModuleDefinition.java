@@ -1,0 +1,22 @@
+package module;
+
+import android.app.Application;
+
+/**
+ * One module of the app, named by its id. The ModuleLoader calls init once when the application
+ * starts.
+ */
+public abstract class ModuleDefinition {
+    private final String id;
+
+    public ModuleDefinition(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void init(Application application) {
+    }
+}

@@ -1,0 +1,25 @@
+package permission;
+
+/**
+ * The calendar permission's last outcome as a code: 0 while nothing has been refused, 5 once the
+ * user refused it. Work that needs the permission asks isGranted first.
+ */
+public final class CalendarPermissionState {
+
+    private static volatile int state;
+
+    private CalendarPermissionState() {
+    }
+
+    public static void setState(int code) {
+        state = code;
+    }
+
+    public static int getState() {
+        return state;
+    }
+
+    public static boolean isGranted() {
+        return state == 0;
+    }
+}

@@ -1,0 +1,42 @@
+package startpage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.galvonex.account.login.activity.LoginActivity;
+
+import session.SessionInfo;
+
+/**
+ * The launcher. EContactApplication has restored the saved person id into SessionInfo by the
+ * time this opens: with someone logged in it hands on to the home screen, else to the login
+ * screen.
+ */
+public class StartPageActivity extends Activity {
+
+    static final String HOME_ACTIVITY = "com.melvenix.android.ui.fragment.HomeMainFragmentActivity";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent next = new Intent();
+        if (SessionInfo.getCurrentId().isEmpty() || !hasHome()) {
+            next.setClass(this, LoginActivity.class);
+        } else {
+            next.setClassName(this, HOME_ACTIVITY);
+        }
+        next.putExtras(getIntent());
+        startActivity(next);
+        finish();
+    }
+
+    private boolean hasHome() {
+        try {
+            Class.forName(HOME_ACTIVITY);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.galvonex.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.melvenix.android.config.MelvenixApplication;
+import com.nbg.melvenix.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+/** The scan screen: camera frames decoded into codes, and what it does with them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class ScanScreenTest {
+
+    private CameraFetureBizActivity open(Intent intent, boolean cameraAllowed) {
+        if (cameraAllowed) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        }
+        ActivityController<CameraFetureBizActivity> controller =
+                Robolectric.buildActivity(CameraFetureBizActivity.class, intent).setup();
+        CameraFetureBizActivity activity = controller.get();
+        SurfaceView preview = activity.findViewById(R.id.preview_view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        return activity;
+    }
+
+    /** A camera frame (NV21) showing the given codes side by side. */
+    private static byte[] frame(CameraFetureBizActivity activity, String... texts) throws Exception {
+        Camera.Size size = activity.cameraController.getCameraManager().getPreviewSize();
+        byte[] data = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(data, (byte) 255);
+        int side = Math.min(size.width / texts.length, size.height) * 8 / 10;
+        for (int i = 0; i < texts.length; i++) {
+            BitMatrix m = new QRCodeWriter().encode(texts[i], BarcodeFormat.QR_CODE, side, side);
+            int left = i * size.width / texts.length + (size.width / texts.length - side) / 2;
+            int top = (size.height - side) / 2;
+            for (int y = 0; y < side; y++) {
+                for (int x = 0; x < side; x++) {
+                    if (m.get(x, y)) {
+                        data[(top + y) * size.width + left + x] = 0;
+                    }
+                }
+            }
+        }
+        return data;
+    }
+
+    /** The camera delivers a preview frame to the screen's controller. */
+    private static void feed(CameraFetureBizActivity activity, String... codes) throws Exception {
+        activity.cameraController.onPreviewFrame(frame(activity, codes), null);
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void lightAppScanReturnsDecodedCode() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraFetureBizActivity.class);
+        intent.putExtra("intent_is_from_type_key", "is_from_lightapp");
+        final CameraFetureBizActivity activity = open(intent, true);
+        feed(activity, "https://127.0.0.1/app?id=42");
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("https://127.0.0.1/app?id=42",
+                shadowOf(activity).getResultIntent().getStringExtra("qrcode_string_data"));
+    }
+
+    @Test
+    public void severalCodesShowMarkersAndBackResumesScanning() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraFetureBizActivity.class);
+        intent.putExtra("intent_is_from_type_key", "is_from_lightapp");
+        final CameraFetureBizActivity activity = open(intent, true);
+        feed(activity, "first", "second");
+        final FrameLayout[] layer = new FrameLayout[1];
+        waitFor(() -> (layer[0] = findLayer(activity)) != null);
+        assertEquals(2, layer[0].getChildCount());
+        activity.onBackPressed();
+        assertEquals(View.GONE, layer[0].getVisibility());
+        assertFalse(activity.isFinishing());
+        feed(activity, "second");
+        waitFor(activity::isFinishing);
+        assertEquals("second", shadowOf(activity).getResultIntent().getStringExtra("qrcode_string_data"));
+    }
+
+    private static FrameLayout findLayer(Activity activity) {
+        FrameLayout root = (FrameLayout) ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
+        View last = root.getChildAt(root.getChildCount() - 1);
+        return last instanceof FrameLayout && last.getVisibility() == View.VISIBLE ? (FrameLayout) last : null;
+    }
+
+    @Test
+    public void deniedCameraClosesWithToast() {
+        CameraFetureBizActivity activity = open(new Intent(RuntimeEnvironment.getApplication(),
+                CameraFetureBizActivity.class), false);
+        activity.onRequestPermissionsResult(1003, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.permission_fail_camera), ShadowToast.getTextOfLatestToast());
+    }
+}

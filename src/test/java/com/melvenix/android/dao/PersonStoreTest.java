@@ -1,0 +1,99 @@
+package com.melvenix.android.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.galvonex.room.appcenter.AppEntity;
+import com.galvonex.room.base.AppCacheDatabase;
+import com.melvenix.android.config.MelvenixApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import database.MessageDatabase;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class PersonStoreTest {
+
+    @After
+    public void tearDown() {
+        MessageDatabase.close();
+        AppCacheDatabase.close();
+    }
+
+    private static PersonDetail person(String id, String wbUserId, String name) {
+        PersonDetail p = new PersonDetail();
+        p.id = id;
+        p.wbUserId = wbUserId;
+        p.name = name;
+        return p;
+    }
+
+    @Test
+    public void savedPersonIsFoundAgainByIdOrAccountIdAndReplacedOnSave() {
+        PersonDao dao = PersonDao.getInstance();
+        dao.save(person("p1", "u1", "Ann"));
+        assertEquals("Ann", dao.getPersonById("p1").name);
+        assertEquals("p1", dao.getPersonById("u1").id);
+
+        PersonDetail changed = person("p1", "u1", "Anna");
+        dao.updatePerson(changed);
+        assertEquals("Anna", dao.queryById("p1").name);
+        assertNull(dao.getPersonById("nobody"));
+    }
+
+    @Test
+    public void externalPersonsAreKeptUnderTheExtSuffix() {
+        PersonDao dao = PersonDao.getInstance();
+        dao.savePersons(Arrays.asList(person("p2", null, "Bo")), true);
+        assertNull(dao.getPersonById("p2"));
+        PersonDetail ext = dao.getPersonById("p2", true);
+        assertNotNull(ext);
+        assertTrue(ext.isExtPerson());
+    }
+
+    @Test
+    public void manyPersonsComeBackInTheOrderAskedAndUnknownIdsAreSkipped() {
+        PersonDao dao = PersonDao.getInstance();
+        dao.savePersons(Arrays.asList(person("a", "ua", "A"), person("b", "ub", "B"), person("c", "uc", "C")), false);
+        List<PersonDetail> found = dao.getPersonsByIds(Arrays.asList("c", "x", "ua", "b"));
+        assertEquals(3, found.size());
+        assertEquals("c", found.get(0).id);
+        assertEquals("a", found.get(1).id);
+        assertEquals("b", found.get(2).id);
+    }
+
+    @Test
+    public void switchingAccountEmptiesTheMessageDatabase() {
+        PersonDao.getInstance().save(person("p3", null, "Cy"));
+        MessageDatabase.deleteAll();
+        MessageDatabase.close();
+        assertNull(PersonDao.getInstance().getPersonById("p3"));
+    }
+
+    @Test
+    public void eachPersonHasItsOwnAppCache() {
+        AppEntity app = new AppEntity();
+        app.setAppId("app1");
+        AppCacheDatabase.open(RuntimeEnvironment.getApplication(), "alice");
+        AppCacheDatabase.getInstance().save(app);
+        assertEquals(1, AppCacheDatabase.getInstance().count());
+
+        AppCacheDatabase.open(RuntimeEnvironment.getApplication(), "bob");
+        assertNull(AppCacheDatabase.getInstance().query("app1"));
+
+        AppCacheDatabase.open(RuntimeEnvironment.getApplication(), "alice");
+        assertNotNull(AppCacheDatabase.getInstance().query("app1"));
+    }
+}

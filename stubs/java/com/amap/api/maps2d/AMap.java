@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the AMap 2D map SDK: the map's content (camera target, markers, circles); its
+ * MapView draws them.
+ */
+package com.amap.api.maps2d;
+
+import com.amap.api.maps2d.model.CircleOptions;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AMap {
+    private final MapView view;
+    private final UiSettings uiSettings = new UiSettings();
+    final List<MarkerOptions> markers = new ArrayList<>();
+    final List<CircleOptions> circles = new ArrayList<>();
+    LatLng target;
+
+    AMap(MapView view) {
+        this.view = view;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        target = update.target;
+        view.invalidate();
+    }
+
+    public LatLng getCameraTarget() {
+        return target;
+    }
+
+    public MarkerOptions addMarker(MarkerOptions options) {
+        markers.add(options);
+        view.invalidate();
+        return options;
+    }
+
+    public CircleOptions addCircle(CircleOptions options) {
+        circles.add(options);
+        view.invalidate();
+        return options;
+    }
+
+    public List<MarkerOptions> getMarkers() {
+        return markers;
+    }
+
+    public void clear() {
+        markers.clear();
+        circles.clear();
+        view.invalidate();
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+}

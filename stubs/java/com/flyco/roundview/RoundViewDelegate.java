@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the flyco RoundView library's delegate: f sets the background colour, g the
+ * colour shown while pressed.
+ */
+package com.flyco.roundview;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.View;
+
+public class RoundViewDelegate {
+    private final View view;
+    private int backgroundColor;
+    private int backgroundPressColor;
+
+    RoundViewDelegate(View view) {
+        this.view = view;
+    }
+
+    public void f(int color) {
+        backgroundColor = color;
+        apply();
+    }
+
+    public void g(int pressColor) {
+        backgroundPressColor = pressColor;
+        apply();
+    }
+
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    private void apply() {
+        StateListDrawable background = new StateListDrawable();
+        background.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(backgroundPressColor));
+        background.addState(new int[0], new ColorDrawable(backgroundColor));
+        view.setBackground(background);
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.mmkv;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Stand-in for the MMKV key-value SDK (native code, not usable on the JVM). The app only calls
+ * initialize, which sets up the folder where the stores are kept and returns its path.
+ */
+public class MMKV {
+
+    private static String rootDir;
+
+    public static String initialize(Context context) {
+        File dir = new File(context.getFilesDir(), "mmkv");
+        dir.mkdirs();
+        rootDir = dir.getAbsolutePath();
+        return rootDir;
+    }
+
+    public static String getRootDir() {
+        return rootDir;
+    }
+}

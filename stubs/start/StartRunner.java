@@ -1,0 +1,271 @@
+/*
+ * The start runner: the host's part, not the app's. It runs the app under Robolectric as a
+ * device would: it starts the backend stand-in, lets Robolectric create EContactApplication from
+ * the manifest, opens the launcher activity that the PackageManager names, then follows a step
+ * file, printing the visible texts after each step and saving PNG screenshots.
+ *
+ * Run: mvn -q test -Pstart -Dsteps=path/to/steps.txt   (screenshots go to target/start/)
+ *
+ * Step file, one step a line ('#' starts a comment):
+ *   open <activity class> [key=value ...]   start an activity with string extras
+ *   type <view id name> <text>              set the text of an EditText
+ *   click <view id name>                    click a view
+ *   back                                    press back
+ *   bridge <call name> <json>               call the light-app bridge of the current screen
+ *   texts                                   print the visible texts
+ *   shot <name>                             save target/start/<name>.png
+ *   wait <ms>                               let time pass on the main looper
+ */
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartRunner {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final File out = new File(System.getProperty("user.dir"), "target/start");
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartHost.startServer();
+    }
+
+    @Test
+    public void run() throws Exception {
+        out.mkdirs();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest names no MAIN/LAUNCHER activity");
+        }
+        String launcher = found.get(0).activityInfo.name;
+        System.out.println("== launcher " + launcher);
+        open(new Intent().setClassName(RuntimeEnvironment.getApplication(), launcher));
+        report("start");
+        shot("start");
+
+        String steps = System.getProperty("steps", "");
+        if (steps.isEmpty()) {
+            return;
+        }
+        for (String line : Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("== step: " + line);
+            try {
+                step(line);
+            } catch (Throwable t) {
+                System.out.println("   step failed: " + t);
+                t.printStackTrace(System.out);
+            }
+            report(line);
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] parts = line.split("\\s+", 3);
+        String verb = parts[0];
+        switch (verb) {
+            case "open": {
+                String[] args = line.split("\\s+");
+                Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), args[1]);
+                for (int i = 2; i < args.length; i++) {
+                    int eq = args[i].indexOf('=');
+                    intent.putExtra(args[i].substring(0, eq), args[i].substring(eq + 1));
+                }
+                open(intent);
+                break;
+            }
+            case "type": {
+                EditText edit = (EditText) view(parts[1]);
+                edit.requestFocus();
+                edit.setText(parts.length > 2 ? parts[2] : "");
+                break;
+            }
+            case "click":
+                view(parts[1]).performClick();
+                break;
+            case "back":
+                current().get().onBackPressed();
+                break;
+            case "bridge": {
+                String json = line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : "{}";
+                System.out.println("   bridge answer: " + StartHost.callBridge(current().get(), parts[1], json));
+                break;
+            }
+            case "texts":
+                break;
+            case "shot":
+                shot(parts[1]);
+                break;
+            case "wait":
+                ShadowLooper.idleMainLooper(Long.parseLong(parts[1]), java.util.concurrent.TimeUnit.MILLISECONDS);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + verb);
+        }
+        settle();
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.push(controller);
+        controller.setup();
+        settle();
+    }
+
+    /** Idles the looper, follows activities that the app started and drops finished ones. */
+    private void settle() throws Exception {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = null;
+            for (ActivityController<? extends Activity> c : stack) {
+                next = shadowOf(c.get()).getNextStartedActivity();
+                if (next != null) {
+                    break;
+                }
+            }
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            boolean changed = false;
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.pop();
+                System.out.println("== finished " + done.get().getClass().getName());
+                done.pause().stop().destroy();
+                changed = true;
+            }
+            if (next != null && next.getComponent() != null) {
+                System.out.println("== opens " + next.getComponent().getClassName());
+                open(next);
+                changed = true;
+            } else if (!stack.isEmpty() && changed) {
+                stack.peek().resume();
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    private ActivityController<? extends Activity> current() {
+        return stack.peek();
+    }
+
+    private View view(String idName) {
+        Activity activity = current().get();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id " + idName + " on " + activity.getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    private void report(String after) {
+        if (stack.isEmpty()) {
+            System.out.println("   (no activity open)");
+            return;
+        }
+        Activity activity = current().get();
+        System.out.println("   screen: " + activity.getClass().getName());
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        for (String text : texts) {
+            System.out.println("   | " + text);
+        }
+        List<?> toasts = org.robolectric.shadows.ShadowToast.shownToastCount() > 0
+                ? List.of(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) : List.of();
+        for (Object toast : toasts) {
+            System.out.println("   toast: " + toast);
+        }
+    }
+
+    private void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText() == null ? "" : text.getText().toString();
+            if (shown.isEmpty() && text.getHint() != null) {
+                shown = "(" + text.getHint() + ")";
+            }
+            if (!shown.isEmpty()) {
+                String name = view.getId() > 0 ? safeName(view) : "";
+                texts.add((name.isEmpty() ? "" : "[" + name + "] ") + shown);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static String safeName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private void shot(String name) throws Exception {
+        if (stack.isEmpty()) {
+            return;
+        }
+        View root = current().get().getWindow().getDecorView().getRootView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        image.setRGB(0, 0, width, height, pixels, 0, width);
+        File file = new File(out, name.replaceAll("[^A-Za-z0-9_.-]", "_") + ".png");
+        ImageIO.write(image, "png", file);
+        System.out.println("== screenshot " + file);
+    }
+}
