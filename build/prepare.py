@@ -124,7 +124,7 @@ def write_public(names):
               if re.match(r"(app/(ids|res|resources)|resources|app/app/res)", os.path.relpath(f, src))]
     by_type = collections.defaultdict(dict)
     for f in tables:
-        for m in re.finditer(r"int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;", open(f, encoding="utf-8").read()):
+        for m in re.finditer(r"(?:\bint\s+|^\s*)(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;", open(f, encoding="utf-8").read(), re.M):
             value = int(m.group(2), 0)
             by_type[(value >> 16) & 0xff][m.group(1)] = value
     # the tables' type ids: 0x06 colours, 0x09 ids, 0x10 raw; 0x01 stays attr in aapt 1

@@ -39,6 +39,15 @@ final class MeetingRoutes {
             meeting.put("rejectCount", meeting.optInt("rejectCount") + 1);
             return "";
         });
+        StubServer.route("meeting/ongoing", call -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject meeting : StubServer.table("meetings").values()) {
+                if (meeting.optBoolean("ongoing")) {
+                    list.put(meeting);
+                }
+            }
+            return list;
+        });
         StubServer.route("meeting/privacy/get", call -> privacy(meeting(call)));
         StubServer.route("meeting/privacy/set", call -> {
             JSONObject meeting = meeting(call);

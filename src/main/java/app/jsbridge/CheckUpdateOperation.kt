@@ -8,7 +8,7 @@ import jsbridge.JsResponse
 class CheckUpdateOperation(activity: Activity?, vararg args: Any?) :
     BaseOperation(activity, *args) {
 
-    companion object
+    companion object {}
 
     override fun dispose(req: JsRequest, resp: JsResponse) {
         resp.setAsync(false)

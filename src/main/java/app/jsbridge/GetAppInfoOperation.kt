@@ -16,7 +16,7 @@ import org.json.JSONObject
 class GetAppInfoOperation(activity: Activity?, vararg args: Any) :
         BaseOperation(activity, *args) {
 
-    companion object
+    companion object {}
 
     override fun dispose(req: JsRequest, resp: JsResponse) {
         resp.setAsync(true)

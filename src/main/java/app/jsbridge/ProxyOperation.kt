@@ -12,7 +12,7 @@ import proxy.OperationImpl
 class ProxyOperation(activity: Activity, vararg args: Any) :
     BaseOperation(activity, *args) {
 
-    companion object
+    companion object {}
 
     public override fun dispose(req: JsRequest, resp: JsResponse) {
         resp.setAsync(true)

@@ -12,7 +12,7 @@ class SetTitleHandler(activity: Activity, vararg args: Any?) : BaseOperation(
     activity, *args
 ) {
 
-    companion object
+    companion object {}
 
     override fun dispose(req: JsRequest, resp: JsResponse) {
         super.dispose(req, resp)

@@ -11,7 +11,7 @@ import jsbridge.JsResponse
 // 获取本地文件列表
 class TempFileListOperation(activity: Activity, vararg args: Any) :
     BaseOperation(activity, *args) {
-    companion object
+    companion object {}
     private var count = 1
     private val fileList: MutableList<String> = ArrayList()
 

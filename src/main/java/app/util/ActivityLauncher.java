@@ -196,4 +196,62 @@ public final class ActivityLauncher {
     public static void openPerson(Activity activity, String userId) {
         openPerson(activity, userId, null, -1);
     }
+
+    /** Opens a public account's page. */
+    public static void openPubAcc(Activity activity, PersonDetail person) {
+        openPublicInfo(activity, person.id, person);
+    }
+
+    /** Opens the page of a public account the user manages. */
+    public static void openManagedPubAcc(Activity activity, String pubAccId) {
+        openPublicInfo(activity, pubAccId, null);
+    }
+
+    private static void openPublicInfo(Activity activity, String userId, PersonDetail header) {
+        if (activity == null || userId == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(activity, "com.dornemex.eas.eclite.ui.PublicInfoActivity");
+        intent.putExtra("userId", userId);
+        if (header != null) {
+            intent.putExtra("header", header);
+        }
+        activity.startActivity(intent);
+    }
+
+    /** Opens the login screen with the extras (may be null), on a fresh task. */
+    public static void startLogin(Activity activity, Bundle extras) {
+        Intent intent = new Intent(activity, com.galvonex.account.login.activity.LoginActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+    }
+
+    /** Back to the home screen, closing the screens above it; extras may be null. */
+    public static void goToMain(Activity activity, Bundle extras) {
+        Intent intent = new Intent().setClassName(activity, "com.melvenix.android.ui.fragment.HomeMainFragmentActivity");
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(intent);
+    }
+
+    /** Opens company creation, with the name to start from and where the user came from. */
+    public static void startCreateCompany(Activity activity, String companyName, String fromWhere) {
+        Intent intent = new Intent().setClassName(activity, "com.galvonex.account.login.activity.CreateEnterpriseActivity");
+        intent.putExtra("BUNDLE_CREATE_COMPANY_NAME", companyName);
+        intent.putExtra("INTENT_FROMWHERE", fromWhere);
+        activity.startActivity(intent);
+    }
+
+    public static void openCreateCompany(Activity activity, String companyName, String fromWhere) {
+        startCreateCompany(activity, companyName, fromWhere);
+    }
+
+    public static void startCreateEnterprise(Activity activity, String companyName, String fromWhere) {
+        startCreateCompany(activity, companyName, fromWhere);
+    }
 }

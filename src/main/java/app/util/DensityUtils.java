@@ -17,6 +17,10 @@ public final class DensityUtils {
         return dip2px(context, dp);
     }
 
+    public static int dpToPx(Context context, int dp) {
+        return dip2px(context, dp);
+    }
+
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }

@@ -1,5 +1,8 @@
 package app.util;
 
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -11,5 +14,20 @@ public final class EventBusHolder {
 
     public static EventBus getInstance() {
         return EventBus.getDefault();
+    }
+
+    /** The bus of the otto-style subscribers (@com.squareup.otto.Subscribe), any thread. */
+    private static final Bus BUS = new Bus(ThreadEnforcer.ANY);
+
+    public static void register(Object subscriber) {
+        BUS.register(subscriber);
+    }
+
+    public static void unregister(Object subscriber) {
+        BUS.unregister(subscriber);
+    }
+
+    public static void post(Object event) {
+        BUS.post(event);
     }
 }

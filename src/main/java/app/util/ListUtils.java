@@ -9,6 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import contact.PersonListUtils;
+import util.StringUtils2;
 
 public class ListUtils {
     public static List<PersonDetail> sortContacts(List<PersonDetail> list) {

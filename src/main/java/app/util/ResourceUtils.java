@@ -12,6 +12,16 @@ import com.melvenix.android.config.MelvenixApplication;
  * The app's texts and small system services, reached from code without a context of its own.
  */
 public final class ResourceUtils {
+
+    /** Tells whether the device is online. */
+    public static final NetworkHelper networkHelper = new NetworkHelper();
+
+    public static final class NetworkHelper {
+        public boolean isNetworkAvailable() {
+            Context context = MelvenixApplication.getContext();
+            return context != null && !"none".equals(network.NetworkUtils.getNetworkType(context));
+        }
+    }
     private ResourceUtils() {
     }
 

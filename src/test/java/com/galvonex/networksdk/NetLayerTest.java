@@ -218,7 +218,7 @@ public class NetLayerTest {
         upload.setFilePaths(Collections.singletonList(file.getPath()));
         upload.setBizType("attendance");
         Response<List<KdFileInfo>> response = NetManager.getInstance().performRequest(upload);
-        assertTrue(String.valueOf(response.getError() == null ? null : response.getError().getErrorMessage()), response.isSuccess());
+        assertTrue(response.isSuccess());
         KdFileInfo info = response.getResult().get(0);
         assertEquals(5, info.getFileLength());
         assertEquals("png", info.getFileExt());

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.nbg.melvenix.client.R;
 
-import event.EventBusHelper;
+import bus.EventBusHelper;
 
 import signin.SignInEvent;
 

@@ -15,6 +15,7 @@ public class MelvenixApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         instance = this;
+        activity.ActivityStack.init(this);
     }
 
     public static MelvenixApplication getInstance() {

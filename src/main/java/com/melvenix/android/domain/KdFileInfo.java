@@ -43,6 +43,7 @@ public class KdFileInfo implements Serializable {
     private boolean thirdDemonPreview;
     private boolean disallowMove;
     private int fileNameRepeatValue;
+    private YunFileBean yunFile;
 
     public KdFileInfo() {
     }
@@ -173,6 +174,10 @@ public class KdFileInfo implements Serializable {
 
     public String getInterceptDownloadReferer() {
         return interceptDownloadReferer;
+    }
+
+    public YunFileBean getYunFile() {
+        return yunFile;
     }
 
     public boolean isFolder() {

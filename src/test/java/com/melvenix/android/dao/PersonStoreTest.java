@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+
+import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.cache.GroupCacheItem;
+import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.galvonex.room.appcenter.AppEntity;
 import com.galvonex.room.base.AppCacheDatabase;
@@ -80,6 +85,36 @@ public class PersonStoreTest {
         MessageDatabase.deleteAll();
         MessageDatabase.close();
         assertNull(PersonDao.getInstance().getPersonById("p3"));
+    }
+
+    private static void storeChat(String groupId, int groupType, String... personIds) {
+        ContentValues chat = new ContentValues();
+        chat.put("groupId", groupId);
+        chat.put("groupType", groupType);
+        chat.put("json", "{\"groupId\":\"" + groupId + "\",\"groupType\":" + groupType + "}");
+        MessageDatabase.getDatabase().insert(MessageDatabase.TABLE_GROUP, null, chat);
+        for (String personId : personIds) {
+            ContentValues member = new ContentValues();
+            member.put("groupId", groupId);
+            member.put("personId", personId);
+            MessageDatabase.getDatabase().insert(MessageDatabase.TABLE_PARTICIPANT, null, member);
+        }
+    }
+
+    @Test
+    public void theOneToOneChatWithAPersonIsFoundAndForgottenWhenDeleted() {
+        PersonDao.getInstance().save(person("p4", null, "Di"));
+        storeChat("g-team", 2, "p4", "p5");
+        storeChat("g-di", 1, "p4");
+        assertEquals("g-di", Cache.getGroupIdByUserId("p4"));
+
+        Group chat = Cache.getGroup("g-di");
+        assertEquals(1, chat.paticipant.size());
+        assertEquals("Di", chat.paticipant.get(0).name);
+
+        GroupCacheItem.deleteGroup("g-di");
+        assertNull(Cache.getGroup("g-di"));
+        assertNull(Cache.getGroupIdByUserId("p4"));
     }
 
     @Test

@@ -26,7 +26,7 @@ public final class Cache {
 
     private static final String PREFS = "cache";
     private static final String KEY_PERSON_ID = "person_id";
-    private static final String GROUP_KEY = "group:";
+    static final String GROUP_KEY = "group:";
 
     private Cache() {
     }

@@ -27,10 +27,10 @@ import logging.Logger;
 
 import router.RouterViewHost;
 
-import resources.MeetingDimenRes;
-import resources.MeetingColorRes;
-import resources.MeetingIdRes;
-import resources.MeetingLayoutRes;
+import app.ids5.MeetingDimenRes;
+import app.ids5.MeetingColorRes;
+import app.ids5.MeetingIdRes;
+import app.ids5.MeetingLayoutRes;
 
 import bannerstate.BannerState;
 import bannerstate.HiddenBannerState;
@@ -73,7 +73,7 @@ public class MeetingBannerView extends LinearLayout implements RouterViewHost {
             Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(bundle.getString("fragmentTag"));
             if (fragment != null && fragment.getView() != null) {
                 Logger.debug(TAG, "initRouterView: " + fragment.getClass().getSimpleName());
-                MeetingBannerViewModel viewModel = MeetingBannerViewModel.factory.getViewModel(fragment);
+                MeetingBannerViewModel viewModel = MeetingBannerViewModel.Companion.get(fragment);
 
                 viewModel.getBannerLiveData().observe(fragment.getViewLifecycleOwner(), new ThreadMutableLiveData.Observer<BannerState>() {
                     @Override

@@ -1,6 +1,8 @@
 package com.zennoria.meeting.call.request
 
+import com.galvonex.meeting.common.request.ObjectJsonListRequest
 import com.galvonex.meeting.common.request.ObjectJsonRequest
+import com.google.gson.reflect.TypeToken
 import com.galvonex.networksdk.network.NetManager
 import com.galvonex.networksdk.network.Response
 import com.melvenix.android.util.UrlUtils
@@ -41,6 +43,12 @@ class MeetingApi private constructor() {
 
     fun rejectCall(yzjRoomId: String?, callback: Response.Callback<String>) =
         send("meeting/call/reject", callback, String::class.java, "yzjRoomId" to yzjRoomId)
+
+    fun getOngoing(callback: Response.Callback<List<MeetingCtoModel>>) {
+        val request = ObjectJsonListRequest<MeetingCtoModel>(UrlUtils.buildUrl("meeting/ongoing"), callback, null,
+            object : TypeToken<List<MeetingCtoModel>>() {})
+        NetManager.getInstance().sendRequest(request)
+    }
 
     companion object {
         @JvmStatic

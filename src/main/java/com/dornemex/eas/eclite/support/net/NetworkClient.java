@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.support.net;
 
 import com.galvonex.networksdk.network.NetManager;
+import com.melvenix.android.config.MelvenixApplication;
 
 import store.LoginDataStore;
 
@@ -35,11 +36,15 @@ public class NetworkClient {
 
     public static String getBaseUrl() {
         String url = System.getProperty(SERVER_PROPERTY);
+        if ((url == null || url.isEmpty()) && configuredUrl == null
+                && MelvenixApplication.getAppContext() != null) {
+            init(LoginDataStore.get().forContext(MelvenixApplication.getAppContext()).getConfig());
+        }
         if (url == null || url.isEmpty()) {
             url = configuredUrl;
         }
         if (url == null || url.isEmpty()) {
-            throw new IllegalStateException("no server address: NetworkClient.init was not called");
+            throw new IllegalStateException("no server address: the manifest names none");
         }
         return url.endsWith("/") ? url : url + "/";
     }

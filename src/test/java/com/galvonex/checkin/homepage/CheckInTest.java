@@ -1,0 +1,148 @@
+package com.galvonex.checkin.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import attendance.AttendResultDialog;
+import checkin.CheckinHelpPopup;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.framework.router.RouterHelper;
+import com.melvenix.android.config.MelvenixApplication;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class CheckInTest {
+    private Application app;
+    private ActivityController<DailyAttendHomePageActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StubServer.start();
+        StubServer.clear();
+        Me me = new Me();
+        me.userId = "u1";
+        me.oId = "o1";
+        me.name = "张三";
+        Me.put(me);
+        StubServer.table("attendSets").put("hq", new JSONObject().put("positionName", "总部大楼")
+                .put("latitude", 30.0).put("longitude", 120.0).put("offset", 200));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private DailyAttendHomePageActivity open() {
+        // the address the light app's "signin" action and the shortcuts open
+        assertTrue(RouterHelper.build(app, "cloudhub://signin").navigate());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        controller = Robolectric.buildActivity(DailyAttendHomePageActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void moveTo(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void checkInAtCompanyIsPostedRecordedAndShown() throws Exception {
+        DailyAttendHomePageActivity page = open();
+        moveTo(30.0005, 120.0005);
+        TextView tip = page.findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> tip.getText().toString().contains("总部大楼"));
+        tip.performClick();
+        assertTrue(shadowOf(app).getLatestPopupWindow() instanceof CheckinHelpPopup);
+
+        page.findViewById(R.id.rl_checkin).performClick();
+        RecyclerView list = page.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        assertEquals(1, StubServer.table("checkins").size());
+        JSONObject row = StubServer.table("checkins").values().iterator().next();
+        assertEquals("o1", row.getString("oid"));
+        assertEquals("总部大楼", row.getString("featureName"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AttendResultDialog);
+        assertTrue(((TextView) dialog.findViewById(R.id.tvSuccess)).getText().toString().contains("签到成功"));
+
+        // a second visit of the page lists the record from the server
+        controller.pause().stop().destroy();
+        controller = null;
+        RecyclerView again = open().findViewById(R.id.listView);
+        waitFor(() -> again.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void checkInWithoutLocationPostsNothing() throws Exception {
+        DailyAttendHomePageActivity page = open();
+        page.findViewById(R.id.rl_checkin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.checkin_no_location), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.table("checkins").size());
+    }
+
+    @Test
+    public void checkInOutsideCompanyIsAnOutsideCheckIn() throws Exception {
+        DailyAttendHomePageActivity page = open();
+        moveTo(31.0, 121.0);
+        TextView tip = page.findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> tip.getText().toString().equals(app.getString(R.string.checkin_out_of_range)));
+        page.findViewById(R.id.rl_checkin).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AttendResultDialog);
+        // no company place holds it: the record is named by its coordinates
+        JSONObject row = StubServer.table("checkins").values().iterator().next();
+        assertEquals("31.00000, 121.00000", row.getString("featureName"));
+    }
+}
