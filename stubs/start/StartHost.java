@@ -4,6 +4,8 @@
  */
 import android.app.Activity;
 
+import java.lang.reflect.Method;
+
 final class StartHost {
 
     private StartHost() {
@@ -13,7 +15,15 @@ final class StartHost {
         server.StubServer.start();
     }
 
-    static String callBridge(Activity activity, String name, String json) {
-        throw new UnsupportedOperationException("no light-app bridge on " + activity.getClass().getName());
+    /** Calls the screen's callBridge(name, json), as its WebView's script would. */
+    static String callBridge(Activity activity, String name, String json) throws Exception {
+        Method bridge;
+        try {
+            bridge = activity.getClass().getMethod("callBridge", String.class, String.class);
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException("no light-app bridge on " + activity.getClass().getName());
+        }
+        Object answer = bridge.invoke(activity, name, json);
+        return answer == null ? "(answers later)" : answer.toString();
     }
 }

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Method;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
@@ -149,7 +149,14 @@ public class StartRunner {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.push(controller);
-        controller.setup();
+        try {
+            controller.setup();
+        } catch (RuntimeException e) {
+            System.out.println("   " + type.getSimpleName() + " failed to open: " + e);
+            for (Throwable c = e.getCause(); c != null; c = c.getCause()) {
+                System.out.println("   caused by: " + c);
+            }
+        }
         settle();
     }
 

@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see StubServer): check-in. attendance/clockIn records a check-in
  * of a user at a place and answers the record; attendance/records lists the user's check-ins of
  * today with the company's check-in places (table "attendSets": positionName, latitude,
- * longitude, offset in metres).
+ * longitude, offset in metres) and Wi-Fi networks (table "wifiSets": ssid, bssid).
  */
 package server;
 
@@ -58,6 +58,7 @@ final class AttendanceRoutes {
             return new JSONObject()
                     .put("records", new JSONArray(mine))
                     .put("attendSets", StubServer.rows(StubServer.table("attendSets")))
+                    .put("wifiSets", StubServer.rows(StubServer.table("wifiSets")))
                     .put("rescueTip", JSONObject.NULL);
         });
     }

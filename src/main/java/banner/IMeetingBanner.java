@@ -3,9 +3,10 @@ package banner;
 import bannerstate.BannerState;
 
 /**
- * A meeting banner event: the state the banner is to take, posted on the app's event bus.
+ * A meeting banner event: the state the banner is to take, posted on the app's event bus. It is a
+ * class, not an interface, because the bus delivers by class.
  */
-public interface IMeetingBanner extends BannerState {
+public abstract class IMeetingBanner implements BannerState {
     /** A short name of the state, for the log. */
-    String getBannerState();
+    public abstract String getBannerState();
 }

@@ -7,7 +7,7 @@ import banner.IMeetingBanner;
 /**
  * No meeting is going on: the banner is hidden.
  */
-public class HiddenBannerState implements IMeetingBanner {
+public class HiddenBannerState extends IMeetingBanner {
     @Override
     public String getBannerState() {
         return "hidden";

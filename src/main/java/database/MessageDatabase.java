@@ -44,8 +44,12 @@ public final class MessageDatabase {
     }
 
     private static void create(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE_PERSON + " (id TEXT PRIMARY KEY, wbUserId TEXT, oid TEXT,"
-                + " recent INTEGER NOT NULL DEFAULT 0, json TEXT NOT NULL)");
+        // The contact lists query these columns directly; json keeps the whole person.
+        db.execSQL("CREATE TABLE " + TABLE_PERSON + " (personId TEXT PRIMARY KEY, wbUserId TEXT, oid TEXT,"
+                + " name TEXT, pinyin TEXT, sortLetterSort TEXT, defaultPhone TEXT, status INTEGER NOT NULL DEFAULT 0,"
+                + " extstatus INTEGER, sychFlag INTEGER NOT NULL DEFAULT 1, recent INTEGER NOT NULL DEFAULT 0,"
+                + " contactName TEXT, contactUserStatus TEXT, ctFlag INTEGER NOT NULL DEFAULT 0,"
+                + " json TEXT NOT NULL)");
         db.execSQL("CREATE INDEX person_wbUserId ON " + TABLE_PERSON + " (wbUserId)");
         db.execSQL("CREATE INDEX person_oid ON " + TABLE_PERSON + " (oid)");
         db.execSQL("CREATE TABLE " + TABLE_GROUP + " (groupId TEXT PRIMARY KEY, groupType INTEGER NOT NULL DEFAULT 0,"

@@ -254,4 +254,30 @@ public final class ActivityLauncher {
     public static void startCreateEnterprise(Activity activity, String companyName, String fromWhere) {
         startCreateCompany(activity, companyName, fromWhere);
     }
+
+    // ---- chats (extras: "userId" for a person's chat, "groupId", "msgId", "draft" for a group's)
+
+    static final String CHAT_PAGE = "com.galvonex.im.chat.ui.ChatActivity";
+
+    /** Opens the chat with the person; a request code of 0 or more asks for a result. */
+    public static void openChat(Activity activity, String userId, int requestCode) {
+        Intent intent = new Intent().setClassName(activity, CHAT_PAGE).putExtra("userId", userId);
+        if (requestCode >= 0) {
+            activity.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Opens the group's chat, at the message msgId and with a draft when given (either may be null). */
+    public static void openChat(Activity activity, String groupId, String msgId, String draft) {
+        Intent intent = new Intent().setClassName(activity, CHAT_PAGE).putExtra("groupId", groupId);
+        if (msgId != null) {
+            intent.putExtra("msgId", msgId);
+        }
+        if (draft != null) {
+            intent.putExtra("draft", draft);
+        }
+        activity.startActivity(intent);
+    }
 }

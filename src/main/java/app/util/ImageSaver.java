@@ -22,7 +22,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import common.AppContextHolder;
+import util.ToastUtils;
 
 public class ImageSaver {
 
@@ -31,9 +31,9 @@ public class ImageSaver {
             if (Build.VERSION.SDK_INT <= 28) {
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent.setData(FileUriUtils.getUri(MelvenixApplication.getAppContext(), new File(str)));
-                AppContextHolder.getContext().sendBroadcast(intent);
+                MelvenixApplication.getContext().sendBroadcast(intent);
             }
-            MediaScannerConnection.scanFile(AppContextHolder.getContext().getApplicationContext(), new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(MelvenixApplication.getContext().getApplicationContext(), new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String str, Uri uri) {
                 }
             });
@@ -98,8 +98,8 @@ public class ImageSaver {
             if (TextUtils.isEmpty(saveDir)) {
                 ToastUtils.showToast(context, ResourceUtils.getStringRes(R.string.gallery_view_3));
             } else {
-                BackgroundTaskUtils.runInBackground(new c00.n_2<Object>() {
-                    public void a(c00.m_2<Object> emitter) throws Exception {
+                BackgroundTaskUtils.runInBackground(new io.reactivex.ObservableOnSubscribe<Object>() {
+                    public void subscribe(io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
                         File savedFile = ImageSaver.saveBitmapToFile(bitmap, saveDir, str);
                         String cameraPath = ImageSaver.copyToCameraDir(savedFile, str);
                         if (!TextUtils.isEmpty(cameraPath)) {

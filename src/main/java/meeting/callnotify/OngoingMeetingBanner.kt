@@ -14,7 +14,7 @@ import com.zennoria.meeting.call.unify.PreJoinHandler
  * The banner of a meeting going on: a tap joins it again, makes it the meeting in progress and
  * opens its settings.
  */
-class OngoingMeetingBanner(private val meeting: MeetingCtoModel) : IMeetingBanner {
+class OngoingMeetingBanner(private val meeting: MeetingCtoModel) : IMeetingBanner() {
     override fun getBannerState() = "ongoing ${meeting.meetingId}"
 
     override fun getText(): String = ResourceUtils.getStringResFormat(R.string.meeting_banner_ongoing, meeting.title ?: "")

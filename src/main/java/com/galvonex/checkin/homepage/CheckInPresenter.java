@@ -22,7 +22,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.amap.api.maps2d.model.LatLng;
 import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.checkin.data.DASignFinalData;
+import com.galvonex.checkin.activity.DAttendSettingActivity;
 import com.galvonex.checkin.data.DGpsAttendSetsBean;
+import com.galvonex.checkin.data.DWifiAttendSetsBean;
 import com.galvonex.checkin.data.PointBean;
 import com.galvonex.checkin.dialog.SignInGuideOne;
 import com.galvonex.checkin.request.DAttendRecordsRequest;
@@ -56,6 +58,7 @@ public class CheckInPresenter {
     private final Activity activity;
     private final CheckInView view;
     private final ArrayList<DGpsAttendSetsBean> attendSets = new ArrayList<>();
+    private final ArrayList<DWifiAttendSetsBean> wifiSets = new ArrayList<>();
     private final List<String> requestIds = new ArrayList<>();
     private YZJLocation location;
     private boolean autoSign;
@@ -230,6 +233,8 @@ public class CheckInPresenter {
                     protected void onSuccess(DAttendRecordsRequest.Result result) {
                         attendSets.clear();
                         attendSets.addAll(result.attendSets);
+                        wifiSets.clear();
+                        wifiSets.addAll(result.wifiSets);
                         rescueTip = result.rescueTip;
                         todayCount = result.records.size();
                         List<PointBean> points = new ArrayList<>();
@@ -271,9 +276,12 @@ public class CheckInPresenter {
         view.openRescue();
     }
 
-    /** The company's check-in places, for the settings screen. */
-    public ArrayList<DGpsAttendSetsBean> getSettingData() {
-        return attendSets;
+    /** The company's check-in places and Wi-Fi networks, for the settings screen. */
+    public Bundle getSettingData() {
+        Bundle data = new Bundle();
+        data.putSerializable(DAttendSettingActivity.EXTRA_SETS, new ArrayList<>(attendSets));
+        data.putParcelableArrayList(DAttendSettingActivity.EXTRA_WIFI, new ArrayList<>(wifiSets));
+        return data;
     }
 
     public void openStatistics() {

@@ -3,6 +3,7 @@ package com.galvonex.checkin.request;
 import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.galvonex.checkin.data.DASignFinalData;
 import com.galvonex.checkin.data.DGpsAttendSetsBean;
+import com.galvonex.checkin.data.DWifiAttendSetsBean;
 import com.galvonex.networksdk.exception.ParseException;
 import com.galvonex.networksdk.network.Response;
 import com.galvonex.networksdk.request.Request;
@@ -24,6 +25,7 @@ public class DAttendRecordsRequest extends Request<DAttendRecordsRequest.Result>
     public static class Result {
         public final List<DASignFinalData> records = new ArrayList<>();
         public final ArrayList<DGpsAttendSetsBean> attendSets = new ArrayList<>();
+        public final ArrayList<DWifiAttendSetsBean> wifiSets = new ArrayList<>();
         public String rescueTip;
     }
 
@@ -51,6 +53,10 @@ public class DAttendRecordsRequest extends Request<DAttendRecordsRequest.Result>
             JSONArray sets = json.optJSONArray("attendSets");
             for (int i = 0; sets != null && i < sets.length(); i++) {
                 result.attendSets.add(DGpsAttendSetsBean.fromJson(sets.getJSONObject(i)));
+            }
+            JSONArray wifi = json.optJSONArray("wifiSets");
+            for (int i = 0; wifi != null && i < wifi.length(); i++) {
+                result.wifiSets.add(DWifiAttendSetsBean.fromJson(wifi.getJSONObject(i)));
             }
             result.rescueTip = json.isNull("rescueTip") ? null : json.optString("rescueTip", null);
             return result;

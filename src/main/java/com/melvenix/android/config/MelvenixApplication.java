@@ -16,6 +16,8 @@ public class MelvenixApplication extends Application {
         super.attachBaseContext(base);
         instance = this;
         activity.ActivityStack.init(this);
+        // time-zone rules come from the app's assets
+        timezone.TzdbInitializer.start(this);
     }
 
     public static MelvenixApplication getInstance() {

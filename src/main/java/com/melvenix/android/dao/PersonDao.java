@@ -49,16 +49,27 @@ public class PersonDao {
             return;
         }
         ContentValues values = new ContentValues();
-        values.put("id", person.id);
+        values.put("personId", person.id);
         values.put("wbUserId", person.wbUserId);
         values.put("oid", person.oid);
+        values.put("name", person.name);
+        values.put("pinyin", person.pinyin);
+        values.put("sortLetterSort", person.sortLetter);
+        values.put("defaultPhone", person.defaultPhone);
+        values.put("status", person.status);
+        if (person.isExtPerson()) {
+            values.put("extstatus", person.status & 1);
+        }
+        values.put("contactName", person.contactName);
+        values.put("contactUserStatus", person.contactUserStatus);
+        values.put("ctFlag", TextUtils.isEmpty(person.contactName) ? 0 : 1);
         values.put("json", gson.toJson(person));
         synchronized (MessageDatabase.lock) {
             SQLiteDatabase db = db();
-            Cursor c = db.query(TABLE, new String[]{"recent"}, "id = ?", new String[]{person.id}, null, null, null);
+            Cursor c = db.query(TABLE, new String[]{"recent"}, "personId = ?", new String[]{person.id}, null, null, null);
             try {
                 if (c.moveToFirst()) {
-                    db.update(TABLE, values, "id = ?", new String[]{person.id});
+                    db.update(TABLE, values, "personId = ?", new String[]{person.id});
                 } else {
                     db.insert(TABLE, null, values);
                 }
@@ -66,6 +77,7 @@ public class PersonDao {
                 c.close();
             }
         }
+        MelvenixProvider.notifyPersonsChanged();
     }
 
     /** Saves the person; with ext, as the external person (id with the "_ext" suffix). */
@@ -119,8 +131,9 @@ public class PersonDao {
         ContentValues values = new ContentValues();
         values.put("recent", recent ? 1 : 0);
         synchronized (MessageDatabase.lock) {
-            db().update(TABLE, values, "id = ?", new String[]{id});
+            db().update(TABLE, values, "personId = ?", new String[]{id});
         }
+        MelvenixProvider.notifyPersonsChanged();
     }
 
     /** Takes the person off the recent contacts; the person stays known. */
@@ -144,7 +157,7 @@ public class PersonDao {
 
     /** The person with this id, else the one with this account id; null when unknown. */
     public PersonDetail getPersonById(String id) {
-        PersonDetail person = queryOne("id", id);
+        PersonDetail person = queryOne("personId", id);
         return person != null ? person : queryOne("wbUserId", id);
     }
 
@@ -178,7 +191,7 @@ public class PersonDao {
             }
         }
         List<String> all = new ArrayList<>(found.keySet());
-        boolean byId = "id".equals(column);
+        boolean byId = "personId".equals(column);
         int chunk = 400;
         for (int start = 0; start < all.size(); start += chunk) {
             List<String> part = all.subList(start, Math.min(all.size(), start + chunk));
@@ -222,11 +235,11 @@ public class PersonDao {
     }
 
     public List<PersonDetail> getPersonsByIds(List<String> ids) {
-        return queryMany("id", ids);
+        return queryMany("personId", ids);
     }
 
     public List<PersonDetail> getPersonsByIds(List<String> ids, boolean ext) {
-        return queryMany("id", extIds(ids, ext));
+        return queryMany("personId", extIds(ids, ext));
     }
 
     /** The result always keeps the order of the ids. */

@@ -12,14 +12,22 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import attendance.AttendResultDialog;
 import checkin.CheckinHelpPopup;
 
 import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.checkin.activity.DAttendSettingActivity;
+import com.galvonex.checkin.activity.DAttendWiFiListActivity;
+import com.galvonex.checkin.dialog.SignInGuideFour;
+import com.galvonex.checkin.dialog.SignInGuideOne;
+import com.galvonex.checkin.dialog.SignInGuideThree;
+import com.galvonex.checkin.dialog.SignInGuideTwo;
 import com.galvonex.framework.router.RouterHelper;
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
@@ -122,6 +130,65 @@ public class CheckInTest {
         controller = null;
         RecyclerView again = open().findViewById(R.id.listView);
         waitFor(() -> again.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void firstVisitGuideEndsWithAReloadOfTheRecords() throws Exception {
+        DailyAttendHomePageActivity page = open();
+        RecyclerView list = page.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        // a check-in made elsewhere meanwhile
+        StubServer.table("checkins").put("r1", new JSONObject().put("id", "r1").put("oid", "o1")
+                .put("day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
+                .put("clockInTime", System.currentTimeMillis()).put("featureName", "总部大楼"));
+        int[] buttons = {R.id.btn_sign_in_guide_1, R.id.btn_sign_in_guide_2, R.id.btn_sign_in_guide_3,
+                R.id.btn_sign_in_guide_4};
+        Class<?>[] steps = {SignInGuideOne.class, SignInGuideTwo.class, SignInGuideThree.class, SignInGuideFour.class};
+        for (int i = 0; i < steps.length; i++) {
+            Class<?> step = steps[i];
+            waitFor(() -> guide(page, step) != null);
+            guide(page, step).getView().findViewById(buttons[i]).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        // the guide shows once
+        controller.pause().stop().destroy();
+        controller = null;
+        DailyAttendHomePageActivity again = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(guide(again, SignInGuideOne.class) == null);
+    }
+
+    private static Fragment guide(DailyAttendHomePageActivity page, Class<?> step) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (step.isInstance(fragment) && fragment.isAdded() && !fragment.isRemoving()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void settingsListThePlacesAndOpenTheWifiList() throws Exception {
+        StubServer.table("wifiSets").put("a", new JSONObject().put("ssid", "corp").put("bssid", "aa:bb:cc:00:11:22"));
+        StubServer.table("wifiSets").put("b", new JSONObject().put("ssid", "corp-5g").put("bssid", "aa:bb:cc:00:11:23"));
+        DailyAttendHomePageActivity page = open();
+        // the settings button hands on what the page loaded from the server
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            page.getTitleBar().getTopRightBtn().performClick();
+            started[0] = shadowOf(page).getNextStartedActivity();
+            return started[0].getParcelableArrayListExtra(DAttendSettingActivity.EXTRA_WIFI).size() == 2;
+        });
+        DAttendSettingActivity settings = Robolectric.buildActivity(DAttendSettingActivity.class, started[0]).setup().get();
+        assertEquals(1, ((ListView) settings.findViewById(R.id.lv_attend_sets)).getAdapter().getCount());
+
+        settings.findViewById(R.id.tv_attend_wifi).performClick();
+        DAttendWiFiListActivity wifiList = Robolectric.buildActivity(DAttendWiFiListActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((ListView) wifiList.findViewById(R.id.lv_wifi_list)).getAdapter().getCount());
     }
 
     @Test

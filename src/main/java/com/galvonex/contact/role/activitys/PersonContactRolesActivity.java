@@ -34,7 +34,7 @@ import app.util.ResourceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.SelectedPersonAdapter;
+import app.widget.SelectedPersonAdapter;
 
 import selectlimit.SelectLimitChecker;
 

@@ -47,7 +47,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import personadapter.SelectedPersonAdapter;
+import app.widget.SelectedPersonAdapter;
 
 import roleadapter.RoleListAdapter2;
 

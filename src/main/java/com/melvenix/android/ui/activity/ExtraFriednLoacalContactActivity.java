@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.widget.PhoneContactAdapter;
-import adapter.SelectedPersonAdapter;
+import app.widget.SelectedPersonAdapter;
 import config.AppConfig;
 import search.ContactSearchHelper;
 import app.task.AsyncTaskRunner;

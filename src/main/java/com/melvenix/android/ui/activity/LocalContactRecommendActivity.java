@@ -38,7 +38,7 @@ import app.task.AsyncTaskRunner;
 import app.util.LoadingDialogHelper;
 import app.util.ObjectHolder;
 import app.widget.PhoneContactAdapter;
-import widget.SelectedPersonAdapter;
+import app.widget.SelectedPersonAdapter;
 
 import config.AppConfig;
 

@@ -62,7 +62,7 @@ public abstract class BaseJsOperation {
 	 * @param clazz 目标类
 	 * @param <T>   返回对象
 	 */
-	public <T> T getImplFromArgs(Class clazz) throws IllegalArgumentException {
+	public <T> T getImplFromArgs(Class<T> clazz) throws IllegalArgumentException {
 		// Callbacks are searched in order, skipping nulls, and the first instance of clazz is
 		// returned. The activity is tried only after the callbacks, so a matching callback wins.
 		// When mCallbacks is null, the activity is not tried either.
@@ -130,6 +130,7 @@ public abstract class BaseJsOperation {
 		try {
 			mReq.parse(jsParamJson);
 		} catch (Exception e) {
+			mResp.setSuccess(false);
 			mResp.setError(e.getMessage());
 			mResp.send();
 			return;

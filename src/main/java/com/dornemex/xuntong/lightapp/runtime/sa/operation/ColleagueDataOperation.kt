@@ -5,7 +5,7 @@ import com.nbg.melvenix.client.R
 import jsbridge.JsRequest
 import jsbridge.JsResponse
 import org.json.JSONObject
-import prefs.AppModeUtils
+import r9.AppModeUtils
 import app.util.ResourceUtils
 import util.StringUtils2
 
@@ -35,7 +35,7 @@ class ColleagueDataOperation(activity: Activity?, vararg callbacks: Any) : BaseJ
             }
         }
 
-        val data = AppModeUtils.getPreference("colleague_data_json")
+        val data = AppModeUtils.getTeamParamString("colleague_data_json")
         val resultMap = JSONObject()
         // A blank stored value fails the call with a no-data message before any parsing.
         if (StringUtils2.isBlank(data)) {

@@ -5,7 +5,7 @@ import com.galvonex.config.FeatureConfigsManager
 import jsbridge.JsRequest
 import jsbridge.JsResponse
 import org.json.JSONObject
-import prefs.AppModeUtils
+import r9.AppModeUtils
 
 class WatermarkOperation(activity: Activity) : BaseJsOperation(activity) {
 
@@ -15,8 +15,8 @@ class WatermarkOperation(activity: Activity) : BaseJsOperation(activity) {
         resp.setAsync(true)
         resp.setSuccess(true)
         val result = JSONObject()
-        result.put("firstWatermark", AppModeUtils.getFirstWatermark())
-        result.put("secondWatermark", AppModeUtils.getSecondWatermark())
+        result.put("firstWatermark", AppModeUtils.getWaterMarkText())
+        result.put("secondWatermark", AppModeUtils.getWaterMarkSubText())
         // Defaults to false when the feature config has no value for this key.
         result.put(
             "lightAppWaterMarkEnable",

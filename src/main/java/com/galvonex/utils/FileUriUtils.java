@@ -1,0 +1,22 @@
+package com.galvonex.utils;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * Addresses (Uris) of the app's files, for intents that hand a file to another app.
+ */
+public final class FileUriUtils {
+    private FileUriUtils() {
+    }
+
+    public static Uri getUri(File file) {
+        return Uri.fromFile(file);
+    }
+
+    public static Uri getUri(Context context, File file) {
+        return getUri(file);
+    }
+}
