@@ -2,7 +2,9 @@
  * Part of the backend stand-in (see StubServer): check-in. attendance/clockIn records a check-in
  * of a user at a place and answers the record; attendance/records lists the user's check-ins of
  * today with the company's check-in places (table "attendSets": positionName, latitude,
- * longitude, offset in metres) and Wi-Fi networks (table "wifiSets": ssid, bssid).
+ * longitude, offset in metres) and Wi-Fi networks (table "wifiSets": ssid, bssid), and whether a
+ * face check must precede each check-in (table "settings", row "attendance"); attendance/smartConfig
+ * gives the smart attendance rules (table "settings", row "smart").
  */
 package server;
 
@@ -45,6 +47,12 @@ final class AttendanceRoutes {
             StubServer.table("checkins").put(record.getString("id"), record);
             return record;
         });
+        StubServer.route("attendance/smartConfig", call -> {
+            call.require("oid");
+            JSONObject smart = StubServer.table("settings").get("smart");
+            return smart != null ? smart : new JSONObject().put("enabled", false).put("intelligentOpen", false)
+                    .put("intelligentStatus", 0);
+        });
         StubServer.route("attendance/records", call -> {
             String oid = call.require("oid");
             String today = day(System.currentTimeMillis());
@@ -59,8 +67,15 @@ final class AttendanceRoutes {
                     .put("records", new JSONArray(mine))
                     .put("attendSets", StubServer.rows(StubServer.table("attendSets")))
                     .put("wifiSets", StubServer.rows(StubServer.table("wifiSets")))
+                    .put("needFaceRecognition", settings().optBoolean("needFaceRecognition"))
                     .put("rescueTip", JSONObject.NULL);
         });
+    }
+
+    /** The company's check-in rules (table "settings", row "attendance"). */
+    private static JSONObject settings() {
+        JSONObject row = StubServer.table("settings").get("attendance");
+        return row != null ? row : new JSONObject();
     }
 
     private static String day(long time) {

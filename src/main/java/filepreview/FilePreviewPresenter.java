@@ -84,7 +84,7 @@ import fileshare.FileShareHelper;
 
 import image.ImageLoader;
 
-import log.Logger;
+import logging.Logger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -15,4 +15,9 @@ public final class FeatureFlags {
     public static boolean isLoggedIn() {
         return !TextUtils.isEmpty(Me.get().getUserId());
     }
+
+    /** The signed-in user belongs to a company (the stored Me names one). */
+    public static boolean isAccountAuthed() {
+        return isLoggedIn() && !TextUtils.isEmpty(Me.get().open_eid);
+    }
 }

@@ -21,6 +21,11 @@ object ImageLoader {
         Glide.with(context).load(url).into(imageView)
     }
 
+    /** Loads the picture, showing the placeholder resource until it is there. */
+    @JvmStatic
+    fun loadWithPlaceholder(context: Context, url: String?, imageView: ImageView, placeholder: Int) =
+        with(context).placeholder(placeholder).load(url).into(imageView)
+
     /** Starts a load with options: with(context).placeholder(res).load(url).into(view). */
     @JvmStatic
     fun with(context: Context) = Request(context)

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.galvonex.android.service.base.IYzjProvider;
 import com.galvonex.service.provider.RuntimeProvider;
+import com.galvonex.service.provider.TraceProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +32,7 @@ public class ServiceLocator {
     public void init(Context context) {
         this.context = context.getApplicationContext();
         register(new RuntimeProvider());
+        register(new TraceProvider());
     }
 
     public Context getContext() {

@@ -59,4 +59,46 @@ public final class Logger {
     public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void print(String tag, String msg) {
+        if (logEnabled) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg, Throwable error) {
+        Log.i(tag, String.valueOf(msg), error);
+    }
+
+    public static void errorWithThrowable(String tag, String msg, Throwable error) {
+        Log.e(tag, String.valueOf(msg), error);
+    }
+
+    public static void logError(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void logException(String tag, String msg, Throwable error) {
+        Log.e(tag, String.valueOf(msg), error);
+    }
+
+    public static void error(String tag, String msg, Throwable error) {
+        Log.e(tag, String.valueOf(msg), error);
+    }
+
+    public static void e(String tag, String msg, Throwable error) {
+        Log.e(tag, String.valueOf(msg), error);
+    }
 }

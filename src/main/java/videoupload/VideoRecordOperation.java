@@ -17,7 +17,7 @@ import com.galvonex.utils.FileNameUtils;
 
 import app.task.AsyncTaskRunner;
 
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import z9.TaskItem;
 

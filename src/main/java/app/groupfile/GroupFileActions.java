@@ -26,7 +26,7 @@ import app.util.ImageInfoFactory;
 import app.util.ImageListHelper;
 import app.util.ImageUtils;
 import app.util.ResourceUtils;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.galvonex.assistant.net.model.ButtonClick;
 
 import app.common.MainThreadOperation;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.network.ConnectionChecker;
 

@@ -11,8 +11,8 @@ public final class TimeUtils {
     private TimeUtils() {
     }
 
-    /** The day of the week of the date, as the device's language names it. */
+    /** The day of the week of the date, in the app's language (Chinese). */
     public static String formatWeekDay(Date date) {
-        return new SimpleDateFormat("EEEE", Locale.getDefault()).format(date);
+        return new SimpleDateFormat("EEEE", Locale.CHINESE).format(date);
     }
 }

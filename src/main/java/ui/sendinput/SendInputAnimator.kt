@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.annotation.StringRes
-import app.logging.Logger
+import logging.Logger
 import app.util.DensityUtils
 
 /**

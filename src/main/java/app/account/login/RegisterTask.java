@@ -20,7 +20,7 @@ import com.galvonex.utils.dialog.DialogUtils;
 import app.util.LoadingDialogHelper;
 import app.util.ResourceUtils;
 import util.StringUtils2;
-import app.util.ToastUtils;
+import util.ToastUtils;
 import account.AccountInfo;
 import task.AsyncTaskRunner;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.util.ActivityUtils;
 import app.util.ImageUtils;
 import app.util.ResourceUtils;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import app.base.BaseDelegate;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.util.LoadingDialogHelper;
 import app.util.ResourceUtils;
 import util.StringUtils2;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import app.base.BaseDelegate;
 

@@ -27,10 +27,10 @@ import com.nbg.melvenix.client.R;
 import com.galvonex.web.ui.LightAppUIHelper;
 
 import app.util.ImageUtils;
-import app.util.ToastUtils;
+import util.ToastUtils;
 import app.util.WebLauncher;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.image.ImageLoader;
 

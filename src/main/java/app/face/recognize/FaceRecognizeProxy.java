@@ -18,7 +18,7 @@ import com.galvonex.face.data.FaceEnrollData;
 import com.galvonex.face.data.wrapper.FaceEnrollWrapper;
 import com.galvonex.utils.BackgroundTaskUtils;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -35,7 +35,7 @@ import com.galvonex.contact.Presenter.LocalMobileContactPresenter;
 
 import app.util.ActivityUtils;
 import util.StringUtils2;
-import utils.ToastUtils;
+import util.ToastUtils;
 import views.LocalContactView;
 import adapters.ContactListAdapter;
 import widgets.SelectedContactAdapter;

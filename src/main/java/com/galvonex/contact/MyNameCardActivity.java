@@ -22,7 +22,7 @@ import util.StringUtils2;
 
 import contract.NameCardView;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
 import impl.NameCardPresenterImpl;
 

@@ -14,7 +14,7 @@ import com.galvonex.networksdk.exception.NetworkException;
 import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.networksdk.network.Response;
 
-import common.ToastUtils;
+import util.ToastUtils;
 
 import companylist.CompanyListAdapter;
 

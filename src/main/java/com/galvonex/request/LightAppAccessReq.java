@@ -18,6 +18,10 @@ public class LightAppAccessReq extends PureJSONRequest<LightAppAccessReq.LightAp
         super(UrlUtils.buildUrl("openaccess/lightapp/access"), listener);
     }
 
+    public String getAppid() {
+        return appid;
+    }
+
     public void setAppid(String appid) {
         this.appid = appid;
     }

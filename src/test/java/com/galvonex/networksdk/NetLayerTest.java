@@ -23,6 +23,7 @@ import com.melvenix.android.domain.KdFileInfo;
 import com.melvenix.android.util.UrlUtils;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,11 @@ public class NetLayerTest {
                     .put("stars", call.json().optInt("stars"));
         });
         StubServer.route("test/notes/get", call -> StubServer.table("notes").get(call.require("title")));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -16,11 +18,16 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.galvonex.mediapicker.bean.BMediaFile;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,5 +136,42 @@ public class ScanScreenTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.permission_fail_camera), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void albumPictureIsDecodedOrToldToHoldNoCode() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraFetureBizActivity.class);
+        intent.putExtra("intent_is_from_type_key", "is_from_lightapp");
+        final CameraFetureBizActivity activity = open(intent, true);
+        activity.onActivityResult(102, Activity.RESULT_OK, picked(activity, null));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.toast_3), ShadowToast.getTextOfLatestToast());
+        activity.onActivityResult(102, Activity.RESULT_OK, picked(activity, "album code"));
+        waitFor(activity::isFinishing);
+        assertEquals("album code", shadowOf(activity).getResultIntent().getStringExtra("qrcode_string_data"));
+    }
+
+    /** What the media picker hands back: one PNG, showing the code when one is given. */
+    private static Intent picked(Activity activity, String code) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        if (code != null) {
+            BitMatrix m = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
+            for (int y = 0; y < 300; y++) {
+                for (int x = 0; x < 300; x++) {
+                    if (m.get(x, y)) {
+                        bitmap.setPixel(x, y, Color.BLACK);
+                    }
+                }
+            }
+        }
+        File file = new File(activity.getCacheDir(), System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<BMediaFile> files = new ArrayList<>();
+        files.add(new BMediaFile(file.getAbsolutePath(), "image/png", file.length()));
+        return new Intent().putExtra("EXTRA_MEDIA_PICK_DATA", files);
     }
 }

@@ -1,6 +1,7 @@
 package com.galvonex.stepcount_yzj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.melvenix.android.config.MelvenixApplication;
 import com.galvonex.module.sdk.ModuleLoader;
 import com.galvonex.stepcount_yzj.database.StepCountDatabase;
 import com.galvonex.stepcount_yzj.func.DateUtils;
+import com.galvonex.stepcount_yzj.func.SharesHelper;
 import com.galvonex.stepcount_yzj.service.StepCountService;
 
 import org.json.JSONObject;
@@ -33,12 +35,15 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.Executors;
 
 import locator.ServiceLocator;
+import sensor.steps.SensorStepCounter;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +59,7 @@ public class StepCountTest {
         // as EContactApplication.onCreate does
         ServiceLocator.get().init(app);
         ModuleLoader.init(app);
+        SharesHelper.Companion.getInstance().setSensorOffset(-1); // a fresh install
         SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadowSensors = shadowOf(sensorManager);
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
@@ -99,6 +105,31 @@ public class StepCountTest {
 
         // a user without stored rows sends nothing and hears false
         assertEquals(Boolean.FALSE, upload("nobody"));
+    }
+
+    @Test
+    public void sensorReadingsCountAgainstTheOffset() {
+        SharesHelper prefs = SharesHelper.Companion.getInstance();
+        prefs.init(RuntimeEnvironment.getApplication());
+        List<Integer> reported = new ArrayList<>();
+        SensorStepCounter counter = new SensorStepCounter((steps, value, update) -> reported.add(steps));
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        prefs.setChanged(false);
+        prefs.setSensorOffset(1000);
+
+        counter.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[] {1010}).build());
+        assertEquals(10, prefs.getCurrStep()); // 20 or fewer are kept, not reported
+        counter.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[] {1025}).build());
+        assertEquals(1025, prefs.getSensorOffset());
+        // after a reboot the counter restarts below the offset: its whole value counts
+        counter.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[] {30}).build());
+        // a new user starts from the current reading
+        prefs.setChanged(true);
+        counter.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[] {500}).build());
+        assertEquals(Arrays.asList(25, 30), reported);
+        assertEquals(500, prefs.getSensorOffset());
+        assertFalse(prefs.isChanged());
+        prefs.setSensorOffset(-1);
     }
 
     private static Boolean upload(String uid) throws Exception {

@@ -40,7 +40,7 @@ import com.galvonex.web.ui.WebParams
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import log.Logger
+import logging.Logger
 import route.openUri
 import span.ClickableSpanText
 import app.util.LoadingDialogHelper

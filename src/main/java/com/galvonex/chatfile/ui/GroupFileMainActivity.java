@@ -30,7 +30,7 @@ import com.galvonex.common.ui.NoScrollViewPager;
 import com.galvonex.ui.activity.KdFileMainActivity;
 
 import app.util.ResourceUtils;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import account.AccountInfo;
 

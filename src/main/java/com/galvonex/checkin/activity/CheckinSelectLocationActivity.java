@@ -44,7 +44,7 @@ import com.galvonex.ui.activity.SearchLocationActivityV2;
 
 import app.util.ActivityUtils;
 import app.util.ResourceUtils;
-import common.ToastUtils;
+import util.ToastUtils;
 
 import geo.SignFlowNavigator;
 

@@ -35,7 +35,7 @@ import app.util.LoadingDialogHelper;
 import app.util.ObjectHolder;
 import app.util.ResourceUtils;
 import util.StringUtils2;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -51,7 +51,7 @@ import app.util.ActivityUtils;
 import app.util.LoadingDialogHelper;
 import app.util.ObjectHolder;
 import app.util.StringUtils;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

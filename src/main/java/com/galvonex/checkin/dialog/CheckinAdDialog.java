@@ -30,7 +30,7 @@ import util.CloudHubRouter;
 import app.util.ImageUtils;
 import util.ToastUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import image.ImageLoader;
 

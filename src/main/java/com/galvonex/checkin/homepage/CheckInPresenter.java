@@ -29,6 +29,7 @@ import com.galvonex.checkin.data.PointBean;
 import com.galvonex.checkin.dialog.SignInGuideOne;
 import com.galvonex.checkin.request.DAttendRecordsRequest;
 import com.galvonex.checkin.request.DAttendSignRequest;
+import com.galvonex.face.data.SignWaterMark;
 import com.galvonex.face.data.wrapper.FaceCompareWrapper;
 import com.galvonex.location.data.YZJLocation;
 import com.galvonex.networksdk.exception.NetworkException;
@@ -40,11 +41,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import app.sign.face.ActivityNavigator;
 import attendance.AttendResultDialog;
 import attendctrl.CheckInStateCtrl;
 import attendevents.FaceVerifyEvent;
 import attendview.CheckInView;
 import commonutils.DateUtils;
+import servertime.ServerTimeUtils;
 
 /**
  * The check-in page's logic: finds where the user is (the device's location service), loads
@@ -54,6 +57,7 @@ import commonutils.DateUtils;
 public class CheckInPresenter {
     static final int REQUEST_LOCATION = 301;
     static final int REQUEST_SETTING = 302;
+    static final int REQUEST_FACE = 303;
 
     private final Activity activity;
     private final CheckInView view;
@@ -66,6 +70,8 @@ public class CheckInPresenter {
     private String remark;
     private String rescueTip;
     private int todayCount;
+    private boolean needFace;
+    private boolean faceVerified;
 
     private final LocationListener locationListener = new LocationListener() {
         @Override
@@ -185,6 +191,17 @@ public class CheckInPresenter {
             locate();
             return;
         }
+        // the company wants a face check before each check-in: the face screen's outcome comes
+        // back through onFaceVerify
+        if (needFace && !faceVerified) {
+            SignWaterMark waterMark = new SignWaterMark();
+            waterMark.name = Me.get().name;
+            waterMark.address = location.getAddress();
+            waterMark.time = ServerTimeUtils.getInstance().getServerTime();
+            ActivityNavigator.launchFaceSign(activity, true, waterMark.time, waterMark, false, REQUEST_FACE);
+            return;
+        }
+        faceVerified = false;
         if (activity instanceof DailyAttendHomePageActivity) {
             ((DailyAttendHomePageActivity) activity).suppressLocationRefresh();
         }
@@ -236,6 +253,8 @@ public class CheckInPresenter {
                         wifiSets.clear();
                         wifiSets.addAll(result.wifiSets);
                         rescueTip = result.rescueTip;
+                        needFace = result.needFaceRecognition;
+                        view.setFaceTipVisible(needFace);
                         todayCount = result.records.size();
                         List<PointBean> points = new ArrayList<>();
                         for (DASignFinalData record : result.records) {
@@ -349,6 +368,7 @@ public class CheckInPresenter {
     private void onFaceResult(boolean passed) {
         view.setFaceTipVisible(!passed);
         if (passed) {
+            faceVerified = true;
             checkIn(null);
         } else {
             Toast.makeText(activity, R.string.checkin_face_failed, Toast.LENGTH_SHORT).show();

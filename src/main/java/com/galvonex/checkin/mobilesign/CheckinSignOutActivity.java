@@ -54,7 +54,7 @@ import helper.AttendFileUtils;
 import helper.CheckinUtils;
 import helper.GeocodeHelper;
 
-import log.Logger;
+import logging.Logger;
 
 import java.io.File;
 import java.io.Serializable;

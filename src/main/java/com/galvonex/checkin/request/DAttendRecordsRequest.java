@@ -27,6 +27,7 @@ public class DAttendRecordsRequest extends Request<DAttendRecordsRequest.Result>
         public final ArrayList<DGpsAttendSetsBean> attendSets = new ArrayList<>();
         public final ArrayList<DWifiAttendSetsBean> wifiSets = new ArrayList<>();
         public String rescueTip;
+        public boolean needFaceRecognition;
     }
 
     public DAttendRecordsRequest(String oid, Response.Listener<Result> listener) {
@@ -58,6 +59,7 @@ public class DAttendRecordsRequest extends Request<DAttendRecordsRequest.Result>
             for (int i = 0; wifi != null && i < wifi.length(); i++) {
                 result.wifiSets.add(DWifiAttendSetsBean.fromJson(wifi.getJSONObject(i)));
             }
+            result.needFaceRecognition = json.optBoolean("needFaceRecognition");
             result.rescueTip = json.isNull("rescueTip") ? null : json.optString("rescueTip", null);
             return result;
         } catch (JSONException e) {

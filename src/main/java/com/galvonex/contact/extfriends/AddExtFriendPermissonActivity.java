@@ -28,7 +28,7 @@ import com.galvonex.networksdk.network.Response;
 import com.galvonex.request.SetUserExtProfileRequest;
 import com.galvonex.ui.common.CommonListItem;
 
-import log.Logger;
+import logging.Logger;
 
 import prefs.ConfigPrefs;
 

@@ -42,7 +42,7 @@ import app.util.ImageUtils;
 import app.util.LoadingDialogHelper;
 import app.util.ResourceUtils;
 import util.StringUtils2;
-import app.util.ToastUtils;
+import util.ToastUtils;
 import app.util.FileUtils2;
 import ba.AsyncTaskRunner;
 import jr.PathUtils;

@@ -36,7 +36,7 @@ import app.util.ActivityLauncher;
 import app.util.ObjectHolder;
 import app.util.ResourceUtils;
 import util.StringUtils2;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

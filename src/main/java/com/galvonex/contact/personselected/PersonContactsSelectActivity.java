@@ -55,7 +55,7 @@ import app.util.ActivityUtils;
 import app.util.ObjectHolder;
 import app.util.ResourceUtils;
 import util.StringUtils2;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 import network.ClickUtils;
 

@@ -33,7 +33,7 @@ import cp.CollectionHelper
 import app.util.DensityUtils
 import app.util.LoadingDialogHelper
 import app.util.ResourceUtils
-import gq.Logger
+import logging.Logger
 import io.CommonAudioMsgListUi
 import io.CommonInteractiveCard
 import md.nullIfEmpty
@@ -47,7 +47,7 @@ import ov.ActionItem
 import qb.MessageActions
 import sn.AudioController
 import sn.TextSpanHelper
-import zc.SoftKeyboardManager
+import keyboard.SoftKeyboardManager
 
 /**
  * 置顶消息页面

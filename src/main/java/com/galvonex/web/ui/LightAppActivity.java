@@ -3,6 +3,8 @@ package com.galvonex.web.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,7 +15,9 @@ import android.webkit.JavascriptInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dornemex.xuntong.lightapp.runtime.sa.common.IJsBridgeModule;
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseJsOperation;
+import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseOperation;
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.OperationFactory;
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.SetOrientationOperation;
 import com.melvenix.android.ui.view.TitleBar;
@@ -21,10 +25,14 @@ import com.nbg.melvenix.client.R;
 
 import com.galvonex.web.view.ClearCacheWebView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import callback.BridgeCallback;
 import impl.InterceptImpl;
 import jsbridge.JsResponse;
 import jsmodel.JsBroadcastModel;
+import operation.OperationImpl;
 import provider.AccountInfoProvider;
 import provider.KeepScreenOnImpl;
 import webview.TitleBarProvider2;
@@ -35,9 +43,15 @@ import webview.TitleBarProvider2;
  * its callback.
  */
 public class LightAppActivity extends AppCompatActivity implements AccountInfoProvider, InterceptImpl,
-        KeepScreenOnImpl, SetOrientationOperation.OrientationCallback, TitleBarProvider2 {
+        KeepScreenOnImpl, SetOrientationOperation.OrientationCallback, TitleBarProvider2, OperationImpl {
     /** The name under which the page's script finds the bridge. */
     public static final String JS_BRIDGE_NAME = "LightAppBridge";
+    /** Application meta-data whose value names an {@link IJsBridgeModule} class. */
+    public static final String META_JS_MODULE = "jsbridge.module.";
+
+    /** The calls that the app's bridge modules add, beside those of OperationFactory. */
+    private static Map<String, Class<? extends BaseJsOperation>> moduleOperations;
+    private static Map<String, Class<? extends BaseOperation>> moduleDataOperations;
 
     private TitleBar titleBar;
     private ClearCacheWebView webView;
@@ -92,7 +106,20 @@ public class LightAppActivity extends AppCompatActivity implements AccountInfoPr
      * answered with a failure.
      */
     public void invoke(String name, String json, String callbackId) {
+        loadModules(this);
         BaseJsOperation operation = OperationFactory.createOperation(this, name, this);
+        try {
+            if (operation == null && moduleOperations.containsKey(name)) {
+                operation = moduleOperations.get(name).getConstructor(android.app.Activity.class, Object[].class)
+                        .newInstance(this, new Object[]{this});
+            } else if (operation == null && moduleDataOperations.containsKey(name)) {
+                BaseOperation<?> dataOperation = moduleDataOperations.get(name).newInstance();
+                dataOperation.execute(webView, name, name, callbackId, json, this, resultModel, null);
+                return;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (operation == null) {
             JsResponse response = new JsResponse(webView);
             response.setCallbackId(callbackId);
@@ -104,6 +131,34 @@ public class LightAppActivity extends AppCompatActivity implements AccountInfoPr
         operation.setResultModel(resultModel);
         operation.setJsBroadcastModel(broadcastModel);
         operation.handle(json, name, callbackId);
+    }
+
+    /**
+     * Lets each bridge module that the manifest names add its calls, once.
+     */
+    private static synchronized void loadModules(Context context) {
+        if (moduleOperations != null) {
+            return;
+        }
+        moduleOperations = new HashMap<>();
+        moduleDataOperations = new HashMap<>();
+        try {
+            Bundle meta = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (meta == null) {
+                return;
+            }
+            for (String key : meta.keySet()) {
+                if (key.startsWith(META_JS_MODULE)) {
+                    IJsBridgeModule module = (IJsBridgeModule) Class.forName(meta.getString(key)).newInstance();
+                    module.applyOptions(context.getApplicationContext());
+                    module.registerBaseJsOperation(moduleOperations);
+                    module.registerBaseOperation(moduleDataOperations);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public ClearCacheWebView getWebView() {
@@ -164,6 +219,12 @@ public class LightAppActivity extends AppCompatActivity implements AccountInfoPr
         });
         String title = getIntent().getStringExtra(LightAppUIHelper.EXTRA_TITLE);
         titleBar.setTopTitle(TextUtils.isEmpty(title) ? "" : title);
+    }
+
+    @Override
+    public void setNavBarColor(String frontColor, String backgroundColor) {
+        titleBar.setBackgroundColor(Color.parseColor(backgroundColor));
+        titleBar.setBtnStyleDark(Color.parseColor(frontColor) == Color.BLACK);
     }
 
     @Override

@@ -13,8 +13,9 @@ import java.util.Map;
 import bridge.BridgeWebView;
 
 /**
- * The web view of a light app (its cache clears as any web view's does): answers of the bridge go to the page's callback function, and the
- * newest answer of each call is kept.
+ * The web view of a light app (its cache clears as any web view's does): answers of the bridge go
+ * to the page's callback function. The first answer of each call is the one the page takes; the
+ * newest answer of all is kept as well (calls that answer again, such as progress).
  */
 public class ClearCacheWebView extends WebView implements BridgeWebView {
     /** The page's function that receives (callbackId, answer). */
@@ -31,7 +32,9 @@ public class ClearCacheWebView extends WebView implements BridgeWebView {
     @Override
     public void callbackJs(String callbackId, String json) {
         synchronized (answers) {
-            answers.put(callbackId, json);
+            if (!answers.containsKey(callbackId)) {
+                answers.put(callbackId, json);
+            }
             lastAnswer = json;
         }
         final String script = JS_CALLBACK + "(" + JSONObject.quote(callbackId) + "," + json + ")";
@@ -44,7 +47,7 @@ public class ClearCacheWebView extends WebView implements BridgeWebView {
     }
 
     /**
-     * The newest answer to the call, or null while none was sent.
+     * The first answer to the call, or null while none was sent.
      */
     public String getAnswer(String callbackId) {
         synchronized (answers) {

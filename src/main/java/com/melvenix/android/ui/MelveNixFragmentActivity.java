@@ -9,8 +9,9 @@ import com.nbg.melvenix.client.R;
 /**
  * A screen with the common title bar (a {@link TitleBar} with the id {@code titlebar} in its
  * content view). After setContentView the screen calls {@link #initActionBar(Activity)} (or one of
- * its other names); that finds the bar, makes its left button close the screen, and then runs the
- * set-up hooks the screens override ({@link #initTitleBar()} and the others) in turn.
+ * its other names); that hides the theme's action bar, finds the bar, makes its left button close
+ * the screen, and then runs the set-up hooks the screens override ({@link #initTitleBar()} and the
+ * others) in turn.
  */
 public class MelveNixFragmentActivity extends KDBaseFragmentActivity {
 
@@ -19,6 +20,10 @@ public class MelveNixFragmentActivity extends KDBaseFragmentActivity {
     protected TitleBar mTitleBar, titleBarHelper, titleBarView, topBar;
 
     public void initActionBar(Activity activity) {
+        // the title bar stands in for the theme's action bar
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
         initTitleBar();
         setupTitleBar();
         configTitleBar();

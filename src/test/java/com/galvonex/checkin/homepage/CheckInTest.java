@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.galvonex.checkin.dialog.SignInGuideOne;
 import com.galvonex.checkin.dialog.SignInGuideThree;
 import com.galvonex.checkin.dialog.SignInGuideTwo;
 import com.galvonex.framework.router.RouterHelper;
+import com.kanbig.vision4m.FaceSignActivity;
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
 
@@ -189,6 +191,27 @@ public class CheckInTest {
         DAttendWiFiListActivity wifiList = Robolectric.buildActivity(DAttendWiFiListActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals(2, ((ListView) wifiList.findViewById(R.id.lv_wifi_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void faceCheckComesBeforeTheCheckIn() throws Exception {
+        StubServer.table("settings").put("attendance", new JSONObject().put("needFaceRecognition", true));
+        DailyAttendHomePageActivity page = open();
+        moveTo(30.0005, 120.0005);
+        waitFor(() -> page.findViewById(R.id.tvFaceRecognizeInnerTip).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.rl_checkin).performClick();
+        Intent face = shadowOf(page).getNextStartedActivity();
+        assertEquals(FaceSignActivity.class.getName(), face.getComponent().getClassName());
+
+        // a face that fails posts nothing; one that passes signs in
+        Robolectric.buildActivity(FaceSignActivity.class, face).setup().get()
+                .findViewById(R.id.btn_face_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.checkin_face_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.table("checkins").size());
+        Robolectric.buildActivity(FaceSignActivity.class, face).setup().get()
+                .findViewById(R.id.btn_face_capture).performClick();
+        waitFor(() -> StubServer.table("checkins").size() == 1);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.cache.GroupCacheItem;
@@ -18,6 +19,7 @@ import com.melvenix.android.config.MelvenixApplication;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -85,6 +87,25 @@ public class PersonStoreTest {
         MessageDatabase.deleteAll();
         MessageDatabase.close();
         assertNull(PersonDao.getInstance().getPersonById("p3"));
+    }
+
+    @Test
+    public void theExternalFriendsListShowsOnlyFriends() {
+        Robolectric.setupContentProvider(MelvenixProvider.class, MelvenixProvider.AUTHORITY);
+        PersonDetail friend = person("f1_ext", null, "Eve");
+        friend.status = 1;
+        PersonDetail stranger = person("f2_ext", null, "Fay");
+        PersonDao.getInstance().savePersons(Arrays.asList(friend, stranger, person("c1", null, "Gus")), false);
+
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MelvenixProvider.q, null,
+                "extstatus is not null and extstatus = 1", null, "sortLetterSort ASC,pinyin ASC");
+        try {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("f1_ext", c.getString(c.getColumnIndexOrThrow("personId")));
+        } finally {
+            c.close();
+        }
     }
 
     private static void storeChat(String groupId, int groupType, String... personIds) {

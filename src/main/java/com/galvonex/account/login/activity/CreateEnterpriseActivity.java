@@ -59,7 +59,7 @@ import app.util.LoadingDialogHelper;
 import app.util.ObjectHolder;
 import app.util.ResourceUtils;
 import util.StringUtils2;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import account.AccountInfo;
 import area.City;

@@ -36,7 +36,7 @@ import app.util.LoadingDialogHelper;
 import app.util.ResourceUtils;
 import util.StringUtils2;
 import common.WaitTimer;
-import common.ToastUtils;
+import util.ToastUtils;
 
 import tips.ErrorTips;
 

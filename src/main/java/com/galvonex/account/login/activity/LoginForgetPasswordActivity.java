@@ -37,7 +37,7 @@ import app.util.EditTextUtils;
 import app.util.ResourceUtils;
 import util.StringUtils2;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
 import statusbar.StatusBarUtils;
 

@@ -26,7 +26,7 @@ import app.util.ResourceUtils;
 import util.StringUtils2;
 import utils.ToastCompat;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
 import crypto.PasswordEncryptor;
 

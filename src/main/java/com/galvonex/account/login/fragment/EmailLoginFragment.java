@@ -37,7 +37,7 @@ import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
 import app.util.ResourceUtils;
 import util.StringUtils2;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import statusbar.StatusBarUtils;
 

@@ -16,7 +16,7 @@ import com.galvonex.account.login.activity.LoginForgetPasswordActivity;
 
 import app.util.ActivityLauncher;
 
-import gq.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -64,11 +64,11 @@ import app.util.ActivityUtils;
 import app.util.ListUtils;
 import util.StringUtils2;
 
-import ec.ToastUtils;
+import util.ToastUtils;
 
 import gc.ScrollToTopTouchListener;
 
-import gq.Logger;
+import logging.Logger;
 
 import iw.OrgTitleHelper;
 

@@ -58,7 +58,7 @@ import app.util.ActivityUtils;
 import app.util.ListUtils;
 import util.StringUtils2;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
 import logging.Logger;
 

@@ -13,7 +13,7 @@ import com.galvonex.networksdk.network.Response
 import com.galvonex.request.LightAppAccessReq
 import com.galvonex.service.smartatt.ISmartAttService
 
-import auth.FeatureFlags
+import flags.FeatureFlags
 
 import util.StringUtils2
 
@@ -23,7 +23,7 @@ import smartatt.SmartAttHelper
 
 import logging.Logger
 
-import eventbus.EventBusHelper
+import bus.EventBusHelper
 
 import common.ReportGate
 

@@ -20,7 +20,7 @@ import app.util.ActivityUtils;
 import app.util.ResourceUtils;
 import util.StringUtils2;
 
-import ec.ToastUtils;
+import util.ToastUtils;
 
 import ib.PhoneDialer;
 

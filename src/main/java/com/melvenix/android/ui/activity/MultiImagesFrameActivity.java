@@ -48,7 +48,7 @@ import app.util.ActivityLauncher;
 import app.util.EventBusHolder;
 import app.util.ResourceUtils;
 import util.StringUtils2;
-import common.ToastUtils;
+import util.ToastUtils;
 
 import events.WithdrawMsgEvent;
 

@@ -30,7 +30,7 @@ import com.galvonex.request.GetTrustedDeviceRequest;
 
 import adapter.TrustedDeviceAdapter;
 import config.AppConfig;
-import toast.ToastUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.galvonex.utils.TimeDisplayUtils;
 
 import app.util.StringUtils;
 
-import gq.Logger;
+import logging.Logger;
 
 import oj.TimeConverter;
 

@@ -24,7 +24,7 @@ import com.galvonex.web.ui.LightAppUIHelper;
 
 import app.util.ActivityLauncher;
 import app.util.ResourceUtils;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import gb.DevConfig;
 

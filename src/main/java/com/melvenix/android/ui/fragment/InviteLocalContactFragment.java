@@ -39,7 +39,7 @@ import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
 import app.util.LoadingDialogHelper;
 import app.util.ObjectHolder;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 import invite.FeatureFlags;
 

@@ -120,7 +120,7 @@ import app.util.LoadingDialogHelper;
 import app.util.ObjectHolder;
 import app.util.ResourceUtils;
 import util.StringUtils2;
-import common.ToastUtils;
+import util.ToastUtils;
 import common.WebLauncher;
 import concern.ConcernChangeEvent;
 import createentry.CreateEntryLauncher;

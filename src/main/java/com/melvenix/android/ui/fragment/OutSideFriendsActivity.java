@@ -43,7 +43,7 @@ import app.util.EventBusHolder;
 import app.util.ObjectHolder;
 import app.util.ResourceUtils;
 import util.StringUtils2;
-import app.util.ToastUtils;
+import util.ToastUtils;
 import app.widget.SelectedPersonAdapter;
 
 import com.melvenix.android.dao.MelvenixProvider;

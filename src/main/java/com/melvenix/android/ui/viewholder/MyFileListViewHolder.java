@@ -36,7 +36,7 @@ import app.util.ImageListHelper;
 import app.util.DensityUtils;
 import app.util.ResourceUtils;
 import util.StringUtils2;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 import click.ClickUtils;
 

@@ -39,7 +39,7 @@ import com.galvonex.request.SendShareLocalFileRequest;
 import com.galvonex.utils.FileUriUtils;
 import com.galvonex.utils.PathUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import mvp.TeamPhotoListener;
 

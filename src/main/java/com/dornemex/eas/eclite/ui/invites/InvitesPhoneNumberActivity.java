@@ -54,9 +54,9 @@ import util.StringUtils2;
 import app.util.TipDisplayer;
 import app.util.ToastHelper;
 
-import ec.ToastUtils;
+import util.ToastUtils;
 
-import gq.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -51,7 +51,7 @@ import app.util.LoadingDialogHelper;
 import util.ToastUtils;
 import com.melvenix.android.util.UrlUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import java.io.File;
 import java.util.Collections;

@@ -23,7 +23,7 @@ import jsbridge.JsResponse;
 import photo.FileHelper;
 import app.util.ImageUtils;
 import app.util.LoadingDialogHelper;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 /**
  * 拍照功能

@@ -15,7 +15,7 @@ import app.util.FileUtils2;
 import app.util.ImageUtils;
 import app.util.ResourceUtils;
 import util.StringUtils2;
-import gq.Logger;
+import logging.Logger;
 import com.melvenix.android.domain.ImageUrl;
 import com.melvenix.android.domain.StatusAttachment;
 import com.melvenix.android.network.exception.AbsException;

@@ -9,7 +9,7 @@ import config.PathConfig;
 import files.FileHelper;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
-import log.Logger;
+import logging.Logger;
 import picker.ImagePicker;
 import storage.UriUtils;
 import app.util.ResourceUtils;

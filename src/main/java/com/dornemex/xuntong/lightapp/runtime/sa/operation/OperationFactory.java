@@ -8,6 +8,8 @@ import com.dornemex.xuntong.lightapp.runtime.sa.operation.speech.StopSpeechRecog
 import screenshot.RecordScreenshotsInfoOperation;
 import share.ShareFileOperation;
 import app.jsbridge.GetThemeStyleOperation;
+import app.jsbridge.ImageChooserHandler;
+import app.jsbridge.UploadFileHandler;
 import voice.VoiceChangerOperation;
 
 /**
@@ -41,7 +43,7 @@ public class OperationFactory {
                 operation = new SelectFileOperation(activity, values);
                 break;
             case "uploadImage":
-                operation = new UploadFileOperation(activity, values);
+                operation = new UploadFileHandler(activity, values);
                 break;
             // "stopRecord" maps to RecordOperation, while "startRecord" has its own class, which
             // also receives values.
@@ -75,7 +77,7 @@ public class OperationFactory {
             // The two calendar read keys and the write key each map to a separate class, and none
             // of them takes values.
             case "getCalenderEvent":
-                operation = new GetCalendarEventOperation(activity);
+                operation = new AgendaOperation(activity);
                 break;
             case "addCalendarEvent":
                 operation = new AddCalendarEventOperation(activity);
@@ -84,7 +86,7 @@ public class OperationFactory {
                 operation = new CalendarAccountsOperation(activity);
                 break;
             case "gotoApp":
-                operation = new GotoAppOperation(activity);
+                operation = new AppLaunchOperation(activity);
                 break;
             case "gotoLightApp":
                 operation = new GotoLightAppOperation(activity);
@@ -109,7 +111,7 @@ public class OperationFactory {
                 operation = new GetLocationOperation2(activity);
                 break;
             case "stopLocation":
-                operation = new StopLocationOperation(activity);
+                operation = new GetLocationOperation(activity);
                 break;
             case "getWaterMarkText":
                 operation = new WatermarkOperation(activity);
@@ -227,7 +229,7 @@ public class OperationFactory {
                 operation = new QuitCompanyOperation(activity);
                 break;
             case "switchCompany":
-                operation = new SwitchCompanyOperation(activity);
+                operation = new OpenEnterpriseOperation(activity);
                 break;
             case "selectPersonsInGroup":
                 operation = new SelectPersonsInGroupOperation(activity);
@@ -250,16 +252,16 @@ public class OperationFactory {
                 operation = new SelectGroupsOperation(activity, values);
                 break;
             case "selectDepts":
-                operation = new SelectDeptsOperation(activity);
+                operation = new SelectDepartmentOperation(activity);
                 break;
             case "selectDIYOrg":
-                operation = new SelectDiyOrgOperation(activity);
+                operation = new SelectOrgOperation(activity);
                 break;
             case "chooseImage":
-                operation = new ChooseImageOperation(activity, values);
+                operation = new ImageChooserHandler(activity, values);
                 break;
             case "selectPhoto":
-                operation = new SelectPhotoOperation(activity, values);
+                operation = new SelectPhotosOperation(activity, values);
                 break;
             case "recognizePhoto":
                 operation = new RecognizePhotoOperation(activity, values);
@@ -301,10 +303,10 @@ public class OperationFactory {
                 operation = new ClosePopupWindowOperation(activity, values);
                 break;
             case "gotoChat":
-                operation = new GotoChatOperation(activity);
+                operation = new PersonChatOperation(activity);
                 break;
             case "mergeMsgRecord":
-                operation = new MergeMsgRecordOperation(activity, values);
+                operation = new OpenChatRecordOperation(activity, values);
                 break;
             case "screenShare":
                 operation = new ShareInviteOperation(activity);
@@ -385,7 +387,7 @@ public class OperationFactory {
                 operation = new OpenUriOperation(activity, values);
                 break;
             case "localFunction":
-                operation = new LocalFunctionOperation(activity);
+                operation = new InvokeActionOperation(activity);
                 break;
             case "signaturePad":
                 operation = new SignatureOperation(activity, values);
@@ -415,7 +417,7 @@ public class OperationFactory {
                 operation = new RecordScreenshotsInfoOperation(activity, values);
                 break;
             case "groupAppSort":
-                operation = new GroupAppSortOperation(activity);
+                operation = new ChatAppSortOperation(activity);
                 break;
             case "shareFile":
                 operation = new ShareFileOperation(activity);

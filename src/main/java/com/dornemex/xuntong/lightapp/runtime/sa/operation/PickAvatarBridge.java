@@ -28,7 +28,7 @@ import codec.Base64Codec;
 import files.FileHelper;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
-import log.Logger;
+import logging.Logger;
 import mediapick.MediaPicker;
 import listener.ActivityResultListener;
 import task.AsyncTaskRunner;

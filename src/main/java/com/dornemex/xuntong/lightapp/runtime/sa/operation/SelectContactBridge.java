@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
-import log.Logger;
+import logging.Logger;
 import listener.ActivityResultListener;
 import app.util.ResourceUtils;
 import util.StringUtils2;

@@ -21,7 +21,7 @@ import async.Emitter;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import app.util.ResourceUtils;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

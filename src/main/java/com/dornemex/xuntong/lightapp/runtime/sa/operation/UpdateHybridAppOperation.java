@@ -21,7 +21,7 @@ import hybriddb.HybridAppDao;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import app.util.ResourceUtils;
-import app.util.ToastUtils;
+import util.ToastUtils;
 import webapp.AccountInfoProvider;
 import webapp.WebAppUpdater;
 

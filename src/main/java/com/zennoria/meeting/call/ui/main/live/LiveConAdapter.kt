@@ -6,9 +6,9 @@ import com.galvonex.common.ui.adapter.recyclerview.base.ViewHolder
 import com.zennoria.meeting.call.request.MeetingUserStatusModel
 import com.zennoria.meeting.call.ui.adapter.AbsConMikePayloadsAdapter
 import image.ImageLoader
-import res.ResId
-import res.ResLayout
-import res.ResMipmap
+import app.resources5.ResId
+import com.nbg.melvenix.client.R.layout as ResLayout
+import com.nbg.melvenix.client.R.mipmap as ResMipmap
 
 class LiveConAdapter constructor(
     context: Context,
