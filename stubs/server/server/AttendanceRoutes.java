@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see StubServer): check-in. attendance/clockIn records a check-in
- * of a user at a place and answers the record; attendance/records lists the user's check-ins of
+ * of a user at a place and answers the record (with the company's check-in activity from table
+ * "ads": key, pictureUrl, detailUrl, canClose); attendance/records lists the user's check-ins of
  * today with the company's check-in places (table "attendSets": positionName, latitude,
  * longitude, offset in metres) and Wi-Fi networks (table "wifiSets": ssid, bssid), and whether a
  * face check must precede each check-in (table "settings", row "attendance"); attendance/smartConfig
@@ -45,6 +46,10 @@ final class AttendanceRoutes {
                             ? String.format(Locale.US, "%.5f, %.5f", latitude, longitude) : featureName)
                     .put("remark", call.param("remark") == null ? "" : call.param("remark"));
             StubServer.table("checkins").put(record.getString("id"), record);
+            // the company's current check-in activity, if any, rides along with the answer
+            for (JSONObject ad : StubServer.table("ads").values()) {
+                return new JSONObject(record.toString()).put("ad", ad);
+            }
             return record;
         });
         StubServer.route("attendance/smartConfig", call -> {

@@ -26,6 +26,18 @@ object ImageLoader {
     fun loadWithPlaceholder(context: Context, url: String?, imageView: ImageView, placeholder: Int) =
         with(context).placeholder(placeholder).load(url).into(imageView)
 
+    /** Loads the picture with a placeholder, the view's corners rounded by radius pixels. */
+    @JvmStatic
+    fun loadImage(context: Context, url: String?, imageView: ImageView, placeholder: Int, radius: Int) {
+        imageView.outlineProvider = object : android.view.ViewOutlineProvider() {
+            override fun getOutline(view: android.view.View, outline: android.graphics.Outline) {
+                outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
+            }
+        }
+        imageView.clipToOutline = true
+        loadWithPlaceholder(context, url, imageView, placeholder)
+    }
+
     /** Starts a load with options: with(context).placeholder(res).load(url).into(view). */
     @JvmStatic
     fun with(context: Context) = Request(context)

@@ -100,4 +100,9 @@ public final class ToastUtils {
     public static void showMessageRes(Context context, int resId) {
         show(context, resId);
     }
+
+    /** Shows the text for Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1). */
+    public static void show(Context context, CharSequence text, int duration) {
+        showWithDuration(context, text, duration);
+    }
 }

@@ -15,7 +15,7 @@ import com.galvonex.camera.CameraPicker;
 import com.galvonex.utils.PathUtils;
 import com.galvonex.utils.FileNameUtils;
 
-import app.task.AsyncTaskRunner;
+import task.AsyncTaskRunner;
 
 import util.ToastUtils;
 

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,5 +119,21 @@ public class MeetingBannerTest {
         vm.onHiddenChanged(false);
         await(() -> vm.getBannerLiveData().getValue() != null);
         assertEquals("ongoing m7", vm.getBannerLiveData().getValue().getBannerState());
+    }
+
+    @Test
+    public void reconnectingRunsTheRefreshThatWaitedForTheNetwork() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MeetingBannerViewModel vm = MeetingBannerViewModel.Companion.get(fragment);
+        ActivityLifecycleManager.instance().onActivityResumed(activity);
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertNull(vm.getBannerLiveData().getValue());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> vm.getBannerLiveData().getValue() != null);
     }
 }

@@ -23,7 +23,7 @@ import app.context.ActivityStack;
 import app.logo.AppLogoUtils;
 import app.res2.DrawableIds;
 import app.res2.StringIds;
-import app.task.AsyncTaskRunner;
+import task.AsyncTaskRunner;
 import app.util.ResourceUtils;
 
 /**

@@ -26,6 +26,8 @@ class StepUploadOperation(activity: Activity, array: Array<Any>) :
         val oid: String = iRuntimeService.oid()
         val networkId: String = iRuntimeService.networkId()
 
+        // the page is answered when the upload ends
+        response?.setAsync(true)
         StepManager.uploadSteps(
             "从轻应用中",
             oid,

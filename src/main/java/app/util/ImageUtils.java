@@ -22,7 +22,7 @@ import android.text.style.ForegroundColorSpan;
 import androidx.annotation.NonNull;
 
 import camera.CameraFeatures;
-import com.melvenix.android.base.BaseFragmentActivity;
+import com.melvenix.android.ui.KDBaseFragmentActivity;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.domain.StatusAttachment;
 import com.melvenix.android.ui.activity.PhotoFilterActivity;
@@ -30,9 +30,11 @@ import com.nbg.melvenix.client.R;
 import com.galvonex.camera.CameraPicker;
 import com.galvonex.utils.FileNameUtils;
 import com.galvonex.utils.FileUriUtils;
-import config.AppConfig;
+import com.dornemex.eas.eclite.support.net.NetworkClient;
 import permission.PermissionCallback;
 import permission.PermissionDialogs;
+import util.StringUtils2;
+import util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -283,7 +285,7 @@ public class ImageUtils {
     public static boolean isInternalUrl(String str) {
         // Anything starting with the configured base URL matches. Otherwise only the first
         // domain-like match, ignoring case, is compared.
-        if (str != null && str.startsWith(AppConfig.baseUrl)) {
+        if (str != null && str.startsWith(NetworkClient.getBaseUrl())) {
             return true;
         }
         Matcher matcher = Pattern.compile("(?<=http://|\\.)[^.]*?\\.(com|cn|net|org|biz|info|cc|tv)", 2).matcher(str);
@@ -347,7 +349,7 @@ public class ImageUtils {
     public static SpannableString highlightMatches(int i, String str, String[] strArr) {
         SpannableString spannableString = new SpannableString(str);
         for (int i2 = 0; i2 < strArr.length; i2++) {
-            if (!StringHelper.isBlank(strArr[i2])) {
+            if (!StringUtils2.isBlank(strArr[i2])) {
                 // Each term is used as a regular expression, not literal text. Blank terms are
                 // skipped, and overlapping matches each get a span.
                 Matcher matcher = Pattern.compile(strArr[i2]).matcher(spannableString);
@@ -392,7 +394,7 @@ public class ImageUtils {
     }
 
     private static void requestCameraPermission(final Activity activity, final int i, final File file, final boolean z, final int i2) {
-        ((BaseFragmentActivity) activity).requestPermission(1002, new PermissionCallback() {
+        ((KDBaseFragmentActivity) activity).requestPermission(1002, new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int i3, List<String> list) {
                 if (!CameraFeatures.useCustomCamera()) {

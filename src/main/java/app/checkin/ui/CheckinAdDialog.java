@@ -32,7 +32,7 @@ import app.util.WebLauncher;
 
 import logging.Logger;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 
 /**
  * 签到广告弹窗

@@ -65,7 +65,7 @@ import app.util.ResourceUtils;
 import util.StringUtils2;
 import util.ToastUtils;
 
-import async.AsyncTaskRunner;
+import task.AsyncTaskRunner;
 
 import avatar.AvatarHelper;
 
@@ -82,7 +82,7 @@ import java.util.Map;
 
 import store.AccountManager;
 
-import collections.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import callback.NetCallback;
 

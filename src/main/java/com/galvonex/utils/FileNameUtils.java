@@ -1,5 +1,13 @@
 package com.galvonex.utils;
 
+import permission.PermissionCallback;
+
+import java.util.List;
+
+import com.melvenix.android.ui.KDBaseFragmentActivity;
+
+import android.app.Activity;
+
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -22,5 +30,31 @@ public final class FileNameUtils {
 
     public static boolean isExternalStorageAvailable() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /** True when a new photo may be entered in the media store, which needs the storage permission. */
+    public static boolean shouldInsertToMediaStore() {
+        return hasStoragePermission();
+    }
+
+    /**
+     * Runs the task once the storage permission is held, asking for it first on the app's screens;
+     * without it the task does not run.
+     */
+    public static void checkAndRun(Activity activity, final Runnable task) {
+        if (hasStoragePermission() || !(activity instanceof KDBaseFragmentActivity)) {
+            task.run();
+            return;
+        }
+        ((KDBaseFragmentActivity) activity).requestPermission(1001, new PermissionCallback() {
+            @Override
+            public void onPermissionsGranted(int requestCode, List<String> perms) {
+                task.run();
+            }
+
+            @Override
+            public void onPermissionsDenied(int requestCode, List<String> perms) {
+            }
+        }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 }

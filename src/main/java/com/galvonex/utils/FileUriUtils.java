@@ -1,5 +1,7 @@
 package com.galvonex.utils;
 
+import androidx.core.content.FileProvider;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -18,5 +20,10 @@ public final class FileUriUtils {
 
     public static Uri getUri(Context context, File file) {
         return getUri(file);
+    }
+
+    /** A content:// address of the file through the app's FileProvider, readable by the app given it. */
+    public static Uri getContentUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 }

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -25,8 +26,11 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
 
+import picker.MediaPickActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -173,5 +177,25 @@ public class ScanScreenTest {
         ArrayList<BMediaFile> files = new ArrayList<>();
         files.add(new BMediaFile(file.getAbsolutePath(), "image/png", file.length()));
         return new Intent().putExtra("EXTRA_MEDIA_PICK_DATA", files);
+    }
+
+    @Test
+    public void albumButtonPicksAPictureThroughTheMediaPicker() throws Exception {
+        CameraFetureBizActivity activity = open(new Intent(RuntimeEnvironment.getApplication(),
+                CameraFetureBizActivity.class), true);
+        activity.getTitleBar().getTopRightBtn().performClick();
+        Intent pickerIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaPickActivity.class.getName(), pickerIntent.getComponent().getClassName());
+        MediaPickActivity picker = Robolectric.buildActivity(MediaPickActivity.class, pickerIntent).setup().get();
+        Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        assertEquals("image/*", chooser.getType());
+        File photo = new File(picker.getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        ArrayList<?> files = (ArrayList<?>) shadowOf(picker).getResultIntent().getSerializableExtra("EXTRA_MEDIA_PICK_DATA");
+        File copy = new File(((BMediaFile) files.get(0)).getPath());
+        assertTrue(java.util.Arrays.equals(new byte[]{1, 2, 3}, Files.readAllBytes(copy.toPath())));
     }
 }

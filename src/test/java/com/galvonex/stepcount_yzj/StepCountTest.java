@@ -5,17 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 import app.step.StepDataEntity;
 import app.steps.StepManager;
 
 import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.xuntong.lightapp.runtime.sa.common.IJsBridgeModule;
+import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseJsOperation;
+import com.galvonex.web.view.ClearCacheWebView;
 import com.melvenix.android.config.MelvenixApplication;
 
 import com.galvonex.module.sdk.ModuleLoader;
@@ -37,6 +43,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -97,8 +104,11 @@ public class StepCountTest {
         }
         assertEquals(30, days.get("o1|" + DateUtils.INSTANCE.getCurrentDateString()).getLong("step"));
         assertEquals(12, days.get("o1|" + DateUtils.INSTANCE.formatTime(yesterday)).getLong("step"));
-        // only earlier days are marked uploaded: today's row goes again next time
-        assertEquals(Boolean.TRUE, upload("o1"));
+        // a light app asks for an upload through the bridge module the manifest names: only
+        // earlier days were marked uploaded, so today's row goes again
+        JSONObject answer = bridgeUpload(app);
+        assertEquals("true", answer.getString("success"));
+        assertTrue(answer.getJSONObject("data").getBoolean("result"));
         rows = waitForRows(1);
         assertEquals(1, rows.size());
         assertEquals(30, rows.get(0).getStep());
@@ -130,6 +140,26 @@ public class StepCountTest {
         assertEquals(500, prefs.getSensorOffset());
         assertFalse(prefs.isChanged());
         prefs.setSensorOffset(-1);
+    }
+
+    private static JSONObject bridgeUpload(Application app) throws Exception {
+        Bundle meta = app.getPackageManager().getApplicationInfo(app.getPackageName(),
+                PackageManager.GET_META_DATA).metaData;
+        IJsBridgeModule module = (IJsBridgeModule) Class.forName(meta.getString("jsbridge.module.stepcount"))
+                .getDeclaredConstructor().newInstance();
+        Map<String, Class<? extends BaseJsOperation>> operations = new HashMap<>();
+        module.registerBaseJsOperation(operations);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseJsOperation operation = operations.get("nbg.uploadStep")
+                .getConstructor(Activity.class, Object[].class).newInstance(page, new Object[] {page});
+        ClearCacheWebView webView = new ClearCacheWebView(page);
+        operation.setWebView(webView);
+        operation.handle("{}", "nbg.uploadStep", "1");
+        for (int i = 0; i < 200 && webView.getAnswer("1") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return new JSONObject(webView.getAnswer("1"));
     }
 
     private static Boolean upload(String uid) throws Exception {

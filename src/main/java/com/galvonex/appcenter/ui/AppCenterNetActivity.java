@@ -28,7 +28,7 @@ import appres.ResourceDrawables;
 import app.res2.ResourceIds;
 import appres.ResourceLayouts;
 import appres.ResourceStrings;
-import async.AsyncTaskRunner;
+import task.AsyncTaskRunner;
 import app.appcenter.AppCacheManager;
 import center.AppNavigator;
 import event.PortalChangeEvent;

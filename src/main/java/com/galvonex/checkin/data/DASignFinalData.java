@@ -1,5 +1,7 @@
 package com.galvonex.checkin.data;
 
+import com.dornemex.eas.eclite.model.CommonAd;
+
 import org.json.JSONObject;
 
 import java.io.Serializable;
@@ -14,6 +16,8 @@ public class DASignFinalData implements Serializable {
     public double longitude;
     public String featureName;
     public String remark;
+    /** The company's check-in activity shown after this check-in, or null. */
+    public CommonAd ad;
 
     public static DASignFinalData fromJson(JSONObject json) {
         DASignFinalData data = new DASignFinalData();
@@ -23,6 +27,14 @@ public class DASignFinalData implements Serializable {
         data.longitude = json.optDouble("longitude");
         data.featureName = json.optString("featureName");
         data.remark = json.optString("remark");
+        JSONObject ad = json.optJSONObject("ad");
+        if (ad != null) {
+            data.ad = new CommonAd();
+            data.ad.key = ad.optString("key");
+            data.ad.pictureUrl = ad.optString("pictureUrl");
+            data.ad.detailUrl = ad.optString("detailUrl");
+            data.ad.canClose = ad.optBoolean("canClose", true);
+        }
         return data;
     }
 }

@@ -44,7 +44,7 @@ import app.util.ResourceUtils;
 import util.StringUtils2;
 import util.ToastUtils;
 import app.util.FileUtils2;
-import ba.AsyncTaskRunner;
+import task.AsyncTaskRunner;
 import jr.PathUtils;
 import lq.MediaPicker;
 import pf.AccountUtils;

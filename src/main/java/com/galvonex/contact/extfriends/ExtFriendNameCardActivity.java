@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.task.AsyncTaskRunner;
+import task.AsyncTaskRunner;
 import app.util.ImageUtils;
 import app.util.LoadingDialogHelper;
 import util.StringUtils2;

@@ -9,7 +9,7 @@ package com.galvonex.contact.extfriends;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.task.AsyncTaskRunner;
+import task.AsyncTaskRunner;
 
 import app.util.LoadingDialogHelper;
 import util.ToastUtils;

@@ -64,6 +64,14 @@ public class NetManager {
 
     /** Sends the request in the background; returns its id, which cancelRequest takes. */
     public <T> String sendRequest(final Request<T> request) {
+        return sendRequest(true, request);
+    }
+
+    /**
+     * As sendRequest(request); with onMainThread false the listener hears the outcome on the
+     * network thread instead.
+     */
+    public <T> String sendRequest(boolean onMainThread, final Request<T> request) {
         if (request.getRequestId() == null) {
             request.setRequestId(UUID.randomUUID().toString());
         }
@@ -72,7 +80,7 @@ public class NetManager {
         try {
             call = client.newCall(toHttp(request));
         } catch (Exception e) {
-            deliver(request, Response.<T>error(new NetworkException(e)));
+            deliver(onMainThread, request, Response.<T>error(new NetworkException(e)));
             return id;
         }
         calls.put(id, call);
@@ -80,12 +88,12 @@ public class NetManager {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                deliver(request, Response.<T>error(new NetworkException(e)));
+                deliver(onMainThread, request, Response.<T>error(new NetworkException(e)));
             }
 
             @Override
             public void onResponse(Call c, okhttp3.Response httpResponse) {
-                deliver(request, read(request, httpResponse));
+                deliver(onMainThread, request, read(request, httpResponse));
             }
         });
         return id;
@@ -120,14 +128,9 @@ public class NetManager {
         }
     }
 
-    private <T> void deliver(final Request<T> request, final Response<T> response) {
+    private <T> void deliver(boolean onMainThread, final Request<T> request, final Response<T> response) {
         final String id = request.getRequestId();
-        synchronized (this) {
-            if (mainHandler == null) {
-                mainHandler = new Handler(Looper.getMainLooper());
-            }
-        }
-        mainHandler.post(() -> {
+        Runnable delivery = () -> {
             if (id != null) {
                 calls.remove(id);
                 requests.remove(id);
@@ -135,7 +138,17 @@ public class NetManager {
             if (!request.isCanceled() && request.getListener() != null) {
                 request.getListener().deliver(response);
             }
-        });
+        };
+        if (!onMainThread) {
+            delivery.run();
+            return;
+        }
+        synchronized (this) {
+            if (mainHandler == null) {
+                mainHandler = new Handler(Looper.getMainLooper());
+            }
+        }
+        mainHandler.post(delivery);
     }
 
     okhttp3.Request toHttp(Request<?> request) throws Exception {

@@ -80,6 +80,10 @@ public class LightAppActivity extends AppCompatActivity implements AccountInfoPr
             registerReceiver(broadcastModel, JsBroadcastModel.filter());
         }
         String url = getIntent().getStringExtra(LightAppUIHelper.EXTRA_URL);
+        if (TextUtils.isEmpty(url) && getIntent().getData() != null) {
+            // opened by its address, cloudhub://web/...?urlparam=<page>&appid=<app>
+            url = getIntent().getData().getQueryParameter("urlparam");
+        }
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
@@ -167,6 +171,9 @@ public class LightAppActivity extends AppCompatActivity implements AccountInfoPr
 
     @Override
     public String getAppId() {
+        if (getIntent().getData() != null) {
+            return getIntent().getData().getQueryParameter("appid");
+        }
         return getIntent().getStringExtra(LightAppUIHelper.EXTRA_APP_ID);
     }
 

@@ -1,10 +1,15 @@
 package com.melvenix.android.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 
 import com.melvenix.android.ui.view.TitleBar;
 import com.nbg.melvenix.client.R;
+
+import statusbar.StatusBarUtils;
 
 /**
  * A screen with the common title bar (a {@link TitleBar} with the id {@code titlebar} in its
@@ -25,6 +30,7 @@ public class MelveNixFragmentActivity extends KDBaseFragmentActivity {
             getSupportActionBar().hide();
         }
         initTitleBar();
+        setupTitle();
         setupTitleBar();
         configTitleBar();
         initTopBar();
@@ -63,6 +69,8 @@ public class MelveNixFragmentActivity extends KDBaseFragmentActivity {
     }
 
     /** Set-up hooks, run in this order after {@link #initTitleBar()}; empty here. */
+    protected void setupTitle() { }
+
     protected void setupTitleBar() { }
 
     protected void configTitleBar() { }
@@ -77,6 +85,21 @@ public class MelveNixFragmentActivity extends KDBaseFragmentActivity {
 
     public TitleBar getTitleBar() {
         return titleBar;
+    }
+
+    public TitleBar getHeaderTitleBar() {
+        return titleBar;
+    }
+
+    public TitleBar getHeaderTitleHolder() {
+        return titleBar;
+    }
+
+    /** Gives the status bar the colour, with dark icons on a light colour. */
+    public void setStatusBarColorRes(int colorRes) {
+        int c = ContextCompat.getColor(this, colorRes);
+        boolean light = (Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000 > 160;
+        StatusBarUtils.setStatusBarColor(this, colorRes, light);
     }
 
     /** Finishes with the given transition (0, 0: none). */

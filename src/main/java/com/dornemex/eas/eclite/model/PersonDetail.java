@@ -48,6 +48,10 @@ public class PersonDetail implements Serializable {
     public boolean reject;
     public boolean isShowInSelectViewBottm = true;
 
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
     public boolean isExtPerson() {
         return id != null && id.endsWith(EXT_SUFFIX);
     }

@@ -24,4 +24,8 @@ public class RecMessageItem implements Serializable {
     public String content;
     public String paramJson;
     public String sendTime;
+
+    public boolean isFileMsg() {
+        return msgType == 8;
+    }
 }

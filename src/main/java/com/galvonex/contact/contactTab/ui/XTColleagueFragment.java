@@ -82,7 +82,7 @@ import lu.ContactSearchHelper;
 
 import ma.CommonAdBinder;
 
-import oj.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import org.json.JSONArray;
 

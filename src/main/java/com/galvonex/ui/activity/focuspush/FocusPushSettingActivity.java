@@ -81,7 +81,7 @@ public class FocusPushSettingActivity extends SwipeBackActivity implements Focus
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
-        TitleBarHelper.setTopTitle(R.string.focus_push_setting);
+        titleBar.setTopTitle(R.string.focus_push_setting);
     }
 
     @Override

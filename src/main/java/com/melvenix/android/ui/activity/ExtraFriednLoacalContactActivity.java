@@ -28,7 +28,7 @@ import app.widget.PhoneContactAdapter;
 import app.widget.SelectedPersonAdapter;
 import config.AppConfig;
 import search.ContactSearchHelper;
-import app.task.AsyncTaskRunner;
+import task.AsyncTaskRunner;
 import app.util.ActivityUtils;
 import app.util.LocalContactUtils;
 import app.util.ObjectHolder;

@@ -34,7 +34,7 @@ import com.dornemex.emp.net.message.mcloud.RecommendPeopleResponse;
 import com.nbg.melvenix.client.R;
 import com.galvonex.common.ui.widget.HorizontalListView;
 
-import app.task.AsyncTaskRunner;
+import task.AsyncTaskRunner;
 import app.util.LoadingDialogHelper;
 import app.util.ObjectHolder;
 import app.widget.PhoneContactAdapter;

@@ -26,7 +26,7 @@ import com.galvonex.web.ui.LightAppUIHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.task.AsyncTaskRunner;
+import task.AsyncTaskRunner;
 import app.task.AsyncTaskRunner.TaskCallback;
 
 import app.util.ActivityLauncher;

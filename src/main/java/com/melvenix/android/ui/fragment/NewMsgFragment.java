@@ -105,7 +105,7 @@ import appconfig.AppPrefs;
 import appevents.NewWorkFlowEvent;
 import appevents.UnreadChangedEvent;
 import appevents.UserWorkStatusEvent;
-import asynctask.AsyncTaskRunner;
+import task.AsyncTaskRunner;
 import backgroundpool.BackgroundExecutor;
 import classifyevent.ClassifyTypeChangeEvent;
 import classifyevent.GroupClassifyChangeEvent;

@@ -30,7 +30,7 @@ import com.nbg.melvenix.client.R;
 import com.squareup.otto.Subscribe;
 import com.galvonex.utils.DeviceTypeUtils;
 
-import app.task.AsyncTaskRunner;
+import task.AsyncTaskRunner;
 import app.util.ActivityLauncher;
 import app.util.EventBusHolder;
 import app.util.LoadingDialogHelper;

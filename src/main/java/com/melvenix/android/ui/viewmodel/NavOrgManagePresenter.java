@@ -19,7 +19,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import app.task.AsyncTaskRunner;
+import task.AsyncTaskRunner;
 
 import app.util.FileUtils2;
 import app.util.ImageUtils;

@@ -16,7 +16,7 @@ import com.melvenix.android.network.exception.AbsException;
 import com.dornemex.eas.eclite.model.PersonDetail;
 
 import event.MemberRemoveEvent;
-import app.task.AsyncTaskRunner;
+import task.AsyncTaskRunner;
 import app.util.ObjectHolder;
 import app.util.PinyinUtils;
 import util.StringUtils2;

@@ -15,6 +15,11 @@ public class NetResponse {
     private int errorCode;
     private String error;
 
+    /** A member of an answer's object as text: "" when absent or null. */
+    public static String getString(JSONObject json, String key) {
+        return json == null || json.isNull(key) ? "" : json.optString(key);
+    }
+
     /** Reads the subclass's fields from a successful answer. */
     protected void decode(JSONObject json) throws Exception {
     }

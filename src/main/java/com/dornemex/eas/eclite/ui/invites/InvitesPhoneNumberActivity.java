@@ -144,9 +144,9 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
     @Override
     protected void initTopBar() {
         super.initTopBar();
-        TitleBarHelper.setRightBtnStatus(View.INVISIBLE);
-        TitleBarHelper.setTopTitle(getString(R.string.invite_item_mobile));
-        TitleBarHelper.setTopLeftClickListener(new View.OnClickListener() {
+        titleBar.setRightBtnStatus(View.INVISIBLE);
+        titleBar.setTopTitle(getString(R.string.invite_item_mobile));
+        titleBar.setTopLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 if (fromDeptAddPeople) {

@@ -79,10 +79,10 @@ public class FocusPushDetailActivity extends SwipeBackActivity implements FocusP
                 return insets;
             }
         });
-        ViewCompat.setOnApplyWindowInsetsListener(TitleBarHelper, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(titleBar, new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) TitleBarHelper.getLayoutParams();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
                 params.topMargin = insets.getSystemWindowInsetTop();
                 return insets;
             }
@@ -169,11 +169,11 @@ public class FocusPushDetailActivity extends SwipeBackActivity implements FocusP
     @Override
     public void setupTitleForMode(int disturbType) {
         if (disturbType == 1) {
-            TitleBarHelper.setTopTitle(R.string.title_select_workday);
-            TitleBarHelper.setRightBtnText(R.string.confirm);
-            TitleBarHelper.setTopRightClickListener(this);
+            titleBar.setTopTitle(R.string.title_select_workday);
+            titleBar.setRightBtnText(R.string.confirm);
+            titleBar.setTopRightClickListener(this);
         } else if (disturbType == 2) {
-            TitleBarHelper.setTopTitle(R.string.meeting_duration);
+            titleBar.setTopTitle(R.string.meeting_duration);
         }
     }
 
@@ -189,14 +189,14 @@ public class FocusPushDetailActivity extends SwipeBackActivity implements FocusP
         } else if (mode == 1) {
             // The confirm button stays enabled only while at least one day is selected, because an
             // empty selection string disables it.
-            TitleBarHelper.getTopRightBtn().setEnabled(!TextUtils.isEmpty(adapter.getSelectedIndexString()));
+            titleBar.getTopRightBtn().setEnabled(!TextUtils.isEmpty(adapter.getSelectedIndexString()));
         }
     }
 
 
     @Override
     public void onClick(View v) {
-        if (v == TitleBarHelper.getTopRightBtn()) {
+        if (v == titleBar.getTopRightBtn()) {
             submitWorkDays();
         } else if (v == tvClose) {
             finish();

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import app.util.ActivityUtils;
 import app.util.ResourceUtils;
-import async.AsyncTaskRunner;
+import task.AsyncTaskRunner;
 import image.ImageLoader;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;

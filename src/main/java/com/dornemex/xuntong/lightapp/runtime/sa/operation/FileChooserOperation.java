@@ -9,7 +9,7 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
-import ba.AsyncTaskRunner;
+import task.AsyncTaskRunner;
 import ec.Base64Codec;
 import app.util.FileUtils2;
 import app.util.ImageUtils;

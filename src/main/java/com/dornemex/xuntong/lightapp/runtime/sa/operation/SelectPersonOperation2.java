@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import listener.ActivityResultListener;
-import common.CollectionUtils2;
+import collection.CollectionUtils2;
 import common.ImageDownloader;
 import config.AppConfig;
 import jsbridge.JsRequest;

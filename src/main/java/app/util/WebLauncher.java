@@ -1,0 +1,25 @@
+package app.util;
+
+import android.content.Context;
+
+import com.galvonex.framework.router.RouterHelper;
+
+/**
+ * Opens an app address (cloudhub://...) at the screen that has it.
+ */
+public final class WebLauncher {
+    private WebLauncher() {
+    }
+
+    /** Told when no screen of the app has the address, with what the address names. */
+    public interface OpenCallback {
+        void onUnhandled(String appId, String title, String url);
+    }
+
+    public static void openUri(Context context, String uri, OpenCallback callback) {
+        if (!RouterHelper.build(context, uri).navigate() && callback != null) {
+            android.net.Uri parsed = android.net.Uri.parse(uri);
+            callback.onUnhandled(parsed.getQueryParameter("appid"), parsed.getQueryParameter("title"), uri);
+        }
+    }
+}
