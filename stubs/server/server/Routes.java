@@ -14,5 +14,7 @@ final class Routes {
         MeetingRoutes.add();
         StepRoutes.add();
         AttendanceRoutes.add();
+        HomeRoutes.add();
+        AccountRoutes.add();
     }
 }

@@ -10,4 +10,39 @@ public final class AppConfig {
 
     /** The app's key with the push service. */
     public static String appKey = "melvenix";
+
+    /** The client's platform as the server knows it. */
+    public static final String platform = "android";
+
+    /** The suffix of a person's id in external (cross-company) groups. */
+    public static final String EXT_SUFFIX = com.dornemex.eas.eclite.model.PersonDetail.EXT_SUFFIX;
+    public static final String EXT_ID_SUFFIX = EXT_SUFFIX;
+    public static final String USER_ID_SUFFIX = EXT_SUFFIX;
+    public static final String EXTERNAL_ID_SUFFIX = EXT_SUFFIX;
+
+    /** Section keys of the person lists, in place of a name's first letter. */
+    public static final String DEFAULT_PINYIN = "#";
+    public static final String HOT_PINYIN = "\u2605";
+    public static final String INVITED_TAG = "\u2606";
+    public static final String EXT_FRIEND_FLAG = "\u25c6";
+
+    /** Whether asking for a new token ends the other sessions of this user. */
+    public static boolean clearLoginSession = false;
+
+    /** Keeps the account typed at the login as the login name. */
+    public static void saveAccount(android.content.Context context, String account) {
+        store.AccountManager.getInstance().putString(store.AccountManager.KEY_LOGIN_USER_NAME,
+                account == null ? "" : account.trim());
+    }
+
+    public static void saveLoginName(android.content.Context context, String name) {
+        saveAccount(context, name);
+    }
+
+    /** Forgets the signed-in user's data: the saved login answer and the login name. */
+    public static void clearUserData(android.content.Context context) {
+        store.LoginDataStore.getInstance().setLoginData("");
+        store.AccountManager.getInstance().putString(store.AccountManager.KEY_LOGIN_USER_NAME, "");
+        com.dornemex.eas.eclite.model.Me.put(new com.dornemex.eas.eclite.model.Me());
+    }
 }

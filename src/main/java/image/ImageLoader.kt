@@ -35,7 +35,8 @@ object ImageLoader {
             }
         }
         imageView.clipToOutline = true
-        loadWithPlaceholder(context, url, imageView, placeholder)
+        // Glide 3 looks for the support library's FragmentActivity unless given the application
+        loadWithPlaceholder(context.applicationContext, url, imageView, placeholder)
     }
 
     /** Starts a load with options: with(context).placeholder(res).load(url).into(view). */

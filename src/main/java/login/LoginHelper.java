@@ -32,14 +32,14 @@ import gb.RegSourceProvider;
 import jc.AppConfigManager;
 import store.LoginDataStore;
 
-import j9.AppConfig;
+import config.AppConfig;
 
 import kr.AccountData;
 
 import account.AccountInfo;
 import r9.LoginPrefs;
 
-import s9.AccountSecrets;
+import secure.AccountSecrets;
 
 import ic.SignatureUtils;
 

@@ -19,4 +19,11 @@ public abstract class ModuleDefinition {
 
     public void init(Application application) {
     }
+
+    /** Called when the home screen comes up, before bind. */
+    public void attach(modules.ModuleHost host) {
+    }
+
+    public void bind(modules.ModuleCallback callback) {
+    }
 }

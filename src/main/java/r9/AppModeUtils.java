@@ -97,4 +97,64 @@ public final class AppModeUtils {
         Integer value = getTeamParamInt(key);
         return value == null ? def : value;
     }
+
+    // ---- the home screen's settings
+
+    public static String getString(String key) {
+        return prefs().getString(key, "");
+    }
+
+    private static org.json.JSONObject colleagueData;
+
+    public static void setColleagueData(org.json.JSONObject data) {
+        colleagueData = data;
+    }
+
+    public static org.json.JSONObject getColleagueData() {
+        return colleagueData;
+    }
+
+    public static boolean isXiaoYunZhuLiEnabled() {
+        return "1".equals(getTeamParamString("xiaoYunZhuLi"));
+    }
+
+    public static boolean isPublicPreloadEnabled() {
+        return !"0".equals(getTeamParamString("publicPreload"));
+    }
+
+    public static boolean isWorkbenchBadgeEnabled() {
+        return !"0".equals(getTeamParamString("workbenchBadge"));
+    }
+
+    public static long getInitTime() {
+        return prefs().getLong("init_time", 0L);
+    }
+
+    public static void setInitTime(long time) {
+        prefs().edit().putLong("init_time", time).apply();
+    }
+
+    public static boolean isProtocolAgreed(String userId) {
+        return prefs().getBoolean("protocol_agreed_" + userId, false);
+    }
+
+    public static void setProtocolAgreed(String userId) {
+        prefs().edit().putBoolean("protocol_agreed_" + userId, true).apply();
+    }
+
+    public static void setAppAuth(boolean auth) {
+        prefs().edit().putBoolean("app_auth", auth).apply();
+    }
+
+    public static boolean isAppAuth() {
+        return prefs().getBoolean("app_auth", false);
+    }
+
+    public static void setMarketAuth(boolean auth) {
+        prefs().edit().putBoolean("market_auth", auth).apply();
+    }
+
+    public static boolean isMarketAuth() {
+        return prefs().getBoolean("market_auth", false);
+    }
 }

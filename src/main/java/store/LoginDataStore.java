@@ -143,4 +143,9 @@ public class LoginDataStore {
     public String getSpaceKey() {
         return Me.get().id;
     }
+
+    /** Forgets what the last login stored. */
+    public void clear() {
+        prefs().edit().clear().apply();
+    }
 }

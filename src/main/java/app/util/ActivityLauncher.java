@@ -280,4 +280,15 @@ public final class ActivityLauncher {
         }
         activity.startActivity(intent);
     }
+
+    /** Signs out and forgets the account on this device: the session and the login data. */
+    public static void clearAccount(android.content.Context context) {
+        clearSession();
+        session.LoginDataCleaner.clear(context);
+    }
+
+    /** Forgets the signed-in session (the saved person id). */
+    public static void clearSession() {
+        com.dornemex.eas.eclite.cache.Cache.savePersonId("");
+    }
 }

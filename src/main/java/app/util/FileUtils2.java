@@ -97,4 +97,13 @@ public final class FileUtils2 {
     public static Bitmap loadBitmap(Context context, String path) {
         return rotate(getRotateDegree(path), decodeFile(context, path));
     }
+
+    /** A server path made a full URL on the app's server; full URLs stay as they are. */
+    public static String getFullUrl(String path) {
+        if (path == null || path.isEmpty() || path.startsWith("http://") || path.startsWith("https://")) {
+            return path;
+        }
+        String base = com.dornemex.eas.eclite.support.net.NetworkClient.getBaseUrl();
+        return base + (path.startsWith("/") ? path.substring(1) : path);
+    }
 }

@@ -428,4 +428,8 @@ public class ImageUtils {
     public interface Predicate<T> {
         boolean test(T t);
     }
+
+    public static int dip2px(android.content.Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

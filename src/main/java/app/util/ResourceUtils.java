@@ -25,6 +25,25 @@ public final class ResourceUtils {
     private ResourceUtils() {
     }
 
+    /** The device and app as the login tells the server. */
+    public static final class DeviceInfo {
+        private DeviceInfo() {
+        }
+
+        public static String getDeviceType() {
+            return android.os.Build.MODEL;
+        }
+
+        public static String getVersion() {
+            try {
+                Context context = getAppContext();
+                return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                return "";
+            }
+        }
+    }
+
     public static String getString(int resId) {
         return getAppContext().getString(resId);
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 
-import secrets.AccountSecrets;
+import secure.AccountSecrets;
 
 public class MockLoginOperation extends BaseJsOperation {
     @Override

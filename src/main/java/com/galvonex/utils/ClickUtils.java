@@ -49,4 +49,7 @@ public final class ClickUtils {
     public static void setOnClick(View view, ViewClickListener listener) {
         setClickListener(view, listener);
     }
+
+    /** Clicks counted on the home screen (reset when it goes). */
+    public static int counter;
 }

@@ -85,4 +85,18 @@ public final class ConfigLoader {
         }
         return uuid;
     }
+
+    /** Loads (without renewing) and runs the callback; returns this loader. */
+    public ConfigLoader load(Runnable callback) {
+        load(false, false, callback);
+        return this;
+    }
+
+    /** The configuration the server is told of: this install's uuid. */
+    public synchronized String getConfigValue() {
+        if (uuid == null) {
+            read(false);
+        }
+        return uuid;
+    }
 }

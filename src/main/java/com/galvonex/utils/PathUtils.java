@@ -84,4 +84,14 @@ public final class PathUtils {
         dir.mkdirs();
         return dir.getAbsolutePath() + File.separator;
     }
+
+    /** The folder of one kind of business files, e.g. "common". */
+    public static String getBizPath(String biz) {
+        return dir("biz", biz);
+    }
+
+    /** True when a file is at the path. */
+    public static boolean exists(String path) {
+        return path != null && new File(path).exists();
+    }
 }

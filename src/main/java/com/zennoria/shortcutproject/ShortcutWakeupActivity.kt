@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import lightapp.shortcut.LoginPrefs
-import router.UrlRouter
+import com.galvonex.framework.router.RouterHelper
 
 class ShortcutWakeupActivity : Activity(){
 
@@ -13,10 +13,10 @@ class ShortcutWakeupActivity : Activity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val appId = intent.getStringExtra("appId")
-        if(LoginPrefs.isLogin){
+        if(LoginPrefs.isLogin()){
             //拼接一下url
             val url = "cloudhub://web/new?appid=${Uri.encode(appId)}"
-            UrlRouter.parse(url).open()
+            RouterHelper.build(this, url).navigate()
         } else {
             val wakeIntent =  Intent().apply {
                 data = Uri.parse("nnbg://start")

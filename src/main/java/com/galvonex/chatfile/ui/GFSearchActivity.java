@@ -300,7 +300,7 @@ public class GFSearchActivity extends SwipeBackActivity implements TextWatcher,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_group_file_search);
-        setupStatusBar();
+        initActionBar(this);
         readIntentExtras();
         initSearchViews(getWindow().getDecorView());
 

@@ -44,7 +44,7 @@ import common.DateHelper;
 
 import datetime.DateFormats;
 
-import files.PathUtils;
+import com.galvonex.utils.PathUtils;
 
 import h00.d_2;
 

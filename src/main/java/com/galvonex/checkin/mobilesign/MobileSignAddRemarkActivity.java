@@ -116,7 +116,7 @@ public class MobileSignAddRemarkActivity extends SwipeBackActivity implements Si
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_mobile_sign_add_remark);
-        registerEventBus(this);
+        initActionBar(this);
 
         // Order matters: initVisitData fills visitList and the Intent fields before initAdapters
         // uses them, bindViews must precede initAdapters and setListeners, and the presenter

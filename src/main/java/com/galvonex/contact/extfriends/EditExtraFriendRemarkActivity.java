@@ -45,7 +45,7 @@ import util.StringUtils2;
 import util.ToastUtils;
 import app.util.FileUtils2;
 import task.AsyncTaskRunner;
-import jr.PathUtils;
+import com.galvonex.utils.PathUtils;
 import lq.MediaPicker;
 import pf.AccountUtils;
 import permission.PermissionDialogs;

@@ -57,4 +57,14 @@ public final class ModuleLoader {
     public static synchronized List<ModuleDefinition> modules() {
         return new ArrayList<>(MODULES);
     }
+
+    /** The started module that is of the type, or null when none is. */
+    public static synchronized <T> T loadModule(Class<T> type, ClassLoader loader) {
+        for (ModuleDefinition module : MODULES) {
+            if (type.isInstance(module)) {
+                return type.cast(module);
+            }
+        }
+        return null;
+    }
 }

@@ -87,7 +87,7 @@ public class SearchMainActivity extends SwipeBackActivity {
         setContentView(ResLayout.act_search_main);
         // bindViews must run before initTabs, which registers each page on searchLayout; initTabs
         // must run before setupViewPager, whose adapter reads pageItems.
-        initBaseViews();
+        initActionBar(this);
         bindViews(getWindow().getDecorView());
         initTabs();
         bindListeners();

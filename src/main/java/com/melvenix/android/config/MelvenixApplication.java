@@ -35,4 +35,7 @@ public class MelvenixApplication extends Application {
     public static Context getAppContext() {
         return instance;
     }
+
+    /** The main thread's handler. */
+    public static final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
 }

@@ -87,10 +87,6 @@ public class MelveNixFragmentActivity extends KDBaseFragmentActivity {
         return titleBar;
     }
 
-    public TitleBar getHeaderTitleBar() {
-        return titleBar;
-    }
-
     public TitleBar getHeaderTitleHolder() {
         return titleBar;
     }

@@ -183,6 +183,18 @@ public class EContactApplication extends MelvenixApplication {
         AppCacheDatabase.open(this, openId);
     }
 
+    /** Keeps what a login answered (token, company, person) and switches to that person. */
+    public void onLoginSuccess(BaseLoginRequest.Result result) {
+        LoginDataStore.getInstance().setAccessToken(result.getToken());
+        LoginDataStore.getInstance().setEid(result.eid);
+        if (result.loginInfo != null) {
+            LoginDataStore.getInstance().setUserId(result.loginInfo.userId);
+        }
+        Me.get().openId = result.openId;
+        Me.get().open_eid = result.eid;
+        switchAccount(result.loginInfo);
+    }
+
     /**
      * A null loginInfo keeps the current Me. An empty id still marks the session logged in and
      * saves the empty id, but skips the database switch.

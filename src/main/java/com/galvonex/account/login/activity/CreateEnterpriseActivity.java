@@ -71,7 +71,7 @@ import callback.NetCallback;
 import collection.CollectionUtils2;
 import common.ClickUtils;
 import common.ServiceConfig;
-import credential.AccountSecrets;
+import secure.AccountSecrets;
 import experience.ExperienceJoinDialog;
 import phone.PhoneDialer;
 import prompt.ErrorToast;

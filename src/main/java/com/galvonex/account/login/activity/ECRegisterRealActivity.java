@@ -52,11 +52,11 @@ import account.AccountInfo;
 
 import secure.AccountSecrets;
 
-import login.LoginView;
+import contract.LoginView;
 
 import keyboard.SoftKeyboardManager;
 
-import anim.LoginAnimationHelper;
+import animation.LoginAnimationHelper;
 
 /**
  * 手机号注册认证页面

@@ -25,7 +25,7 @@ import store.LoginDataStore;
 import account.AccountInfo;
 import secure.AccountSecrets;
 
-import contract.LoginPresenter;
+import presenter.LoginPresenter;
 import contract.LoginView;
 
 import presenter.SetPwdPresenter;
@@ -34,7 +34,7 @@ import statusbar.StatusBarUtils;
 
 import animation.LoginAnimationHelper;
 
-import navigation.LoginNavigator;
+import launcher.LoginNavigator;
 
 import codec.CheckCodeEncoder;
 

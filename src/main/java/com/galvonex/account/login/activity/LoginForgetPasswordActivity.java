@@ -47,7 +47,7 @@ import tips.ToastHelper;
 import imageload.ImageLoadListener;
 import callback.NetCallback;
 import image.ImageLoader;
-import loginanim.LoginAnimationHelper;
+import animation.LoginAnimationHelper;
 
 /**
  * 忘记密码 以及 邮箱重置密码

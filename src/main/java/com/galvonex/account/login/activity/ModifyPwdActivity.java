@@ -32,7 +32,7 @@ import crypto.PasswordEncryptor;
 
 import account.AccountSecrets;
 
-import login.LoginView;
+import contract.LoginView;
 
 /**
  * 通过验证码修改密码

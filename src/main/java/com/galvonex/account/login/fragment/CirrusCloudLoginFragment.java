@@ -43,17 +43,17 @@ import store.LoginDataStore;
 
 import account.AccountInfo;
 
-import security.AccountSecrets;
+import secure.AccountSecrets;
 
 import statusbar.StatusBarUtils;
 
-import view.LoginView;
+import contract.LoginView;
 
 import presenter.LoginPresenter;
 
 import keyboard.SoftKeyboardManager;
 
-import anim.LoginAnimationHelper;
+import animation.LoginAnimationHelper;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -45,19 +45,19 @@ import store.AccountManager;
 import jc.AppConfigManager;
 import store.LoginDataStore;
 
-import j9.AppConfig;
+import config.AppConfig;
 import account.AccountInfo;
-import s9.AccountSecrets;
+import secure.AccountSecrets;
 
 import java.util.regex.Pattern;
 
-import tb.AlertUtils;
+import dialog.DialogHelper;
 
-import xf.LoginPresenterImpl;
+import presenter.LoginPresenter;
 
-import zc.SoftKeyboardManager;
+import keyboard.SoftKeyboardManager;
 
-import zf.LoginAnimationHelper;
+import animation.LoginAnimationHelper;
 
 /**
  * Email login screen. It reuses the phone login layout, hides the parts that only apply to phones,
@@ -423,7 +423,7 @@ public class EmailLoginFragment extends LoginBaseFragment implements TextView.On
             passwordInput.setText("");
         }
 
-        ((LoginPresenterImpl) presenter).resume();
+        ((LoginPresenter) presenter).resume();
     }
 
     @Override
@@ -436,7 +436,7 @@ public class EmailLoginFragment extends LoginBaseFragment implements TextView.On
         super.onViewCreated(view, savedInstanceState);
         // The presenter is created after onCreateView. Code that runs during onCreateView must not
         // use presenter.
-        presenter = new LoginPresenterImpl(activity);
+        presenter = new LoginPresenter(activity);
         presenter.attachView(this);
         presenter.start();
     }
@@ -451,12 +451,12 @@ public class EmailLoginFragment extends LoginBaseFragment implements TextView.On
         email = emailInput.getText().toString();
         password = passwordInput.getText().toString();
         if (StringUtils2.isEmpty(email)) {
-            AlertUtils.showAlert(activity, ResourceUtils.getStringRes(R.string.account_49));
+            DialogHelper.showAlert(activity, ResourceUtils.getStringRes(R.string.account_49));
             return;
         }
 
         if (StringUtils2.isEmpty(password)) {
-            AlertUtils.showAlert(activity, ResourceUtils.getStringRes(R.string.alert_password_is_empty));
+            DialogHelper.showAlert(activity, ResourceUtils.getStringRes(R.string.alert_password_is_empty));
             return;
         }
 
@@ -464,7 +464,7 @@ public class EmailLoginFragment extends LoginBaseFragment implements TextView.On
         // domain: "a.b@c-d.com" matches, "a@b" does not.
         if (emailPattern == null) emailPattern = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
         if (!emailPattern.matcher(email).matches()) {
-            AlertUtils.showAlert(activity, ResourceUtils.getStringRes(R.string.account_48));
+            DialogHelper.showAlert(activity, ResourceUtils.getStringRes(R.string.account_48));
             return;
         }
 

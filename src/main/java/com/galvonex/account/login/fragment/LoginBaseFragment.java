@@ -21,8 +21,8 @@ import logging.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import wf.LoginPresenter;
-import wf.LoginView;
+import presenter.LoginPresenter;
+import contract.LoginView;
 
 import yf.ThirdLoginManager;
 

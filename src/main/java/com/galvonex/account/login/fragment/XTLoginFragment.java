@@ -39,7 +39,7 @@ import com.galvonex.account.login.activity.ECRegisterRealActivity;
 import com.galvonex.account.login.activity.ECVerificationCodeActivity;
 import com.galvonex.account.login.activity.LoginActivity;
 import com.galvonex.config.FeatureConfigsManager;
-import com.galvonex.module.ModuleLoader;
+import com.galvonex.module.sdk.ModuleLoader;
 import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.sandbox.auth.ISandbox;
 import com.galvonex.utils.ConfigLoader;
@@ -54,7 +54,7 @@ import app.util.ImageUtils;
 import app.util.ResourceUtils;
 import util.StringUtils2;
 
-import credential.AccountSecrets;
+import secure.AccountSecrets;
 
 import dialog.DialogHelper;
 
@@ -66,7 +66,7 @@ import keyboard.SoftKeyboardManager;
 
 import launcher.LoginNavigator;
 
-import login.LoginPresenter;
+import presenter.LoginPresenter;
 
 import sandbox.SandboxAuthCallback;
 
@@ -74,7 +74,7 @@ import statusbar.StatusBarUtils;
 
 import useragent.UserAgentHelper;
 
-import vpn.AccountUtils;
+import account.AccountUtils;
 
 /**
  * Password login for an account already known to the app: it greets the stored user by name, shows

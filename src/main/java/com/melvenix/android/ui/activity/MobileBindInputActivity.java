@@ -37,7 +37,7 @@ import util.StringUtils2;
 import util.ToastUtils;
 
 import statusbar.StatusBarUtils;
-import anim.LoginAnimationHelper;
+import animation.LoginAnimationHelper;
 
 public class MobileBindInputActivity extends MobileBindFrameActivity {
 	// 是否自动聚焦到键盘

@@ -33,15 +33,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.Analytics;
 import analytics.EventTracker;
 
-import appconfig.AppConfig;
-import appconfig.ClickUtils;
+import config.AppConfig;
+import com.galvonex.utils.ClickUtils;
 import appconfig.SessionCleaner;
 
 import buildinfo.BuildFlags;
 
-import c00.l_2;
-import c00.m_2;
-import c00.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 import cache.ContextCache;
 
@@ -74,8 +77,6 @@ import com.nbg.melvenix.client.R;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.galvonex.account.login.activity.ContactCompleteNameActivity;
 import com.galvonex.account.login.activity.LoginActivity;
-import com.galvonex.account.login.fragment.PhoneLoginFragment;
-import com.galvonex.account.login.fragment.XTLoginFragment;
 import com.galvonex.care.service.ICareService;
 import com.galvonex.checkin.homepage.CheckinHomeHelper;
 import com.galvonex.delegate.DelegateHelper;
@@ -103,7 +104,6 @@ import com.galvonex.utils.PeriodicFetcher;
 import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
 import app.util.EventBusHolder;
-import app.util.ImageUtils;
 import common.PreloadHelper;
 import common.PushNavigator;
 import common.SchemeRouter;
@@ -148,7 +148,7 @@ import menu.MenuInfoEvent;
 import miniapp.MiniAppRegistry;
 
 import modules.ModuleCallback;
-import modules.ModuleDefinition;
+import module.ModuleDefinition;
 import modules.ModuleHost;
 import modules.ModuleManager;
 
@@ -163,7 +163,7 @@ import portal.PortalMarketUtils;
 import prefetch.DataPrefetcher;
 
 import account.AccountInfo;
-import prefs.AppModeUtils;
+import r9.AppModeUtils;
 
 import session.LoginDataCleaner;
 import session.SessionInfo;
@@ -174,8 +174,8 @@ import store.AccountManager;
 import store.AppConfigManager;
 import store.LoginDataStore;
 
-import subscription.MainThreadOperation;
-import subscription.SubscribeRequest;
+import pubacc.SubscribeResponse;
+import pubacc.SubscribeRequest;
 
 import sync.InitialSync;
 
@@ -293,7 +293,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
 
     private void checkCompleteName() {
         if (UserPrefs.getIsMobileFirstLoginTwo() && UserPrefs.isShowCompleteInfo()) {
-            if (ImageUtils.isBlank(Me.get().userName)) {
+            if (StringUtils2.isBlank(Me.get().userName)) {
                 Intent completeInfoIntent = new Intent();
                 completeInfoIntent.setClass(this, ContactCompleteNameActivity.class);
                 startActivity(completeInfoIntent);
@@ -345,7 +345,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
                 Bundle bundle = new Bundle();
                 bundle.putString("extra_error_msg", error);
                 bundle.putBoolean("bad_token_kick_out_is_user_info_wiped", true);
-                bundle.putString("extra_show_fagment", PhoneLoginFragment.class.getSimpleName());
+                bundle.putString("extra_show_fagment", "PhoneLoginFragment");
                 loginIntent.putExtras(bundle);
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(loginIntent);
@@ -366,7 +366,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
             // With no remembered login name, the phone login form is shown. With one, the account
             // login form is shown.
             String shownFrag = StringUtils2.isEmpty(AccountManager.getInstance().getString("login_user_name")) ?
-                    PhoneLoginFragment.class.getSimpleName() : XTLoginFragment.class.getSimpleName();
+                    "PhoneLoginFragment" : "XTLoginFragment";
             bundle.putString("extra_show_fagment", shownFrag);
             loginIntent.putExtras(bundle);
             loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -553,7 +553,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
         long time = AppConfigManager.getInstance().getLong(LoginDataStore.getInstance().getUserId(), "last_subscribe_public_time");
         if (time <= 0) {
             // subscribe public
-            NetClient.send(new SubscribeRequest(), new MainThreadOperation(),  new NetCallback<NetResponse>() {
+            NetClient.send(new SubscribeRequest(), new SubscribeResponse(),  new NetCallback<NetResponse>() {
                 @Override
                 public void onResult(NetResponse result) {
                     if (result.isOk()) {
@@ -573,7 +573,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
             return;
         }
         int unReadCount = getMessageDataHelper().getUnreadCount();
-        Logger.trace("footer_menu_message unReadCount = " + unReadCount);
+        Logger.trace(TAG, "footer_menu_message unReadCount = " + unReadCount);
         menuAdapter.setBadge(menuAdapter.indexOf(MenuType.MESSAGE), unReadCount);
 
         if (menuAdapter.contains(MenuType.FEED)) {
@@ -662,7 +662,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
         if (showTime > 0) {
             View checkBoxView = LayoutInflater.from(this).inflate(R.layout.dialog_do_not_ask_again, null);
             builder.setView(checkBoxView);
-            CheckBox checkBox = checkBoxView.findViewById(com.bun.miitmdid.R.id.checkbox);
+            CheckBox checkBox = checkBoxView.findViewById(R.id.checkbox);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -728,7 +728,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
         Analytics analytics = Analytics.INSTANCE;
         analytics.init(ConfigLoader.getInstance().load(ConfigTask::apply), UserAgentHelper.get());
 
-        m30.c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
         setTransparentStatusBar();
 
@@ -963,7 +963,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
     @SuppressLint("CheckResult")
     protected void onResume() {
         super.onResume();
-        EContactApplication.refreshState();
+        EContactApplication.onActivityShown();
         setTransparentStatusBar();
 
         // 延时刷新未读数
@@ -994,12 +994,12 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
 
     @SuppressLint("CheckResult")
     private void loadColleagueData() {
-        l_2.g(new n_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(m_2<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 emitter.onNext(AppModeUtils.getString("colleague_data_json"));
             }
-        }).Q(r00.a_2.c()).N(new h00.d_2<String>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 // An empty stored value leaves the colleague data unset.
@@ -1007,7 +1007,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
                     AppModeUtils.setColleagueData(new JSONObject(s));
                 }
             }
-        }, new h00.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -1038,7 +1038,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
         super.onDestroy();
         destroyed = true;
         fragmentDelegate.release();
-        m30.c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
         ClickUtils.counter = 0;
         HomeEventRegistry.unregister(this);
         UpdateChecker.getInstance().setListener(null);
@@ -1091,7 +1091,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus && TimeTracker.enabled) {
-            long costTime = TimeTracker.timer.stop("cold_start");
+            long costTime = TimeTracker.INSTANCE.stop("cold_start");
             Log.w("asos", "yzj-display: " + costTime + "ms");
             // Only cold-start times above 0 and below 10000 ms are reported.
             if (costTime > 0 && costTime < 10000) {
@@ -1205,7 +1205,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
         if (AppModeUtils.isProtocolAgreed(SessionInfo.getCurrentId())) {
             return;
         }
-        NetManager.getInstance().rxRequest(new GetUserProtocolRequest()).l(1000L, TimeUnit.MILLISECONDS).M(new h00.d_2<Response<GetUserProtocolRequest.Result>>() {
+        NetManager.getInstance().rxRequest(new GetUserProtocolRequest()).delay(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Response<GetUserProtocolRequest.Result>>() {
             @Override
             public void accept(Response<GetUserProtocolRequest.Result> result) throws Exception {
                 if (result.isSuccess()) {

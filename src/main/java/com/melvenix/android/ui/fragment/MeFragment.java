@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.melvenix.android.ui.KDBaseFragment;
 import com.nbg.melvenix.client.R;
 
-import profile.AccountHelper;
+import drawer.AccountHelper;
 import profile.ProfileController;
 
 public class MeFragment extends KDBaseFragment {

@@ -35,7 +35,7 @@ import com.dornemex.emp.net.message.mcloud.SetJobResponse;
 import com.nbg.melvenix.client.R;
 import com.galvonex.utils.dialog.DialogUtils;
 
-import util.StringUtils;
+import util.StringUtils2;
 import store.AccountManager;
 import callback.NetCallback;
 
@@ -111,7 +111,7 @@ public class SetMyJobActivity extends SwipeBackActivity {
                     setResult(RESULT_OK, intent);
                     finish();
                 } else if (fromManager) {
-                    if (StringUtils.isEmpty(jobNameInput.getText().toString().trim())) {
+                    if (StringUtils2.isEmpty(jobNameInput.getText().toString().trim())) {
                         DialogUtils.showMessageDialog(SetMyJobActivity.this, null,
                                 getString(R.string.contact_colleague_job_is_empty),
                                 getString(R.string.confirm), null);
@@ -120,7 +120,7 @@ public class SetMyJobActivity extends SwipeBackActivity {
                         saveJobForPerson(jobNameInput.getText().toString().trim());
                     }
                 } else {
-                    if (StringUtils.isEmpty(jobNameInput.getText().toString().trim())) {
+                    if (StringUtils2.isEmpty(jobNameInput.getText().toString().trim())) {
                         DialogUtils.showMessageDialog(SetMyJobActivity.this, null,
                                 getString(R.string.contact_colleague_job_is_empty),
                                 getString(R.string.confirm), null);
@@ -154,7 +154,7 @@ public class SetMyJobActivity extends SwipeBackActivity {
         roleInfoList = intent.getStringArrayListExtra("intent_roleinfo_data");
         // An absent extra gives null, and a whitespace-only extra would put blanks in the field.
         // Both become "", so the field starts empty and the cursor goes to position 0.
-        if (StringUtils.isBlank(currentJob)) {
+        if (StringUtils2.isBlank(currentJob)) {
             currentJob = "";
         }
         jobNameInput.setText(currentJob);
@@ -225,7 +225,7 @@ public class SetMyJobActivity extends SwipeBackActivity {
      * pixels high, added to the end of jobFlowLayout.
      */
     private void addJobTag(final String tagstr) {
-        if (StringUtils.isBlank(tagstr)) {
+        if (StringUtils2.isBlank(tagstr)) {
             return;
         }
         final TextView tagView = new TextView(this);

@@ -1,0 +1,35 @@
+package app.util;
+
+import android.text.TextUtils;
+
+import account.AccountInfo;
+
+/**
+ * The account sent to the server for a phone number typed with a country code: mainland numbers
+ * (+86 or no code) go as they are, others as "code-number", e.g. "+852-61234567".
+ */
+public final class AccountFormatter {
+    private AccountFormatter() {
+    }
+
+    public static String formatAccount(String countryCode, String phone) {
+        String number = AccountInfo.normalizePhone(phone == null ? "" : phone.replaceAll("[\\s-]", ""));
+        if (TextUtils.isEmpty(countryCode) || "+86".equals(countryCode.trim()) || "86".equals(countryCode.trim())) {
+            return number;
+        }
+        String code = countryCode.trim();
+        return (code.startsWith("+") ? code : "+" + code) + "-" + number;
+    }
+
+    public static String format(String countryCode, String phone) {
+        return formatAccount(countryCode, phone);
+    }
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text) || text.trim().isEmpty();
+    }
+
+    public static boolean isValidPhone(String phone) {
+        return !isEmpty(phone) && phone.replaceAll("[\\s-]", "").matches("\\+?\\d{5,20}");
+    }
+}

@@ -1,0 +1,6 @@
+package callback;
+
+/** Told when a step before the login (such as a VPN sign-in) is done. */
+public interface LoginCallback {
+    void onComplete();
+}

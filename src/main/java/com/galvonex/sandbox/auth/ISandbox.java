@@ -1,0 +1,10 @@
+package com.galvonex.sandbox.auth;
+
+import android.app.Activity;
+
+import sandbox.SandboxAuthCallback;
+
+/** A sandbox module that authorizes the login. */
+public interface ISandbox {
+    void authorize(Activity activity, SandboxAuthCallback callback);
+}

@@ -1,4 +1,0 @@
-package com.melvenix.android.ui.adapter;
-
-public class RecyclerViewAdapter {
-}

@@ -1,0 +1,7 @@
+package menu;
+
+/**
+ * The home menu changed on the server.
+ */
+public class MenuInfoEvent {
+}

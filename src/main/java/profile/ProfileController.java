@@ -1,0 +1,99 @@
+package profile;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.nbg.melvenix.client.R;
+
+/**
+ * The me page: the signed-in person's name, company, job and birthday, with rows that open the
+ * pages setting the job and the birthday, and the about page.
+ */
+public class ProfileController {
+    public static final int REQUEST_JOB = 0x7101;
+    public static final int REQUEST_BIRTHDAY = 0x7102;
+    private static final String PREFS = "profile";
+
+    private Activity activity;
+    private View root;
+
+    public ProfileController(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void initView(View view) {
+        root = view;
+        bind(R.id.me_job_row, "com.melvenix.android.ui.fragment.SetMyJobActivity", REQUEST_JOB);
+        bind(R.id.me_birthday_row, "com.melvenix.android.ui.fragment.SetBirthdayActivity", REQUEST_BIRTHDAY);
+        bind(R.id.me_about_row, "com.melvenix.android.ui.fragment.AboutActivity", -1);
+        refresh();
+    }
+
+    private void bind(int rowId, final String target, final int requestCode) {
+        root.findViewById(rowId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent().setClassName(activity, target);
+                if (requestCode == REQUEST_BIRTHDAY) {
+                    intent.putExtra("extra_birthday", getBirthday(activity));
+                }
+                if (requestCode < 0) {
+                    activity.startActivity(intent);
+                } else {
+                    activity.startActivityForResult(intent, requestCode);
+                }
+            }
+        });
+    }
+
+    public void refresh() {
+        if (root == null) {
+            return;
+        }
+        Me me = Me.get();
+        text(R.id.me_name, TextUtils.isEmpty(me.name) ? me.userName : me.name);
+        text(R.id.me_company, me.getCurrentCompanyName());
+        text(R.id.me_job, me.jobTitle);
+        text(R.id.me_birthday, getBirthday(activity));
+    }
+
+    private void text(int id, String value) {
+        ((TextView) root.findViewById(id)).setText(value == null ? "" : value);
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static String getBirthday(Context context) {
+        return prefs(context).getString("birthday_" + Me.get().id, "");
+    }
+
+    /** The birthday page answers with the birthday, the job page with the job it saved. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        if (requestCode == REQUEST_BIRTHDAY && data != null) {
+            prefs(activity).edit().putString("birthday_" + Me.get().id, data.getStringExtra("extra_birthday")).apply();
+        }
+        if (requestCode == REQUEST_JOB && data != null && data.hasExtra("jobname")) {
+            Me me = Me.get();
+            me.jobTitle = data.getStringExtra("jobname");
+            Me.put(me);
+        }
+        if (requestCode == REQUEST_BIRTHDAY || requestCode == REQUEST_JOB) {
+            refresh();
+        }
+    }
+
+    public void onDestroyView() {
+        root = null;
+    }
+}

@@ -1,0 +1,35 @@
+package secure;
+
+import store.AccountManager;
+
+/**
+ * The login's secrets kept between the login screen and the login request: the password typed and
+ * a verification code to log in with instead.
+ */
+public final class AccountSecrets {
+    private static final String KEY_PASSWORD = "login_password";
+    private static final String KEY_VERIFY_CODE = "login_verify_code";
+
+    private AccountSecrets() {
+    }
+
+    public static String getPassword() {
+        return AccountManager.getInstance().getString(KEY_PASSWORD);
+    }
+
+    public static void savePassword(String password) {
+        AccountManager.getInstance().putString(KEY_PASSWORD, password);
+    }
+
+    public static void setPassword(String password) {
+        savePassword(password);
+    }
+
+    public static String getVerifyCode() {
+        return AccountManager.getInstance().getString(KEY_VERIFY_CODE);
+    }
+
+    public static void saveVerifyCode(String code) {
+        AccountManager.getInstance().putString(KEY_VERIFY_CODE, code);
+    }
+}
