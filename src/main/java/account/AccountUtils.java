@@ -18,4 +18,9 @@ public final class AccountUtils {
     public static boolean isMixedCloud() {
         return "1".equals(AppModeUtils.getTeamParamString("mixedCloud"));
     }
+
+    /** The company has its users sign in to its VPN before the login. */
+    public static boolean isVpnEnabled() {
+        return "1".equals(AppModeUtils.getTeamParamString("enableVpn"));
+    }
 }

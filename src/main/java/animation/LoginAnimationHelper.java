@@ -62,6 +62,10 @@ public final class LoginAnimationHelper {
         startEnterAnimation(views);
     }
 
+    public void animateForm(View... views) {
+        startEnterAnimation(views);
+    }
+
     public void animateCodeForm(View... views) {
         startEnterAnimation(views);
     }

@@ -45,4 +45,16 @@ public final class AppConfig {
         store.AccountManager.getInstance().putString(store.AccountManager.KEY_LOGIN_USER_NAME, "");
         com.dornemex.eas.eclite.model.Me.put(new com.dornemex.eas.eclite.model.Me());
     }
+
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /** A setting the server sent (a company parameter); "" when unknown. */
+    public String getString(String key) {
+        String value = r9.AppModeUtils.getTeamParamString(key);
+        return value == null ? "" : value;
+    }
 }

@@ -20,4 +20,40 @@ public interface LoginView {
 
     default void onBindSuccess(String userId) {
     }
+
+    default void onLoginSuccessAndJump(String jumpUrl) {
+    }
+
+    default void onLoginRedirect(String jumpUrl) {
+    }
+
+    default void saveLoginUserName(String userName) {
+    }
+
+    default void goToActive() {
+    }
+
+    default void goToActiveWithPhone(String token) {
+    }
+
+    default void goToVerifyCode() {
+    }
+
+    default void onEidSelected(String eid) {
+    }
+
+    default void onEidLoginSuccess(String eid) {
+    }
+
+    default void onLoginCanceled() {
+    }
+
+    default void onPhoneChanged(String phone) {
+    }
+
+    default void openMobileBindInput() {
+    }
+
+    default void openVerificationCode() {
+    }
 }

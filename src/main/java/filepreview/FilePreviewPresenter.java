@@ -51,15 +51,15 @@ import com.galvonex.web.ui.LightAppUIHelper;
 
 import callback.ViewLoadCallback;
 
-import config.AppModeUtils;
+import r9.AppModeUtils;
 
-import delegate.BaseDelegate;
+import filelist.BaseDelegate;
 
-import download.FileDownloadController;
+import app.docdownload.FileDownloadPresenter;
 
 import event.ActionBtnUpdateEvent;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
@@ -101,7 +101,7 @@ import time.TimeManager;
 import viewloader.CastViewHelper;
 
 public class FilePreviewPresenter extends BaseDelegate implements
-        View.OnClickListener, FileDownloadController.Callback {
+        View.OnClickListener, FileDownloadPresenter.FileDownloadView {
     private CommonListItem yunSourceTitleItem;
     private CommonListItem yunSourceDetailItem;
     private View yunSourceLayout;
@@ -136,7 +136,7 @@ public class FilePreviewPresenter extends BaseDelegate implements
     private WebFilePresenter webPresenter;
     private boolean pptShare = false;
     private boolean encrypted;
-    private FileDownloadController downloadController;
+    private FileDownloadPresenter downloadController;
     private boolean downloading;
     private int uploadCount;
     private View castView;
@@ -146,7 +146,7 @@ public class FilePreviewPresenter extends BaseDelegate implements
 
     public FilePreviewPresenter(FilePreviewActivity activity){
         this.activity = activity;
-        downloadController = new FileDownloadController(this);
+        downloadController = new FileDownloadPresenter(this);
         handler = new Handler();
         parseIntent();
     }
@@ -192,13 +192,13 @@ public class FilePreviewPresenter extends BaseDelegate implements
      * Without a file the screen closes before anything is registered or shown.
      */
     @Override
-    public void onEnter() {
+    public void onInit() {
         if(fileInfo == null){
             ToastUtils.show(activity, R.string.file_error);
             activity.finish();
             return;
         }
-        EventBusHelper.getDefault().register(this);
+        EventBusHelper.getInstance().register(this);
 
         // Views must exist before autoStartDownload, which updates the button.
         initViews();
@@ -209,10 +209,10 @@ public class FilePreviewPresenter extends BaseDelegate implements
     }
 
     @Override
-    public void onLeave() {
+    public void onRelease() {
         resetDownloadState();
 
-        EventBusHelper.getDefault().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
         LoadingDialogHelper.getInstance().dismiss();
         releasePresenter();
     }
@@ -477,7 +477,7 @@ public class FilePreviewPresenter extends BaseDelegate implements
         if (fileInfo == null) {
             return;
         }
-        downloadController.reloadFileDetail(fromPerson, fileInfo, postTask);
+        downloadController.loadFileDetail(fromPerson, fileInfo, postTask);
     }
 
     private void fetchFileDetail() {
@@ -776,7 +776,7 @@ public class FilePreviewPresenter extends BaseDelegate implements
      */
     private void startDownloadOrOpen() {
         if (canDownloadPreview()) {
-            downloadController.previewOnline(fileInfo, activity);
+            downloadController.openPreview(fileInfo, activity);
         } else {
             ToastUtils.show(activity, R.string.toast_27);
         }
@@ -946,7 +946,7 @@ public class FilePreviewPresenter extends BaseDelegate implements
     private void previewOrDownload() {
 
         if (hasPreviewSource()) {
-            downloadController.previewOnline(fileInfo, activity);
+            downloadController.openPreview(fileInfo, activity);
             return;
         }
 
@@ -968,7 +968,7 @@ public class FilePreviewPresenter extends BaseDelegate implements
 
     private void startDownloadTask(int task) {
         if (fileInfo != null) {
-            downloadController.syncDownloadTask(task, fileInfo);
+            downloadController.operateFile(task, fileInfo);
         }
     }
 
@@ -1046,7 +1046,7 @@ public class FilePreviewPresenter extends BaseDelegate implements
     private void resetDownloadState() {
         downloading = false;
 
-        downloadController.resetDownload();
+        downloadController.stopDownload();
 
         if (actionButton == null
                 || downloadProgressBar == null
@@ -1100,7 +1100,7 @@ public class FilePreviewPresenter extends BaseDelegate implements
     }
 
     @Override
-    public void onDownloadProgress(int percent) {
+    public void onProgress(int percent) {
 
         downloadProgressBar.setProgress(percent);
 
@@ -1113,7 +1113,7 @@ public class FilePreviewPresenter extends BaseDelegate implements
     }
 
     @Override
-    public void onDownloadError() {
+    public void onDownloadFailed() {
 
         ToastUtils.show(activity, R.string.file_download_error);
 
@@ -1127,7 +1127,7 @@ public class FilePreviewPresenter extends BaseDelegate implements
     }
 
     @Override
-    public void onDownloadStart() {
+    public void onPrepare() {
 
         actionButton.setEnabled(false);
 

@@ -39,6 +39,33 @@ object ImageLoader {
         loadWithPlaceholder(context.applicationContext, url, imageView, placeholder)
     }
 
+    /** Loads the picture with a placeholder; a round one (an avatar) when circle is true. */
+    @JvmStatic
+    fun loadImage(context: Context, url: String?, imageView: ImageView, placeholder: Int, circle: Boolean) {
+        val request = with(context.applicationContext).placeholder(placeholder).load(url)
+        if (circle) request.circle()
+        request.into(imageView)
+    }
+
+    /** Loads the picture and tells the listener how it went. */
+    @JvmStatic
+    fun loadImage(context: Context, url: String?, imageView: ImageView, placeholder: Int, listener: imageload.ImageLoadListener) {
+        listener.onLoadStarted(url, imageView)
+        val glide = Glide.with(context.applicationContext).load(url).asBitmap()
+        if (placeholder != 0) glide.placeholder(placeholder)
+        glide.listener(object : com.bumptech.glide.request.RequestListener<String?, android.graphics.Bitmap> {
+            override fun onException(e: Exception?, model: String?, target: com.bumptech.glide.request.target.Target<android.graphics.Bitmap>?, isFirstResource: Boolean): Boolean {
+                listener.onLoadFailed(url, imageView)
+                return false
+            }
+
+            override fun onResourceReady(resource: android.graphics.Bitmap?, model: String?, target: com.bumptech.glide.request.target.Target<android.graphics.Bitmap>?, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
+                listener.onLoadComplete(url, imageView, resource)
+                return false
+            }
+        }).into(imageView)
+    }
+
     /** Starts a load with options: with(context).placeholder(res).load(url).into(view). */
     @JvmStatic
     fun with(context: Context) = Request(context)

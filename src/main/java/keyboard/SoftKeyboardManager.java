@@ -28,6 +28,12 @@ public class SoftKeyboardManager {
         default void onKeyboardChange() { }
 
         default void onKeyboardStateChanged() { }
+
+        default void onKeyboardToggle() { }
+
+        default void onKeyboardChanged() { }
+
+        default void onLayoutChanged() { }
     }
 
     public interface SoftKeyboardListener extends Listener {
@@ -69,6 +75,9 @@ public class SoftKeyboardManager {
                 }
                 listener.onKeyboardChange();
                 listener.onKeyboardStateChanged();
+                listener.onKeyboardToggle();
+                listener.onKeyboardChanged();
+                listener.onLayoutChanged();
             }
         };
         root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);

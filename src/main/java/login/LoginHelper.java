@@ -29,7 +29,7 @@ import ec.LoginFlags;
 
 import gb.RegSourceProvider;
 
-import jc.AppConfigManager;
+import config.AppConfigManager;
 import store.LoginDataStore;
 
 import config.AppConfig;

@@ -157,4 +157,182 @@ public final class AppModeUtils {
     public static boolean isMarketAuth() {
         return prefs().getBoolean("market_auth", false);
     }
+
+    /** Whether the signed-in user manages the company (team param "isAdmin"). */
+    public static boolean isCompanyAdminMode() {
+        return Boolean.TRUE.equals(getTeamParamBooleanOrDefault("isAdmin", false));
+    }
+
+    /** Whether the new navigation (bottom select bar, select-all in the title) is on. */
+    public static boolean isNewNavMode() {
+        return Boolean.TRUE.equals(getTeamParamBooleanOrDefault("newNav", false));
+    }
+
+    public static void setBottomSettingTipShown(boolean due) {
+        setTeamParam("navorgBottomSettingTip", String.valueOf(due));
+    }
+
+    public static void setNameSettingTipShown(boolean due) {
+        setTeamParam("navorgNameSettingTip", String.valueOf(due));
+    }
+
+    public static void setDragSortTipShown(boolean due) {
+        setTeamParam("navorgDragSortTip", String.valueOf(due));
+    }
+
+    public static void setDeleteEditTipShown(boolean due) {
+        setTeamParam("navorgDeleteEditTip", String.valueOf(due));
+    }
+
+    public static void setAdminEditing(boolean editing) {
+        setTeamParam("navorgAdminEditing", String.valueOf(editing));
+    }
+
+    /** The message list's mode: "0" plain, "1" to-do first, "2" starred, "6" special concern. */
+    public static String getAppMode() {
+        String mode = getTeamParamString("appMode");
+        return mode == null ? "" : mode;
+    }
+
+    public static boolean isTabImMode() {
+        return "1".equals(getTeamParamString("tabImMode"));
+    }
+
+    public static boolean isSpecialConcernEnabled() {
+        return "1".equals(getTeamParamString("specialConcern"));
+    }
+
+    public static boolean isSecretMode() {
+        return "1".equals(getTeamParamString("secretMode"));
+    }
+
+    public static boolean isNewUiMode() {
+        return "1".equals(getTeamParamString("newUiMode"));
+    }
+
+    public static boolean isPreviewEnabled() {
+        return "1".equals(getTeamParamString("previewEnabled"));
+    }
+
+    public static boolean isDetailBottomBarEnabled() {
+        return "1".equals(getTeamParamString("detailBottomBar"));
+    }
+
+    public static boolean isOrgMode() {
+        return "1".equals(getTeamParamString("orgMode"));
+    }
+
+    public static boolean skipMobileVisibleCheck() {
+        return "1".equals(getTeamParamString("skipMobileVisibleCheck"));
+    }
+
+    public static boolean isFlutterEnabled() {
+        return "1".equals(getTeamParamString("flutterEnabled"));
+    }
+
+    public static boolean isCustomWatermarkEnabled() {
+        return "1".equals(getTeamParamString("customWatermark"));
+    }
+
+    public static boolean isExtMode() {
+        return "1".equals(getTeamParamString("extMode"));
+    }
+
+    public static boolean isBottomSelectBarEnabled() {
+        return "1".equals(getTeamParamString("bottomSelectBar"));
+    }
+
+    public static boolean useBottomSelectBar() {
+        return "1".equals(getTeamParamString("bottomSelectBar"));
+    }
+
+    public static boolean isNavOrgMode() {
+        return "1".equals(getTeamParamString("navOrgMode"));
+    }
+
+    public static boolean isCrmEnabled() {
+        return "1".equals(getTeamParamString("crmEnabled"));
+    }
+
+    public static boolean isNewBottomBarEnabled() {
+        return "1".equals(getTeamParamString("newBottomBar"));
+    }
+
+    public static boolean isEnabled() {
+        return "1".equals(getTeamParamString("enabled"));
+    }
+
+    public static boolean isFeatureEnabled() {
+        return "1".equals(getTeamParamString("featureEnabled"));
+    }
+
+    public static boolean isCooperativeMode() {
+        return "1".equals(getTeamParamString("cooperativeMode"));
+    }
+
+    public static boolean isShowRoleTip() {
+        return prefs().getBoolean("tip_ShowRoleTip", true);
+    }
+
+    public static void setShowRoleTip(boolean show) {
+        prefs().edit().putBoolean("tip_ShowRoleTip", show).apply();
+    }
+
+    public static boolean shouldShowDeptGroupGuide() {
+        return prefs().getBoolean("tip_ShowDeptGroupGuide", true);
+    }
+
+    public static void setShowDeptGroupGuide(boolean show) {
+        prefs().edit().putBoolean("tip_ShowDeptGroupGuide", show).apply();
+    }
+
+    public static boolean shouldShowPartTimeTip() {
+        return prefs().getBoolean("tip_ShowPartTimeTip", true);
+    }
+
+    public static void setShowPartTimeTip(boolean show) {
+        prefs().edit().putBoolean("tip_ShowPartTimeTip", show).apply();
+    }
+
+    public static boolean isDeptTipNeeded() {
+        return prefs().getBoolean("tip_DeptTipNeeded", true);
+    }
+
+    public static void setDeptTipNeeded(boolean show) {
+        prefs().edit().putBoolean("tip_DeptTipNeeded", show).apply();
+    }
+
+    public static String getMode() {
+        return getAppMode();
+    }
+
+    /** A company setting; "" when not sent. */
+    public static String getConfig(String key) {
+        String value = getTeamParamString(key);
+        return value == null ? "" : value;
+    }
+
+    public static boolean isNetworkGroupEnabled() {
+        return prefs().getBoolean("network_group", false);
+    }
+
+    public static void setNetworkGroupEnabled(boolean enabled) {
+        prefs().edit().putBoolean("network_group", enabled).apply();
+    }
+
+    public static void setDevMode(boolean devMode) {
+        prefs().edit().putBoolean("dev_mode", devMode).apply();
+    }
+
+    public static void setLastSyncTime(long time) {
+        prefs().edit().putLong("last_sync_time", time).apply();
+    }
+
+    public static void setLastUpdateTime(long time) {
+        prefs().edit().putLong("last_update_time", time).apply();
+    }
+
+    public static void setTeamPhotoUrl(String url) {
+        setTeamParam("teamPhotoUrl", url);
+    }
 }

@@ -38,4 +38,9 @@ public final class AppConfigManager {
     public void putLong(String scope, String key, long value) {
         prefs().edit().putLong(key(scope, key), value).apply();
     }
+
+    /** Whether the organisation screen offers its guide overlay. */
+    public boolean isGuideEnabled() {
+        return getBoolean("org_guide_enabled", false);
+    }
 }

@@ -45,6 +45,12 @@ public final class AsyncTaskRunner {
 
         public void onError(T input, AbsException exception) {
         }
+
+        public void success(T input) {
+        }
+
+        public void fail(T input, AbsException exception) {
+        }
     }
 
     /** The running tasks by id. */
@@ -130,10 +136,12 @@ public final class AsyncTaskRunner {
                 }
                 if (error == null) {
                     callback.onSuccess(input);
+                    callback.success(input);
                 } else {
                     callback.onFailure(input, error);
                     callback.onFail(input, error);
                     callback.onError(input, error);
+                    callback.fail(input, error);
                 }
             });
         }, null);

@@ -43,4 +43,8 @@ public final class UserAgentHelper {
     public static synchronized void reset() {
         userAgent = null;
     }
+
+    public static void refresh() {
+        reset();
+    }
 }

@@ -15,6 +15,9 @@ public final class ThirdLoginManager {
         boolean canLogin(Activity activity);
 
         void login();
+
+        default void cancel() {
+        }
     }
 
     private ThirdLoginManager() {

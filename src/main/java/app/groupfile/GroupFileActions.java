@@ -35,7 +35,7 @@ import app.route.RouteNavigator;
 
 import app.file.FileOpener;
 
-import app.config.AppModeUtils;
+import r9.AppModeUtils;
 
 import ru.truba.touchgallery.bean.ImageInfo;
 

@@ -32,4 +32,9 @@ public final class DensityUtils {
     public static float spToPx(Context context, float sp) {
         return sp * context.getResources().getDisplayMetrics().scaledDensity;
     }
+
+    /** A text size of sp at the given density, in pixels. */
+    public static float scaleSize(float density, float sp) {
+        return sp * density;
+    }
 }

@@ -22,4 +22,15 @@ public final class WebLauncher {
             callback.onUnhandled(parsed.getQueryParameter("appid"), parsed.getQueryParameter("title"), uri);
         }
     }
+
+    /** Opens a page address; the title and app id are what the caller knows of it, may be null. */
+    public static void openUrl(Context context, String url, String title, String appId) {
+        openUri(context, url, null);
+    }
+
+    /** Opens the page of the url in the app's web view. */
+    public static void open(android.content.Context context, String url, String appId, String appName,
+                            String title, OpenCallback callback) {
+        openUri(context, url, callback);
+    }
 }

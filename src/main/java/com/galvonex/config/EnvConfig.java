@@ -28,4 +28,9 @@ public final class EnvConfig {
     public static String getHeaderSignature() {
         return HEADER_SIGNATURE;
     }
+
+    /** The signature header that the org requests carry: the same as the header signature. */
+    public static String getSignature() {
+        return HEADER_SIGNATURE;
+    }
 }

@@ -63,7 +63,7 @@ import app.widget.SelectedPersonAdapter;
 
 import bottombar.BottomSelectBar;
 
-import config.AppModeUtils;
+import r9.AppModeUtils;
 
 import view.ContactView;
 

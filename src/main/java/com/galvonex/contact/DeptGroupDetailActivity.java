@@ -32,7 +32,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import settings.AppModeUtils;
+import r9.AppModeUtils;
 
 public class DeptGroupDetailActivity extends SwipeBackActivity implements View.OnClickListener, MainThreadOperation {
     private ImageView addManagersIcon;

@@ -58,7 +58,7 @@ import contract.PartTimeJobItemView;
 import contract.PartTimeJobView;
 import popup.AdminTipPopup;
 import account.AccountInfo;
-import prefs.AppModeUtils;
+import r9.AppModeUtils;
 import presenter.PartTimeJobPresenter;
 
 import java.util.ArrayList;

@@ -99,4 +99,9 @@ public final class ConfigLoader {
         }
         return uuid;
     }
+
+    /** Runs the task once the configuration is loaded. */
+    public ConfigLoader execute(Runnable task) {
+        return load(task);
+    }
 }

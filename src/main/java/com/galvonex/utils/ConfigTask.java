@@ -14,4 +14,8 @@ public final class ConfigTask {
     public static void apply() {
         NetManager.getInstance().resetUserAgent(UserAgentHelper.get());
     }
+
+    public static void run() {
+        apply();
+    }
 }

@@ -22,4 +22,36 @@ public final class DeviceTypeUtils {
     public static boolean isTablet() {
         return tablet;
     }
+
+    /** Whether this device skips the organisation guide: tablets do. */
+    public static boolean isAllowed() {
+        return tablet;
+    }
+
+    /** Shows the guide over the given view: a tip with its text, dismissed by a tap. */
+    public static void showGuide(android.app.Activity activity, android.view.View anchor) {
+        showGuideWithText(activity, anchor, activity.getString(com.nbg.melvenix.client.R.string.navorg_guide_title),
+                activity.getString(com.nbg.melvenix.client.R.string.navorg_guide_text), 0xCC000000, 0xFFFFFFFF);
+    }
+
+    /** A tip over the anchor with a title and text; blank texts show nothing. */
+    public static void showGuideWithText(android.app.Activity activity, android.view.View anchor, String title,
+                                         String text, int background, int textColor) {
+        if ((title == null || title.isEmpty()) && (text == null || text.isEmpty())) {
+            return;
+        }
+        final android.widget.TextView tip = new android.widget.TextView(activity);
+        tip.setText(title + "\n" + text);
+        tip.setBackgroundColor(background);
+        tip.setTextColor(textColor);
+        tip.setPadding(40, 40, 40, 40);
+        final android.widget.PopupWindow popup = new android.widget.PopupWindow(tip,
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        tip.setOnClickListener(v -> popup.dismiss());
+        anchor.post(() -> {
+            if (anchor.getWindowToken() != null) {
+                popup.showAsDropDown(anchor);
+            }
+        });
+    }
 }

@@ -13,7 +13,7 @@ import com.galvonex.appcenter.entity.AppCategory;
 import app.res2.ResourceIds;
 import appres.ResourceLayouts;
 import appres.ResourceStrings;
-import mode.AppModeUtils;
+import r9.AppModeUtils;
 
 /**
  * Hosts AppCenterFragmentOld and passes it the show type and category from the launch intent.

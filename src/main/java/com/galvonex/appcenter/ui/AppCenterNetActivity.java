@@ -34,7 +34,7 @@ import center.AppNavigator;
 import event.PortalChangeEvent;
 import image.ImageLoader;
 import imageload.ImageLoadListener;
-import mode.AppModeUtils;
+import r9.AppModeUtils;
 import router.AdManager;
 import app.util.EventBusHolder;
 import app.util.ResourceUtils;

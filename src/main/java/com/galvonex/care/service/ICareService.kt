@@ -10,6 +10,11 @@ interface ICareService {
 
     fun assistAlertDialog(dialog: Dialog?)
 
+    fun isEnable(): Boolean = isCareMode()
+
+    /** The screen density the care mode's text sizes are scaled from. */
+    fun normalDensity(): Float = android.content.res.Resources.getSystem().displayMetrics.density
+
     companion object {
         private val instance: ICareService = object : ICareService {
             override fun isCareMode(): Boolean = CareMode.enabled

@@ -53,7 +53,7 @@ import click.ClickUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import appmode.AppModeUtils;
+import r9.AppModeUtils;
 
 import location.LocationService;
 

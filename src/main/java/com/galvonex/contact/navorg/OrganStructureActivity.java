@@ -52,7 +52,7 @@ import app.util.EventBusHolder;
 import app.util.ImageUtils;
 import app.util.ResourceUtils;
 import util.StringUtils2;
-import util.WebLauncher;
+import app.util.WebLauncher;
 
 import app.widget.SelectedPersonAdapter;
 
@@ -77,7 +77,7 @@ import popup.AdminTipPopup;
 
 import menu.MoreMenuPopup;
 
-import config.AppConfigManager;
+import store.AppConfigManager;
 
 import bottombar.BottomSelectBar;
 
@@ -86,7 +86,7 @@ import collection.CollectionUtils2;
 import org.json.JSONArray;
 
 import account.AccountInfo;
-import prefs.AppModeUtils;
+import r9.AppModeUtils;
 
 import event.InnerPersonsEvent;
 

@@ -68,7 +68,7 @@ import collection.CollectionUtils2;
 
 import org.apache.commons.collections.CollectionUtils;
 
-import appmode.AppModeUtils;
+import r9.AppModeUtils;
 
 import searchhost.ActivityHost;
 import searchhost.SearchExtra;

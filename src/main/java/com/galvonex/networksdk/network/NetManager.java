@@ -200,6 +200,12 @@ public class NetManager {
     <T> Response<T> read(Request<T> request, okhttp3.Response httpResponse) {
         String body;
         try (okhttp3.Response r = httpResponse) {
+            if (r.isSuccessful() && r.body() != null) {
+                Response<T> streamed = request.readStream(r.body());
+                if (streamed != null) {
+                    return streamed;
+                }
+            }
             body = r.body() == null ? "" : r.body().string();
             if (!r.isSuccessful()) {
                 String message = r.message();

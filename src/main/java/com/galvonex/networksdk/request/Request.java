@@ -83,6 +83,14 @@ public abstract class Request<T> {
         return "application/json; charset=utf-8";
     }
 
+    /**
+     * Reads a successful answer that is not the JSON envelope (a file download), or returns null to
+     * have the body read as the envelope.
+     */
+    public Response<T> readStream(okhttp3.ResponseBody body) throws java.io.IOException {
+        return null;
+    }
+
     /** Reads the data of a successful answer into the result. */
     protected abstract T parse(String data) throws ParseException;
 

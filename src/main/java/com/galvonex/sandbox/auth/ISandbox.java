@@ -7,4 +7,8 @@ import sandbox.SandboxAuthCallback;
 /** A sandbox module that authorizes the login. */
 public interface ISandbox {
     void authorize(Activity activity, SandboxAuthCallback callback);
+
+    default void auth(Activity activity, SandboxAuthCallback callback) {
+        authorize(activity, callback);
+    }
 }

@@ -38,4 +38,9 @@ public class MelvenixApplication extends Application {
 
     /** The main thread's handler. */
     public static final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    /** The activity in front, or null. */
+    public android.app.Activity getTopActivity() {
+        return activity.ActivityStack.getTopActivity();
+    }
 }

@@ -24,7 +24,11 @@ import datacache.DataCache;
 public class XTMessageDataHelper {
     private final Context context;
     private final int listType;
-    private final String sessionTag;
+    private String sessionTag;
+    private volatile int unreadCount;
+    private volatile List<Group> unreadGroups = new ArrayList<>();
+    private volatile String unreadSummary = "";
+    private static final List<java.lang.ref.WeakReference<GroupLoader>> LOADERS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public XTMessageDataHelper(Context context) {
         this(context, 0, null);
@@ -83,6 +87,7 @@ public class XTMessageDataHelper {
         MessageDatabase.getDatabase().insertWithOnConflict(MessageDatabase.TABLE_GROUP, null, values,
                 android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
         DataCache.put("group:" + group.groupId, null);
+        notifyChanged();
     }
 
     public void updateStatus(Group group) {
@@ -93,6 +98,7 @@ public class XTMessageDataHelper {
         MessageDatabase.getDatabase().delete(MessageDatabase.TABLE_GROUP, "groupId = ?", new String[]{groupId});
         MessageDatabase.getDatabase().delete(MessageDatabase.TABLE_PARTICIPANT, "groupId = ?", new String[]{groupId});
         DataCache.put("group:" + groupId, null);
+        notifyChanged();
     }
 
     public static List<String> getParticipantIds(String groupId) {
@@ -115,5 +121,117 @@ public class XTMessageDataHelper {
 
     public static List<PersonDetail> queryGroupParticipants(String groupId) {
         return Cache.getGroupMembers(groupId);
+    }
+
+    public void setSessionTag(String sessionTag) {
+        this.sessionTag = sessionTag;
+    }
+
+    /** Saves the chats one after the other. */
+    public void bulkUpdate(List<Group> groups) {
+        for (Group group : groups) {
+            update(group);
+        }
+    }
+
+    /** Removes the chat from the list. */
+    public void delelteItem(Group group) {
+        delete(group.groupId);
+    }
+
+    /** Removes a public account's chat with its messages. */
+    public void deletePublicMessages(Group group) {
+        MessageDatabase.getDatabase().execSQL("CREATE TABLE IF NOT EXISTS message (msgId TEXT PRIMARY KEY,"
+                + " groupId TEXT NOT NULL, status INTEGER NOT NULL DEFAULT 1, readed INTEGER NOT NULL DEFAULT 0,"
+                + " sendTime TEXT, json TEXT)");
+        MessageDatabase.getDatabase().delete("message", "groupId = ?", new String[]{group.groupId});
+        delete(group.groupId);
+    }
+
+    /** The chats of another company with unread messages replace those kept before. */
+    public void saveRelationGroups(List<Group> groups) {
+        bulkUpdate(groups);
+    }
+
+    public void refreshUnreadCount() {
+        unreadCount = getUnreadCount();
+    }
+
+    public void refreshUnreadGroups() {
+        List<Group> groups = new ArrayList<>();
+        for (Group group : queryAll()) {
+            if (group.unreadCount > 0) {
+                groups.add(group);
+            }
+        }
+        unreadGroups = groups;
+    }
+
+    /** "name: count" of each chat with unread messages. */
+    public void refreshUnreadSummary() {
+        StringBuilder summary = new StringBuilder();
+        for (Group group : unreadGroups) {
+            if (summary.length() > 0) {
+                summary.append(", ");
+            }
+            summary.append(group.groupName).append(": ").append(group.unreadCount);
+        }
+        unreadSummary = summary.toString();
+    }
+
+    public int getLastUnreadCount() {
+        return unreadCount;
+    }
+
+    public String getUnreadSummary() {
+        return unreadSummary;
+    }
+
+    /** Loads the chats in list order as rows (_id, groupId, json), again after each change. */
+    public androidx.loader.content.Loader<Cursor> getCursorLoader() {
+        GroupLoader loader = new GroupLoader(context, this);
+        LOADERS.add(new java.lang.ref.WeakReference<>(loader));
+        return loader;
+    }
+
+    private static void notifyChanged() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (java.lang.ref.WeakReference<GroupLoader> ref : LOADERS) {
+                    GroupLoader loader = ref.get();
+                    if (loader == null) {
+                        LOADERS.remove(ref);
+                    } else {
+                        loader.onContentChanged();
+                    }
+                }
+            }
+        });
+    }
+
+    static class GroupLoader extends androidx.loader.content.AsyncTaskLoader<Cursor> {
+        private final XTMessageDataHelper helper;
+
+        GroupLoader(Context context, XTMessageDataHelper helper) {
+            super(context);
+            this.helper = helper;
+        }
+
+        @Override
+        protected void onStartLoading() {
+            forceLoad();
+        }
+
+        @Override
+        public Cursor loadInBackground() {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_id", "groupId", "json"});
+            Gson gson = new Gson();
+            long id = 0;
+            for (Group group : helper.queryAll()) {
+                cursor.addRow(new Object[]{++id, group.groupId, gson.toJson(group)});
+            }
+            return cursor;
+        }
     }
 }

@@ -48,7 +48,7 @@ import java.util.List;
 import app.widget.PersonListAdapter;
 import app.widget.SelectedPersonAdapter;
 
-import config.AppModeUtils;
+import r9.AppModeUtils;
 
 import limit.SelectLimitChecker;
 

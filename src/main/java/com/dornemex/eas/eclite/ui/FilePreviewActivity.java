@@ -57,7 +57,7 @@ public class FilePreviewActivity extends SwipeBackActivity {
         initBase(this);
         // Created here; the later callbacks assume fileViewer is not null.
         this.fileViewer = new FilePreviewPresenter(this);
-        this.fileViewer.onEnter();
+        this.fileViewer.onInit();
     }
 
     @Subscribe
@@ -68,6 +68,6 @@ public class FilePreviewActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.fileViewer.onLeave();
+        this.fileViewer.onRelease();
     }
 }

@@ -513,7 +513,7 @@ public class ECRegisterRealActivity extends MelveNixFragmentActivity implements 
         AccountManager.getInstance().putString("login_eid_data", "");
         // The user name is saved only when this config check returns false. The eid data is
         // cleared in either case.
-        if (!FeatureConfigsManager.d().b("jobNoLogin", false)) {
+        if (!FeatureConfigsManager.getInstance().getBoolean("jobNoLogin", false)) {
             AccountManager.getInstance().putString("login_user_name", phoneNumber);
         }
     }

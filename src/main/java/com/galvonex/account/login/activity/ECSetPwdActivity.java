@@ -36,7 +36,7 @@ import animation.LoginAnimationHelper;
 
 import launcher.LoginNavigator;
 
-import codec.CheckCodeEncoder;
+import security.CodeEncoder;
 
 /**
  * 设置密码界面
@@ -161,7 +161,7 @@ public class ECSetPwdActivity extends MelveNixFragmentActivity implements LoginV
                 // Phone must already be read, because the typed code is combined with it here. If
                 // the code extra is missing or empty, checkCode stays "" and that empty value is
                 // what gets submitted.
-                checkCode = CheckCodeEncoder.encode(phone, mCheckCode);
+                checkCode = CodeEncoder.encode(phone, mCheckCode);
             }
         }
         // This order matters. bindViews writes phone into resetPwdMessage. initInputWatcher then

@@ -38,7 +38,7 @@ import util.StringUtils2;
 import common.WaitTimer;
 import util.ToastUtils;
 
-import tips.ErrorTips;
+
 
 import statusbar.StatusBarUtils;
 
@@ -463,7 +463,7 @@ public class ECVerificationCodeActivity extends MelveNixFragmentActivity impleme
         } else {
             codeInput.setText("");
             codeInput.requestFocus();
-            ErrorTips.show(activity, message);
+            ToastUtils.show(activity, message);
         }
     }
 

@@ -43,7 +43,6 @@ import statusbar.StatusBarUtils;
 
 import java.util.regex.Pattern;
 
-import tips.ToastHelper;
 import imageload.ImageLoadListener;
 import callback.NetCallback;
 import image.ImageLoader;
@@ -112,7 +111,7 @@ public class LoginForgetPasswordActivity extends MelveNixFragmentActivity implem
             accountEdit.setVisibility(View.INVISIBLE);
             codeLayout.setVisibility(View.VISIBLE);
             countryHelper = new CountryCodeSelector(this);
-            countryHelper.initView(null);
+            countryHelper.bindViews(null);
             phoneEdit = (EditText) findViewById(R.id.et_number);
             String phoneText = getIntent().getStringExtra("extra_phone_no");
             if (!StringUtils2.isEmpty(phoneText)) {
@@ -384,7 +383,7 @@ public class LoginForgetPasswordActivity extends MelveNixFragmentActivity implem
             emailPattern = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
         }
         if (!emailPattern.matcher(emailAddress).matches()) {
-            ToastHelper.show(this,
+            ToastUtils.show(this,
                     ResourceUtils.getStringRes(R.string.account_48));
             return false;
         }

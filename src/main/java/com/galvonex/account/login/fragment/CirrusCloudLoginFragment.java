@@ -142,7 +142,7 @@ public class CirrusCloudLoginFragment extends LoginBaseFragment implements Login
 
         //底部第三方登录入口
         bottomLayout = view.findViewById(R.id.login_bottom);
-        initThirdLoginViews(false, view);
+        initThirdLogin(false, view);
         // Removes this screen's own login type from the third-party entry list built just above.
         removeLoginType(LoginBaseFragment.LoginType.JIND_DOU_YUN);
         // Starts disabled because both fields are empty until the watchers below see text.

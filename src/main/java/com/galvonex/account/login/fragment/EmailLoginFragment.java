@@ -42,7 +42,7 @@ import util.ToastUtils;
 import statusbar.StatusBarUtils;
 
 import store.AccountManager;
-import jc.AppConfigManager;
+import config.AppConfigManager;
 import store.LoginDataStore;
 
 import config.AppConfig;
@@ -330,7 +330,7 @@ public class EmailLoginFragment extends LoginBaseFragment implements TextView.On
     public void onLoginSuccessAndJump(String jumpUrl) {
         // 登录成功
         notifyLoginSucceed();
-        ag.LoginNavigator.getInstance().navigateAfterLogin(activity, false);
+        launcher.LoginNavigator.getInstance().navigateAfterLogin(activity, false);
     }
 
     @Override

@@ -189,6 +189,16 @@ public abstract class LoginBaseFragment extends KDBaseFragment implements LoginV
     }
 
 
+    /** The screen's own login type: the other ways are offered under "more". */
+    protected void setLoginType(LoginType current) {
+        loginTypes.clear();
+        for (LoginType type : LoginType.values()) {
+            if (type != current && type != LoginType.MORE) {
+                loginTypes.add(type);
+            }
+        }
+    }
+
     //移除某种方式
     public void removeLoginType(LoginType type) {
         // Removing a type that is not present does nothing.

@@ -160,7 +160,7 @@ public class PhoneLoginFragment extends LoginBaseFragment implements TextView.On
         problemView.setVisibility(View.GONE);
         // 登录时默认不显示设置按钮 和注册按钮
         if (countryHelper != null) {
-            countryHelper.hide();
+            countryHelper.hideChooseCode();
             // With a country helper present, the area selector is hidden and the field takes plain
             // text with full width, so any account form can be typed.
             phoneEdit.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -251,7 +251,7 @@ public class PhoneLoginFragment extends LoginBaseFragment implements TextView.On
                 }
             }
         });
-        initBaseViews(false, view);
+        initThirdLogin(false, view);
 
         setLoginType(LoginType.PHONE);
         // Stays disabled until both fields hold at least one character. The two watchers below
@@ -356,8 +356,8 @@ public class PhoneLoginFragment extends LoginBaseFragment implements TextView.On
             int idx = phoneNumber.indexOf("-");
             if (idx >= 0) {
                 String account = phoneNumber.substring(idx + 1);
-                countryHelper.setAreaCode(phoneNumber.substring(0, idx));
-                String areaCode = countryHelper.getAreaCode();
+                countryHelper.setCode(phoneNumber.substring(0, idx));
+                String areaCode = countryHelper.getCode();
                 isChinaNumber = "+86".equals(areaCode);
                 phoneEdit.setText(account);
             } else {
@@ -365,7 +365,7 @@ public class PhoneLoginFragment extends LoginBaseFragment implements TextView.On
             }
         }
         if (!StringUtils2.isEmpty(countryName)) {
-            countryHelper.setCountryName(countryName);
+            countryHelper.setCountry(countryName);
         }
         showErrorDialog(activity.getIntent());
     }
@@ -399,7 +399,7 @@ public class PhoneLoginFragment extends LoginBaseFragment implements TextView.On
                 // reformatted to match.
                 boolean chinaNumber = countryHelper.onActivityResult(requestCode, resultCode, data);
                 isChinaNumber = chinaNumber;
-                countryHelper.updateInput(phoneEdit, chinaNumber);
+                countryHelper.formatPhoneInput(phoneEdit, chinaNumber);
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);
@@ -418,7 +418,7 @@ public class PhoneLoginFragment extends LoginBaseFragment implements TextView.On
         // setupViews only switches the account field to mixed input when the helper is non-null,
         // so moving this line changes that behaviour.
         countryHelper = new CountryCodeSelector(activity);
-        countryHelper.bindView(view);
+        countryHelper.bindViews(view);
         countryHelper.setFragment(this);
         LoginAnimationHelper.getInstance().startCircleAnimation(contactCircle73Image, contactCircle60Image, contactCircle44Image, contactCircle67Image);
         LoginAnimationHelper.getInstance().startEnterAnimation((TextView) view.findViewById(R.id.tv_galvonex), (LinearLayout) view.findViewById(R.id.fl_phone), (LinearLayout) view.findViewById(R.id.ll_pwd_root), loginShowLayout, loginButton);
@@ -492,7 +492,7 @@ public class PhoneLoginFragment extends LoginBaseFragment implements TextView.On
         phoneNumber = number;
         // The formatted account, not the raw field text, is what gets stored in prefs and
         // AppConfig and sent to the VPN module.
-        phoneNumber = AccountFormatter.format(countryHelper.getAreaCode(), phoneNumber);
+        phoneNumber = AccountFormatter.format(countryHelper.getCode(), phoneNumber);
         UserPrefs.setCurrentInputUserName(phoneNumber);
         AppConfig.saveAccount(activity, phoneNumber);
         password = passwordEdit.getText().toString();

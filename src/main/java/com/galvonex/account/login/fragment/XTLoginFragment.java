@@ -231,7 +231,7 @@ public class XTLoginFragment extends LoginBaseFragment implements View.OnClickLi
         loginShowLayout = root.findViewById(R.id.login_show_lay);
         mainEnterLayout = root.findViewById(R.id.contact_login_main_enter_root);
 
-        initThirdLoginViews(true, root);
+        initThirdLogin(true, root);
         // The phone entry is dropped from the third-party row; the title bar switch opens phone
         // login instead.
         removeLoginType(LoginType.PHONE);

@@ -37,8 +37,8 @@ public class CommonTabAdapter extends BaseGFTabAdapter<KdFileInfo, FileTarget, F
         this.folderName = folderName;
         // Both delegates receive this adapter as their callback, so their clicks come back through
         // the methods below.
-        addDelegate(new FileItemDelegate(activity, this));
-        addDelegate(new FolderDelegate(activity, this));
+        addItemViewDelegate(new FileItemDelegate(activity, this));
+        addItemViewDelegate(new FolderDelegate(activity, this));
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.util.DensityUtils;
 
-import env.AppContext;
+import activity.ActivityStack;
 
 public class GFGridDecoration extends RecyclerView.ItemDecoration {
     /**
@@ -32,7 +32,7 @@ public class GFGridDecoration extends RecyclerView.ItemDecoration {
 
     public GFGridDecoration(int spanCount) {
         this.spanCount = spanCount;
-        setSpacing(DensityUtils.dip2px(AppContext.getApplication(), 5.0F), 0);
+        setSpacing(DensityUtils.dip2px(ActivityStack.getApplication(), 5.0F), 0);
         orientation = GridLayoutManager.VERTICAL;
     }
 

@@ -36,8 +36,8 @@ public class GFSearchAdapter extends BaseGFTabAdapter<KdFileInfo, FileTarget, Fi
 
     public GFSearchAdapter(Activity activity, List<KdFileInfo> files, FileSelectionState state) {
         super(activity, files, state);
-        addDelegate(new FileItemDelegate(activity, this));
-        addDelegate(new FolderDelegate(activity, this));
+        addItemViewDelegate(new FileItemDelegate(activity, this));
+        addItemViewDelegate(new FolderDelegate(activity, this));
     }
 
     @Override

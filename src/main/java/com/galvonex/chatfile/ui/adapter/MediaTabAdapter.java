@@ -22,8 +22,7 @@ import ui.MediaItemDelegate;
 
 import java.util.List;
 
-import env.AppContext;
-import env.ScreenUtils;
+import activity.ActivityStack;
 
 public class MediaTabAdapter extends BaseGFTabAdapter<KdFileInfo, FileTarget, FileSelectionState> {
     /**
@@ -37,12 +36,12 @@ public class MediaTabAdapter extends BaseGFTabAdapter<KdFileInfo, FileTarget, Fi
         super(activity, files, state);
         // Filled before the delegate is built.
         initItemSize();
-        addDelegate(new MediaItemDelegate(activity, this, itemSize));
+        addItemViewDelegate(new MediaItemDelegate(activity, this, itemSize));
     }
 
     private void initItemSize() {
-        Application app = AppContext.getApplication();
-        int screenWidth = ScreenUtils.getScreenWidth();
+        Application app = ActivityStack.getApplication();
+        int screenWidth = DensityUtils.getScreenWidth(app);
         // Screen width minus three 5dp gaps, split over four columns to match GFGridDecoration(4).
         // Example: 1080px wide at density 3 gives (1080 - 45) / 4 = 258, the remainder truncated.
         int size = (screenWidth - DensityUtils.dip2px(app, 15.0F)) / 4;

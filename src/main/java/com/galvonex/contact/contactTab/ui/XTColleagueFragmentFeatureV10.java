@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import account.AccountInfo;
-import settings.AppModeUtils;
+import r9.AppModeUtils;
 import settings.ConfigPrefs;
 
 import colleague.ColleaguePresenter;

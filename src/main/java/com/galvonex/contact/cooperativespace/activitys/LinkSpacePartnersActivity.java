@@ -35,7 +35,7 @@ import clickutil.ClickUtils;
 
 import bottombar.BottomSelectBar;
 
-import appmode.AppModeUtils;
+import r9.AppModeUtils;
 
 import spaceadapter.LinkSpaceAdapter;
 

@@ -38,7 +38,7 @@ import app.widget.SelectedPersonAdapter;
 
 import selectlimit.SelectLimitChecker;
 
-import settings.AppModeUtils;
+import r9.AppModeUtils;
 
 import roleadapter.RoleTagAdapter;
 

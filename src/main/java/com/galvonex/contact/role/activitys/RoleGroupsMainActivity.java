@@ -53,7 +53,7 @@ import roleadapter.RoleListAdapter2;
 
 import rolecontract.RoleGroupsView2;
 
-import appmode.AppModeUtils;
+import r9.AppModeUtils;
 
 import selectlimit.SelectLimitChecker;
 

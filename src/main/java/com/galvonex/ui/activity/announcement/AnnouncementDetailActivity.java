@@ -27,6 +27,8 @@ import com.galvonex.request.DelAnnouncementRequest;
 import com.galvonex.utils.dialog.DialogUtils;
 
 import event.AnnouncementChangedEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 public class AnnouncementDetailActivity extends SwipeBackActivity {
 
@@ -62,8 +64,8 @@ public class AnnouncementDetailActivity extends SwipeBackActivity {
         // The id comes from params, not from the announcement on screen; the list page sets it to
         // the tapped entity's id before it opens this page.
         request.setParam(params.getLastAnnouncementId());
-        NetManager.getInstance().rxRequest(request).F(f00.a_2.c())
-                .M(new h00.d_2<Response<DelAnnouncementRequest.DelAnnouncementResponse>>() {
+        NetManager.getInstance().rxRequest(request).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Response<DelAnnouncementRequest.DelAnnouncementResponse>>() {
                     @Override
                     public void accept(Response<DelAnnouncementRequest.DelAnnouncementResponse> result) throws Exception {
                         // Once the activity is finishing the callback does nothing, and onDestroy

@@ -31,6 +31,8 @@ import com.galvonex.request.CreateAnnounceRequest;
 import com.galvonex.utils.dialog.DialogUtils;
 
 import event.AnnouncementChangedEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 public class AnnouncementEditActivity extends SwipeBackActivity {
 
@@ -119,8 +121,8 @@ public class AnnouncementEditActivity extends SwipeBackActivity {
         CreateAnnounceRequest request = new CreateAnnounceRequest(null);
         // Both texts are sent exactly as typed.
         request.setParam(params.getGroupId(), titleEditText.getText().toString(), contentEditText.getText().toString());
-        NetManager.getInstance().rxRequest(request).F(f00.a_2.c())
-                .M(new h00.d_2<Response<CreateAnnounceRequest.CreateAnnounceResponse>>() {
+        NetManager.getInstance().rxRequest(request).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Response<CreateAnnounceRequest.CreateAnnounceResponse>>() {
                     @Override
                     public void accept(Response<CreateAnnounceRequest.CreateAnnounceResponse> result) {
 

@@ -136,7 +136,7 @@ public class AnnouncementListActivity extends SwipeBackActivity implements Annou
         updateRightButton();
         noDataView = findViewById(R.id.no_data_view);
         createButton = noDataView.findViewById(R.id.manager_quick_create);
-        emptyTextView = (TextView) noDataView.findViewById(androidx.media.R.id.info);
+        emptyTextView = (TextView) noDataView.findViewById(R.id.info);
         createButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,19 +6,25 @@ package com.melvenix.android.network.exception;
  */
 public class AbsException extends Exception {
 
+    /** The failure's message as the tasks log it. */
+    public String msg;
+
     public AbsException() {
         super();
     }
 
     public AbsException(String message) {
         super(message);
+        msg = message;
     }
 
     public AbsException(Throwable cause) {
         super(cause);
+        msg = cause == null ? null : cause.getMessage();
     }
 
     public AbsException(String message, Throwable cause) {
         super(message, cause);
+        msg = message;
     }
 }

@@ -45,7 +45,7 @@ import deptsetting.DeptSettingView;
 import config.AppConfig;
 import popup.AdminTipPopup;
 import account.AccountInfo;
-import prefs.AppModeUtils;
+import r9.AppModeUtils;
 import callback.NetCallback;
 
 import java.io.Serializable;

@@ -63,7 +63,7 @@ import config.AppConfigManager;
 
 import popup.AdminTipPopup;
 
-import mode.AppModeUtils;
+import r9.AppModeUtils;
 
 import event.NavOrgManageChangedEvent;
 

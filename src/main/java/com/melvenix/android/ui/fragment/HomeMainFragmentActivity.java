@@ -697,6 +697,10 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
     /**
      * Clears the static reference so getCurrentActivity returns null afterwards.
      */
+    public static void finishCurrentInstance() {
+        finishCurrent();
+    }
+
     public static void finishCurrent() {
         if (currentInstance != null) {
             Logger.print("finish", "mHomeMainFragmentActivity要关闭");

@@ -68,8 +68,12 @@ import com.dornemex.eas.eclite.support.net.state.NetworkStateReceiver;
 import com.dornemex.eas.eclite.ui.GroupSelectListActivity;
 import com.nbg.melvenix.client.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import com.galvonex.care.service.ICareService;
-import com.galvonex.contact.CommonInviteActivity;
 import com.galvonex.contact.contactTab.ui.ContactV10Activity;
 import com.galvonex.im.GroupListChangedEvent;
 import com.galvonex.im.SpecialConcernHelper;
@@ -85,7 +89,6 @@ import com.galvonex.todonoticenew.data.TodoNotice;
 import com.galvonex.ui.activity.DebugShowLongTextActivity;
 import com.galvonex.ui.activity.GroupClassifyActivity;
 import com.galvonex.ui.activity.focuspush.FocusPushDialogs;
-import com.galvonex.ui.activity.focuspush.FocusPushSettingActivity;
 import com.galvonex.ui.activity.focuspush.data.BaseFocusPushInfo;
 import com.galvonex.ui.activity.focuspush.dialog.FocusPushDialog;
 import com.galvonex.ui.view.PullToShowMsgClassHeader;
@@ -99,8 +102,8 @@ import com.galvonex.utils.dialog.MyDialogBase;
 import adstat.AdStat;
 import animation.RotateAnimator;
 import appconfig.AdPrefs;
-import appconfig.AppConfig;
-import appconfig.AppModeUtils;
+import config.AppConfig;
+import r9.AppModeUtils;
 import appconfig.AppPrefs;
 import appevents.NewWorkFlowEvent;
 import appevents.UnreadChangedEvent;
@@ -121,10 +124,9 @@ import app.util.ObjectHolder;
 import app.util.ResourceUtils;
 import util.StringUtils2;
 import util.ToastUtils;
-import common.WebLauncher;
+import app.util.WebLauncher;
 import concern.ConcernChangeEvent;
 import createentry.CreateEntryLauncher;
-import dimension.DimenUtils;
 import extfriend.ExtFriendCountEvent;
 import focuspush.FocusPushModel;
 import focuspush.FocusPushPrefs;
@@ -132,7 +134,7 @@ import gesture.DoubleClickDetector;
 import groupconvert.GroupConverter;
 import groupinfo.GroupPersonCache;
 import groupinfo.InventGroupTypes;
-import imageload.ImageLoader;
+import image.ImageLoader;
 import listscroll.ListScroller;
 import loaderevent.ReInitLoaderEvent;
 import logging.Logger;
@@ -147,11 +149,12 @@ import callback.NetCallback;
 import netpush.PushDispatcher;
 import netpush.PushListener;
 import publicaccount.PublicGroupListResponse;
-import publicaccount.SubscribeRequest;
-import publicaccount.SubscribeResponse;
+import pubacc.SubscribeRequest;
+import pubacc.SubscribeResponse;
 import publicgroup.PublicGroupLoader;
 import receiving.ReceivingStatusChangeEvent;
-import routing.RouterFacade;
+import com.didi.drouter.api.DRouter;
+import com.didi.drouter.router.Request;
 import search.SearchLauncher;
 import specialgroup.SpecialGroupLoader;
 import systemui.SystemUiUtils;
@@ -746,7 +749,7 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
 
             if (AppPrefs.isShowListMask()) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) yzjRelativeLayout.getLayoutParams();
-                params.topMargin = DimenUtils.dp2px(getContext(), -104.0F);
+                params.topMargin = DensityUtils.dip2px(getContext(), -104.0F);
                 yzjRelativeLayout.setLayoutParams(params);
 
                 layout.findViewById(R.id.list_group_touch_mask).setVisibility(View.VISIBLE);
@@ -767,12 +770,12 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
             //会话列表
             groupListView.setYZJRelativeLayout(null);
             SmartRefreshLayout refreshLayout = layout.findViewById(R.id.refresh_layout);
-            refreshLayout.K(new CanRefreshHandler());
-            refreshLayout.F(true);
-            refreshLayout.J(new ye.c_2() {
+            refreshLayout.setScrollBoundaryDecider(new CanRefreshHandler());
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a(ue.j_2 refreshLayout) {
-                    refreshLayout.f(0, true);
+                public void onRefresh(RefreshLayout refreshLayout) {
+                    refreshLayout.finishRefresh(0, true);
                 }
             });
             PullToShowMsgClassHeader header = layout.findViewById(R.id.refresh_header);
@@ -879,7 +882,7 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
                     }
                     ActivityLauncher.switchNetwork(attachedActivity, relationNetWorkId);
                     UserPrefs.setIsRelation(false);
-                    HomeMainFragmentActivity.finishCurrentInstance();
+                    HomeMainFragmentActivity.finishCurrent();
                 }
             });
             groupListView.addHeaderView(headerView, null, false);
@@ -1069,8 +1072,8 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
                                                 SetGroupStatusRequest request = new SetGroupStatusRequest(null);
                                                 request.setParams(g.groupId, "favorite", 0);
                                                 NetManager.getInstance().rxRequest(request)
-                                                        .F(f00.a_2.c())
-                                                        .M(new h00.d_2<Response<SetGroupStatusRequest.Result>>() {
+                                                        .observeOn(AndroidSchedulers.mainThread())
+                                                        .subscribe(new Consumer<Response<SetGroupStatusRequest.Result>>() {
                                                             @Override
                                                             public void accept(Response<SetGroupStatusRequest.Result> response) throws Exception {
                                                                 if (response.isSuccess() && response.getResult() != null) {
@@ -1140,8 +1143,8 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
                                                     return;
                                                 }
                                                 SubscribeRequest request = new SubscribeRequest();
-                                                request.setPublicId(p.id);
-                                                request.setSubscribe(0);
+                                                request.setPersonId(p.id);
+                                                request.setSubscribeType(0);
                                                 SubscribeResponse result = new SubscribeResponse();
 
                                                 LoadingDialogHelper.getInstance().showLoading(getHostActivity());
@@ -1203,7 +1206,7 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
                             UserPrefs.setRelationNetwrokName(Me.get().getCurrentCompanyName());
                             UserPrefs.setIsChgRelation(true);
                             ActivityLauncher.switchNetwork(attachedActivity, targetNetworkId);
-                            HomeMainFragmentActivity.finishCurrentInstance();
+                            HomeMainFragmentActivity.finishCurrent();
                         }
                         return;
                     }
@@ -1231,7 +1234,7 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
         updateNetworkFailedView(0);
 
         reloadGroupList();
-        m30.c_2.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         return layout;
     }
 
@@ -1247,7 +1250,7 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        m30.c_2.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (!(getHostActivity() instanceof NewMsgActivity)) {
             GroupPersonCache.getInstance().clear();
         }
@@ -1275,9 +1278,9 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
         msgTracker.onViewCreated(view, listType);
 
         // 会议Banner
-        ((com.didi.drouter.router.j_2) RouterFacade.build("/meeting/view/banner")
-                .g("fragmentTag", getTag()))
-                .r(getHostActivity(), new MeetingBannerCallback(view.findViewById(R.id.fag_msg_banner_fl)));
+        ((Request) DRouter.build("/meeting/view/banner")
+                .putExtra("fragmentTag", getTag()))
+                .start(getHostActivity(), new MeetingBannerCallback(view.findViewById(R.id.fag_msg_banner_fl)));
     }
 
     @Override
@@ -1355,16 +1358,6 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        qf.c_2.c(requestCode, permissions, grantResults, new qf.b_2() {
-            @Override
-            public void c4(int requestCode, List<String> perms) {
-
-            }
-
-            @Override
-            public void B6(int requestCode, List<String> perms) {
-            }
-        });
     }
 
     /**
@@ -1515,7 +1508,7 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
                             focusPushDialog = FocusPushDialogs.show(attachedActivity, new FocusPushDialog.OnSettingClickListener() {
                                 @Override
                                 public void onSettingClick() {
-                                    Intent intent = new Intent(attachedActivity, FocusPushSettingActivity.class);
+                                    Intent intent = new Intent().setClassName(attachedActivity, "com.galvonex.ui.activity.focuspush.FocusPushSettingActivity");
                                     startActivity(intent);
                                 }
                             });
@@ -1525,7 +1518,7 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
                     @Override
                     public void onInviteClick() {
                         Intent intent = new Intent();
-                        intent.setClass(attachedActivity, CommonInviteActivity.class);
+                        intent.setClassName(attachedActivity, "com.galvonex.contact.CommonInviteActivity");
                         startActivity(intent);
                         startActivity(intent);
                     }
@@ -1728,10 +1721,10 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
         groupAdapter.changeCursor(null);
     }
 
-    public class CanRefreshHandler extends ve.e {
+    public class CanRefreshHandler extends ScrollBoundaryDeciderAdapter {
         @Override
-        public boolean a(View view) {
-            return super.a(view) && !isRelationMode();
+        public boolean canRefresh(View view) {
+            return super.canRefresh(view) && !isRelationMode();
         }
     }
 
@@ -2024,7 +2017,7 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
 
         adBannerItem.setVisibility(View.VISIBLE);
         String url = ad.pictureUrl;
-        ImageLoader.load(getContext(), url, adBannerAvatar, 0);
+        ImageLoader.loadWithPlaceholder(getContext(), url, adBannerAvatar, 0);
         adBannerClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

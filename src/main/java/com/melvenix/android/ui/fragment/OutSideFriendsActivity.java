@@ -72,7 +72,7 @@ import views.OutSideFriendView;
 import bottombar.BottomSelectBar;
 
 import account.AccountInfo;
-import settings.AppModeUtils;
+import r9.AppModeUtils;
 
 import tips.TipDialogFactory;
 

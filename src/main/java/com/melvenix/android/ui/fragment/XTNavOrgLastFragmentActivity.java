@@ -37,7 +37,7 @@ import app.util.LoadingDialogHelper;
 import app.widget.PersonAdapter;
 
 import core.AppConfigManager;
-import settings.AppModeUtils;
+import r9.AppModeUtils;
 import cache.PersonCacheManager;
 import event.PersonSyncEvent;
 

@@ -79,6 +79,7 @@ public class TitleBar extends LinearLayout {
         btnRightRegister = button(0);
         btnRightRegister.setVisibility(GONE);
         topRightBtn = button(0);
+        topRightBtn.setId(R.id.btn_right);
         newDot = new TextView(context);
         newDot.setBackgroundResource(R.drawable.titlebar_new_dot);
         newDot.setVisibility(GONE);

@@ -41,7 +41,7 @@ import com.galvonex.utils.helper.MainThreadOperation;
 import com.galvonex.utils.PathUtils;
 import com.galvonex.web.miniapp.MiniAppParams;
 
-import config.AppModeUtils;
+import r9.AppModeUtils;
 import feature.ChatFeatureUtils;
 import miniapp.MiniAppLauncher;
 import person.PersonDetailLoader;

@@ -1,0 +1,7 @@
+package appevents;
+
+/**
+ * A new work-flow item arrived.
+ */
+public class NewWorkFlowEvent {
+}

@@ -1,0 +1,7 @@
+package appevents;
+
+/**
+ * The unread counts changed.
+ */
+public class UnreadChangedEvent {
+}

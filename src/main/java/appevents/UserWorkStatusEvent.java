@@ -1,0 +1,7 @@
+package appevents;
+
+/**
+ * A person's work status changed.
+ */
+public class UserWorkStatusEvent {
+}

@@ -1,0 +1,7 @@
+package classifyevent;
+
+/**
+ * The kind of message-list classification changed.
+ */
+public class ClassifyTypeChangeEvent {
+}

@@ -1,0 +1,20 @@
+package com.galvonex.account.login.request;
+
+import com.dornemex.eas.eclite.support.net.NetRequest;
+
+/**
+ * Checks the picture code for a registration and sends the SMS code; answers a ticket.
+ */
+public class RegisterPictureCodeRequest extends NetRequest {
+    public String name;
+    public String phone;
+    public String token;
+    public String sessionId;
+    public String pictureCode;
+    public String pictureId;
+
+    @Override
+    public String getPath() {
+        return "openaccess/user/registerPictureCode";
+    }
+}

@@ -1,0 +1,86 @@
+package com.galvonex.account.login.view;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.dornemex.eas.eclite.message.openserver.CaptchaImageRequest;
+import com.dornemex.eas.eclite.message.openserver.CaptchaImageResponse;
+import com.dornemex.eas.eclite.support.net.NetClient;
+import com.dornemex.eas.eclite.support.net.NetResponse;
+import com.dornemex.eas.eclite.support.net.NetworkClient;
+
+import callback.NetCallback;
+import image.ImageLoader;
+
+/**
+ * Asks for the code shown in a picture from the server before a code is sent by SMS; OK hands
+ * the typed code and the picture's id to the listener, which dismisses or refreshes the dialog.
+ */
+public class VerifyByPictureCodeDialog extends DialogFragment {
+
+    public static final String TAG = "VerifyByPictureCodeDialog";
+
+    public interface OnVerifyListener {
+        void onVerify(VerifyByPictureCodeDialog dialog, String code, String pictureId);
+    }
+
+    private OnVerifyListener listener;
+    private ImageView picture;
+    private EditText codeInput;
+    private String pictureId;
+
+    public static VerifyByPictureCodeDialog newInstance() {
+        return new VerifyByPictureCodeDialog();
+    }
+
+    public VerifyByPictureCodeDialog setOnVerifyListener(OnVerifyListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LinearLayout content = new LinearLayout(requireContext());
+        content.setOrientation(LinearLayout.VERTICAL);
+        picture = new ImageView(requireContext());
+        picture.setOnClickListener(v -> refreshCode());
+        codeInput = new EditText(requireContext());
+        content.addView(picture, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 120));
+        content.addView(codeInput);
+        refreshCode();
+        AlertDialog dialog = new AlertDialog.Builder(requireActivity()).setView(content)
+                .setPositiveButton(android.R.string.ok, null)
+                .setNegativeButton(android.R.string.cancel, null).create();
+        // OK leaves the dialog open: the listener closes it when the code is right
+        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (listener != null && pictureId != null) {
+                listener.onVerify(this, codeInput.getText().toString().trim(), pictureId);
+            }
+        }));
+        return dialog;
+    }
+
+    /** Fetches a new picture; the typed code is cleared. */
+    public void refreshCode() {
+        if (codeInput != null) {
+            codeInput.setText("");
+        }
+        NetClient.sendWithoutContext(new CaptchaImageRequest(), new CaptchaImageResponse(), new NetCallback<NetResponse>() {
+            @Override
+            public void onResult(NetResponse response) {
+                if (!response.isOk() || getActivity() == null) {
+                    return;
+                }
+                pictureId = ((CaptchaImageResponse) response).captchaId;
+                ImageLoader.load(requireActivity(), NetworkClient.getBaseUrl()
+                        + "openaccess/user/captchaImage?captchaId=" + pictureId, picture);
+            }
+        });
+    }
+}

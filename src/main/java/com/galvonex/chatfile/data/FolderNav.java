@@ -1,0 +1,18 @@
+package com.galvonex.chatfile.data;
+
+/** One step of the folder path of a group's files: the root is folder "0". */
+public class FolderNav {
+    public static final String FOLDER_GROUP_ROOT_NAME = "群文件";
+
+    public final String folderId;
+    public final String folderName;
+
+    public FolderNav(String folderId, String folderName) {
+        this.folderId = folderId;
+        this.folderName = folderName;
+    }
+
+    public static FolderNav get(String folderId, String folderName) {
+        return new FolderNav(folderId, folderName);
+    }
+}

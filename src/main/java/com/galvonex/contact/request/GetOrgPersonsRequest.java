@@ -1,0 +1,67 @@
+package com.galvonex.contact.request;
+
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.galvonex.networksdk.exception.ParseException;
+import com.galvonex.networksdk.network.Response;
+import com.galvonex.networksdk.request.PureJSONRequest;
+import com.melvenix.android.util.UrlUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page of the people of an org: posts the org id, the first index and the page size, and
+ * reads the people and whether more follow.
+ */
+public class GetOrgPersonsRequest extends PureJSONRequest<GetOrgPersonsRequest.Page> {
+
+    public static class Page {
+        public final List<PersonDetail> persons = new ArrayList<>();
+        public boolean hasMore;
+    }
+
+    private final String orgId;
+    private final int begin;
+    private final int count;
+
+    public GetOrgPersonsRequest(String orgId, int begin, int count, Response.Listener<Page> listener) {
+        super(UrlUtils.buildUrl("openaccess/org/getorgpersons"), listener);
+        this.orgId = orgId;
+        this.begin = begin;
+        this.count = count;
+    }
+
+    @Override
+    public String getPureJSON() throws JSONException {
+        return new JSONObject().put("orgId", orgId).put("begin", begin).put("count", count).toString();
+    }
+
+    @Override
+    protected Page parse(String data) throws ParseException {
+        try {
+            JSONObject json = new JSONObject(data);
+            Page page = new Page();
+            JSONArray persons = json.optJSONArray("persons");
+            for (int i = 0; persons != null && i < persons.length(); i++) {
+                JSONObject p = persons.getJSONObject(i);
+                PersonDetail person = new PersonDetail();
+                person.id = p.optString("id");
+                person.name = p.optString("name");
+                person.jobTitle = p.optString("jobTitle");
+                person.photoUrl = p.optString("photoUrl");
+                person.defaultPhone = p.optString("defaultPhone");
+                person.oid = p.optString("orgId");
+                person.manager = p.optInt("manager");
+                page.persons.add(person);
+            }
+            page.hasMore = json.optBoolean("hasMore");
+            return page;
+        } catch (JSONException e) {
+            throw new ParseException(e);
+        }
+    }
+}

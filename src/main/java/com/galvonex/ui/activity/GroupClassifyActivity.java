@@ -1,0 +1,38 @@
+package com.galvonex.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.melvenix.android.ui.SwipeBackActivity;
+import com.nbg.melvenix.client.R;
+
+/**
+ * Sets the classification (filter) of a chat; answers "tag_classifyid".
+ */
+public class GroupClassifyActivity extends SwipeBackActivity {
+
+    public static void start(Activity activity, String classifyId, String groupId, int requestCode) {
+        Intent intent = new Intent(activity, GroupClassifyActivity.class);
+        intent.putExtra("classifyId", classifyId);
+        intent.putExtra("groupId", groupId);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_group_classify);
+        final EditText input = findViewById(R.id.classify_input);
+        input.setText(getIntent().getStringExtra("classifyId"));
+        findViewById(R.id.classify_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(RESULT_OK, new Intent().putExtra("tag_classifyid", input.getText().toString().trim()));
+                finish();
+            }
+        });
+    }
+}

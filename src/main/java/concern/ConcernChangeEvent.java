@@ -1,0 +1,7 @@
+package concern;
+
+/**
+ * The special-concern list changed.
+ */
+public class ConcernChangeEvent {
+}

@@ -1,0 +1,7 @@
+package extfriend;
+
+/**
+ * The count of outside-friend requests changed.
+ */
+public class ExtFriendCountEvent {
+}

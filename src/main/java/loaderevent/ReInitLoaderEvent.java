@@ -1,0 +1,7 @@
+package loaderevent;
+
+/**
+ * The message list must load its data again.
+ */
+public class ReInitLoaderEvent {
+}

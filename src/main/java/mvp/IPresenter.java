@@ -1,0 +1,6 @@
+package mvp;
+
+/** A presenter that a screen starts. */
+public interface IPresenter {
+    void start();
+}

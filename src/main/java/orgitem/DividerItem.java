@@ -1,0 +1,5 @@
+package orgitem;
+
+/** A gap between the groups of the organisation list. */
+public class DividerItem {
+}

@@ -1,0 +1,7 @@
+package receiving;
+
+/**
+ * Whether messages are being received changed.
+ */
+public class ReceivingStatusChangeEvent {
+}

@@ -1,0 +1,77 @@
+package ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.galvonex.common.ui.adapter.recyclerview.base.ItemViewDelegate;
+import com.galvonex.common.ui.adapter.recyclerview.base.ViewHolder;
+import com.melvenix.android.domain.KdFileInfo;
+import com.nbg.melvenix.client.R;
+
+import callback.FileTabCallback;
+
+/**
+ * A file row of a group-file list: name, size and uploader. In edit mode a tap picks or drops the
+ * file; otherwise it opens it. The row's more button asks for its menu, a long press opens the file.
+ */
+public class FileItemDelegate implements ItemViewDelegate<KdFileInfo> {
+    protected final Activity activity;
+    protected final FileTabCallback<KdFileInfo, ?> callback;
+
+    public FileItemDelegate(Activity activity, FileTabCallback<KdFileInfo, ?> callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.item_gf_file;
+    }
+
+    @Override
+    public boolean isForViewType(KdFileInfo item, int position) {
+        return !item.isFolder();
+    }
+
+    @Override
+    public void convert(final ViewHolder holder, final KdFileInfo item, final int position) {
+        holder.setText(R.id.gf_item_name, item.getFileName());
+        holder.setText(R.id.gf_item_info, describe(item));
+        final boolean edit = callback.isEditMode();
+        View check = holder.getView(R.id.gf_item_check);
+        check.setVisibility(edit ? View.VISIBLE : View.GONE);
+        check.setSelected(callback.getSelectedFiles().containsKey(item.getFileId()));
+        holder.getView(R.id.gf_item_more).setVisibility(edit ? View.GONE : View.VISIBLE);
+        holder.setOnClickListener(R.id.gf_item_more, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callback.onFileChecked(callback.getFolderId(), position, item);
+            }
+        });
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback.isEditMode()) {
+                    if (callback.getSelectedFiles().remove(item.getFileId()) == null) {
+                        callback.getSelectedFiles().put(item.getFileId(), item);
+                    }
+                    v.findViewById(R.id.gf_item_check).setSelected(callback.getSelectedFiles().containsKey(item.getFileId()));
+                } else {
+                    callback.onFileClick(callback.getFolderId(), callback.isGroupAdmin(), position, item);
+                }
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                callback.onFileLongClick(item, position);
+                return true;
+            }
+        });
+    }
+
+    protected String describe(KdFileInfo item) {
+        String owner = item.getOwnerName() == null ? "" : "  " + item.getOwnerName();
+        return android.text.format.Formatter.formatShortFileSize(activity, item.getFileLength()) + owner;
+    }
+}
