@@ -20,8 +20,8 @@ def copy_sources():
     left_out = set()
     with open(os.path.join(base, "build", "left-out.txt")) as f:
         for line in f:
-            line = line.strip()
-            if line and not line.startswith("#"):
+            line = line.split("#")[0].strip()
+            if line:
                 left_out.add(line)
     # a developer may try left-out files in a private build: TRY_FILES names a list of them
     if os.environ.get("TRY_FILES"):

@@ -1,12 +1,10 @@
 package imclient;
 
-import android.util.Log;
-
-import session.SessionInfo;
+import message.MessageManager;
 
 /**
- * Stand-in for the messaging (IM) connection, a host service that can't run here: reconnect only
- * notes in the log for whom the connection would be opened again.
+ * Stand-in for the messaging (IM) session helper of the IM host, which can't run here: reconnect
+ * asks the stand-in connection (MessageManager) to connect again.
  */
 public final class ImSessionHelper {
 
@@ -20,6 +18,6 @@ public final class ImSessionHelper {
     }
 
     public void reconnect() {
-        Log.i("ImSessionHelper", "reconnect for " + SessionInfo.getCurrentId());
+        MessageManager.getInstance().connect();
     }
 }

@@ -48,6 +48,11 @@ public final class AppConfig {
 
     private static final AppConfig INSTANCE = new AppConfig();
 
+    /** A person without a photo shows the app's default avatar; size is not used. */
+    public static String getDefaultAvatarUrl(String size) {
+        return "android.resource://com.nbg.melvenix.client/drawable/common_img_people";
+    }
+
     public static AppConfig getInstance() {
         return INSTANCE;
     }

@@ -67,6 +67,11 @@ object ImageLoader {
     }
 
     /** Starts a load with options: with(context).placeholder(res).load(url).into(view). */
+    /** A person's or group's picture, round, with the plain person picture until it loads. */
+    @JvmStatic
+    fun displayPortrait(context: Context, url: String?, imageView: ImageView) =
+        loadImage(context, url, imageView, com.nbg.melvenix.client.R.drawable.common_img_people, true)
+
     @JvmStatic
     fun with(context: Context) = Request(context)
 

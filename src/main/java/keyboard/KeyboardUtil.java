@@ -25,4 +25,23 @@ public final class KeyboardUtil {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    /** Shows the keyboard for the screen's focused view (its window when nothing has focus). */
+    public static void showKeyboard(android.app.Activity activity) {
+        showKeyboard(focusOf(activity));
+    }
+
+    public static void hideKeyboard(android.app.Activity activity) {
+        hideKeyboard(focusOf(activity));
+    }
+
+    public static boolean isKeyboardShown(android.app.Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        return imm != null && imm.isAcceptingText();
+    }
+
+    private static View focusOf(android.app.Activity activity) {
+        View focus = activity.getCurrentFocus();
+        return focus != null ? focus : activity.getWindow().getDecorView();
+    }
 }

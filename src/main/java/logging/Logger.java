@@ -26,6 +26,10 @@ public final class Logger {
         }
     }
 
+    public static void log(String msg) {
+        Log.i("Melvenix", String.valueOf(msg));
+    }
+
     public static void log(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }

@@ -16,7 +16,8 @@ public class PublicGroupListResponse extends NetworkGroupListResponse {
     @Override
     protected void decode(JSONObject json) throws Exception {
         super.decode(json);
-        updateTime = json == null ? null : json.optString("updateTime", null);
+        JSONObject data = json == null ? null : json.optJSONObject("data");
+        updateTime = data == null ? null : data.optString("updateTime", null);
     }
 
     public List<Group> getGroups() {

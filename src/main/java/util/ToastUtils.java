@@ -73,6 +73,11 @@ public final class ToastUtils {
         show(context, text);
     }
 
+    /** The text for the duration (Toast.LENGTH_SHORT or LENGTH_LONG). */
+    public static void showToast(Context context, CharSequence text, int duration) {
+        show(context, text, duration);
+    }
+
     public static void showToast(Context context, int resId) {
         show(context, resId);
     }

@@ -1,10 +1,15 @@
 package startpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
 
 import com.galvonex.account.login.activity.LoginActivity;
 
@@ -31,5 +36,16 @@ public class StartPageActivityTest {
         assertEquals(start.getClass().getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .getComponent().getClassName());
+    }
+
+    @Test
+    public void loginShowsTheFragmentItsCallerNames() {
+        Intent intent = new Intent().putExtra("extra_show_fagment", "XTLoginFragment");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment shown = login.getSupportFragmentManager().findFragmentByTag("XTLoginFragment");
+        assertNotNull(shown);
+        assertEquals("com.galvonex.account.login.fragment.XTLoginFragment", shown.getClass().getName());
     }
 }

@@ -17,6 +17,11 @@ public final class DensityUtils {
         return dip2px(context, dp);
     }
 
+    /** dp in pixels at the screen's density. */
+    public static int dp2px(float dp) {
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int dpToPx(Context context, int dp) {
         return dip2px(context, dp);
     }

@@ -21,13 +21,13 @@ import com.galvonex.networksdk.network.Response;
 import com.galvonex.request.SaveUserExtendOfUserLanguageRequest;
 import com.galvonex.service.INavigationService;
 
-import ec.CacheUtils;
+import app.util.CacheUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import mr.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import r9.AppModeUtils;
 
@@ -118,7 +118,7 @@ public class ChangeLanguageActivity extends SwipeBackActivity implements Adapter
         AppModeUtils.setLastUpdateTime(0L);
         AppModeUtils.setLastSyncTime(0L);
 
-        AppEventBus.getInstance().post(LanguageManager.getLanguageValue());
+        EventBus.getDefault().post(LanguageManager.getLanguageValue());
 
         // 通知 IM
         Context context = MelvenixApplication.getContext();

@@ -1,9 +1,14 @@
 package com.galvonex.language;
 
+import android.content.Context;
+
+import com.melvenix.android.config.MelvenixApplication;
+
 import java.util.Locale;
 
 /**
- * The app's language: the device's unless the user picked one.
+ * The app's language: the device's unless the user picked one. The pick (an AppLanguage) is kept
+ * in the preferences as AppLanguage.toAppLocal writes it.
  */
 public final class LanguageManager {
     private static String language;
@@ -17,5 +22,29 @@ public final class LanguageManager {
 
     public static void setLanguage(String lang) {
         language = lang;
+    }
+
+    private static android.content.SharedPreferences prefs() {
+        return MelvenixApplication.getAppContext().getSharedPreferences("app_language", Context.MODE_PRIVATE);
+    }
+
+    /** The language picked on the language screen. */
+    public static AppLanguage getAppLanguage() {
+        return AppLanguage.parse(prefs().getString("language", null));
+    }
+
+    /** Keeps the pick and makes it the app's language; false when it could not be kept. */
+    public static boolean setLanguage(AppLanguage appLanguage) {
+        boolean kept = prefs().edit().putString("language", AppLanguage.toAppLocal(appLanguage)).commit();
+        if (kept) {
+            language = appLanguage.language;
+            Locale.setDefault(appLanguage.toLocale());
+        }
+        return kept;
+    }
+
+    /** The pick as it is stored and sent to the server. */
+    public static String getLanguageValue() {
+        return AppLanguage.toAppLocal(getAppLanguage());
     }
 }

@@ -89,6 +89,9 @@ public abstract class AbsDownloadFileRequest extends Request<String> {
 
     @Override
     public Response<String> readStream(ResponseBody body) throws IOException {
+        if (body.contentType() != null && "json".equals(body.contentType().subtype())) {
+            return null; // the server's answer, not the file: an error envelope
+        }
         String path = getSavePath();
         File target = new File(path);
         File part = new File(path + ".part");

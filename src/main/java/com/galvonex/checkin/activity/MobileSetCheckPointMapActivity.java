@@ -50,7 +50,7 @@ import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
 import app.util.LoadingDialogHelper;
 import app.util.ObjectHolder;
-import app.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import util.ToastUtils;
 
 import java.util.ArrayList;

@@ -22,6 +22,8 @@ public class GetOrgPersonsRequest extends PureJSONRequest<GetOrgPersonsRequest.P
     public static class Page {
         public final List<PersonDetail> persons = new ArrayList<>();
         public boolean hasMore;
+        /** The org's own name, empty when the server doesn't know the org. */
+        public String orgName = "";
     }
 
     private final String orgId;
@@ -59,6 +61,7 @@ public class GetOrgPersonsRequest extends PureJSONRequest<GetOrgPersonsRequest.P
                 page.persons.add(person);
             }
             page.hasMore = json.optBoolean("hasMore");
+            page.orgName = json.optString("orgName");
             return page;
         } catch (JSONException e) {
             throw new ParseException(e);

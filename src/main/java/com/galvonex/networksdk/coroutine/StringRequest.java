@@ -24,7 +24,7 @@ public class StringRequest extends Request<String> {
         this.json = json;
     }
 
-    public void setForm(Map<String, ?> form) {
+    public void setForm(Map<String, Object> form) {
         this.form = form;
     }
 

@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import logging.Logger;
 
-import res.ResId;
-import res.ResLayout;
-import res.ResStyle;
+import com.nbg.melvenix.client.R;
 
 public class SearchFilterPopWindow extends PopupWindow {
 
@@ -37,36 +35,36 @@ public class SearchFilterPopWindow extends PopupWindow {
         // Full width, height wrapped to the content.
         super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.context = context;
-        View contentView = LayoutInflater.from(context).inflate(ResLayout.search_filter_layout, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.search_filter_layout, null);
         setContentView(contentView);
         // Focusable plus outside-touchable lets a tap outside the window dismiss it. The
         // search_pop_outside_touch view dismisses it from inside the layout.
         setFocusable(true);
         setOutsideTouchable(true);
-        setAnimationStyle(ResStyle.m_search_pop_anim_style);
+        setAnimationStyle(R.style.m_search_pop_anim_style);
         initViews(contentView);
     }
 
     private void initViews(View rootView) {
-        title1 = rootView.findViewById(ResId.search_filter_title1);
-        title2 = rootView.findViewById(ResId.search_filter_title2);
-        title3 = rootView.findViewById(ResId.search_filter_title3);
+        title1 = rootView.findViewById(R.id.search_filter_title1);
+        title2 = rootView.findViewById(R.id.search_filter_title2);
+        title3 = rootView.findViewById(R.id.search_filter_title3);
 
-        layout1 = rootView.findViewById(ResId.search_filter_l1);
-        layout2 = rootView.findViewById(ResId.search_filter_l2);
-        layout3 = rootView.findViewById(ResId.search_filter_l3);
+        layout1 = rootView.findViewById(R.id.search_filter_l1);
+        layout2 = rootView.findViewById(R.id.search_filter_l2);
+        layout3 = rootView.findViewById(R.id.search_filter_l3);
 
-        radioGroup1 = rootView.findViewById(ResId.search_filter_rg1);
-        radioGroup2 = rootView.findViewById(ResId.search_filter_rg2);
+        radioGroup1 = rootView.findViewById(R.id.search_filter_rg1);
+        radioGroup2 = rootView.findViewById(R.id.search_filter_rg2);
 
-        uploaderRecycler = rootView.findViewById(ResId.search_filter_uploader_recycler);
+        uploaderRecycler = rootView.findViewById(R.id.search_filter_uploader_recycler);
         uploaderRecycler.setHasFixedSize(true);
         // Four columns, filled top to bottom.
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         gridLayoutManager.setAutoMeasureEnabled(true);
         uploaderRecycler.setLayoutManager(gridLayoutManager);
         collectRadioButtons(radioGroup1, radioGroup2);
-        rootView.findViewById(ResId.search_pop_outside_touch).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.search_pop_outside_touch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -44,9 +44,9 @@ import searchinput.SearchInputController;
 import searchinput.SearchResultConverter;
 
 import common.FeatureSwitch;
-import common.KeyboardUtil;
-import common.UiHandler;
-import common.ViewFinder;
+import keyboard.KeyboardUtil;
+import uithread.UiHandler;
+import util.ViewFinder;
 
 import searchcore.SearchConfig;
 import searchcore.SearchPresenter;
@@ -398,7 +398,7 @@ public class SearchYunFileActivity extends SwipeBackActivity implements SearchVi
         setupListeners();
 
         // The keyboard is shown 150 ms after creation rather than at once.
-        UiHandler.getHandler().postDelayed(new Runnable() {
+        UiHandler.get().postDelayed(new Runnable() {
             @Override
             public void run() {
                 KeyboardUtil.showKeyboard(SearchYunFileActivity.this);

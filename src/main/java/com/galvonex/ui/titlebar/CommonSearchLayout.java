@@ -44,6 +44,7 @@ public class CommonSearchLayout extends LinearLayout {
         int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
         input = new EditText(context);
+        input.setId(R.id.common_search_input);
         input.setSingleLine(true);
         input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         input.setBackgroundResource(R.drawable.common_search_bg);
@@ -66,6 +67,11 @@ public class CommonSearchLayout extends LinearLayout {
         });
         addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(cancel);
+    }
+
+    /** Hands the box's typing and search key to the controller. */
+    public void setSearchInputController(searchinput.SearchInputController controller) {
+        controller.attach(input);
     }
 
     public void setOnHandleCancelClickListener(OnHandleCancelClickListener listener) {

@@ -25,7 +25,7 @@ import app.util.ImageUtils;
 import app.util.LoadingDialogHelper;
 import app.util.ResourceUtils;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
 import contract.QrcodeView;
 import presenter.GroupQRCodePresenter;

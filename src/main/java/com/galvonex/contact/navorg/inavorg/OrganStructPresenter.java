@@ -121,7 +121,7 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
 
     private void showOrg(String orgId, List<OrgInfo> depts, GetOrgPersonsRequest.Page page) {
         currentOrgId = orgId;
-        moveCrumbsTo(orgId);
+        moveCrumbsTo(orgId, page.orgName);
         items.clear();
         List<PersonDetail> managers = new ArrayList<>();
         for (PersonDetail p : page.persons) {
@@ -178,7 +178,7 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
     }
 
     /** The crumb path ends at the org: cut back to it if it is on the path, else add it. */
-    private void moveCrumbsTo(String orgId) {
+    private void moveCrumbsTo(String orgId, String orgName) {
         if (crumbs.isEmpty()) {
             OrgInfo root = new OrgInfo();
             root.id = "";
@@ -201,7 +201,7 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
         if (org == null) {
             org = new OrgInfo();
             org.id = orgId;
-            org.name = UNALLOT.equals(orgId) ? activity.getString(R.string.navorg_unallot) : orgId;
+            org.name = UNALLOT.equals(orgId) ? activity.getString(R.string.navorg_unallot) : orgName;
         }
         crumbs.add(org);
     }

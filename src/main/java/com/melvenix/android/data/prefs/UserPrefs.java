@@ -58,8 +58,9 @@ public final class UserPrefs {
         return Me.get().userId;
     }
 
+    /** The phone bound to the account; "" when none is. */
     public static String getBindPhone() {
-        return Me.get().defaultPhone;
+        return Me.get().defaultPhone == null ? "" : Me.get().defaultPhone;
     }
 
     public static String getToken() {

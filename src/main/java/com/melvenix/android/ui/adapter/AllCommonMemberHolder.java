@@ -20,7 +20,7 @@ import com.dornemex.eas.eclite.model.RecMessageItem;
 import com.nbg.melvenix.client.R;
 import com.galvonex.utils.TimeDisplayUtils;
 
-import app.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import logging.Logger;
 

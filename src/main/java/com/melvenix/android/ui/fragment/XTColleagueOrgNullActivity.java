@@ -25,7 +25,7 @@ import com.galvonex.utils.dialog.DialogUtils;
 import com.galvonex.utils.dialog.MyDialogBase;
 
 import app.util.ActivityUtils;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import launcher.AppLauncher;
 
 public class XTColleagueOrgNullActivity extends SwipeBackActivity {

@@ -18,7 +18,8 @@ public class NetworkGroupListResponse extends NetResponse {
 
     @Override
     protected void decode(JSONObject json) throws Exception {
-        JSONArray list = json == null ? null : json.optJSONArray("list");
+        JSONObject data = json == null ? null : json.optJSONObject("data");
+        JSONArray list = data == null ? null : data.optJSONArray("list");
         if (list == null) {
             return;
         }

@@ -16,7 +16,8 @@ public class JobTagsResponse extends NetResponse {
 
     @Override
     protected void decode(JSONObject json) throws Exception {
-        JSONArray array = json == null ? null : json.optJSONArray("tags");
+        JSONObject data = json == null ? null : json.optJSONObject("data");
+        JSONArray array = data == null ? null : data.optJSONArray("tags");
         if (array == null) {
             return;
         }

@@ -19,7 +19,7 @@ import com.galvonex.im.chat.ui.ChatActivity;
 import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
 import app.util.ResourceUtils;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import config.AppConfig;
 import store.AccountManager;
 import jsbridge.JsRequest;

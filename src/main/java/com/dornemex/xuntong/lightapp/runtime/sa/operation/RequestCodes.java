@@ -53,6 +53,7 @@ public final class RequestCodes {
     public static final int SOURCE_DIALOG = 2046;
     public static final int TAKE_PHOTO = 2047;
     public static final int TAKE_PHOTO_CROP = 2048;
+    public static final int CHOOSE_CHECK_POINT = 2049;
 
     private RequestCodes() {
     }

@@ -11,7 +11,7 @@ import jsbridge.JsResponse;
 import listener.ActivityResultListener;
 import logging.Logger;
 import app.util.ResourceUtils;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 

@@ -1,0 +1,351 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dornemex.eas.eclite.model.PersonDetail;
+
+/**
+ * Opens screens. The callers use several names for the same few moves: start a screen (with
+ * extras), start it for a result, start it with the slide-in transition, or start it afresh on top
+ * of a cleared task.
+ */
+public final class ActivityLauncher {
+
+    /** The request code of the "for result" starts that name none. */
+    public static final int REQUEST_CODE_DEFAULT = 0;
+
+    private ActivityLauncher() {
+    }
+
+    private static Intent intent(Context context, Class<?> target, Bundle extras) {
+        Intent intent = new Intent(context, target);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    public static void launch(Context context, Class<?> target, Bundle extras) {
+        context.startActivity(intent(context, target, extras));
+    }
+
+    public static void launch(Context context, Class<?> target) {
+        launch(context, target, null);
+    }
+
+    /** For a result when the context is an activity, else a plain start. */
+    public static void launch(Context context, Class<?> target, Bundle extras, int requestCode) {
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent(context, target, extras), requestCode);
+        } else {
+            launch(context, target, extras);
+        }
+    }
+
+    public static void start(Context context, Class<?> target, Bundle extras) {
+        launch(context, target, extras);
+    }
+
+    public static void start(Context context, Class<?> target, Bundle extras, int requestCode) {
+        launch(context, target, extras, requestCode);
+    }
+
+    public static void startActivity(Context context, Class<?> target) {
+        launch(context, target, null);
+    }
+
+    public static void startActivity(Context context, Class<?> target, Bundle extras) {
+        launch(context, target, extras);
+    }
+
+    public static void startActivity(Context context, Class<?> target, Bundle extras, int requestCode) {
+        launch(context, target, extras, requestCode);
+    }
+
+    public static void startActivityOf(Context context, Class<?> target) {
+        launch(context, target, null);
+    }
+
+    public static void startActivityForResult(Activity activity, Class<?> target, int requestCode) {
+        launch(activity, target, null, requestCode);
+    }
+
+    public static void startActivityForResult(Activity activity, Class<?> target, Bundle extras, int requestCode) {
+        launch(activity, target, extras, requestCode);
+    }
+
+    public static void startForResult(Activity activity, Class<?> target, int requestCode) {
+        launch(activity, target, null, requestCode);
+    }
+
+    public static void startForResult(Activity activity, Class<?> target, Bundle extras, int requestCode) {
+        launch(activity, target, extras, requestCode);
+    }
+
+    public static void launchForResult(Activity activity, Class<?> target, Bundle extras, int requestCode) {
+        launch(activity, target, extras, requestCode);
+    }
+
+    /** Starts the screen sliding in from the right. */
+    public static void startActivityWithAnim(Activity activity, Class<?> target, Bundle extras) {
+        launch(activity, target, extras);
+        activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
+    }
+
+    public static void startActivityForResultWithAnim(Activity activity, Class<?> target, Bundle extras) {
+        launch(activity, target, extras, REQUEST_CODE_DEFAULT);
+        activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
+    }
+
+    /** Starts the screen as the only one of a new task, and closes the current one. */
+    public static void relaunch(Activity activity, Class<?> target, Bundle extras) {
+        Intent intent = intent(activity, target, extras);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** Opens the login screen on a fresh task (the user is signed out). */
+    public static void gotoLogin(Activity activity) {
+        Intent intent = new Intent(activity, com.galvonex.account.login.activity.LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+    }
+
+    // ---- a person's profile page (extras: "userId", and "header", the person when known)
+
+    /** The profile page, named by class so that this helper does not depend on the contacts screens. */
+    static final String PERSON_PAGE = "com.galvonex.contact.xtuserinfo.XTUserInfoFragmentNewActivity";
+
+    /** Opens the person's profile; a request code of 0 or more asks for a result. */
+    private static void openPerson(Activity activity, String userId, PersonDetail header,
+                                   int requestCode) {
+        if (activity == null || userId == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(activity, PERSON_PAGE);
+        intent.putExtra("userId", userId);
+        if (header != null) {
+            intent.putExtra("header", header);
+        }
+        if (requestCode >= 0) {
+            activity.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    public static void openPersonDetail(Activity activity, PersonDetail person) {
+        if (person != null) {
+            openPerson(activity, person.id, person, -1);
+        }
+    }
+
+    public static void openPersonDetail(Activity activity, PersonDetail person, int requestCode) {
+        if (person != null) {
+            openPerson(activity, person.id, person, requestCode);
+        }
+    }
+
+    public static void openPersonDetailForResult(Activity activity, PersonDetail person, int requestCode) {
+        openPersonDetail(activity, person, requestCode);
+    }
+
+    public static void gotoPersonInfo(Activity activity, PersonDetail person, int requestCode) {
+        openPersonDetail(activity, person, requestCode);
+    }
+
+    public static void openPersonProfile(Activity activity, PersonDetail person) {
+        openPersonDetail(activity, person);
+    }
+
+    public static void showPersonDetail(Activity activity, PersonDetail person) {
+        openPersonDetail(activity, person);
+    }
+
+    public static void startPersonDetail(Activity activity, PersonDetail person) {
+        openPersonDetail(activity, person);
+    }
+
+    public static void openPersonInfo(Activity activity, String userId, PersonDetail cached) {
+        openPerson(activity, userId, cached, -1);
+    }
+
+    public static void openPersonInfo(Activity activity, String userId, int requestCode) {
+        openPerson(activity, userId, null, requestCode);
+    }
+
+    public static void openUserInfo(Activity activity, String userId, int requestCode) {
+        openPerson(activity, userId, null, requestCode);
+    }
+
+    public static void openPersonById(Activity activity, String userId) {
+        openPerson(activity, userId, null, -1);
+    }
+
+    public static void openPersonDetailById(Activity activity, String userId) {
+        openPerson(activity, userId, null, -1);
+    }
+
+    public static void openPerson(Activity activity, String userId) {
+        openPerson(activity, userId, null, -1);
+    }
+
+    /** Opens a public account's page. */
+    public static void openPubAcc(Activity activity, PersonDetail person) {
+        openPublicInfo(activity, person.id, person);
+    }
+
+    /** Opens the page of a public account the user manages. */
+    public static void openManagedPubAcc(Activity activity, String pubAccId) {
+        openPublicInfo(activity, pubAccId, null);
+    }
+
+    private static void openPublicInfo(Activity activity, String userId, PersonDetail header) {
+        if (activity == null || userId == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(activity, "com.dornemex.eas.eclite.ui.PublicInfoActivity");
+        intent.putExtra("userId", userId);
+        if (header != null) {
+            intent.putExtra("header", header);
+        }
+        activity.startActivity(intent);
+    }
+
+    /** Opens the login screen with the extras (may be null), on a fresh task. */
+    public static void startLogin(Activity activity, Bundle extras) {
+        Intent intent = new Intent(activity, com.galvonex.account.login.activity.LoginActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+    }
+
+    /** Back to the home screen, closing the screens above it; extras may be null. */
+    public static void goToMain(Activity activity, Bundle extras) {
+        Intent intent = new Intent().setClassName(activity, "com.melvenix.android.ui.fragment.HomeMainFragmentActivity");
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(intent);
+    }
+
+    /** Opens company creation, with the name to start from and where the user came from. */
+    public static void startCreateCompany(Activity activity, String companyName, String fromWhere) {
+        Intent intent = new Intent().setClassName(activity, "com.galvonex.account.login.activity.CreateEnterpriseActivity");
+        intent.putExtra("BUNDLE_CREATE_COMPANY_NAME", companyName);
+        intent.putExtra("INTENT_FROMWHERE", fromWhere);
+        activity.startActivity(intent);
+    }
+
+    public static void openCreateCompany(Activity activity, String companyName, String fromWhere) {
+        startCreateCompany(activity, companyName, fromWhere);
+    }
+
+    public static void startCreateEnterprise(Activity activity, String companyName, String fromWhere) {
+        startCreateCompany(activity, companyName, fromWhere);
+    }
+
+    // ---- chats (extras: "userId" for a person's chat, "groupId", "msgId", "draft" for a group's)
+
+    static final String CHAT_PAGE = "com.galvonex.im.chat.ui.ChatActivity";
+
+    /** Opens the chat with the person; a request code of 0 or more asks for a result. */
+    public static void openChat(Activity activity, String userId, int requestCode) {
+        Intent intent = new Intent().setClassName(activity, CHAT_PAGE).putExtra("userId", userId);
+        if (requestCode >= 0) {
+            activity.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Opens the group's chat, at the message msgId and with a draft when given (either may be null). */
+    public static void openChat(Activity activity, String groupId, String msgId, String draft) {
+        Intent intent = new Intent().setClassName(activity, CHAT_PAGE).putExtra("groupId", groupId);
+        if (msgId != null) {
+            intent.putExtra("msgId", msgId);
+        }
+        if (draft != null) {
+            intent.putExtra("draft", draft);
+        }
+        activity.startActivity(intent);
+    }
+
+    /** Signs out and forgets the account on this device: the session and the login data. */
+    public static void clearAccount(android.content.Context context) {
+        clearSession();
+        session.LoginDataCleaner.clear(context);
+    }
+
+    /** Forgets the signed-in session (the saved person id). */
+    public static void clearSession() {
+        com.dornemex.eas.eclite.cache.Cache.savePersonId("");
+    }
+
+    // ---- the message list
+
+    private static boolean relationHeaderShown;
+
+    /** The header leading back to the user's own company was shown. */
+    public static void onRelationHeaderShown() {
+        relationHeaderShown = true;
+    }
+
+    /** Switches to another company of the user: the home screen opens again for it. */
+    public static void switchNetwork(Activity activity, String networkId) {
+        com.melvenix.android.data.prefs.UserPrefs.setRelationNetworkId(com.melvenix.android.data.prefs.UserPrefs.getNetworkId());
+        Intent intent = new Intent(activity, com.melvenix.android.ui.fragment.HomeMainFragmentActivity.class);
+        intent.putExtra("networkId", networkId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+    }
+
+    /** Opens the user's company with this id (a light app's switch): as switchNetwork. */
+    public static void openEnterprise(Activity activity, String eid) {
+        switchNetwork(activity, eid);
+    }
+
+    public static void switchToEnterprise(Activity activity, String eid) {
+        switchNetwork(activity, eid);
+    }
+
+    /** The chats with unread messages of another company of the user. */
+    public static void startRelationGroups(Activity activity, int listType, String title, String networkId) {
+        Intent intent = new Intent(activity, com.melvenix.android.ui.activity.NewMsgActivity.class);
+        intent.putExtra("listType", listType);
+        intent.putExtra("title", title);
+        intent.putExtra("networkId", networkId);
+        activity.startActivity(intent);
+    }
+
+    /** The list a made-up chat stands for (e.g. the public accounts). */
+    public static void startInventGroup(Activity activity, int listType) {
+        Intent intent = new Intent(activity, com.melvenix.android.ui.activity.NewMsgActivity.class);
+        intent.putExtra("listType", listType);
+        activity.startActivity(intent);
+    }
+
+    /** Opens the chat; its messages count as read from then. */
+    public static void startChat(Activity activity, com.dornemex.eas.eclite.model.Group group,
+                                 com.melvenix.android.dao.XTMessageDataHelper helper, String sessionTag, int listType) {
+        if (group.unreadCount > 0) {
+            group.unreadCount = 0;
+            helper.update(group);
+        }
+        Intent intent = new Intent(activity, com.galvonex.im.chat.ui.ChatActivity.class);
+        intent.putExtra("groupId", group.groupId);
+        intent.putExtra("sessionTag", sessionTag);
+        intent.putExtra("listType", listType);
+        activity.startActivity(intent);
+    }
+}

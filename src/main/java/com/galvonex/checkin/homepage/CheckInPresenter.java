@@ -1,0 +1,400 @@
+package com.galvonex.checkin.homepage;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.amap.api.maps2d.model.LatLng;
+import com.dornemex.eas.eclite.model.CommonAd;
+import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.checkin.data.DASignFinalData;
+import com.galvonex.checkin.activity.DAttendSettingActivity;
+import com.galvonex.checkin.data.DGpsAttendSetsBean;
+import com.galvonex.checkin.data.DWifiAttendSetsBean;
+import com.galvonex.checkin.data.PointBean;
+import com.galvonex.checkin.dialog.SignInGuideOne;
+import com.galvonex.checkin.request.DAttendRecordsRequest;
+import com.galvonex.checkin.request.DAttendSignRequest;
+import com.galvonex.face.data.SignWaterMark;
+import com.galvonex.face.data.wrapper.FaceCompareWrapper;
+import com.galvonex.location.data.YZJLocation;
+import com.galvonex.networksdk.exception.NetworkException;
+import com.galvonex.networksdk.network.NetManager;
+import com.galvonex.networksdk.network.Response;
+import com.nbg.melvenix.client.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.List;
+
+import app.checkin.ui.CheckinAdDialog;
+import app.sign.face.ActivityNavigator;
+import attendance.AttendResultDialog;
+import attendctrl.CheckInStateCtrl;
+import attendevents.FaceVerifyEvent;
+import attendview.CheckInView;
+import commonutils.DateUtils;
+import servertime.ServerTimeUtils;
+
+/**
+ * The check-in page's logic: finds where the user is (the device's location service), loads
+ * today's records and the company's check-in places from the server, and posts a check-in at the
+ * current place, whose record the page adds and whose result a dialog shows.
+ */
+public class CheckInPresenter {
+    static final int REQUEST_LOCATION = 301;
+    static final int REQUEST_SETTING = 302;
+    static final int REQUEST_FACE = 303;
+
+    private final Activity activity;
+    private final CheckInView view;
+    private final ArrayList<DGpsAttendSetsBean> attendSets = new ArrayList<>();
+    private final ArrayList<DWifiAttendSetsBean> wifiSets = new ArrayList<>();
+    private final List<String> requestIds = new ArrayList<>();
+    private YZJLocation location;
+    private boolean autoSign;
+    private boolean refreshEnabled = true;
+    private String remark;
+    private String rescueTip;
+    private int todayCount;
+    private boolean needFace;
+    private boolean faceVerified;
+
+    private static final String KEY_DISMISSED_ADS = "dismissed_ads";
+
+    private SharedPreferences adPrefs() {
+        return activity.getSharedPreferences("checkin", Context.MODE_PRIVATE);
+    }
+
+    private final LocationListener locationListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location l) {
+            onLocated(l);
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
+
+    public CheckInPresenter(Activity activity, CheckInView view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    public void setAutoSign(boolean autoSign) {
+        this.autoSign = autoSign;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setRefreshEnabled(boolean enabled) {
+        this.refreshEnabled = enabled;
+    }
+
+    public void initData() {
+        view.updateCheckInStateBtn(view.getCheckInStateBuilder()
+                .title(activity.getString(R.string.checkin_sign_in))
+                .tip(activity.getString(R.string.checkin_locating)).enabled(false));
+    }
+
+    public void start() {
+        refresh();
+        locate();
+        showGuideOnce();
+    }
+
+    /** The first visit shows the sign-in guide; its last step makes the page reload. */
+    private void showGuideOnce() {
+        SharedPreferences prefs = activity.getSharedPreferences("checkin", Context.MODE_PRIVATE);
+        if (prefs.getBoolean("guide_shown", false) || !(activity instanceof FragmentActivity)) {
+            return;
+        }
+        prefs.edit().putBoolean("guide_shown", true).apply();
+        new SignInGuideOne().show(((FragmentActivity) activity).getSupportFragmentManager(), "signInGuideOne");
+    }
+
+    public void relocate() {
+        locate();
+    }
+
+    private LocationManager locationManager() {
+        return (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    private void locate() {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity,
+                    new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
+            return;
+        }
+        LocationManager manager = locationManager();
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            if (manager.isProviderEnabled(provider)) {
+                Location last = manager.getLastKnownLocation(provider);
+                if (last != null) {
+                    onLocated(last);
+                }
+                manager.requestLocationUpdates(provider, 0, 0, locationListener, Looper.getMainLooper());
+            }
+        }
+    }
+
+    private void onLocated(Location l) {
+        location = new YZJLocation(l.getLatitude(), l.getLongitude());
+        location.setAccuracy(l.getAccuracy());
+        view.showLocation(location, 1);
+        view.showMapView(new LatLng(l.getLatitude(), l.getLongitude()), null);
+        DGpsAttendSetsBean place = placeOf(location);
+        view.updateCheckInStateBtn(view.getCheckInStateBuilder().enabled(true)
+                .tip(place != null ? activity.getString(R.string.checkin_in_range, place.positionName)
+                        : activity.getString(R.string.checkin_out_of_range)));
+        if (autoSign) {
+            autoSign = false;
+            checkIn(null);
+        }
+    }
+
+    /** The company place whose circle holds the location, or null. */
+    DGpsAttendSetsBean placeOf(YZJLocation at) {
+        float[] distance = new float[1];
+        for (DGpsAttendSetsBean set : attendSets) {
+            Location.distanceBetween(at.getLatitude(), at.getLongitude(), set.latitude, set.longitude, distance);
+            if (distance[0] <= set.offset) {
+                return set;
+            }
+        }
+        return null;
+    }
+
+    public void checkIn(View button) {
+        if (location == null) {
+            Toast.makeText(activity, R.string.checkin_no_location, Toast.LENGTH_SHORT).show();
+            locate();
+            return;
+        }
+        // the company wants a face check before each check-in: the face screen's outcome comes
+        // back through onFaceVerify
+        if (needFace && !faceVerified) {
+            SignWaterMark waterMark = new SignWaterMark();
+            waterMark.name = Me.get().name;
+            waterMark.address = location.getAddress();
+            waterMark.time = ServerTimeUtils.getInstance().getServerTime();
+            ActivityNavigator.launchFaceSign(activity, true, waterMark.time, waterMark, false, REQUEST_FACE);
+            return;
+        }
+        faceVerified = false;
+        if (activity instanceof DailyAttendHomePageActivity) {
+            ((DailyAttendHomePageActivity) activity).suppressLocationRefresh();
+        }
+        final String signRemark = remark;
+        final DGpsAttendSetsBean place = placeOf(location);
+        DAttendSignRequest request = new DAttendSignRequest(new Response.Listener<DASignFinalData>() {
+            @Override
+            protected void onSuccess(DASignFinalData record) {
+                remark = null;
+                todayCount++;
+                view.addCheckInRecord(record, signRemark, 1);
+                AttendResultDialog dialog = new AttendResultDialog(activity);
+                dialog.setTitleText(activity.getString(R.string.checkin_success_title,
+                        DateUtils.format(new Date(record.clockInTime), DateUtils.TIME_FORMAT)));
+                dialog.setType(place != null ? AttendResultDialog.TYPE_ATTEND_SUCCESS
+                        : AttendResultDialog.TYPE_ATTEND_OUTSIDE_SUCCESS);
+                final CommonAd ad = record.ad;
+                if (ad != null && !adPrefs().getStringSet(KEY_DISMISSED_ADS, new HashSet<String>()).contains(ad.key)) {
+                    // the company's check-in activity follows the result
+                    dialog.setOnDismissListener(d -> {
+                        CheckinAdDialog adDialog = CheckinAdDialog.getInstance(activity);
+                        adDialog.showAd(ad, key -> {
+                            Set<String> dismissed = new HashSet<>(adPrefs().getStringSet(KEY_DISMISSED_ADS, new HashSet<String>()));
+                            dismissed.add(key);
+                            adPrefs().edit().putStringSet(KEY_DISMISSED_ADS, dismissed).apply();
+                        });
+                        adDialog.show();
+                    });
+                }
+                dialog.show();
+            }
+
+            @Override
+            protected void onFail(NetworkException exception) {
+                Toast.makeText(activity, exception.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            protected boolean isCanceled() {
+                return activity.isFinishing();
+            }
+        });
+        request.oid = Me.get().oId;
+        request.latitude = location.getLatitude();
+        request.longitude = location.getLongitude();
+        request.featureName = place != null ? place.positionName : location.getAddress();
+        request.remark = signRemark;
+        requestIds.add(NetManager.getInstance().sendRequest(request));
+    }
+
+    public void refresh() {
+        if (!refreshEnabled) {
+            view.stopRefresh();
+            return;
+        }
+        requestIds.add(NetManager.getInstance().sendRequest(new DAttendRecordsRequest(Me.get().oId,
+                new Response.Listener<DAttendRecordsRequest.Result>() {
+                    @Override
+                    protected void onSuccess(DAttendRecordsRequest.Result result) {
+                        attendSets.clear();
+                        attendSets.addAll(result.attendSets);
+                        wifiSets.clear();
+                        wifiSets.addAll(result.wifiSets);
+                        rescueTip = result.rescueTip;
+                        needFace = result.needFaceRecognition;
+                        view.setFaceTipVisible(needFace);
+                        todayCount = result.records.size();
+                        List<PointBean> points = new ArrayList<>();
+                        for (DASignFinalData record : result.records) {
+                            points.add(new PointBean(record.latitude, record.longitude));
+                        }
+                        view.setGpsAttendSets(attendSets);
+                        view.changeCheckInRecordList(result.records, points, 1, new SparseBooleanArray());
+                        view.stopRefresh();
+                    }
+
+                    @Override
+                    protected void onFail(NetworkException exception) {
+                        view.stopRefresh();
+                        Toast.makeText(activity, exception.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    protected boolean isCanceled() {
+                        return activity.isFinishing();
+                    }
+                })));
+    }
+
+    public void reload() {
+        refresh();
+    }
+
+    public void reloadRescueState() {
+        refresh();
+    }
+
+    /** The text of the rescue tip, or null when no check-in was missed. */
+    public String getMissedCheckInTip() {
+        return rescueTip;
+    }
+
+    public void openRescue() {
+        view.openRescue();
+    }
+
+    /** The company's check-in places and Wi-Fi networks, for the settings screen. */
+    public Bundle getSettingData() {
+        Bundle data = new Bundle();
+        data.putSerializable(DAttendSettingActivity.EXTRA_SETS, new ArrayList<>(attendSets));
+        data.putParcelableArrayList(DAttendSettingActivity.EXTRA_WIFI, new ArrayList<>(wifiSets));
+        return data;
+    }
+
+    public void openStatistics() {
+        Toast.makeText(activity, activity.getString(R.string.checkin_today_count, todayCount), Toast.LENGTH_SHORT).show();
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_SETTING && resultCode == Activity.RESULT_OK) {
+            refresh();
+        }
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != REQUEST_LOCATION) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            locate();
+        } else {
+            view.updateCheckInStateBtn(view.getCheckInStateBuilder().enabled(false)
+                    .tip(activity.getString(R.string.checkin_permission_denied)));
+        }
+    }
+
+    public void onResume() {
+        view.refreshCheckInStateBtnTitleAtComposite(DateUtils.format(new Date(), DateUtils.TIME_FORMAT));
+    }
+
+    public void onPause() {
+        locationManager().removeUpdates(locationListener);
+    }
+
+    public void onDestroy() {
+        locationManager().removeUpdates(locationListener);
+        for (String id : requestIds) {
+            NetManager.getInstance().cancelRequest(id);
+        }
+    }
+
+    public void onNetworkChange(boolean connected) {
+        if (connected) {
+            refresh();
+        }
+    }
+
+    public void onLocationStateChanged(boolean enabled) {
+        if (enabled) {
+            locate();
+        } else {
+            location = null;
+            view.updateCheckInStateBtn(view.getCheckInStateBuilder().enabled(false)
+                    .tip(activity.getString(R.string.checkin_location_closed)));
+        }
+    }
+
+    /** A face check taken for a check-in: a pass signs in, a miss says so. */
+    public void onFaceVerify(FaceVerifyEvent event) {
+        onFaceResult(event != null && event.passed);
+    }
+
+    public void onFaceRecognize(FaceCompareWrapper wrapper) {
+        onFaceResult(wrapper != null && wrapper.matched);
+    }
+
+    private void onFaceResult(boolean passed) {
+        view.setFaceTipVisible(!passed);
+        if (passed) {
+            faceVerified = true;
+            checkIn(null);
+        } else {
+            Toast.makeText(activity, R.string.checkin_face_failed, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

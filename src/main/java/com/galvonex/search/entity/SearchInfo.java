@@ -1,0 +1,20 @@
+package com.galvonex.search.entity;
+
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.melvenix.android.domain.KdFileInfo;
+
+/** One search hit: a person or a file, with the kind of search that found it. */
+public class SearchInfo {
+    public static final int TYPE_FILE = 140;
+
+    public int searchType;
+    public PersonDetail person;
+    public KdFileInfo fileInfo;
+
+    public String getSearchInfoId() {
+        if (fileInfo != null) {
+            return fileInfo.getTpOrFileId();
+        }
+        return person == null ? null : person.id;
+    }
+}

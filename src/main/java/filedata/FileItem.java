@@ -1,0 +1,5 @@
+package filedata;
+
+/** One row of a file list. */
+public abstract class FileItem {
+}

@@ -1,0 +1,109 @@
+package presenter;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.dornemex.eas.eclite.support.net.RequestTask;
+import com.dornemex.eas.eclite.ui.EContactApplication;
+import com.galvonex.account.login.request.BaseLoginRequest;
+import com.galvonex.account.login.request.LoginRequest;
+import com.galvonex.networksdk.network.Response;
+import com.galvonex.utils.ConfigLoader;
+import com.melvenix.android.data.prefs.UserPrefs;
+
+import account.AccountInfo;
+import app.util.ActivityUtils;
+import app.util.ResourceUtils;
+import contract.LoginView;
+import launcher.LoginNavigator;
+import secure.AccountSecrets;
+import store.LoginDataStore;
+
+/**
+ * The login screens' presenter: logs in with the account and password the screen has stored
+ * (UserPrefs' login account, AccountSecrets' password), keeps the answer through
+ * EContactApplication and hands on to the home screen; a refused login goes back to the screen.
+ */
+public class LoginPresenter {
+
+    protected final Activity activity;
+    protected LoginView view;
+    private AccountInfo accountInfo;
+    private String source = "";
+
+    public LoginPresenter(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void attachView(LoginView view) {
+        this.view = view;
+    }
+
+    public void start() {
+    }
+
+    public void refresh() {
+    }
+
+    public void resume() {
+        refresh();
+    }
+
+    public void setAccountInfo(AccountInfo accountInfo) {
+        this.accountInfo = accountInfo;
+    }
+
+    /** Where the login comes from (e.g. a partner's cloud); sent as the account type. */
+    public void setSource(String source) {
+        this.source = source == null ? "" : source;
+        LoginDataStore.getInstance().setLoginSource(this.source);
+    }
+
+    /** Sends the login; an empty account or password goes no further. */
+    public RequestTask login() {
+        String account = UserPrefs.getLoginAccount();
+        if (TextUtils.isEmpty(account)) {
+            account = UserPrefs.getFieldLoginAccount();
+        }
+        String password = AccountSecrets.getPassword();
+        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
+            onLoginFailed(null);
+            return null;
+        }
+        LoginRequest request = new LoginRequest(null);
+        request.setEid(LoginDataStore.getInstance().getEid());
+        request.setDeviceId(ConfigLoader.getInstance().getDeviceId());
+        request.setDeviceType(ResourceUtils.DeviceInfo.getDeviceType());
+        request.setUserName(AccountInfo.normalizeAccount(account));
+        request.setPassword(password);
+        request.setAccountType(source);
+        return new RequestTask().setCallback((sent, response) -> {
+            if (ActivityUtils.isActivityDestroyed(activity)) {
+                return false;
+            }
+            if (!response.isSuccess()) {
+                onLoginFailed(response.getError().getErrorMessage());
+                return false;
+            }
+            onLoggedIn((BaseLoginRequest.Result) response.getResult());
+            return true;
+        }, null).setRequest(request).send();
+    }
+
+    protected void onLoggedIn(BaseLoginRequest.Result result) {
+        ((EContactApplication) activity.getApplication()).onLoginSuccess(result);
+        if (view != null) {
+            view.onLoginSuccess();
+        }
+        LoginNavigator.getInstance().navigate(activity, false);
+    }
+
+    protected void onLoginFailed(String message) {
+        if (!TextUtils.isEmpty(message)) {
+            ResourceUtils.showToast(message);
+        }
+        if (view != null) {
+            view.onLoginError(message);
+        }
+    }
+}

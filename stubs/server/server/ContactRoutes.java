@@ -1,0 +1,172 @@
+/*
+ * Part of the backend stand-in (see StubServer): the company's organisation tree and its people.
+ * Departments live in the "orgs" table (id, parentId, orgName, weights), people in "persons" (id,
+ * name, orgId, jobTitle, manager). getorgbyorgid lists the departments under an org, getorgpersons
+ * pages through an org's people, getperson
+ * gives one person with the name of their department, adddept and addperson store new ones, pconline answers who is
+ * online from the "pconline" table, getpersonbyroleid lists the holders of an app's role
+ * ("roleholders": personId, roleId, appId). An empty directory starts with
+ * the few departments and people of seed().
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.UUID;
+
+final class ContactRoutes {
+
+    private ContactRoutes() {
+    }
+
+    static void add() {
+        StubServer.route("openaccess/org/getorgbyorgid", call -> {
+            seed();
+            String orgId = call.json().optString("orgId", "");
+            JSONArray result = new JSONArray();
+            for (JSONObject org : sortedOrgs()) {
+                if (org.optString("parentId").equals(orgId)) {
+                    result.put(new JSONObject(org.toString())
+                            .put("isLeaf", children(org.getString("id")) == 0)
+                            .put("personCount", String.valueOf(personsOf(org.getString("id")).size())));
+                }
+            }
+            return result;
+        });
+        StubServer.route("openaccess/org/getorgpersons", call -> {
+            seed();
+            JSONObject body = call.json();
+            List<JSONObject> persons = personsOf(body.optString("orgId", ""));
+            int begin = Math.max(body.optInt("begin", 0), 0);
+            int count = body.optInt("count", 20);
+            JSONArray list = new JSONArray();
+            for (int i = begin; i < persons.size() && i < begin + count; i++) {
+                list.put(persons.get(i));
+            }
+            JSONObject org = StubServer.table("orgs").get(body.optString("orgId", ""));
+            return new JSONObject().put("persons", list).put("hasMore", begin + count < persons.size())
+                    .put("orgName", org == null ? "" : org.optString("orgName"));
+        });
+        StubServer.route("openaccess/org/adddept", call -> {
+            JSONObject body = call.json();
+            String name = body.optString("orgName").trim();
+            if (name.isEmpty()) {
+                throw new StubServer.Failure(400, "department name is empty");
+            }
+            String id = UUID.randomUUID().toString();
+            JSONObject org = new JSONObject().put("id", id).put("parentId", body.optString("parentId", ""))
+                    .put("orgName", name).put("weights", String.valueOf(StubServer.table("orgs").size()));
+            StubServer.table("orgs").put(id, org);
+            return org;
+        });
+        StubServer.route("openaccess/org/addperson", call -> {
+            JSONObject body = call.json();
+            String name = body.optString("name").trim();
+            if (name.isEmpty()) {
+                throw new StubServer.Failure(400, "name is empty");
+            }
+            String id = UUID.randomUUID().toString();
+            JSONObject person = new JSONObject(body.toString()).put("id", id).put("name", name);
+            StubServer.table("persons").put(id, person);
+            return person;
+        });
+        StubServer.route("openaccess/user/getperson", call -> {
+            seed();
+            JSONObject person = StubServer.table("persons").get(call.json().optString("userId"));
+            if (person == null) {
+                throw new StubServer.Failure(404, "no such person");
+            }
+            JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
+            return new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName"));
+        });
+        StubServer.route("openaccess/role/getpersonbyroleid", call -> {
+            seed();
+            JSONObject body = call.json();
+            JSONArray result = new JSONArray();
+            for (JSONObject holder : StubServer.table("roleholders").values()) {
+                JSONObject person = StubServer.table("persons").get(holder.optString("personId"));
+                if (person != null && holder.optString("roleId").equals(body.optString("roleId"))
+                        && holder.optString("appId").equals(body.optString("appId"))) {
+                    JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
+                    result.put(new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName")));
+                }
+            }
+            return result;
+        });
+        StubServer.route("openaccess/org/networkhide", call -> {
+            JSONObject setting = StubServer.table("orgsettings").get("networkHide");
+            return setting != null && setting.optBoolean("value");
+        });
+        StubServer.route("openaccess/user/pconline", call -> {
+            JSONArray ids = call.json().optJSONArray("personIds");
+            JSONObject result = new JSONObject();
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                result.put(ids.getString(i), StubServer.table("pconline").containsKey(ids.getString(i)));
+            }
+            return result;
+        });
+    }
+
+    /** A new directory starts with the company's first departments and people. */
+    private static void seed() {
+        if (!StubServer.table("orgs").isEmpty()) {
+            return;
+        }
+        try {
+            org("d1", "", "研发部", "1");
+            org("d2", "", "市场部", "2");
+            org("d11", "d1", "测试组", "1");
+            person("p1", "张伟", "", "总经理", 1);
+            person("p2", "李娜", "d1", "工程师", 0);
+            person("p3", "王强", "d1", "部门经理", 1);
+            person("p4", "赵敏", "d2", "市场专员", 0);
+            for (String[] holder : new String[][]{{"p1", "approver"}, {"p3", "approver"}}) {
+                StubServer.table("roleholders").put(holder[0] + "/" + holder[1], new JSONObject()
+                        .put("personId", holder[0]).put("roleId", holder[1]).put("appId", "10001"));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void org(String id, String parentId, String name, String weights) throws Exception {
+        StubServer.table("orgs").put(id, new JSONObject().put("id", id).put("parentId", parentId)
+                .put("orgName", name).put("weights", weights));
+    }
+
+    private static void person(String id, String name, String orgId, String jobTitle, int manager) throws Exception {
+        StubServer.table("persons").put(id, new JSONObject().put("id", id).put("name", name)
+                .put("orgId", orgId).put("jobTitle", jobTitle).put("manager", manager));
+    }
+
+    private static List<JSONObject> sortedOrgs() {
+        List<JSONObject> orgs = new ArrayList<>(StubServer.table("orgs").values());
+        orgs.sort(Comparator.comparing(o -> o.optString("weights")));
+        return orgs;
+    }
+
+    private static int children(String orgId) {
+        int n = 0;
+        for (JSONObject org : StubServer.table("orgs").values()) {
+            if (org.optString("parentId").equals(orgId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static List<JSONObject> personsOf(String orgId) {
+        List<JSONObject> result = new ArrayList<>();
+        for (JSONObject person : StubServer.table("persons").values()) {
+            if (person.optString("orgId").equals(orgId)) {
+                result.add(person);
+            }
+        }
+        result.sort(Comparator.comparing(p -> p.optString("name")));
+        return result;
+    }
+}
