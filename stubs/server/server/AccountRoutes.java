@@ -38,10 +38,10 @@ public final class AccountRoutes {
         StubServer.route("openaccess/user/login", call -> {
             JSONObject account = StubServer.table("accounts").get(call.require("userName"));
             if (account == null) {
-                throw new StubServer.Failure(1001, "account does not exist");
+                throw new StubServer.Failure(1001, "账号不存在");
             }
             if (!account.optString("password").equals(call.require("password"))) {
-                throw new StubServer.Failure(1002, "wrong password");
+                throw new StubServer.Failure(1002, "密码错误");
             }
             return loginInfo(account);
         });
@@ -66,7 +66,7 @@ public final class AccountRoutes {
         StubServer.route("openaccess/user/captchaImage", call -> {
             JSONObject captcha = StubServer.table("captchas").get(call.require("captchaId"));
             if (captcha == null) {
-                throw new StubServer.Failure(404, "no such captcha");
+                throw new StubServer.Failure(404, "图形验证码已失效");
             }
             return picture(captcha.getString("code"));
         });
@@ -76,7 +76,7 @@ public final class AccountRoutes {
             String phone = call.require("phone");
             JSONObject ticket = StubServer.table("tickets").get(call.require("ticket"));
             if (ticket == null || !phone.equals(ticket.optString("phone"))) {
-                throw new StubServer.Failure(1004, "the picture check has not been passed");
+                throw new StubServer.Failure(1004, "请先完成图形验证");
             }
             send(phone, issueCode(phone));
             return null;
@@ -115,14 +115,14 @@ public final class AccountRoutes {
         StubServer.route("openaccess/user/activeUser", call -> {
             JSONObject account = StubServer.table("accounts").get(call.require("phone"));
             if (account == null) {
-                throw new StubServer.Failure(1001, "account does not exist");
+                throw new StubServer.Failure(1001, "账号不存在");
             }
             return loginInfo(account);
         });
         StubServer.route("openaccess/user/sendResetEmail", call -> {
             String email = call.require("email").trim().toLowerCase();
             if (!StubServer.table("accounts").containsKey(email)) {
-                throw new StubServer.Failure(1001, "account does not exist");
+                throw new StubServer.Failure(1001, "账号不存在");
             }
             String code = issueCode(email);
             System.out.println("mail to " + email + ": password reset code " + code);
@@ -137,14 +137,14 @@ public final class AccountRoutes {
 
     private static void session(String sessionId) {
         if (!StubServer.table("sessions").containsKey(sessionId)) {
-            throw new StubServer.Failure(1005, "unknown session");
+            throw new StubServer.Failure(1005, "会话已失效，请重试");
         }
     }
 
     private static void checkCaptcha(String captchaId, String code) {
         JSONObject captcha = StubServer.table("captchas").remove(captchaId);
         if (captcha == null || !captcha.optString("code").equals(code)) {
-            throw new StubServer.Failure(1006, "wrong picture code");
+            throw new StubServer.Failure(1006, "图形验证码错误");
         }
     }
 
@@ -154,15 +154,15 @@ public final class AccountRoutes {
         String phone = call.require("phone");
         JSONObject token = StubServer.table("phoneTokens").get(phone);
         if (token == null || !token.optString("token").equals(call.param("token"))) {
-            throw new StubServer.Failure(1007, "the phone has not been checked");
+            throw new StubServer.Failure(1007, "请先校验手机号");
         }
         checkCaptcha(call.require("pictureId"), call.require("pictureCode"));
         boolean exists = StubServer.table("accounts").containsKey(phone);
         if (register && exists) {
-            throw new StubServer.Failure(2029, "the phone is already registered");
+            throw new StubServer.Failure(2029, "该手机号已注册");
         }
         if (!register && !exists) {
-            throw new StubServer.Failure(1001, "account does not exist");
+            throw new StubServer.Failure(1001, "账号不存在");
         }
         String ticket = UUID.randomUUID().toString();
         StubServer.table("tickets").put(ticket, new JSONObject().put("phone", phone));
@@ -178,7 +178,7 @@ public final class AccountRoutes {
     private static void checkKey(String phone, String key, boolean use) throws Exception {
         JSONObject issued = StubServer.table("codes").get(phone);
         if (issued == null || !key(phone, issued.optString("code")).equals(key)) {
-            throw new StubServer.Failure(1008, "wrong verification code");
+            throw new StubServer.Failure(1008, "验证码错误");
         }
         if (use) {
             StubServer.table("codes").remove(phone);
@@ -216,7 +216,7 @@ public final class AccountRoutes {
                 .put("userId", UUID.randomUUID().toString()).put("openId", UUID.randomUUID().toString())
                 .put("eid", "").put("name", name == null || name.isEmpty() ? userName : name);
         if (accounts.putIfAbsent(userName, account) != null) {
-            throw new StubServer.Failure(1003, "account already registered");
+            throw new StubServer.Failure(1003, "该账号已注册");
         }
         return account;
     }

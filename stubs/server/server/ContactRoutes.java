@@ -4,7 +4,7 @@
  * name, orgId, jobTitle, manager). getorgbyorgid lists the departments under an org, getorgpersons
  * pages through an org's people, getperson
  * gives one person with the name of their department, adddept and addperson store new ones, pconline answers who is
- * online from the "pconline" table, getpersonbyroleid lists the holders of an app's role
+ * online from the "pconline" table, getroles lists the roles of an app's role group ("roles"), getpersonbyroleid lists the holders of a role
  * ("roleholders": personId, roleId, appId). An empty directory starts with
  * the few departments and people of seed().
  */
@@ -97,6 +97,18 @@ final class ContactRoutes {
             }
             return result;
         });
+        StubServer.route("openaccess/role/getroles", call -> {
+            seed();
+            JSONObject body = call.json();
+            JSONArray result = new JSONArray();
+            for (JSONObject role : StubServer.table("roles").values()) {
+                if (role.optString("appId").equals(body.optString("appId"))
+                        && role.optString("groupId").equals(body.optString("groupId"))) {
+                    result.put(role);
+                }
+            }
+            return result;
+        });
         StubServer.route("openaccess/org/networkhide", call -> {
             JSONObject setting = StubServer.table("orgsettings").get("networkHide");
             return setting != null && setting.optBoolean("value");
@@ -124,6 +136,10 @@ final class ContactRoutes {
             person("p2", "李娜", "d1", "工程师", 0);
             person("p3", "王强", "d1", "部门经理", 1);
             person("p4", "赵敏", "d2", "市场专员", 0);
+            for (String[] role : new String[][]{{"approver", "审批人"}, {"auditor", "审计员"}}) {
+                StubServer.table("roles").put(role[0], new JSONObject().put("id", role[0]).put("rolename", role[1])
+                        .put("appId", "10001").put("groupId", "g1"));
+            }
             for (String[] holder : new String[][]{{"p1", "approver"}, {"p3", "approver"}}) {
                 StubServer.table("roleholders").put(holder[0] + "/" + holder[1], new JSONObject()
                         .put("personId", holder[0]).put("roleId", holder[1]).put("appId", "10001"));

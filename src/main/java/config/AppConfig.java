@@ -53,6 +53,10 @@ public final class AppConfig {
         return "android.resource://com.nbg.melvenix.client/drawable/common_img_people";
     }
 
+    public static String getDefaultAvatar(String size) {
+        return getDefaultAvatarUrl(size);
+    }
+
     public static AppConfig getInstance() {
         return INSTANCE;
     }

@@ -38,8 +38,8 @@ public class AccountManager {
     }
 
     private SharedPreferences prefs() {
-        init();
-        return prefs;
+        // asked of the current application each time (the system keeps one instance per name)
+        return MelvenixApplication.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public void putString(String key, String value) {

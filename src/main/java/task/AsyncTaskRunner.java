@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs a task's work on a background thread and hands its outcome back on the main thread. Each
- * task gets an id by which it can be cancelled; a cancelled task reports nothing.
+ * task gets an id by which it can be cancelled; a cancelled task reports only onCancelled.
  */
 public final class AsyncTaskRunner {
 
@@ -50,6 +50,14 @@ public final class AsyncTaskRunner {
         }
 
         public void fail(T input, AbsException exception) {
+        }
+
+        /** After the task ends, with its error or null. */
+        public void onComplete(T input, AbsException exception) {
+        }
+
+        /** Instead of the outcome, when the task was cancelled. */
+        public void onCancelled(T input) {
         }
     }
 
@@ -132,6 +140,7 @@ public final class AsyncTaskRunner {
             final AbsException error = failure;
             INSTANCE.main.post(() -> {
                 if (manager.tasks.remove(id) == null) {
+                    callback.onCancelled(input);
                     return; // cancelled
                 }
                 if (error == null) {
@@ -143,6 +152,7 @@ public final class AsyncTaskRunner {
                     callback.onError(input, error);
                     callback.fail(input, error);
                 }
+                callback.onComplete(input, error);
             });
         }, null);
         manager.tasks.put(id, future);

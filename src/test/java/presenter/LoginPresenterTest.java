@@ -83,7 +83,7 @@ public class LoginPresenterTest {
 
         loginAs("13800138000", "guess");
 
-        assertEquals("error:wrong password", shown.toString());
+        assertEquals("error:密码错误", shown.toString());
         assertNull(SessionInfo.personId);
         assertFalse(activity.isFinishing());
     }

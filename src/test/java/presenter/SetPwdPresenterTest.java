@@ -58,7 +58,7 @@ public class SetPwdPresenterTest {
         assertFalse(presenter.checkPassword("123", PHONE));
         assertTrue(presenter.checkPassword("secret1", PHONE));
 
-        assertEquals("error:wrong verification code", submit(code.equals("000000") ? "111111" : "000000"));
+        assertEquals("error:验证码错误", submit(code.equals("000000") ? "111111" : "000000"));
         assertFalse(StubServer.table("accounts").containsKey(PHONE));
 
         assertEquals("saved", submit(code));

@@ -171,6 +171,17 @@ public final class DialogUtils {
         return showOneButtonDialog(ctx, title, msg, btnText, listener);
     }
 
+    public static MyDialogBase showDialog(Context ctx, String title, String msg, String btnText,
+                                          MyDialogBase.DialogClickListener listener, boolean cancelable,
+                                          boolean canceledOnTouchOutside) {
+        MyDialogBase dialog = showOneButtonDialog(ctx, title, msg, btnText, listener);
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        }
+        return dialog;
+    }
+
     public static MyDialogBase showAlertDialog(Context ctx, String title, String msg, String btnText,
                                                MyDialogBase.DialogClickListener listener) {
         return showOneButtonDialog(ctx, title, msg, btnText, listener);

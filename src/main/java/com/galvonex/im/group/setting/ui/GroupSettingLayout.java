@@ -427,7 +427,7 @@ public class GroupSettingLayout implements View.OnClickListener {
                 // empty group id.
                 params.setGroupId(controller.getGroup() != null ? controller.getGroup().groupId : "");
                 params.setAnnouncementId(latestAnnouncement.getId());
-                intent.putExtra(AnnouncementDetailParams.class.getName(), params);
+                intent.putExtra(com.galvonex.ui.activity.announcement.AnnouncementParams.class.getName(), params);
 
                 // The result comes back to the activity's onActivityResult under request code 117.
                 activity.startActivityForResult(intent, 117);

@@ -1,0 +1,47 @@
+package com.dornemex.eas.eclite.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.account.login.request.BaseLoginRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import session.SessionInfo;
+import store.AccountManager;
+import store.LoginDataStore;
+
+/** The Application's start readies the stores that switching accounts and the next start rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class EContactApplicationTest {
+
+    private static BaseLoginRequest.LoginInfo login(String userId, String name) {
+        BaseLoginRequest.LoginInfo info = new BaseLoginRequest.LoginInfo();
+        info.userId = userId;
+        info.name = name;
+        info.photoUrl = "http://127.0.0.1/photo/" + userId + ".png";
+        return info;
+    }
+
+    @Test
+    public void switchAccountKeepsEveryPersonIdAndTheLastForTheNextStart() {
+        EContactApplication app = (EContactApplication) RuntimeEnvironment.getApplication();
+        // the start read the login data (the server's address) from the manifest
+        assertEquals("http://127.0.0.1:8080/", LoginDataStore.get().getConfig().serverUrl);
+
+        AccountManager.get().putString("Login_Personid_list", ""); // an earlier test may have logged in
+
+        app.switchAccount(login("p1", "Ann"));
+        app.switchAccount(login("p2", "Bo"));
+
+        assertEquals("p1,p2", AccountManager.get().getString("Login_Personid_list"));
+        assertEquals("p2", Cache.restorePersonId());
+        assertEquals("p2", SessionInfo.personId);
+        assertEquals("Bo", Me.get().name);
+        assertEquals("p2.png", Me.get().photoId);
+    }
+}
