@@ -14,7 +14,7 @@
  *   bridge <call name> <json>               call the light-app bridge of the current screen
  *   texts                                   print the visible texts
  *   shot <name>                             save target/start/<name>.png
- *   wait <ms>                               let time pass on the main looper
+ *   wait <ms>                               let time pass (real time and the main looper)
  */
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,7 +137,11 @@ public class StartRunner {
                 shot(parts[1]);
                 break;
             case "wait":
-                ShadowLooper.idleMainLooper(Long.parseLong(parts[1]), java.util.concurrent.TimeUnit.MILLISECONDS);
+                // real time too, so that answers from the backend stand-in arrive
+                for (long left = Long.parseLong(parts[1]); left > 0; left -= 50) {
+                    Thread.sleep(50);
+                    ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + verb);

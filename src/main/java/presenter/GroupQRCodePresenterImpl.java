@@ -91,12 +91,13 @@ public class GroupQRCodePresenterImpl implements GroupQRCodePresenter {
                 link = data.optString("url");
                 long expire = data.optLong("expireTime");
                 view.showQrcodeBitmap(encode(link, 480));
-                String text = expire > 0
-                        ? activity.getString(R.string.group_qrcode_valid_until,
-                        new SimpleDateFormat("M月d日", Locale.CHINA).format(new Date(expire)))
-                        : activity.getString(R.string.group_qrcode_valid_forever);
-                view.setValidTimeInfo(text, 1);
-                view.setQrcodeDescription(text);
+                // the limited code's radio tells until when it lasts; the permanent one has its own
+                if (expire > 0) {
+                    String text = activity.getString(R.string.group_qrcode_valid_until,
+                            new SimpleDateFormat("M月d日", Locale.CHINA).format(new Date(expire)));
+                    view.setValidTimeInfo(text, 1);
+                    view.setQrcodeDescription(text);
+                }
                 view.showQrcodeView(type);
             }
 

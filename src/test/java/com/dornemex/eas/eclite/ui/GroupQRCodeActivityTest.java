@@ -63,8 +63,9 @@ public class GroupQRCodeActivityTest {
         String sevenDays = StubServer.table("groupqr").get("g42/0").getString("url");
 
         ((RadioButton) activity.findViewById(R.id.tv_permanent_valid_time)).setChecked(true);
-        await(() -> validity.getText().toString().equals("永久有效"));
-        assertEquals("永久有效", validity.getText().toString());
+        await(() -> StubServer.table("groupqr").containsKey("g42/1"));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(validity.getText().toString().startsWith("7天内("));
         assertTrue(!sevenDays.equals(StubServer.table("groupqr").get("g42/1").getString("url")));
     }
 
