@@ -7,6 +7,7 @@
  * online from the "pconline" table, getroles lists the roles of an app's role group ("roles"), getpersonbyroleid lists the holders of a role
  * ("roleholders": personId, roleId, appId). An empty directory starts with
  * the few departments and people of seed().
+ * getactivepersoninfo lists the companies the current person is in ("teams": eid, companyName, department).
  */
 package server;
 
@@ -51,6 +52,8 @@ final class ContactRoutes {
             return new JSONObject().put("persons", list).put("hasMore", begin + count < persons.size())
                     .put("orgName", org == null ? "" : org.optString("orgName"));
         });
+        // The companies the current person is in: each row of "teams" (eid, companyName, department).
+        StubServer.route("openaccess/user/getactivepersoninfo", call -> StubServer.rows(StubServer.table("teams")));
         StubServer.route("openaccess/org/adddept", call -> {
             JSONObject body = call.json();
             String name = body.optString("orgName").trim();

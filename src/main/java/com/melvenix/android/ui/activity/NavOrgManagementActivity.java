@@ -57,7 +57,7 @@ import util.ToastUtils;
 
 import tip.NetTipUtils;
 
-import photo.TeamPhotoListener;
+import views.TeamPhotoListener;
 
 import config.AppConfigManager;
 

@@ -31,7 +31,7 @@ import com.galvonex.contact.personselected.PersonContactsSelectActivity;
 
 import app.widget.PersonListAdapter;
 import event.MemberRemoveEvent;
-import mvp.SecretDeptView;
+import views.SecretDeptView;
 import app.util.ActivityLauncher;
 import app.util.ObjectHolder;
 

@@ -41,7 +41,7 @@ import com.galvonex.utils.PathUtils;
 
 import logging.Logger;
 
-import mvp.TeamPhotoListener;
+import views.TeamPhotoListener;
 
 import biz.BizTypeResolver;
 
