@@ -3,7 +3,7 @@
  * Departments live in the "orgs" table (id, parentId, orgName, weights), people in "persons" (id,
  * name, orgId, jobTitle, manager). getorgbyorgid lists the departments under an org, getorgpersons
  * pages through an org's people, getperson
- * gives one person with the name of their department, adddept and addperson store new ones, pconline answers who is
+ * gives one person with the name of their department, personInfos several by id, search finds people by name or phone, adddept and addperson store new ones, pconline answers who is
  * online from the "pconline" table, getroles lists the roles of an app's role group ("roles"), getpersonbyroleid lists the holders of a role
  * ("roleholders": personId, roleId, appId). An empty directory starts with
  * the few departments and people of seed().
@@ -86,6 +86,46 @@ final class ContactRoutes {
             JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
             return new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName"));
         });
+        // Several people by id (ids: a JSON array of ids, as text), each with their department; ids
+        // the company doesn't know are left out.
+        StubServer.route("openaccess/user/personInfos", call -> {
+            seed();
+            JSONArray ids = new JSONArray(call.json().optString("ids", "[]"));
+            JSONArray result = new JSONArray();
+            for (int i = 0; i < ids.length(); i++) {
+                JSONObject person = StubServer.table("persons").get(ids.optString(i));
+                if (person != null) {
+                    JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
+                    result.put(new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName")));
+                }
+            }
+            return result;
+        });
+        // The people whose name or phone holds the keyword: colleagues (searchType 120) and external
+        // friends (ids ending "_ext", 140), as asked, at most count of them, by name.
+        StubServer.route("openaccess/user/search", call -> {
+            seed();
+            JSONObject body = call.json();
+            String keyword = body.optString("keyword").trim().toLowerCase();
+            List<JSONObject> hits = new ArrayList<>();
+            for (JSONObject person : StubServer.table("persons").values()) {
+                boolean ext = person.optString("id").endsWith("_ext");
+                if (!keyword.isEmpty() && (ext ? body.optBoolean("extFriend") : body.optBoolean("colleague"))
+                        && (person.optString("name").toLowerCase().contains(keyword)
+                        || person.optString("defaultPhone").contains(keyword))) {
+                    hits.add(person);
+                }
+            }
+            hits.sort(Comparator.comparing(p -> p.optString("name")));
+            JSONArray result = new JSONArray();
+            for (int i = 0; i < hits.size() && i < body.optInt("count", 20); i++) {
+                JSONObject person = hits.get(i);
+                JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
+                result.put(new JSONObject().put("searchType", person.optString("id").endsWith("_ext") ? 140 : 120)
+                        .put("person", new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName"))));
+            }
+            return result;
+        });
         StubServer.route("openaccess/role/getpersonbyroleid", call -> {
             seed();
             JSONObject body = call.json();
@@ -109,6 +149,26 @@ final class ContactRoutes {
                         && role.optString("groupId").equals(body.optString("groupId"))) {
                     result.put(role);
                 }
+            }
+            return result;
+        });
+        // The people of a linked space ("spaceusers": spaceId, eid, and the person's fields), of one
+        // partner company when partnerId is given, a page at a time.
+        StubServer.route("openaccess/space/partnerusers", call -> {
+            JSONObject body = call.json();
+            List<JSONObject> users = new ArrayList<>();
+            for (JSONObject user : StubServer.table("spaceusers").values()) {
+                if (user.optString("spaceId").equals(body.optString("spaceId"))
+                        && (body.optString("partnerId").isEmpty() || user.optString("eid").equals(body.optString("partnerId")))) {
+                    users.add(user);
+                }
+            }
+            users.sort(Comparator.comparing(u -> u.optString("name")));
+            int size = Math.max(body.optInt("size", 20), 1);
+            int from = Math.max(body.optInt("page", 1) - 1, 0) * size;
+            JSONArray result = new JSONArray();
+            for (int i = from; i < users.size() && i < from + size; i++) {
+                result.put(users.get(i));
             }
             return result;
         });

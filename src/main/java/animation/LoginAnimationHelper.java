@@ -40,6 +40,10 @@ public final class LoginAnimationHelper {
         startCircleAnimation(circles);
     }
 
+    public void showCircles(View... circles) {
+        startCircleAnimation(circles);
+    }
+
     /** Fades the views in from a little below, one after another. */
     public void startEnterAnimation(View... views) {
         long delay = 0;
@@ -70,6 +74,10 @@ public final class LoginAnimationHelper {
         startEnterAnimation(views);
     }
 
+    public void animateEntrance(View... views) {
+        startEnterAnimation(views);
+    }
+
     /** The keyboard shows: the form moves up and the title buttons fade out. */
     public void animateKeyboardShown(View form, View left, View right) {
         moveView(form, left, right, -40, -1);
@@ -80,6 +88,10 @@ public final class LoginAnimationHelper {
     }
 
     public void hideViews(View form, View left, View right) {
+        animateKeyboardShown(form, left, right);
+    }
+
+    public void animateLayout(View form, View left, View right) {
         animateKeyboardShown(form, left, right);
     }
 

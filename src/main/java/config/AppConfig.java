@@ -39,6 +39,10 @@ public final class AppConfig {
         saveAccount(context, name);
     }
 
+    public static void saveLoginSession(android.content.Context context, String name) {
+        saveAccount(context, name);
+    }
+
     /** Forgets the signed-in user's data: the saved login answer and the login name. */
     public static void clearUserData(android.content.Context context) {
         store.LoginDataStore.getInstance().setLoginData("");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
+import com.melvenix.android.bizservice.service.LightAppUploadAndDownloadService;
 import com.melvenix.android.config.MelvenixApplication;
 
 import java.io.File;
@@ -23,6 +24,11 @@ public final class DownloadManager implements LocalFileManager {
 
     public static DownloadManager getInstance() {
         return INSTANCE;
+    }
+
+    /** The light apps' media transfers, shared with services.DownloadManager. */
+    public static LightAppUploadAndDownloadService getService() {
+        return services.DownloadManager.getLightAppUploadService();
     }
 
     @Override

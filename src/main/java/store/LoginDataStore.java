@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.account.login.activity.LoginActivity;
 import com.melvenix.android.config.MelvenixApplication;
 
 import account.AccountInfo;
@@ -43,7 +44,10 @@ public class LoginDataStore {
         return INSTANCE;
     }
 
-    /** Reads the server settings from the manifest of the context's application. */
+    /**
+     * Reads the server settings from the manifest of the context's application, or the address
+     * chosen on the login screen.
+     */
     public LoginDataStore forContext(Context context) {
         String url = null;
         try {
@@ -53,6 +57,12 @@ public class LoginDataStore {
             url = meta == null ? null : meta.getString(META_SERVER_URL);
         } catch (PackageManager.NameNotFoundException ignored) {
             // no settings: not ready
+        }
+        // the address chosen on the login screen (LoginActivity's environment dialog) wins
+        String chosen = context.getSharedPreferences(LoginActivity.ENVIRONMENT_PREFS, Context.MODE_PRIVATE)
+                .getString(LoginActivity.KEY_SERVER_URL, "");
+        if (!TextUtils.isEmpty(chosen)) {
+            url = chosen;
         }
         config = TextUtils.isEmpty(url) ? null : new Config(url);
         return this;

@@ -3,7 +3,7 @@ package app.util;
 import android.app.Activity;
 
 import com.melvenix.android.dao.PersonDao;
-import com.dornemex.eas.eclite.message.PersonInfoRequest;
+import com.dornemex.eas.eclite.message.openserver.PersonInfoRequest;
 import com.dornemex.eas.eclite.message.PersonInfoResponse;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.NetClient;

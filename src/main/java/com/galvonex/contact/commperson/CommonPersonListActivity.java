@@ -53,7 +53,7 @@ import bottombar.BottomSelectBar;
 
 import r9.AppModeUtils;
 
-import u9.MemberRemoveEvent;
+import event.MemberRemoveEvent;
 
 import uo.PersonSyncEvent;
 

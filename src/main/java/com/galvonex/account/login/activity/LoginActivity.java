@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.melvenix.android.ui.MelveNixFragmentActivity;
 import com.nbg.melvenix.client.R;
 
@@ -110,7 +111,7 @@ public class LoginActivity extends MelveNixFragmentActivity {
                 .setView(input)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     prefs.edit().putString(KEY_SERVER_URL, input.getText().toString().trim()).apply();
-                    LoginDataStore.get().forContext(this);
+                    NetworkClient.init(LoginDataStore.get().forContext(this).getConfig());
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();

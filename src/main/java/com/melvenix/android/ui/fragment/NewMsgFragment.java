@@ -68,6 +68,7 @@ import com.dornemex.eas.eclite.support.net.state.NetworkStateReceiver;
 import com.dornemex.eas.eclite.ui.GroupSelectListActivity;
 import com.nbg.melvenix.client.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import pub.devrel.easypermissions.EasyPermissions;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -1358,6 +1359,20 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, new EasyPermissions.PermissionCallbacks() {
+            @Override
+            public void onPermissionsGranted(int requestCode, List<String> perms) {
+
+            }
+
+            @Override
+            public void onPermissionsDenied(int requestCode, List<String> perms) {
+            }
+
+            @Override
+            public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            }
+        });
     }
 
     /**

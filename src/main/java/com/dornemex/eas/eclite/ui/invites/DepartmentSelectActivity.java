@@ -18,6 +18,10 @@ import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.networksdk.network.Response;
 import com.nbg.melvenix.client.R;
 
+import com.melvenix.android.ui.fragment.XTColleagueOrgNullActivity;
+
+import r9.AppModeUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,6 +113,17 @@ public class DepartmentSelectActivity extends Activity {
             @Override
             protected void onSuccess(List<OrgInfo> children) {
                 if (isFinishing() || children == null) {
+                    return;
+                }
+                if (depth == 0 && children.isEmpty()) {
+                    // The company has no departments yet: the org-null screen says so (and lets an
+                    // admin set them up).
+                    Intent orgNull = new Intent(DepartmentSelectActivity.this, XTColleagueOrgNullActivity.class);
+                    orgNull.putExtra("IsAdmin", AppModeUtils.isCompanyAdminMode());
+                    orgNull.putExtra("ParentOrgId", orgId);
+                    orgNull.putExtra("from_activity", DepartmentSelectActivity.class.getSimpleName());
+                    startActivity(orgNull);
+                    finish();
                     return;
                 }
                 int at = Math.min(insertAt, depts.size());

@@ -37,9 +37,9 @@ public class GetLocalImageDataOperation extends BaseAppOperation {
             if (!isInsideSharedDir(file)) {
                 resp.fail(ResourceUtils.getStringRes(R.string.js_bridge_2));
             } else if (file.exists()) {
-                c00.l_2.g(new c00.n_2<String>() {
+                io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
                     @Override
-                    public void a(c00.m_2<String> emitter) throws Exception {
+                    public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
                         String base64Result = "";
                         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                         String base64 = Base64Utils.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG);
@@ -47,9 +47,9 @@ public class GetLocalImageDataOperation extends BaseAppOperation {
                         emitter.onNext(base64Result);
                         emitter.onComplete();
                     }
-                }).Q(r00.a_2.c())
-                        .F(f00.a_2.c())
-                        .M(new h00.d_2<String>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<String>() {
                             @Override
                             public void accept(String localData) throws Exception {
                                 if (!TextUtils.isEmpty(localData)) {

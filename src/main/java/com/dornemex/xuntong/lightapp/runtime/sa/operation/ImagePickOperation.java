@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import codec.Base64Codec;
 import config.PathConfig;
-import files.FileHelper;
+import image.FileHelper;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import logging.Logger;
@@ -90,9 +90,9 @@ public class ImagePickOperation extends BaseAppOperation implements listener.Act
 
         @Override
         public void onPicked(final List<Uri> uris) {
-            BackgroundTaskUtils.runInBackground(new c00.n_2<JSONObject>() {
+            BackgroundTaskUtils.runInBackground(new io.reactivex.ObservableOnSubscribe<JSONObject>() {
                 @Override
-                public void a(c00.m_2<JSONObject> e) throws Exception {
+                public void subscribe(io.reactivex.ObservableEmitter<JSONObject> e) throws Exception {
                     JSONObject object;
                     if (CollectionUtils.isNotEmpty(uris)) {
                         final Uri uri = uris.get(0);
@@ -112,7 +112,7 @@ public class ImagePickOperation extends BaseAppOperation implements listener.Act
                     }
                     e.onComplete();
                 }
-            }, new h00.d_2<JSONObject>() {
+            }, new io.reactivex.functions.Consumer<JSONObject>() {
                 @Override
                 public void accept(JSONObject object) throws Exception {
                     Logger.debug(TAG, "accept: ");

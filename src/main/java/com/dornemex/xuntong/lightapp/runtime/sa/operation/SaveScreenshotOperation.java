@@ -8,11 +8,11 @@ import android.view.View;
 import app.util.ResourceUtils;
 import com.nbg.melvenix.client.R;
 import bridge.BridgeWebView;
-import common.FileIoUtils;
+import storage.FileIoUtils;
 import org.json.JSONObject;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
-import imaging.FileHelper;
+import image.FileHelper;
 import com.galvonex.utils.PathUtils;
 
 public class SaveScreenshotOperation extends BaseAppOperation {
@@ -31,9 +31,9 @@ public class SaveScreenshotOperation extends BaseAppOperation {
         } else {
             if (getWebView() instanceof View) {
 
-                c00.l_2.g(new c00.n_2<String>() {
+                io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
                     @Override
-                    public void a(c00.m_2<String> emitter) throws Exception {
+                    public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
                         BridgeWebView webView = getWebView();
                         String localId = "";
                         if (webView != null) {
@@ -48,9 +48,9 @@ public class SaveScreenshotOperation extends BaseAppOperation {
                         emitter.onNext(localId);
                         emitter.onComplete();
                     }
-                }).Q(f00.a_2.c())
-                        .F(f00.a_2.c())
-                        .M(new h00.d_2<String>() {
+                }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<String>() {
                             @Override
                             public void accept(String localId) throws Exception {
                                 if (!TextUtils.isEmpty(localId)) {

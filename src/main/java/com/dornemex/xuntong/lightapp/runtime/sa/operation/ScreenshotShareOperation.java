@@ -13,14 +13,14 @@ import com.nbg.melvenix.client.R;
 import com.galvonex.utils.BackgroundTaskUtils;
 import com.galvonex.utils.FileNameUtils;
 import com.galvonex.utils.PathUtils;
-import c00.m_2;
-import h00.d_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import listener.ActivityResultListener;
 import camera.CameraFeatures;
-import fileutil.FileIoUtils;
-import fileutil.FileSizeUtils;
+import storage.FileIoUtils;
+import file.FileSizeUtils;
 import image.FileHelper;
 import text.StringUtilsLite;
 import app.util.ResourceUtils;
@@ -70,7 +70,7 @@ public class ScreenshotShareOperation extends BaseAppOperation implements Activi
         if (getWebView() instanceof View) {
             // captureWebView runs in the background and its result goes to handleCaptureData. The
             // error consumer is empty.
-            BackgroundTaskUtils.run(this::captureWebView, this::handleCaptureData, new d_2<Throwable>() {
+            BackgroundTaskUtils.run(this::captureWebView, this::handleCaptureData, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
 
@@ -111,7 +111,7 @@ public class ScreenshotShareOperation extends BaseAppOperation implements Activi
         discardImage();
     }
 
-    private void captureWebView(m_2<FileTransferData> emitter) throws Exception {
+    private void captureWebView(ObservableEmitter<FileTransferData> emitter) throws Exception {
         FileTransferData transferData = null;
         if (getWebView() != null) {
             Bitmap bitmap = FileHelper.captureView(getWebView());

@@ -29,10 +29,10 @@ public class SignatureOperation extends BaseJsOperation implements ActivityResul
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == RequestCodes.SIGNATURE) {
 			if (resultCode == Activity.RESULT_OK) {
-				c00.l_2
-						.g(new c00.n_2<String>() {
+				io.reactivex.Observable
+						.create(new io.reactivex.ObservableOnSubscribe<String>() {
 							@Override
-							public void a(c00.m_2<String> e) throws Exception {
+							public void subscribe(io.reactivex.ObservableEmitter<String> e) throws Exception {
 								// A missing path or an undecodable file emits an empty string
 								// rather than an error.
 								String path = data.getStringExtra("bitmap_file");
@@ -49,9 +49,9 @@ public class SignatureOperation extends BaseJsOperation implements ActivityResul
 								}
 								e.onComplete();
 							}
-						}).Q(r00.a_2.c())
-						.F(f00.a_2.c())
-						.M(new h00.d_2<String>() {
+						}).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+						.subscribe(new io.reactivex.functions.Consumer<String>() {
 							@Override
 							public void accept(String s) throws Exception {
 								JSONObject jsonObject = new JSONObject();

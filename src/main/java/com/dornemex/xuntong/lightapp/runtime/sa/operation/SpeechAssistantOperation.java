@@ -16,7 +16,7 @@ import speech.SpeechListener;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import permission.PermissionDialogs;
-import appinfo.AccountInfoProvider;
+import provider.AccountInfoProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;

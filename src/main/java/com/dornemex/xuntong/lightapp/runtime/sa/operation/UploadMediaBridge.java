@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
-import manager.DownloadManager;
+import services.DownloadManager;
 import app.util.ResourceUtils;
 
 public class UploadMediaBridge extends BaseAppOperation

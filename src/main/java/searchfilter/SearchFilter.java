@@ -1,0 +1,16 @@
+package searchfilter;
+
+import com.galvonex.search.entity.SearchInfo;
+
+/** Keeps the hits of one kind (a SearchParam type); type 0 keeps all. */
+public class SearchFilter {
+    private final int type;
+
+    public SearchFilter(int type) {
+        this.type = type;
+    }
+
+    public boolean accept(SearchInfo info) {
+        return info != null && (type == 0 || info.searchType == type);
+    }
+}
