@@ -15,6 +15,8 @@
  *   texts                                   print the visible texts
  *   shot <name>                             save target/start/<name>.png
  *   wait <ms>                               let time pass (real time and the main looper)
+ *   locate <latitude> <longitude>           the device's GPS fix (location allowed and GPS on)
+ *   data <table> <key> <json>               a row in the backend stand-in's data (what an admin set)
  */
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +145,25 @@ public class StartRunner {
                     ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
                 }
                 break;
+            case "data": {
+                String[] args = line.split("\\s+", 4);
+                server.StubServer.table(args[1]).put(args[2], new org.json.JSONObject(args[3]));
+                break;
+            }
+            case "locate": {
+                String[] args = line.split("\\s+");
+                android.app.Application app = RuntimeEnvironment.getApplication();
+                shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                        android.Manifest.permission.ACCESS_COARSE_LOCATION);
+                android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+                shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(args[1]));
+                fix.setLongitude(Double.parseDouble(args[2]));
+                fix.setTime(System.currentTimeMillis());
+                shadowOf(lm).simulateLocation(fix);
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown step " + verb);
         }
@@ -223,6 +244,15 @@ public class StartRunner {
         collect(activity.getWindow().getDecorView(), texts);
         for (String text : texts) {
             System.out.println("   | " + text);
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            System.out.println("   dialog: " + dialog.getClass().getName());
+            List<String> dialogTexts = new ArrayList<>();
+            collect(dialog.getWindow().getDecorView(), dialogTexts);
+            for (String text : dialogTexts) {
+                System.out.println("   | " + text);
+            }
         }
         List<?> toasts = org.robolectric.shadows.ShadowToast.shownToastCount() > 0
                 ? List.of(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) : List.of();

@@ -1,10 +1,17 @@
 package imclient;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.galvonex.imsdk.service.IMServiceNative;
+import com.melvenix.android.config.MelvenixApplication;
+
 import message.MessageManager;
 
 /**
  * Stand-in for the messaging (IM) session helper of the IM host, which can't run here: reconnect
- * asks the stand-in connection (MessageManager) to connect again.
+ * starts the app's IM service (IMServiceNative, which keeps the session) and asks the stand-in
+ * connection (MessageManager) to connect again.
  */
 public final class ImSessionHelper {
 
@@ -18,6 +25,10 @@ public final class ImSessionHelper {
     }
 
     public void reconnect() {
+        Context context = MelvenixApplication.getAppContext();
+        if (context != null) {
+            context.startService(new Intent(context, IMServiceNative.class));
+        }
         MessageManager.getInstance().connect();
     }
 }

@@ -1,12 +1,32 @@
 /*
- * Stand-in for the app's instant-message connection (a push/IM host that can't be had here): it
- * only keeps whether a connection was asked for.
+ * Stand-in for the app's instant-message connection (a push/IM host that can't be had here): on
+ * each connect it fetches from the backend the messages that came since the last fetch (the
+ * backend stand-in keeps them) and announces each chat that got one with a local broadcast.
  */
 package message;
 
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.dornemex.eas.eclite.message.openserver.MsgListRequest;
+import com.dornemex.eas.eclite.message.openserver.MsgListResponse;
+import com.dornemex.eas.eclite.model.RecMessageItem;
+import com.dornemex.eas.eclite.support.net.NetworkClient;
+import com.melvenix.android.config.MelvenixApplication;
+
+import executor.AppExecutors;
+import store.LoginDataStore;
+
 public final class MessageManager {
+    /** Sent for each chat with new messages; the extra "groupId" names it. */
+    public static final String ACTION_NEW_MESSAGE = "com.melvenix.android.im.action.new_msg";
+
     private static final MessageManager INSTANCE = new MessageManager();
     private volatile boolean connected;
+    private long lastSeq;
 
     public static MessageManager getInstance() {
         return INSTANCE;
@@ -18,5 +38,26 @@ public final class MessageManager {
 
     public void connect() {
         connected = true;
+        AppExecutors.background().execute(this::fetch);
+    }
+
+    /** Fetches the new messages on the calling thread; returns how many came. */
+    public synchronized int fetch() {
+        Context context = MelvenixApplication.getAppContext();
+        if (context == null) {
+            return 0;
+        }
+        MsgListRequest request = new MsgListRequest();
+        String userId = LoginDataStore.getInstance().getUserId();
+        request.userId = TextUtils.isEmpty(userId) ? null : userId;
+        request.afterSeq = lastSeq;
+        MsgListResponse response = new MsgListResponse();
+        NetworkClient.sendSync(request, response);
+        for (RecMessageItem message : response.messages) {
+            lastSeq = Math.max(lastSeq, message.seq);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(
+                    new Intent(ACTION_NEW_MESSAGE).putExtra("groupId", message.groupId));
+        }
+        return response.messages.size();
     }
 }

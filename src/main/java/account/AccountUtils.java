@@ -1,5 +1,6 @@
 package account;
 
+import buildinfo.BuildFlags;
 import r9.AppModeUtils;
 
 /**
@@ -22,5 +23,10 @@ public final class AccountUtils {
     /** The company has its users sign in to its VPN before the login. */
     public static boolean isVpnEnabled() {
         return "1".equals(AppModeUtils.getTeamParamString("enableVpn"));
+    }
+
+    /** The app is a private deployment's build (see {@link BuildFlags}). */
+    public static boolean isPrivateCloud() {
+        return BuildFlags.isRestricted();
     }
 }

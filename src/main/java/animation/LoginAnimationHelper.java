@@ -44,6 +44,10 @@ public final class LoginAnimationHelper {
         startCircleAnimation(circles);
     }
 
+    public void setCircleViews(View... circles) {
+        startCircleAnimation(circles);
+    }
+
     /** Fades the views in from a little below, one after another. */
     public void startEnterAnimation(View... views) {
         long delay = 0;
@@ -75,6 +79,10 @@ public final class LoginAnimationHelper {
     }
 
     public void animateEntrance(View... views) {
+        startEnterAnimation(views);
+    }
+
+    public void setAnimatedViews(View... views) {
         startEnterAnimation(views);
     }
 

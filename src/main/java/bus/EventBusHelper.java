@@ -12,6 +12,10 @@ public final class EventBusHelper {
         return INSTANCE;
     }
 
+    public static EventBusHelper getDefault() {
+        return INSTANCE;
+    }
+
     public void register(Object subscriber) {
         if (!EventBus.getDefault().isRegistered(subscriber)) {
             EventBus.getDefault().register(subscriber);

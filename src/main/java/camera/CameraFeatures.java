@@ -24,4 +24,9 @@ public final class CameraFeatures {
                 .putExtra(ImageEditActivity.EXTRA_OUTPUT, outputPath)
                 .putExtra(ImageEditActivity.EXTRA_TYPE, type), requestCode);
     }
+
+    /** Opens the image editor to crop the picture into the output file. */
+    public static void cropImage(Activity activity, String inputPath, String outputPath, int requestCode) {
+        startImageEdit(activity, inputPath, outputPath, 0, requestCode);
+    }
 }

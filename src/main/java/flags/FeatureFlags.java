@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.dornemex.eas.eclite.model.Me;
 
+import session.SessionInfo;
+
 /**
  * Switches that depend on the signed-in account.
  */
@@ -11,9 +13,9 @@ public final class FeatureFlags {
     private FeatureFlags() {
     }
 
-    /** True once a user has signed in on this device (the stored Me has an id). */
+    /** True once a user has signed in on this device (the session has the person id that login saves). */
     public static boolean isLoggedIn() {
-        return !TextUtils.isEmpty(Me.get().getUserId());
+        return !SessionInfo.getCurrentId().isEmpty();
     }
 
     /** The signed-in user belongs to a company (the stored Me names one). */

@@ -32,6 +32,15 @@ public final class FocusPushPrefs {
         prefs().edit().putBoolean("scheduled", scheduled).apply();
     }
 
+    /** A saved setting (work time, work days, meeting duration...); "" when unset. */
+    public static String getValue(String key) {
+        return prefs().getString(key, "");
+    }
+
+    public static void setValue(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
     public static void clear() {
         prefs().edit().clear().apply();
     }

@@ -114,4 +114,22 @@ object ImageLoader {
         }
         return url + (if (url.contains("?")) "&" else "?") + "w=" + size + "&h=" + size
     }
+
+    @JvmStatic
+    fun getSizedUrl(url: String?, size: Int): String? = resizeUrl(url, size)
+
+    @JvmStatic
+    fun loadAvatar(context: Context, url: String?, imageView: ImageView) = displayPortrait(context, url, imageView)
+
+    /** The thumbnail address of a picture of the given size. */
+    @JvmStatic
+    fun getThumbnailUrl(url: String?, size: Int): String? = resizeUrl(url, size)
+
+    /** Shows a person's round picture (the placeholder until it loads); a work status shows as its description. */
+    @JvmStatic
+    fun displayAvatar(context: Context, url: String?, imageView: ImageView, placeholder: Int, gray: Boolean,
+                      workStatus: String?, statusTextSize: Int, statusHeight: Int, statusWidth: Int) {
+        imageView.contentDescription = workStatus
+        loadImage(context, url, imageView, placeholder, true)
+    }
 }

@@ -73,6 +73,16 @@ public class JsResponse {
         send();
     }
 
+    /** Sends the answer as it stands, keeping the callback for more when asked. */
+    public void send(boolean keepCallback) {
+        this.keepCallback = keepCallback;
+        send();
+    }
+
+    public void sendResult(boolean keepCallback) {
+        send(keepCallback);
+    }
+
     public void done() {
         send();
     }

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.galvonex.im.chat.ui.ChatActivity;
+import com.galvonex.room.appcenter.AppEntity;
+import com.galvonex.room.base.AppCacheDatabase;
+import com.galvonex.web.ui.LightAppUIHelper;
+import com.galvonex.web.ui.WebParams;
 
 /**
  * Opens app screens for callers that only hold an id.
@@ -17,5 +21,23 @@ public final class AppLauncher {
         Intent intent = new Intent(activity, ChatActivity.class);
         intent.putExtra("groupId", groupId);
         activity.startActivity(intent);
+    }
+
+    /** The app centre's app with the id, from the user's app cache; null when it is not there. */
+    public static AppEntity findApp(String appId) {
+        try {
+            return AppCacheDatabase.getInstance().query(appId);
+        } catch (IllegalStateException e) {
+            return null;
+        }
+    }
+
+    /** Opens the app's page (the url given, else its home page) in the light-app screen. */
+    public static void launchApp(Activity activity, AppEntity app, String url, String title, int requestCode) {
+        LightAppUIHelper.goToWeb(activity, new WebParams.Builder()
+                .setAppId(app.getAppId())
+                .setTitle(title == null || title.isEmpty() ? app.getAppName() : title)
+                .setUrl(url == null || url.isEmpty() ? app.getAccessControlIndexUrl() : url)
+                .setRequestCode(requestCode));
     }
 }

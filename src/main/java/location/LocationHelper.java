@@ -5,6 +5,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.galvonex.location.data.YZJLocation;
+import com.galvonex.location.listener.OnceLocationListener;
 import com.melvenix.android.config.MelvenixApplication;
 
 import java.util.HashSet;
@@ -59,7 +60,19 @@ public final class LocationHelper {
         running.add(tag);
     }
 
+    /** Stops the continuous locating running under the tag. */
     public void stopLocation(String tag) {
         running.remove(tag);
+        LocationService.getInstance().stopContinuousLocation(tag);
+    }
+
+    /** One fix with the default single-request settings. */
+    public void requestOnceLocation(OnceLocationListener listener) {
+        LocationService.getInstance().requestOnceLocation(listener);
+    }
+
+    /** Drops the single requests still waiting. */
+    public void stopLocation() {
+        LocationService.getInstance().stopOnceLocation();
     }
 }

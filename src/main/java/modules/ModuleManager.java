@@ -29,6 +29,9 @@ public final class ModuleManager {
 
     public void updateUser(UserWrapper user) {
         this.user = user;
+        for (ModuleDefinition module : ModuleLoader.modules()) {
+            module.notifyState(user);
+        }
     }
 
     public UserWrapper getUser() {

@@ -22,4 +22,13 @@ public final class CalendarPermissionState {
     public static boolean isGranted() {
         return state == 0;
     }
+
+    /** The same code, under the name some callers use. */
+    public static int getStatus() {
+        return state;
+    }
+
+    public static void setStatus(int code) {
+        state = code;
+    }
 }

@@ -73,11 +73,31 @@ public class MediaPicker {
         return this;
     }
 
+    /** Pictures only (no videos) when true. */
+    public MediaPicker imageOnly(boolean only) {
+        if (only) {
+            showVideo = false;
+        }
+        return this;
+    }
+
+    /** One item at most when true. */
+    public MediaPicker singleSelect(boolean single) {
+        if (single) {
+            maxCount = 1;
+        }
+        return this;
+    }
+
     public void start(int requestCode) {
         Intent intent = new Intent(activity, MediaPickActivity.class);
         intent.putExtra(EXTRA_SHOW_IMAGE, showImage);
         intent.putExtra(EXTRA_SHOW_VIDEO, showVideo);
         intent.putExtra(EXTRA_MAX_COUNT, maxCount);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    public void startForResult(int requestCode) {
+        start(requestCode);
     }
 }

@@ -9,7 +9,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.networksdk.exception.NetworkException;
+import com.galvonex.networksdk.network.NetManager;
+import com.galvonex.networksdk.network.Response;
+import com.galvonex.request.ChangeBirthdayRequest;
 import com.nbg.melvenix.client.R;
+
+import util.ToastUtils;
 
 /**
  * The me page: the signed-in person's name, company, job and birthday, with rows that open the
@@ -75,13 +81,13 @@ public class ProfileController {
         return prefs(context).getString("birthday_" + Me.get().id, "");
     }
 
-    /** The birthday page answers with the birthday, the job page with the job it saved. */
+    /** The birthday page answers with the birthday to save, the job page with the job it saved. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
         if (requestCode == REQUEST_BIRTHDAY && data != null) {
-            prefs(activity).edit().putString("birthday_" + Me.get().id, data.getStringExtra("extra_birthday")).apply();
+            saveBirthday(data.getStringExtra("extra_birthday"), data.getBooleanExtra("extra_islunar", false));
         }
         if (requestCode == REQUEST_JOB && data != null && data.hasExtra("jobname")) {
             Me me = Me.get();
@@ -91,6 +97,23 @@ public class ProfileController {
         if (requestCode == REQUEST_BIRTHDAY || requestCode == REQUEST_JOB) {
             refresh();
         }
+    }
+
+    /** The birthday is kept, and shown, once the server has saved it. */
+    private void saveBirthday(final String birthday, boolean lunar) {
+        final String key = "birthday_" + Me.get().id;
+        NetManager.getInstance().sendRequest(new ChangeBirthdayRequest(birthday, lunar, new Response.Listener<Void>() {
+            @Override
+            protected void onSuccess(Void result) {
+                prefs(activity).edit().putString(key, birthday).apply();
+                refresh();
+            }
+
+            @Override
+            protected void onFail(NetworkException exception) {
+                ToastUtils.show(activity, exception.getErrorMessage());
+            }
+        }));
     }
 
     public void onDestroyView() {

@@ -324,6 +324,10 @@ public final class AppModeUtils {
         prefs().edit().putBoolean("dev_mode", devMode).apply();
     }
 
+    public static boolean isDevMode() {
+        return prefs().getBoolean("dev_mode", false);
+    }
+
     public static void setLastSyncTime(long time) {
         prefs().edit().putLong("last_sync_time", time).apply();
     }

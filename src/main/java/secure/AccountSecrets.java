@@ -10,6 +10,9 @@ public final class AccountSecrets {
     private static final String KEY_PASSWORD = "login_password";
     private static final String KEY_VERIFY_CODE = "login_verify_code";
 
+    /** Read by callers that only need the class loaded. */
+    public static int code;
+
     private AccountSecrets() {
     }
 

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.galvonex.account.login.activity.LoginActivity;
 
+import app.account.login.DeepLinkHandler;
+
 import session.SessionInfo;
 
 /**
@@ -20,6 +22,11 @@ public class StartPageActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // a link naming a user and a company (nnbg://start?userId=..&eid=..) is handled first
+        if (DeepLinkHandler.getInstance().parseDeepLink(this)) {
+            finish();
+            return;
+        }
         Intent next = new Intent();
         if (SessionInfo.getCurrentId().isEmpty() || !hasHome()) {
             next.setClass(this, LoginActivity.class);

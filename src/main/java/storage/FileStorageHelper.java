@@ -1,12 +1,27 @@
 package storage;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.galvonex.filemanager.bean.YzjStorageData;
 import com.galvonex.utils.PathUtils;
+import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.domain.KdFileInfo;
+
+import org.json.JSONException;
 
 import java.io.File;
 
-/** Where downloaded files live: the app's files folder, one file a name. */
+/**
+ * Where downloaded files live: the app's files folder, one file a name. Which file ids were
+ * downloaded, to which path, and the records of the downloads are kept in the preferences
+ * "file_storage".
+ */
 public class FileStorageHelper {
+
+    private static SharedPreferences prefs() {
+        return MelvenixApplication.getAppContext().getSharedPreferences("file_storage", Context.MODE_PRIVATE);
+    }
 
     public static String getDownloadDir() {
         String dir = PathUtils.getPrivateRoot() + "file" + File.separator;
@@ -14,12 +29,69 @@ public class FileStorageHelper {
         return dir;
     }
 
-    /** The local path of the file once downloaded (it need not exist yet). */
+    /** The local path of the file: where it was downloaded to, else where it would go. */
     public static String getLocalPath(KdFileInfo fileInfo) {
+        String recorded = fileInfo.getFileId() == null ? null : prefs().getString("path/" + fileInfo.getFileId(), null);
+        if (recorded != null) {
+            return recorded;
+        }
         String name = fileInfo.getDownloadFileNameCompat();
         if (name == null || name.isEmpty()) {
             name = fileInfo.getFileId();
         }
         return getDownloadDir() + name;
+    }
+
+    /** Remembers that the file was downloaded to its local path. */
+    public static void markDownloaded(KdFileInfo fileInfo) {
+        if (fileInfo.getFileId() != null) {
+            prefs().edit().putString("path/" + fileInfo.getFileId(), getLocalPath(fileInfo)).apply();
+        }
+    }
+
+    public static boolean isDownloaded(KdFileInfo fileInfo) {
+        return fileInfo != null && fileInfo.getFileId() != null && prefs().contains("path/" + fileInfo.getFileId());
+    }
+
+    /** Forgets the downloads recorded at the path. */
+    public static void removeRecord(String path) {
+        SharedPreferences.Editor editor = prefs().edit();
+        for (java.util.Map.Entry<String, ?> entry : prefs().getAll().entrySet()) {
+            if (entry.getKey().startsWith("path/") && entry.getValue().equals(path)) {
+                editor.remove(entry.getKey());
+            }
+        }
+        editor.apply();
+    }
+
+    /**
+     * The number to add to a name that is taken in the download folder: 0 while the name is free,
+     * else the first n for which "name(n).ext" is free.
+     */
+    public static int getRepeatValue(String fileName) {
+        if (fileName == null || !new File(getDownloadDir(), fileName).exists()) {
+            return 0;
+        }
+        int dot = fileName.lastIndexOf('.');
+        String base = dot < 0 ? fileName : fileName.substring(0, dot);
+        String ext = dot < 0 ? "" : fileName.substring(dot);
+        int n = 1;
+        while (new File(getDownloadDir(), base + "(" + n + ")" + ext).exists()) {
+            n++;
+        }
+        return n;
+    }
+
+    public static String getDisplayName(KdFileInfo fileInfo) {
+        return fileInfo.getDownloadFileNameCompat();
+    }
+
+    /** Keeps the record of a download under its key. */
+    public static void saveRecord(YzjStorageData data) {
+        try {
+            prefs().edit().putString("record/" + data.fileKey, data.toJson().toString()).apply();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -30,9 +30,9 @@ import vr.TokenManager;
 
 import w0.NetworkClient;
 
-import x9.FileHelper;
+import image.FileHelper;
 
-import oj.FileSizeUtils;
+import files.FileSizeUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import wc.DeviceIdHolder;
 import wc.PermissionAware;
 
-import x9.FileHelper;
+import image.FileHelper;
 
 import listener.ActivityResultListener;
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import lq.MediaPicker;
 
-import oj.FileSizeUtils;
+import files.FileSizeUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import wc.DeviceIdHolder;
 
-import x9.FileHelper;
+import image.FileHelper;
 
 import listener.ActivityResultListener;
 

@@ -8,9 +8,12 @@ import android.net.Uri
 import android.text.TextUtils
 import jsbridge.JsRequest
 import jsbridge.JsResponse
-import c00.l_2
-import c00.m_2
-import c00.p_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import camera.CameraFeatures
 import com.melvenix.android.domain.ImageUrl
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.RequestCodes
@@ -98,7 +101,7 @@ class ImageChooserHandler(
     // 压缩图片并复制一份到图片目录，回调压缩后的文件
     private fun copyImageToCache(
             filePath: String?,
-            emitter: m_2<File>
+            emitter: ObservableEmitter<File>
     ) {
         val cacheDirPath = PathUtils.getCacheDir(appId)
         val imgDirPath = PathUtils.getImageDir(appId)
@@ -122,9 +125,9 @@ class ImageChooserHandler(
                 filePath = beans[0]!!.path
             }
             if (StringUtils2.isNotEmpty(filePath)) {
-                l_2.g<File> { copyImageToCache(filePath, it) }
-                        .F(f00.a_2.c()).Q(r00.a_2.c())
-                        .a(object : p_2<File> {
+                Observable.create<File> { copyImageToCache(filePath, it) }
+                        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                        .subscribe(object : Observer<File> {
                             override fun onNext(clipFile: File) {
                                 respondWithFiles(listOf(clipFile))
                             }
@@ -136,7 +139,7 @@ class ImageChooserHandler(
                                 mResp.fail(e.message)
                             }
 
-                            override fun onSubscribe(d: g00.b_2) {
+                            override fun onSubscribe(d: Disposable) {
                             }
 
                         })
@@ -172,7 +175,7 @@ class ImageChooserHandler(
     }
 
     private fun copyUrlsToCache(
-            filePathList: List<String>, openOrigin: Boolean, emitter: m_2<List<File>>
+            filePathList: List<String>, openOrigin: Boolean, emitter: ObservableEmitter<List<File>>
     ) {
         val resultList = mutableListOf<File>()
         for (url in filePathList) {
@@ -256,9 +259,9 @@ class ImageChooserHandler(
                     imgFileList.add(it!!.path)
                 }
             }
-            l_2.g<List<File>> { copyUrlsToCache(imgFileList, oriSize, it) }
-                .F(f00.a_2.c()).Q(r00.a_2.c())
-                .a(object : p_2<List<File>> {
+            Observable.create<List<File>> { copyUrlsToCache(imgFileList, oriSize, it) }
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(object : Observer<List<File>> {
                     override fun onNext(t: List<File>) {
                         respondWithFiles(t)
                     }
@@ -270,7 +273,7 @@ class ImageChooserHandler(
                         mResp.fail(e.message)
                     }
 
-                    override fun onSubscribe(d: g00.b_2) {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
                 })
@@ -283,9 +286,9 @@ class ImageChooserHandler(
         if (resultCode == Activity.RESULT_OK) {
             scanMediaFile(cameraFile)
             if (cameraFile != null) {
-                l_2.g<File> { copyCameraFileToCache(it) }
-                        .F(f00.a_2.c()).Q(r00.a_2.c())
-                        .a(object : p_2<File> {
+                Observable.create<File> { copyCameraFileToCache(it) }
+                        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                        .subscribe(object : Observer<File> {
                             override fun onNext(t: File) {
                                 respondWithFiles(listOf(t))
                             }
@@ -297,7 +300,7 @@ class ImageChooserHandler(
                                 mResp.fail(e.message)
                             }
 
-                            override fun onSubscribe(d: g00.b_2) {
+                            override fun onSubscribe(d: Disposable) {
                             }
 
                         })
@@ -386,7 +389,7 @@ class ImageChooserHandler(
         FileUtils2.scanFile(file.absolutePath, null, null)
     }
 
-    private fun copyCameraFileToCache(emitter: m_2<File>) {
+    private fun copyCameraFileToCache(emitter: ObservableEmitter<File>) {
         val cacheDirPath = PathUtils.getCacheDir(appId)
         val imgDirPath = PathUtils.getImageDir(appId)
         val picturePath = ImageFileUtils.saveCompressWebImageFile(cameraFile!!.absolutePath, cacheDirPath)

@@ -247,6 +247,15 @@ public final class ActivityLauncher {
         activity.startActivity(intent);
     }
 
+    /** Opens the invitation of colleagues, saying where the user came from. */
+    public static void startAddColleague(Activity activity, String fromWhere) {
+        Intent intent = new Intent().setClassName(activity, "com.melvenix.android.ui.activity.InviteColleagueActivity");
+        intent.putExtra("fromwhere", fromWhere);
+        if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
+            activity.startActivity(intent);
+        }
+    }
+
     public static void openCreateCompany(Activity activity, String companyName, String fromWhere) {
         startCreateCompany(activity, companyName, fromWhere);
     }
@@ -302,7 +311,7 @@ public final class ActivityLauncher {
     }
 
     /** Switches to another company of the user: the home screen opens again for it. */
-    public static void switchNetwork(Activity activity, String networkId) {
+    public static void switchNetwork(Context activity, String networkId) {
         com.melvenix.android.data.prefs.UserPrefs.setRelationNetworkId(com.melvenix.android.data.prefs.UserPrefs.getNetworkId());
         Intent intent = new Intent(activity, com.melvenix.android.ui.fragment.HomeMainFragmentActivity.class);
         intent.putExtra("networkId", networkId);
@@ -347,5 +356,24 @@ public final class ActivityLauncher {
         intent.putExtra("sessionTag", sessionTag);
         intent.putExtra("listType", listType);
         activity.startActivity(intent);
+    }
+
+    /** Fetches the external persons of the ids (each ending in "_ext") into the local store, on the calling thread. */
+    public static void loadPersons(java.util.List<String> ids) {
+        if (sync.UserSyncManager.syncNow(ids, true)) {
+            EventBusHolder.post(new events.PersonSyncEvent());
+        }
+    }
+
+    /** Opens the file's preview screen; forward asks it to offer forwarding the file. */
+    public static void launchFileViewer(Context context, com.melvenix.android.domain.KdFileInfo fileInfo, boolean forward, boolean fromWeb) {
+        Intent intent = new Intent().setClassName(context, "com.dornemex.eas.eclite.ui.FilePreviewActivity");
+        intent.putExtra("previewfile", fileInfo);
+        intent.putExtra("forward", forward);
+        intent.putExtra("fromWeb", fromWeb);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

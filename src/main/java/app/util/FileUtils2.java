@@ -50,6 +50,12 @@ public final class FileUtils2 {
                 mimeType == null ? null : new String[]{mimeType}, null);
     }
 
+    /** As scanFile, telling the listener when the file is in the media store. */
+    public static void scanFile(String path, String mimeType, MediaScannerConnection.OnScanCompletedListener listener) {
+        MediaScannerConnection.scanFile(MelvenixApplication.getAppContext(), new String[]{path},
+                mimeType == null ? null : new String[]{mimeType}, listener);
+    }
+
     /** The clockwise rotation, in degrees, that the photo's EXIF orientation asks for; 0 without. */
     public static int getRotateDegree(String path) {
         try {

@@ -155,6 +155,14 @@ public class ImageUtils {
         return string;
     }
 
+    /** Opens the camera to take a photo into the file; its result comes back under requestCode. */
+    public static void takePhoto(android.app.Activity activity, int requestCode, File file) {
+        Intent intent = createCameraIntent(activity, file);
+        if (intent != null) {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+
     /**
      * Returns null after a toast when storage is not mounted or building the output URI throws.
      */

@@ -28,4 +28,12 @@ public class ObjectHolder {
     public void setValue(Object obj) {
         this.value = obj;
     }
+
+    public Object get() {
+        return getValue();
+    }
+
+    public void set(Object obj) {
+        setValue(obj);
+    }
 }

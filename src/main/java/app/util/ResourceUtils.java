@@ -195,4 +195,15 @@ public final class ResourceUtils {
             return MelvenixApplication.getAppContext().getResources().getDisplayMetrics();
         }
     }
+
+    /** A new unique key for a record. */
+    public static String newKey() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public static final class Dimens {
+        public static int dpToPx(float dp) {
+            return Math.round(dp * getAppContext().getResources().getDisplayMetrics().density);
+        }
+    }
 }

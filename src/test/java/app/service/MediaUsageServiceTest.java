@@ -5,29 +5,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.didi.drouter.api.DRouter;
+import com.galvonex.delegate.DelegateHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.callbacks.AccountUnregisterListener;
-import app.callbacks.MediaStatusProvider;
 import meeting.callnotify.CallStatusManager;
 
-/** The call state services, as DRouter hands them out. */
+/** The call state services, as the delegate registry reaches them through DRouter's table. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaUsageServiceTest {
     @Test
     public void mediaIsInUseDuringACallUntilTheAccountIsUnregistered() {
-        MediaStatusProvider media = DRouter.build(MediaStatusProvider.class).getService();
-        assertFalse(media.isUsingMedia());
+        DelegateHelper delegates = DelegateHelper.INSTANCE;
+        assertFalse(delegates.isUsingMedia());
         CallStatusManager.getInstance().setCallActive();
-        assertTrue(media.isUsingMedia());
-        for (AccountUnregisterListener listener : DRouter.build(AccountUnregisterListener.class).getAllService()) {
-            listener.parseAccountUnRegister((Context) RuntimeEnvironment.getApplication());
-        }
-        assertFalse(media.isUsingMedia());
+        assertTrue(delegates.isUsingMedia());
+        delegates.parseAccountUnRegister((Context) RuntimeEnvironment.getApplication());
+        assertFalse(delegates.isUsingMedia());
     }
 }

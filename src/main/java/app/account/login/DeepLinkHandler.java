@@ -10,7 +10,7 @@ import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.account.login.activity.LoginActivity;
 import com.galvonex.account.login.fragment.PhoneLoginFragment;
 
-import auth.FeatureFlags;
+import flags.FeatureFlags;
 import app.util.ActivityLauncher;
 import util.StringUtils2;
 import com.melvenix.android.util.UrlUtils;

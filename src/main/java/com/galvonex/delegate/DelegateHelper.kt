@@ -11,14 +11,19 @@ import app.callbacks.HomeCreatedListener
 import app.callbacks.HomeResumedListener
 import app.callbacks.MediaStatusProvider
 import app.callbacks.UserLogoutListener
+import com.didi.drouter.api.DRouter
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The registry of the modules' delegates: each registered delegate is told of the app's and the
- * home screen's events through the callback interfaces (app.callbacks) that it implements.
+ * The registry of the modules' delegates: each registered delegate, and each module service that
+ * DRouter's service table lists for a callback interface (app.callbacks), is told of the app's and
+ * the home screen's events through the interfaces that it implements.
  */
 object DelegateHelper {
     private val delegates = CopyOnWriteArrayList<Any>()
+
+    private inline fun <reified T : Any> of(): List<T> =
+        delegates.filterIsInstance<T>() + DRouter.build(T::class.java).getAllService()
 
     fun register(delegate: Any) {
         delegates.addIfAbsent(delegate)
@@ -29,32 +34,32 @@ object DelegateHelper {
     }
 
     fun parseApplicationCreated(application: Application, shouldHighPriority: Boolean) {
-        delegates.filterIsInstance<ApplicationCreatedListener>()
+        of<ApplicationCreatedListener>()
             .forEach { it.parseApplicationCreated(application, shouldHighPriority) }
     }
 
     fun parseHomeCreated(activity: FragmentActivity) {
-        delegates.filterIsInstance<HomeCreatedListener>().forEach { it.parseHomeCreated(activity) }
+        of<HomeCreatedListener>().forEach { it.parseHomeCreated(activity) }
     }
 
     fun parseHomeResumed(activity: FragmentActivity) {
-        delegates.filterIsInstance<HomeResumedListener>().forEach { it.parseHomeResumed(activity) }
+        of<HomeResumedListener>().forEach { it.parseHomeResumed(activity) }
     }
 
     fun parseUserLogout(context: Context) {
-        delegates.filterIsInstance<UserLogoutListener>().forEach { it.parseUserLogout(context) }
+        of<UserLogoutListener>().forEach { it.parseUserLogout(context) }
     }
 
     fun parseAccountUnRegister(context: Context) {
-        delegates.filterIsInstance<AccountUnregisterListener>().forEach { it.parseAccountUnRegister(context) }
+        of<AccountUnregisterListener>().forEach { it.parseAccountUnRegister(context) }
     }
 
-    fun isEnableCast(): Boolean = delegates.filterIsInstance<CastStatusProvider>().any { it.isEnableCast() }
+    fun isEnableCast(): Boolean = of<CastStatusProvider>().any { it.isEnableCast() }
 
-    fun isUsingCast(): Boolean = delegates.filterIsInstance<CastStatusProvider>().any { it.isUsingCast() }
+    fun isUsingCast(): Boolean = of<CastStatusProvider>().any { it.isUsingCast() }
 
-    fun isUsingMedia(): Boolean = delegates.filterIsInstance<MediaStatusProvider>().any { it.isUsingMedia() }
+    fun isUsingMedia(): Boolean = of<MediaStatusProvider>().any { it.isUsingMedia() }
 
     fun getFeatureValue(key: String): Any? =
-        delegates.filterIsInstance<FeatureValueProvider>().firstNotNullOfOrNull { it.getFeatureValue(key) }
+        of<FeatureValueProvider>().firstNotNullOfOrNull { it.getFeatureValue(key) }
 }

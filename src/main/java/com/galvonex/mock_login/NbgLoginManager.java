@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.auto.service.AutoService;
 import com.galvonex.vpn.base.IVpn;
 
-import vpnlogin.LoginCallback;
+import callback.LoginCallback;
 
 @AutoService(IVpn.class)
 public class NbgLoginManager implements IVpn {

@@ -12,7 +12,7 @@ import com.galvonex.module.sdk.factory.IModuleProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import moduledef.ModuleDefinition;
+import module.ModuleDefinition;
 
 import modulefactory.ModuleFactory;
 
@@ -55,14 +55,14 @@ public class NbgModuleProvider implements IModuleProvider {
     @Override
     public List<ModuleDefinition> manifestOf() {
         List<ModuleDefinition> list = new ArrayList<>();
-        list.add(of().create("nbgLoginMock"));
+        list.add(of().createModule("nbgLoginMock"));
         return list;
     }
 
     public ModuleFactory of() {
         return new ModuleFactory() {
             @Override
-            public ModuleDefinition create(@NonNull String name) {
+            public ModuleDefinition createModule(@NonNull String name) {
                 return getNbgModule(name);
             }
         };

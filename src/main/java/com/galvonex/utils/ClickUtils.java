@@ -14,6 +14,10 @@ public final class ClickUtils {
     /** Whether one of the app's screens is in front; the Application keeps it. */
     public static volatile boolean activityVisible;
 
+    public static boolean isNetworkAvailable() {
+        return !"none".equals(NetworkUtils.getNetworkType(MelvenixApplication.getContext()));
+    }
+
     public static boolean isWifi() {
         return "wifi".equals(NetworkUtils.getNetworkType(MelvenixApplication.getContext()));
     }

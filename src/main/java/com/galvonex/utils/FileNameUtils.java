@@ -63,4 +63,17 @@ public final class FileNameUtils {
         return (prefix == null ? "IMG_" : prefix)
                 + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss_SSS", java.util.Locale.US).format(new java.util.Date()) + ".png";
     }
+
+    /** Lets the media store know of a downloaded file, where new files may be entered there. */
+    public static void onFileDownloaded(String path) {
+        if (path != null && shouldInsertToMediaStore()) {
+            android.media.MediaScannerConnection.scanFile(MelvenixApplication.getAppContext(), new String[]{path}, null, null);
+        }
+    }
+
+    /** A new file name without its extension: "IMG_" (or the given prefix) and the time. */
+    public static String generateName(String prefix) {
+        return (prefix == null ? "IMG_" : prefix)
+                + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss_SSS", java.util.Locale.US).format(new java.util.Date());
+    }
 }

@@ -50,6 +50,9 @@ public class PushReceiversTest {
         broadcast("com.melvenix.android.push.action.pong");
         // heard by the receiver of the main process and by the one of the push process
         assertEquals(before + 2, JsOperation.getReconnects());
+        // reconnecting starts the IM service that keeps the session
+        assertEquals(IMServiceNative.class.getName(),
+                shadowOf(MelvenixApplication.getInstance()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

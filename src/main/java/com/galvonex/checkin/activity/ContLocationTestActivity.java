@@ -32,7 +32,7 @@ import common.DateHelper;
 
 import datetime.DateFormats;
 
-import locsdk.LocationService;
+import location.LocationService;
 
 import logging.Logger;
 

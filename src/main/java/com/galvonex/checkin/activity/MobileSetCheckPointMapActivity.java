@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import r9.AppModeUtils;
-import aq.LocationService;
+import location.LocationService;
 
 public class MobileSetCheckPointMapActivity extends SwipeBackActivity
         implements View.OnClickListener, PoiSearch.OnPoiSearchListener {

@@ -173,14 +173,19 @@ public class CheckInPresenter {
         location.setAccuracy(l.getAccuracy());
         view.showLocation(location, 1);
         view.showMapView(new LatLng(l.getLatitude(), l.getLongitude()), null);
-        DGpsAttendSetsBean place = placeOf(location);
-        view.updateCheckInStateBtn(view.getCheckInStateBuilder().enabled(true)
-                .tip(place != null ? activity.getString(R.string.checkin_in_range, place.positionName)
-                        : activity.getString(R.string.checkin_out_of_range)));
+        showRangeTip();
         if (autoSign) {
             autoSign = false;
             checkIn(null);
         }
+    }
+
+    /** Tells whether the location lies in a company place; the places may arrive after the location. */
+    private void showRangeTip() {
+        DGpsAttendSetsBean place = placeOf(location);
+        view.updateCheckInStateBtn(view.getCheckInStateBuilder().enabled(true)
+                .tip(place != null ? activity.getString(R.string.checkin_in_range, place.positionName)
+                        : activity.getString(R.string.checkin_out_of_range)));
     }
 
     /** The company place whose circle holds the location, or null. */
@@ -284,6 +289,9 @@ public class CheckInPresenter {
                             points.add(new PointBean(record.latitude, record.longitude));
                         }
                         view.setGpsAttendSets(attendSets);
+                        if (location != null) {
+                            showRangeTip();
+                        }
                         view.changeCheckInRecordList(result.records, points, 1, new SparseBooleanArray());
                         view.stopRefresh();
                     }

@@ -64,9 +64,9 @@ import java.util.List;
 
 import adapter.VisitAdapter;
 
-import location.LocationClient;
+import location.LocationService;
 
-import sys.FileSizeUtils;
+import files.FileSizeUtils;
 import sys.NetworkState;
 
 import upload.UploadKeys;
@@ -510,7 +510,7 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
         photoGrid = null;
         // The location client is a shared instance, and stopping it here also ends any
         // once-request still pending from this screen.
-        LocationClient.getInstance().stop();
+        LocationService.getInstance().stop();
         super.onDestroy();
     }
 
@@ -614,7 +614,7 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
         LocationConfig mOnceConfig = LocationConfig.getDefaultOnce();
         //设置单次定位-需要重新请求定位权限。
         mOnceConfig.setCheckGlobalLocPerm(true);
-        LocationClient.getInstance().requestOnceLocation(new OnceLocationListener() {
+        LocationService.getInstance().requestOnceLocation(new OnceLocationListener() {
             @Override
             public void onError(int type, LocationConfig config, int code, String msg) {
                 // Callbacks can arrive after the screen has closed. Both return early then, so no

@@ -39,7 +39,7 @@ import com.dornemex.eas.eclite.model.PersonDetail;
 import com.nbg.melvenix.client.R;
 import com.galvonex.common.ui.widget.HorizontalListView;
 import com.galvonex.contact.domain.PersonContactUIInfo;
-import com.galvonex.contact.navorg.selectedOrgs.SelectedOrgsHolder;
+import com.galvonex.contact.navorg.selectedOrgs.SelectedOrgsManager;
 import com.galvonex.ecosystem.data.EcoEntryController;
 import com.galvonex.im.chat.ui.ChatActivity;
 import com.galvonex.search.entity.SearchInfo;
@@ -57,7 +57,7 @@ import app.util.ResourceUtils;
 import util.StringUtils2;
 import util.ToastUtils;
 
-import network.ClickUtils;
+import com.galvonex.utils.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -453,7 +453,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity implements P
         confirmButton = (TextView) findViewById(R.id.confirm_btn);
         confirmButton.setText(bottomButtonText);
         personListFrame = (FrameLayout) findViewById(R.id.person_list_frame);
-        searchBar = (LinearLayout) findViewById(com.bun.miitmdid.R.id.search_bar);
+        searchBar = (LinearLayout) findViewById(R.id.search_bar);
         searchBar.setVisibility(View.GONE);
         searchButton = (TextView) findViewById(R.id.searchBtn);
         searchButton.setText(R.string.btn_cancel);
@@ -897,7 +897,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity implements P
         initAdapters();
         initPresenter();
         bindListeners();
-        SelectedOrgsHolder.clear();
+        SelectedOrgsManager.getInstance().clear();
     }
 
     @Override
@@ -1116,7 +1116,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity implements P
 
         bottomSelectBar.release();
         // Cleared both at creation and at destroy so org picks never carry over between sessions.
-        SelectedOrgsHolder.clear();
+        SelectedOrgsManager.getInstance().clear();
     }
 
 

@@ -15,7 +15,7 @@ import com.galvonex.networksdk.request.PureJSONRequest;
 import java.util.List;
 import java.util.Map;
 
-import jsonutils.JsonUtils;
+import common.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -17,6 +17,10 @@ public class RouterHelper {
         return new Navigation(context, uri);
     }
 
+    public static Navigation route(Context context, String uri) {
+        return build(context, uri);
+    }
+
     public static final class Navigation {
         private final Context context;
         private final Intent intent;
@@ -41,6 +45,9 @@ public class RouterHelper {
 
         /** False when no screen of the app has the address. */
         public boolean navigate() {
+            if (intent.resolveActivity(context.getPackageManager()) == null) {
+                return false;
+            }
             try {
                 context.startActivity(intent);
                 return true;

@@ -77,6 +77,22 @@ public class YZJLocation implements Serializable {
         return city;
     }
 
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setFeatureName(String featureName) {
+        this.featureName = featureName;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
     public String getAdCode() {
         return adCode;
     }

@@ -14,10 +14,12 @@ import module.ModuleDefinition;
 
 /**
  * Starts the modules of the providers that the manifest names: each application meta-data entry
- * whose name begins with "module.provider" holds a provider's class name.
+ * whose name begins with "module.provider" holds a provider's class name. A plug-in of a type
+ * (such as the VPN sign-in) is named by the meta-data entry "service." followed by the type's name.
  */
 public final class ModuleLoader {
     private static final List<ModuleDefinition> MODULES = new ArrayList<>();
+    private static Bundle metaData;
 
     private ModuleLoader() {
     }
@@ -37,6 +39,7 @@ public final class ModuleLoader {
         if (metaData == null) {
             return;
         }
+        ModuleLoader.metaData = metaData;
         for (String key : metaData.keySet()) {
             if (!key.startsWith("module.provider")) {
                 continue;
@@ -58,13 +61,21 @@ public final class ModuleLoader {
         return new ArrayList<>(MODULES);
     }
 
-    /** The started module that is of the type, or null when none is. */
+    /** The started module that is of the type, or the plug-in the manifest names for it, or null. */
     public static synchronized <T> T loadModule(Class<T> type, ClassLoader loader) {
         for (ModuleDefinition module : MODULES) {
             if (type.isInstance(module)) {
                 return type.cast(module);
             }
         }
-        return null;
+        String plugin = metaData == null ? null : metaData.getString("service." + type.getName());
+        if (plugin == null) {
+            return null;
+        }
+        try {
+            return type.cast(Class.forName(plugin, true, loader).getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("plug-in " + plugin, e);
+        }
     }
 }

@@ -200,6 +200,10 @@ public class NetManager {
     <T> Response<T> read(Request<T> request, okhttp3.Response httpResponse) {
         String body;
         try (okhttp3.Response r = httpResponse) {
+            Response<T> whole = request.readResponse(r);
+            if (whole != null) {
+                return whole;
+            }
             if (r.isSuccessful() && r.body() != null) {
                 Response<T> streamed = request.readStream(r.body());
                 if (streamed != null) {

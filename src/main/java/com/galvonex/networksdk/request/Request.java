@@ -91,6 +91,14 @@ public abstract class Request<T> {
         return null;
     }
 
+    /**
+     * Reads the whole HTTP answer, status and headers included, whatever its status (a call to an
+     * address outside the app's server), or returns null to have it read as usual.
+     */
+    public Response<T> readResponse(okhttp3.Response response) throws java.io.IOException {
+        return null;
+    }
+
     /** Reads the data of a successful answer into the result. */
     protected abstract T parse(String data) throws ParseException;
 

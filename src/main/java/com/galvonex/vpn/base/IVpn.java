@@ -1,10 +1,10 @@
 package com.galvonex.vpn.base;
 
-import android.app.Activity;
+import android.content.Context;
 
 import callback.LoginCallback;
 
 /** A VPN module: signs in with the login's account before the login itself. */
 public interface IVpn {
-    void onLogin(Activity activity, String account, String password, LoginCallback callback);
+    void onLogin(Context context, String account, String password, LoginCallback callback);
 }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.webkit.JavascriptInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,12 +21,15 @@ import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseJsOperation;
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseOperation;
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.OperationFactory;
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.SetOrientationOperation;
+import com.dornemex.xuntong.lightapp.runtime.sa.operation.ShowTopMenuOperation;
+import com.dornemex.xuntong.lightapp.runtime.sa.operation.data.ShowTopMenuData;
 import com.melvenix.android.ui.view.TitleBar;
 import com.nbg.melvenix.client.R;
 
 import com.galvonex.web.view.ClearCacheWebView;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import callback.BridgeCallback;
@@ -36,6 +40,12 @@ import operation.OperationImpl;
 import provider.AccountInfoProvider;
 import provider.KeepScreenOnImpl;
 import webview.TitleBarProvider2;
+import wc.TopTitleBar;
+import webview.ITitleBarLeftBtn;
+import webview.WebViewOperation;
+import impl.TitleBarImpl;
+import com.dornemex.xuntong.lightapp.runtime.jsparams.DefHomeMainTitleBarWrapper;
+import android.widget.TextView;
 
 /**
  * The screen that hosts a light app: a web page whose script calls native operations by name
@@ -43,7 +53,8 @@ import webview.TitleBarProvider2;
  * its callback.
  */
 public class LightAppActivity extends AppCompatActivity implements AccountInfoProvider, InterceptImpl,
-        KeepScreenOnImpl, SetOrientationOperation.OrientationCallback, TitleBarProvider2, OperationImpl {
+        KeepScreenOnImpl, SetOrientationOperation.OrientationCallback, TitleBarProvider2, OperationImpl, TopTitleBar,
+        ITitleBarLeftBtn, WebViewOperation, TitleBarImpl {
     /** The name under which the page's script finds the bridge. */
     public static final String JS_BRIDGE_NAME = "LightAppBridge";
     /** Application meta-data whose value names an {@link IJsBridgeModule} class. */
@@ -266,6 +277,66 @@ public class LightAppActivity extends AppCompatActivity implements AccountInfoPr
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         resultModel.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public TextView getLeftButton() {
+        return titleBar.getTopLeftBtn();
+    }
+
+    @Override
+    public TextView getRightButton() {
+        return titleBar.getTopRightBtn();
+    }
+
+    @Override
+    public TextView getRightButton2() {
+        return titleBar.getRightBtnIconTwo();
+    }
+
+    /** This screen shows no avatar in its title bar. */
+    @Override
+    public View getAvatar() {
+        return null;
+    }
+
+    @Override
+    public void goBack() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            finish();
+        }
+    }
+
+    /** The page's home title bar: its title, and its first button on the right. */
+    @Override
+    public void setTitleBar(final DefHomeMainTitleBarWrapper bar) {
+        runOnUiThread(() -> {
+            if (bar.title != null) {
+                titleBar.setTopTitle(bar.title);
+            }
+            if (bar.buttons != null && !bar.buttons.isEmpty()) {
+                final DefHomeMainTitleBarWrapper.Button button = bar.buttons.get(0);
+                titleBar.setRightBtnStatus(View.VISIBLE);
+                titleBar.setRightBtnText(button.text);
+                titleBar.setTopRightClickListener(v -> bar.onClick(button));
+            }
+        });
+    }
+
+    /** Shows the page's menu under the title bar; the chosen entry goes back to the page. */
+    @Override
+    public void showMenu(final List<ShowTopMenuData.MenuItem> items, final ShowTopMenuOperation.MenuItemCallback callback) {
+        PopupMenu menu = new PopupMenu(this, titleBar);
+        for (int i = 0; items != null && i < items.size(); i++) {
+            menu.getMenu().add(0, i, i, items.get(i).text);
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            callback.onMenuItemSelected(items.get(item.getItemId()));
+            return true;
+        });
+        menu.show();
     }
 
     /** What the page's script calls; the call runs on the main thread. */

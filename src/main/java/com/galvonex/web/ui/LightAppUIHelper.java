@@ -33,6 +33,22 @@ public final class LightAppUIHelper {
         activity.startActivityForResult(intent(activity, url, title), requestCode);
     }
 
+    /** Opens the page of the params' app; with a request code its result comes back to the activity. */
+    public static void goToWeb(Activity activity, WebParams.Builder builder) {
+        WebParams params = builder.build();
+        Intent intent = intent(activity, params.url, params.title).putExtra(EXTRA_APP_ID, params.appId);
+        if (params.requestCode >= 0) {
+            activity.startActivityForResult(intent, params.requestCode);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Opens the light app with this id. */
+    public static void goToApp(Activity activity, String appId) {
+        activity.startActivity(intent(activity, null, null).putExtra(EXTRA_APP_ID, appId));
+    }
+
     private static Intent intent(Context context, String url, String title) {
         // by its name: the screen routes through OperationFactory, which is built later than this
         return new Intent().setClassName(context, "com.galvonex.web.ui.LightAppActivity")

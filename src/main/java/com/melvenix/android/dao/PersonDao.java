@@ -270,4 +270,18 @@ public class PersonDao {
     public List<PersonDetail> queryByOpenIds(List<String> openIds) {
         return queryMany("oid", openIds);
     }
+
+    /** The recent contacts, by name. */
+    public List<PersonDetail> getRecentPersons() {
+        List<PersonDetail> result = new ArrayList<>();
+        Cursor c = db().query(TABLE, new String[]{"json"}, "recent = 1", null, null, null, "name");
+        try {
+            while (c.moveToNext()) {
+                result.add(gson.fromJson(c.getString(0), PersonDetail.class));
+            }
+        } finally {
+            c.close();
+        }
+        return result;
+    }
 }

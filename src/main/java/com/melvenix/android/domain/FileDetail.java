@@ -15,4 +15,6 @@ public class FileDetail implements Serializable {
     public ArrayList<PersonDetail> personDetailList = new ArrayList<>();
     public int uploadCount;
     public int readCount;
+    /** The server's online preview of the file, when it has one. */
+    public String previewUrl;
 }

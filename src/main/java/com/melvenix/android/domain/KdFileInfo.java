@@ -248,4 +248,11 @@ public class KdFileInfo implements Serializable {
         }
         return json;
     }
+
+    /** Takes what the file's detail adds: the server's preview address. */
+    public void updateFileDetail(FileDetail detail) {
+        if (detail != null && !TextUtils.isEmpty(detail.previewUrl)) {
+            yzjPreviewUrl = detail.previewUrl;
+        }
+    }
 }

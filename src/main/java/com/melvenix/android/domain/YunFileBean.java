@@ -9,6 +9,7 @@ public class YunFileBean implements Serializable {
 
     private String owner_name;
     private String folder_name;
+    private String url;
 
     public String getOwner_name() {
         return owner_name;
@@ -16,5 +17,10 @@ public class YunFileBean implements Serializable {
 
     public String getFolder_name() {
         return folder_name;
+    }
+
+    /** The folder's page in the cloud drive. */
+    public String getUrl() {
+        return url;
     }
 }

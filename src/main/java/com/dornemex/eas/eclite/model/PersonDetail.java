@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A person of the contacts: a colleague, an external friend (id ending in "_ext") or a public
  * account. Persons are equal when their ids are.
  */
-public class PersonDetail implements Serializable {
+public class PersonDetail implements Serializable, com.dornemex.eas.eclite.controller.HeaderController.Header {
 
     private static final long serialVersionUID = 1L;
 

@@ -19,6 +19,8 @@ public class RecMessageItem implements Serializable {
 
     public String msgId;
     public String groupId;
+    public String fromUserId;
+    public long seq;
     public int msgType;
     public int status;
     public String content;

@@ -191,6 +191,8 @@ public class EContactApplication extends MelvenixApplication {
             LoginDataStore.getInstance().setUserId(result.loginInfo.userId);
         }
         Me.get().openId = result.openId;
+        // the person's open id in the company, which the company's services (check-in) ask for
+        Me.get().oId = result.openId;
         Me.get().open_eid = result.eid;
         switchAccount(result.loginInfo);
     }

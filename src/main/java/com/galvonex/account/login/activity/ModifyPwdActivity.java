@@ -24,13 +24,12 @@ import app.account.login.RegisterView;
 import app.util.ActivityUtils;
 import app.util.ResourceUtils;
 import util.StringUtils2;
-import utils.ToastCompat;
 
 import util.ToastUtils;
 
 import crypto.PasswordEncryptor;
 
-import account.AccountSecrets;
+import secure.AccountSecrets;
 
 import contract.LoginView;
 
@@ -122,7 +121,7 @@ public class ModifyPwdActivity extends SwipeBackActivity implements
 		phone = UserPrefs.getBindPhone().trim();
 		// Without a bound phone there is no number to send a code to, so the screen closes.
 		if (TextUtils.isEmpty(phone)) {
-			ToastCompat.show(this, R.string.personcontatselect_bindphone_title);
+			ToastUtils.show(this, R.string.personcontatselect_bindphone_title);
 			finish();
 		}
 

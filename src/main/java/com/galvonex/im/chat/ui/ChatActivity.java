@@ -1,28 +1,142 @@
 package com.galvonex.im.chat.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.message.openserver.MsgListRequest;
+import com.dornemex.eas.eclite.message.openserver.MsgListResponse;
+import com.dornemex.eas.eclite.message.openserver.SendMsgRequest;
 import com.dornemex.eas.eclite.model.Group;
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.dornemex.eas.eclite.model.RecMessageItem;
+import com.dornemex.eas.eclite.model.SendMessageItem;
+import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.nbg.melvenix.client.R;
 
+import java.util.List;
+
+import executor.AppExecutors;
+import message.MessageManager;
+import store.LoginDataStore;
+import util.ToastUtils;
+
 /**
- * A chat: shows the chat (group) named by the "groupId" extra with its last message.
+ * A chat: the messages of the chat named by the "groupId" extra, or of the one-to-one chat with
+ * the person of the "userId" extra ("title" names them; the chat opens on the first message), with
+ * an input that sends text ("draft" fills it). Messages that the IM connection brings are shown.
  */
 public class ChatActivity extends SwipeBackActivity {
+
+    private String groupId;
+    private String userId;
+    private EditText input;
+    private ArrayAdapter<String> adapter;
+
+    private final BroadcastReceiver newMessage = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (groupId != null && groupId.equals(intent.getStringExtra("groupId"))) {
+                load();
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_chat);
-        Group group = Cache.getGroup(getIntent().getStringExtra("groupId"));
-        TextView title = findViewById(R.id.chat_title);
-        TextView last = findViewById(R.id.chat_last_msg);
-        if (group != null) {
-            title.setText(group.groupName);
-            last.setText(group.lastMsgContent);
+        groupId = getIntent().getStringExtra("groupId");
+        userId = getIntent().getStringExtra("userId");
+        if (TextUtils.isEmpty(groupId)) {
+            groupId = Cache.getGroupIdByUserId(userId);
         }
+        Group group = Cache.getGroup(groupId);
+        ((TextView) findViewById(R.id.chat_title)).setText(group != null ? group.groupName : getIntent().getStringExtra("title"));
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        ((ListView) findViewById(R.id.chat_list)).setAdapter(adapter);
+        input = findViewById(R.id.chat_input);
+        input.setText(getIntent().getStringExtra("draft"));
+        findViewById(R.id.chat_send).setOnClickListener(v -> send());
+        LocalBroadcastManager.getInstance(this).registerReceiver(newMessage, new IntentFilter(MessageManager.ACTION_NEW_MESSAGE));
+        load();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(newMessage);
+        super.onDestroy();
+    }
+
+    private void load() {
+        if (TextUtils.isEmpty(groupId)) {
+            return;
+        }
+        MsgListRequest request = new MsgListRequest();
+        request.groupId = groupId;
+        AppExecutors.background().execute(() -> {
+            MsgListResponse response = new MsgListResponse();
+            NetworkClient.sendSync(request, response);
+            runOnUiThread(() -> {
+                if (response.isOk()) {
+                    show(response.messages);
+                } else {
+                    ToastUtils.show(this, response.getError());
+                }
+            });
+        });
+    }
+
+    private void show(List<RecMessageItem> messages) {
+        adapter.clear();
+        String me = LoginDataStore.getInstance().getUserId();
+        for (RecMessageItem message : messages) {
+            String sender = TextUtils.equals(me == null ? "" : me, message.fromUserId == null ? "" : message.fromUserId)
+                    ? getString(R.string.chat_me) : senderName(message.fromUserId);
+            adapter.add(sender + ": " + message.content);
+        }
+    }
+
+    private String senderName(String personId) {
+        PersonDetail person = Cache.getPersonDetail(personId);
+        return person != null && !TextUtils.isEmpty(person.name) ? person.name : personId;
+    }
+
+    private void send() {
+        String text = input.getText().toString().trim();
+        if (text.isEmpty()) {
+            ToastUtils.show(this, R.string.chat_empty_msg);
+            return;
+        }
+        SendMsgRequest request = new SendMsgRequest();
+        request.groupId = groupId;
+        request.toUserId = TextUtils.isEmpty(groupId) ? userId : null;
+        request.fromUserId = LoginDataStore.getInstance().getUserId();
+        request.msgType = SendMessageItem.TYPE_TEXT;
+        request.content = text;
+        AppExecutors.background().execute(() -> {
+            MsgListResponse response = new MsgListResponse();
+            NetworkClient.sendSync(request, response);
+            runOnUiThread(() -> {
+                if (response.isOk() && !response.messages.isEmpty()) {
+                    input.setText("");
+                    groupId = response.messages.get(0).groupId;
+                    load();
+                } else {
+                    ToastUtils.show(this, response.getError());
+                }
+            });
+        });
     }
 }

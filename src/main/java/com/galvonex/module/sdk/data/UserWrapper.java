@@ -1,5 +1,7 @@
 package com.galvonex.module.sdk.data;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,6 +52,10 @@ public class UserWrapper {
 
     public String getOpenId() {
         return openId;
+    }
+
+    public JSONObject getExtInfo() {
+        return new JSONObject(extInfo);
     }
 
     public void putExtInfo(String key, String value) {

@@ -35,7 +35,7 @@ import s0.LoadTransition;
 
 import t0.LoadTarget;
 
-import x9.FileHelper;
+import image.FileHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -60,7 +60,7 @@ import config.AppConfig;
 import config.EnterpriseAuthConfig;
 import image.FileHelper;
 import image.ImageLoader;
-import locate.LocationHelper;
+import location.LocationHelper;
 import permission.PermissionCallback;
 import span.ClickableSpanText;
 import storage.StoragePaths;

@@ -38,7 +38,7 @@ import app.util.LoadingDialogHelper;
 import app.util.ResourceUtils;
 import util.ToastUtils;
 
-import sign.SignatureUtils;
+import security.CodeEncoder;
 import callback.NetCallback;
 import client.ClientConfig;
 
@@ -328,9 +328,9 @@ public class MobileBindFrameActivity extends SwipeBackActivity {
 					}
 				});
 
-		// The code is not sent as is: phone and code go through SignatureUtils.sign, and that
+		// The code is not sent as is: phone and code go through CodeEncoder.encode, and that
 		// result is sent along with openId, phone and clientKey.
-		request.setParams(openId, phone, SignatureUtils.sign(phone, code), clientKey);
+		request.setParams(openId, phone, CodeEncoder.encode(phone, code), clientKey);
 		NetManager.getInstance().sendRequest(request);
 	}
 

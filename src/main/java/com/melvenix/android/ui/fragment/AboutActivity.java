@@ -28,7 +28,7 @@ import util.ToastUtils;
 
 import gb.DevConfig;
 
-import pf.AccountUtils;
+import account.AccountUtils;
 
 import r9.AppModeUtils;
 
@@ -90,23 +90,23 @@ public class AboutActivity extends SwipeBackActivity {
     }
 
     public void initViews() {
-        checkLayout = findViewById(R.ViewIds.layoutCheck);
-        welcomeLayout = findViewById(R.ViewIds.layout_about_welcome);
-        versionText = (TextView) findViewById(R.ViewIds.tv_yzjversion);
-        userProtocolLayout = findViewById(R.ViewIds.about_user_protocol_ll);
-        privacyAgreementLayout = findViewById(R.ViewIds.about_privacy_agreement);
-        companyText = (TextView) findViewById(R.ViewIds.yzj_company_text);
-        sendDevLogItem = (CommonListItem) findViewById(R.ViewIds.layout_send_dev_log);
+        checkLayout = findViewById(R.id.layoutCheck);
+        welcomeLayout = findViewById(R.id.layout_about_welcome);
+        versionText = (TextView) findViewById(R.id.tv_yzjversion);
+        userProtocolLayout = findViewById(R.id.about_user_protocol_ll);
+        privacyAgreementLayout = findViewById(R.id.about_privacy_agreement);
+        companyText = (TextView) findViewById(R.id.yzj_company_text);
+        sendDevLogItem = (CommonListItem) findViewById(R.id.layout_send_dev_log);
         sendDevLogItem.setVisibility(View.GONE);
-        logoView = (ImageView) findViewById(R.ViewIds.logo_iv);
-        findViewById(R.ViewIds.about_yzj_introduction_ll).setVisibility(View.GONE);
+        logoView = (ImageView) findViewById(R.id.logo_iv);
+        findViewById(R.id.about_yzj_introduction_ll).setVisibility(View.GONE);
 
         // Private cloud accounts never see the company text.
         if (AccountUtils.isPrivateCloud()) {
             companyText.setVisibility(View.GONE);
         }
 
-        findViewById(R.ViewIds.yzj_copyright_text).setVisibility(View.GONE);
+        findViewById(R.id.yzj_copyright_text).setVisibility(View.GONE);
         userProtocolLayout.setVisibility(View.GONE);
         privacyAgreementLayout.setVisibility(View.GONE);
 

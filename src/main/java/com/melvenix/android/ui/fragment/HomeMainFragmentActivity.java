@@ -744,6 +744,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
         currentInstance = this;
         handleShareFromOuter();
         handleDeepLink(getIntent());
+        app.account.login.DeepLinkHandler.getInstance().tryHandleDeepLink(this);
         // Views and the menu observer are created before bindPlugins and parsePushIntent, which
         // may rely on the tab bar.
         initViews();

@@ -23,15 +23,15 @@ import com.dornemex.eas.eclite.model.Group;
 import com.nbg.melvenix.client.R;
 import com.galvonex.filemanager.bean.YzjStorageData;
 import com.galvonex.utils.ConnectivityChecker;
-import com.galvonex.utils.NetworkUtils;
+import com.galvonex.utils.FileNameUtils;
 
 import bus.EventBusHelper;
-import clock.TimeHelper;
+import time.TimeManager;
 import app.docdownload.FileDownloadPresenter;
 import event.FileDownloadedEvent;
-import fileshare.FileCacheHelper;
+import fileshare.FileOpenHelper;
 import fileshare.FileShareHelper;
-import filestorage.FileStorageHelper;
+import storage.FileStorageHelper;
 import navigator.CompanyNavigator;
 import app.util.ActivityLauncher;
 import util.FileLoadHelper;
@@ -172,8 +172,8 @@ public class WebFilePresenter implements ContextAwareView, FileDownloadPresenter
         FileStorageHelper.markDownloaded(fileInfo);
         YzjStorageData data = buildStorageData();
         String localPath = FileStorageHelper.getLocalPath(fileInfo);
-        NetworkUtils.refreshFileCache(localPath);
-        FileCacheHelper.saveCache(localPath, data.fileExt, null);
+        FileNameUtils.onFileDownloaded(localPath);
+        FileOpenHelper.recordFile(localPath, data.fileExt, null);
         EventBusHelper.getInstance().post(new FileDownloadedEvent());
         // Resume the operation that required the download
         if (opFileType == OpFileType.download) {
@@ -251,14 +251,14 @@ public class WebFilePresenter implements ContextAwareView, FileDownloadPresenter
     @NotNull
     private YzjStorageData buildStorageData() {
         YzjStorageData data = new YzjStorageData();
-        data.downloadTime = TimeHelper.getInstance().getDownloadTime();
+        data.downloadTime = TimeManager.getInstance().getCurrentTime();
         data.fileExt = fileInfo.getFileExt();
         // Third-party previews with a no-file-id URL are keyed by that URL; every other file uses
         // the common source made from the file.
         data.source = fileInfo.isThirdDemonPreview() && !TextUtils.isEmpty(fileInfo.getNoFileIdDownloadUrl())
                 ? YzjStorageData.generateThirdNoFileIdSource(fileInfo.getNoFileIdDownloadUrl())
                 : YzjStorageData.generateCommFileSource(fileInfo);
-        data.fileKey = ResourceUtils.getFileKey();
+        data.fileKey = ResourceUtils.newKey();
         data.fileName = fileInfo.getDownloadFileNameCompat();
         data.fileSize = fileInfo.getFileLength();
         String sourceName = ResourceUtils.getStringRes(R.string.fm_source_name_other);
@@ -275,7 +275,7 @@ public class WebFilePresenter implements ContextAwareView, FileDownloadPresenter
         }
         data.sourceName = sourceName;
         data.displayName = FileStorageHelper.getDisplayName(fileInfo);
-        FileStorageHelper.saveToStorage(data);
+        FileStorageHelper.saveRecord(data);
         return data;
     }
 

@@ -37,7 +37,7 @@ import app.util.ResourceUtils;
 
 import java.util.List;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

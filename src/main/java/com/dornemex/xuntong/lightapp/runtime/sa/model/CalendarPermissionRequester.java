@@ -1,5 +1,11 @@
 package com.dornemex.xuntong.lightapp.runtime.sa.model;
 
+import android.app.Activity;
+
+import androidx.core.app.ActivityCompat;
+
+import permission.PermissionDialogs;
+
 /**
  * The calendar permission asked for by a light app: the answer from the screen that asked goes to
  * the waiting callback.
@@ -8,6 +14,18 @@ public final class CalendarPermissionRequester {
 
     public interface Callback {
         void onResult(boolean granted);
+    }
+
+    /** Hears a light app's request: granted, or refused (told as onFail, also named onFailure). */
+    public interface PermissionCallback {
+        void onSuccess();
+
+        default void onFail() {
+            onFailure();
+        }
+
+        default void onFailure() {
+        }
     }
 
     private static final CalendarPermissionRequester INSTANCE = new CalendarPermissionRequester();
@@ -33,5 +51,21 @@ public final class CalendarPermissionRequester {
         Callback callback = pending;
         pending = null;
         callback.onResult(granted);
+    }
+
+    /** Succeeds at once when the permissions are held; else asks for them and waits for the answer. */
+    public void request(Activity activity, int reason, final PermissionCallback callback, String... permissions) {
+        if (PermissionDialogs.hasPermissions(activity, permissions)) {
+            callback.onSuccess();
+            return;
+        }
+        setPending(granted -> {
+            if (granted) {
+                callback.onSuccess();
+            } else {
+                callback.onFail();
+            }
+        });
+        ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE);
     }
 }

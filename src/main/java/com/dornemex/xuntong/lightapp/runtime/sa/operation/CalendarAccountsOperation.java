@@ -9,13 +9,13 @@ import com.galvonex.agenda.model.AccountListBean;
 
 import app.util.ResourceUtils;
 import com.dornemex.xuntong.lightapp.runtime.sa.model.CalendarPermissionRequester;
-import agendastore.AgendaAccountManager;
-import agendaconvert.AgendaJsonConverter;
+import agenda.AgendaAccountManager;
+import agendajson.AgendaJsonConverter;
 import logging.Logger;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import permission.PermissionDialogs;
-import calendarstate.CalendarPermissionState;
+import permission.CalendarPermissionState;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -20,7 +20,7 @@ import java.util.Date;
 import listener.ActivityResultListener;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
-import photo.FileHelper;
+import image.FileHelper;
 import app.util.ImageUtils;
 import app.util.LoadingDialogHelper;
 import util.ToastUtils;

@@ -10,7 +10,7 @@ import android.os.Build;
 import androidx.core.content.FileProvider;
 
 import task.AsyncTaskRunner;
-import ec.Base64Codec;
+import codec.Base64Codec;
 import app.util.FileUtils2;
 import app.util.ImageUtils;
 import app.util.ResourceUtils;
@@ -29,7 +29,7 @@ import listener.ActivityResultListener;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import wc.FileChooserCallback;
-import x9.FileHelper;
+import image.FileHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -15,10 +15,10 @@ import org.json.JSONObject;
 
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
-import constants.Permissions;
+import permission.Permissions;
 import listener.ActivityResultListener;
 import logging.Logger;
-import permission.PermissionAware;
+import wc.PermissionAware;
 import app.util.ActivityUtils;
 import app.util.ResourceUtils;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.didi.drouter.router.k_2;
+import com.didi.drouter.router.Result;
 import com.nbg.melvenix.client.R;
 import com.galvonex.framework.router.AppRouter;
 
@@ -52,12 +52,12 @@ public class OpenUriOperation extends BaseJsOperation {
                 UriRouter.open(mActivity, uri, Bundle.EMPTY, new UriRouter.Callback()
                 {
                     @Override
-                    public void onResult(@NonNull k_2 result)
+                    public void onResult(@NonNull Result result)
                     {
-                        Logger.error(logTag, "onResult: " + result.j());
+                        Logger.error(logTag, "onResult: " + result.getRouterSize());
                         // Only when j() returns 0 is the uri passed to AppRouter, whose callback
                         // decides success; any other value is reported as success directly.
-                        if (result.j() == 0)
+                        if (result.getRouterSize() == 0)
                         {
                             AppRouter.build(mActivity, uri).navigate(new ResultCallback()
                             {

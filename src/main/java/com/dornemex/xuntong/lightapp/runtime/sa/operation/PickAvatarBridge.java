@@ -25,11 +25,11 @@ import java.util.List;
 import org.json.JSONObject;
 
 import codec.Base64Codec;
-import files.FileHelper;
+import image.FileHelper;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import logging.Logger;
-import mediapick.MediaPicker;
+import picker.MediaPicker;
 import listener.ActivityResultListener;
 import task.AsyncTaskRunner;
 import app.util.FileUtils2;

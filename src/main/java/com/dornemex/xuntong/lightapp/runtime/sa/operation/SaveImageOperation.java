@@ -35,7 +35,7 @@ import reactivefunction.Consumer;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 
-import permission.PermissionAware;
+import wc.PermissionAware;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;

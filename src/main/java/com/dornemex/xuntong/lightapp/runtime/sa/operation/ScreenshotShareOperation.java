@@ -20,7 +20,7 @@ import jsbridge.JsResponse;
 import listener.ActivityResultListener;
 import camera.CameraFeatures;
 import storage.FileIoUtils;
-import file.FileSizeUtils;
+import files.FileSizeUtils;
 import image.FileHelper;
 import text.StringUtilsLite;
 import app.util.ResourceUtils;

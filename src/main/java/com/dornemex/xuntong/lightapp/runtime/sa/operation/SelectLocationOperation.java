@@ -10,7 +10,7 @@ import app.util.ResourceUtils;
 import listener.ActivityResultListener;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
-import qf.Permissions;
+import permission.Permissions;
 import wc.PermissionAware;
 
 import org.json.JSONException;

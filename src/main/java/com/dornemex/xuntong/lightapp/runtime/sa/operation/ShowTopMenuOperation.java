@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.dornemex.xuntong.lightapp.runtime.sa.IllegalArgumentException;
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.data.ShowTopMenuData;
 import com.nbg.melvenix.client.R;
-import kd.GsonHolder;
+import json.GsonHolder;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import wc.TopTitleBar;

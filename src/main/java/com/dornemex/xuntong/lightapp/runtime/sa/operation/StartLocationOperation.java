@@ -24,7 +24,7 @@ import permission.Permissions;
 
 import app.util.ResourceUtils;
 
-import webcontainer.PermissionAware;
+import wc.PermissionAware;
 
 /**
  * jssdk 开始定位

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import audio.AudioUtils;
-import file.FileSizeUtils;
+import files.FileSizeUtils;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import app.util.LoadingDialogHelper;

@@ -10,7 +10,7 @@ import com.nbg.melvenix.client.R;
 import org.json.JSONObject;
 
 import impl.TitleBarImpl;
-import impl.WebViewOperation;
+import webview.WebViewOperation;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import app.util.ResourceUtils;

@@ -1,0 +1,6 @@
+package callback;
+
+/** Hears whether a step succeeded, with what it produced. */
+public interface ResultCallback<T> {
+    void onResult(boolean success, T data);
+}

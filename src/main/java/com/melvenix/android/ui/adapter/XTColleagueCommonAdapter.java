@@ -1,0 +1,49 @@
+package com.melvenix.android.ui.adapter;
+
+import android.content.Context;
+
+import com.dornemex.eas.eclite.model.PersonDetail;
+
+import java.util.List;
+
+import app.widget.PersonListAdapter;
+
+/**
+ * The colleague lists of the contacts tab and of the person picker: a PersonListAdapter whose rows
+ * show the person's department and job title (showDetail), and, with a contact type of "A", are
+ * headed by their index letters.
+ */
+public class XTColleagueCommonAdapter extends PersonListAdapter {
+
+    /** Where a row's divider starts: under the whole row, or after the check box. */
+    public enum DividerType {
+        FULL, WITH_CHECKBOX
+    }
+
+    private DividerType dividerType = DividerType.FULL;
+
+    public XTColleagueCommonAdapter(Context context, List<PersonDetail> persons, List<PersonDetail> selectedPersons,
+                                    boolean showDetail, boolean checkable) {
+        super(context, persons, selectedPersons);
+        setShowDetail(showDetail);
+        setCheckable(checkable);
+    }
+
+    public void setDividerType(DividerType dividerType) {
+        this.dividerType = dividerType;
+        setShowDivider(dividerType != null);
+    }
+
+    public DividerType getDividerType() {
+        return dividerType;
+    }
+
+    public void setShowHeaderIndex(boolean show) {
+        setIndexed(show);
+    }
+
+    /** "A": sorted by letter with index headers; any other type (e.g. recent contacts): no headers. */
+    public void setContactType(String contactType) {
+        setIndexed("A".equals(contactType));
+    }
+}

@@ -1,0 +1,6 @@
+package webview;
+
+/** A screen whose web page can step back through its history. */
+public interface WebViewOperation {
+    void goBack();
+}
