@@ -61,7 +61,7 @@ def unpack_aars():
     for aar in sorted(glob.glob(os.path.join(target, "aar-files", "*.aar"))):
         name = os.path.basename(aar)[:-4]
         out = os.path.join(target, "aar", name)
-        stamp = os.path.join(out, ".done")
+        stamp = os.path.join(out, ".unpacked")  # renamed when what is unpacked changes
         if not os.path.exists(stamp):
             shutil.rmtree(out, ignore_errors=True)
             with zipfile.ZipFile(aar) as z:
@@ -71,7 +71,10 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for member in z.namelist():
-                            if member.endswith(".class") and not member.startswith("META-INF"):
+                            # the .kotlin_module files let kotlinc find the libraries' top-level
+                            # functions (lifecycleScope, viewModelScope, ...)
+                            if (member.endswith(".class") and not member.startswith("META-INF")) \
+                                    or member.endswith(".kotlin_module"):
                                 z.extract(member, classes)
             if os.path.isdir(os.path.join(out, "res")):
                 fix_res(os.path.join(out, "res"))

@@ -11,8 +11,32 @@ final class StartHost {
     private StartHost() {
     }
 
+    private static com.icegreen.greenmail.util.GreenMail mail;
+
     static void startServer() throws Exception {
         server.StubServer.start();
+        // the mail server of the log upload, on this machine (a served test mail server)
+        mail = new com.icegreen.greenmail.util.GreenMail(com.icegreen.greenmail.util.ServerSetupTest.SMTP.dynamicPort());
+        mail.start();
+        mail.setUser("sender@mail.example", "sender", "YOUR_SMTP_PASSWORD");
+        System.setProperty("log.smtp.host", "127.0.0.1");
+        System.setProperty("log.smtp.port", String.valueOf(mail.getSmtp().getPort()));
+    }
+
+    /** The mails that the mail server received: subject and attachment names. */
+    static void printMails() throws Exception {
+        for (javax.mail.internet.MimeMessage message : mail.getReceivedMessages()) {
+            StringBuilder line = new StringBuilder("   mail: " + message.getSubject());
+            if (message.getContent() instanceof javax.mail.Multipart) {
+                javax.mail.Multipart parts = (javax.mail.Multipart) message.getContent();
+                for (int i = 0; i < parts.getCount(); i++) {
+                    if (parts.getBodyPart(i).getFileName() != null) {
+                        line.append(" [").append(parts.getBodyPart(i).getFileName()).append(']');
+                    }
+                }
+            }
+            System.out.println(line);
+        }
     }
 
     /** Calls the screen's callBridge(name, json), as its WebView's script would. */

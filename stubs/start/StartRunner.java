@@ -17,6 +17,7 @@
  *   wait <ms>                               let time pass (real time and the main looper)
  *   locate <latitude> <longitude>           the device's GPS fix (location allowed and GPS on)
  *   data <table> <key> <json>               a row in the backend stand-in's data (what an admin set)
+ *   mails                                   print the mails that the local mail server received
  */
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,9 +123,15 @@ public class StartRunner {
                 edit.setText(parts.length > 2 ? parts[2] : "");
                 break;
             }
-            case "click":
-                view(parts[1]).performClick();
+            case "click": {
+                // as a touch does: a view that takes no clicks hands the tap to its clickable parent
+                View target = view(parts[1]);
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                target.performClick();
                 break;
+            }
             case "back":
                 current().get().onBackPressed();
                 break;
@@ -144,6 +151,9 @@ public class StartRunner {
                     Thread.sleep(50);
                     ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
                 }
+                break;
+            case "mails":
+                StartHost.printMails();
                 break;
             case "data": {
                 String[] args = line.split("\\s+", 4);
@@ -227,6 +237,15 @@ public class StartRunner {
         Activity activity = current().get();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        // a menu or dialog that the screen opened lies over it
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (view == null && id != 0 && popup != null && popup.isShowing() && popup.getContentView() != null) {
+            view = popup.getContentView().findViewById(id);
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (view == null && id != 0 && dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            view = dialog.getWindow().getDecorView().findViewById(id);
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + activity.getClass().getSimpleName());
         }

@@ -69,6 +69,12 @@ public final class ActivityStack {
         return application;
     }
 
+    /** The activity the user sees last, else the application. */
+    public static android.content.Context getContext() {
+        Activity top = getTopActivity();
+        return top != null ? top : application;
+    }
+
     /** The activity the user sees last, or null when none is open. */
     public static synchronized Activity getTopActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);

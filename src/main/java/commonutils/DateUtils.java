@@ -10,6 +10,8 @@ import java.util.Locale;
 public final class DateUtils {
     public static final String DATE_FORMAT = "yyyy-MM-dd";
     public static final String TIME_FORMAT = "HH:mm";
+    /** Time stamps in the log. */
+    public static final String LOG_PATTERN = "yyyy-MM-dd HH:mm:ss.SSS";
 
     private DateUtils() {
     }

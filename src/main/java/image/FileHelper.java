@@ -138,17 +138,25 @@ public final class FileHelper {
         return android.graphics.BitmapFactory.decodeFile(path, options);
     }
 
-    /** A copy of the file in the light app's cache folder; its path. */
-    public static String copyToAppCache(String path, String appId) throws IOException {
+    /** A copy of the file in the light app's cache folder; its path, null when it can't be copied. */
+    public static String copyToAppCache(String path, String appId) {
         File from = new File(path);
         File to = new File(PathUtils.getCacheDir(appId), from.getName());
-        FileUtils.copyFile(from, to);
+        try {
+            FileUtils.copyFile(from, to);
+        } catch (IOException e) {
+            return null;
+        }
         return to.getAbsolutePath();
     }
 
-    /** A copy of the file in the light app's own folder; its path. */
-    public static String copyToAppStorage(String path, String appId) throws IOException {
-        return wrapPathForApp(path, appId);
+    /** A copy of the file in the light app's own folder; its path, null when it can't be copied. */
+    public static String copyToAppStorage(String path, String appId) {
+        try {
+            return wrapPathForApp(path, appId);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The picture in the file, scaled down by halves to at most 1280 pixels a side. */
@@ -163,4 +171,5 @@ public final class FileHelper {
         }
         return android.graphics.BitmapFactory.decodeFile(path, decode);
     }
+
 }

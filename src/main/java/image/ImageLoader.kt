@@ -26,6 +26,26 @@ object ImageLoader {
     fun loadWithPlaceholder(context: Context, url: String?, imageView: ImageView, placeholder: Int) =
         with(context).placeholder(placeholder).load(url).into(imageView)
 
+    /** The address of the photo at the given size (the server's "spec" parameter). */
+    @JvmStatic
+    fun getSizedPhotoUrl(url: String?, size: Int): String? {
+        if (TextUtils.isEmpty(url)) return url
+        return url + (if (url!!.contains("?")) "&" else "?") + "spec=" + size
+    }
+
+    /** Loads the picture with a placeholder, the corners rounded by radius pixels. */
+    @JvmStatic
+    fun displayImage(context: Context, url: String?, imageView: ImageView, placeholder: Int, radius: Int) =
+        loadImage(context, url, imageView, placeholder, radius)
+
+    /** Loads the picture, without a placeholder. */
+    @JvmStatic
+    fun loadImage(context: Context, url: String?, imageView: ImageView) = load(context.applicationContext, url, imageView)
+
+    /** The same, for callers that name the view first. */
+    @JvmStatic
+    fun loadImage(context: Context, imageView: ImageView, url: String?) = loadImage(context, url, imageView)
+
     /** Loads the picture with a placeholder, the view's corners rounded by radius pixels. */
     @JvmStatic
     fun loadImage(context: Context, url: String?, imageView: ImageView, placeholder: Int, radius: Int) {
@@ -132,4 +152,9 @@ object ImageLoader {
         imageView.contentDescription = workStatus
         loadImage(context, url, imageView, placeholder, true)
     }
+
+    /** Downloads the picture at the address into Glide's cache, on the calling (background) thread; the file. */
+    @JvmStatic
+    fun downloadOnly(context: Context, url: String, width: Int, height: Int): java.io.File =
+        Glide.with(context.applicationContext).load(url).downloadOnly(width, height).get()
 }

@@ -16,4 +16,10 @@ public final class ImageDownloader {
         String segment = Uri.parse(photoUrl).getLastPathSegment();
         return segment == null ? "" : segment;
     }
+
+    /** The name a downloaded image is saved under: the URL's last path segment, else its hash. */
+    public static String getFileName(String url) {
+        String id = getPhotoId(url);
+        return id.isEmpty() ? Integer.toHexString(url.hashCode()) : id;
+    }
 }

@@ -10,4 +10,18 @@ public interface PermissionAware {
     default boolean onPermissionDenied(String[] deniedPermissions) {
         return false;
     }
+
+    /** The same answer, under the names some operations give it. */
+    default boolean onPermissionsDenied(String[] deniedPermissions) {
+        return onPermissionDenied(deniedPermissions);
+    }
+
+    default boolean onPermissionsResult(String[] deniedPermissions) {
+        return onPermissionsDenied(deniedPermissions);
+    }
+
+    /** What the host calls: it reaches whichever of the names the operation answers under. */
+    default boolean onPermissionResult(String[] deniedPermissions) {
+        return onPermissionsResult(deniedPermissions);
+    }
 }

@@ -44,6 +44,11 @@ public final class ResourceUtils {
         }
     }
 
+    /** Whether the system's location switch is on. */
+    public static boolean isLocationEnabled(Context context) {
+        return locationutils.LocationUtils.isLocationEnabled(context);
+    }
+
     public static String getString(int resId) {
         return getAppContext().getString(resId);
     }

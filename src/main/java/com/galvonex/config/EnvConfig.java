@@ -29,6 +29,10 @@ public final class EnvConfig {
         return HEADER_SIGNATURE;
     }
 
+    public static String headerSignature() {
+        return HEADER_SIGNATURE;
+    }
+
     /** The signature header that the org requests carry: the same as the header signature. */
     public static String getSignature() {
         return HEADER_SIGNATURE;

@@ -20,6 +20,11 @@ public final class LanguageManager {
         return language != null ? language : Locale.getDefault().getLanguage();
     }
 
+    /** The device's own language, whatever the app was set to. */
+    public static String getDeviceLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
     public static void setLanguage(String lang) {
         language = lang;
     }

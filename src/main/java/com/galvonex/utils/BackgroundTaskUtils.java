@@ -29,4 +29,8 @@ public final class BackgroundTaskUtils {
     public static <T> void runInBackground(ObservableOnSubscribe<T> task, Consumer<T> onNext) {
         run(task, onNext, Throwable::printStackTrace);
     }
+
+    public static <T> void execute(ObservableOnSubscribe<T> task, Consumer<T> onNext) {
+        runInBackground(task, onNext);
+    }
 }

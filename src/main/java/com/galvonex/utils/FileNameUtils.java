@@ -76,4 +76,9 @@ public final class FileNameUtils {
         return (prefix == null ? "IMG_" : prefix)
                 + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss_SSS", java.util.Locale.US).format(new java.util.Date());
     }
+
+    /** Lets the gallery know about the file. */
+    public static void scanFile(String path) {
+        app.util.FileUtils2.scanFile(path, null);
+    }
 }

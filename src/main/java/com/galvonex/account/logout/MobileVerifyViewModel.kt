@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
 import org.json.JSONObject
-import security.SignatureUtils
+import security.CodeEncoder
 import util.StringUtils2
 import util.ToastUtils
 import kotlin.coroutines.resume
@@ -44,7 +44,7 @@ import kotlin.coroutines.resume
 class MobileVerifyViewModel : ViewModel() {
 
     /**
-     * Posts only the output of SignatureUtils.sign over the phone and the code, so the phone is
+     * Posts only the output of CodeEncoder.encode over the phone and the code, so the phone is
      * not a separate field in the body. The listener gets true on Success and false on Failure,
      * and a failure also shows a toast with the exception's error message.
      */
@@ -55,7 +55,7 @@ class MobileVerifyViewModel : ViewModel() {
             val customHeader : MutableMap<String, String>? = null
             val url = AccountUrls.deleteAccountUrl()
             val json = JsonObjectBuilder().build {
-                add("verifyCode", SignatureUtils.sign(phone, verifyCode))
+                add("verifyCode", CodeEncoder.encode(phone, verifyCode))
             }.toString()
             // Suspends until one listener callback resumes the continuation. A parse error is
             // caught and turned into a Failure instead of being thrown, so the coroutine resumes

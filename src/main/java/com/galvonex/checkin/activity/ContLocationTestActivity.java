@@ -28,9 +28,8 @@ import com.galvonex.location.listener.ContinuousLocationListener;
 import com.galvonex.location.listener.OnceLocationListener;
 
 import common.AppContext;
-import common.DateHelper;
+import commonutils.DateUtils;
 
-import datetime.DateFormats;
 
 import location.LocationService;
 
@@ -132,7 +131,7 @@ public class ContLocationTestActivity extends SwipeBackActivity {
                   final int errCode, final String errMsg) {
                 messageHandler.obtainMessage(1, "单次定位:" + errMsg).sendToTarget();
                 Logger.e(logTag,
-                    "单次定位成功,返回时间:" + DateHelper.format(new Date(System.currentTimeMillis()), DateFormats.LOG_PATTERN));
+                    "单次定位成功,返回时间:" + DateUtils.format(new Date(System.currentTimeMillis()), DateUtils.LOG_PATTERN));
                 Logger.e(logTag, "单次定位失败:" + errMsg);
               }
 
@@ -142,7 +141,7 @@ public class ContLocationTestActivity extends SwipeBackActivity {
                 messageHandler
                     .obtainMessage(1, ("单次定位:" + yzjLocation.toString())).sendToTarget();
                 Logger.e(logTag,
-                    "单次定位,返回时间:" + DateHelper.format(new Date(System.currentTimeMillis()), DateFormats.LOG_PATTERN));
+                    "单次定位,返回时间:" + DateUtils.format(new Date(System.currentTimeMillis()), DateUtils.LOG_PATTERN));
                 Logger.e(logTag, "单次定位成功:" + yzjLocation.toString());
               }
             });
@@ -170,7 +169,7 @@ public class ContLocationTestActivity extends SwipeBackActivity {
                       final int errCode, final String errMsg) {
                     messageHandler.obtainMessage(1, ("持续定位:" + errMsg)).sendToTarget();
                     Logger.e(logTag,
-                        "持续定位成功,返回时间:" + DateHelper.format(new Date(System.currentTimeMillis()), DateFormats.LOG_PATTERN));
+                        "持续定位成功,返回时间:" + DateUtils.format(new Date(System.currentTimeMillis()), DateUtils.LOG_PATTERN));
                     Logger.e(logTag, "持续定位失败:" + errMsg);
                   }
 
@@ -181,7 +180,7 @@ public class ContLocationTestActivity extends SwipeBackActivity {
                     messageHandler
                         .obtainMessage(1, ("持续定位:" + yzjLocation.toString())).sendToTarget();
                     Logger.e(logTag,
-                        "持续定位成功,返回时间:" + DateHelper.format(new Date(System.currentTimeMillis()), DateFormats.LOG_PATTERN));
+                        "持续定位成功,返回时间:" + DateUtils.format(new Date(System.currentTimeMillis()), DateUtils.LOG_PATTERN));
                     Logger.e(logTag, "持续定位成功:" + yzjLocation.toString());
                   }
                 });

@@ -13,6 +13,27 @@ import android.os.Bundle;
  */
 public class RouterHelper {
 
+    /** The extra under which a routed screen gets the id of the callback that hears its result. */
+    public static final String EXTRA_CALLBACK_ID = "callback_id";
+
+    private static final java.util.Map<String, callback.ResultCallback<Object>> CALLBACKS =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    public static Navigation open(Context context, String uri) {
+        return build(context, uri);
+    }
+
+    /**
+     * Hands a routed screen's result to the callback its opener set (once); an unknown or used id
+     * is ignored.
+     */
+    public static void sendResult(boolean done, String callbackId, Object result) {
+        callback.ResultCallback<Object> callback = callbackId == null ? null : CALLBACKS.remove(callbackId);
+        if (callback != null) {
+            callback.onResult(done, result);
+        }
+    }
+
     public static Navigation build(Context context, String uri) {
         return new Navigation(context, uri);
     }
@@ -31,6 +52,24 @@ public class RouterHelper {
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
+        }
+
+        public Navigation withParams(Bundle params) {
+            return putExtras(params);
+        }
+
+        /** Opens the screen; its result goes to the callback (an error when nothing opens). */
+        @SuppressWarnings("unchecked")
+        public <T> boolean setCallback(callback.ResultCallback<T> callback) {
+            String id = java.util.UUID.randomUUID().toString();
+            intent.putExtra(EXTRA_CALLBACK_ID, id);
+            CALLBACKS.put(id, (callback.ResultCallback<Object>) callback);
+            if (navigate()) {
+                return true;
+            }
+            CALLBACKS.remove(id);
+            callback.onError(null);
+            return false;
         }
 
         public Navigation putExtras(Bundle extras) {

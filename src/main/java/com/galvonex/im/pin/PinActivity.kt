@@ -38,7 +38,7 @@ import io.CommonAudioMsgListUi
 import io.CommonInteractiveCard
 import md.nullIfEmpty
 import md.setClickAction
-import nd.RefreshListenerAdapter
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import oj.KeyboardUtil
 import on.InteractiveCard
 import on.InteractiveCardCallback

@@ -12,7 +12,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,6 +44,12 @@ import operation.OperationImpl;
 import provider.AccountInfoProvider;
 import provider.KeepScreenOnImpl;
 import webview.TitleBarProvider2;
+import wc.FileChooserCallback;
+import wc.PermissionAware;
+import permission.PermissionDialogs;
+import com.dornemex.xuntong.lightapp.runtime.sa.model.CalendarPermissionRequester;
+import androidx.core.app.ActivityCompat;
+import java.util.ArrayList;
 import wc.TopTitleBar;
 import webview.ITitleBarLeftBtn;
 import webview.WebViewOperation;
@@ -54,7 +64,7 @@ import android.widget.TextView;
  */
 public class LightAppActivity extends AppCompatActivity implements AccountInfoProvider, InterceptImpl,
         KeepScreenOnImpl, SetOrientationOperation.OrientationCallback, TitleBarProvider2, OperationImpl, TopTitleBar,
-        ITitleBarLeftBtn, WebViewOperation, TitleBarImpl {
+        ITitleBarLeftBtn, WebViewOperation, TitleBarImpl, FileChooserCallback {
     /** The name under which the page's script finds the bridge. */
     public static final String JS_BRIDGE_NAME = "LightAppBridge";
     /** Application meta-data whose value names an {@link IJsBridgeModule} class. */
@@ -69,6 +79,12 @@ public class LightAppActivity extends AppCompatActivity implements AccountInfoPr
     private final BridgeCallback resultModel = new BridgeCallback();
     private final JsBroadcastModel broadcastModel = new JsBroadcastModel();
     private int lastCallbackId;
+    private static final int REQUEST_OPERATION_PERMISSIONS = 0x4a01;
+    /** The call that waits for the permissions its operation asked for. */
+    private BaseJsOperation permissionWaiter;
+    private String[] waiterCall;
+    /** While the page's file input waits: where the chosen files go. */
+    private ValueCallback<Uri[]> pendingFiles;
     /** While the page takes the back key: the response that hears each press. */
     private JsResponse backResponse;
 
@@ -78,6 +94,15 @@ public class LightAppActivity extends AppCompatActivity implements AccountInfoPr
         webView = new ClearCacheWebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JsInterface(), JS_BRIDGE_NAME);
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+                // the page's file input: the file chooser operation picks, onFileChosen answers
+                pendingFiles = callback;
+                invoke("selectLocalFile", "{}", "fileChooser");
+                return true;
+            }
+        });
         titleBar = new TitleBar(this);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -145,7 +170,45 @@ public class LightAppActivity extends AppCompatActivity implements AccountInfoPr
         operation.setWebView(webView);
         operation.setResultModel(resultModel);
         operation.setJsBroadcastModel(broadcastModel);
+        if (operation instanceof PermissionAware) {
+            String[] needed = ((PermissionAware) operation).requestPermission();
+            if (needed != null && needed.length > 0 && !PermissionDialogs.hasPermissions(this, needed)) {
+                // runs once the user answers, see onRequestPermissionsResult
+                permissionWaiter = operation;
+                waiterCall = new String[]{json, name, callbackId};
+                ActivityCompat.requestPermissions(this, needed, REQUEST_OPERATION_PERMISSIONS);
+                return;
+            }
+        }
         operation.handle(json, name, callbackId);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CalendarPermissionRequester.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_OPERATION_PERMISSIONS || permissionWaiter == null) {
+            return;
+        }
+        BaseJsOperation operation = permissionWaiter;
+        String[] call = waiterCall;
+        permissionWaiter = null;
+        waiterCall = null;
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permissions[i]);
+            }
+        }
+        if (denied.isEmpty()) {
+            operation.handle(call[0], call[1], call[2]);
+        } else if (!((PermissionAware) operation).onPermissionResult(denied.toArray(new String[0]))) {
+            JsResponse response = new JsResponse(webView);
+            response.setCallbackId(call[2]);
+            response.setWebViewName(call[1]);
+            response.setErrorCode(100);
+            response.fail(getString(R.string.no_permission));
+        }
     }
 
     /**
@@ -323,6 +386,19 @@ public class LightAppActivity extends AppCompatActivity implements AccountInfoPr
                 titleBar.setTopRightClickListener(v -> bar.onClick(button));
             }
         });
+    }
+
+    @Override
+    public boolean shouldIntercept() {
+        return pendingFiles != null;
+    }
+
+    @Override
+    public void onFileChosen(Uri uri, Uri[] uris) {
+        if (pendingFiles != null) {
+            pendingFiles.onReceiveValue(uris);
+            pendingFiles = null;
+        }
     }
 
     /** Shows the page's menu under the title bar; the chosen entry goes back to the page. */

@@ -11,6 +11,9 @@ public final class LightAppUIHelper {
     public static final String EXTRA_URL = "extra_url";
     public static final String EXTRA_TITLE = "extra_title";
     public static final String EXTRA_APP_ID = "extra_app_id";
+    public static final String EXTRA_SHOW_MENU = "extra_show_menu";
+    public static final String EXTRA_SHOW_SHARE = "extra_show_share";
+    public static final String EXTRA_SHOW_TITLE_BAR = "extra_show_title_bar";
     private LightAppUIHelper() {
     }
 
@@ -36,7 +39,9 @@ public final class LightAppUIHelper {
     /** Opens the page of the params' app; with a request code its result comes back to the activity. */
     public static void goToWeb(Activity activity, WebParams.Builder builder) {
         WebParams params = builder.build();
-        Intent intent = intent(activity, params.url, params.title).putExtra(EXTRA_APP_ID, params.appId);
+        Intent intent = intent(activity, params.url, params.title).putExtra(EXTRA_APP_ID, params.appId)
+                .putExtra(EXTRA_SHOW_MENU, params.showMenu).putExtra(EXTRA_SHOW_SHARE, params.showShare)
+                .putExtra(EXTRA_SHOW_TITLE_BAR, params.showTitleBar);
         if (params.requestCode >= 0) {
             activity.startActivityForResult(intent, params.requestCode);
         } else {
@@ -47,6 +52,11 @@ public final class LightAppUIHelper {
     /** Opens the light app with this id. */
     public static void goToApp(Activity activity, String appId) {
         activity.startActivity(intent(activity, null, null).putExtra(EXTRA_APP_ID, appId));
+    }
+
+    /** Opens the light app with this id under the given title. */
+    public static void goToApp(Activity activity, String appId, String title) {
+        activity.startActivity(intent(activity, null, title).putExtra(EXTRA_APP_ID, appId));
     }
 
     private static Intent intent(Context context, String url, String title) {

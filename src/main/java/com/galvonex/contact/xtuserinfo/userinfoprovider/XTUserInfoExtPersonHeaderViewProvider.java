@@ -30,13 +30,13 @@ import userinfo.MainThreadOperation;
 
 import image.ImageLoader;
 
-import yzj.multitype.BaseItemViewProvider;
+import yzj.multitype.ItemViewBinder;
 
 /**
  * 类描述： 显示外部联系人信息的头部
  */
 public class XTUserInfoExtPersonHeaderViewProvider
-        extends BaseItemViewProvider<MainThreadOperation, XTUserInfoExtPersonHeaderViewProvider.HeaderViewHolder> {
+        extends ItemViewBinder<MainThreadOperation, XTUserInfoExtPersonHeaderViewProvider.HeaderViewHolder> {
 
     private Context context;
 

@@ -25,13 +25,13 @@ import adapter.LeaderAdapter;
 
 import userinfo.LeaderGroupItem;
 
-import yzj.multitype.BaseItemViewProvider;
+import yzj.multitype.ItemViewBinder;
 
 /**
  * 类描述： 显示多个上级
  */
 public class XTUserInfoLeaderMoreThanOneViewProvider
-        extends BaseItemViewProvider<LeaderGroupItem, XTUserInfoLeaderMoreThanOneViewProvider.LeaderViewHolder> {
+        extends ItemViewBinder<LeaderGroupItem, XTUserInfoLeaderMoreThanOneViewProvider.LeaderViewHolder> {
 
     /**
      * The context must be an Activity, because leader clicks cast it to open the person page.

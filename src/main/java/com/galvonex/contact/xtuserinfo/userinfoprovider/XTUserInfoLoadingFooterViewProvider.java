@@ -13,13 +13,13 @@ import com.nbg.melvenix.client.R;
 
 import userinfo.LoadingItem;
 
-import yzj.multitype.BaseItemViewProvider;
+import yzj.multitype.ItemViewBinder;
 
 /**
  * 类描述： 显示加载情况的Footer
  */
 public class XTUserInfoLoadingFooterViewProvider
-        extends BaseItemViewProvider<LoadingItem, XTUserInfoLoadingFooterViewProvider.FooterViewHolder> {
+        extends ItemViewBinder<LoadingItem, XTUserInfoLoadingFooterViewProvider.FooterViewHolder> {
 
     private Context context;
 
@@ -51,7 +51,7 @@ public class XTUserInfoLoadingFooterViewProvider
         TextView footerValue;
         public FooterViewHolder(View itemView) {
             super(itemView);
-            footerValue = itemView.findViewById(R.ResId.footer_value);
+            footerValue = itemView.findViewById(R.id.footer_value);
         }
     }
 }

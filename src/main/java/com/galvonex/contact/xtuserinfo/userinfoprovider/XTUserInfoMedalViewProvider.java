@@ -20,13 +20,13 @@ import util.StringUtils2;
 
 import userinfo.MedalItem;
 
-import yzj.multitype.BaseItemViewProvider;
+import yzj.multitype.ItemViewBinder;
 
 /**
  * 类描述： 显示勋章
  */
 public class XTUserInfoMedalViewProvider
-        extends BaseItemViewProvider<MedalItem, XTUserInfoMedalViewProvider.MedalViewHolder> {
+        extends ItemViewBinder<MedalItem, XTUserInfoMedalViewProvider.MedalViewHolder> {
 
     private Context context;
     private MedalRecycleAdapter adapter;

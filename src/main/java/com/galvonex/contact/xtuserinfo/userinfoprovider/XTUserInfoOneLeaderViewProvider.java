@@ -21,13 +21,13 @@ import userinfo.OneLeaderItem;
 
 import image.ImageLoader;
 
-import yzj.multitype.BaseItemViewProvider;
+import yzj.multitype.ItemViewBinder;
 
 /**
  * 类描述： 显示一个上级
  */
 public class XTUserInfoOneLeaderViewProvider
-        extends BaseItemViewProvider<OneLeaderItem, XTUserInfoOneLeaderViewProvider.OneLeaderViewHolder> {
+        extends ItemViewBinder<OneLeaderItem, XTUserInfoOneLeaderViewProvider.OneLeaderViewHolder> {
 
     private Context context;
     private final int maxShown = 1;
@@ -80,10 +80,10 @@ public class XTUserInfoOneLeaderViewProvider
 
         public OneLeaderViewHolder(View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(R.ResId.iv_parent_icon);
-            nameView = itemView.findViewById(R.ResId.tv_parent_name);
-            contactView = itemView.findViewById(R.ResId.contact_text);
-            leaderLayout = itemView.findViewById(R.ResId.ll_show_leader);
+            iconView = itemView.findViewById(R.id.iv_parent_icon);
+            nameView = itemView.findViewById(R.id.tv_parent_name);
+            contactView = itemView.findViewById(R.id.contact_text);
+            leaderLayout = itemView.findViewById(R.id.ll_show_leader);
         }
     }
 }

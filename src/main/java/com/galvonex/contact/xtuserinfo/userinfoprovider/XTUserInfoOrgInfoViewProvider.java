@@ -27,13 +27,13 @@ import java.io.Serializable;
 
 import userinfo.OrgInfoItem;
 
-import yzj.multitype.BaseItemViewProvider;
+import yzj.multitype.ItemViewBinder;
 
 /**
  * 类描述： 显示组织信息
  */
 public class XTUserInfoOrgInfoViewProvider
-        extends BaseItemViewProvider<OrgInfoItem, XTUserInfoOrgInfoViewProvider.OrgInfoViewHolder> {
+        extends ItemViewBinder<OrgInfoItem, XTUserInfoOrgInfoViewProvider.OrgInfoViewHolder> {
 
 
     private Context context;

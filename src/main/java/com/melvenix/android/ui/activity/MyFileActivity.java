@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import fileselect.BaseDelegate;
-import fileselect.FileSelectPresenterImpl;
+import filelist.BaseDelegate;
+import filelist.FileSelectPresenterImpl;
 
 import com.didi.drouter.annotation.Router;
 import com.melvenix.android.ui.SwipeBackActivity;
@@ -35,7 +35,7 @@ public class MyFileActivity extends SwipeBackActivity {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        presenter.handleActivityResult(requestCode, resultCode, data);
+        presenter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -47,13 +47,13 @@ public class MyFileActivity extends SwipeBackActivity {
         // onCreate having run first.
         presenter = new FileSelectPresenterImpl(this);
 
-        presenter.start();
+        presenter.onInit();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Releases the presenter once the activity itself is torn down.
-        presenter.release();
+        presenter.onRelease();
     }
 }

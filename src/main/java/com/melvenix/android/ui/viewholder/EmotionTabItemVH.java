@@ -14,7 +14,7 @@ import com.nbg.melvenix.client.R;
 
 import emoji.EmojiDataSet;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 public class EmotionTabItemVH extends RecyclerView.ViewHolder {
 

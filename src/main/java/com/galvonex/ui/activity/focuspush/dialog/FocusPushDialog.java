@@ -18,6 +18,10 @@ public class FocusPushDialog extends Dialog {
         void onSettingClick();
     }
 
+    /** What a caller that lets the user choose in the dialog listens with. */
+    public interface SelectListener extends OnSettingClickListener {
+    }
+
     public FocusPushDialog(Context context, final OnSettingClickListener listener) {
         super(context);
         setContentView(R.layout.dialog_focus_push);

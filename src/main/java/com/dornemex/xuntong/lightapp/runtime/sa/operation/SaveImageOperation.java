@@ -21,16 +21,16 @@ import java.util.Locale;
 import app.util.ResourceUtils;
 
 import storage.StorageUtils;
-import storage.ImageDownloader;
+import imaging.ImageDownloader;
 
 import image.FileHelper;
 
 import com.galvonex.utils.FileNameUtils;
 import com.galvonex.utils.BackgroundTaskUtils;
 
-import reactive.ObservableOnSubscribe;
-import reactive.Emitter;
-import reactivefunction.Consumer;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
 
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
@@ -182,7 +182,7 @@ public class SaveImageOperation extends BaseJsOperation implements PermissionAwa
         if (!TextUtils.isEmpty(fileName)) {
             BackgroundTaskUtils.execute(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(@NotNull Emitter<String> emitter) throws Exception {
+                public void subscribe(@NotNull ObservableEmitter<String> emitter) throws Exception {
                     String fullPath = cachePath + fileName;
                     File file = new File(fullPath);
                     String saveToAlbumPath = null;
@@ -191,8 +191,8 @@ public class SaveImageOperation extends BaseJsOperation implements PermissionAwa
                             if (!file.exists()) {
                                 // file is replaced by the call's result, which is why it is
                                 // checked for null below.
-                                file = com.bumptech.glide.i_2.x(mActivity).y(imgData)
-                                        .b0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                                file = image.ImageLoader.downloadOnly(mActivity, imgData,
+                                        Integer.MIN_VALUE, Integer.MIN_VALUE);
                             }
                             if (file != null && file.exists()) {
                                 saveToAlbumPath = saveImageToGallery(file);

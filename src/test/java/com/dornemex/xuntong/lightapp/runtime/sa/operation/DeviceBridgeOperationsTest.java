@@ -1,0 +1,201 @@
+package com.dornemex.xuntong.lightapp.runtime.sa.operation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dornemex.xuntong.lightapp.runtime.sa.model.CalendarPermissionRequester;
+import com.galvonex.ui.activity.SelectLocationActivityV2;
+import com.galvonex.ui.activity.app.SignaturePadActivity;
+import com.galvonex.utils.PathUtils;
+import com.galvonex.web.ui.LightAppUIHelper;
+import com.galvonex.web.view.ClearCacheWebView;
+import com.melvenix.android.config.MelvenixApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.function.Supplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+
+/**
+ * Bridge calls that reach the device and the server: media sent up and fetched back, voice
+ * recorded, the calendar read, pictures and places picked, light apps opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class DeviceBridgeOperationsTest {
+    private FragmentActivity activity;
+    private ClearCacheWebView webView;
+    private int callbackId;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        webView = new ClearCacheWebView(activity);
+    }
+
+    private String start(BaseJsOperation operation, String json) {
+        String id = String.valueOf(++callbackId);
+        operation.setWebView(webView);
+        operation.setResultModel(new callback.BridgeCallback());
+        operation.handle(json, "test", id);
+        return id;
+    }
+
+    private JSONObject answer(String id) throws Exception {
+        String text = await(() -> webView.getAnswer(id));
+        assertNotNull("no answer to call " + id, text);
+        return new JSONObject(text);
+    }
+
+    private JSONObject call(BaseJsOperation operation, String json) throws Exception {
+        return answer(start(operation, json));
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 250 && value.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return value.get();
+    }
+
+    @Test
+    public void voiceGoesUpAndComesBackThroughTheServer() throws Exception {
+        File voice = new File(activity.getCacheDir(), "hello.amr");
+        Files.write(voice.toPath(), "voice bytes".getBytes());
+        JSONObject up = call(new UploadMediaBridge(activity), "{\"localId\":\"" + voice.getPath() + "\"}");
+        assertEquals(up.toString(), "true", up.getString("success"));
+        String serverId = up.getJSONObject("data").getString("serverId");
+
+        JSONObject audio = call(new AudioDownloadOperation(activity), "{\"serverId\":\"" + serverId + "\"}");
+        String path = audio.getJSONObject("data").getString("localId");
+        assertEquals("voice bytes", new String(Files.readAllBytes(new File(path).toPath())));
+
+        JSONObject image = call(new DownloadFileOperation(activity), "{\"serverId\":\"" + serverId + "\",\"isShowProgressTips\":0}");
+        assertEquals(serverId, image.getJSONObject("data").getString("localId"));
+        assertTrue(new File(PathUtils.getAppFileDir(null) + serverId).exists());
+
+        // a file the server never stored, and a call without its id
+        assertEquals("false", call(new AudioDownloadOperation(activity), "{\"serverId\":\"nothing\"}").getString("success"));
+        assertEquals("false", call(new UploadMediaBridge(activity), "{}").getString("success"));
+    }
+
+    @Test
+    public void recordingNeedsThePermissionAndEndsOnStop() throws Exception {
+        JSONObject refused = call(new StartRecordOperation(activity), "{\"duration\":\"1\"}");
+        assertEquals(100, refused.getInt("errorCode"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        String started = start(new StartRecordOperation(activity), "{\"duration\":\"1\"}");
+        await(() -> services.DownloadManager.getRecordService() instanceof com.melvenix.android.bizservice.service.RecordService
+                && ((com.melvenix.android.bizservice.service.RecordService) services.DownloadManager.getRecordService()).isRecording ? true : null);
+        JSONObject stopped = call(new RecordOperation(activity), "{}");
+        assertEquals(stopped.toString(), "true", stopped.getString("success"));
+        assertEquals("amr", stopped.getJSONObject("data").getString("format"));
+        assertTrue(new File(stopped.getJSONObject("data").getString("localId")).exists());
+        // the starter answers only when the time limit ends the recording
+        assertNull(webView.getAnswer(started));
+    }
+
+    @Test
+    public void calendarAnswersByPermission() throws Exception {
+        String denied = start(new AgendaOperation(activity), "{}");
+        CalendarPermissionRequester.getInstance().onRequestPermissionsResult(CalendarPermissionRequester.REQUEST_CODE,
+                new String[]{Manifest.permission.READ_CALENDAR}, new int[]{-1});
+        assertEquals(16302, answer(denied).getInt("errorCode"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        JSONObject accounts = call(new CalendarAccountsOperation(activity), "{}");
+        // this device has no calendar provider to read
+        assertEquals(16301, accounts.getInt("errorCode"));
+    }
+
+    @Test
+    public void signatureComesBackAsBase64() throws Exception {
+        SignatureOperation operation = new SignatureOperation(activity);
+        start(operation, "{\"selectedColor\":2,\"selectedPen\":3}");
+        Intent pad = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SignaturePadActivity.class.getName(), pad.getComponent().getClassName());
+        assertEquals(2, ((SignaturePadActivity.Parameter) pad.getSerializableExtra("parameter")).color);
+
+        File png = new File(activity.getCacheDir(), "sign.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        operation.onActivityResult(RequestCodes.SIGNATURE, Activity.RESULT_OK, new Intent().putExtra("bitmap_file", png.getPath()));
+        JSONObject signed = answer(String.valueOf(callbackId));
+        assertTrue(signed.getJSONObject("data").getString("base64").length() > 0);
+    }
+
+    @Test
+    public void localImageIsReadOnlyInsideTheAppFolder() throws Exception {
+        File png = new File(PathUtils.getAppFileDir(null), "pic.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JSONObject data = call(new GetLocalImageDataOperation(activity), "{\"localId\":\"pic.png\"}");
+        assertTrue(data.getJSONObject("data").getString("localData").length() > 0);
+        assertEquals("false", call(new GetLocalImageDataOperation(activity), "{\"localId\":\"../../x.png\"}").getString("success"));
+    }
+
+    @Test
+    public void pickedPlaceGoesBackToThePage() throws Exception {
+        SelectLocationOperation operation = new SelectLocationOperation(activity);
+        start(operation, "{\"latitude\":31.2,\"longitude\":121.5}");
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        SelectLocationActivityV2 screen = Robolectric.buildActivity(SelectLocationActivityV2.class, picker).setup().get();
+        screen.findViewById(com.nbg.melvenix.client.R.id.location_confirm).performClick();
+        Intent result = shadowOf(screen).getResultIntent();
+        operation.onActivityResult(RequestCodes.LOCATION, Activity.RESULT_OK, result);
+        JSONObject place = answer(String.valueOf(callbackId));
+        assertEquals(31.2, place.getJSONObject("data").getDouble("latitude"), 1e-9);
+
+        operation.onActivityResult(RequestCodes.LOCATION, Activity.RESULT_CANCELED, null);
+        assertEquals("false", new JSONObject(webView.getLastAnswer()).getString("success"));
+    }
+
+    @Test
+    public void gotoLightAppOpensThePageOrThePortal() throws Exception {
+        call(new GotoLightAppOperation(activity), "{\"appId\":\"a1\",\"appName\":\"Notes\",\"urlParam\":\"http://127.0.0.1/n.html\"}");
+        Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("a1", page.getStringExtra(LightAppUIHelper.EXTRA_APP_ID));
+        assertEquals("http://127.0.0.1/n.html", page.getStringExtra(LightAppUIHelper.EXTRA_URL));
+
+        call(new GotoLightAppOperation(activity), "{\"urlParam\":\"cloudhub://portal\"}");
+        assertTrue(com.galvonex.portal.PortalLinkHelper.INSTANCE.isForward());
+        assertEquals("false", call(new GotoLightAppOperation(activity), "").getString("success"));
+    }
+
+    @Test
+    public void hostWithoutTitleBarRefusesTitleCalls() throws Exception {
+        JSONObject menu = call(new ShowTopMenuOperation(activity), "{\"menuList\":[{\"text\":\"A\",\"callBackId\":\"1\"}]}");
+        assertTrue(menu.getString("error").contains("IFellowTopTitle"));
+        JSONObject bar = call(new TitleBarOperation4(activity), "{\"title\":\"T\"}");
+        assertTrue(bar.getString("error").contains("IWebViewOperation"));
+    }
+}

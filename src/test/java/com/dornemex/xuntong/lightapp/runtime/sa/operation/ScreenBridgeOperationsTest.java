@@ -1,0 +1,151 @@
+package com.dornemex.xuntong.lightapp.runtime.sa.operation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galvonex.checkin.activity.MobileCheckInFeedbackActivity;
+import com.galvonex.todonoticenew.TodoNoticeActivity;
+import com.galvonex.ui.activity.ChatAppSortActivity;
+import com.galvonex.web.view.ClearCacheWebView;
+import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.ui.activity.SetNavorgNameActivity;
+import com.nbg.melvenix.client.R;
+
+import java.util.function.Supplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.StubServer;
+
+/**
+ * Bridge calls that open a screen of their own: the screen talks to the server and its result
+ * goes back to the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class ScreenBridgeOperationsTest {
+    private Activity activity;
+    private ClearCacheWebView webView;
+    private int callbackId;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        webView = new ClearCacheWebView(activity);
+    }
+
+    private String start(BaseJsOperation operation, String json) {
+        String id = String.valueOf(++callbackId);
+        operation.setWebView(webView);
+        operation.setResultModel(new callback.BridgeCallback());
+        operation.handle(json, "test", id);
+        shadowOf(Looper.getMainLooper()).idle();
+        return id;
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 250 && value.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return value.get();
+    }
+
+    /** Opens the screen the operation started and waits until it finishes. */
+    private <A extends Activity> ShadowActivity runScreen(Class<A> type, Intent intent, java.util.function.Consumer<A> use)
+            throws InterruptedException {
+        A screen = Robolectric.buildActivity(type, intent).setup().get();
+        use.accept(screen);
+        await(() -> screen.isFinishing() ? true : null);
+        return shadowOf(screen);
+    }
+
+    @Test
+    public void companyRenameGoesThroughTheServer() throws Exception {
+        StubServer.table("teams").put("e1", new JSONObject().put("eid", UserPrefs.getNetworkId()).put("companyName", "Old Co"));
+        ChangeOrgNameOperation operation = new ChangeOrgNameOperation(activity);
+        String id = start(operation, "{}");
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        // an empty name is refused on the screen itself
+        SetNavorgNameActivity screen = Robolectric.buildActivity(SetNavorgNameActivity.class, intent).setup().get();
+        screen.findViewById(R.id.company_name_save).performClick();
+        assertEquals(screen.getString(R.string.company_name_empty),
+                ((TextView) screen.findViewById(R.id.company_name_error)).getText().toString());
+
+        ShadowActivity done = runScreen(SetNavorgNameActivity.class, intent, s -> {
+            ((EditText) s.findViewById(R.id.company_name_input)).setText("New Co");
+            s.findViewById(R.id.company_name_save).performClick();
+        });
+        operation.onActivityResult(RequestCodes.CHANGE_NAME, done.getResultCode(), done.getResultIntent());
+        assertEquals("New Co", new JSONObject(webView.getAnswer(id)).getJSONObject("data").getString("name"));
+        assertEquals("New Co", StubServer.table("teams").get("e1").getString("companyName"));
+    }
+
+    @Test
+    public void checkInFeedbackIsKeptOnTheRecord() throws Exception {
+        StubServer.table("checkins").put("s1", new JSONObject().put("id", "s1"));
+        CheckInFeedbackOperation operation = new CheckInFeedbackOperation(activity);
+        String id = start(operation, "{\"signId\":\"s1\",\"feedbackType\":\"late\",\"exceptionFeedbackReason\":\"traffic,meeting\"}");
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ShadowActivity done = runScreen(MobileCheckInFeedbackActivity.class, intent, s -> {
+            s.findViewById(2).performClick();
+            s.findViewById(R.id.feedback_submit).performClick();
+        });
+        operation.onActivityResult(RequestCodes.CHECK_IN_FEEDBACK_REQUEST_CODE, done.getResultCode(), null);
+        assertEquals("true", new JSONObject(webView.getAnswer(id)).getString("success"));
+        assertEquals("meeting", StubServer.table("checkins").get("s1").getJSONObject("feedback").getString("reason"));
+    }
+
+    @Test
+    public void groupAppsAreReordered() throws Exception {
+        StubServer.table("groupapps").put("a", new JSONObject().put("groupId", "g1").put("appId", "a").put("appName", "Notes").put("seq", 0));
+        StubServer.table("groupapps").put("b", new JSONObject().put("groupId", "g1").put("appId", "b").put("appName", "Tasks").put("seq", 1));
+        ChatAppSortOperation operation = new ChatAppSortOperation(activity);
+        String id = start(operation, "{\"groupId\":\"g1\"}");
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ShadowActivity done = runScreen(ChatAppSortActivity.class, intent, s -> {
+            android.widget.ListView list = s.findViewById(R.id.app_sort_list);
+            try {
+                await(() -> list.getCount() == 2 ? true : null);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            list.performItemClick(null, 1, 1);
+            s.findViewById(R.id.app_sort_save).performClick();
+        });
+        operation.onActivityResult(RequestCodes.CHAT_APP_SORT, done.getResultCode(), null);
+        assertEquals("true", new JSONObject(webView.getAnswer(id)).getString("success"));
+        assertEquals(0, StubServer.table("groupapps").get("b").getInt("seq"));
+    }
+
+    @Test
+    public void todoListShowsTheServersTodosOfTheKind() throws Exception {
+        StubServer.table("todos").put("t1", new JSONObject().put("title", "Approve leave").put("todoType", 1).put("time", 2));
+        StubServer.table("todos").put("t2", new JSONObject().put("title", "Read notice").put("todoType", 2).put("time", 1));
+        start(new TodoNoticeOperation(activity), "{\"todoType\":1}");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        TodoNoticeActivity screen = Robolectric.buildActivity(TodoNoticeActivity.class, intent).setup().get();
+        android.widget.ListView list = screen.findViewById(R.id.todo_list);
+        assertNotNull(await(() -> list.getAdapter() != null ? true : null));
+        assertEquals(1, list.getCount());
+        assertEquals("Approve leave", list.getAdapter().getItem(0));
+    }
+}

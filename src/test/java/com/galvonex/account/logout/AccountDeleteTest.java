@@ -1,0 +1,85 @@
+package com.galvonex.account.logout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import com.nbg.melvenix.client.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+import server.AccountRoutes;
+import server.StubServer;
+
+/** Deleting the account: the agreement and the server's check, then the code sent to the phone. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountDeleteTest {
+    private static final String PHONE = "13500135000";
+    private final List<Boolean> answers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        AccountRoutes.register(PHONE, "secret1", PHONE);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private Unit answer(Boolean ok) {
+        answers.add(ok);
+        return Unit.INSTANCE;
+    }
+
+    @Test
+    public void deleteIsOfferedOnlyAfterTheAgreementAndTheServersCheck() throws Exception {
+        AccountDeleteActivity screen = Robolectric.buildActivity(AccountDeleteActivity.class).setup().get();
+        assertFalse(screen.findViewById(R.id.btn_delete_account).isEnabled());
+        ((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
+        assertTrue(screen.findViewById(R.id.btn_delete_account).isEnabled());
+
+        screen.findViewById(R.id.btn_delete_account).performClick();
+        String title = screen.getString(R.string.act_account_delete_dialog_title);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(title, String.valueOf(shadowOf(confirm).getTitle()));
+    }
+
+    @Test
+    public void onlyTheCodeSentToThePhoneDeletesItsAccount() throws Exception {
+        MobileVerifyViewModel model = new MobileVerifyViewModel();
+        model.reSendVerifyCode(PHONE, "1", "delete", this::answer);
+        await(() -> answers.size() == 1);
+        String code = StubServer.table("codes").get(PHONE).getString("code");
+
+        model.deleteAccount(PHONE, code.equals("000000") ? "111111" : "000000", this::answer);
+        await(() -> answers.size() == 2);
+        assertTrue(StubServer.table("accounts").containsKey(PHONE));
+
+        model.deleteAccount(PHONE, code, this::answer);
+        await(() -> answers.size() == 3);
+        assertEquals(List.of(true, false, true), answers);
+        assertFalse(StubServer.table("accounts").containsKey(PHONE));
+    }
+}

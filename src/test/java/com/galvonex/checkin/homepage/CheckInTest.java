@@ -1,0 +1,267 @@
+package com.galvonex.checkin.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import attendance.AttendResultDialog;
+import checkin.CheckinHelpPopup;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.checkin.activity.DAttendSettingActivity;
+import com.galvonex.checkin.activity.DAttendWiFiListActivity;
+import com.galvonex.checkin.dialog.SignInGuideFour;
+import com.galvonex.checkin.dialog.SignInGuideOne;
+import com.galvonex.checkin.dialog.SignInGuideThree;
+import com.galvonex.checkin.dialog.SignInGuideTwo;
+import com.galvonex.framework.router.RouterHelper;
+import com.kanbig.vision4m.FaceSignActivity;
+import com.melvenix.android.config.MelvenixApplication;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class CheckInTest {
+    private Application app;
+    private ActivityController<DailyAttendHomePageActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StubServer.start();
+        StubServer.clear();
+        Me me = new Me();
+        me.userId = "u1";
+        me.oId = "o1";
+        me.name = "张三";
+        Me.put(me);
+        session.SessionInfo.personId = "u1";
+        StubServer.table("attendSets").put("hq", new JSONObject().put("positionName", "总部大楼")
+                .put("latitude", 30.0).put("longitude", 120.0).put("offset", 200));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() {
+        session.SessionInfo.personId = null;
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private DailyAttendHomePageActivity open() {
+        // the address the light app's "signin" action and the shortcuts open
+        assertTrue(RouterHelper.build(app, "cloudhub://signin").navigate());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        controller = Robolectric.buildActivity(DailyAttendHomePageActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void moveTo(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void checkInAtCompanyIsPostedRecordedAndShown() throws Exception {
+        DailyAttendHomePageActivity page = open();
+        moveTo(30.0005, 120.0005);
+        TextView tip = page.findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> tip.getText().toString().contains("总部大楼"));
+        tip.performClick();
+        assertTrue(shadowOf(app).getLatestPopupWindow() instanceof CheckinHelpPopup);
+
+        page.findViewById(R.id.rl_checkin).performClick();
+        RecyclerView list = page.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        assertEquals(1, StubServer.table("checkins").size());
+        JSONObject row = StubServer.table("checkins").values().iterator().next();
+        assertEquals("o1", row.getString("oid"));
+        assertEquals("总部大楼", row.getString("featureName"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AttendResultDialog);
+        assertTrue(((TextView) dialog.findViewById(R.id.tvSuccess)).getText().toString().contains("签到成功"));
+
+        // a second visit of the page lists the record from the server
+        controller.pause().stop().destroy();
+        controller = null;
+        RecyclerView again = open().findViewById(R.id.listView);
+        waitFor(() -> again.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aFixKnownBeforeThePlacesLoadIsJudgedOnceTheyArrive() throws Exception {
+        moveTo(30.0005, 120.0005);
+        TextView tip = open().findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> tip.getText().toString().contains("总部大楼"));
+    }
+
+    @Test
+    public void firstVisitGuideEndsWithAReloadOfTheRecords() throws Exception {
+        DailyAttendHomePageActivity page = open();
+        RecyclerView list = page.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        // a check-in made elsewhere meanwhile
+        StubServer.table("checkins").put("r1", new JSONObject().put("id", "r1").put("oid", "o1")
+                .put("day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
+                .put("clockInTime", System.currentTimeMillis()).put("featureName", "总部大楼"));
+        int[] buttons = {R.id.btn_sign_in_guide_1, R.id.btn_sign_in_guide_2, R.id.btn_sign_in_guide_3,
+                R.id.btn_sign_in_guide_4};
+        Class<?>[] steps = {SignInGuideOne.class, SignInGuideTwo.class, SignInGuideThree.class, SignInGuideFour.class};
+        for (int i = 0; i < steps.length; i++) {
+            Class<?> step = steps[i];
+            waitFor(() -> guide(page, step) != null);
+            guide(page, step).getView().findViewById(buttons[i]).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        // the guide shows once
+        controller.pause().stop().destroy();
+        controller = null;
+        DailyAttendHomePageActivity again = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(guide(again, SignInGuideOne.class) == null);
+    }
+
+    private static Fragment guide(DailyAttendHomePageActivity page, Class<?> step) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (step.isInstance(fragment) && fragment.isAdded() && !fragment.isRemoving()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void settingsListThePlacesAndOpenTheWifiList() throws Exception {
+        StubServer.table("wifiSets").put("a", new JSONObject().put("ssid", "corp").put("bssid", "aa:bb:cc:00:11:22"));
+        StubServer.table("wifiSets").put("b", new JSONObject().put("ssid", "corp-5g").put("bssid", "aa:bb:cc:00:11:23"));
+        DailyAttendHomePageActivity page = open();
+        // the settings button hands on what the page loaded from the server
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            page.getTitleBar().getTopRightBtn().performClick();
+            started[0] = shadowOf(page).getNextStartedActivity();
+            return started[0].getParcelableArrayListExtra(DAttendSettingActivity.EXTRA_WIFI).size() == 2;
+        });
+        DAttendSettingActivity settings = Robolectric.buildActivity(DAttendSettingActivity.class, started[0]).setup().get();
+        assertEquals(1, ((ListView) settings.findViewById(R.id.lv_attend_sets)).getAdapter().getCount());
+
+        settings.findViewById(R.id.tv_attend_wifi).performClick();
+        DAttendWiFiListActivity wifiList = Robolectric.buildActivity(DAttendWiFiListActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((ListView) wifiList.findViewById(R.id.lv_wifi_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void faceCheckComesBeforeTheCheckIn() throws Exception {
+        StubServer.table("settings").put("attendance", new JSONObject().put("needFaceRecognition", true));
+        DailyAttendHomePageActivity page = open();
+        moveTo(30.0005, 120.0005);
+        waitFor(() -> page.findViewById(R.id.tvFaceRecognizeInnerTip).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.rl_checkin).performClick();
+        Intent face = shadowOf(page).getNextStartedActivity();
+        assertEquals(FaceSignActivity.class.getName(), face.getComponent().getClassName());
+
+        // a face that fails posts nothing; one that passes signs in
+        Robolectric.buildActivity(FaceSignActivity.class, face).setup().get()
+                .findViewById(R.id.btn_face_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.checkin_face_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.table("checkins").size());
+        Robolectric.buildActivity(FaceSignActivity.class, face).setup().get()
+                .findViewById(R.id.btn_face_capture).performClick();
+        waitFor(() -> StubServer.table("checkins").size() == 1);
+    }
+
+    @Test
+    public void intelligentSignInOpensThePageWhichSignsByItself() throws Exception {
+        StubServer.table("settings").put("smart", new JSONObject().put("enabled", true)
+                .put("intelligentOpen", true).put("intelligentStatus", 0));
+        Me me = Me.get();
+        me.open_eid = "e1";
+        Me.put(me);
+        // a push says the intelligent sign-in changed: the rules are reloaded from the server
+        com.galvonex.service.smartatt.SmartAttHelper.updateClockIntelliStatus2(System.currentTimeMillis());
+        waitFor(smartatt.SmartAttHelper::isIntelligentOpen);
+
+        moveTo(30.0005, 120.0005);
+        android.app.Activity current = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        assertTrue(com.galvonex.service.smartatt.SmartAttHelper.interceptLocationReportEvent(current, true));
+        Intent intent = shadowOf(current).getNextStartedActivity();
+        assertEquals("cloudhub://signin?type=auto", intent.getDataString());
+        controller = Robolectric.buildActivity(DailyAttendHomePageActivity.class, intent).setup();
+        waitFor(() -> StubServer.table("checkins").size() == 1);
+    }
+
+    @Test
+    public void checkInWithoutLocationPostsNothing() throws Exception {
+        DailyAttendHomePageActivity page = open();
+        page.findViewById(R.id.rl_checkin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.checkin_no_location), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.table("checkins").size());
+    }
+
+    @Test
+    public void checkInOutsideCompanyIsAnOutsideCheckIn() throws Exception {
+        DailyAttendHomePageActivity page = open();
+        moveTo(31.0, 121.0);
+        TextView tip = page.findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> tip.getText().toString().equals(app.getString(R.string.checkin_out_of_range)));
+        page.findViewById(R.id.rl_checkin).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AttendResultDialog);
+        // no company place holds it: the record is named by its coordinates
+        JSONObject row = StubServer.table("checkins").values().iterator().next();
+        assertEquals("31.00000, 121.00000", row.getString("featureName"));
+    }
+}

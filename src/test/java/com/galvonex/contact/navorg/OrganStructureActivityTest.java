@@ -1,0 +1,119 @@
+package com.galvonex.contact.navorg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.nbg.melvenix.client.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.util.ObjectHolder;
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrganStructureActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String rowText(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return row instanceof TextView ? ((TextView) row).getText().toString() : "";
+    }
+
+    @Test
+    public void opensDepartmentsAndGoesBackAlongTheCrumbs() throws Exception {
+        Activity activity = Robolectric.buildActivity(OrganStructureActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mOrganListview);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        // root: the manager row, a divider, the two top departments, a divider, the boss
+        assertTrue(rowText(list, 2).startsWith("研发部"));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && rowText(list, 0).contains("王强"));
+        ViewGroup crumbs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.navCrumbView)).getChildAt(0);
+        assertEquals(2, crumbs.getChildCount());
+        activity.onBackPressed();
+        waitFor(() -> ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.navCrumbView)).getChildAt(0)).getChildCount() == 1);
+        assertTrue(rowText(list, 2).startsWith("研发部"));
+    }
+
+    @Test
+    public void selectModeReturnsThePickedPeopleAndKeepsTheLimit() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class)
+                .putExtra("intent_is_selectmodel", true).putExtra("orgId", "d1")
+                .putExtra("intent_maxselect_person_count", 1);
+        ActivityController<OrganStructureActivity> controller = Robolectric.buildActivity(OrganStructureActivity.class, intent).setup();
+        OrganStructureActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.mOrganListview);
+        TextView confirm = activity.findViewById(R.id.confirm_btn);
+        waitFor(() -> list.getAdapter().getItemCount() > 3);
+        assertTrue(!confirm.isEnabled());
+        int last = list.getAdapter().getItemCount() - 1;
+        list.findViewHolderForAdapterPosition(last).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the limit is one: a second person is refused
+        list.findViewHolderForAdapterPosition(last - 1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        @SuppressWarnings("unchecked")
+        List<PersonDetail> picked = (List<PersonDetail>) ObjectHolder.getInstance().getValue();
+        assertEquals(1, picked.size());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMemberRowOpensTheColleagueProfileFromTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class).putExtra("orgId", "d2");
+        OrganStructureActivity activity = Robolectric.buildActivity(OrganStructureActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mOrganListview);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("p4", opened.getStringExtra("userId"));
+        Activity profile = Robolectric.buildActivity(com.galvonex.contact.xtuserinfo.XTUserInfoFragmentNewActivity.class,
+                opened.putExtra("header", (java.io.Serializable) null)).setup().get();
+        TextView dept = profile.findViewById(R.id.userinfo_dept);
+        waitFor(() -> dept.getText().length() > 0);
+        assertEquals("市场部", dept.getText().toString());
+        Activity unknown = Robolectric.buildActivity(com.galvonex.contact.xtuserinfo.XTUserInfoFragmentNewActivity.class,
+                new Intent().putExtra("userId", "nobody")).setup().get();
+        TextView name = unknown.findViewById(R.id.userinfo_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals(unknown.getString(R.string.userinfo_not_found), name.getText().toString());
+    }
+}

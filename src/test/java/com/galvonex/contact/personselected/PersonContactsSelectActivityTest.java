@@ -1,0 +1,109 @@
+package com.galvonex.contact.personselected;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.galvonex.contact.domain.PersonContactResultBackType;
+import com.galvonex.contact.domain.PersonContactUIInfo;
+import com.galvonex.search.entity.SearchInfo;
+import com.nbg.melvenix.client.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.util.ObjectHolder;
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonContactsSelectActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        ObjectHolder.getInstance().clear();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static Intent pickerIntent(int max) {
+        PersonContactResultBackType backType = new PersonContactResultBackType();
+        backType.setNeedPersonListBack(true);
+        PersonContactUIInfo uiInfo = new PersonContactUIInfo();
+        uiInfo.setShowOrganizationView(true);
+        uiInfo.setMaxSelect(max);
+        return new Intent().putExtra("personcontactselect_needresult_type", backType)
+                .putExtra("intent_personcontact_select_personcontactuiinfo", uiInfo);
+    }
+
+    private static ListView search(Activity activity, String keyword) throws InterruptedException {
+        // the input is cleared after a pick; typing starts after that clear has settled
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) activity.findViewById(R.id.txtSearchedit)).setText(keyword);
+        ListView hits = activity.findViewById(R.id.person_select_list_view);
+        waitFor(() -> hits.getCount() > 0
+                && ((SearchInfo) hits.getAdapter().getItem(0)).person.name.contains(keyword));
+        return hits;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void searchedPeopleArePickedAndHandedBackToTheOpener() throws Exception {
+        Activity activity = Robolectric.buildActivity(PersonContactsSelectActivity.class, pickerIntent(-1)).setup().get();
+        TextView confirm = activity.findViewById(R.id.confirm_btn);
+        assertFalse(confirm.isEnabled());
+
+        ListView hits = search(activity, "李");
+        assertEquals(1, hits.getCount());
+        hits.getAdapter().getView(0, null, hits).performClick();
+        hits = search(activity, "王");
+        hits.getAdapter().getView(0, null, hits).performClick();
+        assertEquals("确定(2)", confirm.getText().toString());
+
+        confirm.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<PersonDetail> picked = (List<PersonDetail>) ObjectHolder.getInstance().getValue();
+        assertEquals("李娜", picked.get(0).name);
+        assertEquals("王强", picked.get(1).name);
+    }
+
+    @Test
+    public void aSearchWithNoMatchPicksNobodyAndTheLimitHoldsTheSelection() throws Exception {
+        Activity activity = Robolectric.buildActivity(PersonContactsSelectActivity.class, pickerIntent(1)).setup().get();
+        ((EditText) activity.findViewById(R.id.txtSearchedit)).setText("不存在");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ListView) activity.findViewById(R.id.person_select_list_view)).getCount());
+
+        ListView hits = search(activity, "李");
+        hits.getAdapter().getView(0, null, hits).performClick();
+        hits = search(activity, "王");
+        hits.getAdapter().getView(0, null, hits).performClick();
+        assertEquals("最多只能选择1人", ShadowToast.getTextOfLatestToast());
+        assertEquals("确定(1)", ((TextView) activity.findViewById(R.id.confirm_btn)).getText().toString());
+    }
+}

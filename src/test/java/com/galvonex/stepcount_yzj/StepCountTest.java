@@ -1,0 +1,188 @@
+package com.galvonex.stepcount_yzj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import app.step.StepDataEntity;
+import app.steps.StepManager;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.xuntong.lightapp.runtime.sa.common.IJsBridgeModule;
+import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseJsOperation;
+import com.galvonex.web.view.ClearCacheWebView;
+import com.melvenix.android.config.MelvenixApplication;
+
+import com.galvonex.module.sdk.ModuleLoader;
+import com.galvonex.stepcount_yzj.database.StepCountDatabase;
+import com.galvonex.stepcount_yzj.func.DateUtils;
+import com.galvonex.stepcount_yzj.func.SharesHelper;
+import com.galvonex.stepcount_yzj.service.StepCountService;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.Executors;
+
+import locator.ServiceLocator;
+import sensor.steps.SensorStepCounter;
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class StepCountTest {
+
+    @Test
+    public void bootStartsCountingAndStepsAreStored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Me me = new Me();
+        me.oId = "o1";
+        Me.put(me);
+        // as EContactApplication.onCreate does
+        ServiceLocator.get().init(app);
+        ModuleLoader.init(app);
+        SharesHelper.Companion.getInstance().setSensorOffset(-1); // a fresh install
+        SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadowSensors = shadowOf(sensorManager);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowSensors.addSensor(counter);
+
+        // the boot broadcast reaches WakeUpReceiver, which starts the step service
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(StepCountService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(StepCountService.class, started).create().startCommand(0, 1);
+        assertTrue(shadowSensors.hasListener(shadowSensors.getListeners().get(0), counter));
+
+        // first reading is the baseline; 10 more steps are too few; 30 past the baseline are saved
+        for (float value : new float[] {5000, 5010, 5030}) {
+            shadowSensors.sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[] {value}).build());
+        }
+        List<StepDataEntity> rows = waitForRows(1);
+        assertEquals(30, rows.get(0).getStep());
+        assertEquals(5030, rows.get(0).getCurrSensorOffset());
+
+        // the midnight record stamps the day just ended
+        long yesterday = System.currentTimeMillis() - 24 * 3600 * 1000L;
+        StepManager.INSTANCE.enqueue(12, 5042, yesterday);
+        waitForRows(2);
+
+        // the minute tick uploads the user's rows when the last upload is over an hour old
+        StubServer.start();
+        Map<String, JSONObject> days = StubServer.table("steps");
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        for (int i = 0; i < 200 && days.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(30, days.get("o1|" + DateUtils.INSTANCE.getCurrentDateString()).getLong("step"));
+        assertEquals(12, days.get("o1|" + DateUtils.INSTANCE.formatTime(yesterday)).getLong("step"));
+        // a light app asks for an upload through the bridge module the manifest names: only
+        // earlier days were marked uploaded, so today's row goes again
+        JSONObject answer = bridgeUpload(app);
+        assertEquals("true", answer.getString("success"));
+        assertTrue(answer.getJSONObject("data").getBoolean("result"));
+        rows = waitForRows(1);
+        assertEquals(1, rows.size());
+        assertEquals(30, rows.get(0).getStep());
+
+        // a user without stored rows sends nothing and hears false
+        assertEquals(Boolean.FALSE, upload("nobody"));
+    }
+
+    @Test
+    public void sensorReadingsCountAgainstTheOffset() {
+        SharesHelper prefs = SharesHelper.Companion.getInstance();
+        prefs.init(RuntimeEnvironment.getApplication());
+        List<Integer> reported = new ArrayList<>();
+        SensorStepCounter counter = new SensorStepCounter((steps, value, update) -> reported.add(steps));
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        prefs.setChanged(false);
+        prefs.setSensorOffset(1000);
+
+        counter.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[] {1010}).build());
+        assertEquals(10, prefs.getCurrStep()); // 20 or fewer are kept, not reported
+        counter.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[] {1025}).build());
+        assertEquals(1025, prefs.getSensorOffset());
+        // after a reboot the counter restarts below the offset: its whole value counts
+        counter.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[] {30}).build());
+        // a new user starts from the current reading
+        prefs.setChanged(true);
+        counter.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[] {500}).build());
+        assertEquals(Arrays.asList(25, 30), reported);
+        assertEquals(500, prefs.getSensorOffset());
+        assertFalse(prefs.isChanged());
+        prefs.setSensorOffset(-1);
+    }
+
+    private static JSONObject bridgeUpload(Application app) throws Exception {
+        Bundle meta = app.getPackageManager().getApplicationInfo(app.getPackageName(),
+                PackageManager.GET_META_DATA).metaData;
+        IJsBridgeModule module = (IJsBridgeModule) Class.forName(meta.getString("jsbridge.module.stepcount"))
+                .getDeclaredConstructor().newInstance();
+        Map<String, Class<? extends BaseJsOperation>> operations = new HashMap<>();
+        module.registerBaseJsOperation(operations);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseJsOperation operation = operations.get("nbg.uploadStep")
+                .getConstructor(Activity.class, Object[].class).newInstance(page, new Object[] {page});
+        ClearCacheWebView webView = new ClearCacheWebView(page);
+        operation.setWebView(webView);
+        operation.handle("{}", "nbg.uploadStep", "1");
+        for (int i = 0; i < 200 && webView.getAnswer("1") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return new JSONObject(webView.getAnswer("1"));
+    }
+
+    private static Boolean upload(String uid) throws Exception {
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        StepManager.INSTANCE.uploadSteps("test", uid, "n1", result::set);
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return result.get();
+    }
+
+    private static List<StepDataEntity> waitForRows(int count) throws Exception {
+        List<StepDataEntity> rows = null;
+        for (int i = 0; i < 100; i++) {
+            // Room refuses the main thread
+            rows = Executors.newSingleThreadExecutor().submit(() -> StepCountDatabase.Companion
+                    .getInstance().stepDataDao().queryStepData("o1", false)).get();
+            if (rows.size() >= count) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        return rows;
+    }
+}

@@ -1,0 +1,115 @@
+package com.galvonex.ui.activity.announcement;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvenix.android.config.MelvenixApplication;
+import com.nbg.melvenix.client.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class AnnouncementTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Intent intent(Class<?> screen, String lastId) {
+        AnnouncementParams params = new AnnouncementParams();
+        params.setGroupId("g1");
+        params.setManager(true);
+        params.setLastAnnouncementId(lastId);
+        return new Intent(MelvenixApplication.getAppContext(), screen).putExtra(AnnouncementParams.class.getName(), params);
+    }
+
+    private static void store(int seq) throws Exception {
+        StubServer.table("announcements").put("a" + seq, new JSONObject().put("id", "a" + seq).put("seq", seq)
+                .put("groupId", "g1").put("title", "T" + seq).put("content", "C" + seq));
+    }
+
+    @Test
+    public void publishStoresTheAnnouncementAndEmptyTitleIsRefused() throws Exception {
+        Activity edit = Robolectric.buildActivity(AnnouncementEditActivity.class, intent(AnnouncementEditActivity.class, null)).setup().get();
+        edit.findViewById(R.id.btn_right).performClick();
+        assertEquals("请输入公告标题", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.table("announcements").isEmpty());
+
+        ((EditText) edit.findViewById(R.id.announcement_title)).setText("Holiday");
+        ((EditText) edit.findViewById(R.id.announcement_content)).setText("Office closed Friday");
+        assertEquals("1980", ((TextView) edit.findViewById(R.id.count_tips)).getText().toString());
+        edit.findViewById(R.id.btn_right).performClick();
+        await(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        JSONObject row = StubServer.table("announcements").values().iterator().next();
+        assertEquals("g1", row.getString("groupId"));
+        assertEquals("Office closed Friday", row.getString("content"));
+    }
+
+    @Test
+    public void listShowsNewestFirstAndPagesAfterTheLastRow() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            store(i);
+        }
+        Activity list = Robolectric.buildActivity(AnnouncementListActivity.class, intent(AnnouncementListActivity.class, null)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        // ten rows and the footer
+        await(() -> rows.getAdapter().getItemCount() == 11);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        assertEquals("T12", ((TextView) rows.getChildAt(0).findViewById(R.id.announcement_title)).getText().toString());
+        // the page after the tenth row (a3) holds the last two
+        new AnnouncementPresenterImpl((AnnouncementView) list).loadAnnouncements(false, "g1", "a3");
+        await(() -> rows.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void deleteRemovesTheAnnouncementAndAMissingOneShowsTheError() throws Exception {
+        store(1);
+        AnnouncementEntity entity = new AnnouncementEntity(StubServer.table("announcements").get("a1"));
+        Activity detail = Robolectric.buildActivity(AnnouncementDetailActivity.class,
+                intent(AnnouncementDetailActivity.class, "a1").putExtra("announcement_detail", entity)).setup().get();
+        assertEquals("T1", ((TextView) detail.findViewById(R.id.announcement_title)).getText().toString());
+        detail.findViewById(R.id.btn_right).performClick();
+        await(detail::isFinishing);
+        assertTrue(StubServer.table("announcements").isEmpty());
+
+        Activity again = Robolectric.buildActivity(AnnouncementDetailActivity.class,
+                intent(AnnouncementDetailActivity.class, "a1").putExtra("announcement_detail", entity)).setup().get();
+        again.findViewById(R.id.btn_right).performClick();
+        await(() -> "公告不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+}

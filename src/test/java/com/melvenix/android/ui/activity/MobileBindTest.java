@@ -1,0 +1,98 @@
+package com.melvenix.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.utils.dialog.MyDialogBase;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+import server.AccountRoutes;
+
+/** Binding a phone to an e-mail account: the number, its confirmation, then the code sent to it. */
+@RunWith(RobolectricTestRunner.class)
+public class MobileBindTest {
+    private static final String PHONE = "13600136000";
+    private JSONObject account;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        account = AccountRoutes.register("li@example.com", "secret1", "Li");
+        Me me = new Me();
+        me.openId = account.getString("openId");
+        Me.put(me);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static Intent askCode(String phone) throws InterruptedException {
+        MobileBindInputActivity input = Robolectric.buildActivity(MobileBindInputActivity.class).setup().get();
+        ((EditText) input.findViewById(R.id.et_number)).setText(phone);
+        input.findViewById(R.id.mobile_bind_btn_next).performClick();
+        ((MyDialogBase) ShadowDialog.getLatestDialog()).getRightButton().performClick();
+        await(() -> shadowOf(input).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        return shadowOf(input).getNextStartedActivity();
+    }
+
+    @Test
+    public void theCodeSentToThePhoneBindsItToTheAccount() throws Exception {
+        Intent next = askCode(PHONE);
+        assertEquals(MobileBindVCodeActivity.class.getName(), next.getComponent().getClassName());
+        String code = StubServer.table("codes").get(PHONE).getString("code");
+
+        MobileBindVCodeActivity screen = Robolectric.buildActivity(MobileBindVCodeActivity.class, next).setup().get();
+        ((EditText) screen.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
+        screen.findViewById(R.id.btn_bind).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        ((EditText) screen.findViewById(R.id.et_code)).setText(code);
+        screen.findViewById(R.id.btn_bind).performClick();
+        await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(PHONE, Me.get().defaultPhone);
+        assertEquals(PHONE, StubServer.table("accounts").get(PHONE).getString("phone"));
+    }
+
+    @Test
+    public void aPhoneOfAnotherAccountOrNoneIsRefused() throws Exception {
+        AccountRoutes.register(PHONE, "other12", PHONE);
+        assertNull(askCode(PHONE));
+        assertEquals("该手机号已绑定其他账号", ShadowToast.getTextOfLatestToast());
+        assertFalse(StubServer.table("codes").containsKey(PHONE));
+
+        MobileBindInputActivity input = Robolectric.buildActivity(MobileBindInputActivity.class).setup().get();
+        ((EditText) input.findViewById(R.id.et_number)).setText("12a");
+        input.findViewById(R.id.mobile_bind_btn_next).performClick();
+        assertEquals(input.getString(R.string.toast_error_phone_number_invalid), ShadowToast.getTextOfLatestToast());
+        assertTrue(input.findViewById(R.id.mobile_bind_btn_next).isEnabled());
+    }
+}

@@ -1,0 +1,167 @@
+package com.melvenix.android.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.cache.MsgCacheItem;
+import com.dornemex.eas.eclite.model.Group;
+import com.dornemex.eas.eclite.model.Me;
+import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.dao.XTMessageDataHelper;
+import com.melvenix.android.ui.homemain.menu.TabMenuAdapter;
+import com.melvenix.android.ui.view.TitleBar;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import database.MessageDatabase;
+import r9.AppModeUtils;
+import server.StubServer;
+import store.LoginDataStore;
+import sync.InitialSync;
+
+/** The home screen: its tabs, the message list from the stand-in, and the job setting. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class HomeScreenTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        MessageDatabase.deleteAll();
+        Me me = new Me();
+        me.id = "u1";
+        me.userId = "u1";
+        me.name = "张三";
+        Me.put(me);
+        LoginDataStore.getInstance().setUserId("u1");
+        Cache.savePersonId("u1");
+        chat("g1", "项目组", 2, 0, "2026-12-18 09:00", "u1", "u2");
+        chat("g2", "李四", 0, 1, "2026-12-17 08:00", "u1", "u3");
+        chat("g3", "别人的群", 5, 0, "2026-12-18 10:00", "u2", "u3");
+    }
+
+    private static void chat(String id, String name, int unread, int status, String time, String... members)
+            throws Exception {
+        StubServer.table("groups").put(id, new JSONObject().put("groupId", id).put("groupName", name)
+                .put("groupType", 2).put("unreadCount", unread).put("status", status)
+                .put("lastMsgContent", name + "的消息").put("lastMsgSendTime", time)
+                .put("members", new JSONArray(members)));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void homeOpensWithTabsAndListsTheUsersChatsFromTheServer() throws Exception {
+        assertTrue(InitialSync.sync(0));
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
+        TabMenuAdapter adapter = (TabMenuAdapter) tabs.getAdapter();
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(0, adapter.getSelectedIndex());
+        assertTrue(home.getCurrentFragment() instanceof NewMsgFragment);
+
+        ListView list = home.findViewById(R.id.list_group);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount()
+                - list.getFooterViewsCount() == 2);
+        // the chat set on top comes first although its message is older
+        Group first = (Group) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("李四", first.groupName);
+        assertEquals(2, new XTMessageDataHelper(home).getUnreadCount());
+
+        // the "me" tab shows the signed-in person
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 1080, 160);
+        tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(2, adapter.getSelectedIndex());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getCurrentFragment() instanceof MeFragment);
+        assertEquals("张三", ((TextView) home.findViewById(R.id.me_name)).getText().toString());
+    }
+
+    @Test
+    public void syncFailureLeavesTheFirstSyncToBeDoneAgain() {
+        AppModeUtils.setInitTime(0);
+        StubServer.stop();
+        try {
+            assertFalse(InitialSync.sync(0));
+        } finally {
+            try {
+                StubServer.start();
+            } catch (Exception ignored) {
+                // started again by the next setUp
+            }
+        }
+        assertEquals(0, AppModeUtils.getInitTime());
+    }
+
+    @Test
+    public void markingReadAndSettingTopChangeTheKeptChats() throws Exception {
+        assertTrue(InitialSync.sync(0));
+        XTMessageDataHelper helper = new XTMessageDataHelper(RuntimeEnvironment.getApplication());
+        MsgCacheItem.markAllAsRead("g1");
+        assertEquals(0, helper.getUnreadCount());
+        Group g1 = Cache.loadGroup("g1");
+        g1.setTop();
+        helper.update(g1);
+        List<Group> all = helper.queryAll();
+        // both on top now: the latest message first
+        assertEquals("g1", all.get(0).groupId);
+        helper.delelteItem(g1);
+        assertNull(Cache.loadGroup("g1"));
+    }
+
+    @Test
+    public void setJobSavesOnTheServerAndAnswersTheJob() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetMyJobActivity.class);
+        intent.putExtra("extra_setjob", "工程师");
+        SetMyJobActivity page = Robolectric.buildActivity(SetMyJobActivity.class, intent).setup().get();
+        EditText input = page.findViewById(R.id.input_jobname);
+        TitleBar bar = page.findViewById(R.id.titlebar);
+
+        input.setText("  ");
+        bar.getTopRightBtn().performClick();
+        assertEquals(0, StubServer.table("jobs").size());
+        assertFalse(page.isFinishing());
+
+        input.setText("产品经理");
+        bar.getTopRightBtn().performClick();
+        waitFor(page::isFinishing);
+        assertEquals("产品经理", StubServer.table("jobs").get("u1").getString("jobName"));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("产品经理", shadowOf(page).getResultIntent().getStringExtra("jobname"));
+    }
+}

@@ -1,0 +1,137 @@
+package com.melvenix.android.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.ui.common.CommonListItem;
+import com.galvonex.ui.view.cn.qqtheme.framework.lunarcalendar.ChineseCalendar;
+import com.galvonex.ui.view.cn.qqtheme.framework.lunarcalendar.DialogGLC;
+import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.ui.view.TitleBar;
+import com.nbg.melvenix.client.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+import store.LoginDataStore;
+
+/** The me page's birthday: picked on the birthday page, saved on the server, shown on the me page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class SetBirthdayTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        Me me = new Me();
+        me.id = "u1";
+        me.userId = "u1";
+        me.name = "张三";
+        Me.put(me);
+        LoginDataStore.getInstance().setUserId("u1");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String row(Activity page, int id) {
+        return ((CommonListItem) page.findViewById(id)).getSingleHolder().getRightText();
+    }
+
+    @Test
+    public void birthdayPickedOnItsPageIsSavedAndShownOnTheMePage() throws Exception {
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 1080, 160);
+        tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.me_birthday_row).performClick();
+        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(SetBirthdayActivity.class.getName(), open.getComponent().getClassName());
+
+        SetBirthdayActivity page = Robolectric.buildActivity(SetBirthdayActivity.class, open).setup().get();
+        assertEquals("未设置", row(page, R.id.layout_gregorian_birthday));
+        page.findViewById(R.id.layout_gregorian_birthday).performClick();
+        DialogGLC dialog = (DialogGLC) ShadowDialog.getLatestDialog();
+        dialog.getCalendarView().setPicked(2024, 2, 10);
+        dialog.findViewById(R.id.dialog_glc_confirm).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("2024年2月10日", row(page, R.id.layout_gregorian_birthday));
+        assertEquals("甲辰年正月初一", row(page, R.id.layout_lunar_birthday));
+        page.findViewById(R.id.ll_lunar).performClick();
+        ((TitleBar) page.findViewById(R.id.titlebar)).getTopRightBtn().performClick();
+        assertTrue(page.isFinishing());
+        Intent answer = shadowOf(page).getResultIntent();
+        assertEquals("2024-2-10", answer.getStringExtra("extra_birthday"));
+        assertTrue(answer.getBooleanExtra("extra_islunar", false));
+
+        shadowOf(home).receiveResult(open, shadowOf(page).getResultCode(), answer);
+        TextView shown = home.findViewById(R.id.me_birthday);
+        waitFor(() -> "2024-2-10".equals(shown.getText().toString()));
+        assertTrue(StubServer.table("birthdays").get("u1").getBoolean("isLunar"));
+    }
+
+    @Test
+    public void savingWithoutABirthdayAnswersNothing() {
+        SetBirthdayActivity page = Robolectric.buildActivity(SetBirthdayActivity.class).setup().get();
+        ((TitleBar) page.findViewById(R.id.titlebar)).getTopRightBtn().performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void aLunarDayIsPickedAndReadBackAsItsGregorianDay() {
+        Intent intent = new Intent().putExtra("extra_birthday", "1990-3-7").putExtra("extra_islunar", true);
+        SetBirthdayActivity page = Robolectric.buildActivity(SetBirthdayActivity.class, intent).setup().get();
+        assertEquals("1990年3月7日", row(page, R.id.layout_gregorian_birthday));
+        page.findViewById(R.id.layout_lunar_birthday).performClick();
+        DialogGLC dialog = (DialogGLC) ShadowDialog.getLatestDialog();
+        // 2023 has a leap second month; the wheels pick the common one: 二月初一 is 20 February
+        dialog.getCalendarView().setPicked(2023, 2, 1);
+        dialog.findViewById(R.id.dialog_glc_confirm).performClick();
+        assertEquals("2023年2月20日", row(page, R.id.layout_gregorian_birthday));
+        assertEquals("癸卯年二月初一", row(page, R.id.layout_lunar_birthday));
+        // a day of the leap month itself is named as such
+        assertEquals("癸卯年闰二月初一", new ChineseCalendar(2023, Calendar.MARCH, 22).getLunarDetailString());
+    }
+
+    @Test
+    public void aBirthdayTheServerRefusesIsNotKept() throws Exception {
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        MeFragment me = new MeFragment();
+        home.getSupportFragmentManager().beginTransaction().add(me, "me-test").commitNow();
+        me.onActivityResult(profile.ProfileController.REQUEST_BIRTHDAY, Activity.RESULT_OK,
+                new Intent().putExtra("extra_birthday", "some day"));
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(0, StubServer.table("birthdays").size());
+        assertEquals("", profile.ProfileController.getBirthday(home));
+    }
+}

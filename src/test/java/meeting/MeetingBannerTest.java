@@ -1,0 +1,138 @@
+package meeting;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.galvonex.meeting.common.banner.MeetingBannerViewModel;
+import com.galvonex.meeting.common.widget.MeetingBannerView;
+import com.galvonex.utils.ActivityLifecycleManager;
+import com.melvenix.android.config.MelvenixApplication;
+import com.nbg.melvenix.client.R;
+import com.zennoria.meeting.call.helper.MeetingSettingsHelper;
+import com.zennoria.meeting.call.ui.main.live.setting.SettingActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class MeetingBannerTest {
+    private JSONObject meeting;
+    private ActivityController<FragmentActivity> controller;
+    private FragmentActivity activity;
+    private Fragment fragment;
+
+    public static class HostFragment extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return new FrameLayout(inflater.getContext());
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        meeting = new JSONObject().put("meetingId", "m7").put("yzjRoomId", "room-7").put("title", "Standup")
+                .put("ongoing", true);
+        StubServer.table("meetings").put("m7", meeting);
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+        fragment = new HostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "msg").commitNow();
+    }
+
+    @After
+    public void tearDown() {
+        // the banner's view model lets go of the event bus and the lifecycle callbacks
+        controller.pause().stop().destroy();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void bannerShowsTheOngoingMeetingAndReturnsToIt() throws Exception {
+        // the message list asks the router for the banner, as NewMsgFragment does
+        android.widget.FrameLayout container = new android.widget.FrameLayout(activity);
+        ((ViewGroup) fragment.getView()).addView(container);
+        ((com.didi.drouter.router.Request) com.didi.drouter.api.DRouter.build("/meeting/view/banner")
+                .putExtra("fragmentTag", "msg")).start(activity, new meetingbanner.MeetingBannerCallback(container));
+        MeetingBannerView banner = (MeetingBannerView) container.getChildAt(0);
+        await(() -> banner.getVisibility() == View.VISIBLE);
+        TextView text = banner.findViewById(R.id.meeting_msg_banner_content);
+        assertEquals("会议进行中：Standup", text.getText().toString());
+
+        banner.performClick();
+        await(() -> "m7".equals(MeetingSettingsHelper.getInstance().getMeeting().meetingId));
+        assertEquals(1, meeting.optInt("joinCount"));
+        assertEquals(SettingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        meeting.put("ongoing", false);
+        MeetingBannerViewModel.Companion.get(fragment).refreshBanner();
+        await(() -> banner.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void hiddenListWaitsWithTheRefreshUntilShown() throws Exception {
+        MeetingBannerViewModel vm = MeetingBannerViewModel.Companion.get(fragment);
+        vm.onHiddenChanged(true);
+        ActivityLifecycleManager.instance().onActivityResumed(activity);
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertNull(vm.getBannerLiveData().getValue());
+        vm.onHiddenChanged(false);
+        await(() -> vm.getBannerLiveData().getValue() != null);
+        assertEquals("ongoing m7", vm.getBannerLiveData().getValue().getBannerState());
+    }
+
+    @Test
+    public void reconnectingRunsTheRefreshThatWaitedForTheNetwork() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MeetingBannerViewModel vm = MeetingBannerViewModel.Companion.get(fragment);
+        ActivityLifecycleManager.instance().onActivityResumed(activity);
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertNull(vm.getBannerLiveData().getValue());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> vm.getBannerLiveData().getValue() != null);
+    }
+}

@@ -1,0 +1,124 @@
+package meeting;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.galvonex.meeting.common.call.IMeetingCalling;
+import com.galvonex.meeting.common.call.MeetingCallingActivity;
+import com.nbg.melvenix.client.R;
+import com.zennoria.meeting.call.ui.main.phone.PhoneCallingViewModel;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import meeting.callnotify.CallStatusManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import com.melvenix.android.config.MelvenixApplication;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class MeetingCallingTest {
+    private JSONObject meeting;
+
+    static final class Calling implements IMeetingCalling {
+        public String getAvatar() { return null; }
+        public String getName() { return "Li Lei"; }
+        public String getDepartment() { return "Sales"; }
+        public String getTitle() { return "邀请你加入会议"; }
+        public int getRejectTextResId() { return R.string.meeting_calling_reject; }
+        public String getYzjRoomId() { return "room-7"; }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        meeting = new JSONObject().put("meetingId", "m7").put("yzjRoomId", "room-7").put("title", "Standup").put("hostUserId", "u9");
+        StubServer.table("meetings").put("m7", meeting);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private MeetingCallingActivity open() {
+        Intent intent = MeetingCallingActivity.createIntent(RuntimeEnvironment.getApplication(), new Calling());
+        return Robolectric.buildActivity(MeetingCallingActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void acceptingJoinsTheCalledMeeting() throws Exception {
+        MeetingCallingActivity activity = open();
+        assertEquals("Li Lei", ((TextView) activity.findViewById(R.id.meeting_fra_phone_name)).getText().toString());
+        assertEquals("拒绝", ((TextView) activity.findViewById(R.id.meeting_vs_calling_reject)).getText().toString());
+        assertTrue(CallStatusManager.getInstance().isCallActive());
+
+        activity.findViewById(R.id.meeting_vs_calling_accept).performClick();
+        PhoneCallingViewModel vm = PhoneCallingViewModel.Factory.create(activity);
+        await(() -> vm.getMeetingLiveData().getValue() != null);
+        assertEquals("Standup", vm.getMeetingLiveData().getValue().title);
+        assertEquals(1, meeting.getInt("joinCount"));
+        // once accepted, declining does nothing
+        vm.onDecline();
+        assertEquals(0, meeting.optInt("rejectCount"));
+    }
+
+    @Test
+    public void rejectingTellsTheServerAndCloses() throws Exception {
+        MeetingCallingActivity activity = open();
+        activity.findViewById(R.id.meeting_vs_calling_reject).performClick();
+        assertTrue(activity.isFinishing());
+        await(() -> meeting.optInt("rejectCount") == 1);
+        assertTrue(CallStatusManager.getInstance().isIdle());
+    }
+
+    @Test
+    public void callerHangingUpClosesAfterAToast() throws Exception {
+        MeetingCallingActivity activity = open();
+        PhoneCallingViewModel vm = PhoneCallingViewModel.Factory.create(activity);
+        vm.handleSignal("destroy");
+        shadowOf(getMainLooper()).idle();
+        assertTrue(!activity.isFinishing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(activity.isFinishing());
+        // the screen cannot be left with back while ringing
+        MeetingCallingActivity other = open();
+        other.onBackPressed();
+        assertTrue(!other.isFinishing());
+    }
+
+    @Test
+    public void withoutACallTheScreenClosesAtOnce() {
+        Intent intent = MeetingCallingActivity.createIntent(RuntimeEnvironment.getApplication(), null);
+        MeetingCallingActivity activity = Robolectric.buildActivity(MeetingCallingActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unknownRoomShowsTheServersError() throws Exception {
+        StubServer.clear();
+        MeetingCallingActivity activity = open();
+        activity.findViewById(R.id.meeting_vs_calling_accept).performClick();
+        await(() -> "no such meeting".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,156 @@
+package meeting;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nbg.melvenix.client.R;
+import com.zennoria.meeting.call.helper.MeetingSettingsHelper;
+import com.zennoria.meeting.call.request.MeetingCtoModel;
+import com.zennoria.meeting.call.ui.main.live.mute.MuteUserActivity;
+import com.zennoria.meeting.call.ui.main.live.privacy.SetPrivacyActivity;
+import com.zennoria.meeting.call.ui.main.live.setting.SettingActivity;
+import com.zennoria.meeting.call.ui.main.live.title.SetTitleActivity;
+import com.zennoria.meeting.call.ui.widget.MeetingItemView;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import com.melvenix.android.config.MelvenixApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class MeetingSettingsScreensTest {
+    private Map<String, JSONObject> meetings;
+    private Map<String, JSONObject> attendees;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        meetings = StubServer.table("meetings");
+        attendees = StubServer.table("meetingAttendees");
+        meetings.put("m1", new JSONObject().put("meetingId", "m1").put("title", "Weekly"));
+        attendees.put("m1/u1", new JSONObject().put("userId", "u1").put("personName", "Li Lei").put("muted", true));
+        attendees.put("m1/u2", new JSONObject().put("userId", "u2").put("personName", "Han Mei").put("muted", true));
+        attendees.put("m1/u3", new JSONObject().put("userId", "u3").put("personName", "Wang Fang"));
+        MeetingCtoModel meeting = new MeetingCtoModel();
+        meeting.meetingId = "m1";
+        meeting.title = "Weekly";
+        MeetingSettingsHelper.getInstance().setMeeting(meeting);
+    }
+
+    @After
+    public void tearDown() {
+        MeetingSettingsHelper.getInstance().release();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String tip(MeetingItemView item) {
+        return ((TextView) item.findViewById(R.id.meeting_item_setting_tip)).getText().toString();
+    }
+
+    @Test
+    public void titleIsSavedFromTheSettingsScreen() throws Exception {
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        MeetingItemView item = settings.findViewById(R.id.item_title);
+        assertEquals("Weekly", tip(item));
+        item.performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SetTitleActivity.class.getName(), next.getComponent().getClassName());
+
+        SetTitleActivity title = Robolectric.buildActivity(SetTitleActivity.class, next).setup().get();
+        EditText field = title.findViewById(R.id.et_title);
+        assertEquals("Weekly", field.getText().toString());
+        field.setText("   ");
+        title.getTvRight().performClick();
+        assertEquals("会议主题不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("Weekly", meetings.get("m1").getString("title"));
+
+        field.setText("Q3 review");
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        title.getTvRight().performClick();
+        await(title::isFinishing);
+        assertEquals("Q3 review", meetings.get("m1").getString("title"));
+        assertEquals("Q3 review", tip(item));
+    }
+
+    @Test
+    public void mutedUsersAreListedAndUnmuted() throws Exception {
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        settings.findViewById(R.id.item_mute).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        MuteUserActivity mute = Robolectric.buildActivity(MuteUserActivity.class, next).setup().get();
+        RecyclerView list = mute.findViewById(R.id.banned_recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, mute.findViewById(R.id.banned_list_layout).getVisibility());
+
+        mute.findViewById(R.id.ban_all_item).performClick();
+        await(((MeetingItemView) mute.findViewById(R.id.ban_all_item))::isSwitchChecked);
+        assertTrue(meetings.get("m1").getBoolean("muteAll"));
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        View first = list.getChildAt(0);
+        String name = ((TextView) first.findViewById(R.id.meeting_item_banned_name)).getText().toString();
+        first.findViewById(R.id.meeting_item_banned_cancel).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        String userId = name.equals("Li Lei") ? "m1/u1" : "m1/u2";
+        assertFalse(attendees.get(userId).getBoolean("muted"));
+    }
+
+    @Test
+    public void privacyChangesAreStoredAndShown() throws Exception {
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        settings.findViewById(R.id.item_privacy).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        Activity privacy = Robolectric.buildActivity(SetPrivacyActivity.class, next).setup().get();
+        MeetingItemView all = privacy.findViewById(R.id.all_can_look_item);
+        MeetingItemView part = privacy.findViewById(R.id.part_can_look_item);
+        MeetingItemView forward = privacy.findViewById(R.id.forward_item);
+        await(all::isSelectChecked);
+        assertTrue(forward.isSwitchChecked());
+
+        part.performClick();
+        await(part::isSelectChecked);
+        assertFalse(meetings.get("m1").getBoolean("allCanLook"));
+        forward.performClick();
+        await(() -> !forward.isSwitchChecked());
+        assertEquals(0, meetings.get("m1").getInt("forward"));
+    }
+
+    @Test
+    public void unknownMeetingShowsTheServersError() throws Exception {
+        MeetingSettingsHelper.getInstance().getMeeting().meetingId = "gone";
+        Robolectric.setupActivity(SetPrivacyActivity.class);
+        await(() -> "no such meeting".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

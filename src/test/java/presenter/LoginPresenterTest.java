@@ -1,0 +1,90 @@
+package presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.melvenix.android.data.prefs.UserPrefs;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import contract.LoginView;
+import secure.AccountSecrets;
+import server.AccountRoutes;
+import server.StubServer;
+import session.SessionInfo;
+
+/** The login screens' presenter logs in against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginPresenterTest {
+    private final StringBuilder shown = new StringBuilder();
+    private FragmentActivity activity;
+    private LoginPresenter presenter;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        SessionInfo.personId = null;
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        presenter = new LoginPresenter(activity);
+        presenter.attachView(new LoginView() {
+            @Override
+            public void onLoginSuccess() {
+                shown.append("success");
+            }
+
+            @Override
+            public void onLoginError(String errorMsg) {
+                shown.append("error:").append(errorMsg);
+            }
+        });
+    }
+
+    private void loginAs(String account, String password) throws InterruptedException {
+        UserPrefs.setLoginAccount(account);
+        AccountSecrets.savePassword(password);
+        presenter.login();
+        for (int i = 0; i < 250 && shown.length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void registeredAccountLogsInSavesThePersonAndGoesHome() throws Exception {
+        JSONObject account = AccountRoutes.register("13800138000", "secret", "Li Lei");
+
+        loginAs("138 0013 8000", "secret");
+
+        assertEquals("success", shown.toString());
+        assertEquals(account.getString("userId"), Me.get().id);
+        assertEquals("Li Lei", Me.get().name);
+        assertEquals(account.getString("userId"), SessionInfo.personId);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndNobodyLogsIn() throws Exception {
+        AccountRoutes.register("13800138000", "secret", "Li Lei");
+
+        loginAs("13800138000", "guess");
+
+        assertEquals("error:密码错误", shown.toString());
+        assertNull(SessionInfo.personId);
+        assertFalse(activity.isFinishing());
+    }
+}

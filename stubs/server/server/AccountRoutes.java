@@ -1,0 +1,339 @@
+/*
+ * Part of the backend stand-in (see StubServer): the accounts. Registering keeps an account
+ * (table "accounts", by its phone or e-mail); a verification code the server issues is kept
+ * (table "codes") and checked for real; login checks the stored password and answers the login
+ * info: token, company and the person. There is no SMS or mail service: a code "sent" to a phone
+ * is printed on the server's output ("SMS to <phone>: <code>"), as is a reset mail.
+ *
+ * Registration: verifyState opens the session, accountCheck gives a token for the phone,
+ * captcha/captchaImage give a picture code, pictureCode (a new phone) or registerPictureCode (a
+ * known phone, for a new password) checks it and sends the SMS code (answering a ticket that
+ * smsRegister takes to send another), verifyCheckCode checks the code's
+ * key (SHA-256 of "phone:code", as the app's CodeEncoder makes it) and setPassword, with the same
+ * key, keeps the account's password and uses the code up. changePwdByVerifyCode takes the code and
+ * the new password encrypted (see decrypt) and changes a known phone's password. bindPhone with
+ * the code "0" sends a code to a phone that no other account holds; with that code it binds the
+ * phone to the account (which can then log in by it too); checkUpdatePhone checks a new phone.
+ * deleteAccount takes the key of a code sent to a phone (reSendVerifyCode sends one) and deletes
+ * that phone's account.
+ */
+package server;
+
+import org.json.JSONObject;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+public final class AccountRoutes {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private AccountRoutes() {
+    }
+
+    static void add() {
+        StubServer.route("openaccess/user/login", call -> {
+            JSONObject account = StubServer.table("accounts").get(call.require("userName"));
+            if (account == null) {
+                throw new StubServer.Failure(1001, "账号不存在");
+            }
+            if (!account.optString("password").equals(call.require("password"))) {
+                throw new StubServer.Failure(1002, "密码错误");
+            }
+            return loginInfo(account);
+        });
+        StubServer.route("openaccess/user/verifyState", call -> {
+            StubServer.table("sessions").put(call.require("sessionId"), new JSONObject().put("open", true));
+            return null;
+        });
+        StubServer.route("openaccess/user/accountCheck", call -> {
+            session(call.require("sessionId"));
+            String phone = call.require("phone");
+            JSONObject account = StubServer.table("accounts").get(phone);
+            String token = UUID.randomUUID().toString();
+            StubServer.table("phoneTokens").put(phone, new JSONObject().put("token", token));
+            return new JSONObject().put("name", account == null ? "" : account.getString("name"))
+                    .put("token", token).put("config", "");
+        });
+        StubServer.route("openaccess/user/captcha", call -> {
+            String id = UUID.randomUUID().toString();
+            StubServer.table("captchas").put(id, new JSONObject().put("code", String.format("%04d", RANDOM.nextInt(10_000))));
+            return new JSONObject().put("captchaId", id);
+        });
+        StubServer.route("openaccess/user/captchaImage", call -> {
+            JSONObject captcha = StubServer.table("captchas").get(call.require("captchaId"));
+            if (captcha == null) {
+                throw new StubServer.Failure(404, "图形验证码已失效");
+            }
+            return picture(captcha.getString("code"));
+        });
+        // the app's register flow (PhoneRegisterPresenter.registerFlow: a forgotten or changed
+        // password) asks registerPictureCode for a known phone; a new registration asks pictureCode
+        StubServer.route("openaccess/user/registerPictureCode", call -> pictureCode(call, false));
+        StubServer.route("openaccess/user/pictureCode", call -> pictureCode(call, true));
+        StubServer.route("openaccess/user/smsRegister", call -> {
+            String phone = call.require("phone");
+            JSONObject ticket = StubServer.table("tickets").get(call.require("ticket"));
+            if (ticket == null || !phone.equals(ticket.optString("phone"))) {
+                throw new StubServer.Failure(1004, "请先完成图形验证");
+            }
+            send(phone, issueCode(phone));
+            return null;
+        });
+        StubServer.route("openaccess/user/verifyCaptcha", call -> {
+            checkCaptcha(call.require("captchaId"), call.require("code"));
+            String phone = call.require("phone");
+            send(phone, issueCode(phone));
+            return null;
+        });
+        StubServer.route("openaccess/user/checkSmsCode", call -> {
+            String phone = call.require("phone");
+            String code = call.require("code");
+            JSONObject issued = StubServer.table("codes").get(phone);
+            boolean right = issued != null && issued.optString("code").equals(code);
+            return new JSONObject().put("checkSuccess", right).put("checkCode", right ? code : "");
+        });
+        StubServer.route("openaccess/user/verifyCheckCode", call -> {
+            String phone = call.require("phone");
+            checkKey(phone, call.require("key"), false);
+            JSONObject account = StubServer.table("accounts").get(phone);
+            return account == null ? new JSONObject().put("phone", phone) : loginInfo(account);
+        });
+        StubServer.route("openaccess/user/setPassword", call -> {
+            String phone = call.require("phone");
+            String password = call.require("password");
+            checkKey(phone, call.require("key"), true);
+            JSONObject account = StubServer.table("accounts").get(phone);
+            if (account == null) {
+                register(phone, password, phone);
+            } else {
+                account.put("password", password);
+            }
+            return null;
+        });
+        StubServer.route("openaccess/user/activeUser", call -> {
+            JSONObject account = StubServer.table("accounts").get(call.require("phone"));
+            if (account == null) {
+                throw new StubServer.Failure(1001, "账号不存在");
+            }
+            return loginInfo(account);
+        });
+        StubServer.route("openaccess/user/sendResetEmail", call -> {
+            String email = call.require("email").trim().toLowerCase();
+            if (!StubServer.table("accounts").containsKey(email)) {
+                throw new StubServer.Failure(1001, "账号不存在");
+            }
+            String code = issueCode(email);
+            System.out.println("mail to " + email + ": password reset code " + code);
+            return null;
+        });
+        StubServer.route("openaccess/user/changePwdByVerifyCode", call -> {
+            String phone = call.require("phone");
+            JSONObject issued = StubServer.table("codes").get(phone);
+            if (issued == null || !issued.optString("code").equals(decrypt(phone, call.require("code")))) {
+                throw new StubServer.Failure(1008, "验证码错误");
+            }
+            JSONObject account = StubServer.table("accounts").get(phone);
+            if (account == null) {
+                throw new StubServer.Failure(1001, "账号不存在");
+            }
+            account.put("password", decrypt(phone, call.require("password")));
+            StubServer.table("codes").remove(phone);
+            return null;
+        });
+        StubServer.route("openaccess/user/bindPhone", call -> {
+            String phone = call.require("phone");
+            String code = call.require("code");
+            JSONObject account = phoneFree(call.require("openId"), phone);
+            if ("0".equals(code)) {
+                send(phone, issueCode(phone));
+                return null;
+            }
+            JSONObject issued = StubServer.table("codes").get(phone);
+            if (issued == null || !issued.optString("code").equals(code)) {
+                throw new StubServer.Failure(1008, "验证码错误");
+            }
+            StubServer.table("codes").remove(phone);
+            account.put("phone", phone);
+            StubServer.table("accounts").put(phone, account);
+            return null;
+        });
+        StubServer.route("openaccess/user/checkUpdatePhone", call -> {
+            String phone = call.require("phone");
+            if (phone.equals(phoneFree(call.require("openId"), phone).optString("phone"))) {
+                throw new StubServer.Failure(1010, "新手机号与当前手机号相同");
+            }
+            return null;
+        });
+        // the app's requests carry no session, so the check cannot tell whose account it is
+        StubServer.route("openaccess/user/accountDeleteCheck", call -> null);
+        StubServer.route("openaccess/user/reSendVerifyCode", call -> {
+            String phone = call.require("phone");
+            send(phone, issueCode(phone));
+            return null;
+        });
+        StubServer.route("openaccess/user/deleteAccount", call -> {
+            String key = call.require("verifyCode");
+            for (Map.Entry<String, JSONObject> issued : StubServer.table("codes").entrySet()) {
+                if (key(issued.getKey(), issued.getValue().optString("code")).equals(key)) {
+                    StubServer.table("codes").remove(issued.getKey());
+                    JSONObject account = StubServer.table("accounts").get(issued.getKey());
+                    StubServer.table("accounts").values().removeIf(each -> each == account);
+                    return null;
+                }
+            }
+            throw new StubServer.Failure(1008, "验证码错误");
+        });
+        StubServer.route("openaccess/user/saveUserLanguage", call -> {
+            String user = call.header("Authorization") == null ? "" : call.header("Authorization");
+            StubServer.table("languages").put(user, new JSONObject().put("language", call.require("language")));
+            return null;
+        });
+    }
+
+    /** The account of openId, when the phone is bound to no other account. */
+    private static JSONObject phoneFree(String openId, String phone) {
+        JSONObject account = null;
+        for (JSONObject each : StubServer.table("accounts").values()) {
+            if (openId.equals(each.optString("openId"))) {
+                account = each;
+            }
+        }
+        if (account == null) {
+            throw new StubServer.Failure(1001, "账号不存在");
+        }
+        JSONObject owner = StubServer.table("accounts").get(phone);
+        if (owner != null && owner != account) {
+            throw new StubServer.Failure(1009, "该手机号已绑定其他账号");
+        }
+        return account;
+    }
+
+    private static void session(String sessionId) {
+        if (!StubServer.table("sessions").containsKey(sessionId)) {
+            throw new StubServer.Failure(1005, "会话已失效，请重试");
+        }
+    }
+
+    private static void checkCaptcha(String captchaId, String code) {
+        JSONObject captcha = StubServer.table("captchas").remove(captchaId);
+        if (captcha == null || !captcha.optString("code").equals(code)) {
+            throw new StubServer.Failure(1006, "图形验证码错误");
+        }
+    }
+
+    /** Checks the picture code for the phone and sends it an SMS code; answers a ticket. */
+    private static JSONObject pictureCode(StubServer.Call call, boolean register) throws Exception {
+        session(call.require("sessionId"));
+        String phone = call.require("phone");
+        JSONObject token = StubServer.table("phoneTokens").get(phone);
+        if (token == null || !token.optString("token").equals(call.param("token"))) {
+            throw new StubServer.Failure(1007, "请先校验手机号");
+        }
+        checkCaptcha(call.require("pictureId"), call.require("pictureCode"));
+        boolean exists = StubServer.table("accounts").containsKey(phone);
+        if (register && exists) {
+            throw new StubServer.Failure(2029, "该手机号已注册");
+        }
+        if (!register && !exists) {
+            throw new StubServer.Failure(1001, "账号不存在");
+        }
+        String ticket = UUID.randomUUID().toString();
+        StubServer.table("tickets").put(ticket, new JSONObject().put("phone", phone));
+        send(phone, issueCode(phone));
+        return new JSONObject().put("ticket", ticket);
+    }
+
+    private static void send(String phone, String code) {
+        System.out.println("SMS to " + phone + ": " + code);
+    }
+
+    /** The key must be SHA-256 of "phone:code" for the code issued to the phone; use spends it. */
+    private static void checkKey(String phone, String key, boolean use) throws Exception {
+        JSONObject issued = StubServer.table("codes").get(phone);
+        if (issued == null || !key(phone, issued.optString("code")).equals(key)) {
+            throw new StubServer.Failure(1008, "验证码错误");
+        }
+        if (use) {
+            StubServer.table("codes").remove(phone);
+        }
+    }
+
+    static String key(String phone, String code) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest((phone + ":" + code).getBytes(StandardCharsets.UTF_8));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** Opens what the app's PasswordEncryptor sealed: AES under the first 16 bytes of SHA-256(account). */
+    static String decrypt(String account, String sealed) throws Exception {
+        byte[] key = java.util.Arrays.copyOf(MessageDigest.getInstance("SHA-256")
+                .digest(account.getBytes(StandardCharsets.UTF_8)), 16);
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"));
+        try {
+            return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(sealed)), StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            throw new StubServer.Failure(400, "无法解密");
+        }
+    }
+
+    /** The picture of a captcha: its digits, dark on light, as a PNG. */
+    private static byte[] picture(String code) throws Exception {
+        BufferedImage image = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xEEF2FA));
+        g.fillRect(0, 0, 120, 48);
+        g.setColor(new Color(0x1F3A70));
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 28));
+        g.drawString(code, 22, 34);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** Keeps a new account for the phone or e-mail with the password; returns it. */
+    public static JSONObject register(String userName, String password, String name) throws Exception {
+        Map<String, JSONObject> accounts = StubServer.table("accounts");
+        JSONObject account = new JSONObject().put("userName", userName).put("password", password)
+                .put("userId", UUID.randomUUID().toString()).put("openId", UUID.randomUUID().toString())
+                .put("eid", "").put("name", name == null || name.isEmpty() ? userName : name);
+        if (accounts.putIfAbsent(userName, account) != null) {
+            throw new StubServer.Failure(1003, "该账号已注册");
+        }
+        return account;
+    }
+
+    /** Issues a six-digit code for the phone and keeps it until it is used. */
+    public static String issueCode(String phone) throws Exception {
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        StubServer.table("codes").put(phone, new JSONObject().put("code", code));
+        return code;
+    }
+
+    private static JSONObject loginInfo(JSONObject account) throws Exception {
+        String token = UUID.randomUUID().toString();
+        StubServer.table("tokens").put(token, new JSONObject().put("userName", account.getString("userName")));
+        String userName = account.getString("userName");
+        JSONObject user = new JSONObject().put("userId", account.getString("userId"))
+                .put("name", account.getString("name")).put("photoUrl", "")
+                .put("defaultPhone", account.optString("phone", userName.contains("@") ? "" : userName))
+                .put("email", userName.contains("@") ? userName : "");
+        return new JSONObject().put("token", token).put("eid", account.getString("eid"))
+                .put("openId", account.getString("openId")).put("phone", user.getString("defaultPhone"))
+                .put("deviceReliable", true).put("user", user);
+    }
+}

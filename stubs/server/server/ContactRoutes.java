@@ -1,0 +1,296 @@
+/*
+ * Part of the backend stand-in (see StubServer): the company's organisation tree and its people.
+ * Departments live in the "orgs" table (id, parentId, orgName, weights), people in "persons" (id,
+ * name, orgId, jobTitle, manager). getorgbyorgid lists the departments under an org, getorgpersons
+ * pages through an org's people, getperson
+ * gives one person with the name of their department, personInfos several by id, search finds people by name or phone, f2fjoin keeps face-to-face groups by code, delGroupUser takes members out of a group, adddept and addperson store new ones, pconline answers who is
+ * online from the "pconline" table, getroles lists the roles of an app's role group ("roles"), getpersonbyroleid lists the holders of a role
+ * ("roleholders": personId, roleId, appId). An empty directory starts with
+ * the few departments and people of seed().
+ * getactivepersoninfo lists the companies the current person is in ("teams": eid, companyName, department).
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.UUID;
+
+final class ContactRoutes {
+
+    private ContactRoutes() {
+    }
+
+    static void add() {
+        StubServer.route("openaccess/org/getorgbyorgid", call -> {
+            seed();
+            String orgId = call.json().optString("orgId", "");
+            JSONArray result = new JSONArray();
+            for (JSONObject org : sortedOrgs()) {
+                if (org.optString("parentId").equals(orgId)) {
+                    result.put(new JSONObject(org.toString())
+                            .put("isLeaf", children(org.getString("id")) == 0)
+                            .put("personCount", String.valueOf(personsOf(org.getString("id")).size())));
+                }
+            }
+            return result;
+        });
+        StubServer.route("openaccess/org/getorgpersons", call -> {
+            seed();
+            JSONObject body = call.json();
+            List<JSONObject> persons = personsOf(body.optString("orgId", ""));
+            int begin = Math.max(body.optInt("begin", 0), 0);
+            int count = body.optInt("count", 20);
+            JSONArray list = new JSONArray();
+            for (int i = begin; i < persons.size() && i < begin + count; i++) {
+                list.put(persons.get(i));
+            }
+            JSONObject org = StubServer.table("orgs").get(body.optString("orgId", ""));
+            return new JSONObject().put("persons", list).put("hasMore", begin + count < persons.size())
+                    .put("orgName", org == null ? "" : org.optString("orgName"));
+        });
+        // The companies the current person is in: each row of "teams" (eid, companyName, department).
+        StubServer.route("openaccess/user/getactivepersoninfo", call -> StubServer.rows(StubServer.table("teams")));
+        StubServer.route("openaccess/org/adddept", call -> {
+            JSONObject body = call.json();
+            String name = body.optString("orgName").trim();
+            if (name.isEmpty()) {
+                throw new StubServer.Failure(400, "department name is empty");
+            }
+            String id = UUID.randomUUID().toString();
+            JSONObject org = new JSONObject().put("id", id).put("parentId", body.optString("parentId", ""))
+                    .put("orgName", name).put("weights", String.valueOf(StubServer.table("orgs").size()));
+            StubServer.table("orgs").put(id, org);
+            return org;
+        });
+        StubServer.route("openaccess/org/addperson", call -> {
+            JSONObject body = call.json();
+            String name = body.optString("name").trim();
+            if (name.isEmpty()) {
+                throw new StubServer.Failure(400, "name is empty");
+            }
+            String id = UUID.randomUUID().toString();
+            JSONObject person = new JSONObject(body.toString()).put("id", id).put("name", name);
+            StubServer.table("persons").put(id, person);
+            return person;
+        });
+        StubServer.route("openaccess/user/getperson", call -> {
+            seed();
+            JSONObject person = StubServer.table("persons").get(call.json().optString("userId"));
+            if (person == null) {
+                throw new StubServer.Failure(404, "no such person");
+            }
+            JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
+            return new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName"));
+        });
+        // Several people by id (ids: a JSON array of ids, as text), each with their department; ids
+        // the company doesn't know are left out.
+        StubServer.route("openaccess/user/personInfos", call -> {
+            seed();
+            JSONArray ids = new JSONArray(call.json().optString("ids", "[]"));
+            JSONArray result = new JSONArray();
+            for (int i = 0; i < ids.length(); i++) {
+                JSONObject person = StubServer.table("persons").get(ids.optString(i));
+                if (person != null) {
+                    JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
+                    result.put(new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName")));
+                }
+            }
+            return result;
+        });
+        // The people whose name or phone holds the keyword: colleagues (searchType 120) and external
+        // friends (ids ending "_ext", 140), as asked, at most count of them, by name.
+        StubServer.route("openaccess/user/search", call -> {
+            seed();
+            JSONObject body = call.json();
+            String keyword = body.optString("keyword").trim().toLowerCase();
+            List<JSONObject> hits = new ArrayList<>();
+            for (JSONObject person : StubServer.table("persons").values()) {
+                boolean ext = person.optString("id").endsWith("_ext");
+                if (!keyword.isEmpty() && (ext ? body.optBoolean("extFriend") : body.optBoolean("colleague"))
+                        && (person.optString("name").toLowerCase().contains(keyword)
+                        || person.optString("defaultPhone").contains(keyword))) {
+                    hits.add(person);
+                }
+            }
+            hits.sort(Comparator.comparing(p -> p.optString("name")));
+            JSONArray result = new JSONArray();
+            for (int i = 0; i < hits.size() && i < body.optInt("count", 20); i++) {
+                JSONObject person = hits.get(i);
+                JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
+                result.put(new JSONObject().put("searchType", person.optString("id").endsWith("_ext") ? 140 : 120)
+                        .put("person", new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName"))));
+            }
+            return result;
+        });
+        // Face-to-face group: joins the person to the group of a four-digit code ("f2f": one row a
+        // member) and answers the names of its members, in the order they joined.
+        StubServer.route("openaccess/group/f2fjoin", call -> {
+            JSONObject body = call.json();
+            String code = body.optString("code");
+            if (!code.matches("\\d{4}")) {
+                throw new StubServer.Failure(400, "the code is four digits");
+            }
+            StubServer.table("f2f").putIfAbsent(code + "/" + body.optString("personId"), new JSONObject()
+                    .put("code", code).put("name", body.optString("name")).put("at", System.nanoTime()));
+            List<JSONObject> members = new ArrayList<>();
+            for (JSONObject member : StubServer.table("f2f").values()) {
+                if (member.optString("code").equals(code)) {
+                    members.add(member);
+                }
+            }
+            members.sort(Comparator.comparingLong(m -> m.optLong("at")));
+            JSONArray names = new JSONArray();
+            for (JSONObject member : members) {
+                names.put(member.optString("name"));
+            }
+            return names;
+        });
+        // Takes people out of a group's members (the IM "groups" table: members, a JSON array of ids).
+        StubServer.route("xuntong/ecLite/convers/delGroupUser", call -> {
+            JSONObject body = call.json();
+            JSONObject group = StubServer.table("groups").get(body.optString("groupId"));
+            if (group == null) {
+                throw new StubServer.Failure(404, "no such group");
+            }
+            List<String> gone = new ArrayList<>();
+            JSONArray ids = body.optJSONArray("userIds");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                gone.add(ids.getString(i));
+            }
+            JSONArray members = group.optJSONArray("members");
+            JSONArray left = new JSONArray();
+            for (int i = 0; members != null && i < members.length(); i++) {
+                if (!gone.contains(members.getString(i))) {
+                    left.put(members.getString(i));
+                }
+            }
+            group.put("members", left);
+            return left;
+        });
+        StubServer.route("openaccess/role/getpersonbyroleid", call -> {
+            seed();
+            JSONObject body = call.json();
+            JSONArray result = new JSONArray();
+            for (JSONObject holder : StubServer.table("roleholders").values()) {
+                JSONObject person = StubServer.table("persons").get(holder.optString("personId"));
+                if (person != null && holder.optString("roleId").equals(body.optString("roleId"))
+                        && holder.optString("appId").equals(body.optString("appId"))) {
+                    JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
+                    result.put(new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName")));
+                }
+            }
+            return result;
+        });
+        StubServer.route("openaccess/role/getroles", call -> {
+            seed();
+            JSONObject body = call.json();
+            JSONArray result = new JSONArray();
+            for (JSONObject role : StubServer.table("roles").values()) {
+                if (role.optString("appId").equals(body.optString("appId"))
+                        && role.optString("groupId").equals(body.optString("groupId"))) {
+                    result.put(role);
+                }
+            }
+            return result;
+        });
+        // The people of a linked space ("spaceusers": spaceId, eid, and the person's fields), of one
+        // partner company when partnerId is given, a page at a time.
+        StubServer.route("openaccess/space/partnerusers", call -> {
+            JSONObject body = call.json();
+            List<JSONObject> users = new ArrayList<>();
+            for (JSONObject user : StubServer.table("spaceusers").values()) {
+                if (user.optString("spaceId").equals(body.optString("spaceId"))
+                        && (body.optString("partnerId").isEmpty() || user.optString("eid").equals(body.optString("partnerId")))) {
+                    users.add(user);
+                }
+            }
+            users.sort(Comparator.comparing(u -> u.optString("name")));
+            int size = Math.max(body.optInt("size", 20), 1);
+            int from = Math.max(body.optInt("page", 1) - 1, 0) * size;
+            JSONArray result = new JSONArray();
+            for (int i = from; i < users.size() && i < from + size; i++) {
+                result.put(users.get(i));
+            }
+            return result;
+        });
+        StubServer.route("openaccess/org/networkhide", call -> {
+            JSONObject setting = StubServer.table("orgsettings").get("networkHide");
+            return setting != null && setting.optBoolean("value");
+        });
+        StubServer.route("openaccess/user/pconline", call -> {
+            JSONArray ids = call.json().optJSONArray("personIds");
+            JSONObject result = new JSONObject();
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                result.put(ids.getString(i), StubServer.table("pconline").containsKey(ids.getString(i)));
+            }
+            return result;
+        });
+    }
+
+    /** A new directory starts with the company's first departments and people. */
+    static void seed() {
+        if (!StubServer.table("orgs").isEmpty()) {
+            return;
+        }
+        try {
+            org("d1", "", "研发部", "1");
+            org("d2", "", "市场部", "2");
+            org("d11", "d1", "测试组", "1");
+            person("p1", "张伟", "", "总经理", 1);
+            person("p2", "李娜", "d1", "工程师", 0);
+            person("p3", "王强", "d1", "部门经理", 1);
+            person("p4", "赵敏", "d2", "市场专员", 0);
+            for (String[] role : new String[][]{{"approver", "审批人"}, {"auditor", "审计员"}}) {
+                StubServer.table("roles").put(role[0], new JSONObject().put("id", role[0]).put("rolename", role[1])
+                        .put("appId", "10001").put("groupId", "g1"));
+            }
+            for (String[] holder : new String[][]{{"p1", "approver"}, {"p3", "approver"}}) {
+                StubServer.table("roleholders").put(holder[0] + "/" + holder[1], new JSONObject()
+                        .put("personId", holder[0]).put("roleId", holder[1]).put("appId", "10001"));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void org(String id, String parentId, String name, String weights) throws Exception {
+        StubServer.table("orgs").put(id, new JSONObject().put("id", id).put("parentId", parentId)
+                .put("orgName", name).put("weights", weights));
+    }
+
+    private static void person(String id, String name, String orgId, String jobTitle, int manager) throws Exception {
+        StubServer.table("persons").put(id, new JSONObject().put("id", id).put("name", name)
+                .put("orgId", orgId).put("jobTitle", jobTitle).put("manager", manager));
+    }
+
+    private static List<JSONObject> sortedOrgs() {
+        List<JSONObject> orgs = new ArrayList<>(StubServer.table("orgs").values());
+        orgs.sort(Comparator.comparing(o -> o.optString("weights")));
+        return orgs;
+    }
+
+    private static int children(String orgId) {
+        int n = 0;
+        for (JSONObject org : StubServer.table("orgs").values()) {
+            if (org.optString("parentId").equals(orgId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static List<JSONObject> personsOf(String orgId) {
+        List<JSONObject> result = new ArrayList<>();
+        for (JSONObject person : StubServer.table("persons").values()) {
+            if (person.optString("orgId").equals(orgId)) {
+                result.add(person);
+            }
+        }
+        result.sort(Comparator.comparing(p -> p.optString("name")));
+        return result;
+    }
+}

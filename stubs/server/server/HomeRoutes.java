@@ -1,0 +1,92 @@
+/*
+ * Part of the backend stand-in (see StubServer): the home screen. The chats ("groups" table, each
+ * with its members) are listed for a member and changed by the message list (top, read, delete);
+ * setJob and setPersonJob keep a person's job title; jobTags lists the job titles held;
+ * changeBirthday keeps a person's birthday and whether it is lunar.
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.TreeSet;
+
+final class HomeRoutes {
+
+    private HomeRoutes() {
+    }
+
+    static void add() {
+        StubServer.route("openaccess/user/setJob", call -> saveJob(call.require("userId"), call.json().optString("jobName")));
+        StubServer.route("openaccess/user/setPersonJob", call -> saveJob(call.require("personId"), call.json().optString("jobName")));
+        StubServer.route("openaccess/user/changeBirthday", call -> {
+            String birthday = call.json().optString("birthday");
+            if (!birthday.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
+                throw new StubServer.Failure(400, "birthday must be year-month-day");
+            }
+            StubServer.table("birthdays").put(call.require("personId"), new JSONObject()
+                    .put("birthday", birthday).put("isLunar", call.json().optBoolean("isLunar")));
+            return null;
+        });
+        StubServer.route("openaccess/user/jobTags", call -> {
+            TreeSet<String> names = new TreeSet<>();
+            for (JSONObject job : StubServer.table("jobs").values()) {
+                names.add(job.getString("jobName"));
+            }
+            return new JSONObject().put("tags", new JSONArray(names));
+        });
+        StubServer.route("xuntong/ecLite/convers/networkGroupList", call -> {
+            String userId = call.param("userId");
+            String networkId = call.param("networkId");
+            JSONArray list = new JSONArray();
+            for (JSONObject group : StubServer.table("groups").values()) {
+                boolean member = userId == null || contains(group.optJSONArray("members"), userId);
+                boolean inNetwork = networkId == null || networkId.equals(group.optString("networkId"));
+                if (member && inNetwork) {
+                    list.put(group);
+                }
+            }
+            return new JSONObject().put("list", list);
+        });
+        StubServer.route("xuntong/ecLite/convers/setTop", call -> {
+            JSONObject group = group(call.require("groupId"));
+            int status = group.optInt("status");
+            group.put("status", "1".equals(call.param("top")) ? status | 1 : status & ~1);
+            return null;
+        });
+        StubServer.route("xuntong/ecLite/convers/markRead", call -> {
+            group(call.require("groupId")).put("unreadCount", 0);
+            return null;
+        });
+        StubServer.route("xuntong/ecLite/convers/delGroup", call -> {
+            group(call.require("groupId"));
+            StubServer.table("groups").remove(call.require("groupId"));
+            return null;
+        });
+    }
+
+    private static JSONObject group(String groupId) {
+        JSONObject group = StubServer.table("groups").get(groupId);
+        if (group == null) {
+            throw new StubServer.Failure(404, "no chat " + groupId);
+        }
+        return group;
+    }
+
+    private static boolean contains(JSONArray array, String value) {
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (value.equals(array.optString(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Object saveJob(String personId, String jobName) throws Exception {
+        if (jobName.trim().isEmpty()) {
+            throw new StubServer.Failure(400, "job name is empty");
+        }
+        StubServer.table("jobs").put(personId, new JSONObject().put("personId", personId).put("jobName", jobName.trim()));
+        return null;
+    }
+}

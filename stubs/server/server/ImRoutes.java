@@ -1,0 +1,159 @@
+/*
+ * Part of the backend stand-in (see StubServer): chats and groups. Group announcements are kept
+ * per group, listed newest first a page at a time, created and deleted; a company's watermark
+ * settings are looked up by its eid. Chat messages: send keeps a message in a chat (a first message
+ * to a person opens their one-to-one chat) and updates the chat's last message; msgList lists a
+ * chat's messages, or a member's messages after a sequence number (what the IM connection fetches).
+ * The focus-push (quiet hours) state is kept: "none", "now" or "scheduled".
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class ImRoutes {
+
+    private static final AtomicLong NEXT_ID = new AtomicLong(1);
+
+    private ImRoutes() {
+    }
+
+    static void add() {
+        StubServer.route("xuntong/ecLite/focusPush/setState", call -> {
+            String state = call.require("state");
+            if (!state.equals("none") && !state.equals("now") && !state.equals("scheduled")) {
+                throw new StubServer.Failure(400, "unknown state " + state);
+            }
+            JSONObject row = new JSONObject().put("state", state);
+            StubServer.table("focuspush").put("state", row);
+            return row;
+        });
+        StubServer.route("xuntong/ecLite/convers/send", call -> {
+            String content = call.param("content") == null ? "" : call.param("content").trim();
+            if (content.isEmpty()) {
+                throw new StubServer.Failure(400, "消息内容为空");
+            }
+            String from = call.param("fromUserId") == null ? "" : call.param("fromUserId");
+            JSONObject group = call.param("groupId") == null || call.param("groupId").isEmpty()
+                    ? personChat(from, call.require("toUserId"))
+                    : StubServer.table("groups").get(call.param("groupId"));
+            if (group == null) {
+                throw new StubServer.Failure(404, "no chat " + call.param("groupId"));
+            }
+            long seq = NEXT_ID.getAndIncrement();
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+            JSONObject msg = new JSONObject().put("msgId", "m" + seq).put("seq", seq)
+                    .put("groupId", group.getString("groupId")).put("fromUserId", from)
+                    .put("msgType", call.param("msgType") == null ? 2 : Integer.parseInt(call.param("msgType")))
+                    .put("content", content).put("sendTime", time);
+            StubServer.table("messages").put("m" + seq, msg);
+            group.put("lastMsgContent", content).put("lastMsgSendTime", time);
+            return msg;
+        });
+        StubServer.route("xuntong/ecLite/convers/msgList", call -> {
+            String groupId = call.param("groupId");
+            String userId = call.param("userId");
+            long after = call.param("afterSeq") == null ? 0 : Long.parseLong(call.param("afterSeq"));
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject msg : StubServer.table("messages").values()) {
+                JSONObject group = StubServer.table("groups").get(msg.getString("groupId"));
+                boolean inChat = groupId == null || groupId.equals(msg.getString("groupId"));
+                boolean member = userId == null || (group != null && has(group.optJSONArray("members"), userId));
+                if (inChat && member && msg.getLong("seq") > after) {
+                    rows.add(msg);
+                }
+            }
+            rows.sort((a, b) -> Long.compare(a.optLong("seq"), b.optLong("seq")));
+            return new JSONObject().put("list", new JSONArray(rows));
+        });
+        StubServer.route("openaccess/watermark/getInfo", call -> {
+            JSONObject settings = StubServer.table("watermarks").get(call.require("eid"));
+            return settings != null ? settings : new JSONObject().put("enable", false);
+        });
+        StubServer.route("xuntong/ecLite/convers/announcement/create", call -> {
+            String groupId = call.require("groupId");
+            String title = call.param("title") == null ? "" : call.param("title").trim();
+            String content = call.param("content") == null ? "" : call.param("content").trim();
+            if (title.isEmpty() || content.isEmpty()) {
+                throw new StubServer.Failure(400, "title and content are required");
+            }
+            if (title.length() > 40 || content.length() > 2000) {
+                throw new StubServer.Failure(400, "announcement is too long");
+            }
+            long seq = NEXT_ID.getAndIncrement();
+            String id = "ann" + seq;
+            JSONObject row = new JSONObject().put("id", id).put("seq", seq).put("groupId", groupId)
+                    .put("title", title).put("content", content)
+                    .put("publisher", call.param("publisher") == null ? "" : call.param("publisher"))
+                    .put("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
+            StubServer.table("announcements").put(id, row);
+            return new JSONObject().put("id", id);
+        });
+        StubServer.route("xuntong/ecLite/convers/announcement/delete", call -> {
+            if (StubServer.table("announcements").remove(call.require("id")) == null) {
+                throw new StubServer.Failure(404, "公告不存在或已删除");
+            }
+            return null;
+        });
+        StubServer.route("xuntong/ecLite/convers/announcement/list", call -> {
+            String groupId = call.require("groupId");
+            String lastId = call.param("lastId");
+            int count = call.param("count") == null ? 10 : Integer.parseInt(call.param("count"));
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject row : StubServer.table("announcements").values()) {
+                if (groupId.equals(row.getString("groupId"))) {
+                    rows.add(row);
+                }
+            }
+            rows.sort((a, b) -> Long.compare(b.optLong("seq"), a.optLong("seq")));
+            long after = Long.MAX_VALUE;
+            if (lastId != null && !lastId.isEmpty()) {
+                JSONObject last = StubServer.table("announcements").get(lastId);
+                after = last == null ? after : last.getLong("seq");
+            }
+            JSONArray list = new JSONArray();
+            for (JSONObject row : rows) {
+                if (row.getLong("seq") < after && list.length() < count) {
+                    list.put(row);
+                }
+            }
+            return new JSONObject().put("list", list);
+        });
+    }
+
+    /** The one-to-one chat of two people, opened on their first message. */
+    private static JSONObject personChat(String from, String to) throws Exception {
+        for (JSONObject group : StubServer.table("groups").values()) {
+            JSONArray members = group.optJSONArray("members");
+            if (group.optInt("groupType") == 1 && members != null && members.length() == 2 && has(members, from) && has(members, to)) {
+                return group;
+            }
+        }
+        ContactRoutes.seed();
+        JSONObject person = StubServer.table("persons").get(to);
+        if (person == null) {
+            throw new StubServer.Failure(404, "no person " + to);
+        }
+        String groupId = "chat" + NEXT_ID.getAndIncrement();
+        JSONObject group = new JSONObject().put("groupId", groupId).put("groupType", 1)
+                .put("groupName", person.optString("name")).put("members", new JSONArray().put(from).put(to));
+        StubServer.table("groups").put(groupId, group);
+        return group;
+    }
+
+    private static boolean has(JSONArray array, String value) {
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (value.equals(array.optString(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,121 @@
+/*
+ * The meeting endpoints of the backend stand-in (see StubServer): a meeting's title, privacy and
+ * mute settings, and its attendees' mute state. Meetings live in the table "meetings" (by
+ * meetingId), attendees in "meetingAttendees" (by meetingId + "/" + userId).
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+final class MeetingRoutes {
+
+    private MeetingRoutes() {
+    }
+
+    static void add() {
+        StubServer.route("meeting/title/set", call -> {
+            JSONObject meeting = meeting(call);
+            String title = call.param("title");
+            if (title == null || title.trim().isEmpty()) {
+                throw new StubServer.Failure(400, "title is required");
+            }
+            meeting.put("title", title.trim());
+            return "";
+        });
+        StubServer.route("meeting/join", call -> {
+            JSONObject meeting = room(call);
+            meeting.put("joinCount", meeting.optInt("joinCount") + 1);
+            JSONObject answer = new JSONObject();
+            for (String key : new String[]{"meetingId", "yzjRoomId", "title", "hostUserId"}) {
+                answer.put(key, meeting.opt(key));
+            }
+            return answer;
+        });
+        StubServer.route("meeting/call/reject", call -> {
+            JSONObject meeting = room(call);
+            meeting.put("rejectCount", meeting.optInt("rejectCount") + 1);
+            return "";
+        });
+        StubServer.route("meeting/ongoing", call -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject meeting : StubServer.table("meetings").values()) {
+                if (meeting.optBoolean("ongoing")) {
+                    list.put(meeting);
+                }
+            }
+            return list;
+        });
+        StubServer.route("meeting/privacy/get", call -> privacy(meeting(call)));
+        StubServer.route("meeting/privacy/set", call -> {
+            JSONObject meeting = meeting(call);
+            JSONObject body = call.json();
+            if (body.has("allCanLook")) {
+                meeting.put("allCanLook", body.getBoolean("allCanLook"));
+            }
+            for (String key : new String[]{"forward", "displayConnect"}) {
+                if (body.has(key)) {
+                    meeting.put(key, body.getInt(key));
+                }
+            }
+            return privacy(meeting);
+        });
+        StubServer.route("meeting/mute/all", call -> {
+            meeting(call).put("muteAll", Boolean.parseBoolean(call.require("mute")));
+            return "";
+        });
+        StubServer.route("meeting/mute/user", call -> {
+            JSONObject meeting = meeting(call);
+            JSONObject user = attendees().get(meeting.getString("meetingId") + "/" + call.require("userId"));
+            if (user == null) {
+                throw new StubServer.Failure(404, "not in this meeting");
+            }
+            user.put("muted", Boolean.parseBoolean(call.require("mute")));
+            return "";
+        });
+        StubServer.route("meeting/mute/list", call -> {
+            String prefix = meeting(call).getString("meetingId") + "/";
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, JSONObject> e : attendees().entrySet()) {
+                if (e.getKey().startsWith(prefix) && e.getValue().optBoolean("muted")) {
+                    list.put(e.getValue());
+                }
+            }
+            return new JSONObject().put("list", list);
+        });
+    }
+
+    private static JSONObject room(StubServer.Call call) {
+        String room = call.require("yzjRoomId");
+        for (JSONObject meeting : StubServer.table("meetings").values()) {
+            if (room.equals(meeting.optString("yzjRoomId"))) {
+                return meeting;
+            }
+        }
+        throw new StubServer.Failure(404, "no such meeting");
+    }
+
+    private static Map<String, JSONObject> attendees() {
+        return StubServer.table("meetingAttendees");
+    }
+
+    private static JSONObject meeting(StubServer.Call call) {
+        JSONObject meeting = StubServer.table("meetings").get(call.require("meetingId"));
+        if (meeting == null) {
+            throw new StubServer.Failure(404, "no such meeting");
+        }
+        return meeting;
+    }
+
+    private static JSONObject privacy(JSONObject meeting) throws Exception {
+        JSONObject privacy = new JSONObject().put("allCanLook", meeting.optBoolean("allCanLook", true));
+        for (String key : new String[]{"forward", "displayConnect"}) {
+            if (meeting.has(key)) {
+                privacy.put(key, meeting.getInt(key));
+            }
+        }
+        return privacy;
+    }
+}
