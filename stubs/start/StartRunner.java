@@ -185,7 +185,15 @@ public class StartRunner {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.push(controller);
         try {
-            controller.setup();
+            // as on a device, a screen that finishes in onCreate is not started or resumed
+            controller.create();
+            if (controller.get().isFinishing()) {
+                stack.pop();
+                System.out.println("== finished " + type.getName());
+                controller.destroy();
+            } else {
+                controller.start().postCreate(null).resume().visible();
+            }
         } catch (RuntimeException e) {
             System.out.println("   " + type.getSimpleName() + " failed to open: " + e);
             for (Throwable c = e.getCause(); c != null; c = c.getCause()) {

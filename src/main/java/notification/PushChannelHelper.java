@@ -13,7 +13,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b7.a_2;
+import com.nbg.melvenix.client.R;
+
 import g7.d_2;
 import g7.f_2;
 
@@ -54,7 +55,7 @@ public class PushChannelHelper {
                     return;
                 }
 
-                String channelName = context.getString(a_2.system_default_channel);
+                String channelName = context.getString(R.string.system_default_channel);
                 // An empty resource string falls back to a fixed English name; the channel id
                 // stays the same either way.
                 if (TextUtils.isEmpty(channelName)) {

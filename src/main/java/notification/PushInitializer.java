@@ -27,5 +27,7 @@ public final class PushInitializer {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.push_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
+        // the vendor push service's own channel
+        new PushChannelHelper().ensurePushChannel(context);
     }
 }

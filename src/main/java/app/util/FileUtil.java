@@ -1,6 +1,7 @@
 package app.util;
 
 import java.io.File;
+import java.util.Locale;
 
 /** Local file checks. */
 public final class FileUtil {
@@ -9,5 +10,27 @@ public final class FileUtil {
 
     public static boolean exists(String path) {
         return path != null && new File(path).isFile();
+    }
+
+    /**
+     * The extension of the file a path or address names, in lower case and without the dot:
+     * "png" for "http://h/a/b.PNG?x=1"; "" when it has none.
+     */
+    public static String getExtension(String path) {
+        if (path == null) {
+            return "";
+        }
+        String name = path;
+        int cut = name.indexOf('?');
+        if (cut >= 0) {
+            name = name.substring(0, cut);
+        }
+        cut = name.indexOf('#');
+        if (cut >= 0) {
+            name = name.substring(0, cut);
+        }
+        name = name.substring(name.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
     }
 }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.attosoft.imagechoose.compat.ImageDownloader;
+import imaging.ImageDownloader;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.melvenix.android.ui.view.BadgeView;

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import jp.IMRuntime;
+import notification.PushInitializer;
 import up.JsOperation;
 import xp.ContextHolder;
 
@@ -66,6 +68,16 @@ public class PushReceiversTest {
         assertEquals("系统时区已改变，正在重新连接…", ShadowToast.getTextOfLatestToast());
         // the time zone also reaches PingReceiver, which only re-arms the ping
         assertEquals(before + 3, JsOperation.getReconnects());
+    }
+
+    @Test
+    public void startMakesTheVendorPushChannel() throws InterruptedException {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        PushInitializer.init(app);
+        for (int i = 0; i < 200 && manager.getNotificationChannel("Heytap PUSH") == null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("系统默认通知", manager.getNotificationChannel("Heytap PUSH").getName().toString());
     }
 
     @Test

@@ -27,7 +27,7 @@ import com.galvonex.networksdk.exception.ParseException
 import com.galvonex.networksdk.network.NetManager
 import com.galvonex.networksdk.network.Response
 import com.galvonex.utils.ConfigLoader
-import image.ImageDownloader
+import imaging.ImageDownloader
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger

@@ -45,9 +45,9 @@ public abstract class AbsGroupMemberActivity extends SwipeBackActivity {
         initActionBar(this);
         RecyclerView list = findViewById(R.id.group_member_list);
         list.setLayoutManager(new LinearLayoutManager(this));
+        groupViewModel = createViewModel();
         memberAdapter = createAdapter(members);
         list.setAdapter(memberAdapter);
-        groupViewModel = createViewModel();
         groupViewModel.getMembersLiveData().observe(this, persons -> {
             members.clear();
             if (persons != null) {

@@ -11,6 +11,7 @@ public final class LightAppUIHelper {
     public static final String EXTRA_URL = "extra_url";
     public static final String EXTRA_TITLE = "extra_title";
     public static final String EXTRA_APP_ID = "extra_app_id";
+    public static final String EXTRA_APP_QUERY = "extra_app_query";
     public static final String EXTRA_SHOW_MENU = "extra_show_menu";
     public static final String EXTRA_SHOW_SHARE = "extra_show_share";
     public static final String EXTRA_SHOW_TITLE_BAR = "extra_show_title_bar";
@@ -57,6 +58,11 @@ public final class LightAppUIHelper {
     /** Opens the light app with this id under the given title. */
     public static void goToApp(Activity activity, String appId, String title) {
         activity.startActivity(intent(activity, null, title).putExtra(EXTRA_APP_ID, appId));
+    }
+
+    /** Opens the light app with this id, with the query its page is to get. */
+    public static void goToAppUrl(Activity activity, String appId, String query) {
+        activity.startActivity(intent(activity, null, null).putExtra(EXTRA_APP_ID, appId).putExtra(EXTRA_APP_QUERY, query));
     }
 
     private static Intent intent(Context context, String url, String title) {

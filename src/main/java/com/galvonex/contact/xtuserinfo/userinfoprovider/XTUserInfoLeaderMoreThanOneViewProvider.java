@@ -148,10 +148,10 @@ public class XTUserInfoLeaderMoreThanOneViewProvider
 
         public LeaderViewHolder(View itemView) {
             super(itemView);
-            leaderGrid = itemView.findViewById(R.ResId.gv_person_leaders);
-            moreDownView = itemView.findViewById(R.ResId.iv_show_moreleader_down);
-            moreUpView = itemView.findViewById(R.ResId.iv_show_moreleader_up);
-            titleView = itemView.findViewById(R.ResId.contact_text);
+            leaderGrid = itemView.findViewById(R.id.gv_person_leaders);
+            moreDownView = itemView.findViewById(R.id.iv_show_moreleader_down);
+            moreUpView = itemView.findViewById(R.id.iv_show_moreleader_up);
+            titleView = itemView.findViewById(R.id.contact_text);
 
         }
     }

@@ -80,14 +80,14 @@ public class XTUserInfoMedalViewProvider
 
         public MedalViewHolder(View itemView) {
             super(itemView);
-            checkMedalLayout = itemView.findViewById(R.ResId.ll_check_medal);
-            medalList = itemView.findViewById(R.ResId.recycle_medal);
+            checkMedalLayout = itemView.findViewById(R.id.ll_check_medal);
+            medalList = itemView.findViewById(R.id.recycle_medal);
             // The horizontal layout manager is attached once per holder because it does not depend
             // on bound data.
             LinearLayoutManager manager = new LinearLayoutManager(itemView.getContext());
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             medalList.setLayoutManager(manager);
-            medalNumberView = itemView.findViewById(R.ResId.tv_medal_number);
+            medalNumberView = itemView.findViewById(R.id.tv_medal_number);
         }
     }
 }

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -57,13 +56,14 @@ public class ChatActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_chat);
+        initActionBar(this);
         groupId = getIntent().getStringExtra("groupId");
         userId = getIntent().getStringExtra("userId");
         if (TextUtils.isEmpty(groupId)) {
             groupId = Cache.getGroupIdByUserId(userId);
         }
         Group group = Cache.getGroup(groupId);
-        ((TextView) findViewById(R.id.chat_title)).setText(group != null ? group.groupName : getIntent().getStringExtra("title"));
+        titleBar.setTopTitle(group != null ? group.groupName : getIntent().getStringExtra("title"));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ((ListView) findViewById(R.id.chat_list)).setAdapter(adapter);
         input = findViewById(R.id.chat_input);

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.attosoft.imagechoose.compat.ImageDownloader;
+import imaging.ImageDownloader;
 import com.melvenix.android.domain.ImageUrl;
 import com.melvenix.android.domain.KdFileInfo;
 import com.melvenix.android.domain.StatusAttachment;

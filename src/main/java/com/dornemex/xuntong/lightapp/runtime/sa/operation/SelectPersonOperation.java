@@ -27,7 +27,7 @@ import callback.NetCallback;
 import callback.ResultCallback;
 import com.galvonex.framework.router.RouterHelper;
 import config.AppConfig;
-import image.ImageDownloader;
+import imaging.ImageDownloader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import listener.ActivityResultListener;
 import collection.CollectionUtils2;
-import common.ImageDownloader;
+import imaging.ImageDownloader;
 import config.AppConfig;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;

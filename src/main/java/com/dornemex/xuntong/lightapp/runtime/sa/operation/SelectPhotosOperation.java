@@ -13,7 +13,7 @@ import com.galvonex.utils.helper.YzjRemoteUrlAssembler;
 import app.util.LoadingDialogHelper;
 import app.util.ResourceUtils;
 
-import common.GsonHolder;
+import json.GsonHolder;
 
 import image.FileHelper;
 
