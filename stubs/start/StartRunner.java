@@ -18,6 +18,8 @@
  *   locate <latitude> <longitude>           the device's GPS fix (location allowed and GPS on)
  *   data <table> <key> <json>               a row in the backend stand-in's data (what an admin set)
  *   mails                                   print the mails that the local mail server received
+ *   ring <json>                             the call engine rings this device with a meeting call
+ *                                           (meetingId, roomId, name, department, title)
  */
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +154,12 @@ public class StartRunner {
                     ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
                 }
                 break;
+            case "ring": {
+                org.json.JSONObject call = new org.json.JSONObject(line.split("\\s+", 2)[1]);
+                rtc.RtcSignaling.ring(call.getString("meetingId"), call.getString("roomId"), call.optString("name"),
+                        call.optString("department"), call.optString("title"));
+                break;
+            }
             case "mails":
                 StartHost.printMails();
                 break;
@@ -192,7 +200,7 @@ public class StartRunner {
                 System.out.println("== finished " + type.getName());
                 controller.destroy();
             } else {
-                controller.start().postCreate(null).resume().visible();
+                controller.start().postCreate(null).resume().visible().topActivityResumed(true);
             }
         } catch (RuntimeException e) {
             System.out.println("   " + type.getSimpleName() + " failed to open: " + e);
@@ -223,6 +231,10 @@ public class StartRunner {
                 System.out.println("== finished " + done.get().getClass().getName());
                 done.pause().stop().destroy();
                 changed = true;
+            }
+            if (next != null && next.getComponent() == null) {
+                // an app address (cloudhub://...) opens the screen that the manifest routes it to
+                next.setComponent(next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
             }
             if (next != null && next.getComponent() != null) {
                 System.out.println("== opens " + next.getComponent().getClassName());

@@ -3,7 +3,7 @@
  * Departments live in the "orgs" table (id, parentId, orgName, weights), people in "persons" (id,
  * name, orgId, jobTitle, manager). getorgbyorgid lists the departments under an org, getorgpersons
  * pages through an org's people, getperson
- * gives one person with the name of their department, personInfos several by id, search finds people by name or phone, f2fjoin keeps face-to-face groups by code, delGroupUser takes members out of a group, adddept and addperson store new ones, pconline answers who is
+ * gives one person with the name of their department, personInfos several by id, search finds people by name or phone, f2fjoin keeps face-to-face groups by code, delGroupUser takes members out of a group, orgpersons lists the people in no department, adddept and addperson store new ones, pconline answers who is
  * online from the "pconline" table, getroles lists the roles of an app's role group ("roles"), getpersonbyroleid lists the holders of a role
  * ("roleholders": personId, roleId, appId). An empty directory starts with
  * the few departments and people of seed().
@@ -170,6 +170,19 @@ final class ContactRoutes {
             }
             group.put("members", left);
             return left;
+        });
+        // People of one kind, as their place in the tree: "unallotPersons", those in no department.
+        StubServer.route("openaccess/org/orgpersons", call -> {
+            seed();
+            if (!"unallotPersons".equals(call.json().optString("type"))) {
+                throw new StubServer.Failure(400, "unknown type");
+            }
+            JSONArray result = new JSONArray();
+            for (JSONObject person : personsOf("")) {
+                result.put(new JSONObject().put("personId", person.optString("id")).put("name", person.optString("name"))
+                        .put("photoUrl", person.optString("photoUrl")).put("isAdmin", person.optInt("manager")));
+            }
+            return result;
         });
         StubServer.route("openaccess/role/getpersonbyroleid", call -> {
             seed();

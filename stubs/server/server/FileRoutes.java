@@ -37,6 +37,8 @@ final class FileRoutes {
                         .put("fileExt", dot < 0 ? "" : name.substring(dot + 1))
                         .put("fileLength", part.content.length)
                         .put("bizKey", bizType == null ? "common" : bizType)
+                        .put("groupId", call.param("groupId") == null ? "" : call.param("groupId"))
+                        .put("ownerId", call.param("userId") == null ? "" : call.param("userId"))
                         .put("uploadDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
                 StubServer.table("files").put(info.getString("fileId"),
                         new JSONObject(info.toString()).put("content", Base64.getEncoder().encodeToString(part.content)));
@@ -78,6 +80,29 @@ final class FileRoutes {
             hits.sort(java.util.Comparator.comparing(f -> f.optString("fileName")));
             JSONArray pageOut = new JSONArray();
             for (int i = page * count; i < Math.min(hits.size(), (page + 1) * count); i++) {
+                pageOut.put(hits.get(i));
+            }
+            return pageOut;
+        });
+        // the files shared in a chat (groupId), or by one person there (userId), newest first,
+        // one page of "count" from "start"
+        StubServer.route("docrest/file/list", call -> {
+            String groupId = call.param("groupId");
+            String userId = call.param("userId");
+            int start = Integer.parseInt(call.param("start") == null ? "0" : call.param("start"));
+            int count = Integer.parseInt(call.param("count") == null ? "20" : call.param("count"));
+            java.util.List<JSONObject> hits = new java.util.ArrayList<>();
+            for (JSONObject file : StubServer.table("files").values()) {
+                if ((groupId == null || groupId.isEmpty() || groupId.equals(file.optString("groupId")))
+                        && (userId == null || userId.isEmpty() || userId.equals(file.optString("ownerId")))) {
+                    JSONObject info = new JSONObject(file.toString());
+                    info.remove("content");
+                    hits.add(info);
+                }
+            }
+            hits.sort(java.util.Comparator.comparing((JSONObject f) -> f.optString("uploadDate")).reversed());
+            JSONArray pageOut = new JSONArray();
+            for (int i = start; i < Math.min(hits.size(), start + count); i++) {
                 pageOut.put(hits.get(i));
             }
             return pageOut;

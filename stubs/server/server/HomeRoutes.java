@@ -2,14 +2,21 @@
  * Part of the backend stand-in (see StubServer): the home screen. The chats ("groups" table, each
  * with its members) are listed for a member and changed by the message list (top, read, delete);
  * setJob and setPersonJob keep a person's job title; jobTags lists the job titles held;
- * changeBirthday keeps a person's birthday and whether it is lunar.
+ * changeBirthday keeps a person's birthday and whether it is lunar; emotion/* keeps each user's
+ * custom emotions (files of the file store) in the user's order: listed, added at the end, moved
+ * to the front, deleted, each change answering the list as it then stands.
  */
 package server;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Objects;
 import java.util.TreeSet;
+import java.util.UUID;
 
 final class HomeRoutes {
 
@@ -58,11 +65,59 @@ final class HomeRoutes {
             group(call.require("groupId")).put("unreadCount", 0);
             return null;
         });
+        StubServer.route("emotion/list", call -> emotions(call.param("userId")));
+        StubServer.route("emotion/add", call -> {
+            String userId = call.param("userId");
+            JSONObject file = StubServer.table("files").get(call.require("fileId"));
+            if (file == null) {
+                throw new StubServer.Failure(404, "no such file");
+            }
+            String emotionId = UUID.randomUUID().toString().replace("-", "");
+            StubServer.table("emotions").put(emotionId, new JSONObject().put("emotionId", emotionId)
+                    .put("userId", Objects.toString(userId, "")).put("fileId", file.getString("fileId"))
+                    .put("fileName", file.optString("fileName")).put("order", System.nanoTime()));
+            return emotions(userId);
+        });
+        StubServer.route("emotion/moveToFront", call -> {
+            JSONArray ids = call.json().optJSONArray("emotionIds");
+            long front = Long.MIN_VALUE / 2 + System.nanoTime();
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                emotion(call.param("userId"), ids.getString(i)).put("order", front - ids.length() + i);
+            }
+            return emotions(call.param("userId"));
+        });
+        StubServer.route("emotion/delete", call -> {
+            JSONArray ids = call.json().optJSONArray("emotionIds");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                emotion(call.param("userId"), ids.getString(i));
+                StubServer.table("emotions").remove(ids.getString(i));
+            }
+            return emotions(call.param("userId"));
+        });
         StubServer.route("xuntong/ecLite/convers/delGroup", call -> {
             group(call.require("groupId"));
             StubServer.table("groups").remove(call.require("groupId"));
             return null;
         });
+    }
+
+    private static JSONObject emotions(String userId) throws Exception {
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject emotion : StubServer.table("emotions").values()) {
+            if (Objects.toString(userId, "").equals(emotion.optString("userId"))) {
+                mine.add(emotion);
+            }
+        }
+        mine.sort(Comparator.comparingLong(emotion -> emotion.optLong("order")));
+        return new JSONObject().put("list", new JSONArray(mine));
+    }
+
+    private static JSONObject emotion(String userId, String emotionId) {
+        JSONObject emotion = StubServer.table("emotions").get(emotionId);
+        if (emotion == null || !Objects.toString(userId, "").equals(emotion.optString("userId"))) {
+            throw new StubServer.Failure(404, "no emotion " + emotionId);
+        }
+        return emotion;
     }
 
     private static JSONObject group(String groupId) {

@@ -41,11 +41,11 @@ import com.nbg.melvenix.client.R;
 import com.galvonex.framework.router.RouterHelper;
 import com.galvonex.utils.dialog.DialogUtils;
 
-import navigation.CompanyNavigator;
+import navigator.CompanyNavigator;
 
 import account.AccountInfo;
 
-import share.FileShareHelper;
+import fileshare.FileShareHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -249,7 +249,7 @@ public class FileSelectPresenterImpl extends BaseDelegate implements FileTransfe
             // positions in imagePathList need not hold there.
             ArrayList<ImageInfo> nearbyImages = ImageListHelper.nearbyImages(index, imagePathList);
             index = ImageListHelper.indexOfFileId(nearbyImages, file.getFileId());
-            MultiImagesFrameActivity.start(activity, "", nearbyImages, index);
+            MultiImagesFrameActivity.startBasic(activity, "", nearbyImages, index);
         }
     }
 

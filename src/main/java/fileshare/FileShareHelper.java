@@ -63,6 +63,29 @@ public final class FileShareHelper {
         return new File(path).isFile() ? path : null;
     }
 
+    /** The id under which a downloaded file is shared; "" while the file is not on the device. */
+    public static String getSharedFileId(KdFileInfo fileInfo) {
+        return getDownloadedFilePath(fileInfo) == null ? "" : fileInfo.getFileId();
+    }
+
+    /**
+     * The JSON that shares a downloaded file (its id, name, kind, size and local path); "" while
+     * the file is not on the device.
+     */
+    public static String toShareJson(KdFileInfo fileInfo) {
+        String path = getDownloadedFilePath(fileInfo);
+        if (path == null) {
+            return "";
+        }
+        try {
+            return new org.json.JSONObject().put("fileId", fileInfo.getFileId()).put("fileName", fileInfo.getFileName())
+                    .put("fileExt", fileInfo.getFileExt()).put("fileLength", fileInfo.getFileLength())
+                    .put("filePath", path).toString();
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+    }
+
     /**
      * Opens the downloaded file with an app of the device. A file that may not leave the app (it
      * has no download source) is not handed on: the user is told it opens online only.

@@ -16,6 +16,10 @@ public class FileDataSource2 {
     private final List<FileItem> items = new ArrayList<>();
     private final boolean clickToSelect;
 
+    public FileDataSource2() {
+        this(false);
+    }
+
     public FileDataSource2(boolean clickToSelect) {
         this.clickToSelect = clickToSelect;
     }
@@ -52,5 +56,64 @@ public class FileDataSource2 {
         for (KdFileInfo file : files) {
             items.add(new FileInfoItem(file));
         }
+    }
+
+    public int getCount() {
+        return items.size();
+    }
+
+    /**
+     * Adds files as rows, ticked when checked; unique skips files already listed (by id), atTop
+     * puts them before the rows there.
+     */
+    public void addFiles(List<KdFileInfo> files, boolean checked, boolean unique, boolean atTop) {
+        List<FileItem> added = new ArrayList<>();
+        for (KdFileInfo file : files) {
+            if (unique && indexOf(file.getFileId()) >= 0) {
+                continue;
+            }
+            FileInfoItem item = new FileInfoItem(file);
+            item.setChecked(checked);
+            added.add(item);
+        }
+        items.addAll(atTop ? 0 : items.size(), added);
+    }
+
+    private int indexOf(String fileId) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof FileInfoItem
+                    && String.valueOf(fileId).equals(((FileInfoItem) items.get(i)).getFileInfo().getFileId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public KdFileInfo getFileAt(int position) {
+        return getFile(position);
+    }
+
+    public void addFiles(List<KdFileInfo> files) {
+        addAll(files);
+    }
+
+    /** The rows become the files, those at the selected positions ticked. */
+    public void setFiles(List<KdFileInfo> files, List<Integer> selectedPositions) {
+        items.clear();
+        addAll(files);
+        for (int position : selectedPositions) {
+            if (position < items.size()) {
+                getItem(position).setChecked(true);
+            }
+        }
+    }
+
+    /** As setFiles, for a grid of the given columns (the grid's layout places the rows). */
+    public void setGridFiles(List<KdFileInfo> files, List<Integer> selectedPositions, int columns) {
+        setFiles(files, selectedPositions);
+    }
+
+    public void addGridFiles(List<KdFileInfo> files, int columns) {
+        addAll(files);
     }
 }

@@ -22,4 +22,19 @@ public final class FeatureFlags {
     public static boolean isAccountAuthed() {
         return isLoggedIn() && !TextUtils.isEmpty(Me.get().open_eid);
     }
+
+    /** The sign-in is still there: screens of one's own card need it. */
+    public static boolean isLoginValid() {
+        return isLoggedIn();
+    }
+
+    /** Signed in: the guide opened from inside the app just closes instead of leading to login. */
+    public static boolean isFeatureOn() {
+        return isLoggedIn();
+    }
+
+    /** A web page may be forwarded into a chat only by a user who is signed in. */
+    public static boolean isForwardEnabled() {
+        return isLoggedIn();
+    }
 }

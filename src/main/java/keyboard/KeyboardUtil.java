@@ -40,6 +40,18 @@ public final class KeyboardUtil {
         return imm != null && imm.isAcceptingText();
     }
 
+    public static void show(android.app.Activity activity) {
+        showKeyboard(activity);
+    }
+
+    public static void hide(android.app.Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    public static boolean isShowing(android.app.Activity activity) {
+        return isKeyboardShown(activity);
+    }
+
     private static View focusOf(android.app.Activity activity) {
         View focus = activity.getCurrentFocus();
         return focus != null ? focus : activity.getWindow().getDecorView();

@@ -47,7 +47,7 @@ public final class LocationService {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<LocationListener> onceRequests = new ArrayList<>();
     private final Map<String, LocationListener> continuous = new HashMap<>();
-    /** Fixes taken before this time (ms) don't answer a single request. */
+    /** Fixes taken up to this time (ms) don't answer a single request. */
     private long resetTime;
 
     private LocationService() {
@@ -103,7 +103,7 @@ public final class LocationService {
         }
         try {
             Location last = lm.getLastKnownLocation(provider);
-            if (last != null && last.getTime() >= resetTime
+            if (last != null && last.getTime() > resetTime
                     && System.currentTimeMillis() - last.getTime() <= MAX_CACHED_AGE) {
                 final YZJLocation fix = toYZJLocation(last, cfg);
                 handler.post(() -> listener.onReceivedOnceLocation(sdkType, cfg, fix));

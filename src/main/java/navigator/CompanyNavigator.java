@@ -46,6 +46,13 @@ public final class CompanyNavigator {
         }
     }
 
+    /** Opens the list of the files sent to the user's computer. */
+    public static void open(Context context) {
+        context.startActivity(new android.content.Intent().setClassName(context,
+                "com.dornemex.eas.eclite.ui.MyFileListActivity")
+                .putExtra("titleName", context.getString(R.string.myfile_computer)));
+    }
+
     public static void collectFile(Context context, KdFileInfo file) {
         send("docrest/file/collect", file, R.string.file_collected);
     }

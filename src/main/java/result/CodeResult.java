@@ -11,4 +11,9 @@ public class CodeResult {
     public String[] getContents() {
         return contents;
     }
+
+    /** Whether the picture held more than one code. */
+    public boolean isMultiple() {
+        return contents.length > 1;
+    }
 }

@@ -71,6 +71,15 @@ public class ViewStubHelper {
         layer.setVisibility(View.VISIBLE);
     }
 
+    /** Shows the codes of a picture whose code positions are not known: the markers in a column. */
+    public void show(String[] contents, String fromTypeKey, BackCallback callback) {
+        float[][] points = new float[contents.length][];
+        for (int i = 0; i < contents.length; i++) {
+            points[i] = new float[]{0.5f, i + 1};
+        }
+        showResults(1, contents.length + 1, points, contents, fromTypeKey, callback);
+    }
+
     public boolean isShowing() {
         return layer != null && layer.getVisibility() == View.VISIBLE;
     }

@@ -3,6 +3,7 @@ package presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -73,6 +74,9 @@ public class LoginPresenterTest {
         assertEquals(account.getString("userId"), Me.get().id);
         assertEquals("Li Lei", Me.get().name);
         assertEquals(account.getString("userId"), SessionInfo.personId);
+        // what the company's services (check-in) read: the login state and the person's open id
+        assertTrue(flags.FeatureFlags.isLoggedIn());
+        assertEquals(account.getString("openId"), Me.get().oId);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity", next.getComponent().getClassName());
     }

@@ -169,6 +169,15 @@ public final class ActivityLauncher {
         openPersonDetail(activity, person);
     }
 
+    /** The person's detail; from names the opener (unused by the detail screen). */
+    public static void showPersonDetail(Activity activity, PersonDetail person, String from) {
+        openPersonDetail(activity, person);
+    }
+
+    public static void showPersonInfo(Activity activity, String userId, PersonDetail cached) {
+        openPerson(activity, userId, cached, -1);
+    }
+
     public static void startPersonDetail(Activity activity, PersonDetail person) {
         openPersonDetail(activity, person);
     }
@@ -245,6 +254,18 @@ public final class ActivityLauncher {
         intent.putExtra("BUNDLE_CREATE_COMPANY_NAME", companyName);
         intent.putExtra("INTENT_FROMWHERE", fromWhere);
         activity.startActivity(intent);
+    }
+
+    /** Fetches the people of a chat that the device knows only by id (PersonSyncEvent when done). */
+    public static void fetchPersonInfo(com.dornemex.eas.eclite.model.Group group, java.util.List<String> personIds) {
+        ak.PersonCacheManager.getInstance().requestPersons(new java.util.ArrayList<>(personIds));
+    }
+
+    /** Sends on the shared message of a forward to the picked people: the chat screen with it. */
+    public static void startForward(Activity activity, Intent forwardIntent) {
+        if (forwardIntent != null) {
+            activity.startActivity(new Intent(forwardIntent).setClassName(activity, CHAT_PAGE));
+        }
     }
 
     /** Opens the invitation of colleagues, saying where the user came from. */

@@ -13,6 +13,11 @@ public final class DensityUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** dp to pixels by the system's display density, where no context is at hand. */
+    public static int dip2pxWithoutContext(float dp) {
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int dp2px(Context context, float dp) {
         return dip2px(context, dp);
     }

@@ -47,7 +47,7 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventBusHelper;
+import bus.EventBusHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -48,7 +48,6 @@ import app.util.ResourceUtils;
 import util.StringUtils2;
 import util.ToastUtils;
 
-import ui.ToastHelper;
 
 import image.ImageLoader;
 
@@ -402,7 +401,7 @@ public class EditMyNameCardActivity extends SwipeBackActivity implements View.On
 
             @Override
             protected void onError(NetworkException error) {
-                ToastHelper.show(EditMyNameCardActivity.this, error.getErrorMessage());
+                ToastUtils.show(EditMyNameCardActivity.this, error.getErrorMessage());
             }
         });
         request.setParams(UserPrefs.getToken(), UserPrefs.getTokenSecret(), AppConfig.clearLoginSession, newName, Me.get().open_eid);

@@ -15,7 +15,7 @@ import com.dornemex.eas.eclite.model.PersonInfo;
 import com.nbg.melvenix.client.R;
 import com.galvonex.utils.helper.YzjRemoteUrlAssembler;
 
-import feature.FeatureFlags;
+import flags.FeatureFlags;
 
 import app.util.ActivityLauncher;
 import util.StringUtils2;

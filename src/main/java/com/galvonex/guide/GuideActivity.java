@@ -22,7 +22,7 @@ import com.galvonex.account.login.fragment.PhoneLoginFragment;
 import com.galvonex.utils.ConfigLoader;
 import com.galvonex.utils.ConfigTask;
 import com.galvonex.utils.StatusBarHelper;
-import feature.FeatureFlags;
+import flags.FeatureFlags;
 import db.MainThreadOperation;
 import indicator.IndicatorHelper;
 import subscription.SubscriptionHelper;

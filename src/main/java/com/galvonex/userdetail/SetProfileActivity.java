@@ -90,7 +90,6 @@ import picker.CustomDatePickerDialog;
 
 import text.TextLengthUtils;
 
-import uikit.ToastHelper;
 
 public class SetProfileActivity extends SwipeBackActivity implements View.OnClickListener {
     public static String SCHEME_EXTRA = "intent_scheme_function";
@@ -719,7 +718,7 @@ public class SetProfileActivity extends SwipeBackActivity implements View.OnClic
                     @Override
                     protected void onFail(NetworkException exception) {
                         dismissProgressDialog();
-                        ToastHelper.show(SetProfileActivity.this, exception.getErrorMessage());
+                        ToastUtils.show(SetProfileActivity.this, exception.getErrorMessage());
                     }
 
                     @Override

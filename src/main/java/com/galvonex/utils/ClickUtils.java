@@ -54,6 +54,18 @@ public final class ClickUtils {
         setClickListener(view, listener);
     }
 
+    private static long lastClick = -INTERVAL_MS;
+
+    /** Whether this call comes at least the click interval after the last one that passed. */
+    public static synchronized boolean isNotFastClick() {
+        long now = android.os.SystemClock.uptimeMillis();
+        if (now - lastClick < INTERVAL_MS) {
+            return false;
+        }
+        lastClick = now;
+        return true;
+    }
+
     /** Clicks counted on the home screen (reset when it goes). */
     public static int counter;
 }

@@ -33,7 +33,7 @@ import com.galvonex.chatfile.ui.action.GroupFileTipDialogFragment;
 import com.galvonex.chatfile.ui.adapter.CommonTabAdapter;
 import com.galvonex.ui.activity.KdFileMainActivity;
 
-import event.EventBusHelper;
+import bus.EventBusHelper;
 
 import helper.FileMenuHelper;
 import helper.FileOpener;

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.ResourceUtils;
 
-import viewutil.KeyboardUtil;
+import keyboard.KeyboardUtil;
 import viewutil.UiHandler;
 import viewutil.ViewFinder;
 

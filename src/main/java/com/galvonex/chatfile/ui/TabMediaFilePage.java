@@ -37,7 +37,7 @@ import app.util.ResourceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventBusHelper;
+import bus.EventBusHelper;
 
 import callback.FileItemCallback;
 import callback.FolderNavCallback;

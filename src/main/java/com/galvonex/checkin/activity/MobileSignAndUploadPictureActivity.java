@@ -58,7 +58,6 @@ import util.StringUtils2;
 import app.util.TipDisplayer;
 import util.ToastUtils;
 
-import toast.ToastHelper;
 
 import sign.ShareFileHelper;
 import sign.SignFlowNavigator;
@@ -341,7 +340,7 @@ public class MobileSignAndUploadPictureActivity extends SwipeBackActivity implem
             attachments.clear();
             adapter.setEditable(false);
             adapter.notifyDataSetChanged();
-            ToastHelper.show(this, getString(R.string.checkin_sign_pic_toast_timeout));
+            ToastUtils.show(this, getString(R.string.checkin_sign_pic_toast_timeout));
             return;
         }
         remark = remarkEdit.getText().toString();

@@ -48,7 +48,7 @@ import app.util.FileUtils2;
 
 import helper.ShareFileHelper;
 
-import common.ClickUtils;
+import com.galvonex.utils.ClickUtils;
 
 import java.io.File;
 import java.io.Serializable;

@@ -14,12 +14,27 @@ import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.util.UrlUtils;
 import com.nbg.melvenix.client.R;
 
+import com.galvonex.contact.xtuserinfo.userinfoprovider.XTUserInfoLoadingFooterViewProvider;
+import com.galvonex.contact.xtuserinfo.userinfoprovider.XTUserInfoOrgInfoViewProvider;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import userinfo.LoadingItem;
+import userinfo.OrgInfoItem;
+import yzj.multitype.MultiTypeAdapter;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * A colleague's profile: opened with the person's id as "userId" and, when the caller has it, the
- * PersonDetail as "header", shown at once; the server's copy of the person then replaces it.
+ * PersonDetail as "header", shown at once; the server's copy of the person then replaces it. Under
+ * the person, the rows of the organisation part (XTUserInfo providers): the department, which opens
+ * the organisation tree there, and the job title; a loading row until the server answers.
  */
 public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
 
@@ -27,6 +42,8 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
     private TextView jobView;
     private TextView deptView;
     private TextView phoneView;
+    private final List<Object> orgRows = new ArrayList<>();
+    private MultiTypeAdapter orgAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,12 +55,23 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
         jobView = (TextView) findViewById(R.id.userinfo_job);
         deptView = (TextView) findViewById(R.id.userinfo_dept);
         phoneView = (TextView) findViewById(R.id.userinfo_phone);
+        RecyclerView orgList = findViewById(R.id.userinfo_org_list);
+        orgList.setLayoutManager(new LinearLayoutManager(this));
+        orgAdapter = new MultiTypeAdapter(orgRows);
+        XTUserInfoOrgInfoViewProvider orgProvider = new XTUserInfoOrgInfoViewProvider(this);
+        // the rows here have no expand row (showDown stays false)
+        orgProvider.setListener(() -> { });
+        orgAdapter.register(OrgInfoItem.class, orgProvider);
+        orgAdapter.register(LoadingItem.class, new XTUserInfoLoadingFooterViewProvider(this));
+        orgList.setAdapter(orgAdapter);
         Object header = getIntent().getSerializableExtra("header");
         if (header instanceof PersonDetail) {
             show((PersonDetail) header);
         }
         String userId = getIntent().getStringExtra("userId");
         if (!TextUtils.isEmpty(userId)) {
+            orgRows.add(new LoadingItem());
+            orgAdapter.notifyDataSetChanged();
             load(userId);
         }
     }
@@ -55,6 +83,24 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
         phoneView.setText(person.defaultPhone);
     }
 
+    private void showOrgRows(PersonDetail person, String orgId) {
+        orgRows.clear();
+        OrgInfoItem dept = new OrgInfoItem(XTUserInfoOrgInfoViewProvider.OrgItemType.Department);
+        dept.setTitle(getString(R.string.userinfo_department));
+        dept.setValue(TextUtils.isEmpty(person.department) ? getString(R.string.navorg_unsetting) : person.department);
+        dept.setOrgId(orgId == null ? "" : orgId);
+        dept.setShowArrow(!TextUtils.isEmpty(orgId));
+        orgRows.add(dept);
+        OrgInfoItem job = new OrgInfoItem(XTUserInfoOrgInfoViewProvider.OrgItemType.JobTitle);
+        job.setTitle(getString(R.string.userinfo_jobtitle));
+        job.setJobTitle(person.jobTitle);
+        orgRows.add(job);
+        orgAdapter.notifyDataSetChanged();
+    }
+
+    /** The department ids of the people read, by person id (PersonDetail keeps none). */
+    private final java.util.Map<String, String> orgIds = new java.util.concurrent.ConcurrentHashMap<>();
+
     private void load(final String userId) {
         NetManager.getInstance().sendRequest(new PureJSONRequest<PersonDetail>(
                 UrlUtils.buildUrl("openaccess/user/getperson"), new Response.Listener<PersonDetail>() {
@@ -62,6 +108,7 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
             protected void onSuccess(PersonDetail person) {
                 if (!isFinishing()) {
                     show(person);
+                    showOrgRows(person, orgIds.get(person.id));
                 }
             }
 
@@ -70,6 +117,8 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
                 if (TextUtils.isEmpty(nameView.getText())) {
                     nameView.setText(R.string.userinfo_not_found);
                 }
+                orgRows.clear();
+                orgAdapter.notifyDataSetChanged();
             }
         }) {
             @Override
@@ -87,6 +136,7 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
                     person.jobTitle = json.optString("jobTitle");
                     person.department = json.optString("department");
                     person.defaultPhone = json.optString("defaultPhone");
+                    orgIds.put(person.id, json.optString("orgId"));
                     return person;
                 } catch (JSONException e) {
                     throw new ParseException(e);

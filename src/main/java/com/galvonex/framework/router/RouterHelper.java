@@ -34,6 +34,13 @@ public class RouterHelper {
         }
     }
 
+    /** Hands a routed screen's result to the callback named in the intent that opened it. */
+    public static void deliverResult(Intent launching, Object result) {
+        if (launching != null) {
+            sendResult(true, launching.getStringExtra(EXTRA_CALLBACK_ID), result);
+        }
+    }
+
     public static Navigation build(Context context, String uri) {
         return new Navigation(context, uri);
     }

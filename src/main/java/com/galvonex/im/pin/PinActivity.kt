@@ -39,7 +39,7 @@ import io.CommonInteractiveCard
 import md.nullIfEmpty
 import md.setClickAction
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
-import oj.KeyboardUtil
+import keyboard.KeyboardUtil
 import on.InteractiveCard
 import on.InteractiveCardCallback
 import on.OpenChatCallback

@@ -50,6 +50,14 @@ class QRBizHelper {
                 .show()
         }
 
+        /** Decodes the codes in a picture; the callback hears only when codes were found. */
+        fun decode(activity: Activity, bitmap: Bitmap?, path: String, callback: result.QrDecodeCallback) {
+            decodeImage(activity, bitmap, path, object : RecognizeCallback {
+                override fun onFailed() {}
+                override fun onSuccess(codeResult: CodeResult) = callback.onResult(codeResult)
+            })
+        }
+
         /** Decodes the codes in a picture, given as a bitmap or else by its file path. */
         fun decodeImage(activity: Activity, bitmap: Bitmap?, path: String, callback: RecognizeCallback) {
             val main = Handler(Looper.getMainLooper())

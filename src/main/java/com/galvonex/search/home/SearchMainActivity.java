@@ -30,7 +30,7 @@ import searchevent.ShowFeedbackPopEvent;
 
 import java.util.ArrayList;
 
-import util.KeyboardUtil;
+import keyboard.KeyboardUtil;
 import util.UiHandler;
 import util.ViewFinder;
 

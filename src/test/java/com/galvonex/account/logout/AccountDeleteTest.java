@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 
@@ -64,6 +65,13 @@ public class AccountDeleteTest {
                 && title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(title, String.valueOf(shadowOf(confirm).getTitle()));
+
+        // continuing opens the mobile-verify route at its screen
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MobileVerifyActivity.class.getName(),
+                next.resolveActivity(screen.getPackageManager()).getClassName());
     }
 
     @Test

@@ -43,6 +43,8 @@ public class PersonInfo implements Serializable {
     public String roleInfoStr;
     public List<String> roleInfo = new ArrayList<>();
     public RemarkBean remarkBean;
+    /** The person's contact entries (type "E" an email, "P" a phone ...). */
+    public List<com.galvonex.account.login.LoginContact> mLoginContacts;
 
     /** The card as a contact: into when given, else a new person. */
     public PersonDetail parserToPerson(PersonDetail into) {

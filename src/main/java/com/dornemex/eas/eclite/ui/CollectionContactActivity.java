@@ -50,9 +50,9 @@ import app.widget.SelectedPersonAdapter;
 
 import r9.AppModeUtils;
 
-import limit.SelectLimitChecker;
+import ak.SelectLimitChecker;
 
-import person.PersonListUtils;
+import contact.PersonListUtils;
 
 import bottombar.BottomSelectBar;
 

@@ -310,6 +310,8 @@ public class EContactApplication extends MelvenixApplication {
         CrashReporter.init(this);
 
         RouterInitializer.init(this);
+        // meeting calls that the call engine rings this device with
+        rtc.RtcSignaling.setCallListener(new meeting.callnotify.IncomingCallNotifier(this));
 
         Logger.logEnabled = false;
 

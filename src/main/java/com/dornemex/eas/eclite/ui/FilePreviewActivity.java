@@ -14,7 +14,7 @@ import filepreview.FilePreviewPresenter;
 /**
  * Opened through the router URI rather than by class name.
  */
-@Router(uri = {"cloudhub://file/preview"})
+@Router(uri = "cloudhub://file/preview")
 public class FilePreviewActivity extends SwipeBackActivity {
     private FilePreviewPresenter fileViewer;
 

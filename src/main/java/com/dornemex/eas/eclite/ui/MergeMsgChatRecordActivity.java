@@ -32,6 +32,14 @@ public class MergeMsgChatRecordActivity extends SwipeBackActivity {
     private int loadTaskId = -1;
     private String mergeId;
 
+    /** Opens the merged chat record; from tells who opened it (0 a light app). */
+    public static void start(android.app.Activity activity, String mergeId, String title, int from) {
+        activity.startActivity(new android.content.Intent(activity, MergeMsgChatRecordActivity.class)
+                .putExtra("mergeId", mergeId)
+                .putExtra("title", title)
+                .putExtra("from", from));
+    }
+
     private void initViews() {
         // Read before initBase so the title is set before the title bar is filled from it.
         this.title = getIntent().getStringExtra("title");

@@ -69,7 +69,7 @@ import auth.LoginManager;
 import cache.CacheManager;
 import callback.NetCallback;
 import collection.CollectionUtils2;
-import common.ClickUtils;
+import com.galvonex.utils.ClickUtils;
 import common.ServiceConfig;
 import secure.AccountSecrets;
 import experience.ExperienceJoinDialog;

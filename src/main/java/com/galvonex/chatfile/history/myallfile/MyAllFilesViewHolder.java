@@ -46,7 +46,7 @@ import com.dornemex.eas.eclite.ui.image.lib.ImageUitls;
 import com.nbg.melvenix.client.R;
 import com.galvonex.utils.TextHelper;
 
-import click.ClickUtils;
+import com.galvonex.utils.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ import ru.truba.touchgallery.bean.ImageInfo;
 
 import filedata.FileInfoItem;
 import filedata.FileItem;
-import filedata.FileListData;
+import filesource.FileDataSource2;
 
 public class MyAllFilesViewHolder extends BaseDelegate implements FileListLoader.FileListCallback<List<KdFileInfo>>, View.OnClickListener {
 
@@ -102,7 +102,7 @@ public class MyAllFilesViewHolder extends BaseDelegate implements FileListLoader
     private LinearLayout noFileLayout;
     private TextView uploadButton;
 
-    private FileListData fileData;
+    private FileDataSource2 fileData;
     private MyAllFilesActivity activity;
     private final String userId;
 
@@ -211,13 +211,13 @@ public class MyAllFilesViewHolder extends BaseDelegate implements FileListLoader
         }
 
         // position stays -1 when the clicked file is not among the loaded images, and then nothing
-        // opens. limitAround may trim the list around position, so the start index is looked up
+        // opens. nearbyImages may trim the list around position, so the start index is looked up
         // again by file id in the trimmed list.
         if (position >= 0) {
-            ArrayList<ImageInfo> images = ImageListHelper.limitAround(position, imageInfos);
-            int index = ImageListHelper.findIndex(images, fileInfo.getFileId());
+            ArrayList<ImageInfo> images = ImageListHelper.nearbyImages(position, imageInfos);
+            int index = ImageListHelper.indexOfFileId(images, fileInfo.getFileId());
 
-            MultiImagesFrameActivity.showImages(activity, "", images, index, !TextHelper.isEmpty(groupId));
+            MultiImagesFrameActivity.startFromColleague(activity, "", images, index, !TextHelper.isEmpty(groupId));
         }
     }
 
@@ -344,7 +344,7 @@ public class MyAllFilesViewHolder extends BaseDelegate implements FileListLoader
         recyclerView = (RecyclerView) activity.findViewById(R.id.fileListRv);
         recyclerView.setOnScrollListener(scrollListener);
         recyclerView.addItemDecoration(itemDecoration);
-        fileData = new FileListData();
+        fileData = new FileDataSource2(false);
 
         // recyclerView
         RecyclerViewAdapter recyclerViewAdapter = new RecyclerViewAdapter(activity, itemClickListener);

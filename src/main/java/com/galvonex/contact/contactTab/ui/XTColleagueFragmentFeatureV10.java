@@ -85,7 +85,7 @@ import statusbar.StatusBarUtils;
 import titledata.TitleDataProvider;
 import store.LoginDataStore;
 import search.ContactSearchHelper;
-import events.EventBusHelper;
+import bus.EventBusHelper;
 import ads.CommonAdBinder;
 import orginfo.OrgInfo2;
 import tips.TipDialogs;

@@ -112,7 +112,7 @@ public class XTUserInfoOrgInfoViewProvider
 
         if (item.getItemType() == XTUserInfoOrgInfoViewProvider.OrgItemType.Department) {
             if (item.isShowTag() && !TextUtils.isEmpty(item.getTag())) {
-                holder.tagView.setTagsIndex(TagTextView.q);
+                holder.tagView.setTagsIndex(TagTextView.TAGS_INDEX_AT_END);
                 holder.tagView.setSingleTagAndContent(item.getTag(), item.getValue());
             } else {
                 holder.tagView.setText(item.getValue());
@@ -246,15 +246,15 @@ public class XTUserInfoOrgInfoViewProvider
 
         public OrgInfoViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(R.ResId.contact_text);
-            tagView = itemView.findViewById(R.ResId.contact_value);
-            rowImage = itemView.findViewById(R.ResId.ho_row_img);
-            deptDivider = itemView.findViewById(R.ResId.dept_divider);
-            deptDivideLine = itemView.findViewById(R.ResId.dept_divide_line);
-            downLayout = itemView.findViewById(R.ResId.rl_dept_down);
-            otherRowImage = itemView.findViewById(R.ResId.other_row_img);
-            rootLayout = itemView.findViewById(R.ResId.rl_orginfo_item_root);
-            longNameView = itemView.findViewById(R.ResId.tv_dept_longname);
+            nameView = itemView.findViewById(R.id.contact_text);
+            tagView = itemView.findViewById(R.id.contact_value);
+            rowImage = itemView.findViewById(R.id.ho_row_img);
+            deptDivider = itemView.findViewById(R.id.dept_divider);
+            deptDivideLine = itemView.findViewById(R.id.dept_divide_line);
+            downLayout = itemView.findViewById(R.id.rl_dept_down);
+            otherRowImage = itemView.findViewById(R.id.other_row_img);
+            rootLayout = itemView.findViewById(R.id.rl_orginfo_item_root);
+            longNameView = itemView.findViewById(R.id.tv_dept_longname);
 
         }
     }

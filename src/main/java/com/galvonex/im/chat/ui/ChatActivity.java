@@ -40,6 +40,8 @@ public class ChatActivity extends SwipeBackActivity {
 
     private String groupId;
     private String userId;
+    /** The other person of a one-to-one chat, named for their messages when the contacts don't know them. */
+    private String peerName;
     private EditText input;
     private ArrayAdapter<String> adapter;
 
@@ -63,7 +65,9 @@ public class ChatActivity extends SwipeBackActivity {
             groupId = Cache.getGroupIdByUserId(userId);
         }
         Group group = Cache.getGroup(groupId);
-        titleBar.setTopTitle(group != null ? group.groupName : getIntent().getStringExtra("title"));
+        String title = group != null ? group.groupName : getIntent().getStringExtra("title");
+        titleBar.setTopTitle(title);
+        peerName = group == null || group.groupType == 1 ? title : null;
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ((ListView) findViewById(R.id.chat_list)).setAdapter(adapter);
         input = findViewById(R.id.chat_input);
@@ -110,7 +114,10 @@ public class ChatActivity extends SwipeBackActivity {
 
     private String senderName(String personId) {
         PersonDetail person = Cache.getPersonDetail(personId);
-        return person != null && !TextUtils.isEmpty(person.name) ? person.name : personId;
+        if (person != null && !TextUtils.isEmpty(person.name)) {
+            return person.name;
+        }
+        return TextUtils.isEmpty(peerName) ? personId : peerName;
     }
 
     private void send() {

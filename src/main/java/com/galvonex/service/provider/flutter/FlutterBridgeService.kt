@@ -11,7 +11,7 @@ import com.galvonex.docrest.safeconfig.SafeConfigHelper
 import com.galvonex.filemanager.bean.YzjStorageData
 import com.galvonex.service.IFlutterBridgeService
 
-import auth.FeatureFlags
+import flags.FeatureFlags
 
 import app.util.BitmapUtils
 import app.util.FileUtil

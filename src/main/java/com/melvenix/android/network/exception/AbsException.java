@@ -27,4 +27,8 @@ public class AbsException extends Exception {
         super(message, cause);
         msg = message;
     }
+
+    public String getMsg() {
+        return msg;
+    }
 }

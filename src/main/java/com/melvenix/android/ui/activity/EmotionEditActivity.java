@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.adapter.EmotionEditAdapter;
@@ -25,17 +25,18 @@ import com.galvonex.utils.dialog.DialogUtils;
 import app.util.ImageUtils;
 import app.util.LoadingDialogHelper;
 import app.util.ResourceUtils;
-import app.util.ToastHelper;
 
 import ja.EmotionEditView;
 
-import ov.ActionItem;
+import menu.ActionItem;
 
-import s0.LoadTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
-import t0.LoadTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import image.FileHelper;
+
+import util.ToastUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -72,7 +73,7 @@ public class EmotionEditActivity extends SwipeBackActivity implements EmotionEdi
         adapter.setOnItemClickListener(new EmotionEditAdapter.OnItemClickListener<EmotionEditListItem>() {
             @Override
             public void onItemClick(EmotionEditListItem item) {
-                if (item.getType() == EmotionEditListItem.ItemType.Add) {
+                if (item.getItemType() == EmotionEditListItem.ItemType.Add) {
                     presenter.onAddClick();
                     return;
                 }
@@ -85,7 +86,7 @@ public class EmotionEditActivity extends SwipeBackActivity implements EmotionEdi
 
     @Override
     public void openImagePicker() {
-        Intent intent = ImageUtils.getPickImageIntent(this);
+        Intent intent = ImageUtils.createPickImageIntent(this);
         if (intent != null) {
             // If starting the picker throws, for example when no app can handle the intent, the
             // error is only logged and no picker opens.
@@ -161,7 +162,7 @@ public class EmotionEditActivity extends SwipeBackActivity implements EmotionEdi
             // GIFs are uploaded from the original file without being decoded. The limit is 10 *
             // 1024 * 1024 = 10,485,760 bytes. Larger files show a toast and are not uploaded.
             if (file.length() > 10 * 1024 * 1024) {
-                ToastHelper.show(this,
+                ToastUtils.show(this,
                         getString(R.string.ext_101));
                 return;
             }
@@ -171,13 +172,13 @@ public class EmotionEditActivity extends SwipeBackActivity implements EmotionEdi
 
             // Other formats are loaded as a bitmap at 280 x 280 without disk caching, saved to a
             // new file, and that file is uploaded.
-            i_2.A(this).u(mUri).X()
-                    .x(true)
-                    .i(DiskCacheStrategy.NONE).t(280, 280)
-                    .p(new LoadTarget<Bitmap>() {
+            Glide.with(this).load(mUri).asBitmap()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(new SimpleTarget<Bitmap>(280, 280) {
                         @Override
-                        public void onLoaded(Bitmap bitmap,
-                                             LoadTransition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap,
+                                                    GlideAnimation<? super Bitmap> transition) {
                             final Date date = new Date(
                                     System.currentTimeMillis());
                             // The name is "IMG_" followed by yyyyMMdd, "_" and HHmmss. Two saves
@@ -185,7 +186,7 @@ public class EmotionEditActivity extends SwipeBackActivity implements EmotionEdi
                             SimpleDateFormat dateFormat = new SimpleDateFormat(
                                     "'IMG'_yyyyMMdd_HHmmss");
                             final String name = dateFormat.format(date);
-                            FileNameUtils.execute(EmotionEditActivity.this,
+                            FileNameUtils.checkAndRun(EmotionEditActivity.this,
                                     new Runnable() {
                                         @Override
                                         public void run() {
@@ -222,7 +223,7 @@ public class EmotionEditActivity extends SwipeBackActivity implements EmotionEdi
 
     @Override
     public void showToast(String msg) {
-        ToastHelper.show(this, msg);
+        ToastUtils.show(this, msg);
     }
 
     @Override

@@ -14,9 +14,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import feature.FeatureFlags;
+import flags.FeatureFlags;
 import callback.NetCallback;
-import toast.ToastHelper;
 import util.StringUtils2;
 import app.util.TipDisplayer;
 import util.ToastUtils;
@@ -174,7 +173,7 @@ public class ExtraFriendAddRemarksActivity extends SwipeBackActivity {
                         if (!StringUtils2.isEmpty(response.getError())) {
                             msg = response.getError();
                         }
-                        ToastHelper.show(ExtraFriendAddRemarksActivity.this, msg);
+                        ToastUtils.show(ExtraFriendAddRemarksActivity.this, msg);
                     }
                 }
         );
@@ -208,7 +207,7 @@ public class ExtraFriendAddRemarksActivity extends SwipeBackActivity {
                     if (!StringUtils2.isEmpty(response.getError())) {
                         msg = response.getError();
                     }
-                    ToastHelper.show(ExtraFriendAddRemarksActivity.this, msg);
+                    ToastUtils.show(ExtraFriendAddRemarksActivity.this, msg);
                 }
             }
         });

@@ -26,7 +26,7 @@ import com.nbg.melvenix.client.R;
 
 import app.util.ObjectHolder;
 
-import common.ClickUtils;
+import com.galvonex.utils.ClickUtils;
 
 import config.AppConfigManager;
 

@@ -72,10 +72,10 @@ import org.json.JSONObject;
 
 import permission.PermissionCallback;
 
-import scan.BackCallback;
-import scan.CodeResult;
-import scan.QrDecodeCallback;
-import scan.ViewStubHelper;
+import result.BackCallback;
+import result.CodeResult;
+import result.QrDecodeCallback;
+import result.ViewStubHelper;
 
 import ru.truba.touchgallery.bean.ImageInfo;
 import ru.truba.touchgallery.bean.Picture;
@@ -589,17 +589,17 @@ public class MultiImagesFrameActivity extends MelveNixFragmentActivity implement
         } else if (itemId == 4) {
             checkStoragePermission();
         } else if (itemId == 5) {
-            if (null != qrResult && qrResult.getCodes().length > 0) {
+            if (null != qrResult && qrResult.getContents().length > 0) {
                 QRBizHelper.setScanFromImage(this, true);
                 // A single code, or several not flagged as multiple, is handled directly with the
                 // first code. Otherwise controls are hidden while the scan picker chooses, and
                 // restored on back.
-                if (qrResult.getCodes().length == 1
+                if (qrResult.getContents().length == 1
                         || !qrResult.isMultiple()) {
-                    QRBizHelper.Companion.handleResult(this, qrResult.getCodes()[0], "");
+                    QRBizHelper.Companion.handleResult(this, qrResult.getContents()[0], "");
                 } else {
                     setControlsVisible(false);
-                    scanHelper.show(qrResult.getCodes(), "", new BackCallback() {
+                    scanHelper.show(qrResult.getContents(), "", new BackCallback() {
                         @Override
                         public void onBack() {
                             setControlsVisible(true);

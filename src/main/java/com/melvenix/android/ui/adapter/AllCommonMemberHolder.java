@@ -158,31 +158,31 @@ public class AllCommonMemberHolder {
      * org and edit fields assigned at the end.
      */
     public AllCommonMemberHolder(View v) {
-        if (v.getId() == R.ViewIds.common_item_withavatar) {
-            avatarView = (ImageView) v.findViewById(R.ViewIds.common_item_withavatar_iv_photo1);
-            itemLayout = (LinearLayout) v.findViewById(R.ViewIds.common_item_withavatar);
-            nameLayout = (LinearLayout) v.findViewById(R.ViewIds.common_item_withavatar_ll_name);
-            dividerLayout = (LinearLayout) v.findViewById(R.ViewIds.item_loadmore_divider);
-            nameView = (TextView) v.findViewById(R.ViewIds.common_item_withavatar_tv_name);
-            deptAllPersonsView = (TextView) v.findViewById(R.ViewIds.tv_dept_all_persons);
-            unreadView = (TextView) v.findViewById(R.ViewIds.common_item_withavatar_tv_unread);
-            departmentView = (TextView) v.findViewById(R.ViewIds.common_item_withavatar_tv_department);
-            leftIconView = (ImageView) v.findViewById(R.ViewIds.common_item_withavatar_leftIcon);
-            leftTipsView = (TextView) v.findViewById(R.ViewIds.common_item_withavatar_tv_left_tips);
-            timeView = (TextView) v.findViewById(R.ViewIds.common_item_withavatar_tv_time);
-            searchDeptView = (TextView) v.findViewById(R.ViewIds.common_item_withavatar_tv_search_dept);
-            rightIconView = (ImageView) v.findViewById(R.ViewIds.common_item_withavatar_iv_righticon);
-            topIcon = (ImageView) v.findViewById(R.ViewIds.common_item_withavatar_iv_top);
+        if (v.getId() == R.id.common_item_withavatar) {
+            avatarView = (ImageView) v.findViewById(R.id.common_item_withavatar_iv_photo1);
+            itemLayout = (LinearLayout) v.findViewById(R.id.common_item_withavatar);
+            nameLayout = (LinearLayout) v.findViewById(R.id.common_item_withavatar_ll_name);
+            dividerLayout = (LinearLayout) v.findViewById(R.id.item_loadmore_divider);
+            nameView = (TextView) v.findViewById(R.id.common_item_withavatar_tv_name);
+            deptAllPersonsView = (TextView) v.findViewById(R.id.tv_dept_all_persons);
+            unreadView = (TextView) v.findViewById(R.id.common_item_withavatar_tv_unread);
+            departmentView = (TextView) v.findViewById(R.id.common_item_withavatar_tv_department);
+            leftIconView = (ImageView) v.findViewById(R.id.common_item_withavatar_leftIcon);
+            leftTipsView = (TextView) v.findViewById(R.id.common_item_withavatar_tv_left_tips);
+            timeView = (TextView) v.findViewById(R.id.common_item_withavatar_tv_time);
+            searchDeptView = (TextView) v.findViewById(R.id.common_item_withavatar_tv_search_dept);
+            rightIconView = (ImageView) v.findViewById(R.id.common_item_withavatar_iv_righticon);
+            topIcon = (ImageView) v.findViewById(R.id.common_item_withavatar_iv_top);
             // topIcon starts hidden on every newly bound row.
             hideDivider();
 
-            infoLayout = v.findViewById(R.ViewIds.common_item_withavatar_ll_info);
-            photoLayout = v.findViewById(R.ViewIds.common_item_withavatar_fl_photo);
+            infoLayout = v.findViewById(R.id.common_item_withavatar_ll_info);
+            photoLayout = v.findViewById(R.id.common_item_withavatar_fl_photo);
             // The badge is anchored to the avatar image, so avatarView must be found before this
             // line.
             badgeView = new BadgeView(avatarView.getContext(), avatarView);
-            contentLayout = v.findViewById(R.ViewIds.common_item_withavatar_ll_content);
-            dividerLine = v.findViewById(R.ViewIds.common_item_withavatar_diverline);
+            contentLayout = v.findViewById(R.id.common_item_withavatar_ll_content);
+            dividerLine = v.findViewById(R.id.common_item_withavatar_diverline);
 
             // hide
             hideOrgIcon();
@@ -192,16 +192,16 @@ public class AllCommonMemberHolder {
         }
         // findViewById returns null for any of these ids that the row does not contain, and the
         // field stays null.
-        editOrgView = v.findViewById(R.ViewIds.view_org_edit);
-        normalOrgView = v.findViewById(R.ViewIds.view_org_normal);
-        editAddView = (TextView) v.findViewById(R.ViewIds.tv_edit_add);
-        editNameView = (TextView) v.findViewById(R.ViewIds.tv_edit_name);
-        bottomIconView = (ImageView) v.findViewById(R.ViewIds.relation__bottom_icon);
+        editOrgView = v.findViewById(R.id.view_org_edit);
+        normalOrgView = v.findViewById(R.id.view_org_normal);
+        editAddView = (TextView) v.findViewById(R.id.tv_edit_add);
+        editNameView = (TextView) v.findViewById(R.id.tv_edit_name);
+        bottomIconView = (ImageView) v.findViewById(R.id.relation__bottom_icon);
 
-        dividerTextView = (TextView) v.findViewById(R.ViewIds.tv_divider_line);
-        showSubDeptView = (TextView) v.findViewById(R.ViewIds.tv_show_sondept_text);
-        showMoreView = (TextView) v.findViewById(R.ViewIds.tv_dept_show_more);
-        sortIconView = (ImageView) v.findViewById(R.ViewIds.iv_navorg_listview_sort);
+        dividerTextView = (TextView) v.findViewById(R.id.tv_divider_line);
+        showSubDeptView = (TextView) v.findViewById(R.id.tv_show_sondept_text);
+        showMoreView = (TextView) v.findViewById(R.id.tv_dept_show_more);
+        sortIconView = (ImageView) v.findViewById(R.id.iv_navorg_listview_sort);
     }
 
     public ImageView bottomIconView;

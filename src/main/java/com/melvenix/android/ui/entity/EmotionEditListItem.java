@@ -6,7 +6,7 @@ package com.melvenix.android.ui.entity;
 
 import lombok.Data;
 
-import m9.EmojiItem;
+import emotionmodel.EmojiItem;
 
 @Data
 public class EmotionEditListItem {

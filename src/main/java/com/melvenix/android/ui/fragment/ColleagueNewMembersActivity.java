@@ -148,8 +148,8 @@ public class ColleagueNewMembersActivity extends SwipeBackActivity {
         members = new ArrayList<PersonDetail>();
         adapter = new NewMembersAdapter(this, members);
 
-        listView = (ListView) findViewById(R.ViewIds.org_last_listview);
-        reportView = (TextView) findViewById(R.ViewIds.tv_newmember_report);
+        listView = (ListView) findViewById(R.id.org_last_listview);
+        reportView = (TextView) findViewById(R.id.tv_newmember_report);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {

@@ -44,7 +44,7 @@ import util.ToastUtils;
 import invite.FeatureFlags;
 
 import config.AppConfig;
-import config.ClickUtils;
+import com.galvonex.utils.ClickUtils;
 
 import settings.AppConfigManager;
 

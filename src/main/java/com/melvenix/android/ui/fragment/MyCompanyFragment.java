@@ -49,7 +49,7 @@ import config.AppConfig;
 
 import experience.ExperienceJoinDialog;
 
-import feature.FeatureFlags;
+import flags.FeatureFlags;
 
 import image.ImageLoader;
 
@@ -57,7 +57,6 @@ import popup.AdminTipPopup;
 
 import task.AsyncTaskRunner;
 
-import toast.ToastHelper;
 
 import app.util.ActivityLauncher;
 import app.util.ImageUtils;
@@ -569,7 +568,7 @@ public class MyCompanyFragment extends KDBaseFragment implements LoaderManager.L
                     if (StringUtils2.isBlank(errString)) {
                         errString = ResourceUtils.getStringRes(R.string.request_server_error);
                     }
-                    ToastHelper.showToast(mActivity, errString);
+                    ToastUtils.showToast(mActivity, errString);
                 }
             }
         });

@@ -170,7 +170,7 @@ public class XTNavOrgLastFragmentActivity extends SwipeBackActivity implements A
 			    //如果人员列表为空，且orgName==“未分配部门”  通过接口获取未分配成员
 			    if ((orgInfoList == null || orgInfoList.isEmpty()) && getString(R.string.org_unallot_department).equals(orgName)) {
 			        OrgPersonsRequest request = new OrgPersonsRequest();
-					request.requestType = "unallotPersons";
+					request.type = "unallotPersons";
 					response = new OrgPeronsResponse();
 					NetworkClient.sendRequest(request, response);
 					if (response.isOk() && response.unallotPersons != null) {

@@ -79,6 +79,11 @@ public class LoadingFooter {
         }
     }
 
+    /** The end text from a string resource. */
+    public void setEndTextRes(int resId) {
+        setEndText(text.getContext().getString(resId));
+    }
+
     public void setText(String value) {
         text.setText(value);
     }

@@ -69,7 +69,7 @@ public class EmotionEditItemViewHolder extends RecyclerView.ViewHolder implement
                         .load(new EmojiUrlModel(url))
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .u(R.drawable.common_img_place_pic)
+                        .placeholder(R.drawable.common_img_place_pic)
                         .into(imageView);
                 if (this.item.isEditMode()) {
                     checkBox.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ import app.util.ResourceUtils;
 import util.StringUtils2;
 import util.ToastUtils;
 
-import click.ClickUtils;
+import com.galvonex.utils.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +49,11 @@ import org.json.JSONException;
 
 import ru.truba.touchgallery.bean.ImageInfo;
 
-import share.FileShareHelper;
+import fileshare.FileShareHelper;
 
-import filelist.FileDataSource2;
-import filelist.FileItem;
-import filelist.KdFileItem;
+import filesource.FileDataSource2;
+import filedata.FileItem;
+import filedata.FileInfoItem;
 
 public class MyFileListViewHolder extends BaseDelegate implements View.OnClickListener,
         MyFileViewModel.DataCallback<List<KdFileInfo>>, MyFileViewModel.CacheCallback {
@@ -183,8 +183,8 @@ public class MyFileListViewHolder extends BaseDelegate implements View.OnClickLi
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // lastVisiblePosition is left unchanged while ClickUtils reports disabled.
-            if (!ClickUtils.isEnabled()) {
+            // lastVisiblePosition is updated only when ClickUtils.isNotFastClick returns true.
+            if (!ClickUtils.isNotFastClick()) {
                 return;
             }
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -397,7 +397,7 @@ public class MyFileListViewHolder extends BaseDelegate implements View.OnClickLi
         ArrayList<ImageInfo> imageInfoList = new ArrayList<>();
         int index = -1;
         for (FileItem fileItem : fileDataManager.getItems()) {
-            KdFileItem item = (KdFileItem) fileItem;
+            FileInfoItem item = (FileInfoItem) fileItem;
             KdFileInfo fileInfo = item.getFileInfo();
             if ((fileInfo != null) && (ImageUitls.getFileIconRes(fileInfo.getFileExt(), false) == R.drawable.v10_file_icon_image)) {
                 ImageInfo info = new ImageInfo();
@@ -417,12 +417,12 @@ public class MyFileListViewHolder extends BaseDelegate implements View.OnClickLi
                 }
             }
         }
-        // If the clicked file is not among the image items, no preview opens. limitList trims the
+        // If the clicked file is not among the image items, no preview opens. nearbyImages trims the
         // list around the clicked image, so its index is looked up again in the trimmed list.
         if (index >= 0) {
-            imageInfoList = ImageListHelper.limitList(index,
+            imageInfoList = ImageListHelper.nearbyImages(index,
                     imageInfoList);
-            index = ImageListHelper.indexOfFile(imageInfoList, file.getFileId());
+            index = ImageListHelper.indexOfFileId(imageInfoList, file.getFileId());
             MultiImagesFrameActivity.startWithOptions(activity, "", imageInfoList, index,
                     false, false);
         }

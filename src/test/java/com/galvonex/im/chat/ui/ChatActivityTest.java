@@ -10,11 +10,15 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.model.Group;
 import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.dao.XTMessageDataHelper;
 import com.nbg.melvenix.client.R;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import app.util.ActivityLauncher;
 import message.MessageManager;
 import server.StubServer;
 
@@ -74,7 +79,36 @@ public class ChatActivityTest {
                 .put("groupId", group.getString("groupId")).put("fromUserId", "p2").put("content", "收到"));
         assertTrue(MessageManager.getInstance().fetch() >= 1);
         await(() -> list.getAdapter().getCount() == 2);
-        assertEquals("p2: 收到", list.getAdapter().getItem(1));
+        assertEquals("李娜: 收到", list.getAdapter().getItem(1));
         assertEquals(0, MessageManager.getInstance().fetch());
+    }
+
+    @Test
+    public void theMessageListOpensAGroupChatWithItsMessages() throws Exception {
+        StubServer.table("groups").put("g9", new JSONObject().put("groupId", "g9").put("groupName", "项目组")
+                .put("groupType", 2).put("members", new JSONArray().put("p2")));
+        for (int seq = 1; seq <= 2; seq++) {
+            StubServer.table("messages").put("m" + seq, new JSONObject().put("msgId", "m" + seq).put("seq", seq)
+                    .put("groupId", "g9").put("fromUserId", "p2").put("content", "消息" + seq));
+        }
+        Group group = new Group();
+        group.groupId = "g9";
+        group.groupName = "项目组";
+        group.unreadCount = 2;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.startChat(home, group, new XTMessageDataHelper(home), "", 0);
+        assertEquals(0, Cache.getGroup("g9").unreadCount);
+
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = chat.findViewById(R.id.chat_list);
+        await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("p2: 消息1", list.getAdapter().getItem(0));
+
+        // the chat is gone on the server: sending reports it and keeps the text
+        StubServer.table("groups").remove("g9");
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("在吗");
+        chat.findViewById(R.id.chat_send).performClick();
+        await(() -> "no chat g9".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("在吗", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());
     }
 }

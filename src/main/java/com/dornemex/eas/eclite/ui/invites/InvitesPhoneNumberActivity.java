@@ -52,7 +52,6 @@ import app.util.EditTextUtils;
 import app.util.ResourceUtils;
 import util.StringUtils2;
 import app.util.TipDisplayer;
-import app.util.ToastHelper;
 
 import util.ToastUtils;
 
@@ -305,7 +304,7 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
             public void onClick(View v) {
                 // 发送邀请
                 if (TextUtils.isEmpty(phoneInput.getText().toString().trim())) {
-                    ToastHelper.showToast(InvitesPhoneNumberActivity.this, getString(R.string.contact_error_invitenumber_input_empty));
+                    ToastUtils.showToast(InvitesPhoneNumberActivity.this, getString(R.string.contact_error_invitenumber_input_empty));
                     return;
                 }
                 if (fromDeptAddPeople) {

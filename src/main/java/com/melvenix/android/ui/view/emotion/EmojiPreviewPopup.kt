@@ -12,9 +12,9 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.nbg.melvenix.client.R
-import emotiondata.EmojiDataSet
+import emoji.EmojiDataSet
 import emotionmodel.EmojiItem
-import imageloader.EmojiUrlModel
+import imagemodel.EmojiUrlModel
 
 /**
  * 预览pop

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.nbg.melvenix.client.R;
-import com.galvonex.im.merge.ChatRecordActivity;
+import com.dornemex.eas.eclite.ui.MergeMsgChatRecordActivity;
 
 import org.json.JSONObject;
 
@@ -41,7 +41,7 @@ public class OpenChatRecordOperation extends BaseJsOperation {
 
             @Override
             public void run() {
-                ChatRecordActivity.start(mActivity, mergeId, title, 0);
+                MergeMsgChatRecordActivity.start(mActivity, mergeId, title, 0);
             }
         });
         response.onSuccess(null);

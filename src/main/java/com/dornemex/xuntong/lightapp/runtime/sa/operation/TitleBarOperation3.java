@@ -22,7 +22,7 @@ import com.galvonex.utils.Base64Utils;
 import com.galvonex.web.ui.WebUiState;
 
 import androidschedulers.AndroidSchedulers;
-import feature.FeatureFlags;
+import flags.FeatureFlags;
 import functions.Consumer;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;

@@ -106,6 +106,26 @@ public class DeviceBridgeOperationsTest {
     }
 
     @Test
+    public void miniAppUploadReachesItsAddress() throws Exception {
+        File photo = new File(activity.getCacheDir(), "receipt.png");
+        Files.write(photo.toPath(), "png bytes".getBytes());
+        String url = StubServer.start() + "docrest/file/upload";
+        String id = start(new app.jsbridge.UploadFileHandler(activity),
+                "{\"url\":\"" + url + "\",\"name\":\"file\",\"filePath\":\"" + photo.getPath() + "\"}");
+        // progress answers first, then the last answer holds the address's reply
+        assertEquals("process", answer(id).getJSONObject("data").getString("state"));
+        JSONObject done = new JSONObject(await(() -> {
+            String last = webView.getLastAnswer();
+            return last != null && last.contains("complete") ? last : null;
+        }));
+        assertEquals(200, done.getJSONObject("data").getInt("statusCode"));
+        assertTrue(done.getJSONObject("data").getString("data").contains("receipt.png"));
+        // a file that isn't there is refused before anything is sent
+        assertEquals("false", call(new app.jsbridge.UploadFileHandler(activity),
+                "{\"url\":\"" + url + "\",\"name\":\"file\",\"filePath\":\"/no/such.png\"}").getString("success"));
+    }
+
+    @Test
     public void recordingNeedsThePermissionAndEndsOnStop() throws Exception {
         JSONObject refused = call(new StartRecordOperation(activity), "{\"duration\":\"1\"}");
         assertEquals(100, refused.getInt("errorCode"));

@@ -24,14 +24,16 @@ import okio.Okio;
 
 /**
  * A mini app's file upload to an address of its own: a multipart POST of the form data and the
- * files under the given name, telling the per cent sent as it goes; the answer is the status and
- * body, whatever the status.
+ * files under the given name, telling the per cent sent as it goes (on the main thread); the
+ * answer is the status and body, whatever the status.
  */
 public class UploadFileChannelRequest extends Request<UploadFileChannelResponse> {
 
     public interface ProgressListener {
         void onProgress(int progress);
     }
+
+    private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
 
     private Map<String, String> header = new HashMap<>();
     private JSONObject form;
@@ -108,7 +110,8 @@ public class UploadFileChannelRequest extends Request<UploadFileChannelResponse>
                         int percent = total > 0 ? (int) (written * 100 / total) : 100;
                         if (progressListener != null && percent != lastPercent) {
                             lastPercent = percent;
-                            progressListener.onProgress(percent);
+                            final int sent = percent;
+                            MAIN.post(() -> progressListener.onProgress(sent));
                         }
                     }
                 });

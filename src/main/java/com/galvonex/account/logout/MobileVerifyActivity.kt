@@ -1,0 +1,68 @@
+package com.galvonex.account.logout
+
+import android.os.Bundle
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.util.ActivityLauncher
+import com.galvonex.delegate.DelegateHelper
+import com.melvenix.android.data.prefs.UserPrefs
+import com.melvenix.android.ui.SwipeBackActivity
+import com.nbg.melvenix.client.R
+import util.ToastUtils
+
+/**
+ * The screen of cloudhub://common/mobileVerify, opened by AccountDeleteActivity's confirmation:
+ * the bound phone is sent a code, and the code deletes the account (MobileVerifyViewModel); the
+ * account's modules are told, the account is cleared and the login screen opens.
+ */
+class MobileVerifyActivity : SwipeBackActivity() {
+
+    private lateinit var viewModel: MobileVerifyViewModel
+    private lateinit var codeEdit: EditText
+    private var phone = ""
+
+    override fun initTitleBar() {
+        super.initTitleBar()
+        titleBar.setTopTitle(R.string.act_mobile_verify_title)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.act_mobile_verify)
+        initActionBar(this)
+        viewModel = ViewModelProvider(this).get(MobileVerifyViewModel::class.java)
+        phone = UserPrefs.getBindPhone().trim()
+        // without a bound phone no code can be sent
+        if (phone.isEmpty()) {
+            ToastUtils.show(this, R.string.personcontatselect_bindphone_title)
+            finish()
+            return
+        }
+        findViewById<TextView>(R.id.tv_phone).text = getString(R.string.act_mobile_verify_phone, phone)
+        codeEdit = findViewById(R.id.et_code)
+        // the delete route names no flag or service code
+        findViewById<TextView>(R.id.tv_get_code).setOnClickListener {
+            viewModel.reSendVerifyCode(phone, "", "") {}
+        }
+        findViewById<Button>(R.id.btn_confirm).setOnClickListener { confirm() }
+    }
+
+    private fun confirm() {
+        val code = codeEdit.text.toString().trim()
+        if (code.isEmpty()) {
+            ToastUtils.show(this, R.string.mobile_verification_code_reg_phone_number_hint)
+            return
+        }
+        viewModel.deleteAccount(phone, code) { isSuccess ->
+            if (isSuccess) {
+                ToastUtils.show(this, R.string.act_mobile_verify_deleted)
+                DelegateHelper.parseAccountUnRegister(this)
+                ActivityLauncher.clearAccount(this)
+                ActivityLauncher.gotoLogin(this)
+                finish()
+            }
+        }
+    }
+}

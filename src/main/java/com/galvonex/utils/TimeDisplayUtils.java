@@ -1,0 +1,40 @@
+package com.galvonex.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The short time text of a list row from a "yyyy-MM-dd HH:mm:ss" time: "HH:mm" today, "MM-dd"
+ * earlier this year, "yyyy-MM-dd" before; an empty or unreadable time gives "".
+ */
+public final class TimeDisplayUtils {
+    private TimeDisplayUtils() {
+    }
+
+    public static String format(String time) {
+        if (time == null || time.isEmpty()) {
+            return "";
+        }
+        Date date;
+        try {
+            date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time);
+        } catch (ParseException e) {
+            return "";
+        }
+        Calendar now = Calendar.getInstance();
+        Calendar then = Calendar.getInstance();
+        then.setTime(date);
+        String pattern;
+        if (now.get(Calendar.YEAR) != then.get(Calendar.YEAR)) {
+            pattern = "yyyy-MM-dd";
+        } else if (now.get(Calendar.DAY_OF_YEAR) != then.get(Calendar.DAY_OF_YEAR)) {
+            pattern = "MM-dd";
+        } else {
+            pattern = "HH:mm";
+        }
+        return new SimpleDateFormat(pattern, Locale.US).format(date);
+    }
+}

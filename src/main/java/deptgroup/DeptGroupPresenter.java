@@ -1,0 +1,8 @@
+package deptgroup;
+
+/**
+ * Loads the rows of the department-group list.
+ */
+public interface DeptGroupPresenter {
+    void load();
+}

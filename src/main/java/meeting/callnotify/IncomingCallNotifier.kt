@@ -1,0 +1,36 @@
+package meeting.callnotify
+
+import android.content.Context
+import com.galvonex.meeting.common.call.IMeetingCalling
+import com.galvonex.meeting.common.call.MeetingCallingActivity
+import com.nbg.melvenix.client.R
+import rtc.RtcSignaling
+
+/**
+ * Shows a meeting call that rings this device: the call counts as going on, and the calling screen
+ * opens at once, or once the start page has given way to another screen (PendingCallHolder).
+ */
+class IncomingCallNotifier(private val context: Context) : RtcSignaling.CallListener {
+
+    override fun onIncomingCall(meetingId: String, roomId: String, callerName: String?, department: String?, title: String?) {
+        CallStatusManager.getInstance().setCallActive()
+        val intent = MeetingCallingActivity.createIntent(context, IncomingCall(roomId, callerName, department, title))
+        if (!PendingCallHolder.holdMeetingCalling(meetingId, intent)) {
+            context.startActivity(intent)
+        }
+    }
+
+    private class IncomingCall(
+        private val roomId: String,
+        private val callerName: String?,
+        private val callerDepartment: String?,
+        private val callTitle: String?
+    ) : IMeetingCalling {
+        override fun getAvatar(): String? = null
+        override fun getName(): String? = callerName
+        override fun getDepartment(): String? = callerDepartment
+        override fun getTitle(): String? = callTitle
+        override fun getRejectTextResId(): Int = R.string.meeting_calling_reject
+        override fun getYzjRoomId(): String = roomId
+    }
+}

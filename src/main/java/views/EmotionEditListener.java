@@ -1,0 +1,8 @@
+package views;
+
+/**
+ * Listens to an emotion edit screen (EmotionEditView.setEditListener); the screen names no event
+ * of it yet.
+ */
+public interface EmotionEditListener {
+}

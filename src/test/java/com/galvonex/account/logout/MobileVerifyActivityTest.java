@@ -1,0 +1,77 @@
+package com.galvonex.account.logout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.account.login.activity.LoginActivity;
+import com.nbg.melvenix.client.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.AccountRoutes;
+import server.StubServer;
+
+/** The mobile-verify screen: the code sent to the bound phone deletes the account and signs out. */
+@RunWith(RobolectricTestRunner.class)
+public class MobileVerifyActivityTest {
+    private static final String PHONE = "13400134000";
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        AccountRoutes.register(PHONE, "secret1", PHONE);
+        Me me = new Me();
+        me.defaultPhone = PHONE;
+        Me.put(me);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theSentCodeDeletesTheAccountAndOpensLogin() throws Exception {
+        MobileVerifyActivity screen = Robolectric.buildActivity(MobileVerifyActivity.class).setup().get();
+        // no code typed: nothing is asked of the server
+        screen.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(screen.getString(R.string.mobile_verification_code_reg_phone_number_hint), ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.tv_get_code).performClick();
+        await(() -> StubServer.table("codes").containsKey(PHONE));
+        String code = StubServer.table("codes").get(PHONE).getString("code");
+        ((EditText) screen.findViewById(R.id.et_code)).setText(code);
+        screen.findViewById(R.id.btn_confirm).performClick();
+        await(screen::isFinishing);
+
+        assertFalse(StubServer.table("accounts").containsKey(PHONE));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutABoundPhoneTheScreenCloses() {
+        Me.put(new Me());
+        MobileVerifyActivity screen = Robolectric.buildActivity(MobileVerifyActivity.class).setup().get();
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,59 @@
+package meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.galvonex.meeting.common.call.MeetingCallingActivity;
+
+import meeting.callnotify.CallStatusManager;
+import meeting.callnotify.PendingCallHolder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import rtc.RtcSignaling;
+import startpage.StartPageActivity;
+
+/** A meeting call that rings the device, as the app's start joins it: shown at once, or after the start page. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallTest {
+
+    @After
+    public void tearDown() {
+        PendingCallHolder.INSTANCE.clearPending();
+        CallStatusManager.getInstance().release();
+    }
+
+    private static Intent started() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aRingOpensTheCallingScreenOrWaitsForTheStartPageToGo() {
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        RtcSignaling.ring("m1", "room-1", "李雷", "销售部", "邀请你加入会议");
+        Intent now = started();
+        assertEquals(MeetingCallingActivity.class.getName(), now.getComponent().getClassName());
+        assertTrue(CallStatusManager.getInstance().isCallActive());
+
+        // over the start page the call waits (PendingCallHolderTest shows it on the next screen)
+        Robolectric.buildActivity(StartPageActivity.class).setup();
+        while (started() != null) {
+            // the start page hands on to the login screen
+        }
+        RtcSignaling.ring("m2", "room-2", "韩梅", "", "邀请你加入会议");
+        assertNull(started());
+    }
+}
