@@ -5,7 +5,9 @@
  * today with the company's check-in places (table "attendSets": positionName, latitude,
  * longitude, offset in metres) and Wi-Fi networks (table "wifiSets": ssid, bssid), and whether a
  * face check must precede each check-in (table "settings", row "attendance"); attendance/smartConfig
- * gives the smart attendance rules (table "settings", row "smart").
+ * gives the smart attendance rules (table "settings", row "smart"); attendance/searchPOI finds the
+ * places (table "pois": name, address, latitude, longitude) within a radius of a position whose
+ * name or address holds the keyword, nearest first, a page at a time, with their total.
  */
 package server;
 
@@ -58,6 +60,25 @@ final class AttendanceRoutes {
             return smart != null ? smart : new JSONObject().put("enabled", false).put("intelligentOpen", false)
                     .put("intelligentStatus", 0);
         });
+        StubServer.route("attendance/searchPOI", call -> {
+            double latitude = Double.parseDouble(call.require("latitude"));
+            double longitude = Double.parseDouble(call.require("longitude"));
+            double radius = Double.parseDouble(call.require("radius"));
+            int pageNum = Math.max(1, Integer.parseInt(call.require("pageNum")));
+            int pageSize = Integer.parseInt(call.require("pageSize"));
+            String keyword = call.param("keyword") == null ? "" : call.param("keyword");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject poi : StubServer.table("pois").values()) {
+                double distance = distance(latitude, longitude, poi.getDouble("latitude"), poi.getDouble("longitude"));
+                if (distance <= radius && (poi.optString("name").contains(keyword) || poi.optString("address").contains(keyword))) {
+                    found.add(new JSONObject(poi.toString()).put("distance", distance));
+                }
+            }
+            found.sort(Comparator.comparingDouble(p -> p.optDouble("distance")));
+            int from = Math.min(found.size(), (pageNum - 1) * pageSize);
+            return new JSONObject().put("total", found.size())
+                    .put("list", new JSONArray(found.subList(from, Math.min(found.size(), from + pageSize))));
+        });
         StubServer.route("attendance/records", call -> {
             String oid = call.require("oid");
             String today = day(System.currentTimeMillis());
@@ -81,6 +102,15 @@ final class AttendanceRoutes {
     private static JSONObject settings() {
         JSONObject row = StubServer.table("settings").get("attendance");
         return row != null ? row : new JSONObject();
+    }
+
+    /** Metres between two positions on the earth's surface. */
+    private static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private static String day(long time) {

@@ -96,7 +96,12 @@ final class ContactRoutes {
                 JSONObject person = StubServer.table("persons").get(ids.optString(i));
                 if (person != null) {
                     JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
-                    result.put(new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName")));
+                    JSONObject info = new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName"));
+                    JSONObject birthday = StubServer.table("birthdays").get(ids.optString(i));
+                    if (birthday != null) {
+                        info.put("birthday", birthday.optString("birthday")).put("isLunar", birthday.optBoolean("isLunar"));
+                    }
+                    result.put(info);
                 }
             }
             return result;
@@ -242,6 +247,98 @@ final class ContactRoutes {
             }
             return result;
         });
+        profile();
+    }
+
+    /**
+     * The signed-in person's own profile: the fields they change (hireDate, positiveDate,
+     * identityId of 18 characters or none, a name of at most 100), their department (a move
+     * waiting for approval is a "deptmoves" row), their contact rows, the rows bound to their
+     * accounts elsewhere ("boundcontacts": personId and the row) and which fields the company
+     * lets people change ("profilerights", row "company"); whether outsiders may add them
+     * (canAddExt, needVerify) and their chat settings ("userstatus", by caller).
+     */
+    private static void profile() {
+        StubServer.route("openaccess/user/changeHireDate", call -> setField(call, "hireDate", date(call.require("hireDate"))));
+        StubServer.route("openaccess/user/changePositiveDate", call -> setField(call, "positiveDate", date(call.require("positiveDate"))));
+        StubServer.route("openaccess/user/changeIdentityId", call -> {
+            String id = call.json().optString("identityId");
+            if (!id.isEmpty() && !id.matches("\\d{17}[\\dXx]")) {
+                throw new StubServer.Failure(400, "identityId must be 18 characters");
+            }
+            return setField(call, "identityId", id);
+        });
+        StubServer.route("openaccess/user/changeTeamName", call -> {
+            String name = call.require("name").trim();
+            if (name.isEmpty() || name.length() > 100) {
+                throw new StubServer.Failure(400, "name must be 1 to 100 characters");
+            }
+            return setField(call, "name", name);
+        });
+        StubServer.route("openaccess/user/admitChangeData", call -> {
+            JSONObject rights = StubServer.table("profilerights").get("company");
+            return rights == null ? new JSONObject() : rights;
+        });
+        StubServer.route("openaccess/org/deptMoveStatus", call -> {
+            JSONObject move = StubServer.table("deptmoves").get(call.require("personId"));
+            return move == null ? new JSONObject().put("status", 0) : move;
+        });
+        StubServer.route("openaccess/org/settingDepartment", call -> {
+            String orgId = call.require("departmentId");
+            if (!StubServer.table("orgs").containsKey(orgId)) {
+                throw new StubServer.Failure(404, "no such department");
+            }
+            return setField(call, "orgId", orgId);
+        });
+        StubServer.route("openaccess/user/updateContacts", call -> {
+            JSONArray contacts = call.json().optJSONArray("contacts");
+            return setField(call, "mLoginContacts", contacts == null ? new JSONArray() : contacts);
+        });
+        StubServer.route("openaccess/user/setExtProfile", call -> {
+            setField(call, "canAddExt", call.json().optBoolean("canAdd"));
+            return setField(call, "needVerify", call.json().optBoolean("needVerify"));
+        });
+        // A caller's chat settings by name (extGroupNeedAgree), kept per signed-in caller.
+        StubServer.route("xuntong/ecLite/convers/user/getStatus.action", call -> status(call));
+        StubServer.route("xuntong/ecLite/convers/user/setStatus.action", call ->
+                status(call).put(call.require("name"), Boolean.parseBoolean(call.require("value"))));
+        StubServer.route("openaccess/user/visibleContacts", call -> {
+            String personId = call.require("personId");
+            JSONArray result = new JSONArray();
+            for (JSONObject row : StubServer.table("boundcontacts").values()) {
+                if (personId.equals(row.optString("personId"))) {
+                    result.put(row);
+                }
+            }
+            return result;
+        });
+    }
+
+    private static JSONObject status(StubServer.Call call) throws Exception {
+        String caller = String.valueOf(call.header("Authorization"));
+        JSONObject status = StubServer.table("userstatus").get(caller);
+        if (status == null) {
+            status = new JSONObject().put("extGroupNeedAgree", true);
+            StubServer.table("userstatus").put(caller, status);
+        }
+        return status;
+    }
+
+    private static Object setField(StubServer.Call call, String field, Object value) throws Exception {
+        seed();
+        JSONObject person = StubServer.table("persons").get(call.require("personId"));
+        if (person == null) {
+            throw new StubServer.Failure(404, "no such person");
+        }
+        person.put(field, value);
+        return null;
+    }
+
+    private static String date(String text) {
+        if (!text.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
+            throw new StubServer.Failure(400, "date must be year-month-day");
+        }
+        return text;
     }
 
     /** A new directory starts with the company's first departments and people. */

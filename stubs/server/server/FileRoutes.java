@@ -135,6 +135,137 @@ final class FileRoutes {
                 return places.length();
             });
         }
+        // the "my files" lists of the requesting user (wbUserId): myDocs, the files uploaded;
+        // showmydoc, the files operated on (read, downloaded; "recent" and "download") or kept
+        // as favourites ("stow"); showalluploadfile, everyone's, narrowed to a chat (groupId) and
+        // an uploader (userId) when given. docType 0 documents, 1 pictures, 4 others, -1 all;
+        // fileExts a comma list of extensions; newest first, page (from 1) of "count"
+        for (String list : new String[]{"myDocs", "showmydoc", "showalluploadfile"}) {
+            StubServer.route("docrest/doc/user/" + list, call -> myFiles(list, call.json()));
+        }
+        // a chat message kept among a user's favourites (each a list of message ids and their chats)
+        StubServer.route("docrest/favorite/message", call -> {
+            JSONObject kept = StubServer.table("favoritemsgs").computeIfAbsent(call.require("userId"), k -> new JSONObject());
+            kept.put(call.require("msgId"), call.param("groupId") == null ? "" : call.param("groupId"));
+            return kept.length();
+        });
+        // a group's file space: folders (table "gffolders", the root is "0") holding the files
+        // shared in the group; listed folders first, then files newest first, a page of "count"
+        // from "start"; "media" lists the group's pictures and videos of every folder, and
+        // "folderOnly" the folders alone
+        StubServer.route("docrest/groupfile/list", call -> {
+            JSONObject q = call.json();
+            String groupId = q.getString("groupId");
+            String folderId = q.optString("folderId", "0");
+            java.util.List<JSONObject> hits = new java.util.ArrayList<>();
+            if (!q.optBoolean("media")) {
+                for (JSONObject folder : StubServer.table("gffolders").values()) {
+                    if (groupId.equals(folder.optString("groupId")) && folderId.equals(folder.optString("fatherId"))) {
+                        hits.add(folder);
+                    }
+                }
+                hits.sort(java.util.Comparator.comparing(f -> f.optString("fileName")));
+            }
+            java.util.List<JSONObject> files = new java.util.ArrayList<>();
+            if (!q.optBoolean("folderOnly")) {
+                for (JSONObject file : StubServer.table("files").values()) {
+                    String ext = file.optString("fileExt").toLowerCase(Locale.ROOT);
+                    if (groupId.equals(file.optString("groupId")) && (q.optBoolean("media")
+                            ? PICTURES.contains(ext) || VIDEOS.contains(ext) : folderId.equals(file.optString("folderId", "0")))) {
+                        JSONObject info = new JSONObject(file.toString());
+                        info.remove("content");
+                        files.add(info.put("folderId", file.optString("folderId", "0")));
+                    }
+                }
+                files.sort(java.util.Comparator.comparing((JSONObject f) -> f.optString("uploadDate")).reversed());
+            }
+            hits.addAll(files);
+            return page(hits, q.optInt("start", 0), q.optInt("count", 20));
+        });
+        StubServer.route("docrest/groupfile/createdir", call -> {
+            JSONObject q = call.json();
+            String name = q.optString("name").trim();
+            if (name.isEmpty()) {
+                throw new StubServer.Failure(400, "no folder name");
+            }
+            String parentId = q.optString("parentId", "0");
+            for (JSONObject folder : StubServer.table("gffolders").values()) {
+                if (q.getString("groupId").equals(folder.optString("groupId"))
+                        && parentId.equals(folder.optString("fatherId")) && name.equals(folder.optString("fileName"))) {
+                    throw new StubServer.Failure(409, "a folder of that name is there");
+                }
+            }
+            JSONObject folder = new JSONObject().put("fileId", UUID.randomUUID().toString().replace("-", ""))
+                    .put("fileName", name).put("folder", true).put("groupId", q.getString("groupId"))
+                    .put("fatherId", parentId).put("folderId", parentId).put("ownerId", q.optString("wbUserId"))
+                    .put("uploadDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            StubServer.table("gffolders").put(folder.getString("fileId"), folder);
+            return new JSONObject().put("list", new JSONArray().put(folder));
+        });
+        StubServer.route("docrest/groupfile/rename", call -> {
+            JSONObject q = call.json();
+            JSONObject folder = StubServer.table("gffolders").get(q.getString("fileId"));
+            if (folder == null) {
+                throw new StubServer.Failure(404, "no such folder");
+            }
+            return folder.put("fileName", q.getString("name"));
+        });
+        // files and folders (with all they hold) taken out of the group
+        StubServer.route("docrest/groupfile/delete", call -> {
+            JSONArray ids = call.json().getJSONArray("fileIds");
+            for (int i = 0; i < ids.length(); i++) {
+                removeGroupEntry(ids.getString(i));
+            }
+            return ids.length();
+        });
+        // files and folders put into another folder of the group; a folder can't go into itself
+        // or a folder it holds
+        StubServer.route("docrest/groupfile/move", call -> {
+            JSONObject q = call.json();
+            String to = q.getString("toFolderId");
+            JSONArray ids = q.getJSONArray("fileIds");
+            for (int i = 0; i < ids.length(); i++) {
+                for (String at = to; !"0".equals(at) && StubServer.table("gffolders").containsKey(at);
+                     at = StubServer.table("gffolders").get(at).optString("fatherId")) {
+                    if (at.equals(ids.getString(i))) {
+                        throw new StubServer.Failure(400, "a folder can't go into itself");
+                    }
+                }
+            }
+            for (int i = 0; i < ids.length(); i++) {
+                JSONObject folder = StubServer.table("gffolders").get(ids.getString(i));
+                JSONObject file = StubServer.table("files").get(ids.getString(i));
+                if (folder != null) {
+                    folder.put("fatherId", to).put("folderId", to);
+                } else if (file != null) {
+                    file.put("folderId", to);
+                }
+            }
+            return ids.length();
+        });
+        // the group's files and folders whose name holds the keyword (any case), each with the
+        // name of the folder holding it, a page (from 1) of "count"
+        StubServer.route("docrest/groupfile/search", call -> {
+            JSONObject q = call.json();
+            String groupId = q.getString("groupId");
+            String keyword = q.getString("keyword").toLowerCase(Locale.ROOT);
+            java.util.List<JSONObject> hits = new java.util.ArrayList<>();
+            java.util.List<JSONObject> all = new java.util.ArrayList<>(StubServer.table("gffolders").values());
+            all.addAll(StubServer.table("files").values());
+            for (JSONObject entry : all) {
+                if (groupId.equals(entry.optString("groupId"))
+                        && entry.optString("fileName").toLowerCase(Locale.ROOT).contains(keyword)) {
+                    JSONObject info = new JSONObject(entry.toString());
+                    info.remove("content");
+                    String in = entry.optString("folderId", "0");
+                    JSONObject holder = StubServer.table("gffolders").get(in);
+                    hits.add(info.put("folderId", in).put("folderName", holder == null ? "" : holder.optString("fileName")));
+                }
+            }
+            hits.sort(java.util.Comparator.comparing(f -> f.optString("fileName")));
+            int count = q.optInt("count", 20);
+            return page(hits, Math.max(0, q.optInt("page", 1) - 1) * count, count);
+        });
         StubServer.route("docrest/file/detail", call -> {
             String fileId = call.require("fileId");
             JSONObject ops = StubServer.table("fileops").getOrDefault(fileId, new JSONObject());
@@ -145,5 +276,70 @@ final class FileRoutes {
             return new JSONObject().put("users", users).put("readCount", users.length())
                     .put("uploadCount", StubServer.table("files").containsKey(fileId) ? 1 : 0);
         });
+    }
+
+    private static final java.util.List<String> PICTURES = java.util.Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp");
+    private static final java.util.List<String> DOCUMENTS = java.util.Arrays.asList("doc", "docx", "xls", "xlsx",
+            "ppt", "pptx", "pps", "ppsx", "pdf", "txt", "wps", "et", "dps");
+
+    private static final java.util.List<String> VIDEOS = java.util.Arrays.asList("mp4", "mov", "3gp", "avi", "mkv");
+
+    private static JSONArray page(java.util.List<JSONObject> all, int from, int count) {
+        JSONArray out = new JSONArray();
+        for (int i = from; i < Math.min(all.size(), from + count); i++) {
+            out.put(all.get(i));
+        }
+        return out;
+    }
+
+    private static void removeGroupEntry(String id) throws org.json.JSONException {
+        StubServer.table("files").remove(id);
+        if (StubServer.table("gffolders").remove(id) != null) {
+            for (JSONObject file : new java.util.ArrayList<>(StubServer.table("files").values())) {
+                if (id.equals(file.optString("folderId"))) {
+                    removeGroupEntry(file.getString("fileId"));
+                }
+            }
+            for (JSONObject folder : new java.util.ArrayList<>(StubServer.table("gffolders").values())) {
+                if (id.equals(folder.optString("fatherId"))) {
+                    removeGroupEntry(folder.getString("fileId"));
+                }
+            }
+        }
+    }
+
+    static JSONArray myFiles(String list, JSONObject query) throws org.json.JSONException {
+        String me = query.optString("wbUserId");
+        JSONObject stowed = StubServer.table("filecollect").getOrDefault(me, new JSONObject());
+        String type = query.optString("type", "recent");
+        int docType = query.optInt("docType", -1);
+        String exts = query.optString("fileExts", "").toLowerCase(Locale.ROOT);
+        java.util.List<JSONObject> hits = new java.util.ArrayList<>();
+        for (JSONObject file : StubServer.table("files").values()) {
+            String fileId = file.getString("fileId");
+            boolean mine;
+            if ("myDocs".equals(list)) {
+                mine = me.equals(file.optString("ownerId"));
+            } else if ("showmydoc".equals(list)) {
+                mine = "stow".equals(type) ? stowed.has(fileId)
+                        : StubServer.table("fileops").getOrDefault(fileId, new JSONObject()).has(me);
+            } else {
+                String groupId = query.optString("groupId", "");
+                String userId = query.optString("userId", "");
+                mine = (groupId.isEmpty() || groupId.equals(file.optString("groupId")))
+                        && (userId.isEmpty() || userId.equals(file.optString("ownerId")));
+            }
+            String ext = file.optString("fileExt").toLowerCase(Locale.ROOT);
+            boolean kind = docType < 0 || (docType == 1 ? PICTURES.contains(ext)
+                    : docType == 0 ? DOCUMENTS.contains(ext) : !PICTURES.contains(ext) && !DOCUMENTS.contains(ext));
+            if (mine && kind && (exts.isEmpty() || java.util.Arrays.asList(exts.split(",")).contains(ext))) {
+                JSONObject info = new JSONObject(file.toString());
+                info.remove("content");
+                hits.add(info);
+            }
+        }
+        hits.sort(java.util.Comparator.comparing((JSONObject f) -> f.optString("uploadDate")).reversed());
+        int count = query.optInt("count", 20);
+        return page(hits, Math.max(0, query.optInt("page", 1) - 1) * count, count);
     }
 }

@@ -4,7 +4,8 @@
  * setJob and setPersonJob keep a person's job title; jobTags lists the job titles held;
  * changeBirthday keeps a person's birthday and whether it is lunar; emotion/* keeps each user's
  * custom emotions (files of the file store) in the user's order: listed, added at the end, moved
- * to the front, deleted, each change answering the list as it then stands.
+ * to the front, deleted, each change answering the list as it then stands; newmembers lists the
+ * people of the directory who joined after a time (their joinTime), newest first.
  */
 package server;
 
@@ -34,6 +35,18 @@ final class HomeRoutes {
             StubServer.table("birthdays").put(call.require("personId"), new JSONObject()
                     .put("birthday", birthday).put("isLunar", call.json().optBoolean("isLunar")));
             return null;
+        });
+        StubServer.route("openaccess/org/newmembers", call -> {
+            ContactRoutes.seed();
+            long since = call.json().optLong("since");
+            List<JSONObject> joined = new ArrayList<>();
+            for (JSONObject person : StubServer.table("persons").values()) {
+                if (person.optLong("joinTime") > since) {
+                    joined.add(person);
+                }
+            }
+            joined.sort(Comparator.comparingLong((JSONObject p) -> p.optLong("joinTime")).reversed());
+            return new JSONArray(joined);
         });
         StubServer.route("openaccess/user/jobTags", call -> {
             TreeSet<String> names = new TreeSet<>();

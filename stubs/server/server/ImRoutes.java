@@ -4,7 +4,8 @@
  * settings are looked up by its eid. Chat messages: send keeps a message in a chat (a first message
  * to a person opens their one-to-one chat) and updates the chat's last message; msgList lists a
  * chat's messages, or a member's messages after a sequence number (what the IM connection fetches).
- * The focus-push (quiet hours) state is kept: "none", "now" or "scheduled".
+ * The focus-push (quiet hours) state is kept: "none", "now" or "scheduled". Chat settings: a member's
+ * switches, the group's name, avatar, rules and managers, robots counted, records cleared, dissolving.
  */
 package server;
 
@@ -52,7 +53,7 @@ final class ImRoutes {
             JSONObject msg = new JSONObject().put("msgId", "m" + seq).put("seq", seq)
                     .put("groupId", group.getString("groupId")).put("fromUserId", from)
                     .put("msgType", call.param("msgType") == null ? 2 : Integer.parseInt(call.param("msgType")))
-                    .put("content", content).put("sendTime", time);
+                    .put("content", content).put("sendTime", time).putOpt("param", call.param("param"));
             StubServer.table("messages").put("m" + seq, msg);
             group.put("lastMsgContent", content).put("lastMsgSendTime", time);
             return msg;
@@ -102,6 +103,77 @@ final class ImRoutes {
             }
             return null;
         });
+        // Chat settings: a member's own switches of a chat as status bits (top 1, push off 2,
+        // favourite 16), the name, the avatar, the robots counted, the records cleared.
+        StubServer.route("xuntong/ecLite/convers/setGroupStatus", call -> {
+            JSONObject group = group(call.require("groupId"));
+            String key = call.require("key");
+            boolean on = "1".equals(call.param("value"));
+            int bit;
+            switch (key) {
+                case "top": bit = 1; break;
+                case "push": bit = 2; on = !on; break;
+                case "favorite": bit = 16; break;
+                default: throw new StubServer.Failure(400, "unknown setting " + key);
+            }
+            int status = on ? group.optInt("status") | bit : group.optInt("status") & ~bit;
+            group.put("status", status);
+            return new JSONObject().put("status", status);
+        });
+        StubServer.route("xuntong/ecLite/convers/updateGroupName", call -> {
+            String name = call.require("groupName").trim();
+            if (name.isEmpty()) {
+                throw new StubServer.Failure(400, "群名称不能为空");
+            }
+            group(call.require("groupId")).put("groupName", name);
+            return null;
+        });
+        StubServer.route("xuntong/ecLite/convers/updateGroupHeader", call -> {
+            String fileId = call.param("fileId");
+            String url = fileId == null || fileId.isEmpty() ? System.getProperty(StubServer.SERVER_PROPERTY) + "avatar/default" : System.getProperty(StubServer.SERVER_PROPERTY) + "docrest/file/download?fileId=" + fileId;
+            group(call.require("groupId")).put("headerUrl", url);
+            return new JSONObject().put("headerUrl", url);
+        });
+        StubServer.route("xuntong/ecLite/robot/countAll", call -> {
+            String groupId = call.require("groupId");
+            int count = 0;
+            for (JSONObject robot : StubServer.table("robots").values()) {
+                count += groupId.equals(robot.optString("groupId")) ? 1 : 0;
+            }
+            return new JSONObject().put("count", count);
+        });
+        StubServer.route("xuntong/ecLite/convers/clearMsgs", call -> {
+            String groupId = group(call.require("groupId")).getString("groupId");
+            StubServer.table("messages").values().removeIf(m -> groupId.equals(m.optString("groupId")));
+            return null;
+        });
+        // Group administration: the group as it stands, its rules, its managers, dissolving it.
+        StubServer.route("xuntong/ecLite/convers/groupInfo", call -> group(call.require("groupId")));
+        StubServer.route("xuntong/ecLite/convers/setGroupRule", call -> {
+            String rule = call.require("rule");
+            if (!java.util.Arrays.asList("onlyManagerCanAddMember", "addMemberNeedsManagerApprove", "groupBanned",
+                    "newMemberCanViewHistory", "canAddExt", "onlyManagerCanEditGroupName", "exitGroupNotice",
+                    "onlyManagerCanAtAll").contains(rule)) {
+                throw new StubServer.Failure(400, "unknown rule " + rule);
+            }
+            return group(call.require("groupId")).put(rule, Boolean.parseBoolean(call.require("value")));
+        });
+        StubServer.route("xuntong/ecLite/convers/setManagers", call -> {
+            JSONArray ids = call.json().optJSONArray("managerIds");
+            if (ids == null || ids.length() == 0) {
+                throw new StubServer.Failure(400, "至少保留一名管理员");
+            }
+            return group(call.require("groupId")).put("managerList", ids);
+        });
+        StubServer.route("xuntong/ecLite/convers/dissolveGroup", call -> {
+            JSONObject group = group(call.require("groupId"));
+            boolean bound = group.optBoolean("departGroup") || group.optBoolean("roleGroup");
+            if (bound != call.json().optBoolean("unbind")) {
+                throw new StubServer.Failure(400, bound ? "部门群或角色群须先解绑" : "不是部门群或角色群");
+            }
+            StubServer.table("groups").remove(group.getString("groupId"));
+            return null;
+        });
         StubServer.route("xuntong/ecLite/convers/announcement/list", call -> {
             String groupId = call.require("groupId");
             String lastId = call.param("lastId");
@@ -145,6 +217,14 @@ final class ImRoutes {
         JSONObject group = new JSONObject().put("groupId", groupId).put("groupType", 1)
                 .put("groupName", person.optString("name")).put("members", new JSONArray().put(from).put(to));
         StubServer.table("groups").put(groupId, group);
+        return group;
+    }
+
+    private static JSONObject group(String groupId) throws Exception {
+        JSONObject group = StubServer.table("groups").get(groupId);
+        if (group == null) {
+            throw new StubServer.Failure(404, "no such group");
+        }
         return group;
     }
 

@@ -3,7 +3,7 @@
  * stand-in, see StubServer): renaming a company changes its name in the table "teams", where each
  * person's companies are kept, and quitting one removes it; the to-dos are the rows of the table "todos" ({title, todoType}),
  * newest first; a group's apps are the rows of "groupapps" ({groupId, appId, appName, seq}),
- * in seq order; who may open an app is kept in "appscopes"; a check-in's feedback is kept on its row of "checkins".
+ * in seq order; who may open an app is kept in "appscopes"; a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a check-in's feedback is kept on its row of "checkins".
  */
 package server;
 
@@ -94,6 +94,88 @@ final class LightAppRoutes {
             }
             StubServer.table("appscopes").put(appId, new JSONObject().put("appId", appId).put("scope", scope));
             return null;
+        });
+        // {appId}: a ticket with which the light app acts for the user who confirmed who they are
+        StubServer.route("openaccess/lightapp/ticket", call -> {
+            String appId = call.json().optString("appId");
+            if (appId.isEmpty()) {
+                throw new StubServer.Failure(400, "缺少轻应用");
+            }
+            String ticket = java.util.UUID.randomUUID().toString();
+            StubServer.table("apptickets").put(ticket, new JSONObject().put("appId", appId));
+            return new JSONObject().put("ticket", ticket);
+        });
+        // {sourceType}: the signature that opens WeChat's invoice picker, for the app set in "wxapps"
+        StubServer.route("invoice/card/sign", call -> {
+            String sourceType = call.json().optString("sourceType");
+            JSONObject app = StubServer.table("wxapps").get(sourceType);
+            if (app == null) {
+                throw new StubServer.Failure(400, "没有设置这种发票来源");
+            }
+            String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+            String nonce = java.util.UUID.randomUUID().toString().replace("-", "");
+            String appId = app.optString("appId");
+            byte[] digest;
+            try {
+                digest = java.security.MessageDigest.getInstance("SHA-1").digest(
+                        (appId + timestamp + nonce + "INVOICE").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+            StringBuilder sign = new StringBuilder();
+            for (byte b : digest) {
+                sign.append(String.format("%02x", b));
+            }
+            return new JSONObject().put("appId", appId).put("cardSign", sign).put("cardType", "INVOICE")
+                    .put("timestamp", timestamp).put("nonceStr", nonce);
+        });
+        // {sourceType, cards: [{cardId, encryptCode}]}: the picked cards become invoices; answers their ids
+        StubServer.route("invoice/card/import", call -> {
+            JSONObject body = call.json();
+            org.json.JSONArray cards = body.optJSONArray("cards");
+            org.json.JSONArray ids = new org.json.JSONArray();
+            for (int i = 0; cards != null && i < cards.length(); i++) {
+                JSONObject card = cards.getJSONObject(i);
+                if (card.optString("cardId").isEmpty()) {
+                    throw new StubServer.Failure(400, "发票卡券有误");
+                }
+                String id = java.util.UUID.randomUUID().toString();
+                StubServer.table("invoices").put(id, new JSONObject().put("id", id).put("cardId", card.getString("cardId"))
+                        .put("encryptCode", card.optString("encryptCode")).put("sourceType", body.optString("sourceType")));
+                ids.put(id);
+            }
+            return ids;
+        });
+        // {appId, fileIds, shareEntity}: a download link of each stored file, for the light app
+        StubServer.route("docrest/file/downloadInfo", call -> {
+            JSONObject body = call.json();
+            org.json.JSONArray ids = body.optJSONArray("fileIds");
+            org.json.JSONArray links = new org.json.JSONArray();
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                JSONObject file = StubServer.table("files").get(ids.getString(i));
+                if (file == null) {
+                    throw new StubServer.Failure(404, "文件不存在");
+                }
+                links.put(new JSONObject().put("fileId", ids.getString(i)).put("fileName", file.optString("fileName"))
+                        .put("fileExt", file.optString("fileExt")).put("fileSize", file.optLong("fileLength"))
+                        .put("public", "1".equals(body.optString("shareEntity")))
+                        .put("downloadUrl", StubServer.start() + "docrest/file/download?fileId=" + ids.getString(i)));
+            }
+            return links;
+        });
+        // the app centre's apps ({appId, appName, categoryName, seq, ...} rows of "apps"), by category, in seq order
+        StubServer.route("openaccess/appcenter/categories", call -> {
+            java.util.Map<String, org.json.JSONArray> byCategory = new java.util.TreeMap<>();
+            java.util.List<JSONObject> apps = new java.util.ArrayList<>(StubServer.table("apps").values());
+            apps.sort(java.util.Comparator.comparingInt(a -> a.optInt("seq")));
+            for (JSONObject app : apps) {
+                byCategory.computeIfAbsent(app.optString("categoryName"), k -> new org.json.JSONArray()).put(app);
+            }
+            org.json.JSONArray categories = new org.json.JSONArray();
+            for (java.util.Map.Entry<String, org.json.JSONArray> category : byCategory.entrySet()) {
+                categories.put(new JSONObject().put("categoryName", category.getKey()).put("apps", category.getValue()));
+            }
+            return categories;
         });
         // the to-dos of one kind, newest first; kind 0 is every kind
         StubServer.route("todo/list", call -> {

@@ -1,7 +1,8 @@
 /*
  * The meeting endpoints of the backend stand-in (see StubServer): a meeting's title, privacy and
- * mute settings, and its attendees' mute state. Meetings live in the table "meetings" (by
- * meetingId), attendees in "meetingAttendees" (by meetingId + "/" + userId).
+ * mute settings, its attendees and their mute state, its files and the one shared. Meetings live
+ * in the table "meetings" (by meetingId), attendees in "meetingAttendees" (by meetingId + "/" +
+ * userId), files in "meetingFiles" (by meetingId + "/" + fileId).
  */
 package server;
 
@@ -29,7 +30,7 @@ final class MeetingRoutes {
             JSONObject meeting = room(call);
             meeting.put("joinCount", meeting.optInt("joinCount") + 1);
             JSONObject answer = new JSONObject();
-            for (String key : new String[]{"meetingId", "yzjRoomId", "title", "hostUserId"}) {
+            for (String key : new String[]{"meetingId", "yzjRoomId", "title", "hostUserId", "coHostUserIds", "shareScreen"}) {
                 answer.put(key, meeting.opt(key));
             }
             return answer;
@@ -73,6 +74,48 @@ final class MeetingRoutes {
                 throw new StubServer.Failure(404, "not in this meeting");
             }
             user.put("muted", Boolean.parseBoolean(call.require("mute")));
+            return "";
+        });
+        StubServer.route("meeting/attendee/list", call -> {
+            String prefix = meeting(call).getString("meetingId") + "/";
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, JSONObject> e : attendees().entrySet()) {
+                if (e.getKey().startsWith(prefix)) {
+                    list.put(e.getValue());
+                }
+            }
+            return new JSONObject().put("list", list);
+        });
+        StubServer.route("meeting/invite", call -> {
+            String prefix = meeting(call).getString("meetingId") + "/";
+            JSONArray users = call.json().optJSONArray("users");
+            if (users == null || users.length() == 0) {
+                throw new StubServer.Failure(400, "users are required");
+            }
+            for (int i = 0; i < users.length(); i++) {
+                JSONObject user = users.getJSONObject(i);
+                attendees().putIfAbsent(prefix + user.getString("userId"),
+                        new JSONObject().put("userId", user.getString("userId")).put("personName", user.optString("personName")).put("invited", true));
+            }
+            return "";
+        });
+        StubServer.route("meeting/file/list", call -> {
+            String prefix = meeting(call).getString("meetingId") + "/";
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, JSONObject> e : StubServer.table("meetingFiles").entrySet()) {
+                if (e.getKey().startsWith(prefix)) {
+                    list.put(e.getValue());
+                }
+            }
+            return list;
+        });
+        StubServer.route("meeting/file/share", call -> {
+            JSONObject meeting = meeting(call);
+            String fileId = call.require("fileId");
+            if (!StubServer.table("meetingFiles").containsKey(meeting.getString("meetingId") + "/" + fileId)) {
+                throw new StubServer.Failure(404, "no such file in this meeting");
+            }
+            meeting.put("sharedFileId", fileId);
             return "";
         });
         StubServer.route("meeting/mute/list", call -> {

@@ -185,6 +185,10 @@ public final class AccountInfo {
         prefs().edit().putLong("new_member_time_" + userId, time).apply();
     }
 
+    public static long getTime(String userId) {
+        return prefs().getLong("new_member_time_" + userId, 0L);
+    }
+
     public static int getNotificationPromptCount() {
         return prefs().getInt("notification_prompt_count", 0);
     }

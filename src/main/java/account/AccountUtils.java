@@ -25,6 +25,11 @@ public final class AccountUtils {
         return "1".equals(AppModeUtils.getTeamParamString("enableVpn"));
     }
 
+    /** The company shows its function wizard in place of the app's guide. */
+    public static boolean isFunctionWizard() {
+        return "1".equals(AppModeUtils.getTeamParamString("functionWizard"));
+    }
+
     /** The app is a private deployment's build (see {@link BuildFlags}). */
     public static boolean isPrivateCloud() {
         return BuildFlags.isRestricted();

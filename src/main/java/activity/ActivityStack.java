@@ -5,7 +5,9 @@ import android.app.Application;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The app's open activities, newest last, kept from the Application's lifecycle callbacks once
@@ -78,5 +80,20 @@ public final class ActivityStack {
     /** The activity the user sees last, or null when none is open. */
     public static synchronized Activity getTopActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /** The open activities grouped by their class's simple name. */
+    public static synchronized Map<String, List<Activity>> getActivityMap() {
+        Map<String, List<Activity>> map = new HashMap<>();
+        for (Activity a : activities) {
+            String name = a.getClass().getSimpleName();
+            List<Activity> list = map.get(name);
+            if (list == null) {
+                list = new ArrayList<>();
+                map.put(name, list);
+            }
+            list.add(a);
+        }
+        return map;
     }
 }

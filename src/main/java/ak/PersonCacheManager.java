@@ -1,20 +1,17 @@
 package ak;
 
 import com.dornemex.eas.eclite.message.openserver.PersonInfoRequest;
-import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.NetClient;
 import com.dornemex.eas.eclite.support.net.NetResponse;
-import com.google.gson.Gson;
 import com.melvenix.android.dao.PersonDao;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.util.EventBusHolder;
 import callback.NetCallback;
+import contact.PersonListResponse;
 import uo.PersonSyncEvent;
 
 /**
@@ -34,11 +31,11 @@ public final class PersonCacheManager {
         }
         PersonInfoRequest request = new PersonInfoRequest();
         request.ids = new JSONArray(ids).toString();
-        NetClient.request(request, new PersonsResponse(), new NetCallback<NetResponse>() {
+        NetClient.request(request, new PersonListResponse(), new NetCallback<NetResponse>() {
             @Override
             public void onResponse(NetResponse response) {
                 if (response.isOk()) {
-                    PersonDao.getInstance().savePersons(((PersonsResponse) response).persons, false);
+                    PersonDao.getInstance().savePersons(((PersonListResponse) response).persons, false);
                 }
                 EventBusHolder.post(new PersonSyncEvent());
             }
@@ -47,19 +44,5 @@ public final class PersonCacheManager {
 
     public void cacheIds(List<String> ids) {
         requestPersons(ids);
-    }
-
-    /** The people of a PersonInfoRequest, read as PersonDetail. */
-    static final class PersonsResponse extends NetResponse {
-        final List<PersonDetail> persons = new ArrayList<>();
-
-        @Override
-        protected void decode(JSONObject json) {
-            JSONArray data = json.optJSONArray("data");
-            Gson gson = new Gson();
-            for (int i = 0; data != null && i < data.length(); i++) {
-                persons.add(gson.fromJson(data.optJSONObject(i).toString(), PersonDetail.class));
-            }
-        }
     }
 }

@@ -12,8 +12,15 @@ public final class DateUtils {
     public static final String TIME_FORMAT = "HH:mm";
     /** Time stamps in the log. */
     public static final String LOG_PATTERN = "yyyy-MM-dd HH:mm:ss.SSS";
+    /** The time printed on a check-in photo's watermark. */
+    public static final String WATERMARK_PATTERN = "yyyy-MM-dd HH:mm";
 
     private DateUtils() {
+    }
+
+    /** Today's weekday, as the calendar of the device's language names it. */
+    public static String getWeekDay() {
+        return format(new Date(), "EEEE");
     }
 
     public static String format(Date date, String pattern) {

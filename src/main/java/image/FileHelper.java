@@ -52,6 +52,15 @@ public final class FileHelper {
         return to.getAbsolutePath();
     }
 
+    /** The photo's path in the light app's own folder (a copy there); the path itself when it can't be copied. */
+    public static String getPhotoPath(String path, String appId) {
+        try {
+            return wrapPathForApp(path, appId);
+        } catch (IOException e) {
+            return path;
+        }
+    }
+
     /** The path of a local id (a path, or a file uri), under the base folder when it is relative. */
     public static String resolvePath(String localId, String baseDir) {
         String path = localId.startsWith("file://") ? localId.substring("file://".length()) : localId;
@@ -172,4 +181,20 @@ public final class FileHelper {
         return android.graphics.BitmapFactory.decodeFile(path, decode);
     }
 
+
+    /**
+     * The address of a chat picture by its id on the server: the picture fitted to width x height,
+     * or whole where no size is given and for a GIF (1).
+     */
+    public static String getImageUrl(int fromServer, int isGif, String publicId, String idOnServer, int width, int height) {
+        boolean whole = isGif == 1 || width <= 0 || height <= 0;
+        return com.galvonex.utils.helper.YzjRemoteUrlAssembler.assemble(idOnServer, whole
+                ? com.galvonex.utils.helper.YzjRemoteUrlAssembler.DownloadType.ORIGINAL
+                : com.galvonex.utils.helper.YzjRemoteUrlAssembler.DownloadType.BIG, "xuntong");
+    }
+
+    /** Whether the whole picture was downloaded before (ImageLoader.download). */
+    public static boolean isOriginalCached(String publicId, String idOnServer, int fromServer, int isGif) {
+        return ImageLoader.getConfig().cachedFile(getImageUrl(fromServer, 1, publicId, idOnServer, 0, 0)).exists();
+    }
 }

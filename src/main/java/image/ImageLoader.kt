@@ -23,6 +23,9 @@ object ImageLoader {
 
     /** Loads the picture, showing the placeholder resource until it is there. */
     @JvmStatic
+    fun display(context: Context, url: String?, imageView: ImageView) = load(context, url, imageView)
+
+    @JvmStatic
     fun loadWithPlaceholder(context: Context, url: String?, imageView: ImageView, placeholder: Int) =
         with(context).placeholder(placeholder).load(url).into(imageView)
 
@@ -141,6 +144,11 @@ object ImageLoader {
     @JvmStatic
     fun loadAvatar(context: Context, url: String?, imageView: ImageView) = displayPortrait(context, url, imageView)
 
+    /** A person's round picture, the placeholder until it loads. */
+    @JvmStatic
+    fun loadAvatar(context: Context, url: String?, imageView: ImageView, placeholder: Int, gray: Boolean) =
+        loadImage(context, url, imageView, placeholder, true)
+
     /** The thumbnail address of a picture of the given size. */
     @JvmStatic
     fun getThumbnailUrl(url: String?, size: Int): String? = resizeUrl(url, size)
@@ -157,4 +165,47 @@ object ImageLoader {
     @JvmStatic
     fun downloadOnly(context: Context, url: String, width: Int, height: Int): java.io.File =
         Glide.with(context.applicationContext).load(url).downloadOnly(width, height).get()
+
+    /** Where the pictures downloaded whole (originals) are kept: one file an address. */
+    class Config(val cacheDir: java.io.File) {
+        fun cachedFile(url: String): java.io.File = java.io.File(cacheDir, imaging.ImageDownloader.hashKey(url))
+    }
+
+    @JvmStatic
+    fun getConfig(): Config =
+        Config(java.io.File(com.melvenix.android.config.MelvenixApplication.getAppContext().cacheDir, "images"))
+
+    /** What a download of a whole picture tells, on the main thread. */
+    interface OnProgressListener {
+        fun onStart()
+        fun onProgress(progress: Long, total: Long)
+        fun onSuccess(file: java.io.File, animation: com.bumptech.glide.request.animation.GlideAnimation<in java.io.File>?)
+        fun onFailed()
+        fun onFinished()
+    }
+
+    /** Downloads the picture at url whole and keeps it (getConfig), telling the listener. */
+    @JvmStatic
+    fun download(context: Context, url: String, listener: OnProgressListener) {
+        val main = android.os.Handler(android.os.Looper.getMainLooper())
+        listener.onStart()
+        Thread {
+            val kept = getConfig().cachedFile(url)
+            try {
+                val file = downloadOnly(context, url, Int.MIN_VALUE, Int.MIN_VALUE)
+                kept.parentFile?.mkdirs()
+                file.copyTo(kept, true)
+                main.post {
+                    listener.onProgress(kept.length(), kept.length())
+                    listener.onSuccess(kept, null)
+                    listener.onFinished()
+                }
+            } catch (e: Exception) {
+                main.post {
+                    listener.onFailed()
+                    listener.onFinished()
+                }
+            }
+        }.start()
+    }
 }

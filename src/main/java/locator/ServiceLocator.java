@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galvonex.android.service.base.IYzjProvider;
 import com.galvonex.service.provider.RuntimeProvider;
 import com.galvonex.service.provider.TraceProvider;
+import com.galvonex.service.provider.NavigationProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,6 +34,7 @@ public class ServiceLocator {
         this.context = context.getApplicationContext();
         register(new RuntimeProvider());
         register(new TraceProvider());
+        register(new NavigationProvider());
     }
 
     public Context getContext() {

@@ -34,4 +34,9 @@ public class ActionItem {
     public Object getTag() {
         return tag;
     }
+
+    /** The action a row stands for, where the caller gives one in the place of the icon. */
+    public int getActionId() {
+        return icon;
+    }
 }

@@ -1,23 +1,32 @@
 package msgclassify;
 
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
+
+import com.dornemex.eas.eclite.model.Group;
+import com.galvonex.ui.activity.GroupClassifyActivity;
 
 import com.dornemex.eas.eclite.support.net.state.NetworkStateReceiver;
 import com.melvenix.android.dao.XTMessageDataHelper;
 import com.melvenix.android.ui.fragment.NewMsgFragment;
 import com.nbg.melvenix.client.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import classifyevent.ClassifyTypeChangeEvent;
 
 /**
- * The classifications of the message list (all chats, or one classification): the title names
- * the one shown; the panel to pick one opens from the pulled-down header.
+ * The classifications of the message list (all chats, or one classification, which the chats'
+ * classifyId names): the title names the one shown; the page to pick one (GroupClassifyActivity,
+ * answering request 999) opens from the pulled-down header; back shows all chats again.
  */
 public class MsgClassifyManager {
     private final NewMsgFragment fragment;
     private final XTMessageDataHelper helper;
     private String classifyId;
-    private boolean panelShown;
+    private final List<String> classifies = new ArrayList<>();
 
     public MsgClassifyManager(NewMsgFragment fragment, XTMessageDataHelper helper) {
         this.fragment = fragment;
@@ -25,6 +34,8 @@ public class MsgClassifyManager {
     }
 
     public void init() {
+        classifyId = null;
+        helper.setClassifyId(null);
     }
 
     public void refresh(boolean changed) {
@@ -33,7 +44,18 @@ public class MsgClassifyManager {
         }
     }
 
+    /** The classifications that the chats carry, in list order. */
     public void loadClassifies() {
+        classifies.clear();
+        for (Group group : helper.queryAll()) {
+            if (!TextUtils.isEmpty(group.classifyId) && !classifies.contains(group.classifyId)) {
+                classifies.add(group.classifyId);
+            }
+        }
+    }
+
+    public List<String> getClassifies() {
+        return classifies;
     }
 
     public void updateTitle() {
@@ -42,18 +64,27 @@ public class MsgClassifyManager {
             return;
         }
         com.melvenix.android.ui.homemain.HomeMainTitleBar bar = root.findViewById(R.id.home_title_bar);
-        if (bar != null) {
+        if (bar != null && !TextUtils.isEmpty(classifyId)) {
+            bar.setTitle(classifyId);
+        } else if (bar != null) {
             bar.setTitle(NetworkStateReceiver.isConnected() ? R.string.home_tab_message : R.string.ext_324);
         }
     }
 
     public void showClassifyPanel() {
-        panelShown = true;
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        Intent intent = new Intent(fragment.getActivity(), GroupClassifyActivity.class);
+        intent.putExtra("classifyId", classifyId);
+        fragment.startActivityForResult(intent, 999);
     }
 
+    /** Shows only the chats of the classification; an empty one shows all chats. */
     public void selectClassify(String id) {
-        classifyId = id;
-        panelShown = false;
+        classifyId = TextUtils.isEmpty(id) ? null : id;
+        helper.setClassifyId(classifyId);
+        updateTitle();
         fragment.reloadGroupList();
     }
 
@@ -65,16 +96,16 @@ public class MsgClassifyManager {
         selectClassify(null);
     }
 
-    /** Closes the panel when it is shown. */
+    /** Back on one classification shows all chats again. */
     public boolean handleBack() {
-        if (panelShown) {
-            panelShown = false;
+        if (classifyId != null) {
+            selectClassify(null);
             return true;
         }
         return false;
     }
 
     public void destroy() {
-        panelShown = false;
+        classifies.clear();
     }
 }

@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import com.melvenix.android.config.MelvenixApplication;
 
 /**
- * Marks of things that happened once (a feature opened, a tip shown), kept in the preferences.
+ * Marks of things that happened once (a feature opened, a tip shown) and other flags of the
+ * device, kept in the preferences.
  */
 public final class ConfigPrefs {
     private static final ConfigPrefs INSTANCE = new ConfigPrefs();
@@ -25,5 +26,13 @@ public final class ConfigPrefs {
 
     public boolean isMarked(String key) {
         return prefs().getBoolean(key, false);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return prefs().getBoolean(key, defaultValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
     }
 }

@@ -154,7 +154,7 @@ public class GroupQRCodePresenterImpl implements GroupQRCodePresenter {
         }
     }
 
-    static Bitmap encode(String text, int size) {
+    public static Bitmap encode(String text, int size) {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
             int[] pixels = new int[size * size];

@@ -18,7 +18,7 @@ import com.nbg.melvenix.client.R;
 import util.ToastUtils;
 
 /**
- * The me page: the signed-in person's name, company, job and birthday, with rows that open the
+ * The me page: the signed-in person's name (opening the profile screen), company, job and birthday, with rows that open the
  * pages setting the job and the birthday, and the about page.
  */
 public class ProfileController {
@@ -38,6 +38,7 @@ public class ProfileController {
         bind(R.id.me_job_row, "com.melvenix.android.ui.fragment.SetMyJobActivity", REQUEST_JOB);
         bind(R.id.me_birthday_row, "com.melvenix.android.ui.fragment.SetBirthdayActivity", REQUEST_BIRTHDAY);
         bind(R.id.me_about_row, "com.melvenix.android.ui.fragment.AboutActivity", -1);
+        bind(R.id.me_name, "com.galvonex.userdetail.SetProfileActivity", -1);
         refresh();
     }
 

@@ -302,8 +302,13 @@ public final class AppModeUtils {
         prefs().edit().putBoolean("tip_DeptTipNeeded", show).apply();
     }
 
-    public static String getMode() {
-        return getAppMode();
+    /** The app mode as a number; 0 when none is set or it isn't a number. */
+    public static int getMode() {
+        try {
+            return Integer.parseInt(getAppMode());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** A company setting; "" when not sent. */

@@ -20,6 +20,12 @@ public final class AccountSecrets {
         return AccountManager.getInstance().getString(KEY_PASSWORD);
     }
 
+    /** Whether password is the one the user logged in with. */
+    public static boolean checkPassword(String password) {
+        String saved = getPassword();
+        return saved != null && !saved.isEmpty() && saved.equals(password);
+    }
+
     public static void savePassword(String password) {
         AccountManager.getInstance().putString(KEY_PASSWORD, password);
     }

@@ -39,6 +39,11 @@ public final class AppConfigManager {
         prefs().edit().putLong(key(scope, key), value).apply();
     }
 
+    /** Whether the company shows its organisation as the navigation tree. */
+    public boolean isOrgNavEnabled() {
+        return getBoolean("org_nav_enabled", false);
+    }
+
     /** Whether the organisation screen offers its guide overlay. */
     public boolean isGuideEnabled() {
         return getBoolean("org_guide_enabled", false);

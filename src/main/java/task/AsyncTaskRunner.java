@@ -73,6 +73,10 @@ public final class AsyncTaskRunner {
             }
         }
 
+        public void cancelTask(int id, boolean interrupt) {
+            cancel(id, interrupt);
+        }
+
         /** Clears the way for a new task in place of the given one, which is cancelled. */
         public void createTask(int id, boolean interrupt) {
             cancel(id, interrupt);

@@ -6,6 +6,9 @@ import android.os.Build;
 
 import com.melvenix.android.config.MelvenixApplication;
 
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * The User-Agent the app sends with its requests: client/version;Android release;brand;model.
  * Built once and kept; reset drops it so that the next call builds it again.
@@ -38,6 +41,11 @@ public final class UserAgentHelper {
 
     public static String get() {
         return getUserAgent();
+    }
+
+    /** The scheduler that work on the agent and the device configuration runs on: one thread. */
+    public static Scheduler getScheduler() {
+        return Schedulers.single();
     }
 
     public static synchronized void reset() {

@@ -3,9 +3,9 @@ package videoupload;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import c00.Observable;
-import c00.ObservableEmitter;
-import c00.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import video.thumbnail.VideoThumbnails;
 
@@ -17,9 +17,9 @@ import com.galvonex.mediapicker.bean.VideoFile;
 
 import app.util.ResourceUtils;
 
-import f00.AndroidSchedulers;
-import h00.Consumer;
-import r00.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,7 +100,7 @@ public class VideoSelectOperation extends LightAppOperation<VideoSelectData, Dev
                         emitter.onNext(json);
                         emitter.onComplete();
                     }
-                }).F(AndroidSchedulers.mainThread()).Q(Schedulers.c()).M(new Consumer<JSONObject>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
                         succeed(jsonObject);

@@ -26,7 +26,7 @@ import com.galvonex.utils.ActivityLifecycleManager;
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
 import com.zennoria.meeting.call.helper.MeetingSettingsHelper;
-import com.zennoria.meeting.call.ui.main.live.setting.SettingActivity;
+import com.zennoria.meeting.call.ui.MeetingActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -99,7 +99,7 @@ public class MeetingBannerTest {
         banner.performClick();
         await(() -> "m7".equals(MeetingSettingsHelper.getInstance().getMeeting().meetingId));
         assertEquals(1, meeting.optInt("joinCount"));
-        assertEquals(SettingActivity.class.getName(),
+        assertEquals(MeetingActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         meeting.put("ongoing", false);

@@ -78,6 +78,10 @@ public class MeetingCallingTest {
         await(() -> vm.getMeetingLiveData().getValue() != null);
         assertEquals("Standup", vm.getMeetingLiveData().getValue().title);
         assertEquals(1, meeting.getInt("joinCount"));
+        // the joined meeting's live screen takes the calling screen's place
+        assertEquals(com.zennoria.meeting.call.ui.MeetingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
         // once accepted, declining does nothing
         vm.onDecline();
         assertEquals(0, meeting.optInt("rejectCount"));

@@ -5,6 +5,9 @@ import androidx.lifecycle.LiveData
 import com.galvonex.newappcenter.data.AppSortedEntity
 import com.galvonex.room.appcenter.AppEntity
 import com.galvonex.room.base.AppCacheDatabase
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import logging.Logger
 
 /**
@@ -15,9 +18,9 @@ object AppCacheManager {
     @SuppressLint("CheckResult")
     fun cacheAppCategories(appCategoryList: List<AppSortedEntity>) {
         // The chain's return value is dropped, which is why CheckResult is suppressed.
-        c00.l_2.D(appCategoryList)
-            .Q(r00.a_2.c())
-            .M { saveAppsToCache(appCategoryList, it) }
+        Observable.just(appCategoryList)
+            .subscribeOn(Schedulers.io())
+            .subscribe { saveAppsToCache(appCategoryList, it) }
     }
 
     private fun saveAppsToCache(appCategoryList: List<AppSortedEntity>, list: List<AppSortedEntity>) {
@@ -42,10 +45,10 @@ object AppCacheManager {
 
     @SuppressLint("CheckResult")
     fun refreshAppCacheAsync(appEntity: AppEntity) {
-        c00.a_2
-            .b { refreshAppCache(appEntity) }
-            .e(r00.a_2.c())
-            .c()
+        Completable
+            .fromAction { refreshAppCache(appEntity) }
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     private fun refreshAppCache(appEntity: AppEntity) {
@@ -70,10 +73,10 @@ object AppCacheManager {
 
     @SuppressLint("CheckResult")
     fun clearAppCacheAsync() {
-        c00.a_2
-            .b { clearAppCache() }
-            .e(r00.a_2.c())
-            .c()
+        Completable
+            .fromAction { clearAppCache() }
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     private fun clearAppCache() {

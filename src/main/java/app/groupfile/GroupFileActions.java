@@ -22,7 +22,6 @@ import com.galvonex.utils.dialog.DialogUtils;
 import com.galvonex.utils.dialog.MyDialogBase;
 
 import app.util.ActivityLauncher;
-import app.util.ImageInfoFactory;
 import app.util.ImageListHelper;
 import app.util.ImageUtils;
 import app.util.ResourceUtils;
@@ -31,7 +30,9 @@ import util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.route.RouteNavigator;
+import com.galvonex.framework.router.RouterHelper;
+
+import util.ImageInfoConverter;
 
 import app.file.FileOpener;
 
@@ -66,7 +67,7 @@ public class GroupFileActions {
             // The JSON is URI-encoded because it is sent as a query value inside a route URL that
             // already contains its own '?' and '='.
             String encodData = Uri.encode(file.toFlutterJSONObject().toString());
-            RouteNavigator.navigate(ctx, "cloudhub://flutter/route?yzj_flt_page=/file/detail?yzj_flt_page_data=" + encodData);
+            RouterHelper.open(ctx, "cloudhub://flutter/route?yzj_flt_page=/file/detail?yzj_flt_page_data=" + encodData);
         } else {
             final Intent intent = new Intent(ctx, FilePreviewActivity.class);
             file.setGroupId(groupId);
@@ -242,7 +243,7 @@ public class GroupFileActions {
         int index = -1;
         for (KdFileInfo kdFileInfo : fileList) {
             if (FileOpener.isImage(kdFileInfo)) {
-                ImageInfo imageInfo = ImageInfoFactory.fromFileInfo(kdFileInfo, file.isEncrypted());
+                ImageInfo imageInfo = ImageInfoConverter.fromFileInfo(kdFileInfo, file.isEncrypted());
                 imageInfo.groupId = groupId;
                 imageList.add(imageInfo);
                 if (TextUtils.equals(file.getFileId(), kdFileInfo.getFileId())) {
@@ -255,10 +256,10 @@ public class GroupFileActions {
         }
         // buildPreviewList may rebuild the list, so the start position is found again by file id
         // instead of reusing index.
-        imageList = ImageListHelper.buildPreviewList(index, imageList);
+        imageList = ImageListHelper.nearbyImages(index, imageList);
         // Saving pictures is turned off in restricted groups.
         boolean supportSavePic = !GroupIdUtils.isRestrictedGroup(groupId);
-        MultiImagesFrameActivity.startWithOptions(ctx, "", imageList, ImageListHelper.indexOfFile(imageList, file.getFileId()), supportSavePic, true);
+        MultiImagesFrameActivity.startWithOptions(ctx, "", imageList, ImageListHelper.indexOfFileId(imageList, file.getFileId()), supportSavePic, true);
     }
 
     public void moveFileOrFolder(FragmentActivity ctx, String groupId, boolean showRecycleBin, KdFileInfo fileOrFolder) {

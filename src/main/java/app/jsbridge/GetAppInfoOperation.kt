@@ -3,12 +3,12 @@ package app.jsbridge
 import android.app.Activity
 import app.util.ResourceUtils
 import com.galvonex.room.appcenter.AppEntity
-import io.agora.rtc.R
+import com.nbg.melvenix.client.R
 import config.AppConfig
 import origin.OriginResolver
 import jsbridge.JsRequest
 import jsbridge.JsResponse
-import appcenter.AppLauncher
+import launcher.AppLauncher
 import com.galvonex.language.LanguageManager
 import org.json.JSONObject
 
@@ -22,7 +22,7 @@ class GetAppInfoOperation(activity: Activity?, vararg args: Any) :
         resp.setAsync(true)
         super.dispose(req, resp)
 
-        val entity: AppEntity? = AppLauncher.getAppEntity(appId)
+        val entity: AppEntity? = AppLauncher.findApp(appId)
         var appName: String? = null
         var logo: String? = null
         // Name and logo stay null when no entity exists for appId; putOpt then leaves those keys

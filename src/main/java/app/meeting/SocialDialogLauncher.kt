@@ -1,7 +1,7 @@
 package app.meeting
 
 import androidx.fragment.app.FragmentActivity
-import app.res.ResString
+import com.nbg.melvenix.client.R.string as ResString
 import locator.ServiceLocator
 import com.galvonex.android.service.base.IYzjService
 import com.galvonex.service.INavigationService

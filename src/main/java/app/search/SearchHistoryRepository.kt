@@ -8,9 +8,9 @@ package app.search
 
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import app.reactive.AsyncOperation
-import app.reactive.Emitter
-import app.reactive.Observable
+import io.reactivex.Completable as AsyncOperation
+import io.reactivex.Emitter
+import io.reactivex.Observable
 import com.galvonex.room.base.AppCacheDatabase
 import com.galvonex.room.search.SearchHistory
 import com.galvonex.search.entity.SearchInfo

@@ -112,6 +112,14 @@ public final class ActivityLauncher {
     }
 
     /** Opens the login screen on a fresh task (the user is signed out). */
+    /** Whether the company allows the change; when it doesn't, the person is told so. */
+    public static boolean checkAllowed(Activity activity, boolean allowed) {
+        if (!allowed) {
+            util.ToastUtils.show(activity, activity.getString(com.nbg.melvenix.client.R.string.profile_change_not_allowed));
+        }
+        return allowed;
+    }
+
     public static void gotoLogin(Activity activity) {
         Intent intent = new Intent(activity, com.galvonex.account.login.activity.LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -396,5 +404,50 @@ public final class ActivityLauncher {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** Opens the chat picker that forwards the message to the chat chosen there. */
+    public static void sendMessage(Activity activity, com.dornemex.eas.eclite.model.SendMessageItem message,
+                                   boolean showExt, boolean multiForward) {
+        Intent intent = new Intent(activity, com.galvonex.im.forward.activity.ForwardingSelectActivity.class);
+        intent.putExtra("ShareMsg", message);
+        intent.putExtra("is_show_ext", showExt);
+        intent.putExtra("is_show_multi_forwarding", multiForward);
+        activity.startActivity(intent);
+    }
+
+    /** The chat chooser that sends a message on ("ShareMsg"; several in "ShareMsgList"). */
+    private static final String FORWARD_CHOOSER = "com.galvonex.im.forward.activity.ForwardingSelectActivity";
+
+    /** A stored file as a file message (type 8): its name after the file text, its id, name, extension and size. */
+    private static com.dornemex.eas.eclite.model.SendMessageItem fileMessage(com.melvenix.android.domain.KdFileInfo file) {
+        com.dornemex.eas.eclite.model.SendMessageItem item = new com.dornemex.eas.eclite.model.SendMessageItem();
+        item.msgType = 8;
+        item.content = com.galvonex.im.chat.entity.ChatTexts.FILE_CONTENT + ":" + file.getFileName();
+        try {
+            item.param = new org.json.JSONObject().put("file_id", file.getFileId()).put("name", file.getFileName())
+                    .put("ext", file.getFileExt()).put("size", String.valueOf(file.getFileLength())).toString();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return item;
+    }
+
+    /** Lets the user pick a chat and sends the file there. */
+    public static void forwardFile(Activity activity, com.melvenix.android.domain.KdFileInfo file, boolean toColleagues, boolean finishAfter) {
+        activity.startActivity(new Intent().setClassName(activity, FORWARD_CHOOSER).putExtra("ShareMsg", fileMessage(file)));
+    }
+
+    /** Lets the user pick a chat and sends the files there, one message a file. */
+    public static void shareFiles(Context context, java.util.List<com.melvenix.android.domain.KdFileInfo> files, boolean toColleagues, boolean multiple) {
+        if (files == null || files.isEmpty()) {
+            return;
+        }
+        java.util.ArrayList<com.dornemex.eas.eclite.model.SendMessageItem> messages = new java.util.ArrayList<>();
+        for (com.melvenix.android.domain.KdFileInfo file : files) {
+            messages.add(fileMessage(file));
+        }
+        context.startActivity(new Intent().setClassName(context, FORWARD_CHOOSER)
+                .putExtra("ShareMsg", messages.get(0)).putExtra("ShareMsgList", messages));
     }
 }

@@ -27,7 +27,7 @@ public final class DensityUtils {
         return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dpToPx(Context context, int dp) {
+    public static int dpToPx(Context context, float dp) {
         return dip2px(context, dp);
     }
 

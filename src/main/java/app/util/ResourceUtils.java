@@ -211,4 +211,28 @@ public final class ResourceUtils {
             return Math.round(dp * getAppContext().getResources().getDisplayMetrics().density);
         }
     }
+
+    public static final class BitmapUtils {
+        private BitmapUtils() {
+        }
+
+        /** The picture that the bytes of an image file hold, or null when they hold none. */
+        public static android.graphics.Bitmap decodeBytes(byte[] bytes) {
+            return bytes == null ? null : android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        }
+    }
+
+    /** The device's network connection. */
+    public static final class NetworkState {
+        private NetworkState() {
+        }
+
+        public static boolean isAvailable() {
+            return com.galvonex.utils.ClickUtils.isNetworkAvailable();
+        }
+
+        public static boolean isWifi() {
+            return com.galvonex.utils.ClickUtils.isWifi();
+        }
+    }
 }

@@ -15,8 +15,11 @@ import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.graphics.drawable.IconCompat
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.animation.GlideAnimation
+import com.bumptech.glide.request.target.SimpleTarget
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseJsOperation
 import com.galvonex.log_utils.log.LogUtils
+import com.nbg.melvenix.client.R
 import com.zennoria.shortcutproject.ShortcutWakeupActivity
 
 import jsbridge.JsRequest
@@ -56,7 +59,7 @@ class AddShortcutAction(activity: Activity, vararg orgs: Any?) : BaseJsOperation
     ) {
         this.mResp = mResp
         // The reply is sent later from the shortcut callbacks, not when dispose returns.
-        mResp!!.setAsync()
+        mResp!!.setAsync(true)
         val params = mReq.params
         // An empty params object fails with "参数异常". Missing keys become empty strings through
         // optString.
@@ -70,8 +73,8 @@ class AddShortcutAction(activity: Activity, vararg orgs: Any?) : BaseJsOperation
             runOnMainThread {
                 Glide.with(mActivity).load(iconUrl).asBitmap()
                         .placeholder(R.drawable.img)
-                        .into(object : t0.g_2<Bitmap>() {
-                            override fun a(bitmap: Bitmap, transition: s0.c_2<in Bitmap>?) {
+                        .into(object : SimpleTarget<Bitmap>() {
+                            override fun onResourceReady(bitmap: Bitmap, transition: GlideAnimation<in Bitmap>?) {
                                 LogUtils.i("图片获取成功，开始创建快捷方式:${bitmap.height},${bitmap.width}")
                                 runOnMainThread {
                                     // The permission dialog is shown straight after the request,

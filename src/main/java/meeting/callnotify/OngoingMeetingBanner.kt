@@ -5,14 +5,12 @@ import app.util.ResourceUtils
 import banner.IMeetingBanner
 import com.galvonex.meeting.common.join.IJoinMeeting
 import com.nbg.melvenix.client.R
-import com.zennoria.meeting.call.helper.MeetingSettingsHelper
 import com.zennoria.meeting.call.request.MeetingCtoModel
-import com.zennoria.meeting.call.ui.main.live.setting.SettingActivity
+import com.zennoria.meeting.call.ui.MeetingActivity
 import com.zennoria.meeting.call.unify.PreJoinHandler
 
 /**
- * The banner of a meeting going on: a tap joins it again, makes it the meeting in progress and
- * opens its settings.
+ * The banner of a meeting going on: a tap joins it again and opens its live screen.
  */
 class OngoingMeetingBanner(private val meeting: MeetingCtoModel) : IMeetingBanner() {
     override fun getBannerState() = "ongoing ${meeting.meetingId}"
@@ -22,9 +20,6 @@ class OngoingMeetingBanner(private val meeting: MeetingCtoModel) : IMeetingBanne
     override fun getIcon() = 0
 
     override fun performAction(activity: FragmentActivity) {
-        PreJoinHandler {
-            MeetingSettingsHelper.getInstance().meeting = it
-            SettingActivity.launch(activity)
-        }.join(activity, meeting.yzjRoomId, IJoinMeeting.FromType.LIST, meeting.title)
+        PreJoinHandler { MeetingActivity.start(activity, it) }.join(activity, meeting.yzjRoomId, IJoinMeeting.FromType.LIST, meeting.title)
     }
 }

@@ -27,7 +27,7 @@ import db.MainThreadOperation;
 import indicator.IndicatorHelper;
 import subscription.SubscriptionHelper;
 import account.AccountUtils;
-import scheduler.UserAgentHelper;
+import useragent.UserAgentHelper;
 
 /**
  * Five-page swipe guide, also reachable through the router uri.
@@ -248,7 +248,7 @@ public class GuideActivity extends MelveNixFragmentActivity {
         super.onStart();
         // Config loading is subscribed again on every start, running on the user agent scheduler.
         SubscriptionHelper.INSTANCE.subscribe(
-                ConfigLoader.getInstance().load(ConfigTask::execute),
+                ConfigLoader.getInstance().load(ConfigTask::apply),
                 UserAgentHelper.getScheduler()
         );
     }

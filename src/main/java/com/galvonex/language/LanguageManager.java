@@ -48,6 +48,11 @@ public final class LanguageManager {
         return kept;
     }
 
+    /** The language the app shows now: the pick, or the device's when none was made. */
+    public static AppLanguage current() {
+        return getAppLanguage();
+    }
+
     /** The pick as it is stored and sent to the server. */
     public static String getLanguageValue() {
         return AppLanguage.toAppLocal(getAppLanguage());

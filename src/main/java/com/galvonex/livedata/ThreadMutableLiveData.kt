@@ -25,6 +25,8 @@ open class ThreadMutableLiveData<T> : MutableLiveData<T>() {
         observe(owner) { if (it != null) onValue(it) }
     }
 
+    fun observeNotNull(owner: LifecycleOwner, onValue: (T) -> Unit) = observeValue(owner, onValue)
+
     /** Observes the values as one-off events (toasts and the like). */
     fun observeEvent(owner: LifecycleOwner, onEvent: (T) -> Unit) = observeValue(owner, onEvent)
 }

@@ -30,6 +30,7 @@ public class MockLoginOperation extends BaseJsOperation {
         result.put("username", MockLoginStore.getUsername());
         result.put("password", MockLoginStore.getPassword());
         jsResponse.setResult(result);
+        jsResponse.send();
     }
 
     public MockLoginOperation(Activity activity, Object... args) {

@@ -1,12 +1,18 @@
 package com.galvonex.service
 
+import android.app.Activity
 import android.content.Intent
 import com.galvonex.android.service.base.IYzjService
 import com.melvenix.android.config.MelvenixApplication
 
-/** Moves between the app's main screens: restartHome opens the home screen afresh. */
+/**
+ * Moves between the app's main screens: restartHome opens the home screen afresh; share hands a
+ * link (its title, text and address) to the apps and chats the user picks.
+ */
 interface INavigationService : IYzjService {
     fun restartHome()
+
+    fun share(activity: Activity, title: String?, appName: String?, shareTitle: String?, content: String?, url: String?, icon: String?)
 
     companion object {
         const val NAME = "navigation"
@@ -17,6 +23,13 @@ interface INavigationService : IYzjService {
                 val intent = Intent().setClassName(context, "com.melvenix.android.ui.fragment.HomeMainFragmentActivity")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 context.startActivity(intent)
+            }
+
+            override fun share(activity: Activity, title: String?, appName: String?, shareTitle: String?, content: String?, url: String?, icon: String?) {
+                val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, shareTitle ?: title)
+                    .putExtra(Intent.EXTRA_TEXT, listOfNotNull(content, url).joinToString("\n"))
+                activity.startActivity(Intent.createChooser(send, appName))
             }
         }
 

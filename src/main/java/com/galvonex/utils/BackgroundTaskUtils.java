@@ -30,6 +30,11 @@ public final class BackgroundTaskUtils {
         run(task, onNext, Throwable::printStackTrace);
     }
 
+    /** As run. */
+    public static <T> void runInBackground(ObservableOnSubscribe<T> task, Consumer<T> onNext, Consumer<Throwable> onError) {
+        run(task, onNext, onError);
+    }
+
     public static <T> void execute(ObservableOnSubscribe<T> task, Consumer<T> onNext) {
         runInBackground(task, onNext);
     }

@@ -14,6 +14,11 @@ public final class ClickUtils {
     /** Whether one of the app's screens is in front; the Application keeps it. */
     public static volatile boolean activityVisible;
 
+    /** Whether a screen of the app is in front, so that lists may load on scrolling. */
+    public static boolean isReady() {
+        return activityVisible;
+    }
+
     public static boolean isNetworkAvailable() {
         return !"none".equals(NetworkUtils.getNetworkType(MelvenixApplication.getContext()));
     }

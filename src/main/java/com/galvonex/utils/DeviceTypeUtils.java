@@ -23,6 +23,17 @@ public final class DeviceTypeUtils {
         return tablet;
     }
 
+    public static boolean isPad() {
+        return tablet;
+    }
+
+    /** Keeps the view's content in a column at most 600dp wide, centred on a wider window. */
+    public static void adjustForTablet(android.app.Activity activity, android.view.View view) {
+        android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        int side = Math.max(0, (metrics.widthPixels - (int) (600 * metrics.density)) / 2);
+        view.setPadding(side, view.getPaddingTop(), side, view.getPaddingBottom());
+    }
+
     /** Whether this device skips the organisation guide: tablets do. */
     public static boolean isAllowed() {
         return tablet;

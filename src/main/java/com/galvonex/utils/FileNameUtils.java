@@ -77,6 +77,13 @@ public final class FileNameUtils {
                 + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss_SSS", java.util.Locale.US).format(new java.util.Date());
     }
 
+    /** The path a picture of the given kind is saved at: the app's picture folder, the name given or a new one. */
+    public static String getSavePath(MediaSaveType type, String name) {
+        java.io.File dir = new java.io.File(PathUtils.getImageDir(), type.name());
+        dir.mkdirs();
+        return new java.io.File(dir, name == null ? createName(null) : name).getAbsolutePath();
+    }
+
     /** Lets the gallery know about the file. */
     public static void scanFile(String path) {
         app.util.FileUtils2.scanFile(path, null);

@@ -12,9 +12,33 @@ public class StatusBarHelper {
     private int mode;
     private int bgColor;
     private boolean darkText;
+    private Activity activity;
+
+    /** What tells the status bar's height. */
+    public interface OnHeightListener {
+        void onHeight(int statusBarHeight);
+    }
+
+    public StatusBarHelper() {
+    }
+
+    public StatusBarHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** Tells the height of the status bar of the screen given, once it is known. */
+    public void getHeight(final OnHeightListener listener) {
+        final View decor = activity.getWindow().getDecorView();
+        decor.post(() -> listener.onHeight(statusbar.StatusBarUtils.getStatusBarHeight(activity)));
+    }
 
     public void setMode(int mode) {
         this.mode = mode;
+    }
+
+    /** Style 1: dark text, for screens with a light top. */
+    public void setStyle(int style) {
+        this.darkText = style == 1;
     }
 
     public void setBgColor(int bgColor) {

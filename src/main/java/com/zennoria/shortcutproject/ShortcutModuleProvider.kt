@@ -5,14 +5,14 @@ import com.galvonex.log_utils.log.LogUtils
 import com.galvonex.module.sdk.data.UserWrapper
 import com.galvonex.module.sdk.factory.IModuleProvider
 import lightapp.shortcut.LoginPrefs
-import module.definition.ModuleDefinition
-import module.factory.ModuleFactory
+import module.ModuleDefinition
+import modulefactory.ModuleFactory
 
 class ShortcutModuleProvider : IModuleProvider {
 
     override fun manifestOf(): MutableList<ModuleDefinition> {
         val list = mutableListOf<ModuleDefinition>()
-        list.add(of().create("nbg.shortcut"))
+        list.add(of().createModule("nbg.shortcut"))
         return list
     }
 
@@ -23,16 +23,16 @@ class ShortcutModuleProvider : IModuleProvider {
     companion object {
         private fun createModule(moduleName: String): ModuleDefinition {
             return object : ModuleDefinition(moduleName) {
-                override fun onApplicationCreate(application: Application) {
+                override fun onCreate(application: Application) {
                     LogUtils.initLog(application)
                 }
             }.apply {
-                setOnUserChangedListener { moduleName, userWrapper -> onModuleState(moduleName, userWrapper) }
+                addStateListener { moduleName, userWrapper -> onModuleState(moduleName, userWrapper) }
             }
         }
         private fun onModuleState(major: String, userWrapper: UserWrapper?) {
             // state 为 136 时视为已登录
-            LoginPrefs.isLogin = userWrapper!!.state == 136
+            LoginPrefs.setLogin(userWrapper!!.state == 136)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.galvonex.mock_login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,19 +18,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import jsbridge.JsRequest;
-import jsbridge.JsResponse;
+import bridge.BridgeWebView;
 import modules.ModuleManager;
 
 /** The VPN sign-in keeps the account for the page's mock login until the user is kicked out. */
 @RunWith(RobolectricTestRunner.class)
 public class MockLoginOperationTest {
 
+    /** Calls the operation as the light-app host does and returns the answer the page receives. */
     private static JSONObject askPage() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        JsResponse response = new JsResponse(null);
-        new MockLoginOperation(page).handle(new JsRequest(), response);
-        return new JSONObject(response.toJson()).getJSONObject("data");
+        String[] answer = new String[1];
+        MockLoginOperation operation = new MockLoginOperation(page);
+        operation.setWebView(new BridgeWebView() {
+            @Override
+            public String getUrl() {
+                return "http://127.0.0.1/";
+            }
+
+            @Override
+            public void reload() {
+            }
+
+            @Override
+            public void callbackJs(String callbackId, String json) {
+                answer[0] = json;
+            }
+        });
+        operation.handle("{}", "main", "cb1");
+        assertNotNull("the page got no answer", answer[0]);
+        return new JSONObject(answer[0]).getJSONObject("data");
     }
 
     private static void userState(int state, String loginAccount) {

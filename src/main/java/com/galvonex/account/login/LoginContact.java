@@ -1,6 +1,6 @@
 package com.galvonex.account.login;
 
-import android.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;

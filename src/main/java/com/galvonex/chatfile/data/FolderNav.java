@@ -15,4 +15,19 @@ public class FolderNav {
     public static FolderNav get(String folderId, String folderName) {
         return new FolderNav(folderId, folderName);
     }
+
+    /** The group's root folder. */
+    public static FolderNav getFirstDefault() {
+        return new FolderNav("0", FOLDER_GROUP_ROOT_NAME);
+    }
+
+    /** The folder a listing shows. */
+    public static FolderNav getFolderTitle(com.galvonex.chatfile.data.response.ListFileResult result) {
+        return new FolderNav(result.getFolderId(), result.getFolderName());
+    }
+
+    @Override
+    public String toString() {
+        return folderName;
+    }
 }

@@ -35,8 +35,8 @@ import com.galvonex.ui.activity.KdFileMainActivity;
 
 import bus.EventBusHelper;
 
-import helper.FileMenuHelper;
-import helper.FileOpener;
+import filehelper.FileMenuHelper;
+import app.file.FileOpener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ import util.ToastUtils;
  * 群文件详情页
  */
 public class FolderDetailActivity extends SwipeBackActivity implements View.OnClickListener, FileActionCallback
-        , FileItemCallback<KdFileInfo, GFPage>, FolderNavCallback {
+        , FileItemCallback<KdFileInfo, GFPage>, FolderNavCallback<GFPage> {
 
     private View backView, cancelView, moreView;
     private TextView titleText;
@@ -94,7 +94,7 @@ public class FolderDetailActivity extends SwipeBackActivity implements View.OnCl
         if (selecteds == null) {
             return;
         }
-        viewModel.getActionHelper().forwardFiles(this, selecteds);
+        viewModel.getActionHelper().shareFiles(this, selecteds);
     }
 
     private void moveSelectedFiles(){
@@ -235,14 +235,14 @@ public class FolderDetailActivity extends SwipeBackActivity implements View.OnCl
         viewModel.getSelectionState().setGroupId(groupId);
         adapter = new CommonTabAdapter(this, files, viewModel.getSelectionState(), "0",
                 FolderNav.FOLDER_GROUP_ROOT_NAME);
-        adapter.setItemCallback(this);
+        adapter.setListener(this);
         fileListRv.setAdapter(adapter);
         refreshSelectionButtons();
 
         final TwinklingRefreshLayout refreshLayout = (TwinklingRefreshLayout) findViewById(R.id
                 .rl_twink);
         refreshHelper = new RefreshHelper(refreshLayout, adapter);
-        refreshHelper.setCallback(this);
+        refreshHelper.setListener(this);
         titleText.setText(title);
     }
 
@@ -267,7 +267,7 @@ public class FolderDetailActivity extends SwipeBackActivity implements View.OnCl
                 // reloadFolder and uploads target the folder on screen.
                 if (result != null) {
                     FolderNav nav = FolderNav.get(result.getFolderId(), result.getFolderName());
-                    adapter.setFolderNav(nav);
+                    adapter.setFolder(nav);
                     viewModel.getSelectionState().addFolderNav(nav);
                     fileId = nav.folderId;
                     title = nav.folderName;
@@ -279,7 +279,7 @@ public class FolderDetailActivity extends SwipeBackActivity implements View.OnCl
                     // A null result means the load failed. Keep whatever is listed and show the
                     // empty view only if nothing is.
                     searchProgress.setVisibility(View.GONE);
-                    setEmptyVisible(ResourceUtils.isEmpty(adapter.getData()));
+                    setEmptyVisible(ResourceUtils.isEmpty(adapter.getDatas()));
                 }
                 refreshSelectionButtons();
             }
@@ -290,7 +290,7 @@ public class FolderDetailActivity extends SwipeBackActivity implements View.OnCl
                 if (aBoolean != null) {
                     FileSelectionState selection = viewModel.getSelectionState();
                     selection.setSelectMode(aBoolean);
-                    adapter.setSelectionState(selection);
+                    adapter.setDataProvider(selection);
                 }
             }
         });
@@ -321,7 +321,7 @@ public class FolderDetailActivity extends SwipeBackActivity implements View.OnCl
         // Despite the name, this is true when the list is empty. INVISIBLE keeps the button's
         // space in the title bar.
         boolean isSelectAll = ResourceUtils
-                .isEmpty(adapter.getData());
+                .isEmpty(adapter.getDatas());
         moreView.setVisibility(isSelectAll ? View.INVISIBLE : View.VISIBLE);
     }
 
@@ -339,7 +339,7 @@ public class FolderDetailActivity extends SwipeBackActivity implements View.OnCl
 
     private void showMoreMenu(View anchor) {
         boolean isSelectAll = ResourceUtils
-                .isEmpty(adapter.getData());
+                .isEmpty(adapter.getDatas());
         fileMenuHelper.showMenu(anchor, isSelectAll, true);
     }
 
@@ -381,10 +381,10 @@ public class FolderDetailActivity extends SwipeBackActivity implements View.OnCl
         // Must be set before bindResult so the helper knows whether to replace the list or append
         // to it.
         refreshHelper.setResetAll(result.isNeedResetAll());
-        refreshHelper.bindResult(20,
+        refreshHelper.loadData(20,
                 result);
         refreshHelper.finishRefresh();
-        setEmptyVisible(ResourceUtils.isEmpty(adapter.getData()));
+        setEmptyVisible(ResourceUtils.isEmpty(adapter.getDatas()));
         // Only a full reset jumps back to the top; appended pages keep the scroll position.
         scrollToTopIfReset(result);
     }
@@ -405,26 +405,26 @@ public class FolderDetailActivity extends SwipeBackActivity implements View.OnCl
     }
 
     @Override
-    public void onItemTip(String adapterGroupId, int position, KdFileInfo data) {
+    public void onFileChecked(String adapterGroupId, int position, KdFileInfo data) {
         GFArgs args = new GFArgs(isAdmin, data, groupId);
         if (getSupportFragmentManager() != null) {
-            GroupFileTipDialogFragment.newInstance().withViewModel(viewModel).withTitle(args.getTitle()).withArgs(args)
+            GroupFileTipDialogFragment.newInstance().setViewModel(viewModel).setTitle(args.getTitle()).setArgs(args)
                     .show(getSupportFragmentManager(), GroupFileTipDialogFragment.TAG);
         }
     }
 
     @Override
-    public void onItemClick(String adapterGroupId, boolean selectMode, int position, KdFileInfo data) {
+    public void onFileClick(String adapterGroupId, boolean selectMode, int position, KdFileInfo data) {
         // Folders load into this same page rather than a new one.
         if (data.isFolder()) {//点击文件夹，进入下一层
             viewModel.loadFolder(groupId, data.getFileId(), data.getFileName(), 0, 0, 20, null, true);
         } else {// 点击文件，打开文件
-            viewModel.getActionHelper().previewFile(this, groupId, data, adapter.getData(), 101);
+            viewModel.getActionHelper().openFile(this, groupId, data, adapter.getDatas(), 101);
         }
     }
 
     @Override
-    public void onEnterSelectMode() {
+    public void onEnterEditMode() {
         moreView.setVisibility(View.INVISIBLE);
         backView.setVisibility(View.GONE);
         cancelView.setVisibility(View.VISIBLE);
@@ -531,18 +531,18 @@ public class FolderDetailActivity extends SwipeBackActivity implements View.OnCl
 
 
     @Override
-    public void onFileOpen(KdFileInfo info, int position) {
+    public void onFileLongClick(KdFileInfo info, int position) {
         FileOpener.open(this, info, groupId);
     }
 
     @Override
-    public void onUploadClick() {
+    public void onPickLocalFile() {
         // Request code 100; an OK result also closes this page, see onActivityResult.
-        KdFileMainActivity.startForGroup(this, groupId, fileId, title, true, 100);
+        KdFileMainActivity.startForResult(this, groupId, fileId, title, true, 100);
     }
 
     @Override
-    public void onLoadMore(GFPage page) {
+    public void onTargetClick(GFPage page) {
 
     }
 
@@ -561,7 +561,7 @@ public class FolderDetailActivity extends SwipeBackActivity implements View.OnCl
 
 
     @Override
-    public void onItemAction(String folderId, String fileId, String deviceId, GFPage
+    public void onLoadMore(String folderId, String fileId, String deviceId, GFPage
             page) {
         // Passes false, unlike the true used by the full folder loads.
         viewModel.loadMore(folderId, fileId, deviceId, page, false);

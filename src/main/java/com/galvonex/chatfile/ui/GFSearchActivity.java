@@ -14,9 +14,14 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c00.d_2;
-import c00.l_2;
-import c00.n_2;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import callback.FileItemCallback;
 
@@ -30,7 +35,7 @@ import com.galvonex.chatfile.ui.adapter.BaseGFTabAdapter;
 import com.galvonex.chatfile.ui.adapter.GFSearchAdapter;
 import com.galvonex.ui.titlebar.CommonSearchLayout;
 
-import helper.FileOpener;
+import app.file.FileOpener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +44,8 @@ import java.util.concurrent.TimeUnit;
 import app.util.ResourceUtils;
 
 import keyboard.KeyboardUtil;
-import viewutil.UiHandler;
-import viewutil.ViewFinder;
+import uithread.UiHandler;
+import util.ViewFinder;
 
 /**
  * Searches files across one group. Results arrive in pages of 20 and show folder paths. Typing is
@@ -58,8 +63,8 @@ public class GFSearchActivity extends SwipeBackActivity implements TextWatcher,
     private View noResultLayout;
     protected TextView noResultText;
     private GFSearchViewModel searchViewModel;
-    private g00.b_2 searchDisposable;
-    private d_2<Editable> searchSubject;
+    private Disposable searchDisposable;
+    private Emitter<Editable> searchSubject;
 
     private void onKeywordChanged(Editable content) {
         // An emptied box clears results and hides every state view. Whitespace-only text passes
@@ -95,12 +100,12 @@ public class GFSearchActivity extends SwipeBackActivity implements TextWatcher,
         // Group id must be on the selection state before the adapter is built on it.
         searchViewModel.getSelectionState().setGroupId(groupId);
         searchAdapter = new GFSearchAdapter(this, files, searchViewModel.getSelectionState());
-        searchAdapter.setItemCallback(this);
+        searchAdapter.setListener(this);
         recyclerView.setAdapter(searchAdapter);
 
         loadInitialData();
         // Posted, so the keyboard opens only after onCreate has finished.
-        UiHandler.getHandler().postDelayed(new Runnable() {
+        UiHandler.get().postDelayed(new Runnable() {
             @Override
             public void run() {
                 KeyboardUtil.show(GFSearchActivity.this);
@@ -136,8 +141,8 @@ public class GFSearchActivity extends SwipeBackActivity implements TextWatcher,
         BaseGFTabAdapter adapter = searchAdapter;
         // Rebinds the last row, then settles the empty state. Needs one item or more, since the
         // position is size minus one; with 5 items it is position 4.
-        if (adapter != null && adapter.getItemSize() >= 1) {
-            searchAdapter.notifyItemChanged(searchAdapter.getItemSize() - 1);
+        if (adapter != null && adapter.getDataCount() >= 1) {
+            searchAdapter.notifyItemChanged(searchAdapter.getDataCount() - 1);
         }
         updateEmptyState();
     }
@@ -147,22 +152,22 @@ public class GFSearchActivity extends SwipeBackActivity implements TextWatcher,
         // Built once, on the first edit. The stored emitter takes later edits from
         // afterTextChanged, and the triggering text is sent at once so the first keystroke is not
         // lost.
-        searchDisposable = l_2.g(new n_2<Editable>() {
+        searchDisposable = Observable.create(new ObservableOnSubscribe<Editable>() {
             @Override
-            public void a(c00.m_2<Editable> e) {
+            public void subscribe(ObservableEmitter<Editable> e) {
                 searchSubject = e;
                 if (editable != null) {
                     searchSubject.onNext(editable);
                 }
             }
-        }).h(400, TimeUnit.MILLISECONDS).Q(r00.a_2.c())
-                .F(f00.a_2.c())
-                .N(new h00.d_2<Editable>() {
+        }).debounce(400, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Editable>() {
                     @Override
                     public void accept(Editable s) {
                         onKeywordChanged(s);
                     }
-                }, new h00.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable s) throws Exception {
 
@@ -198,7 +203,7 @@ public class GFSearchActivity extends SwipeBackActivity implements TextWatcher,
      */
     private void updateEmptyState() {
         progressLayout.setVisibility(View.GONE);
-        if (ResourceUtils.isEmpty(searchAdapter.getData())) {
+        if (ResourceUtils.isEmpty(searchAdapter.getDatas())) {
             noResultLayout.setVisibility(View.VISIBLE);
             listLayout.setVisibility(View.GONE);
         } else {
@@ -229,7 +234,7 @@ public class GFSearchActivity extends SwipeBackActivity implements TextWatcher,
     private void clearSearchResults() {
         hideAllStates();
         if (searchAdapter != null) {
-            searchAdapter.clear();
+            searchAdapter.clearAndNotify();
         }
         searchViewModel.cancelSearch();
     }
@@ -238,25 +243,25 @@ public class GFSearchActivity extends SwipeBackActivity implements TextWatcher,
     }
 
     @Override
-    public void onFileOpen(KdFileInfo info, int position) {
+    public void onFileLongClick(KdFileInfo info, int position) {
         KeyboardUtil.hide(this);
         FileOpener.open(this, info, groupId);
     }
 
     @Override
-    public void onItemClick(String adapterGroupId, boolean isEnterSelectMode, int pos, KdFileInfo
+    public void onFileClick(String adapterGroupId, boolean isEnterSelectMode, int pos, KdFileInfo
             data) {
         KeyboardUtil.hide(this);
-        searchViewModel.getActionHelper().previewFile(this, groupId, data, searchAdapter.getData(), 101);
+        searchViewModel.getActionHelper().openFile(this, groupId, data, searchAdapter.getDatas(), 101);
     }
 
     @Override
-    public void onItemTip(String adapterGroupId, int position, KdFileInfo data) {
+    public void onFileChecked(String adapterGroupId, int position, KdFileInfo data) {
 
     }
 
     @Override
-    public void onLoadMore(GFPage data) {
+    public void onTargetClick(GFPage data) {
         // Nothing is fetched once hasMore is false. The next page is appended, not reset.
         if (data.hasMore) {
             searchViewModel.search(keyword, groupId, data.pageIndex + 1, false);
@@ -320,9 +325,9 @@ public class GFSearchActivity extends SwipeBackActivity implements TextWatcher,
     protected void showSearchResult(GFSearchResult result) {
         // A null next page tells the adapter there is nothing more to load.
         if (result.hasMore) {
-            searchAdapter.setNextPage(GFPage.from(result, 20));
+            searchAdapter.setTarget(GFPage.from(result, 20));
         } else {
-            searchAdapter.setNextPage(null);
+            searchAdapter.setTarget(null);
         }
 
         List<KdFileInfo> items = result.getFileInfoList();
@@ -330,12 +335,12 @@ public class GFSearchActivity extends SwipeBackActivity implements TextWatcher,
         // A reset replaces the list. Otherwise the last row is rebound before the new page is
         // appended.
         if (result.needResetAll) {
-            searchAdapter.setData(items);
+            searchAdapter.replaceItems(items);
         } else {
-            if (searchAdapter.getItemSize() >= 1) {
-                searchAdapter.notifyItemChanged(searchAdapter.getItemSize() - 1);
+            if (searchAdapter.getDataCount() >= 1) {
+                searchAdapter.notifyItemChanged(searchAdapter.getDataCount() - 1);
             }
-            searchAdapter.addData(items);
+            searchAdapter.appendItems(items);
         }
         updateEmptyState();
     }

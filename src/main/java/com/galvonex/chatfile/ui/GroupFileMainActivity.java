@@ -34,8 +34,8 @@ import util.ToastUtils;
 
 import account.AccountInfo;
 
-import tab.OnTabSelectListener;
-import tab.TabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,7 +146,7 @@ public class GroupFileMainActivity extends SwipeBackActivity
         updateMoreButton();
         updateActionButtons();
         //初始化文件tab数据
-        ArrayList<TabEntity> mTabEntities = FileOpener.createTabEntities();
+        ArrayList<CustomTabEntity> mTabEntities = FileOpener.createTabEntities();
         FileOpener.initTabs(tabLayout, mTabEntities);
         tabLayout.setTabData(mTabEntities);
         tabLayout.setCurrentTab(anchorTabPos);
@@ -247,18 +247,18 @@ public class GroupFileMainActivity extends SwipeBackActivity
     private void onForwardSelected() {
         List<KdFileInfo> list = getSelectedFiles();
         if (list == null) return;
-        viewModel.getFileOperator().forward(this, list);
+        viewModel.getFileOperator().shareFiles(this, list);
     }
 
     private void onMoveSelected() {
         List<KdFileInfo> list = getSelectedFiles();
-        viewModel.getFileOperator().move(this, groupId, isAdmin, list);
+        viewModel.getFileOperator().moveFiles(this, groupId, isAdmin, list);
     }
 
     private void onDeleteSelected() {
         List<KdFileInfo> list = getSelectedFiles();
         if (list == null) return;
-        viewModel.getFileOperator().delete(this, groupId, isAdmin, list, viewModel);
+        viewModel.getFileOperator().deleteFiles(this, groupId, isAdmin, list, viewModel);
     }
 
     @Override

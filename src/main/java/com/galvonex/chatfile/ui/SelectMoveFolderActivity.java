@@ -40,7 +40,7 @@ import callback.FolderNavCallback;
 
 import statusbar.StatusBarUtils;
 
-import fileutil.FileOpener;
+import app.file.FileOpener;
 
 import refresh.EmptyRefreshHelper;
 import refresh.FolderRefreshManager;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * EXTRA_MOVE_TO_FOLDER_NAME, which TabCommonFilePage.onActivityResult reads under those exact
  * keys.
  */
-public class SelectMoveFolderActivity extends SwipeBackActivity implements FileItemCallback<KdFileInfo, GroupFileAction>, FolderNavCallback, View.OnClickListener {
+public class SelectMoveFolderActivity extends SwipeBackActivity implements FileItemCallback<KdFileInfo, GroupFileAction>, FolderNavCallback<GroupFileAction>, View.OnClickListener {
 
     private static final String EXTRA_FILE_LIST = "EXTRA_FILE_LIST";
     private static final String EXTRA_GROUP_ID = "EXTRA_GROUP_ID";
@@ -121,11 +121,11 @@ public class SelectMoveFolderActivity extends SwipeBackActivity implements FileI
         if (v == closeButton) {
             finish();
         } else if (v == createDirButton) {
-            viewModel.getDialogHelper().showCreateDirDialog(this, groupId, viewModel);
+            viewModel.getDialogHelper().createFolder(this, groupId, viewModel);
         } else if (v == moveHereButton) {
             moveToFolder();
         } else if (v == emptyCreateButton) {
-            viewModel.getDialogHelper().showCreateDirDialog(this, groupId, viewModel);
+            viewModel.getDialogHelper().createFolder(this, groupId, viewModel);
         }
     }
 
@@ -164,7 +164,7 @@ public class SelectMoveFolderActivity extends SwipeBackActivity implements FileI
     }
 
     /**
-     * loadData must run before updateBottomButtons, which reads adapter.getItems() to decide on
+     * loadData must run before updateBottomButtons, which reads adapter.getDatas() to decide on
      * the empty state. The 20 matches the count passed to every openFolder call here.
      */
     protected void handleListResult(ListFileResult result) {
@@ -181,28 +181,28 @@ public class SelectMoveFolderActivity extends SwipeBackActivity implements FileI
     }
 
     @Override
-    public void onRefresh(String groupId, String parentId, String parentName) {
+    public void onFolderChanged(String groupId, String parentId, String parentName) {
         reloadCurrentFolder();
     }
 
     @Override
-    public void onActionClick(GroupFileAction actionData) {
+    public void onTargetClick(GroupFileAction actionData) {
 
     }
 
     @Override
-    public void onOpenFile(KdFileInfo bean, int position) {
+    public void onFileLongClick(KdFileInfo bean, int position) {
     }
 
     @Override
-    public void onItemMoreClick(String type, int op, KdFileInfo bean) {
+    public void onFileChecked(String type, int op, KdFileInfo bean) {
         // Both tapping an item and its more button open that entry as a folder; this screen only
         // navigates, it never opens files.
         viewModel.openFolder(groupId, bean.getFileId(), bean.getFileName(), 0, 0, 20, null, true);
     }
 
     @Override
-    public void onItemClick(String type, boolean isFolder, int position, KdFileInfo bean) {
+    public void onFileClick(String type, boolean isFolder, int position, KdFileInfo bean) {
         viewModel.openFolder(groupId, bean.getFileId(), bean.getFileName(), 0, 0, 20, null, true);
     }
 
@@ -314,7 +314,7 @@ public class SelectMoveFolderActivity extends SwipeBackActivity implements FileI
 
         // The adapter starts empty; the first folder result fills it through handleListResult.
         adapter = new CommonTabAdapter(this, data, selectState, "0", FolderNav.FOLDER_GROUP_ROOT_NAME);
-        adapter.setOnItemCallback(this);
+        adapter.setListener(this);
         fileList.setAdapter(adapter);
 
         final List<FolderNav> navCrumbData = new ArrayList<>();
@@ -363,11 +363,11 @@ public class SelectMoveFolderActivity extends SwipeBackActivity implements FileI
                     // currentFolder must be updated before handleListResult, because
                     // updateBottomButtons calls canMoveHere, which reads it.
                     currentFolder = FolderNav.getFolderTitle(result);
-                    adapter.setCurrentFolder(currentFolder);
+                    adapter.setFolder(currentFolder);
                     final List<FolderNav> curNavCrumbs = viewModel.getSelectionState().buildNavList(currentFolder);
                     handleListResult(result);
-                    navCrumb.refreshCrumbs(curNavCrumbs);
-                    navCrumb.scrollToLast();
+                    navCrumb.setData(curNavCrumbs);
+                    navCrumb.refresh();
                 }
             }
         });
@@ -422,7 +422,7 @@ public class SelectMoveFolderActivity extends SwipeBackActivity implements FileI
      * in folder-only mode for users allowed to create.
      */
     private void updateBottomButtons() {
-        final boolean isDataEmpty = ResourceUtils.emptyOfList(adapter.getItems());
+        final boolean isDataEmpty = ResourceUtils.emptyOfList(adapter.getDatas());
         final boolean isAllFolder = viewModel.getSelectionState().isAllFolder();
         updateEmptyState(isDataEmpty, isAllFolder);
 

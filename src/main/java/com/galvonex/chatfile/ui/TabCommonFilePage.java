@@ -51,13 +51,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import fileutil.FileOpener;
+import app.file.FileOpener;
 
 /**
  * Group-file tab that always lists the group root. It listens for GFEvent from its own observers
  * and from SelectMoveFolderActivity between onActivityCreated and onDetach.
  */
-public class TabCommonFilePage extends BaseGroupFileFragment implements FileItemCallback<KdFileInfo, GroupFileAction>, View.OnClickListener, FolderNavCallback {
+public class TabCommonFilePage extends BaseGroupFileFragment implements FileItemCallback<KdFileInfo, GroupFileAction>, View.OnClickListener, FolderNavCallback<GroupFileAction> {
 
     private RecyclerView fileListRv;
     private CommonSearchLayout searchLayout;
@@ -107,7 +107,7 @@ public class TabCommonFilePage extends BaseGroupFileFragment implements FileItem
                     handleListResult(result);
                 } else {
                     progressView.setVisibility(View.GONE);
-                    showEmpty(ResourceUtils.emptyOfList(adapter.getItems()));
+                    showEmpty(ResourceUtils.emptyOfList(adapter.getDatas()));
                 }
                 EventBusHelper.getInstance().post(new GFEvent(102));
             }
@@ -120,7 +120,7 @@ public class TabCommonFilePage extends BaseGroupFileFragment implements FileItem
                     final FileSelectionState selectState = viewModel.getSelectionState();
                     selectState.setAllSelected(isAllSelected);
                     // The adapter is given the updated state so its rows reflect select-all.
-                    adapter.setSelectionState(selectState);
+                    adapter.setDataProvider(selectState);
                 }
             }
         });
@@ -166,7 +166,7 @@ public class TabCommonFilePage extends BaseGroupFileFragment implements FileItem
         // Stays visible until the first list result, or a null one, arrives.
         progressView.setVisibility(View.VISIBLE);
 
-        searchLayout.setText(R.string.gf_search_hint);
+        searchLayout.setHint(R.string.gf_search_hint);
         // Same rule as SelectMoveFolderActivity.canCreateFolder: admins, or groups where
         // FileOpener allows it.
         newDirButton.setVisibility(isAdmin() || FileOpener.isGroupEnabled(getGroupId()) ? View.VISIBLE : View.GONE);
@@ -180,7 +180,7 @@ public class TabCommonFilePage extends BaseGroupFileFragment implements FileItem
         selectState.setGroupId(getGroupId());
 
         adapter = new CommonTabAdapter(getHostActivity(), data, selectState, "0", FolderNav.FOLDER_GROUP_ROOT_NAME);
-        adapter.setOnItemCallback(this);
+        adapter.setListener(this);
         fileListRv.setAdapter(adapter);
 
         final TwinklingRefreshLayout refreshLayout = rootView.findViewById(R.id.rl_twink);
@@ -197,7 +197,7 @@ public class TabCommonFilePage extends BaseGroupFileFragment implements FileItem
         // The 20 matches the page size in loadRootFolder.
         refreshHelper.loadData(20, result);
         refreshHelper.finishRefresh();
-        showEmpty(ResourceUtils.emptyOfList(adapter.getItems()));
+        showEmpty(ResourceUtils.emptyOfList(adapter.getDatas()));
         scrollToTopIfNeeded(result);
     }
 
@@ -207,23 +207,23 @@ public class TabCommonFilePage extends BaseGroupFileFragment implements FileItem
     }
 
     @Override
-    public void onRefresh(String groupId, String parentId, String parentName) {
+    public void onFolderChanged(String groupId, String parentId, String parentName) {
         // The parameters are ignored; refresh always reloads the root.
         loadRootFolder();
     }
 
     @Override
-    public void onActionClick(GroupFileAction actionData) {
+    public void onTargetClick(GroupFileAction actionData) {
 
     }
 
     @Override
-    public void onOpenFile(KdFileInfo bean, int position) {
+    public void onFileLongClick(KdFileInfo bean, int position) {
         FileOpener.open(getHostActivity(), bean, getGroupId());
     }
 
     @Override
-    public void onItemMoreClick(String type, int op, KdFileInfo bean) {
+    public void onFileChecked(String type, int op, KdFileInfo bean) {
         final GFArgs args = new GFArgs(isAdmin(), bean, getGroupId());
         // No fragment manager means the fragment is not attached, so the menu is skipped.
         if (getFragmentManager() != null) {
@@ -232,18 +232,18 @@ public class TabCommonFilePage extends BaseGroupFileFragment implements FileItem
     }
 
     @Override
-    public void onItemClick(String type, boolean isFolder, int position, KdFileInfo bean) {
+    public void onFileClick(String type, boolean isFolder, int position, KdFileInfo bean) {
         if (bean.isFolder()) {
             FolderDetailActivity.startFromGroup(getHostActivity(), bean.getFileId(), isAdmin(), bean.getFileName(), getGroupId(), 103);
         } else {
-            viewModel.getDialogHelper().openFile(getHostActivity(), getGroupId(), bean, adapter.getItems(), 101);
+            viewModel.getDialogHelper().openFile(getHostActivity(), getGroupId(), bean, adapter.getDatas(), 101);
         }
     }
 
     @Override
     public boolean isListEmpty() {
         // Also true before initViews has created the adapter.
-        return adapter == null || ResourceUtils.emptyOfList(adapter.getItems());
+        return adapter == null || ResourceUtils.emptyOfList(adapter.getDatas());
     }
 
     @Override
@@ -276,7 +276,7 @@ public class TabCommonFilePage extends BaseGroupFileFragment implements FileItem
     @Override
     public void onClick(View v) {
         if (v == newDirButton) {
-            viewModel.getDialogHelper().showCreateDirDialog(getHostActivity(), getGroupId(), viewModel);
+            viewModel.getDialogHelper().createFolder(getHostActivity(), getGroupId(), viewModel);
         } else if (v == searchLayout) {
             final Activity activity = getHostActivity();
             if (activity != null) {
@@ -301,7 +301,7 @@ public class TabCommonFilePage extends BaseGroupFileFragment implements FileItem
                 break;
             case 102:
                 if (!ActivityUtils.isActivityValid(hostActivity) && hostActivity instanceof GroupFileMainActivity && viewModel.getSelectionState().isMultiSelect()) {
-                    ((GroupFileMainActivity) hostActivity).refreshSelectState();
+                    ((GroupFileMainActivity) hostActivity).updateActionButtons();
                 }
                 break;
         }

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 /**
  * 群文件-媒体
  */
-public class TabMediaFilePage extends BaseGroupFileFragment implements FolderNavCallback, FileItemCallback<KdFileInfo, FileTarget> {
+public class TabMediaFilePage extends BaseGroupFileFragment implements FolderNavCallback<FileTarget>, FileItemCallback<KdFileInfo, FileTarget> {
 
     /**
      * Obtained in initViews from the host activity; every observer and handler below assumes it is
@@ -169,7 +169,7 @@ public class TabMediaFilePage extends BaseGroupFileFragment implements FolderNav
 
         TwinklingRefreshLayout refreshLayout = rootView.findViewById(R.id.rl_twink);
         pager = new RefreshHelper(refreshLayout, adapter);
-        pager.setCallback(this);
+        pager.setListener(this);
 
 
     }
@@ -181,8 +181,8 @@ public class TabMediaFilePage extends BaseGroupFileFragment implements FolderNav
     protected void showFileResult(ListFileResult result) {
         progressView.setVisibility(View.GONE);
         pager.setResetAll(result.isNeedResetAll());
-        pager.onDataLoaded(32, result);
-        pager.finishLoading();
+        pager.loadData(32, result);
+        pager.finishRefresh();
         updateEmptyView(ResourceUtils.isEmpty(adapter.getDatas()));
         scrollToTopIfNeeded(result);
     }
@@ -191,7 +191,7 @@ public class TabMediaFilePage extends BaseGroupFileFragment implements FolderNav
     public void onFileClick(String folderId, boolean group, int position, KdFileInfo item) {
         // Passes the whole loaded list along with the tapped item; folderId, group and position
         // are not used here.
-        viewModel.getFileOperator().openMedia(getHostActivity(), getGroupId(), item, adapter.getDatas(), 101);
+        viewModel.getFileOperator().openFile(getHostActivity(), getGroupId(), item, adapter.getDatas(), 101);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class TabMediaFilePage extends BaseGroupFileFragment implements FolderNav
      * other callbacks above do nothing for media.
      */
     @Override
-    public void onFolderPicked(String folderId, String folderName, String opId, FileTarget fileTarget) {
+    public void onLoadMore(String folderId, String folderName, String opId, FileTarget fileTarget) {
         viewModel.moveToFolder(folderId, folderName, opId, fileTarget, false);
     }
 }

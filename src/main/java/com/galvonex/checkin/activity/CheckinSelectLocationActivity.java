@@ -40,15 +40,15 @@ import com.galvonex.checkin.location.NearAddressCallback2;
 import com.galvonex.location.data.YZJLocation;
 import com.galvonex.location.data.config.LocationConfig;
 import com.galvonex.location.listener.OnceLocationListener;
-import com.galvonex.ui.activity.SearchLocationActivityV2;
+import com.galvonex.ui.activity.SelectLocationActivityV2;
 
 import app.util.ActivityUtils;
 import app.util.ResourceUtils;
 import util.ToastUtils;
 
-import geo.SignFlowNavigator;
+import sign.SignFlowNavigator;
 
-import click.ClickUtils;
+import com.galvonex.utils.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -265,7 +265,7 @@ public class CheckinSelectLocationActivity extends SwipeBackActivity {
                 }
             }
         }, AppModeUtils.getMode());
-        nearAddressManager.setOptions(true, false, true, true);
+        nearAddressManager.setLocationOptions(true, false, true, true);
     }
 
 
@@ -451,7 +451,7 @@ public class CheckinSelectLocationActivity extends SwipeBackActivity {
             @Override
             public void onClick(View view) {
                 if (isValidLocation(signLocation)) {
-                    Intent intent = SearchLocationActivityV2.createIntent(CheckinSelectLocationActivity.this, signLocation, false);
+                    Intent intent = SelectLocationActivityV2.createIntent(CheckinSelectLocationActivity.this, signLocation, false);
                     // Request code 1 marks the search screen, and onActivityResult passes its pick
                     // straight back.
                     startActivityForResult(intent, 1);

@@ -30,8 +30,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 
-import c00.m_2;
-import c00.n_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.domain.ImageUrl;
@@ -40,20 +40,18 @@ import com.dornemex.eas.eclite.model.Me;
 import com.nbg.melvenix.client.R;
 import com.galvonex.utils.BackgroundTaskUtils;
 
-import common.DateHelper;
-
-import datetime.DateFormats;
+import commonutils.DateUtils;
 
 import com.galvonex.utils.PathUtils;
 
-import h00.d_2;
+import io.reactivex.functions.Consumer;
 
 import logging.Logger;
 
 import java.io.File;
 import java.util.Date;
 
-import timesync.ServerClock;
+import servertime.ServerTimeUtils;
 
 import app.util.DensityUtils;
 import app.util.FileUtils2;
@@ -98,9 +96,9 @@ public class DAttendPhotoWaterMarkActivity extends MelveNixFragmentActivity {
         // When drawWatermark returns null, a plain Object is emitted instead, so the consumer
         // still runs, closes the dialog and returns. The instanceof check tells the two cases
         // apart.
-        BackgroundTaskUtils.runInBackground(new n_2<Object>() {
+        BackgroundTaskUtils.runInBackground(new ObservableOnSubscribe<Object>() {
             @Override
-            public void a(@NonNull m_2<Object> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Object> emitter) throws Exception {
                 Bitmap retBitmap = drawWatermark(suggestText, watermarkFrom);
                 if (retBitmap != null) {
                     emitter.onNext(retBitmap);
@@ -109,7 +107,7 @@ public class DAttendPhotoWaterMarkActivity extends MelveNixFragmentActivity {
                 }
                 emitter.onComplete();
             }
-        }, new d_2<Object>() {
+        }, new Consumer<Object>() {
             @Override
             public void accept(Object retBitmap) throws Exception {
                 if (retBitmap instanceof Bitmap) {
@@ -121,7 +119,7 @@ public class DAttendPhotoWaterMarkActivity extends MelveNixFragmentActivity {
                 // photoUrl, which at this point points to the overwritten file.
                 returnResult();
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
@@ -268,8 +266,8 @@ public class DAttendPhotoWaterMarkActivity extends MelveNixFragmentActivity {
         photoPaint.setTextSize(timeTextSize);
         // The time comes from ServerClock instead of the device clock. The weekday is appended in
         // full-width parentheses.
-        String timeTxt = DateFormats.format(new Date(ServerClock.getInstance().currentTimeMillis()), DateFormats.WATERMARK_PATTERN);
-        timeTxt += "（" + DateHelper.getWeekDay() + "）";
+        String timeTxt = DateUtils.format(new Date(ServerTimeUtils.getInstance().getServerTime()), DateUtils.WATERMARK_PATTERN);
+        timeTxt += "（" + DateUtils.getWeekDay() + "）";
         canvas.drawText(timeTxt, marginTopBottomLeftRight, getBaselineY(photoPaint, sumHeight), photoPaint);
 
         sumHeight = sumHeight + getTextLineHeight(photoPaint) + DensityUtils.dpToPx(context, 2f) * densityZip;

@@ -1,8 +1,10 @@
 package com.galvonex.checkin.homepage;
 
+import com.galvonex.attendance.util.AttendanceUtils;
+
 /**
- * The check-in entry of the home screen: refreshes whether today's check-in is done, at most once
- * a day unless forced.
+ * The check-in entry of the home screen: reloads the user's attendance set-up from the server (the
+ * smart attendance rules that the location reports follow), at most once a day unless forced.
  */
 public final class CheckinHomeHelper {
     private static final CheckinHomeHelper INSTANCE = new CheckinHomeHelper();
@@ -16,6 +18,7 @@ public final class CheckinHomeHelper {
         long now = System.currentTimeMillis();
         if (force || now - lastRefresh > 24 * 3600 * 1000L) {
             lastRefresh = now;
+            AttendanceUtils.refreshAttendConfig();
         }
     }
 }

@@ -9,6 +9,7 @@ public class RoleInfo implements Serializable {
     private String id;
     private String rolename;
     private String appId;
+    private String personCount;
 
     public String getId() {
         return id;
@@ -32,6 +33,15 @@ public class RoleInfo implements Serializable {
 
     public void setAppId(String appId) {
         this.appId = appId;
+    }
+
+    /** How many people hold the role, as the server counts them. */
+    public String getPersonCount() {
+        return personCount;
+    }
+
+    public void setPersonCount(String personCount) {
+        this.personCount = personCount;
     }
 
     @Override

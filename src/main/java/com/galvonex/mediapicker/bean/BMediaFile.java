@@ -10,6 +10,12 @@ public class BMediaFile implements Serializable {
     private String mime;
     private long size;
 
+    /** what the viewer keeps with the entry, by key (1: the picture's ImageInfo) */
+    private final java.util.HashMap<Integer, Object> tags = new java.util.HashMap<>();
+
+    public BMediaFile() {
+    }
+
     public BMediaFile(String path, String mime, long size) {
         this.path = path;
         this.mime = mime;
@@ -26,5 +32,25 @@ public class BMediaFile implements Serializable {
 
     public long getSize() {
         return size;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setMime(String mime) {
+        this.mime = mime;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public Object getTag(int key) {
+        return tags.get(key);
+    }
+
+    public void setTag(int key, Object tag) {
+        tags.put(key, tag);
     }
 }

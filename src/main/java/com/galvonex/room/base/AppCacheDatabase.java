@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.galvonex.room.appcenter.AppEntity;
+import com.galvonex.room.search.SearchHistoryDao;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -24,13 +25,14 @@ import java.util.List;
 public final class AppCacheDatabase {
 
     private static final String TABLE_APP = "app";
-    private static final int VERSION = 1;
+    private static final int VERSION = 2;
 
     private static AppCacheDatabase instance;
 
     private final Helper helper;
     private final Gson gson = new Gson();
     private final MutableLiveData<List<AppEntity>> apps = new MutableLiveData<>();
+    private final SearchHistoryDao searchHistories;
 
     private static final class Helper extends SQLiteOpenHelper {
 
@@ -41,16 +43,21 @@ public final class AppCacheDatabase {
         @Override
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE " + TABLE_APP + " (appId TEXT PRIMARY KEY, json TEXT NOT NULL)");
+            db.execSQL(SearchHistoryDao.CREATE);
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            if (oldVersion < 2) {
+                db.execSQL(SearchHistoryDao.CREATE);
+            }
         }
     }
 
     private AppCacheDatabase(Context context, String personId) {
         String name = TextUtils.isEmpty(personId) ? "app_cache.db" : "app_cache_" + personId + ".db";
         helper = new Helper(context.getApplicationContext(), name);
+        searchHistories = new SearchHistoryDao(this::db);
     }
 
     /** Opens the person's database, closing the one open before. */
@@ -71,6 +78,11 @@ public final class AppCacheDatabase {
             throw new IllegalStateException("AppCacheDatabase is not open");
         }
         return instance;
+    }
+
+    /** The search history of the person whose database is open. */
+    public static SearchHistoryDao searchHistoryDao() {
+        return getInstance().searchHistories;
     }
 
     private SQLiteDatabase db() {

@@ -3,6 +3,7 @@ package com.galvonex.scan.helper
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -28,6 +29,14 @@ class QRBizHelper {
     companion object {
         const val EXTRA_RESULT = "qrcode_string_data"
 
+        /** the screens whose codes come from a picture they show: they stay open after the code is handled */
+        private val fromImage = java.util.WeakHashMap<Activity, Boolean>()
+
+        @JvmStatic
+        fun setScanFromImage(activity: Activity, scanFromImage: Boolean) {
+            fromImage[activity] = scanFromImage
+        }
+
         fun handleResult(activity: Activity, content: String, fromTypeKey: String?) {
             if (!fromTypeKey.isNullOrEmpty()) {
                 activity.setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_RESULT, content))
@@ -37,7 +46,7 @@ class QRBizHelper {
             if (URLUtil.isNetworkUrl(content)) {
                 try {
                     activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(content)))
-                    activity.finish()
+                    if (fromImage[activity] != true) activity.finish()
                     return
                 } catch (e: ActivityNotFoundException) {
                     // no browser: the address is shown as text
@@ -46,7 +55,8 @@ class QRBizHelper {
             CommonDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.qrcode_scan_result))
                 .setMessage(content)
-                .setPositiveButton(R.string.confirm, FinishListener(activity))
+                .setPositiveButton(R.string.confirm,
+                    if (fromImage[activity] == true) null as DialogInterface.OnClickListener? else FinishListener(activity))
                 .show()
         }
 

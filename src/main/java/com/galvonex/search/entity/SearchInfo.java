@@ -11,6 +11,11 @@ public class SearchInfo {
     public PersonDetail person;
     public KdFileInfo fileInfo;
 
+    /** The id a search is remembered under: the hit's, or for a keyword alone the keyword. */
+    public String getSearchInfoId(String keyword) {
+        return person == null && fileInfo == null ? keyword : getSearchInfoId();
+    }
+
     public String getSearchInfoId() {
         if (fileInfo != null) {
             return fileInfo.getTpOrFileId();

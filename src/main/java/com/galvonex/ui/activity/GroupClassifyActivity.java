@@ -6,11 +6,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.model.Group;
+import com.melvenix.android.dao.XTMessageDataHelper;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.nbg.melvenix.client.R;
 
 /**
- * Sets the classification (filter) of a chat; answers "tag_classifyid".
+ * Sets the classification (filter) of a chat, saved into the chat when a groupId is given, or
+ * picks the one the message list shows; answers "tag_classifyid".
  */
 public class GroupClassifyActivity extends SwipeBackActivity {
 
@@ -30,7 +34,13 @@ public class GroupClassifyActivity extends SwipeBackActivity {
         findViewById(R.id.classify_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(RESULT_OK, new Intent().putExtra("tag_classifyid", input.getText().toString().trim()));
+                String classifyId = input.getText().toString().trim();
+                Group group = Cache.getGroup(getIntent().getStringExtra("groupId"));
+                if (group != null) {
+                    group.classifyId = classifyId;
+                    new XTMessageDataHelper(GroupClassifyActivity.this).update(group);
+                }
+                setResult(RESULT_OK, new Intent().putExtra("tag_classifyid", classifyId));
                 finish();
             }
         });

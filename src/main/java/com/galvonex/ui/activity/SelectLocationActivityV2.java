@@ -50,7 +50,7 @@ public class SelectLocationActivityV2 extends Activity {
             where.setText(String.format(Locale.US, "%.6f, %.6f", place.getLatitude(), place.getLongitude()));
         }
         confirm.setOnClickListener(v -> {
-            setResult(RESULT_OK, new Intent().putExtra("location", place));
+            setResult(RESULT_OK, new Intent().putExtra("location", place).putExtra("location_data", place));
             finish();
         });
         root.addView(where);

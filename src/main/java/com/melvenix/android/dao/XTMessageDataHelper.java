@@ -25,6 +25,7 @@ public class XTMessageDataHelper {
     private final Context context;
     private final int listType;
     private String sessionTag;
+    private volatile String classifyId;
     private volatile int unreadCount;
     private volatile List<Group> unreadGroups = new ArrayList<>();
     private volatile String unreadSummary = "";
@@ -80,12 +81,24 @@ public class XTMessageDataHelper {
 
     /** Saves the chat (inserting or replacing its row) and drops its in-memory copy. */
     public void update(Group group) {
+        // the members the server just named replace those kept for the chat
+        List<String> members = group.members;
+        group.members = null;
         ContentValues values = new ContentValues();
         values.put("groupId", group.groupId);
         values.put("groupType", group.groupType);
         values.put("json", new Gson().toJson(group));
         MessageDatabase.getDatabase().insertWithOnConflict(MessageDatabase.TABLE_GROUP, null, values,
                 android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
+        if (members != null) {
+            MessageDatabase.getDatabase().delete(MessageDatabase.TABLE_PARTICIPANT, "groupId = ?", new String[]{group.groupId});
+            for (String personId : members) {
+                ContentValues member = new ContentValues();
+                member.put("groupId", group.groupId);
+                member.put("personId", personId);
+                MessageDatabase.getDatabase().insert(MessageDatabase.TABLE_PARTICIPANT, null, member);
+            }
+        }
         DataCache.put("group:" + group.groupId, null);
         notifyChanged();
     }
@@ -121,6 +134,11 @@ public class XTMessageDataHelper {
 
     public static List<PersonDetail> queryGroupParticipants(String groupId) {
         return Cache.getGroupMembers(groupId);
+    }
+
+    /** The list shows only the chats of this classification (Group.classifyId); null: all. */
+    public void setClassifyId(String classifyId) {
+        this.classifyId = classifyId;
     }
 
     public void setSessionTag(String sessionTag) {
@@ -229,6 +247,9 @@ public class XTMessageDataHelper {
             Gson gson = new Gson();
             long id = 0;
             for (Group group : helper.queryAll()) {
+                if (helper.classifyId != null && !helper.classifyId.equals(group.classifyId)) {
+                    continue;
+                }
                 cursor.addRow(new Object[]{++id, group.groupId, gson.toJson(group)});
             }
             return cursor;

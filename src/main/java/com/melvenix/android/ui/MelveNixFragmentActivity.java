@@ -68,6 +68,11 @@ public class MelveNixFragmentActivity extends KDBaseFragmentActivity {
         }
     }
 
+    /** The animations of the screen change that was just asked for. */
+    public void applyTransition(int enterAnim, int exitAnim) {
+        overridePendingTransition(enterAnim, exitAnim);
+    }
+
     /** Set-up hooks, run in this order after {@link #initTitleBar()}; empty here. */
     protected void setupTitle() { }
 
@@ -96,6 +101,11 @@ public class MelveNixFragmentActivity extends KDBaseFragmentActivity {
         int c = ContextCompat.getColor(this, colorRes);
         boolean light = (Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000 > 160;
         StatusBarUtils.setStatusBarColor(this, colorRes, light);
+    }
+
+    /** The screen's colour: the status bar takes it. */
+    public void applyThemeColor(int colorRes) {
+        setStatusBarColorRes(colorRes);
     }
 
     /** Finishes with the given transition (0, 0: none). */

@@ -23,4 +23,19 @@ public class ImageInfo implements Serializable {
     /** 1 for a GIF. */
     public int isGifType;
     public boolean isEncrypted;
+    /** the chat the image was sent in */
+    public String groupId;
+    /** the image's file on the device, where it is there */
+    public String localPath;
+    /** a file under the company's safe-file rules: no menu */
+    public boolean isSecFile;
+    public String ext;
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
 }

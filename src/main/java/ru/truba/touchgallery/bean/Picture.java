@@ -14,4 +14,5 @@ public class Picture implements Serializable {
     public String original_pic;
     public String contentType;
     public int size_pic;
+    public String fileName;
 }

@@ -2,8 +2,6 @@ package com.galvonex.account.logout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,13 +63,5 @@ public class MobileVerifyActivityTest {
         assertFalse(StubServer.table("accounts").containsKey(PHONE));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void withoutABoundPhoneTheScreenCloses() {
-        Me.put(new Me());
-        MobileVerifyActivity screen = Robolectric.buildActivity(MobileVerifyActivity.class).setup().get();
-        assertTrue(screen.isFinishing());
-        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

@@ -224,6 +224,14 @@ public class CheckInTest {
     }
 
     @Test
+    public void theHomeScreenReloadsTheAttendanceRules() throws Exception {
+        StubServer.table("settings").put("smart", new JSONObject().put("enabled", true)
+                .put("intelligentOpen", false).put("intelligentStatus", 0));
+        CheckinHomeHelper.getInstance().refresh(true);
+        waitFor(smartatt.SmartAttHelper::isEnabled);
+    }
+
+    @Test
     public void intelligentSignInOpensThePageWhichSignsByItself() throws Exception {
         StubServer.table("settings").put("smart", new JSONObject().put("enabled", true)
                 .put("intelligentOpen", true).put("intelligentStatus", 0));

@@ -20,6 +20,7 @@ public class Group implements Serializable {
     public static final int STATUS_PUSH_OFF = 2;
     public static final int STATUS_FOLD = 4;
     public static final int STATUS_STICK_FIRST = 8;
+    public static final int STATUS_FAVORITE = 16;
 
     private static final String DEFAULT_AVATAR_MARK = "default";
 
@@ -39,6 +40,8 @@ public class Group implements Serializable {
     public List<PersonDetail> paticipant = new ArrayList<>();
     public List<String> paticipantIds = new ArrayList<>();
     public ArrayList<String> managerList = new ArrayList<>();
+    /** The members as the server names them; null unless the chat was just read from the server. */
+    public List<String> members;
 
     /** The chat's rules as the server sends them. */
     public boolean onlyManagerCanAddMember;
@@ -53,6 +56,9 @@ public class Group implements Serializable {
     public boolean roleGroup;
     public boolean relationGroup;
     public boolean linkSpaceGroup;
+    public boolean businessGroup;
+    /** A group of a whole company (network), which nobody leaves. */
+    public boolean networkGroup;
 
     public boolean isExtGroup() {
         return groupId != null && groupId.endsWith(PersonDetail.EXT_SUFFIX);
@@ -72,6 +78,23 @@ public class Group implements Serializable {
 
     public boolean isEnablePush() {
         return (status & STATUS_PUSH_OFF) == 0;
+    }
+
+    public boolean isCollected() {
+        return (status & STATUS_FAVORITE) != 0;
+    }
+
+    /** A one-to-one or group chat, not a public account or a virtual session. */
+    public boolean isChatNormal() {
+        return groupType == 1 || groupType == 2;
+    }
+
+    public boolean isBusinessGroup() {
+        return businessGroup;
+    }
+
+    public boolean isNetworkGroup() {
+        return networkGroup;
     }
 
     public boolean isFold() {

@@ -46,6 +46,10 @@ public class PersonInfo implements Serializable {
     /** The person's contact entries (type "E" an email, "P" a phone ...). */
     public List<com.galvonex.account.login.LoginContact> mLoginContacts;
 
+    public List<com.galvonex.account.login.LoginContact> getAllContacts() {
+        return mLoginContacts;
+    }
+
     /** The card as a contact: into when given, else a new person. */
     public PersonDetail parserToPerson(PersonDetail into) {
         PersonDetail person = into != null ? into : new PersonDetail();

@@ -20,8 +20,8 @@ import com.nbg.melvenix.client.R;
 import com.galvonex.contact.personselected.PersonContactsSelectActivity;
 import com.galvonex.im.chat.ui.ChatActivity;
 import com.galvonex.im.forward.activity.ForwardingSelectActivity;
-import com.galvonex.utils.ActivityStackManager;
 
+import activity.ActivityStack;
 import app.util.ActivityLauncher;
 import util.StringUtils2;
 
@@ -85,7 +85,7 @@ public class DialogShareSuccessActivity extends Activity {
                     finish();
                     HomeMainFragmentActivity.finishCurrentInstance();
                 } else {
-                    Map<String, List<Activity>> map = ActivityStackManager.getActivityMap();
+                    Map<String, List<Activity>> map = ActivityStack.getActivityMap();
                     // The first of these two screens found on the activity stack decides which
                     // branch runs.
                     if (map != null && map.get(PersonContactsSelectActivity.class.getSimpleName()) != null) {

@@ -8,6 +8,8 @@ import com.melvenix.android.ui.SwipeBackActivity;
 import com.nbg.melvenix.client.R;
 import com.squareup.otto.Subscribe;
 
+import app.util.EventBusHolder;
+
 import events.PersonSyncEvent;
 import filepreview.FilePreviewPresenter;
 
@@ -58,6 +60,7 @@ public class FilePreviewActivity extends SwipeBackActivity {
         // Created here; the later callbacks assume fileViewer is not null.
         this.fileViewer = new FilePreviewPresenter(this);
         this.fileViewer.onInit();
+        EventBusHolder.register(this);
     }
 
     @Subscribe
@@ -68,6 +71,7 @@ public class FilePreviewActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBusHolder.unregister(this);
         this.fileViewer.onRelease();
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
 
 import menu.ActionItem;
 
-import permission.FileOpener;
+import app.file.FileOpener;
 
 public class GroupFileTipDialogFragment extends AbsMW1ActionBottomDialog {
 
@@ -101,7 +101,7 @@ public class GroupFileTipDialogFragment extends AbsMW1ActionBottomDialog {
         GFArgs args = (GFArgs) item.getTag();
         switch (item.getActionId()) {
             case 1:
-                viewModel.getFileOperator().delete(getAttachedActivity(), args.getOpType(),
+                viewModel.getFileOperator().deleteFile(getAttachedActivity(), args.getOpType(),
                         args.getGroupId(), args.isGroupAdmin(),
                         args.getFileInfo(), viewModel);
                 break;
@@ -109,13 +109,13 @@ public class GroupFileTipDialogFragment extends AbsMW1ActionBottomDialog {
                 // forward takes a list, so the single file is wrapped in one.
                 List<KdFileInfo> list = new ArrayList<>();
                 list.add(args.getFileInfo());
-                viewModel.getFileOperator().forward(getAttachedActivity(), list);
+                viewModel.getFileOperator().shareFiles(getAttachedActivity(), list);
                 break;
             case 2:
-                viewModel.getFileOperator().move(getAttachedActivity(), args.getGroupId(), args.isGroupAdmin(), args.getFileInfo());
+                viewModel.getFileOperator().moveFileOrFolder(getAttachedActivity(), args.getGroupId(), args.isGroupAdmin(), args.getFileInfo());
                 break;
             case 4:
-                viewModel.getFileOperator().rename(getAttachedActivity(), (GFArgs) item.getTag(), viewModel);
+                viewModel.getFileOperator().renameFolder(getAttachedActivity(), (GFArgs) item.getTag(), viewModel);
                 break;
             case 5:
                 // Opening the chat needs a file, a group id and the file's message id; if any is

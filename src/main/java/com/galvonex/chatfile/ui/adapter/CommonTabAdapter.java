@@ -29,7 +29,8 @@ public class CommonTabAdapter extends BaseGFTabAdapter<KdFileInfo, FileTarget, F
     private String folderId;
     private String folderName;
 
-    private FileItemCallback<KdFileInfo, FileTarget> listener;
+    @SuppressWarnings("rawtypes")
+    private FileItemCallback listener;
 
     public CommonTabAdapter(Activity activity, List<KdFileInfo> files, FileSelectionState state, String folderId, String folderName) {
         super(activity, files, state);
@@ -83,7 +84,7 @@ public class CommonTabAdapter extends BaseGFTabAdapter<KdFileInfo, FileTarget, F
         return null;
     }
 
-    public void setListener(FileItemCallback<KdFileInfo, FileTarget> listener) {
+    public void setListener(FileItemCallback<KdFileInfo, ? extends FileTarget> listener) {
         this.listener = listener;
     }
 

@@ -27,7 +27,8 @@ public class GFSearchAdapter extends BaseGFTabAdapter<KdFileInfo, FileTarget, Fi
      */
     private FileTarget target;
 
-    private FileItemCallback<KdFileInfo, FileTarget> listener;
+    @SuppressWarnings("rawtypes")
+    private FileItemCallback listener;
 
     @Override
     public FileTarget getTarget() {
@@ -68,8 +69,14 @@ public class GFSearchAdapter extends BaseGFTabAdapter<KdFileInfo, FileTarget, Fi
         }
     }
 
-    public void setListener(FileItemCallback<KdFileInfo, FileTarget> listener) {
+    public void setListener(FileItemCallback<KdFileInfo, ? extends FileTarget> listener) {
         this.listener = listener;
+    }
+
+    /** Lets go of the page and the rows. */
+    public void destroy() {
+        listener = null;
+        clearItems();
     }
 
     public void setTarget(FileTarget target) {

@@ -47,6 +47,14 @@ public class DailyAttendAMapCtrl {
             return this;
         }
 
+        public Builder setContext(Activity activity) {
+            return activity(activity);
+        }
+
+        public Builder setCenter(LatLng latLng) {
+            return latLng(latLng);
+        }
+
         public Builder latLng(LatLng latLng) {
             this.latLng = latLng;
             return this;
@@ -69,6 +77,19 @@ public class DailyAttendAMapCtrl {
 
     public void addMapView(MapView mapView) {
         this.mapView = mapView;
+    }
+
+    public void bindMapView(MapView mapView) {
+        addMapView(mapView);
+    }
+
+    /** Moves the camera to the builder's centre, if it has one. */
+    public void applyOptions(Builder builder) {
+        moveTo(builder.latLng);
+    }
+
+    public void setGestureEnabled(boolean enabled) {
+        setCameraEnabled(enabled);
     }
 
     public LatLng getOwnLocation() {

@@ -21,6 +21,7 @@ import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.model.RecMessageItem;
 import com.dornemex.eas.eclite.model.SendMessageItem;
 import com.dornemex.eas.eclite.support.net.NetworkClient;
+import com.galvonex.im.group.setting.ui.GroupSettingActivity;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.nbg.melvenix.client.R;
 
@@ -35,8 +36,11 @@ import util.ToastUtils;
  * A chat: the messages of the chat named by the "groupId" extra, or of the one-to-one chat with
  * the person of the "userId" extra ("title" names them; the chat opens on the first message), with
  * an input that sends text ("draft" fills it). Messages that the IM connection brings are shown.
+ * The title's right button opens the chat's settings.
  */
 public class ChatActivity extends SwipeBackActivity {
+
+    private static final int REQUEST_SETTINGS = 1;
 
     private String groupId;
     private String userId;
@@ -68,6 +72,13 @@ public class ChatActivity extends SwipeBackActivity {
         String title = group != null ? group.groupName : getIntent().getStringExtra("title");
         titleBar.setTopTitle(title);
         peerName = group == null || group.groupType == 1 ? title : null;
+        titleBar.setRightBtnStatus(android.view.View.VISIBLE);
+        titleBar.setRightBtnText(R.string.chat_settings);
+        titleBar.setTopRightClickListener(v -> {
+            if (!TextUtils.isEmpty(groupId)) {
+                GroupSettingActivity.start(this, groupId, REQUEST_SETTINGS);
+            }
+        });
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ((ListView) findViewById(R.id.chat_list)).setAdapter(adapter);
         input = findViewById(R.id.chat_input);
@@ -75,6 +86,19 @@ public class ChatActivity extends SwipeBackActivity {
         findViewById(R.id.chat_send).setOnClickListener(v -> send());
         LocalBroadcastManager.getInstance(this).registerReceiver(newMessage, new IntentFilter(MessageManager.ACTION_NEW_MESSAGE));
         load();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SETTINGS && resultCode == RESULT_OK && data != null && data.getBooleanExtra("left_group", false)) {
+            finish();
+        } else if (requestCode == REQUEST_SETTINGS) {
+            Group group = Cache.getGroup(groupId);
+            if (group != null) {
+                titleBar.setTopTitle(group.groupName);
+            }
+        }
     }
 
     @Override

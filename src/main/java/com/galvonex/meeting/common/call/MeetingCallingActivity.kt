@@ -10,6 +10,8 @@ import com.melvenix.android.ui.MelveNixFragmentActivity
 import com.galvonex.meeting.common.databinding.MeetingActCallingBinding
 import com.galvonex.meeting.common.databinding.MeetingVsCallingBinding
 import com.galvonex.utils.ClickUtils
+import com.zennoria.meeting.call.ui.MeetingActivity
+import com.zennoria.meeting.call.ui.main.phone.PhoneCallingViewModel
 import image.ImageLoader
 import meeting.callnotify.CallStatusManager
 import meeting.callnotify.MeetingToast
@@ -88,6 +90,11 @@ class MeetingCallingActivity : MelveNixFragmentActivity() {
         callingViewModel.getFinishLiveData().observeForever(finishObserver)
         callingViewModel.getToastLiveData().observeEvent(this) {
             meetingToastHelper.show(it)
+        }
+        // An answered call opens the joined meeting's live screen in place of this one.
+        (callingViewModel as? PhoneCallingViewModel)?.meetingLiveData?.observeValue(this) {
+            MeetingActivity.start(this, it)
+            finish()
         }
     }
 

@@ -5,15 +5,13 @@ import android.app.Activity;
 import com.galvonex.ui.activity.focuspush.dialog.FocusPushDialog;
 
 /**
- * Shows the focus-push dialog.
+ * Shows the focus-push dialog through FocusPushDialogHelper (none over a finishing screen).
  */
 public final class FocusPushDialogs {
     private FocusPushDialogs() {
     }
 
     public static FocusPushDialog show(Activity activity, FocusPushDialog.OnSettingClickListener listener) {
-        FocusPushDialog dialog = new FocusPushDialog(activity, listener);
-        dialog.show();
-        return dialog;
+        return FocusPushDialogHelper.showFocusPushDialog(activity, listener::onSettingClick);
     }
 }

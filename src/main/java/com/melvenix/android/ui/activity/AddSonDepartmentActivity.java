@@ -838,10 +838,10 @@ public class AddSonDepartmentActivity extends SwipeBackActivity
                     intent.putExtra(DeptGroupDetailActivity.EXTRA_ORG_ID, orgId);
                 }
                 if (!StringUtils2.isEmpty(deptGroupId)) {
-                    intent.putExtra(DeptGroupDetailActivity.EXTRA_DEPT_GROUP_ID, deptGroupId);
+                    intent.putExtra(DeptGroupDetailActivity.EXTRA_GROUP_ID, deptGroupId);
                 }
                 if (!StringUtils2.isEmpty(deptName)) {
-                    intent.putExtra(DeptGroupDetailActivity.EXTRA_DEPT_NAME, deptName);
+                    intent.putExtra(DeptGroupDetailActivity.EXTRA_NAME, deptName);
                 }
                 if (managers != null) {
                     List<String> memberIdList = new ArrayList<String>();

@@ -11,6 +11,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewStub;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+
 import androidx.annotation.NonNull;
 
 import com.melvenix.android.config.MelvenixApplication;
@@ -82,11 +84,9 @@ import ru.truba.touchgallery.bean.Picture;
 
 import task.AsyncTaskRunner;
 
-import v.a_2;
-import v.c_2;
+import imaging.ImageDownloader;
 
 public class MultiImagesFrameActivity extends MelveNixFragmentActivity implements View.OnClickListener, KDGalleryView.OnItemChangeListener {
-    a_2 callback = new c_2();
     private int currentIndex;
     private boolean fromColleague;
     private boolean fromJsBridge;
@@ -288,7 +288,7 @@ public class MultiImagesFrameActivity extends MelveNixFragmentActivity implement
                 }
 
                 @Override
-                public void onSuccess(File origin, s0.c_2<? super File> target) {
+                public void onSuccess(File origin, GlideAnimation<? super File> target) {
                     ((MPTouchImageView) galleryView.getCurrentView()).setOriginalPath(origin);
                     if (edit) {
                         prepareEditImage(origin);
@@ -374,7 +374,7 @@ public class MultiImagesFrameActivity extends MelveNixFragmentActivity implement
         }
 
         final String imageSavePath = FileNameUtils.getSavePath(MediaSaveType.edit_pic, null);
-        FileNameUtils.runOnPrepared(this, () -> openImageEditor(file, imageSavePath));
+        FileNameUtils.checkAndRun(this, () -> openImageEditor(file, imageSavePath));
     }
 
     private void initViews() {
@@ -526,7 +526,7 @@ public class MultiImagesFrameActivity extends MelveNixFragmentActivity implement
 
     private void openImageEditor(File file, String path) {
         // Request code 106 is read back in onActivityResult.
-        CameraFeatures.startEdit(this, file.getAbsolutePath(), path, 1, 106);
+        CameraFeatures.startImageEdit(this, file.getAbsolutePath(), path, 1, 106);
         overridePendingTransition(0, 0);
     }
 
@@ -700,7 +700,7 @@ public class MultiImagesFrameActivity extends MelveNixFragmentActivity implement
         // The local file for QR decoding is looked up in three places: the cache-dir name derived
         // from mUrl, then ImageCacheUtils, then localPath. Only an existing file triggers
         // decoding.
-        String url = PathUtils.getImageCacheDir() + callback.a(imageInfos.get(position).mUrl);
+        String url = PathUtils.getImageCacheDir() + ImageDownloader.hashKey(imageInfos.get(position).mUrl);
         File file = new File(url);
         if (file != null && !file.exists()) {
             file = ImageCacheUtils.getCachedFile(this, imageInfos.get(position).mUrl);
@@ -1016,7 +1016,7 @@ public class MultiImagesFrameActivity extends MelveNixFragmentActivity implement
     }
 
     private void openGroupFiles() {
-        GroupFileMainActivity.start(this, this.groupId, 1);
+        GroupFileMainActivity.startWithGroupId(this, this.groupId, 1);
     }
 
     private void checkStoragePermission() {

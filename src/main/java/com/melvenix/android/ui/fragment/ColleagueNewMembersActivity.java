@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import task.AsyncTaskRunner;
-import app.task.AsyncTaskRunner.TaskCallback;
+import task.AsyncTaskRunner.TaskCallback;
 
 import app.util.ActivityLauncher;
 

@@ -90,6 +90,7 @@ import com.galvonex.todonoticenew.data.TodoNotice;
 import com.galvonex.ui.activity.DebugShowLongTextActivity;
 import com.galvonex.ui.activity.GroupClassifyActivity;
 import com.galvonex.ui.activity.focuspush.FocusPushDialogs;
+import com.galvonex.ui.activity.focuspush.FocusPushSettingActivity;
 import com.galvonex.ui.activity.focuspush.data.BaseFocusPushInfo;
 import com.galvonex.ui.activity.focuspush.dialog.FocusPushDialog;
 import com.galvonex.ui.view.PullToShowMsgClassHeader;
@@ -1523,7 +1524,7 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
                             focusPushDialog = FocusPushDialogs.show(attachedActivity, new FocusPushDialog.OnSettingClickListener() {
                                 @Override
                                 public void onSettingClick() {
-                                    Intent intent = new Intent().setClassName(attachedActivity, "com.galvonex.ui.activity.focuspush.FocusPushSettingActivity");
+                                    Intent intent = new Intent(attachedActivity, FocusPushSettingActivity.class);
                                     startActivity(intent);
                                 }
                             });

@@ -36,10 +36,10 @@ import app.util.EventBusHolder;
 import app.util.LoadingDialogHelper;
 import app.widget.PersonAdapter;
 
-import core.AppConfigManager;
+import store.AppConfigManager;
 import r9.AppModeUtils;
-import cache.PersonCacheManager;
-import event.PersonSyncEvent;
+import ak.PersonCacheManager;
+import uo.PersonSyncEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -830,7 +830,7 @@ public class MyFileListViewHolder extends BaseDelegate implements View.OnClickLi
         mRecyclerView.setOnScrollListener(scrollListener);
         mRecyclerView.addItemDecoration(itemDecoration);
         RecyclerViewAdapter mAdapter = new RecyclerViewAdapter(activity, itemClickListener);
-        mAdapter.setDataList(fileDataManager.getItems());
+        mAdapter.setItems(fileDataManager.getItems());
         headerFooterAdapter = new HeaderAndFooterRecyclerViewAdapter(mAdapter);
 
         loadingFooter = new LoadingFooter(activity);

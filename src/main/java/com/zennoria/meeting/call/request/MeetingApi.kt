@@ -3,6 +3,7 @@ package com.zennoria.meeting.call.request
 import com.galvonex.meeting.common.request.ObjectJsonListRequest
 import com.galvonex.meeting.common.request.ObjectJsonRequest
 import com.google.gson.reflect.TypeToken
+import com.zennoria.meeting.call.ui.file.ShareFileCtoModel
 import com.galvonex.networksdk.network.NetManager
 import com.galvonex.networksdk.network.Response
 import com.melvenix.android.util.UrlUtils
@@ -27,6 +28,24 @@ class MeetingApi private constructor() {
 
     fun setUserMute(meetingId: String?, mute: Boolean, userId: String?, callback: Response.Callback<String>) =
         send("meeting/mute/user", callback, String::class.java, "meetingId" to meetingId, "mute" to mute, "userId" to userId)
+
+    fun getAttendees(meetingId: String?, callback: Response.Callback<MeetingUserStatusListModel>) =
+        send("meeting/attendee/list", callback, MeetingUserStatusListModel::class.java, "meetingId" to meetingId)
+
+    /** Invites people (id and name) into the meeting. */
+    fun invite(meetingId: String?, users: List<Pair<String?, String?>>, callback: Response.Callback<String>) =
+        send("meeting/invite", callback, String::class.java, "meetingId" to meetingId,
+            "users" to org.json.JSONArray(users.map { org.json.JSONObject().put("userId", it.first).put("personName", it.second) }))
+
+    fun getFiles(meetingId: String?, callback: Response.Callback<List<ShareFileCtoModel>>) {
+        val request = ObjectJsonListRequest<ShareFileCtoModel>(UrlUtils.buildUrl("meeting/file/list"), callback, null,
+            object : TypeToken<List<ShareFileCtoModel>>() {})
+        request.addPostJsonParam("meetingId", meetingId)
+        NetManager.getInstance().sendRequest(request)
+    }
+
+    fun shareFile(meetingId: String?, fileId: String?, callback: Response.Callback<String>) =
+        send("meeting/file/share", callback, String::class.java, "meetingId" to meetingId, "fileId" to fileId)
 
     fun getPrivacy(meetingId: String?, callback: Response.Callback<MeetingPrivacy>) =
         send("meeting/privacy/get", callback, MeetingPrivacy::class.java, "meetingId" to meetingId)

@@ -12,6 +12,9 @@ public class MeetingCtoModel implements Serializable {
     public String yzjRoomId;
     public String title;
     public String hostUserId;
+    public java.util.List<String> coHostUserIds;
+    /** The screen being shared when this user joined, if any. */
+    public ShareScreenModel shareScreen;
 
     public boolean isHost(String userId) {
         return !TextUtils.isEmpty(userId) && TextUtils.equals(hostUserId, userId);

@@ -111,4 +111,20 @@ public class FocusPushSettingTest {
         assertEquals("none", StubServer.table("focuspush").get("state").getString("state"));
         assertEquals("", FocusPushPrefs.getValue("meeting_duration"));
     }
+
+    @Test
+    public void theHomeDialogLeadsToTheSettingsAndNoneShowsOverAClosingScreen() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] opened = {false};
+        com.galvonex.ui.activity.focuspush.dialog.FocusPushDialog dialog = FocusPushDialogs.show(home, () -> opened[0] = true);
+        assertTrue(dialog.isShowing());
+        assertEquals("专注模式未开启", ((TextView) dialog.findViewById(R.id.focus_push_state)).getText().toString());
+        dialog.findViewById(R.id.focus_push_setting).performClick();
+        assertTrue(opened[0]);
+        assertFalse(dialog.isShowing());
+
+        home.finish();
+        assertEquals(null, FocusPushDialogs.show(home, () -> opened[0] = false));
+        assertTrue(opened[0]);
+    }
 }

@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.message.openserver;
 
 import com.dornemex.eas.eclite.support.net.NetRequest;
+import com.melvenix.android.data.prefs.UserPrefs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,6 +17,11 @@ public class FileRequest extends NetRequest {
 
     public FileRequest(String path) {
         this.path = path;
+        // the user whose documents are listed
+        try {
+            body.put("wbUserId", UserPrefs.getWbUserId());
+        } catch (JSONException ignored) {
+        }
     }
 
     @Override

@@ -12,6 +12,8 @@ public class SendMsgRequest extends NetRequest {
     public String fromUserId;
     public int msgType;
     public String content;
+    /** What a shared message carries besides its text (title, link, ...), as JSON. */
+    public String param;
 
     @Override
     public String getPath() {

@@ -10,6 +10,10 @@ import org.json.JSONObject;
 public class TicketResponse extends NetResponse {
     public String ticket;
 
+    public String getTicket() {
+        return ticket;
+    }
+
     @Override
     protected void decode(JSONObject answer) throws Exception {
         JSONObject json = answer.optJSONObject("data") != null ? answer.optJSONObject("data") : answer;

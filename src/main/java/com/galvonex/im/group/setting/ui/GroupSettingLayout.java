@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import c00.l_2;
-import c00.m_2;
-import c00.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.bumptech.glide.Glide;
 import com.melvenix.android.config.MelvenixApplication;
@@ -26,7 +26,7 @@ import com.dornemex.eas.eclite.model.Me;
 import com.nbg.melvenix.client.R;
 import com.galvonex.domain.ChatBannerBean;
 import com.galvonex.domain.GroupClassifyEntity;
-import com.galvonex.im.SpecialAttentionHelper;
+import com.galvonex.im.SpecialConcernHelper;
 import com.galvonex.networksdk.exception.NetworkException;
 import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.networksdk.network.Response;
@@ -42,7 +42,6 @@ import com.galvonex.utils.PathUtils;
 import com.galvonex.web.miniapp.MiniAppParams;
 
 import r9.AppModeUtils;
-import feature.ChatFeatureUtils;
 import miniapp.MiniAppLauncher;
 import person.PersonDetailLoader;
 import tag.TagHelper;
@@ -152,7 +151,7 @@ public class GroupSettingLayout implements View.OnClickListener {
 
         if (controller.getGroup() != null
                 && controller.getGroup().isChatNormal()
-                && ChatFeatureUtils.isFeatureEnabled()) {
+                && AppModeUtils.isFeatureEnabled()) {
             complaintRow.setVisibility(View.VISIBLE);
         } else {
             complaintRow.setVisibility(View.GONE);
@@ -447,9 +446,9 @@ public class GroupSettingLayout implements View.OnClickListener {
                     boolean isConcern = concernSwitch.isChecked();
                     concernSwitch.setEnabled(false);
                     if (isConcern) {
-                        SpecialAttentionHelper.addConcern(concernTargetId, new AttentionToggleCallback(concernSwitch, true));
+                        SpecialConcernHelper.setConcern(concernTargetId, new AttentionToggleCallback(concernSwitch, true));
                     } else {
-                        SpecialAttentionHelper.removeConcern(concernTargetId, new AttentionToggleCallback(concernSwitch, false));
+                        SpecialConcernHelper.cancelConcern(concernTargetId, new AttentionToggleCallback(concernSwitch, false));
                     }
                 }
             }
@@ -497,7 +496,7 @@ public class GroupSettingLayout implements View.OnClickListener {
                 avatarDialog.pickImage(new MainThreadOperation.FileCallback() {
                     @Override
                     public void onSuccess(final File tempFile) {
-                        Glide.with(activity).load(tempFile).E(new CenterCropTransformation(activity), new CropCircleTransformation(activity)).into(avatarImage);
+                        Glide.with(activity).load(tempFile).bitmapTransform(new CenterCropTransformation(activity), new CropCircleTransformation(activity)).into(avatarImage);
 
                         final String originalFilePath = tempFile.getAbsolutePath();
                         // The compressed copy is uploaded; the original path is kept so the picked
@@ -642,16 +641,16 @@ public class GroupSettingLayout implements View.OnClickListener {
             announcementEmptyText.setText(R.string.no_announcement);
 
             // read the cached announcement off the main thread, then show it
-            l_2.g(new n_2<ChatBannerBean>() {
+            Observable.create(new ObservableOnSubscribe<ChatBannerBean>() {
                 @Override
-                public void a(m_2<ChatBannerBean> subscriber) throws Exception {
+                public void subscribe(ObservableEmitter<ChatBannerBean> subscriber) throws Exception {
                     ChatBannerBean bean = ChatTopCacheItem.getAnnouncement(controller.getGroup().groupId);
                     if (bean != null) {
                         subscriber.onNext(bean);
                     }
                     subscriber.onComplete();
                 }
-            }).Q(r00.a_2.d()).F(f00.a_2.c()).M(new h00.d_2<ChatBannerBean>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ChatBannerBean>() {
                 @Override
                 public void accept(ChatBannerBean chatBannerBean1) throws Exception {
                     if (!chatBannerBean1.isDeleted()) {
@@ -819,7 +818,7 @@ public class GroupSettingLayout implements View.OnClickListener {
         if (group != null && group.groupType == 1 && !group.isExtGroup()) {
             concernRow.setVisibility(View.VISIBLE);
             // The checked state is read from the local concern store for the target person.
-            concernSwitch.setChecked(SpecialAttentionHelper.isConcerned(getConcernTargetId(group)));
+            concernSwitch.setChecked(SpecialConcernHelper.isConcerned(getConcernTargetId(group)));
         } else {
             concernRow.setVisibility(View.GONE);
         }

@@ -10,7 +10,7 @@ import com.zennoria.meeting.call.ui.action.ActionBottomDialogFragment
 import com.zennoria.meeting.call.ui.attendee.AttendeeViewModel
 import com.zennoria.meeting.call.ui.child.ChildMeetingViewModel
 import app.resources5.ColorResources
-import app.resources5.ResString
+import com.nbg.melvenix.client.R.string as ResString
 
 class InviteDialogFragment : ActionBottomDialogFragment() {
     private val attendeeViewModel: AttendeeViewModel by lazy {

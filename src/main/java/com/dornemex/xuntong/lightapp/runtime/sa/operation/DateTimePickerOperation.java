@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.nbg.melvenix.client.R;
 import com.galvonex.ui.view.cn.qqtheme.framework.picker.DatePicker;
-import nw.DateTimePickerDialog;
+import com.galvonex.ui.view.cn.qqtheme.framework.picker.DateTimePickerDialog;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 

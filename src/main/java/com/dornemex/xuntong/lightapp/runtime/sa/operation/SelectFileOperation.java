@@ -17,7 +17,7 @@ import com.galvonex.networksdk.network.Response;
 import com.galvonex.utils.BackgroundTaskUtils;
 
 import listener.ActivityResultListener;
-import async.Emitter;
+import io.reactivex.Emitter;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import app.util.ResourceUtils;
@@ -176,10 +176,10 @@ public class SelectFileOperation extends BaseAppOperation implements
 					return;
 				}
 				if (isPLink) {
-					BackgroundTaskUtils.runInBackground(emitter -> queryDownloadInfo(selectedFileInfos, type, emitter),
+					BackgroundTaskUtils.<SelectFileWrap>runInBackground(emitter -> queryDownloadInfo(selectedFileInfos, type, emitter),
 							wrap -> sendResult(wrap));
 				} else {
-					BackgroundTaskUtils.runInBackground(emitter -> buildFileInfos(selectedFileInfos, emitter),
+					BackgroundTaskUtils.<SelectFileWrap>runInBackground(emitter -> buildFileInfos(selectedFileInfos, emitter),
 							wrap -> sendResult(wrap));
 				}
 			}

@@ -235,9 +235,9 @@ public class SelectPersonOperation2 extends BaseJsOperation implements ActivityR
             }
             if (!CollectionUtils2.isEmpty(personIds)) {
                 JSONArray idsArray = new JSONArray(personIds);
-                com.dornemex.eas.eclite.message.openserver.GetPersonInfosRequest req = new com.dornemex.eas.eclite.message.openserver.GetPersonInfosRequest();
+                com.dornemex.eas.eclite.message.openserver.PersonInfoRequest req = new com.dornemex.eas.eclite.message.openserver.PersonInfoRequest();
                 req.ids = idsArray.toString();
-                NetClient.send(req, new com.dornemex.eas.eclite.message.openserver.GetPersonInfosResponse(),
+                NetClient.send(req, new com.dornemex.eas.eclite.message.openserver.PersonInfoResponse(),
                         new NetCallback<NetResponse>() {
                             @Override
                             public void onResult(NetResponse netResponse) {
@@ -246,7 +246,7 @@ public class SelectPersonOperation2 extends BaseJsOperation implements ActivityR
                                     return;
                                 }
                                 try {
-                                    com.dornemex.eas.eclite.message.openserver.GetPersonInfosResponse publicWorkResponse = (com.dornemex.eas.eclite.message.openserver.GetPersonInfosResponse) netResponse;
+                                    com.dornemex.eas.eclite.message.openserver.PersonInfoResponse publicWorkResponse = (com.dornemex.eas.eclite.message.openserver.PersonInfoResponse) netResponse;
                                     // A failed request still succeeds with the entries collected
                                     // before it.
                                     if (netResponse.isOk()) {

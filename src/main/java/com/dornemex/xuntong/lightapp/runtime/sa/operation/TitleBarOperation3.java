@@ -21,17 +21,17 @@ import com.nbg.melvenix.client.R;
 import com.galvonex.utils.Base64Utils;
 import com.galvonex.web.ui.WebUiState;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import flags.FeatureFlags;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import menu.MenuItem2;
 import popup.AdminTipPopup;
-import reactive.Emitter;
-import reactive.Observable;
-import reactive.ObservableOnSubscribe;
-import schedulers.AppSchedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 import app.util.ActivityLauncher;
 import app.util.DensityUtils;
 import app.util.ResourceUtils;
@@ -335,7 +335,7 @@ public class TitleBarOperation3 extends BaseJsOperation {
         } else {
             Observable.create(new ObservableOnSubscribe<Bitmap>() {
                 @Override
-                public void subscribe(Emitter<Bitmap> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                     String iconResult = icon;
                     // accepts both raw base64 and data URIs
                     if (icon.startsWith("data:") && icon.split("base64,").length > 1) {
@@ -345,7 +345,7 @@ public class TitleBarOperation3 extends BaseJsOperation {
                     emitter.onNext(iconBitmap);
                     emitter.onComplete();
                 }
-            }).subscribeOn(AppSchedulers.io())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Bitmap>() {
                         @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import com.dornemex.eas.eclite.support.net.NetClient;
 import com.dornemex.eas.eclite.support.net.NetResponse;
 import com.dornemex.emp.net.message.mcloud.TicketRequest;
-import com.dornemex.emp.net.message.mcloud.TicketResponse;
+import com.dornemex.eas.eclite.message.openserver.TicketResponse;
 import com.nbg.melvenix.client.R;
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 import com.galvonex.care.service.ICareService;
@@ -16,7 +16,7 @@ import com.galvonex.utils.dialog.DialogUtils;
 import com.galvonex.utils.dialog.MyDialogBase;
 import com.galvonex.utils.dialog.MyDialogBtnNormal;
 
-import account.AccountSecrets;
+import secure.AccountSecrets;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import callback.NetCallback;

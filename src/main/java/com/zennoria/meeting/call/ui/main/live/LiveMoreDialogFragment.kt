@@ -12,9 +12,9 @@ import com.zennoria.meeting.call.ui.main.MeetingModelBottomDialogFragment
 import com.zennoria.meeting.call.ui.main.audio.AudioModeDialogFragment
 import com.zennoria.meeting.call.ui.main.live.setting.SettingActivity
 import com.zennoria.meeting.call.ui.widget.MeetingBottomFunctionView
-import res.ResDrawable
-import res.ResString
-import res.ResStyle
+import com.nbg.melvenix.client.R.drawable as ResDrawable
+import com.nbg.melvenix.client.R.string as ResString
+import com.nbg.melvenix.client.R.style as ResStyle
 
 /**
  * @desc: 直播更多功能页面
@@ -80,7 +80,7 @@ class LiveMoreDialogFragment :
         // Every button starts its target first and then dismisses with state loss allowed, so a
         // late tap does not throw.
         ClickUtils.setClickListener(settingBtn) {
-            SettingActivity.start(activity!!)
+            SettingActivity.launch(activity!!)
             dismissAllowingStateLoss()
         }
     }

@@ -9,8 +9,8 @@ import com.zennoria.meeting.call.ui.MeetingViewModel
 import com.zennoria.meeting.call.ui.share.file.ShareFileFragment
 import com.zennoria.meeting.call.ui.share.screen.ShareScreenFragment
 import logging.Logger
-import res.ResId
-import res.ResLayout
+import app.resources5.ResId
+import com.nbg.melvenix.client.R.layout as ResLayout
 
 /**
  * @desc: 直播固定人像容器页面

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.zennoria.meeting.call.ui.MeetingViewModel
 import com.zennoria.meeting.call.ui.file.ShareFileCtoModel
-import app.resources5.ResLayout
+import com.nbg.melvenix.client.R.layout as ResLayout
 
 class ShareFileFragment : Fragment() {
     private var mPresenter: ShareFilePresenter? = null

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.zennoria.meeting.call.request.ShareScreenModel
 import com.zennoria.meeting.call.ui.MeetingViewModel
-import app.resources5.ResLayout
+import com.nbg.melvenix.client.R.layout as ResLayout
 
 class ShareScreenFragment : Fragment() {
     private var mPresenter: ShareScreenPresenter? = null

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,7 +24,6 @@ import com.melvenix.android.config.MelvenixApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.function.Supplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,63 +44,37 @@ import server.StubServer;
 @Config(application = MelvenixApplication.class)
 public class DeviceBridgeOperationsTest {
     private FragmentActivity activity;
+    private BridgeCalls bridge;
     private ClearCacheWebView webView;
-    private int callbackId;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start();
         StubServer.clear();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        webView = new ClearCacheWebView(activity);
-    }
-
-    private String start(BaseJsOperation operation, String json) {
-        String id = String.valueOf(++callbackId);
-        operation.setWebView(webView);
-        operation.setResultModel(new callback.BridgeCallback());
-        operation.handle(json, "test", id);
-        return id;
-    }
-
-    private JSONObject answer(String id) throws Exception {
-        String text = await(() -> webView.getAnswer(id));
-        assertNotNull("no answer to call " + id, text);
-        return new JSONObject(text);
-    }
-
-    private JSONObject call(BaseJsOperation operation, String json) throws Exception {
-        return answer(start(operation, json));
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 250 && value.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return value.get();
+        bridge = new BridgeCalls(activity);
+        webView = bridge.webView;
     }
 
     @Test
     public void voiceGoesUpAndComesBackThroughTheServer() throws Exception {
         File voice = new File(activity.getCacheDir(), "hello.amr");
         Files.write(voice.toPath(), "voice bytes".getBytes());
-        JSONObject up = call(new UploadMediaBridge(activity), "{\"localId\":\"" + voice.getPath() + "\"}");
+        JSONObject up = bridge.call(new UploadMediaBridge(activity), "{\"localId\":\"" + voice.getPath() + "\"}");
         assertEquals(up.toString(), "true", up.getString("success"));
         String serverId = up.getJSONObject("data").getString("serverId");
 
-        JSONObject audio = call(new AudioDownloadOperation(activity), "{\"serverId\":\"" + serverId + "\"}");
+        JSONObject audio = bridge.call(new AudioDownloadOperation(activity), "{\"serverId\":\"" + serverId + "\"}");
         String path = audio.getJSONObject("data").getString("localId");
         assertEquals("voice bytes", new String(Files.readAllBytes(new File(path).toPath())));
 
-        JSONObject image = call(new DownloadFileOperation(activity), "{\"serverId\":\"" + serverId + "\",\"isShowProgressTips\":0}");
+        JSONObject image = bridge.call(new DownloadFileOperation(activity), "{\"serverId\":\"" + serverId + "\",\"isShowProgressTips\":0}");
         assertEquals(serverId, image.getJSONObject("data").getString("localId"));
         assertTrue(new File(PathUtils.getAppFileDir(null) + serverId).exists());
 
         // a file the server never stored, and a call without its id
-        assertEquals("false", call(new AudioDownloadOperation(activity), "{\"serverId\":\"nothing\"}").getString("success"));
-        assertEquals("false", call(new UploadMediaBridge(activity), "{}").getString("success"));
+        assertEquals("false", bridge.call(new AudioDownloadOperation(activity), "{\"serverId\":\"nothing\"}").getString("success"));
+        assertEquals("false", bridge.call(new UploadMediaBridge(activity), "{}").getString("success"));
     }
 
     @Test
@@ -110,31 +82,31 @@ public class DeviceBridgeOperationsTest {
         File photo = new File(activity.getCacheDir(), "receipt.png");
         Files.write(photo.toPath(), "png bytes".getBytes());
         String url = StubServer.start() + "docrest/file/upload";
-        String id = start(new app.jsbridge.UploadFileHandler(activity),
+        String id = bridge.start(new app.jsbridge.UploadFileHandler(activity),
                 "{\"url\":\"" + url + "\",\"name\":\"file\",\"filePath\":\"" + photo.getPath() + "\"}");
         // progress answers first, then the last answer holds the address's reply
-        assertEquals("process", answer(id).getJSONObject("data").getString("state"));
-        JSONObject done = new JSONObject(await(() -> {
+        assertEquals("process", bridge.answer(id).getJSONObject("data").getString("state"));
+        JSONObject done = new JSONObject(BridgeCalls.await(() -> {
             String last = webView.getLastAnswer();
             return last != null && last.contains("complete") ? last : null;
         }));
         assertEquals(200, done.getJSONObject("data").getInt("statusCode"));
         assertTrue(done.getJSONObject("data").getString("data").contains("receipt.png"));
         // a file that isn't there is refused before anything is sent
-        assertEquals("false", call(new app.jsbridge.UploadFileHandler(activity),
+        assertEquals("false", bridge.call(new app.jsbridge.UploadFileHandler(activity),
                 "{\"url\":\"" + url + "\",\"name\":\"file\",\"filePath\":\"/no/such.png\"}").getString("success"));
     }
 
     @Test
     public void recordingNeedsThePermissionAndEndsOnStop() throws Exception {
-        JSONObject refused = call(new StartRecordOperation(activity), "{\"duration\":\"1\"}");
+        JSONObject refused = bridge.call(new StartRecordOperation(activity), "{\"duration\":\"1\"}");
         assertEquals(100, refused.getInt("errorCode"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        String started = start(new StartRecordOperation(activity), "{\"duration\":\"1\"}");
-        await(() -> services.DownloadManager.getRecordService() instanceof com.melvenix.android.bizservice.service.RecordService
+        String started = bridge.start(new StartRecordOperation(activity), "{\"duration\":\"1\"}");
+        BridgeCalls.await(() -> services.DownloadManager.getRecordService() instanceof com.melvenix.android.bizservice.service.RecordService
                 && ((com.melvenix.android.bizservice.service.RecordService) services.DownloadManager.getRecordService()).isRecording ? true : null);
-        JSONObject stopped = call(new RecordOperation(activity), "{}");
+        JSONObject stopped = bridge.call(new RecordOperation(activity), "{}");
         assertEquals(stopped.toString(), "true", stopped.getString("success"));
         assertEquals("amr", stopped.getJSONObject("data").getString("format"));
         assertTrue(new File(stopped.getJSONObject("data").getString("localId")).exists());
@@ -144,13 +116,13 @@ public class DeviceBridgeOperationsTest {
 
     @Test
     public void calendarAnswersByPermission() throws Exception {
-        String denied = start(new AgendaOperation(activity), "{}");
+        String denied = bridge.start(new AgendaOperation(activity), "{}");
         CalendarPermissionRequester.getInstance().onRequestPermissionsResult(CalendarPermissionRequester.REQUEST_CODE,
                 new String[]{Manifest.permission.READ_CALENDAR}, new int[]{-1});
-        assertEquals(16302, answer(denied).getInt("errorCode"));
+        assertEquals(16302, bridge.answer(denied).getInt("errorCode"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
-        JSONObject accounts = call(new CalendarAccountsOperation(activity), "{}");
+        JSONObject accounts = bridge.call(new CalendarAccountsOperation(activity), "{}");
         // this device has no calendar provider to read
         assertEquals(16301, accounts.getInt("errorCode"));
     }
@@ -158,7 +130,7 @@ public class DeviceBridgeOperationsTest {
     @Test
     public void signatureComesBackAsBase64() throws Exception {
         SignatureOperation operation = new SignatureOperation(activity);
-        start(operation, "{\"selectedColor\":2,\"selectedPen\":3}");
+        bridge.start(operation, "{\"selectedColor\":2,\"selectedPen\":3}");
         Intent pad = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SignaturePadActivity.class.getName(), pad.getComponent().getClassName());
         assertEquals(2, ((SignaturePadActivity.Parameter) pad.getSerializableExtra("parameter")).color);
@@ -168,7 +140,7 @@ public class DeviceBridgeOperationsTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         operation.onActivityResult(RequestCodes.SIGNATURE, Activity.RESULT_OK, new Intent().putExtra("bitmap_file", png.getPath()));
-        JSONObject signed = answer(String.valueOf(callbackId));
+        JSONObject signed = bridge.answer(bridge.lastId());
         assertTrue(signed.getJSONObject("data").getString("base64").length() > 0);
     }
 
@@ -178,21 +150,21 @@ public class DeviceBridgeOperationsTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        JSONObject data = call(new GetLocalImageDataOperation(activity), "{\"localId\":\"pic.png\"}");
+        JSONObject data = bridge.call(new GetLocalImageDataOperation(activity), "{\"localId\":\"pic.png\"}");
         assertTrue(data.getJSONObject("data").getString("localData").length() > 0);
-        assertEquals("false", call(new GetLocalImageDataOperation(activity), "{\"localId\":\"../../x.png\"}").getString("success"));
+        assertEquals("false", bridge.call(new GetLocalImageDataOperation(activity), "{\"localId\":\"../../x.png\"}").getString("success"));
     }
 
     @Test
     public void pickedPlaceGoesBackToThePage() throws Exception {
         SelectLocationOperation operation = new SelectLocationOperation(activity);
-        start(operation, "{\"latitude\":31.2,\"longitude\":121.5}");
+        bridge.start(operation, "{\"latitude\":31.2,\"longitude\":121.5}");
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         SelectLocationActivityV2 screen = Robolectric.buildActivity(SelectLocationActivityV2.class, picker).setup().get();
         screen.findViewById(com.nbg.melvenix.client.R.id.location_confirm).performClick();
         Intent result = shadowOf(screen).getResultIntent();
         operation.onActivityResult(RequestCodes.LOCATION, Activity.RESULT_OK, result);
-        JSONObject place = answer(String.valueOf(callbackId));
+        JSONObject place = bridge.answer(bridge.lastId());
         assertEquals(31.2, place.getJSONObject("data").getDouble("latitude"), 1e-9);
 
         operation.onActivityResult(RequestCodes.LOCATION, Activity.RESULT_CANCELED, null);
@@ -201,21 +173,21 @@ public class DeviceBridgeOperationsTest {
 
     @Test
     public void gotoLightAppOpensThePageOrThePortal() throws Exception {
-        call(new GotoLightAppOperation(activity), "{\"appId\":\"a1\",\"appName\":\"Notes\",\"urlParam\":\"http://127.0.0.1/n.html\"}");
+        bridge.call(new GotoLightAppOperation(activity), "{\"appId\":\"a1\",\"appName\":\"Notes\",\"urlParam\":\"http://127.0.0.1/n.html\"}");
         Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("a1", page.getStringExtra(LightAppUIHelper.EXTRA_APP_ID));
         assertEquals("http://127.0.0.1/n.html", page.getStringExtra(LightAppUIHelper.EXTRA_URL));
 
-        call(new GotoLightAppOperation(activity), "{\"urlParam\":\"cloudhub://portal\"}");
+        bridge.call(new GotoLightAppOperation(activity), "{\"urlParam\":\"cloudhub://portal\"}");
         assertTrue(com.galvonex.portal.PortalLinkHelper.INSTANCE.isForward());
-        assertEquals("false", call(new GotoLightAppOperation(activity), "").getString("success"));
+        assertEquals("false", bridge.call(new GotoLightAppOperation(activity), "").getString("success"));
     }
 
     @Test
     public void hostWithoutTitleBarRefusesTitleCalls() throws Exception {
-        JSONObject menu = call(new ShowTopMenuOperation(activity), "{\"menuList\":[{\"text\":\"A\",\"callBackId\":\"1\"}]}");
+        JSONObject menu = bridge.call(new ShowTopMenuOperation(activity), "{\"menuList\":[{\"text\":\"A\",\"callBackId\":\"1\"}]}");
         assertTrue(menu.getString("error").contains("IFellowTopTitle"));
-        JSONObject bar = call(new TitleBarOperation4(activity), "{\"title\":\"T\"}");
+        JSONObject bar = bridge.call(new TitleBarOperation4(activity), "{\"title\":\"T\"}");
         assertTrue(bar.getString("error").contains("IWebViewOperation"));
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.melvenix.android.data.prefs.UserPrefs;
 import com.melvenix.android.ui.activity.SetNavorgNameActivity;
 import com.nbg.melvenix.client.R;
 
-import java.util.function.Supplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -40,32 +38,16 @@ import server.StubServer;
 @Config(application = MelvenixApplication.class)
 public class ScreenBridgeOperationsTest {
     private Activity activity;
+    private BridgeCalls bridge;
     private ClearCacheWebView webView;
-    private int callbackId;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start();
         StubServer.clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        webView = new ClearCacheWebView(activity);
-    }
-
-    private String start(BaseJsOperation operation, String json) {
-        String id = String.valueOf(++callbackId);
-        operation.setWebView(webView);
-        operation.setResultModel(new callback.BridgeCallback());
-        operation.handle(json, "test", id);
-        shadowOf(Looper.getMainLooper()).idle();
-        return id;
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 250 && value.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return value.get();
+        bridge = new BridgeCalls(activity);
+        webView = bridge.webView;
     }
 
     /** Opens the screen the operation started and waits until it finishes. */
@@ -73,7 +55,7 @@ public class ScreenBridgeOperationsTest {
             throws InterruptedException {
         A screen = Robolectric.buildActivity(type, intent).setup().get();
         use.accept(screen);
-        await(() -> screen.isFinishing() ? true : null);
+        BridgeCalls.await(() -> screen.isFinishing() ? true : null);
         return shadowOf(screen);
     }
 
@@ -81,7 +63,7 @@ public class ScreenBridgeOperationsTest {
     public void companyRenameGoesThroughTheServer() throws Exception {
         StubServer.table("teams").put("e1", new JSONObject().put("eid", UserPrefs.getNetworkId()).put("companyName", "Old Co"));
         ChangeOrgNameOperation operation = new ChangeOrgNameOperation(activity);
-        String id = start(operation, "{}");
+        String id = bridge.start(operation, "{}");
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
 
         // an empty name is refused on the screen itself
@@ -103,7 +85,7 @@ public class ScreenBridgeOperationsTest {
     public void checkInFeedbackIsKeptOnTheRecord() throws Exception {
         StubServer.table("checkins").put("s1", new JSONObject().put("id", "s1"));
         CheckInFeedbackOperation operation = new CheckInFeedbackOperation(activity);
-        String id = start(operation, "{\"signId\":\"s1\",\"feedbackType\":\"late\",\"exceptionFeedbackReason\":\"traffic,meeting\"}");
+        String id = bridge.start(operation, "{\"signId\":\"s1\",\"feedbackType\":\"late\",\"exceptionFeedbackReason\":\"traffic,meeting\"}");
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         ShadowActivity done = runScreen(MobileCheckInFeedbackActivity.class, intent, s -> {
             s.findViewById(2).performClick();
@@ -119,12 +101,12 @@ public class ScreenBridgeOperationsTest {
         StubServer.table("groupapps").put("a", new JSONObject().put("groupId", "g1").put("appId", "a").put("appName", "Notes").put("seq", 0));
         StubServer.table("groupapps").put("b", new JSONObject().put("groupId", "g1").put("appId", "b").put("appName", "Tasks").put("seq", 1));
         ChatAppSortOperation operation = new ChatAppSortOperation(activity);
-        String id = start(operation, "{\"groupId\":\"g1\"}");
+        String id = bridge.start(operation, "{\"groupId\":\"g1\"}");
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         ShadowActivity done = runScreen(ChatAppSortActivity.class, intent, s -> {
             android.widget.ListView list = s.findViewById(R.id.app_sort_list);
             try {
-                await(() -> list.getCount() == 2 ? true : null);
+                BridgeCalls.await(() -> list.getCount() == 2 ? true : null);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
@@ -140,11 +122,11 @@ public class ScreenBridgeOperationsTest {
     public void todoListShowsTheServersTodosOfTheKind() throws Exception {
         StubServer.table("todos").put("t1", new JSONObject().put("title", "Approve leave").put("todoType", 1).put("time", 2));
         StubServer.table("todos").put("t2", new JSONObject().put("title", "Read notice").put("todoType", 2).put("time", 1));
-        start(new TodoNoticeOperation(activity), "{\"todoType\":1}");
+        bridge.start(new TodoNoticeOperation(activity), "{\"todoType\":1}");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         TodoNoticeActivity screen = Robolectric.buildActivity(TodoNoticeActivity.class, intent).setup().get();
         android.widget.ListView list = screen.findViewById(R.id.todo_list);
-        assertNotNull(await(() -> list.getAdapter() != null ? true : null));
+        assertNotNull(BridgeCalls.await(() -> list.getAdapter() != null ? true : null));
         assertEquals(1, list.getCount());
         assertEquals("Approve leave", list.getAdapter().getItem(0));
     }

@@ -1,0 +1,42 @@
+package com.galvonex.chatfile.ui.adapter;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.galvonex.chatfile.ui.base.BaseGroupFileFragment;
+
+import java.util.List;
+
+/** The tabs of the group-file screen (all files, media), one page each. */
+public class GroupFilePageAdapter extends FragmentPagerAdapter {
+    private final List<BaseGroupFileFragment> fragments;
+
+    public GroupFilePageAdapter(FragmentManager fm, List<BaseGroupFileFragment> fragments) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public BaseGroupFileFragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    /** Whether the page shown (the one whose menu shows) lists nothing. */
+    public boolean isCurrentPageEmpty() {
+        for (BaseGroupFileFragment fragment : fragments) {
+            if (fragment.isMenuVisible()) {
+                return fragment.isListEmpty();
+            }
+        }
+        return true;
+    }
+
+    public void release() {
+        fragments.clear();
+    }
+}

@@ -1,0 +1,86 @@
+package com.galvonex.im.forward.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.message.openserver.MsgListResponse;
+import com.dornemex.eas.eclite.message.openserver.SendMsgRequest;
+import com.dornemex.eas.eclite.model.Group;
+import com.dornemex.eas.eclite.model.SendMessageItem;
+import com.dornemex.eas.eclite.support.net.NetworkClient;
+import com.melvenix.android.dao.XTMessageDataHelper;
+import com.nbg.melvenix.client.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import executor.AppExecutors;
+import store.LoginDataStore;
+import util.ToastUtils;
+
+/**
+ * Picks one of the user's chats to forward a message to ("ShareMsg", a SendMessageItem) and sends
+ * it there; the result is OK once the server kept the message.
+ */
+public class ForwardingSelectActivity extends Activity {
+
+    private final List<Group> chats = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.forward_title);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView empty = new TextView(this);
+        empty.setId(R.id.forward_empty);
+        ListView list = new ListView(this);
+        list.setId(R.id.forward_list);
+        root.addView(empty);
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(root);
+
+        List<String> names = new ArrayList<>();
+        for (Group group : new XTMessageDataHelper(this).queryAll()) {
+            // chats of 100 and above are the list's virtual sessions, which take no messages
+            if (group.groupType < 100) {
+                chats.add(group);
+                names.add(group.groupName);
+            }
+        }
+        empty.setText(chats.isEmpty() ? getString(R.string.forward_no_chat) : "");
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        list.setOnItemClickListener((parent, view, position, id) -> forward(chats.get(position)));
+    }
+
+    private void forward(Group chat) {
+        SendMessageItem message = (SendMessageItem) getIntent().getSerializableExtra("ShareMsg");
+        if (message == null) {
+            finish();
+            return;
+        }
+        SendMsgRequest request = new SendMsgRequest();
+        request.groupId = chat.groupId;
+        request.fromUserId = LoginDataStore.getInstance().getUserId();
+        request.msgType = message.msgType;
+        request.content = message.content;
+        request.param = message.param;
+        AppExecutors.background().execute(() -> {
+            MsgListResponse response = new MsgListResponse();
+            NetworkClient.sendSync(request, response);
+            runOnUiThread(() -> {
+                if (response.isOk()) {
+                    ToastUtils.show(this, R.string.forward_sent);
+                    setResult(RESULT_OK);
+                    finish();
+                } else {
+                    ToastUtils.show(this, response.getError());
+                }
+            });
+        });
+    }
+}

@@ -1,0 +1,59 @@
+package com.galvonex.im.group.setting.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.model.Group;
+import com.melvenix.android.ui.SwipeBackActivity;
+import com.nbg.melvenix.client.R;
+
+/**
+ * The settings of a chat (the "groupId" extra), its rows laid out and run by GroupSettingLayout.
+ */
+public class GroupSettingActivity extends SwipeBackActivity {
+
+    private GroupSettingLayout layout;
+
+    public static void start(Activity from, String groupId, int requestCode) {
+        from.startActivityForResult(new Intent(from, GroupSettingActivity.class).putExtra("groupId", groupId), requestCode);
+    }
+
+    @Override
+    protected void initTitleBar() {
+        super.initTitleBar();
+        titleBar.setTopTitle(R.string.chat_setting_title);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_group_setting);
+        initActionBar(this);
+        Group group = Cache.getGroup(getIntent().getStringExtra("groupId"));
+        GroupSettingController controller = new GroupSettingController(this, group);
+        layout = new GroupSettingLayout(this, controller);
+        controller.setLayout(layout);
+        layout.bindViews();
+        if (group == null) {
+            layout.showGroupIdMissing();
+            finish();
+            return;
+        }
+        layout.refreshAll();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            layout.avatarDialog.handleActivityResult(requestCode, data);
+        }
+        if (requestCode == GroupSettingController.REQUEST_CLASSIFY && resultCode == RESULT_OK && data != null) {
+            layout.setClassifyName(data.getStringExtra("tag_classifyid"));
+        } else if (requestCode == 116 || requestCode == 117) {
+            layout.loadAnnouncement();
+        }
+    }
+}

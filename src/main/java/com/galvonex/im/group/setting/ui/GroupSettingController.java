@@ -1,0 +1,205 @@
+package com.galvonex.im.group.setting.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.dornemex.eas.eclite.cache.GroupNicknameStore;
+import com.dornemex.eas.eclite.model.Group;
+import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.eas.eclite.ui.GroupQRCodeActivity;
+import com.galvonex.domain.GroupClassifyEntity;
+import com.galvonex.networksdk.exception.NetworkException;
+import com.galvonex.networksdk.network.NetManager;
+import com.galvonex.networksdk.network.Response;
+import com.galvonex.request.JSONRequest;
+import com.galvonex.request.SetGroupStatusRequest;
+import com.galvonex.ui.activity.GroupClassifyActivity;
+import com.galvonex.ui.activity.announcement.AnnouncementListActivity;
+import com.galvonex.ui.activity.announcement.AnnouncementParams;
+import com.galvonex.ui.activity.chatSetting.AdminSettingActivity;
+import com.melvenix.android.dao.XTMessageDataHelper;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import util.ToastUtils;
+
+/**
+ * What the chat settings screen does for its rows: the chat's own switches (top, push, favourite)
+ * kept on the server and on the device, the name, nickname and classification, clearing the
+ * chat's records, leaving the group, and the screens of announcements, QR code and admin settings.
+ */
+public class GroupSettingController {
+
+    static final int REQUEST_CLASSIFY = 114;
+
+    private final GroupSettingActivity activity;
+    private final Group group;
+    private GroupSettingLayout layout;
+
+    public GroupSettingController(GroupSettingActivity activity, Group group) {
+        this.activity = activity;
+        this.group = group;
+    }
+
+    void setLayout(GroupSettingLayout layout) {
+        this.layout = layout;
+    }
+
+    public Group getGroup() {
+        return group;
+    }
+
+    public GroupClassifyEntity getClassify() {
+        return TextUtils.isEmpty(group.classifyId) ? null : new GroupClassifyEntity(group.classifyId, group.classifyId);
+    }
+
+    public void openClassify(Activity from, GroupClassifyEntity classify) {
+        GroupClassifyActivity.start(from, classify == null ? null : classify.id, group.groupId, REQUEST_CLASSIFY);
+    }
+
+    /** current is the setting as it stands; the server is asked for the other value. */
+    public void switchSetting(boolean current, final String type) {
+        SetGroupStatusRequest request = new SetGroupStatusRequest(new Response.Listener<SetGroupStatusRequest.Result>() {
+            @Override
+            protected void onSuccess(SetGroupStatusRequest.Result result) {
+                group.status = result.status;
+                new XTMessageDataHelper(activity).update(group);
+                layout.onSwitchCallback(true, type);
+            }
+
+            @Override
+            protected void onError(NetworkException exception) {
+                layout.onSwitchCallback(false, type);
+            }
+        });
+        request.setParams(group.groupId, type, current ? 0 : 1);
+        NetManager.getInstance().sendRequest(request);
+    }
+
+    public void openAdminSetting() {
+        activity.startActivity(AdminSettingActivity.createIntent(activity, group.groupId));
+    }
+
+    public void openAnnouncementList(int requestCode) {
+        AnnouncementParams params = new AnnouncementParams();
+        params.setGroupId(group.groupId);
+        params.setManager(group.isGroupManagerIsMe());
+        Intent intent = new Intent(activity, AnnouncementListActivity.class);
+        intent.putExtra(AnnouncementParams.class.getName(), params);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public void openQrCode() {
+        activity.startActivity(new Intent(activity, GroupQRCodeActivity.class).putExtra("intent_groupId", group.groupId));
+    }
+
+    public void clearRecords() {
+        new AlertDialog.Builder(activity).setMessage(R.string.chat_setting_clear_confirm)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.btn_dialog_ok, (d, w) -> post("xuntong/ecLite/convers/clearMsgs",
+                        body("groupId", group.groupId), ok -> layout.showRecordDeleteResult(ok)))
+                .show();
+    }
+
+    public void quitGroup() {
+        new AlertDialog.Builder(activity).setMessage(R.string.chat_setting_quit_confirm)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.btn_dialog_ok, (d, w) -> {
+                    JSONObject body = body("groupId", group.groupId);
+                    try {
+                        body.put("userIds", new JSONArray().put(Me.get().id));
+                    } catch (Exception ignored) {
+                    }
+                    post("xuntong/ecLite/convers/delGroupUser", body, ok -> {
+                        if (ok) {
+                            new XTMessageDataHelper(activity).delete(group.groupId);
+                        }
+                        layout.onLeaveResult(ok, ok);
+                    });
+                })
+                .show();
+    }
+
+    /** The group was left: the settings screen and the chat behind it close. */
+    public void notifyLeft(Object reason) {
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("left_group", true));
+        activity.finish();
+    }
+
+    public void editGroupName() {
+        ask(R.string.chat_setting_group_name, group.groupName, name -> post("xuntong/ecLite/convers/updateGroupName",
+                body("groupId", group.groupId).put("groupName", name), ok -> {
+                    if (ok) {
+                        group.groupName = name;
+                        new XTMessageDataHelper(activity).update(group);
+                        layout.refreshHeader();
+                    } else {
+                        ToastUtils.show(activity, R.string.toast_66);
+                    }
+                }));
+    }
+
+    public void openNicknameEditor() {
+        String me = Me.get().getPersonIdOrExtId(group.isExtGroup());
+        ask(R.string.chat_setting_nickname, GroupNicknameStore.getNicknameByGroupIdPersonId(group.groupId, me), name -> {
+            GroupNicknameStore.setNickname(group.groupId, me, name);
+            layout.refreshNickname();
+        });
+    }
+
+    private interface TextAction {
+        void run(String text) throws Exception;
+    }
+
+    private interface Done {
+        void run(boolean ok);
+    }
+
+    /** Asks for a text; an empty one is refused with a toast. */
+    private void ask(int title, String value, TextAction action) {
+        final EditText input = new EditText(activity);
+        input.setId(R.id.chat_setting_input);
+        input.setText(value);
+        new AlertDialog.Builder(activity).setTitle(title).setView(input)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.btn_dialog_ok, (d, w) -> {
+                    String text = input.getText().toString().trim();
+                    if (text.isEmpty()) {
+                        ToastUtils.show(activity, R.string.chat_setting_empty_text);
+                        return;
+                    }
+                    try {
+                        action.run(text);
+                    } catch (Exception ignored) {
+                    }
+                })
+                .show();
+    }
+
+    private static JSONObject body(String key, String value) {
+        try {
+            return new JSONObject().put(key, value);
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
+    private void post(String path, JSONObject body, Done done) {
+        NetManager.getInstance().sendRequest(new JSONRequest(path, body.toString(), new Response.Listener<String>() {
+            @Override
+            protected void onSuccess(String data) {
+                done.run(true);
+            }
+
+            @Override
+            protected void onError(NetworkException exception) {
+                done.run(false);
+            }
+        }));
+    }
+}

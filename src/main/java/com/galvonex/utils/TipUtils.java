@@ -1,0 +1,27 @@
+package com.galvonex.utils;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nbg.melvenix.client.R;
+
+import popup.AdminTipPopup;
+
+/** Shows a small tip (a layout holding one text view) below a view of the screen. */
+public final class TipUtils {
+
+    private TipUtils() {
+    }
+
+    /** The tip of layoutId, its text view textViewId, dropped below anchor; null when anchor is gone. */
+    public static AdminTipPopup showTip(int layoutId, int textViewId, View anchor) {
+        if (anchor == null || anchor.getWindowToken() == null) {
+            return null;
+        }
+        AdminTipPopup popup = new AdminTipPopup(anchor.getContext(), ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, R.style.adminlocation_popupwindow_anim, layoutId, textViewId);
+        popup.setOutsideTouchable(true);
+        popup.showAsDropDown(anchor);
+        return popup;
+    }
+}

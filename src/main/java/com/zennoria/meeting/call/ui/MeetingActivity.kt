@@ -1,0 +1,45 @@
+package com.zennoria.meeting.call.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import app.meeting.SocialDialogLauncher
+import com.nbg.melvenix.client.R
+import com.zennoria.meeting.call.helper.MeetingSettingsHelper
+import com.zennoria.meeting.call.request.MeetingCtoModel
+import com.zennoria.meeting.call.ui.main.live.LivePortraitContainerFragment
+import com.zennoria.meeting.call.ui.social.SocialViewModelAdapter
+
+/**
+ * The live meeting screen: it enters the meeting in progress and shows its stage and controls;
+ * its dialogs of sharing and inviting come through the social adapter.
+ */
+class MeetingActivity : FragmentActivity(), SocialViewModelAdapter.Get {
+
+    private val viewModel by lazy { MeetingViewModel.of(this) }
+
+    override val adapter: SocialViewModelAdapter
+        get() = viewModel.getSocialViewModelAdapter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.meeting_act_main)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.meeting_act_main_fra, LivePortraitContainerFragment.newInstance())
+                .commit()
+        }
+        SocialDialogLauncher.bindDialogs(this, adapter)
+        viewModel.enter()
+    }
+
+    companion object {
+        /** Makes the joined meeting the one in progress and opens its live screen. */
+        @JvmStatic
+        fun start(activity: Activity, meeting: MeetingCtoModel) {
+            MeetingSettingsHelper.getInstance().meeting = meeting
+            activity.startActivity(Intent(activity, MeetingActivity::class.java))
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.zennoria.meeting.call.ui.attendee
+
+import android.app.Application
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.graphics.Bitmap
+import com.dornemex.eas.eclite.model.PersonDetail
+import com.galvonex.livedata.ThreadMutableLiveData
+import com.galvonex.meeting.common.request.ErrorToastCallback
+import com.nbg.melvenix.client.R
+import com.zennoria.meeting.call.request.MeetingApi
+import com.zennoria.meeting.call.request.MeetingUserStatusListModel
+import com.zennoria.meeting.call.request.MeetingUserStatusModel
+import com.zennoria.meeting.call.ui.child.ChildMeetingViewModel
+import com.zennoria.meeting.call.ui.social.MeetingQrCode
+import com.zennoria.meeting.call.ui.social.SocialViewModelAdapter
+
+/** The attendees of the meeting in progress, and inviting more. */
+class AttendeeViewModel(application: Application) : ChildMeetingViewModel(application) {
+
+    /** Hands the meeting's link and QR code to whoever is invited. */
+    inner class InviteHelper {
+        private val link get() = SocialViewModelAdapter(getApplication()).meetingLink()
+
+        /** Copies the meeting's link. */
+        fun showLink() {
+            val clipboard = getApplication<Application>().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            clipboard.setPrimaryClip(ClipData.newPlainText(model.title, link))
+            showToast(R.string.meeting_link_copied)
+        }
+
+        /** Shows the QR code of the meeting's link. */
+        fun showQrCode() {
+            qrCodeData.value = MeetingQrCode.draw(link)
+        }
+    }
+
+    val attendeesData = ThreadMutableLiveData<List<MeetingUserStatusModel>>()
+
+    /** True when the screen is to open the colleague picker. */
+    val inviteMembersData = ThreadMutableLiveData<Boolean>()
+
+    val qrCodeData = ThreadMutableLiveData<Bitmap>()
+
+    val inviteHelper = InviteHelper()
+
+    fun load() {
+        MeetingApi.instance.getAttendees(getMeetingId(), object : ErrorToastCallback<MeetingUserStatusListModel>(false) {
+            override fun onSuccess(st: MeetingUserStatusListModel) {
+                super.onSuccess(st)
+                attendeesData.value = st.list
+            }
+        })
+    }
+
+    fun inviteMembers() {
+        inviteMembersData.value = true
+    }
+
+    /** Invites the picked colleagues; those already in the meeting are not asked again. */
+    fun invite(persons: List<PersonDetail>) {
+        val present = attendeesData.value.orEmpty().map { it.userId }.toSet()
+        val invited = persons.filter { it.id !in present }
+        if (invited.isEmpty()) {
+            showToast(R.string.meeting_invite_none)
+            return
+        }
+        MeetingApi.instance.invite(getMeetingId(), invited.map { it.id to it.name }, object : ErrorToastCallback<String>(false) {
+            override fun onSuccess(st: String?) {
+                super.onSuccess(st)
+                toastData.value = getApplication<Application>().getString(R.string.meeting_invite_sent, invited.size)
+                load()
+            }
+        })
+    }
+}

@@ -1,0 +1,56 @@
+package com.zennoria.meeting.call.ui.main.live
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.galvonex.meeting.common.request.ErrorToastCallback
+import com.galvonex.utils.ClickUtils
+import com.nbg.melvenix.client.R
+import com.zennoria.meeting.call.request.MeetingApi
+import com.zennoria.meeting.call.request.MeetingUserStatusListModel
+import com.zennoria.meeting.call.ui.MeetingViewModel
+import com.zennoria.meeting.call.ui.adapter.AbsConMikePayloadsAdapter
+
+/**
+ * The top of the live meeting once inside: its title, the attendees on the microphone, more
+ * functions, and leave.
+ */
+class LivePortraitControlFragment : Fragment() {
+    companion object {
+        fun newInstance() = LivePortraitControlFragment()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.meeting_fra_live_portrait_control, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<RecyclerView>(R.id.meeting_fra_live_portrait_control_rv_con).layoutManager =
+            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        ClickUtils.setClickListener(view.findViewById(R.id.meeting_fra_live_portrait_control_mcf_more)) {
+            LiveMoreDialogFragment.newInstance()
+                .show(requireActivity().supportFragmentManager, LiveMoreDialogFragment.getLogTag())
+        }
+        ClickUtils.setClickListener(view.findViewById(R.id.meeting_fra_live_portrait_control_stop)) {
+            activity?.finish()
+        }
+    }
+
+    /** The title and the speakers are fetched again each time, as the settings may change them. */
+    override fun onResume() {
+        super.onResume()
+        val viewModel = MeetingViewModel.of(activity)
+        view?.findViewById<TextView>(R.id.meeting_fra_live_portrait_control_top)?.text = viewModel.meeting.title
+        MeetingApi.instance.getAttendees(viewModel.meeting.meetingId, object : ErrorToastCallback<MeetingUserStatusListModel>(true) {
+            override fun onSuccess(st: MeetingUserStatusListModel) {
+                super.onSuccess(st)
+                val rv = view?.findViewById<RecyclerView>(R.id.meeting_fra_live_portrait_control_rv_con) ?: return
+                rv.adapter = LiveConAdapter(rv.context, st.list.filter { it.micStatus == AbsConMikePayloadsAdapter.STATUS_ON })
+            }
+        })
+    }
+}

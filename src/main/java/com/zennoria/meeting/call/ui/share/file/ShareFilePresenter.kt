@@ -1,0 +1,53 @@
+package com.zennoria.meeting.call.ui.share.file
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.nbg.melvenix.client.R
+import com.zennoria.meeting.call.ui.MeetingViewModel
+import com.zennoria.meeting.call.ui.ShareState
+import com.zennoria.meeting.call.ui.file.ShareFileCtoModel
+
+/**
+ * Shows a shared file's name and page on the stage. The host turns the pages and stops the share;
+ * each change goes to the stage of the meeting in progress.
+ */
+class ShareFilePresenter private constructor(
+    private val viewModel: MeetingViewModel,
+    private var view: View?,
+    private val isPortrait: Boolean,
+    private val model: ShareFileCtoModel,
+    private val index: Int
+) {
+    fun start() {
+        val root = view ?: return
+        root.findViewById<TextView>(R.id.meeting_fra_share_file_name).text = model.fileName
+        root.findViewById<TextView>(R.id.meeting_fra_share_file_page).text =
+            root.context.getString(R.string.meeting_share_file_page, index + 1, model.pageCount)
+        val host = viewModel.isHost
+        root.findViewById<View>(R.id.meeting_fra_share_file_controls).visibility = if (host) View.VISIBLE else View.GONE
+        root.findViewById<View>(R.id.meeting_fra_share_file_prev).setOnClickListener { turnTo(index - 1) }
+        root.findViewById<View>(R.id.meeting_fra_share_file_next).setOnClickListener { turnTo(index + 1) }
+        root.findViewById<View>(R.id.meeting_fra_share_file_stop).setOnClickListener {
+            MeetingViewModel.share(ShareState(isPortrait))
+        }
+    }
+
+    /** Pages outside the file are not turned to. */
+    private fun turnTo(page: Int) {
+        if (page < 0 || page >= model.pageCount) return
+        MeetingViewModel.share(ShareState(isPortrait, model, page))
+    }
+
+    fun release() {
+        view = null
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(
+            viewModel: MeetingViewModel, fragment: Fragment, view: View, isPortrait: Boolean,
+            model: ShareFileCtoModel, index: Int
+        ) = ShareFilePresenter(viewModel, view, isPortrait, model, index)
+    }
+}

@@ -1,0 +1,34 @@
+package image;
+
+import android.text.TextUtils;
+
+import com.galvonex.utils.PathUtils;
+
+import java.io.File;
+
+/**
+ * Turns a picture address that a light app gives into one the app can show: web and file
+ * addresses stay as they are; a bare name is a picture the app saved in its own folder, or null
+ * when no such picture is there.
+ */
+public final class ImageUrlResolver {
+    private static final ImageUrlResolver INSTANCE = new ImageUrlResolver();
+
+    private ImageUrlResolver() {
+    }
+
+    public static ImageUrlResolver getInstance() {
+        return INSTANCE;
+    }
+
+    public String resolve(String url, String appId) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        if (url.matches("(?i)^(https?|file|content|data):.*")) {
+            return url;
+        }
+        File local = new File(PathUtils.getAppFileDir(appId), url);
+        return local.isFile() && !url.contains("..") ? "file://" + local.getAbsolutePath() : null;
+    }
+}

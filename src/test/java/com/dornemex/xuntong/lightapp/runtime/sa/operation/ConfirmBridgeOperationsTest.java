@@ -1,0 +1,115 @@
+package com.dornemex.xuntong.lightapp.runtime.sa.operation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.hardware.fingerprint.FingerprintManager;
+
+import com.galvonex.utils.dialog.MyDialogBase;
+import com.melvenix.android.config.MelvenixApplication;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import secure.AccountSecrets;
+import server.StubServer;
+
+/**
+ * Bridge calls that ask the user something first: who they are (fingerprint or password) before
+ * a ticket, a date from the picker, invoices from WeChat.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class ConfirmBridgeOperationsTest {
+    private Activity activity;
+    private BridgeCalls bridge;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        bridge = new BridgeCalls(activity);
+    }
+
+    private static Dialog shownDialog() throws InterruptedException {
+        return BridgeCalls.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() ? dialog : null;
+        });
+    }
+
+    private String typePassword(String password) throws Exception {
+        String id = bridge.start(new ValidateOperation(activity), "{\"type\":\"password\",\"lightAppId\":\"app1\"}");
+        MyDialogBase dialog = (MyDialogBase) shownDialog();
+        dialog.getInputView().setText(password);
+        dialog.getRightButton().performClick();
+        return id;
+    }
+
+    @Test
+    public void passwordGivesTheAppATicket() throws Exception {
+        AccountSecrets.savePassword("s3cret");
+        JSONObject wrong = bridge.answer(typePassword("guess"));
+        assertEquals(13401, wrong.getInt("errorCode"));
+
+        JSONObject right = bridge.answer(typePassword("s3cret"));
+        String ticket = right.getJSONObject("data").getString("ticket");
+        assertEquals("app1", StubServer.table("apptickets").get(ticket).getString("appId"));
+
+        // no password fallback allowed, and a kind of check the app doesn't know
+        assertEquals(13403, bridge.call(new ValidateOperation(activity), "{\"type\":\"password\",\"ignoreYzjPwd\":true}").getInt("errorCode"));
+        assertEquals("false", bridge.call(new ValidateOperation(activity), "{\"type\":\"face\"}").getString("success"));
+    }
+
+    @Test
+    public void fingerprintMatchGivesATicket() throws Exception {
+        ShadowFingerprintManager fingerprints = Shadow.extract(
+                activity.getApplicationContext().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        String id = bridge.start(new ValidateOperation(activity), "{\"type\":\"touchID\",\"lightAppId\":\"app2\"}");
+        assertTrue(shownDialog().isShowing());
+        fingerprints.authenticationSucceeds();
+        String ticket = bridge.answer(id).getJSONObject("data").getString("ticket");
+        assertEquals("app2", StubServer.table("apptickets").get(ticket).getString("appId"));
+    }
+
+    @Test
+    public void pickedDateAndTimeAreAnswered() throws Exception {
+        String id = bridge.start(new DateTimePickerOperation(activity),
+                "{\"type\":0,\"yearRangeStart\":2030,\"yearRangeEnd\":2031,\"select\":\"2030-07-04 09:05\"}");
+        shownDialog().findViewById(R.id.picker_ok).performClick();
+        assertEquals("2030-07-04 09:05", bridge.answer(id).getJSONObject("data").getString("dateTime"));
+
+        // a picker closed without a pick answers with no date
+        String closed = bridge.start(new DateTimePickerOperation(activity), "{\"type\":1}");
+        shownDialog().findViewById(R.id.picker_cancel).performClick();
+        JSONObject none = bridge.answer(closed);
+        assertEquals("true", none.getString("success"));
+        assertFalse(none.optJSONObject("data") != null && none.getJSONObject("data").has("dateTime"));
+    }
+
+    @Test
+    public void invoicesNeedASignedSourceAndWeChat() throws Exception {
+        JSONObject unknown = bridge.call(new InvoiceOperation(activity), "{\"sourceType\":\"PAPER\"}");
+        assertEquals("false", unknown.getString("success"));
+
+        StubServer.table("wxapps").put("INVOICE_WECHAT", new JSONObject().put("appId", "wx1"));
+        JSONObject noWeChat = bridge.call(new InvoiceOperation(activity), "{}");
+        assertEquals("false", noWeChat.getString("success"));
+        assertTrue(noWeChat.getString("error").contains("微信"));
+    }
+}

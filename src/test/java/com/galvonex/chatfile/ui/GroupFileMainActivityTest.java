@@ -1,0 +1,95 @@
+package com.galvonex.chatfile.ui;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvonex.chatfile.model.GroupFileViewModel;
+import com.galvonex.chatfile.ui.adapter.BaseGFTabAdapter;
+import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.domain.KdFileInfo;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class GroupFileMainActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        StubServer.table("gffolders").put("d1", new JSONObject().put("fileId", "d1").put("fileName", "Reports")
+                .put("folder", true).put("groupId", "g1").put("fatherId", "0").put("folderId", "0"));
+        file("f1", "budget.pdf", "0", "2026-12-18 10:00:00");
+        file("f2", "team.png", "0", "2026-12-18 11:00:00");
+        file("f3", "q4.docx", "d1", "2026-12-18 12:00:00");
+        file("x1", "other.pdf", "0", "2026-12-18 12:00:00").put("groupId", "g2");
+    }
+
+    private static JSONObject file(String id, String name, String folderId, String date) throws Exception {
+        JSONObject file = new JSONObject().put("fileId", id).put("fileName", name)
+                .put("fileExt", name.substring(name.lastIndexOf('.') + 1)).put("groupId", "g1")
+                .put("folderId", folderId).put("uploadDate", date).put("content", "aGk=");
+        StubServer.table("files").put(id, file);
+        return file;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theGroupRootListsItsFoldersFirstThenItsFilesNewestFirst() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupFileMainActivity.class)
+                .putExtra("EXTRA_GROUP_ID", "g1");
+        GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.fileListRv);
+        assertNotNull(list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        List<?> rows = ((BaseGFTabAdapter<?, ?, ?>) list.getAdapter()).getDatas();
+        assertEquals(3, rows.size());
+        assertEquals("Reports", ((KdFileInfo) rows.get(0)).getFileName());
+        assertTrue(((KdFileInfo) rows.get(0)).isFolder());
+        assertEquals("team.png", ((KdFileInfo) rows.get(1)).getFileName());
+        assertEquals("budget.pdf", ((KdFileInfo) rows.get(2)).getFileName());
+    }
+
+    @Test
+    public void aFolderCannotBeMovedIntoItself() throws Exception {
+        GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        GroupFileViewModel viewModel = GroupFileViewModel.get(activity);
+        KdFileInfo folder = new KdFileInfo("d1", "Reports", "", 0, "u1");
+        viewModel.moveFiles("g1", Collections.singletonList(folder), "d1");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("a folder can't go into itself", ShadowToast.getTextOfLatestToast());
+        assertNull(viewModel.getLiveData().getMoveFolderResult().getValue());
+        assertEquals("0", StubServer.table("gffolders").get("d1").getString("fatherId"));
+    }
+}

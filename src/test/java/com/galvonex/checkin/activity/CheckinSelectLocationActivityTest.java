@@ -1,0 +1,87 @@
+package com.galvonex.checkin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.galvonex.location.data.YZJLocation;
+import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.ui.view.TitleBar;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** The check-in place picker: the places near the fix come from the server, nearest first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class CheckinSelectLocationActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StubServer.start();
+        StubServer.clear();
+        StubServer.table("pois").put("a", new JSONObject().put("name", "研发中心").put("address", "科技路 2 号")
+                .put("latitude", 30.002).put("longitude", 120.0));
+        StubServer.table("pois").put("b", new JSONObject().put("name", "总部大楼").put("address", "科技路 1 号")
+                .put("latitude", 30.0005).put("longitude", 120.0));
+        StubServer.table("pois").put("c", new JSONObject().put("name", "机场").put("address", "远郊")
+                .put("latitude", 30.3).put("longitude", 120.3));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void relocatingListsTheNearbyPlacesAndConfirmReturnsTheChosenOne() throws Exception {
+        CheckinSelectLocationActivity page = Robolectric.buildActivity(CheckinSelectLocationActivity.class,
+                new Intent(app, CheckinSelectLocationActivity.class).putExtra("fromwhere", "lightapp")).setup().get();
+        page.findViewById(R.id.iv_checkin_relocation).performClick();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.0);
+        fix.setLongitude(120.0);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ListView list = page.findViewById(R.id.list_address);
+        // the map's POI search can't be reached, so the company server's search answers
+        waitFor(() -> list.getAdapter().getCount() == 2 + list.getFooterViewsCount());
+        assertEquals("总部大楼", ((YZJLocation) list.getAdapter().getItem(0)).getFeatureName());
+        assertEquals("研发中心", ((YZJLocation) list.getAdapter().getItem(1)).getFeatureName());
+
+        ((TitleBar) page.findViewById(R.id.titlebar)).getTopRightBtn().performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        YZJLocation picked = (YZJLocation) shadowOf(page).getResultIntent().getSerializableExtra("location");
+        assertEquals("总部大楼", picked.getFeatureName());
+    }
+}

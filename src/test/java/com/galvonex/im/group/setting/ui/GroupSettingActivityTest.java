@@ -1,0 +1,189 @@
+package com.galvonex.im.group.setting.ui;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.model.Group;
+import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.im.chat.ui.ChatActivity;
+import com.galvonex.ui.activity.chatSetting.AdminSettingActivity;
+import com.google.gson.Gson;
+import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.dao.XTMessageDataHelper;
+import com.nbg.melvenix.client.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class GroupSettingActivityTest {
+
+    private JSONObject serverGroup;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        Me me = new Me();
+        me.id = "u1";
+        me.name = "张三";
+        Me.put(me);
+        serverGroup = new JSONObject().put("groupId", "gs1").put("groupName", "项目群").put("groupType", 2)
+                .put("members", new JSONArray().put("u1").put("q2")).put("managerList", new JSONArray().put("u1"));
+        StubServer.table("groups").put("gs1", serverGroup);
+        new XTMessageDataHelper(MelvenixApplication.getAppContext()).update(new Gson().fromJson(serverGroup.toString(), Group.class));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Activity settingsFromChat() {
+        Intent chatIntent = new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "gs1");
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        chat.findViewById(R.id.btn_right).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GroupSettingActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(GroupSettingActivity.class, next).setup().get();
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    private static boolean clickText(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theChatOpensItsSettingsWhoseSwitchesTheServerKeeps() throws Exception {
+        StubServer.table("announcements").put("a1", new JSONObject().put("id", "a1").put("seq", 1).put("groupId", "gs1")
+                .put("title", "周五聚餐").put("content", "六点楼下"));
+        Activity settings = settingsFromChat();
+        TextView announcement = settings.findViewById(R.id.announ_title);
+        await(() -> "周五聚餐".equals(announcement.getText().toString()));
+        assertEquals("项目群", ((TextView) settings.findViewById(R.id.tv_group_name)).getText().toString());
+
+        settings.findViewById(R.id.switch_top).performClick();
+        await(() -> "已置顶".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Group.STATUS_TOP, serverGroup.getInt("status"));
+        assertTrue(Cache.getGroup("gs1").isTop());
+
+        settings.findViewById(R.id.switch_push).performClick();
+        await(() -> "已开启消息免打扰".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Cache.getGroup("gs1").isEnablePush());
+
+        // the server no longer knows the chat: the switch goes back and the failure is told
+        StubServer.table("groups").remove("gs1");
+        settings.findViewById(R.id.switch_collect).performClick();
+        await(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((android.widget.CompoundButton) settings.findViewById(R.id.switch_collect)).isChecked());
+    }
+
+    @Test
+    public void nameIsRefusedEmptyThenRenamedAndLeavingClosesTheSettings() throws Exception {
+        Activity settings = settingsFromChat();
+        settings.findViewById(R.id.ll_group_name).performClick();
+        ((EditText) dialog().findViewById(R.id.chat_setting_input)).setText("  ");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("项目群", serverGroup.getString("groupName"));
+
+        settings.findViewById(R.id.ll_group_name).performClick();
+        ((EditText) dialog().findViewById(R.id.chat_setting_input)).setText("新项目群");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView name = settings.findViewById(R.id.tv_group_name);
+        await(() -> "新项目群".equals(name.getText().toString()));
+        assertEquals("新项目群", serverGroup.getString("groupName"));
+
+        settings.findViewById(R.id.logoutGroup).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(settings::isFinishing);
+        assertEquals(new JSONArray().put("q2").toString(), serverGroup.getJSONArray("members").toString());
+        assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("left_group", false));
+    }
+
+    @Test
+    public void theManagerSetsARuleAndDissolvesTheGroup() throws Exception {
+        Activity settings = settingsFromChat();
+        settings.findViewById(R.id.group_admin_setting).performClick();
+        Activity admin = Robolectric.buildActivity(AdminSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        await(() -> "1/10".equals(((TextView) admin.findViewById(R.id.tv_change_manager)).getText().toString()));
+
+        admin.findViewById(R.id.switch_banned).performClick();
+        await(() -> serverGroup.optBoolean("groupBanned"));
+        await(() -> Cache.getGroup("gs1").isGroupBanned());
+
+        // an ordinary group is dissolved without unbinding anything
+        admin.findViewById(R.id.dissolveGroup).performClick();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解散");
+        await(admin::isFinishing);
+        assertFalse(StubServer.table("groups").containsKey("gs1"));
+        assertEquals(null, Cache.getGroup("gs1"));
+    }
+
+    @Test
+    public void managersAreChosenAmongTheMembersAndNoneIsRefused() throws Exception {
+        com.dornemex.eas.eclite.model.PersonDetail lina = new com.dornemex.eas.eclite.model.PersonDetail();
+        lina.id = "q2";
+        lina.name = "李娜";
+        com.melvenix.android.dao.PersonDao.getInstance().save(lina);
+        Activity admin = Robolectric.buildActivity(AdminSettingActivity.class,
+                AdminSettingActivity.createIntent(MelvenixApplication.getAppContext(), "gs1")).setup().get();
+        admin.findViewById(R.id.ll_change_manager).performClick();
+        Activity picker = Robolectric.buildActivity(com.galvonex.group.edit_manager.EditManagerActivity.class,
+                shadowOf(admin).getNextStartedActivity()).setup().get();
+        android.widget.Button confirm = ((com.dornemex.eas.eclite.ui.widget.BottomSelectedLayout)
+                picker.findViewById(R.id.group_member_bottom)).getConfirmButton();
+        confirm.performClick();
+        assertEquals("至少保留一名管理员", ShadowToast.getTextOfLatestToast());
+
+        androidx.recyclerview.widget.RecyclerView list = picker.findViewById(R.id.group_member_list);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        confirm.performClick();
+        await(picker::isFinishing);
+        assertEquals(new JSONArray().put("q2").toString(), serverGroup.getJSONArray("managerList").toString());
+        assertEquals("q2", Cache.getGroup("gs1").managerList.get(0));
+    }
+}

@@ -1,0 +1,177 @@
+package com.galvonex.userdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.ui.common.CommonListItem;
+import com.melvenix.android.ui.activity.SettingContactTagsActivity;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import profile.ProfileController;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetProfileActivityTest {
+
+    private JSONObject person;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        person = new JSONObject().put("id", "u2").put("name", "李四").put("orgId", "").put("jobTitle", "工程师")
+                .put("hireDate", "2020-3-1")
+                .put("mLoginContacts", new JSONArray().put(new JSONObject().put("name", "工作邮箱")
+                        .put("value", "lisi@example.com").put("type", "E").put("permission", "W")));
+        StubServer.table("persons").put("u2", person);
+        StubServer.table("orgs").put("d9", new JSONObject().put("id", "d9").put("orgName", "x"));
+        Me me = new Me();
+        me.id = "u2";
+        me.name = "李四";
+        Me.put(me);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String right(Activity activity, int rowId) {
+        return ((CommonListItem) activity.findViewById(rowId)).getSingleHolder().getRightText();
+    }
+
+    @Test
+    public void showsTheServersCardAndSavesTheContactRowsAsEdited() throws Exception {
+        // the me page's name opens the profile screen
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        View mePage = home.getLayoutInflater().inflate(R.layout.fragment_me, null);
+        new ProfileController(home).initView(mePage);
+        mePage.findViewById(R.id.me_name).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(SetProfileActivity.class.getName(), opened.getComponent().getClassName());
+        SetProfileActivity activity = Robolectric.buildActivity(SetProfileActivity.class, opened).setup().get();
+        LinearLayout contacts = activity.findViewById(R.id.ll_profile_contacts);
+        waitFor(() -> contacts.getChildCount() > 0);
+        assertEquals("2020-3-1", right(activity, R.id.layout_user_hiredate));
+        assertEquals("李四", right(activity, R.id.layout_set_team_name));
+        assertEquals("lisi@example.com", ((TextView) contacts.getChildAt(0).findViewById(R.id.tv_contact_value)).getText().toString());
+
+        activity.findViewById(R.id.btn_right).performClick();
+        EditText field = contacts.getChildAt(0).findViewById(R.id.et_contact_value);
+        assertEquals(View.VISIBLE, field.getVisibility());
+        field.setText("li.si@example.com");
+        // a new phone row: its tag from the tag list (request 8), its value typed
+        contacts.getChildAt(2).performClick();
+        Intent tags = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingContactTagsActivity.class.getName(), tags.getComponent().getClassName());
+        assertEquals("P", tags.getStringExtra("extra_contact_mode"));
+        shadowOf(activity).receiveResult(tags, Activity.RESULT_OK, new Intent().putExtra("extra_contact_tag", "办公电话"));
+        ((EditText) contacts.getChildAt(2).findViewById(R.id.et_contact_value)).setText("010-6666");
+        activity.findViewById(R.id.btn_right).performClick();
+        waitFor(() -> person.optJSONArray("mLoginContacts").length() == 2);
+
+        JSONArray saved = person.getJSONArray("mLoginContacts");
+        assertEquals("li.si@example.com", saved.getJSONObject(0).getString("value"));
+        assertEquals("办公电话", saved.getJSONObject(1).getString("name"));
+        assertEquals("P", saved.getJSONObject(1).getString("type"));
+    }
+
+    @Test
+    public void changesOnlyWhatTheCompanyAllows() throws Exception {
+        StubServer.table("profilerights").put("company", new JSONObject().put("identityId", true));
+        ActivityController<SetProfileActivity> controller = Robolectric.buildActivity(SetProfileActivity.class).setup();
+        SetProfileActivity activity = controller.get();
+        waitFor(() -> "2020-3-1".equals(right(activity, R.id.layout_user_hiredate)));
+
+        // the hire date is not open to change: a note, no picker
+        activity.findViewById(R.id.layout_user_hiredate).performClick();
+        assertEquals(activity.getString(R.string.profile_change_not_allowed), ShadowToast.getTextOfLatestToast());
+
+        // the id number is: a number of the wrong length is refused before it is sent
+        activity.findViewById(R.id.layout_user_idcard_number).performClick();
+        EditText input = findEditText(activity);
+        assertNotNull(input);
+        input.setText("12345");
+        clickDialogButton(activity, activity.getString(R.string.set_profile_4));
+        assertEquals(activity.getString(R.string.toast_37), ShadowToast.getTextOfLatestToast());
+        assertFalse(person.has("identityId"));
+
+        activity.findViewById(R.id.layout_user_idcard_number).performClick();
+        findEditText(activity).setText("11010519491231002X");
+        clickDialogButton(activity, activity.getString(R.string.set_profile_4));
+        waitFor(() -> person.has("identityId"));
+        assertEquals("11010519491231002X", person.getString("identityId"));
+        waitFor(() -> right(activity, R.id.layout_user_idcard_number).contains("*"));
+        assertEquals("1101**********002X", right(activity, R.id.layout_user_idcard_number));
+    }
+
+    private static EditText findEditText(Activity activity) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null ? null : find(dialog.getWindow().getDecorView(), EditText.class);
+    }
+
+    private static void clickDialogButton(Activity activity, String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View button = findText(dialog.getWindow().getDecorView(), text);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && !(root instanceof EditText) && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

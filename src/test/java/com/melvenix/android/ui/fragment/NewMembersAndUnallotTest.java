@@ -1,0 +1,96 @@
+package com.melvenix.android.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.galvonex.contact.contactTab.ui.ContactV10Activity;
+import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.dao.PersonDao;
+import com.melvenix.android.ui.view.TitleBar;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import account.AccountInfo;
+import server.StubServer;
+import store.AccountManager;
+import store.LoginDataStore;
+
+/** The contacts page's rows: the colleagues who joined lately (greeted all at once) and the people in no department. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class NewMembersAndUnallotTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        Me me = new Me();
+        me.id = "u1";
+        me.userId = "u1";
+        Me.put(me);
+        LoginDataStore.getInstance().setUserId("u1");
+        StubServer.table("persons").put("p7", new JSONObject().put("id", "p7").put("name", "孙丽").put("orgId", "d1")
+                .put("joinTime", 1000L));
+        StubServer.table("persons").put("p8", new JSONObject().put("id", "p8").put("name", "周杰").put("orgId", "")
+                .put("joinTime", 2000L));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Intent opened(ContactV10Activity contacts, int row) {
+        contacts.findViewById(row).performClick();
+        return shadowOf(contacts).getNextStartedActivity();
+    }
+
+    @Test
+    public void newMembersAreListedNewestFirstAndGreetedAllOnce() throws Exception {
+        ContactV10Activity contacts = Robolectric.buildActivity(ContactV10Activity.class).setup().get();
+        Intent open = opened(contacts, R.id.contact_new_members);
+        ColleagueNewMembersActivity page = Robolectric.buildActivity(ColleagueNewMembersActivity.class, open).setup().get();
+        ListView list = page.findViewById(R.id.org_last_listview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("周杰", ((PersonDetail) list.getAdapter().getItem(0)).name);
+
+        ((TitleBar) page.findViewById(R.id.titlebar)).getTopRightBtn().performClick();
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        waitFor(() -> PersonDao.getInstance().getPersonById("p7").greeted == 1);
+        // the join time of the newest one is kept: the next visit asks only for those after it
+        waitFor(() -> AccountInfo.getTime(AccountManager.getInstance().getString("switch_company_current")) == 2000L);
+    }
+
+    @Test
+    public void unallotRowListsThePeopleInNoDepartment() throws Exception {
+        ContactV10Activity contacts = Robolectric.buildActivity(ContactV10Activity.class).setup().get();
+        Intent open = opened(contacts, R.id.contact_unallot);
+        XTNavOrgLastFragmentActivity page = Robolectric.buildActivity(XTNavOrgLastFragmentActivity.class, open).setup().get();
+        ListView list = page.findViewById(R.id.org_last_listview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        java.util.Set<String> ids = new java.util.TreeSet<>();
+        for (int i = 0; i < 2; i++) {
+            ids.add(((PersonDetail) list.getAdapter().getItem(i)).id);
+        }
+        assertEquals("[p1, p8]", ids.toString());
+    }
+}

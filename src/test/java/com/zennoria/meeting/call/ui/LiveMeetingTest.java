@@ -1,0 +1,238 @@
+package com.zennoria.meeting.call.ui;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.meeting.RelateGroupResult;
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.galvonex.ui.dialog.MeetingDialogFragment;
+import com.melvenix.android.config.MelvenixApplication;
+import com.nbg.melvenix.client.R;
+import com.zennoria.meeting.call.helper.MeetingSettingsHelper;
+import com.zennoria.meeting.call.request.MeetingCtoModel;
+import com.zennoria.meeting.call.ui.attendee.AttendeeViewModel;
+import com.zennoria.meeting.call.ui.attendee.LiveAttendeeActivity;
+import com.zennoria.meeting.call.ui.file.ShareFileListActivity;
+import com.zennoria.meeting.call.ui.main.live.LiveMoreDialogFragment;
+import com.zennoria.meeting.call.ui.social.InviteDialogFragment;
+import com.zennoria.meeting.call.ui.social.RelateGroupErrorDialogFragment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class LiveMeetingTest {
+    private JSONObject meeting;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        meeting = new JSONObject().put("meetingId", "m1").put("yzjRoomId", "room-1").put("title", "周例会")
+                .put("hostUserId", "u1").put("coHostUserIds", new JSONArray().put("u2"));
+        StubServer.table("meetings").put("m1", meeting);
+        StubServer.table("meetingAttendees").put("m1/u1", new JSONObject().put("userId", "u1").put("personName", "张三").put("micStatus", 1));
+        StubServer.table("meetingAttendees").put("m1/u3", new JSONObject().put("userId", "u3").put("personName", "韩梅"));
+        StubServer.table("meetingFiles").put("m1/f1", new JSONObject().put("fileId", "f1").put("fileName", "季度报告.pdf").put("pageCount", 2));
+        store.LoginDataStore.getInstance().setUserId("u1");
+        // as EContactApplication does at its start
+        locator.ServiceLocator.get().init(RuntimeEnvironment.getApplication());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Joins room-1 as the banner and an answered call do, and opens the live screen. */
+    private MeetingActivity openLive() throws Exception {
+        MeetingCtoModel joined = new MeetingCtoModel();
+        new com.zennoria.meeting.call.unify.PreJoinHandler(m -> {
+            MeetingSettingsHelper.getInstance().setMeeting(m);
+            return kotlin.Unit.INSTANCE;
+        }).join(null, "room-1", com.galvonex.meeting.common.join.IJoinMeeting.FromType.LIST, null);
+        await(() -> "m1".equals(MeetingSettingsHelper.getInstance().getMeeting().meetingId));
+        MeetingActivity activity = Robolectric.buildActivity(MeetingActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.meeting_fra_live_portrait_control_top) != null);
+        return activity;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static View more(MeetingActivity activity, int id) {
+        activity.findViewById(R.id.meeting_fra_live_portrait_control_mcf_more).performClick();
+        shadowOf(getMainLooper()).idle();
+        LiveMoreDialogFragment sheet = (LiveMoreDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(LiveMoreDialogFragment.Companion.getLogTag());
+        return sheet.requireView().findViewById(id);
+    }
+
+    @Test
+    public void hostSharesAFileOnTheStageAndTurnsItsPages() throws Exception {
+        MeetingActivity activity = openLive();
+        assertEquals("周例会", text(activity.getWindow().getDecorView(), R.id.meeting_fra_live_portrait_control_top));
+        RecyclerView speakers = activity.findViewById(R.id.meeting_fra_live_portrait_control_rv_con);
+        await(() -> speakers.getAdapter() != null && speakers.getAdapter().getItemCount() == 1);
+
+        more(activity, R.id.meeting_dialog_live_more_bfv_0).performClick();
+        Intent files = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareFileListActivity.class.getName(), files.getComponent().getClassName());
+        ShareFileListActivity list = Robolectric.buildActivity(ShareFileListActivity.class, files).setup().get();
+        RecyclerView rv = list.findViewById(R.id.meeting_act_list_rv);
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        rv.getChildAt(0).performClick();
+        await(list::isFinishing);
+        assertEquals("f1", meeting.getString("sharedFileId"));
+
+        shadowOf(getMainLooper()).idle();
+        View stage = activity.findViewById(R.id.meeting_fra_live_portrait_bottom_ly);
+        assertEquals("季度报告.pdf", text(stage, R.id.meeting_fra_share_file_name));
+        assertEquals("第 1 / 2 页", text(stage, R.id.meeting_fra_share_file_page));
+        // no page before the first, nor after the last
+        stage.findViewById(R.id.meeting_fra_share_file_prev).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("第 1 / 2 页", text(stage, R.id.meeting_fra_share_file_page));
+        stage.findViewById(R.id.meeting_fra_share_file_next).performClick();
+        shadowOf(getMainLooper()).idle();
+        stage.findViewById(R.id.meeting_fra_share_file_next).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("第 2 / 2 页", text(stage, R.id.meeting_fra_share_file_page));
+        stage.findViewById(R.id.meeting_fra_share_file_stop).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("周例会", text(stage, R.id.meeting_fra_live_portrait_surface_title));
+    }
+
+    @Test
+    public void theMoreSheetFollowsTheRole() throws Exception {
+        MeetingActivity host = openLive();
+        assertEquals("功能设置", text(more(host, R.id.meeting_dialog_live_more_bfv_2), R.id.meeting_bottom_function_text));
+        host.finish();
+
+        store.LoginDataStore.getInstance().setUserId("u2");
+        MeetingActivity coHost = openLive();
+        View attendees = more(coHost, R.id.meeting_dialog_live_more_bfv_1);
+        assertEquals("参会人", text(attendees, R.id.meeting_bottom_function_text));
+        attendees.performClick();
+        assertEquals(LiveAttendeeActivity.class.getName(),
+                shadowOf(coHost).getNextStartedActivity().getComponent().getClassName());
+        coHost.finish();
+
+        store.LoginDataStore.getInstance().setUserId("u3");
+        MeetingActivity guest = openLive();
+        assertEquals(View.GONE, more(guest, R.id.meeting_dialog_live_more_bfv_0).getVisibility());
+    }
+
+    @Test
+    public void theShareSheetCopiesTheLinkAndSharesIntoAChat() throws Exception {
+        MeetingActivity activity = openLive();
+        more(activity, R.id.meeting_dialog_live_more_bfv_1).performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.share_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("yzjRoomId=room-1"));
+
+        activity.getAdapter().share();
+        shadowOf(getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.invite).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("room-1"));
+
+        // with live sharing off, no link is offered
+        MeetingSettingsHelper.getInstance().setLiveShareEnabled(false);
+        try {
+            activity.getAdapter().share();
+        shadowOf(getMainLooper()).idle();
+            assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.share_link).getVisibility());
+        } finally {
+            MeetingSettingsHelper.getInstance().setLiveShareEnabled(true);
+        }
+    }
+
+    @Test
+    public void relateResultsShowTheirDialog() throws Exception {
+        MeetingActivity activity = openLive();
+        activity.getAdapter().getRelateGroupResultData().setValue(new RelateGroupResult(0, Collections.emptyList()));
+        shadowOf(getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(MeetingDialogFragment.TAG));
+        PersonDetail failed = new PersonDetail();
+        failed.name = "韩梅";
+        activity.getAdapter().getRelateGroupResultData().setValue(new RelateGroupResult(2, Collections.singletonList(failed)));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("LinkGroupErrorDialogFragment")
+                instanceof RelateGroupErrorDialogFragment);
+    }
+
+    @Test
+    public void invitingSkipsThoseAlreadyInTheMeeting() throws Exception {
+        openLive();
+        LiveAttendeeActivity activity = Robolectric.buildActivity(LiveAttendeeActivity.class).setup().get();
+        AttendeeViewModel vm = activity.getViewModel();
+        await(() -> vm.getAttendeesData().getValue() != null && vm.getAttendeesData().getValue().size() == 2);
+
+        // the invite sheet offers adding colleagues and the link (the QR code only off line)
+        activity.getTvRight().performClick();
+        shadowOf(getMainLooper()).idle();
+        ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.meeting_dialog_action_rows);
+        assertEquals(2, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("com.galvonex.contact.personselected.PersonContactsSelectActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        PersonDetail present = new PersonDetail();
+        present.id = "u3";
+        vm.invite(Collections.singletonList(present));
+        assertEquals("所选同事都已在会议中", ShadowToast.getTextOfLatestToast());
+        PersonDetail newcomer = new PersonDetail();
+        newcomer.id = "u5";
+        newcomer.name = "王五";
+        vm.invite(Arrays.asList(present, newcomer));
+        await(() -> vm.getAttendeesData().getValue().size() == 3);
+        assertEquals("王五", StubServer.table("meetingAttendees").get("m1/u5").getString("personName"));
+        assertFalse(StubServer.table("meetingAttendees").get("m1/u3").has("invited"));
+        InviteDialogFragment offline = InviteDialogFragment.Companion.newInstance(false);
+        offline.show(activity.getSupportFragmentManager(), "offline");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(3, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.meeting_dialog_action_rows)).getChildCount());
+    }
+}
