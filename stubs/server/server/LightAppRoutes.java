@@ -3,9 +3,19 @@
  * stand-in, see StubServer): renaming a company changes its name in the table "teams", where each
  * person's companies are kept, and quitting one removes it; the to-dos are the rows of the table "todos" ({title, todoType}),
  * newest first; a group's apps are the rows of "groupapps" ({groupId, appId, appName, seq}),
- * in seq order; who may open an app is kept in "appscopes"; a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a check-in's feedback is kept on its row of "checkins".
+ * in seq order; who may open an app is kept in "appscopes"; a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a photo sent to "openaccess/qrcode/decode" is read for its QR code (zxing); a check-in's feedback is kept on its row of "checkins".
  */
 package server;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 
@@ -15,6 +25,28 @@ final class LightAppRoutes {
     }
 
     static void add() {
+        // multipart, one photo: the text of the QR code in it; a photo without one is refused
+        StubServer.route("openaccess/qrcode/decode", call -> {
+            for (StubServer.Part part : call.parts()) {
+                if (part.fileName == null) {
+                    continue;
+                }
+                BufferedImage image = ImageIO.read(new ByteArrayInputStream(part.content));
+                if (image == null) {
+                    break;
+                }
+                int w = image.getWidth();
+                int h = image.getHeight();
+                int[] pixels = image.getRGB(0, 0, w, h, null, 0, w);
+                try {
+                    return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                            new RGBLuminanceSource(w, h, pixels)))).getText();
+                } catch (NotFoundException e) {
+                    break;
+                }
+            }
+            throw new StubServer.Failure(400, "照片里没有二维码");
+        });
         // {eid, name}: the company's new name; a blank name or an unknown company is refused
         StubServer.route("openaccess/org/rename", call -> {
             JSONObject body = call.json();

@@ -104,7 +104,7 @@ public class BubbleHelper {
         bubble.setScaleY(1f);
     }
 
-    /** The window has focus: the bubble, hidden until its place is known, shows. */
+    /** The window has focus again (a dialog over it has closed, say): the bubble shows. */
     public void onWindowFocus() {
         bubble.setVisibility(View.VISIBLE);
     }

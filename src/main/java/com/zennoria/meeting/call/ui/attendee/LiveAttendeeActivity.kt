@@ -31,6 +31,7 @@ class LiveAttendeeActivity : ChildMeetingActivity<AttendeeViewModel, ViewBinding
         val empty = getBinding().root.findViewById<View>(R.id.meeting_fra_attendee_empty)
         list.layoutManager = LinearLayoutManager(this)
         setRightText(R.string.meeting_invite)
+        setRightVisibility(View.VISIBLE)
         tvRight.setOnClickListener {
             InviteDialogFragment.newInstance(true).show(supportFragmentManager, "SingleInviteDialogFragment")
         }
