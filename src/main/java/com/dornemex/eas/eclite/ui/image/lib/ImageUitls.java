@@ -29,6 +29,16 @@ public final class ImageUitls {
         return R.drawable.v10_file_icon_unknown;
     }
 
+    /** The type icon of a file by its extension (the lists' name for getFileIconRes). */
+    public static int getIconRes(String ext, boolean big) {
+        return getFileIconRes(ext, big);
+    }
+
+    /** The type icon of a chat record's file by its extension. */
+    public static int getIconResId(String ext, boolean big) {
+        return getFileIconRes(ext, big);
+    }
+
     /** An encrypted file shows the lock icon, whatever its type. */
     public static int getFileIconRes(String ext, boolean big, boolean encrypted, boolean smartDoc) {
         if (encrypted) {
