@@ -10,6 +10,8 @@
  *   open <activity class> [key=value ...]   start an activity with string extras
  *   type <view id name> <text>              set the text of an EditText
  *   click <view id name>                    click a view
+ *   tap <text>                              click the shown view with this text (a list row, a sheet row)
+ *   network off|on                          the device loses / gets back its connection
  *   back                                    press back
  *   bridge <call name> <json>               call the light-app bridge of the current screen
  *   texts                                   print the visible texts
@@ -63,6 +65,10 @@ import javax.imageio.ImageIO;
 public class StartRunner {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Each opened screen's caller and the intent it was started with, for the result on finish. */
+    private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
+    /** The connection that "network on" gives back. */
+    private android.net.NetworkInfo online;
     private final File out = new File(System.getProperty("user.dir"), "target/start");
 
     @BeforeClass
@@ -125,13 +131,35 @@ public class StartRunner {
                 edit.setText(parts.length > 2 ? parts[2] : "");
                 break;
             }
+            case "network": {
+                // the device loses ("off") or gets back ("on") its connection; the system tells the app
+                android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                        RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+                if (online == null) {
+                    online = cm.getActiveNetworkInfo();
+                }
+                shadowOf(cm).setActiveNetworkInfo("off".equals(parts[1]) ? null : online);
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+                break;
+            }
+            case "tap":
             case "click": {
                 // as a touch does: a view that takes no clicks hands the tap to its clickable parent
-                View target = view(parts[1]);
+                View target = "tap".equals(verb) ? shown(line.substring(4).trim()) : view(parts[1]);
                 while (!target.isClickable() && target.getParent() instanceof View) {
+                    if (target.getParent() instanceof android.widget.AdapterView) {
+                        break;
+                    }
                     target = (View) target.getParent();
                 }
-                target.performClick();
+                if (!target.isClickable() && target.getParent() instanceof android.widget.AdapterView) {
+                    // a row of a list: the list takes the tap as an item click
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                    int position = list.getPositionForView(target);
+                    list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                } else {
+                    target.performClick();
+                }
                 break;
             }
             case "back":
@@ -216,9 +244,11 @@ public class StartRunner {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = null;
+            Activity from = null;
             for (ActivityController<? extends Activity> c : stack) {
                 next = shadowOf(c.get()).getNextStartedActivity();
                 if (next != null) {
+                    from = c.get();
                     break;
                 }
             }
@@ -229,16 +259,34 @@ public class StartRunner {
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
                 System.out.println("== finished " + done.get().getClass().getName());
+                Object[] caller = callers.remove(done.get());
+                if (caller != null) {
+                    // as on a device, a screen started for a result hands it back to its caller
+                    try {
+                        shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
+                                shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without a request code
+                    }
+                }
                 done.pause().stop().destroy();
                 changed = true;
             }
             if (next != null && next.getComponent() == null) {
                 // an app address (cloudhub://...) opens the screen that the manifest routes it to
                 next.setComponent(next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+                if (next.getComponent() == null) {
+                    // no screen of the app takes it: on a device the system (its share chooser) would
+                    System.out.println("== hands to the system: " + next.getAction() + " "
+                            + next.getExtras());
+                }
             }
             if (next != null && next.getComponent() != null) {
                 System.out.println("== opens " + next.getComponent().getClassName());
                 open(next);
+                if (from != null && !stack.isEmpty() && stack.peek().get().getClass().getName().equals(next.getComponent().getClassName())) {
+                    callers.put(stack.peek().get(), new Object[] {from, next});
+                }
                 changed = true;
             } else if (!stack.isEmpty() && changed) {
                 stack.peek().resume();
@@ -247,6 +295,36 @@ public class StartRunner {
                 return;
             }
         }
+    }
+
+    /** The shown view (of the dialog over the screen, else of the screen) whose text is this one. */
+    private View shown(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View found = dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                ? withText(dialog.getWindow().getDecorView(), text) : null;
+        found = found != null ? found : withText(current().get().getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new IllegalArgumentException("no view shows " + text);
+        }
+        return found;
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private ActivityController<? extends Activity> current() {

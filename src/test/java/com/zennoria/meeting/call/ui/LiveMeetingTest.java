@@ -216,8 +216,8 @@ public class LiveMeetingTest {
         assertEquals(2, rows.getChildCount());
         rows.getChildAt(0).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals("com.galvonex.contact.personselected.PersonContactsSelectActivity",
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.galvonex.contact.personselected.PersonContactsSelectActivity", pick.getComponent().getClassName());
 
         PersonDetail present = new PersonDetail();
         present.id = "u3";
@@ -226,7 +226,9 @@ public class LiveMeetingTest {
         PersonDetail newcomer = new PersonDetail();
         newcomer.id = "u5";
         newcomer.name = "王五";
-        vm.invite(Arrays.asList(present, newcomer));
+        // the picker hands its choice back through the holder
+        app.util.ObjectHolder.getInstance().set(Arrays.asList(present, newcomer));
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, null);
         await(() -> vm.getAttendeesData().getValue().size() == 3);
         assertEquals("王五", StubServer.table("meetingAttendees").get("m1/u5").getString("personName"));
         assertFalse(StubServer.table("meetingAttendees").get("m1/u3").has("invited"));
