@@ -7,7 +7,8 @@
  * face check must precede each check-in (table "settings", row "attendance"); attendance/smartConfig
  * gives the smart attendance rules (table "settings", row "smart"); attendance/searchPOI finds the
  * places (table "pois": name, address, latitude, longitude) within a radius of a position whose
- * name or address holds the keyword, nearest first, a page at a time, with their total.
+ * name or address holds the keyword, nearest first, a page at a time, with their total;
+ * attendance/savePoint keeps a check-in point (shown by its remark) among the "attendSets".
  */
 package server;
 
@@ -78,6 +79,24 @@ final class AttendanceRoutes {
             int from = Math.min(found.size(), (pageNum - 1) * pageSize);
             return new JSONObject().put("total", found.size())
                     .put("list", new JSONArray(found.subList(from, Math.min(found.size(), from + pageSize))));
+        });
+        StubServer.route("attendance/savePoint", call -> {
+            JSONObject point = call.json();
+            String name = call.require("positionName");
+            double latitude = Double.parseDouble(call.require("latitude"));
+            double longitude = Double.parseDouble(call.require("longitude"));
+            int offset = Integer.parseInt(call.require("offset"));
+            if (Math.abs(latitude) > 90 || Math.abs(longitude) > 180 || offset <= 0) {
+                throw new StubServer.Failure(400, "location or radius out of range");
+            }
+            String id = point.optString("id");
+            if (id.isEmpty()) {
+                id = UUID.randomUUID().toString();
+            }
+            String remark = point.optString("remark");
+            StubServer.table("attendSets").put(id, new JSONObject(point.toString()).put("id", id)
+                    .put("positionName", remark.isEmpty() ? name : remark).put("placeName", name));
+            return new JSONObject().put("id", id);
         });
         StubServer.route("attendance/records", call -> {
             String oid = call.require("oid");

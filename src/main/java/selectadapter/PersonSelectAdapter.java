@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.widget.NameDetailColumn;
+
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.galvonex.search.entity.SearchInfo;
 import com.nbg.melvenix.client.R;
@@ -122,16 +124,7 @@ public class PersonSelectAdapter extends BaseAdapter {
             LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams((int) (22 * density), (int) (22 * density));
             checkParams.rightMargin = (int) (10 * density);
             row.addView(check, checkParams);
-            LinearLayout texts = new LinearLayout(context);
-            texts.setOrientation(LinearLayout.VERTICAL);
-            TextView name = new TextView(context);
-            name.setTextSize(16);
-            name.setTextColor(context.getResources().getColor(R.color.fc1));
-            texts.addView(name);
-            TextView detail = new TextView(context);
-            detail.setTextSize(12);
-            detail.setTextColor(context.getResources().getColor(R.color.fc2));
-            texts.addView(detail);
+            LinearLayout texts = NameDetailColumn.create(context);
             row.addView(texts);
         }
         final SearchInfo info = getItem(position);

@@ -55,16 +55,7 @@ public class NewMembersAdapter extends BaseAdapter {
             row = new LinearLayout(context);
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(pad, pad, pad, pad);
-            LinearLayout texts = new LinearLayout(context);
-            texts.setOrientation(LinearLayout.VERTICAL);
-            TextView name = new TextView(context);
-            name.setTextSize(16);
-            name.setTextColor(context.getResources().getColor(R.color.fc1));
-            texts.addView(name);
-            TextView detail = new TextView(context);
-            detail.setTextSize(12);
-            detail.setTextColor(context.getResources().getColor(R.color.fc2));
-            texts.addView(detail);
+            LinearLayout texts = NameDetailColumn.create(context);
             row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             Button greet = new Button(context);
             greet.setId(R.id.btn_greet);

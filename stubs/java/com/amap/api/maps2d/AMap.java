@@ -4,6 +4,7 @@
  */
 package com.amap.api.maps2d;
 
+import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.CircleOptions;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
@@ -22,10 +23,45 @@ public final class AMap {
         this.view = view;
     }
 
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+
+        void onCameraChangeFinish(CameraPosition position);
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
+    private OnCameraChangeListener cameraListener;
+    private OnMapClickListener clickListener;
+
+    /** Moves the camera; the camera listener hears of the change, and of its end, on the next pass of the main loop. */
     public void moveCamera(CameraUpdate update) {
         target = update.target;
         view.invalidate();
+        final OnCameraChangeListener listener = cameraListener;
+        if (listener != null) {
+            final CameraPosition position = new CameraPosition(target, update.zoom);
+            view.post(() -> {
+                listener.onCameraChange(position);
+                listener.onCameraChangeFinish(position);
+            });
+        }
     }
+
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraListener = listener;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        clickListener = listener;
+    }
+
 
     public LatLng getCameraTarget() {
         return target;

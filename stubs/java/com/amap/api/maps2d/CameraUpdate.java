@@ -7,8 +7,14 @@ import com.amap.api.maps2d.model.LatLng;
 
 public final class CameraUpdate {
     final LatLng target;
+    final float zoom;
 
     CameraUpdate(LatLng target) {
+        this(target, 17);
+    }
+
+    CameraUpdate(LatLng target, float zoom) {
         this.target = target;
+        this.zoom = zoom;
     }
 }

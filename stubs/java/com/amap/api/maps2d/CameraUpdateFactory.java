@@ -12,4 +12,12 @@ public final class CameraUpdateFactory {
     public static CameraUpdate newLatLng(LatLng latLng) {
         return new CameraUpdate(latLng);
     }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+
+    public static CameraUpdate changeLatLng(LatLng latLng) {
+        return new CameraUpdate(latLng);
+    }
 }

@@ -46,6 +46,9 @@ public class MapView extends FrameLayout {
     public void onPause() {
     }
 
+    public void onLowMemory() {
+    }
+
     public void onDestroy() {
     }
 

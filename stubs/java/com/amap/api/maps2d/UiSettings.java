@@ -13,4 +13,10 @@ public final class UiSettings {
     public boolean isScrollGesturesEnabled() {
         return gesturesEnabled;
     }
+
+    public void setLogoPosition(int position) {
+    }
+
+    public void setZoomControlsEnabled(boolean enabled) {
+    }
 }

@@ -303,7 +303,7 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity
         String offStr = boundText.getText().toString();
         int offset = Integer.valueOf(offStr.replace(ResourceUtils.getStringRes(R.string.meter), ""));
         if ("fromEdit".equals(fromWhere)) {
-            MobileSetCheckPointMapActivity.start(MoBileSignSetCheckPointActivity.this,
+            MobileSetCheckPointMapActivity.startForEdit(MoBileSignSetCheckPointActivity.this,
                     MoBileSignSetCheckPointActivity.this.fromWhere,
                     offset,
                     checkPointInfo,
@@ -544,12 +544,12 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity
         }
         checkPointInfo.offset = Integer.valueOf(boundText.getText().toString().replace(ResourceUtils.getStringRes(R.string.meter), ""));
         if (StringUtils2.isEmpty(checkPointInfo.positionName)) {
-            ec.ToastUtils.showMessage(this, getString(R.string.checkin_toast_1));
+            ToastUtils.showMessage(this, getString(R.string.checkin_toast_1));
             return;
         }
 
         if (StringUtils2.isEmpty(checkPointInfo.positionNameRemark)) {
-            ec.ToastUtils.showMessage(this, getString(R.string.checkin_toast_2));
+            ToastUtils.showMessage(this, getString(R.string.checkin_toast_2));
             return;
         }
 
@@ -580,10 +580,10 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity
     public void onDeleteResult(boolean deleteSuccess) {
         LoadingDialogHelper.getInstance().dismiss();
         if (deleteSuccess) {
-            ec.ToastUtils.showMessage(this, getString(R.string.checkin_toast_4));
+            ToastUtils.showMessage(this, getString(R.string.checkin_toast_4));
             finishWithResult(36);
         } else {
-            ec.ToastUtils.showMessage(this, getString(R.string.checkin_toast_5));
+            ToastUtils.showMessage(this, getString(R.string.checkin_toast_5));
         }
     }
 
@@ -671,7 +671,7 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity
     }
 
     private void showSaveSuccess() {
-        ec.ToastUtils.showMessageRes(this, R.string.toast_89);
+        ToastUtils.showMessageRes(this, R.string.toast_89);
         finishWithResult(37);
     }
 }

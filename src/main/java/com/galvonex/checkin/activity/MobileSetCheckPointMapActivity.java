@@ -265,7 +265,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity
             }
 
             @Override
-            public void onNearAddressReceived(int requestCode, List<YZJLocation> results,
+            public void onSuccess(int requestCode, List<YZJLocation> results,
                                               int errorCode) {
                 if (ActivityUtils.isActivityFinished(MobileSetCheckPointMapActivity.this)) {
                     return;
@@ -303,7 +303,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity
                         poiItems.get(0).getLatLonPoint().getLatitude(),
                         poiItems.get(0).getLatLonPoint().getLongitude());
             }
-        }, AppModeUtils.getAppMode())).setLocationOptions(true, false, true, false);
+        }, AppModeUtils.getMode())).setLocationOptions(true, false, true, false);
     }
 
     /**
@@ -616,7 +616,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity
             if (resultCode == 40)
             {
                 int code = data.getIntExtra(MoBileSignSetCheckPointActivity
-                        .RESULT_CODE_EXTRA, 0);
+                        .CLOSE_KEY, 0);
                 Intent intent = new Intent();
                 intent.putExtra("setcheckpointinfokey", info);
                 setResult(code, intent);
@@ -691,7 +691,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity
      * NearAddressCallback2 set up in initNearAddressManager.
      */
     private void reverseGeocode() {
-        nearAddressManager.startPoiSearch(new YZJLocation(checkPointLat, checkPointLng), "", 1,
+        nearAddressManager.searchNearAddress(new YZJLocation(checkPointLat, checkPointLng), "", 1,
                 1, true);
     }
 

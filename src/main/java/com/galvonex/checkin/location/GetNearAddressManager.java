@@ -225,6 +225,11 @@ public class GetNearAddressManager implements PoiSearch.OnPoiSearchListener {
         return this;
     }
 
+    /** Drops the callback, so a search still under way reports to no one. */
+    public void destroy() {
+        callback = null;
+    }
+
     public void clearAddressList() {
         if (nearAddressList != null && !nearAddressList.isEmpty()) {
             nearAddressList.clear();

@@ -57,7 +57,7 @@ import java.util.List;
 
 import adapter.VisitListAdapter;
 
-import biz.BizTypeResolver;
+import app.biz.BizTypeResolver;
 
 import files.FileSizeUtils;
 

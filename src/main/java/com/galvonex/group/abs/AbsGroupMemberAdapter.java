@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.widget.NameDetailColumn;
+
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.nbg.melvenix.client.R;
 
@@ -80,16 +82,9 @@ public abstract class AbsGroupMemberAdapter extends RecyclerView.Adapter<AbsGrou
         LinearLayout.LayoutParams avatar = new LinearLayout.LayoutParams((int) (36 * density), (int) (36 * density));
         avatar.rightMargin = (int) (8 * density);
         row.addView(initial, avatar);
-        LinearLayout texts = new LinearLayout(context);
-        texts.setOrientation(LinearLayout.VERTICAL);
-        TextView name = new TextView(context);
-        name.setTextSize(16);
-        name.setTextColor(context.getResources().getColor(R.color.fc1));
-        texts.addView(name);
-        TextView detail = new TextView(context);
-        detail.setTextSize(12);
-        detail.setTextColor(context.getResources().getColor(R.color.fc2));
-        texts.addView(detail);
+        LinearLayout texts = NameDetailColumn.create(context);
+        TextView name = (TextView) texts.getChildAt(0);
+        TextView detail = (TextView) texts.getChildAt(1);
         row.addView(texts);
         return new MemberHolder(row, check, initial, name, detail);
     }

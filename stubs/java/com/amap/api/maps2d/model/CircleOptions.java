@@ -36,4 +36,8 @@ public class CircleOptions {
     public double getRadius() {
         return radius;
     }
+
+    public CircleOptions strokeColor(int strokeColor) {
+        return this;
+    }
 }

@@ -14,4 +14,12 @@ public class MarkerOptions {
     public LatLng getPosition() {
         return position;
     }
+
+    public MarkerOptions anchor(float u, float v) {
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        return this;
+    }
 }

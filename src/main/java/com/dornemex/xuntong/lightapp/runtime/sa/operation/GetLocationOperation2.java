@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.nbg.melvenix.client.R;
 import com.galvonex.checkin.location.GetNearAddressManager;
-import com.galvonex.checkin.location.NearAddressListener;
+import com.galvonex.checkin.location.NearAddressCallback;
 import com.galvonex.location.data.YZJLocation;
 
 import java.util.List;
@@ -57,16 +57,16 @@ public class GetLocationOperation2 extends BaseJsOperation implements ActivityRe
                                     final boolean isOffline,
                                     boolean isEnableHigh, boolean mapverify) {
         // Every error callback maps to the same js_bridge_11 failure.
-        final GetNearAddressManager manager = new GetNearAddressManager(mActivity, new NearAddressListener() {
+        final GetNearAddressManager manager = new GetNearAddressManager(mActivity, new NearAddressCallback() {
             @Override
-            public void onLocationError(int extra, String resultString, int errorCode) {
+            public void onLocationFailed(int extra, String resultString, int errorCode) {
                 outResp.setSuccess(false);
                 outResp.setError(ResourceUtils.getStringRes(R.string.js_bridge_11));
                 outResp.send();
             }
 
             @Override
-            public void onNearAddresses(int extra, List<YZJLocation> result, int errorCode) {
+            public void onAddressLoaded(int extra, List<YZJLocation> result, int errorCode) {
                 // Results that arrive once the activity is finishing are dropped.
                 if (ActivityUtils.isActivityFinishing(mActivity)){
                     return;
@@ -85,7 +85,7 @@ public class GetLocationOperation2 extends BaseJsOperation implements ActivityRe
             }
 
             @Override
-            public void onLocation(YZJLocation location, int errorCode) {
+            public void onLocationReceived(YZJLocation location, int errorCode) {
                 if (ActivityUtils.isActivityFinishing(mActivity)){
                     return;
                 }
@@ -93,15 +93,15 @@ public class GetLocationOperation2 extends BaseJsOperation implements ActivityRe
             }
 
             @Override
-            public void onNearAddressError(int extra, String errorMsg, int errorCode) {
+            public void onSearchFailed(int extra, String errorMsg, int errorCode) {
                 outResp.setSuccess(false);
                 outResp.setError(ResourceUtils.getStringRes(R.string.js_bridge_11));
                 outResp.send();
             }
         }, 500);
         manager
-                .setOptions(isEnableHigh, isOffline, mapverify,false)
-                .start();
+                .setLocationOptions(isEnableHigh, isOffline, mapverify,false)
+                .requestOnceLocation();
     }
 
     private void sendLocationResult(
