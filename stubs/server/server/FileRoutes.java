@@ -3,7 +3,8 @@
  * kept in memory in the table "files", one row per file, and answered with their file infos; a
  * download answers the stored bytes, a search the files whose name holds the keyword, and the
  * table "fileops" keeps who operated on (read, downloaded) each file for its detail; a user's
- * favourites, cloud disk and computer transfer list keep the files put there.
+ * favourites, cloud disk and computer transfer list keep the files put there; "mergemsgs" keeps
+ * merged chat records (the forwarded messages as they were, in order).
  */
 package server;
 
@@ -265,6 +266,14 @@ final class FileRoutes {
             hits.sort(java.util.Comparator.comparing(f -> f.optString("fileName")));
             int count = q.optInt("count", 20);
             return page(hits, Math.max(0, q.optInt("page", 1) - 1) * count, count);
+        });
+        // a merged chat record: the snapshot of the forwarded messages, kept in "mergemsgs" by its id
+        StubServer.route("xuntong/ecLite/convers/mergeMsg/records", call -> {
+            JSONObject merge = StubServer.table("mergemsgs").get(call.require("mergeId"));
+            if (merge == null) {
+                throw new StubServer.Failure(404, "no such chat record");
+            }
+            return new JSONObject().put("list", merge.optJSONArray("list") == null ? new JSONArray() : merge.getJSONArray("list"));
         });
         StubServer.route("docrest/file/detail", call -> {
             String fileId = call.require("fileId");

@@ -19,5 +19,6 @@ final class Routes {
         ContactRoutes.add();
         ImRoutes.add();
         LightAppRoutes.add();
+        InviteRoutes.add();
     }
 }

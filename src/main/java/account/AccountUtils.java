@@ -30,6 +30,11 @@ public final class AccountUtils {
         return "1".equals(AppModeUtils.getTeamParamString("functionWizard"));
     }
 
+    /** The company turned off adding outside friends by scanning their name cards. */
+    public static boolean isNameCardDisabled() {
+        return "1".equals(AppModeUtils.getTeamParamString("nameCardDisabled"));
+    }
+
     /** The app is a private deployment's build (see {@link BuildFlags}). */
     public static boolean isPrivateCloud() {
         return BuildFlags.isRestricted();

@@ -25,6 +25,11 @@ public final class AppConfig {
     public static final String HOT_PINYIN = "\u2605";
     public static final String INVITED_TAG = "\u2606";
     public static final String EXT_FRIEND_FLAG = "\u25c6";
+    /** The pinyin key of an external friend picked by phone who has no account yet. */
+    public static final String EXT_NONACCOUNT = "\u25c7";
+
+    /** The web address where an admin imports the company's members from a table. */
+    public static String webAddress = "www.melvenix.com";
 
     /** Whether asking for a new token ends the other sessions of this user. */
     public static boolean clearLoginSession = false;

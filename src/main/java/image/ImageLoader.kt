@@ -70,6 +70,22 @@ object ImageLoader {
         request.into(imageView)
     }
 
+    /** Load option: the corner radius in pixels of a picture that isn't round; 0 is square. */
+    const val DEFAULT_OPTION = 0
+
+    /** Loads the picture: round when circle is true, else with the corners of option. */
+    @JvmStatic
+    fun loadImage(context: Context, url: String?, imageView: ImageView, placeholder: Int, circle: Boolean, option: Int) {
+        if (circle || option == DEFAULT_OPTION) loadImage(context, url, imageView, placeholder, circle)
+        else loadImage(context, url, imageView, placeholder, option)
+    }
+
+    /** Shows a drawable of the app, with the placeholder while it loads. */
+    @JvmStatic
+    fun loadResource(context: Context, resId: Int, imageView: ImageView, placeholder: Int) {
+        Glide.with(context.applicationContext).load(resId).placeholder(placeholder).into(imageView)
+    }
+
     /** Loads the picture and tells the listener how it went. */
     @JvmStatic
     fun loadImage(context: Context, url: String?, imageView: ImageView, placeholder: Int, listener: imageload.ImageLoadListener) {

@@ -21,4 +21,12 @@ public final class TipDialogFactory {
                 .setPositiveButton(R.string.group_announcement_tip_ok, null)
                 .create();
     }
+
+    /** A dialog with a title, a message and two buttons (a button without a listener just closes it). */
+    public static com.galvonex.utils.dialog.MyDialogBase showDialog(Context context, String title, String message,
+            String leftText, com.galvonex.utils.dialog.MyDialogBase.DialogClickListener left, String rightText,
+            com.galvonex.utils.dialog.MyDialogBase.DialogClickListener right, boolean cancelable, boolean canceledOnTouchOutside) {
+        return com.galvonex.utils.dialog.DialogUtils.showDialog(context, title, message, leftText, left, rightText, right,
+                cancelable, canceledOnTouchOutside);
+    }
 }

@@ -86,6 +86,10 @@ public final class StringUtils2 {
     }
 
     /** A size in bytes, given as text, as B, KB, MB or GB with at most one decimal. */
+    public static String formatFileSize(long bytes) {
+        return formatFileSize(String.valueOf(bytes));
+    }
+
     public static String formatFileSize(String bytes) {
         double size = parseDouble(bytes);
         String[] units = {"B", "KB", "MB", "GB"};

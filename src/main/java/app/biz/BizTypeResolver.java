@@ -9,4 +9,9 @@ public class BizTypeResolver {
         String url = UrlUtils.buildUrl("docrest/file/download");
         return bizKey == null || bizKey.isEmpty() ? url : url + "?bizKey=" + UrlUtils.encode(bizKey);
     }
+
+    /** The business type that uploads of this key are filed under: the key itself, "common" when there is none. */
+    public static String resolve(String bizKey) {
+        return bizKey == null || bizKey.isEmpty() ? "common" : bizKey;
+    }
 }

@@ -98,6 +98,14 @@ public final class ActivityLauncher {
         activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
     }
 
+    public static void startActivityWithAnim(Context context, Class<?> target, Bundle extras) {
+        if (context instanceof Activity) {
+            startActivityWithAnim((Activity) context, target, extras);
+        } else {
+            launch(context, target, extras);
+        }
+    }
+
     public static void startActivityForResultWithAnim(Activity activity, Class<?> target, Bundle extras) {
         launch(activity, target, extras, REQUEST_CODE_DEFAULT);
         activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
@@ -274,6 +282,25 @@ public final class ActivityLauncher {
         if (forwardIntent != null) {
             activity.startActivity(new Intent(forwardIntent).setClassName(activity, CHAT_PAGE));
         }
+    }
+
+    /** The company lets its members invite outside friends only (no colleagues): team parameter "extFriendInviteOnly". */
+    public static boolean isExtFriendInviteOnly() {
+        return "1".equals(r9.AppModeUtils.getTeamParamString("extFriendInviteOnly"));
+    }
+
+    /** Shows whom an external-friend invite reached: their names and numbers. */
+    public static void showInviteResult(Activity activity, java.util.List<com.melvenix.android.domain.ExtFriendInfo> friends) {
+        StringBuilder names = new StringBuilder();
+        if (friends != null) {
+            for (com.melvenix.android.domain.ExtFriendInfo friend : friends) {
+                names.append(names.length() > 0 ? "\n" : "").append(friend.name == null ? "" : friend.name)
+                        .append(" ").append(friend.phone == null ? "" : friend.phone);
+            }
+        }
+        com.galvonex.utils.dialog.DialogUtils.showTipDialog(activity,
+                activity.getString(com.nbg.melvenix.client.R.string.contact_have_invited), names.toString(),
+                activity.getString(com.nbg.melvenix.client.R.string.contact_iknow), null);
     }
 
     /** Opens the invitation of colleagues, saying where the user came from. */

@@ -120,4 +120,31 @@ public final class ActivityUtils {
                                         ClickableSpanText.OnSpanClickListener listener) {
         setClickableSpan(context, view, text, target, listener, R.color.fc5);
     }
+
+    /**
+     * Shows a chat text whose links are already marked: taps on them work, the text and link
+     * colours are set, and the given listeners and tag (when not null) go on the view.
+     */
+    public static void setRichText(Activity activity, TextView view, SpannableString text,
+                                   android.view.View.OnClickListener clickListener,
+                                   android.view.View.OnLongClickListener longClickListener, Object tag,
+                                   int textColor, int linkColor, int highlightColor, boolean selectable) {
+        view.setText(text);
+        view.setTextColor(ContextCompat.getColor(activity, textColor));
+        view.setLinkTextColor(ContextCompat.getColor(activity, linkColor));
+        view.setHighlightColor(ContextCompat.getColor(activity, highlightColor) & 0x40FFFFFF);
+        if (text.getSpans(0, text.length(), android.text.style.ClickableSpan.class).length > 0) {
+            view.setMovementMethod(LinkMovementMethod.getInstance());
+        }
+        view.setTextIsSelectable(selectable);
+        if (clickListener != null) {
+            view.setOnClickListener(clickListener);
+        }
+        if (longClickListener != null) {
+            view.setOnLongClickListener(longClickListener);
+        }
+        if (tag != null) {
+            view.setTag(tag);
+        }
+    }
 }

@@ -42,8 +42,8 @@ import app.util.TimeUtils;
 
 import image.ImageLoader;
 import logging.Logger;
-import span.TextSpanHelper;
-import target.ImageTarget;
+import app.im.span.TextSpanHelper;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import voice.VoicePlayer;
 
 import java.util.ArrayList;
@@ -195,8 +195,8 @@ public class MergeAdapter extends BaseAdapter {
                             .with(context)
                             .load(imgUrl)
                             .asBitmap()
-                            .u(R.drawable.common_img_place_pic)
-                            .into(new ImageTarget<Bitmap>(rowHolder.contentImage) {
+                            .placeholder(R.drawable.common_img_place_pic)
+                            .into(new ImageViewTarget<Bitmap>(rowHolder.contentImage) {
                                 @Override
                                 protected void setResource(Bitmap resource) {
                                     holder2.contentImage.setImageBitmap(resource);
@@ -441,7 +441,7 @@ public class MergeAdapter extends BaseAdapter {
             appDescription = (TextView) rowView
                     .findViewById(R.id.tag_list_item_app_description);
             ringIcon = (ImageView) rowView.findViewById(R.id.tag_list_item_iv_ring);
-            lineView = rowView.findViewById(com.huawei.hms.scankit.R.id.line);
+            lineView = rowView.findViewById(R.id.line);
 
             voiceView = rowView.findViewById(R.id.chatting_msg_item_voice);
             voicePic = rowView.findViewById(R.id.chatting_msg_item_voice_pic);

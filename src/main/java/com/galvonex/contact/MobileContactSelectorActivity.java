@@ -30,7 +30,7 @@ import com.galvonex.framework.router.RouterHelper;
 import com.galvonex.scan.CameraFetureBizActivity;
 import com.galvonex.ui.presenter.MobileContactSelectorPresenter;
 
-import cw.ContactSelectorView;
+import selectorview.ContactSelectorView;
 
 import app.util.ActivityUtils;
 import app.util.ObjectHolder;
@@ -40,11 +40,11 @@ import util.ToastUtils;
 
 import app.widget.SelectedPersonAdapter;
 
-import pf.AccountUtils;
+import account.AccountUtils;
 
-import uj.ContactListAdapter;
+import contactlist.ContactListAdapter;
 
-import zv.ContactPresenter;
+import selectorpresenter.ContactPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,7 +260,7 @@ public class MobileContactSelectorActivity extends SwipeBackActivity implements 
                 // The selection travels through ObjectHolder rather than as an intent extra, so
                 // the caller reads it from there on RESULT_OK. If the list is null, nothing is
                 // stored.
-                ObjectHolder.getInstance().setObject(selectedPersons);
+                ObjectHolder.getInstance().setValue(selectedPersons);
             }
             setResult(RESULT_OK, intent);
         }
@@ -512,13 +512,13 @@ public class MobileContactSelectorActivity extends SwipeBackActivity implements 
             case R.id.confirm_btn:
                 if (isFromPersonSelect || isFromJsAndMeeting) {
                     Intent intent = new Intent();
-                    ObjectHolder.getInstance().setObject(selectedPersons);
+                    ObjectHolder.getInstance().setValue(selectedPersons);
                     intent.putExtra("intent_is_confirm_to_end", true);
                     setResult(RESULT_OK, intent);
                     // The result is set and the activity finished before the router callback,
                     // which is looked up by the callback_id passed in at launch.
                     finish();
-                    RouterHelper.invokeCallback(getIntent().getStringExtra("callback_id"), null);
+                    RouterHelper.sendResult(true, getIntent().getStringExtra("callback_id"), null);
                 } else {
                     presenter.setGroup(group);
                     presenter.confirmSelection(selectedPersons);

@@ -34,6 +34,13 @@ public final class DeviceTypeUtils {
         view.setPadding(side, view.getPaddingTop(), side, view.getPaddingBottom());
     }
 
+    /** Fits a screen's content layout to the device: a centred column on a tablet. */
+    public static void adaptLayout(android.app.Activity activity, android.view.View view) {
+        if (tablet && view != null) {
+            adjustForTablet(activity, view);
+        }
+    }
+
     /** Whether this device skips the organisation guide: tablets do. */
     public static boolean isAllowed() {
         return tablet;

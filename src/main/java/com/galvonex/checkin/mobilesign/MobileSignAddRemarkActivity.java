@@ -116,7 +116,7 @@ public class MobileSignAddRemarkActivity extends SwipeBackActivity implements Si
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_mobile_sign_add_remark);
-        initActionBar(this);
+        registerEventBus(this);
 
         // Order matters: initVisitData fills visitList and the Intent fields before initAdapters
         // uses them, bindViews must precede initAdapters and setListeners, and the presenter
@@ -303,8 +303,8 @@ public class MobileSignAddRemarkActivity extends SwipeBackActivity implements Si
                 getApplicationContext());
         // visitAdapter shares visitList, whose check flags the click listener changes.
         visitAdapter = new VisitListAdapter(getApplicationContext(), visitList);
-        attachmentAdapter.e(R.drawable.login_btn_photo_normal_checkin);
-        attachmentAdapter.d(attachments);
+        attachmentAdapter.setAddDrawable(R.drawable.login_btn_photo_normal_checkin);
+        attachmentAdapter.setAttachments(attachments);
 
         // The photo grid shows at most 5 lines, with spacing taken from dimension resources.
         int maxLines = 5;
@@ -326,7 +326,7 @@ public class MobileSignAddRemarkActivity extends SwipeBackActivity implements Si
     private void launchCamera() {
         // The target path is stored before launching, so case 1 of onActivityResult can read the
         // photo from it.
-        File imgFile = new File(PathUtils.getImageDir(), FileNameUtils.createFileName(null));
+        File imgFile = new File(PathUtils.getImageDir(), FileNameUtils.createName(null));
         cameraOutputFile = imgFile;
         ImageUtils.openCamera(this, 1, imgFile);
     }
@@ -476,7 +476,7 @@ public class MobileSignAddRemarkActivity extends SwipeBackActivity implements Si
                     if (cameraOutputFile != null) {
                         if (attachmentAdapter != null) {
                             attachmentAdapter
-                                    .e(R.drawable.login_btn_photo_normal_checkin_add);
+                                    .setAddDrawable(R.drawable.login_btn_photo_normal_checkin_add);
                         }
                         String tmpPicPath = cameraOutputFile.getAbsolutePath();
                         boolean isSave = false;
@@ -561,10 +561,10 @@ public class MobileSignAddRemarkActivity extends SwipeBackActivity implements Si
                 if (!MobileSignAddRemarkActivity.this.attachments.isEmpty()) {
 
                     if (MobileSignAddRemarkActivity.this.attachments.size() < 5) {
-                        attachmentAdapter.f(false);
+                        attachmentAdapter.setFull(false);
                     }
                 } else {
-                    attachmentAdapter.f(false);
+                    attachmentAdapter.setFull(false);
                 }
 
                 attachmentAdapter.notifyDataSetChanged();

@@ -118,7 +118,7 @@ public class InviteExtfriendFragment extends KDBaseFragment implements View.OnCl
                     break;
                 }
             }
-            contactAdapter.setSelectedPeople(selectedPeople);
+            contactAdapter.setSelectedContacts(selectedPeople);
             contactAdapter.notifyDataSetChanged();
         }
         updateConfirmButton(selectedDetails);
@@ -129,7 +129,7 @@ public class InviteExtfriendFragment extends KDBaseFragment implements View.OnCl
         selectedDetails = new ArrayList<PersonDetail>();
         selectedPeople = new ArrayList<PhonePeople>();
         contactAdapter = new ContactListAdapter(mActivity, contacts);
-        contactAdapter.setSelectable(true);
+        contactAdapter.setSelectMode(true);
         contactAdapter.setSingleChoice(false);
         contactListView.setAdapter(contactAdapter);
 
@@ -155,7 +155,7 @@ public class InviteExtfriendFragment extends KDBaseFragment implements View.OnCl
         mobileTipText.setVisibility(View.VISIBLE);
         contactListView.addHeaderView(headerView);
         mobileTipText.setVisibility(View.GONE);
-        if(AccountUtils.isNamecardDisabled()){
+        if(AccountUtils.isNameCardDisabled()){
             addNamecardLayout.setVisibility(View.GONE);
         }else {
             addNamecardLayout.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class InviteExtfriendFragment extends KDBaseFragment implements View.OnCl
                 removeSelectedDetail(selectedDetails.get(position));
             }
         });
-        contactAdapter.setSectionSelectedListener(new ContactListAdapter.SectionSelectedListener() {
+        contactAdapter.setOnSectionSelectedListener(new ContactListAdapter.SectionSelectedListener() {
             @Override
             public void onSectionSelected(int sectionIndex) {
                 // A negative index or an empty list would make contacts.get throw.
@@ -241,7 +241,7 @@ public class InviteExtfriendFragment extends KDBaseFragment implements View.OnCl
                 // invited straight away without touching the selection.
                 PhonePeople item = contacts.get(sectionIndex);
                 if (item != null) {
-                    presenter.invitePeople(item);
+                    presenter.onSectionSelected(item);
                 }
             }
         });
@@ -257,6 +257,10 @@ public class InviteExtfriendFragment extends KDBaseFragment implements View.OnCl
     }
 
     @Override
+    public boolean isActivityFinishing() {
+        return mActivity == null || mActivity.isFinishing();
+    }
+
     public boolean isSingleChoice() {
         // Multiple contacts can be selected at once, matching setSingleChoice(false) on the
         // adapter.
@@ -270,7 +274,7 @@ public class InviteExtfriendFragment extends KDBaseFragment implements View.OnCl
         if (!phonePeople.getId().endsWith("_yzjend")) {
             phonePeople.setId(phonePeople.getId() + "_yzjend");
         }
-        if (presenter.isPeopleSelected(phonePeople, selectedPeople)) {
+        if (presenter.isContactSelected(phonePeople, selectedPeople)) {
             // The entry is removed by matching id rather than by object, so a different
             // PhonePeople instance with the same id is still deselected.
             int removedIndex = -1;
@@ -286,14 +290,14 @@ public class InviteExtfriendFragment extends KDBaseFragment implements View.OnCl
         } else {
             selectedPeople.add(phonePeople);
         }
-        contactAdapter.setSelectedPeople(selectedPeople);
+        contactAdapter.setSelectedContacts(selectedPeople);
         contactAdapter.notifyDataSetChanged();
 
         // selectedDetails mirrors selectedPeople for the chip strip. It is toggled by detail id so
         // that both lists add or drop the same person together.
         PersonDetail detail = presenter.toPersonDetail(phonePeople);
         if (detail != null && selectedDetails != null) {
-            if (presenter.isDetailSelected(detail, selectedDetails)) {
+            if (presenter.isPersonSelected(detail, selectedDetails)) {
                 int removedIndex = -1;
                 for (int j = 0; j < selectedDetails.size(); j++) {
                     if (selectedDetails.get(j).id.equals(detail.id)) {
@@ -331,7 +335,7 @@ public class InviteExtfriendFragment extends KDBaseFragment implements View.OnCl
     }
 
     @Override
-    public void onError(String errorInfo) {
+    public void showMessage(String errorInfo) {
         if (!StringUtils2.isBlank(errorInfo))
             ToastUtils.show(mActivity, errorInfo);
     }
@@ -342,7 +346,7 @@ public class InviteExtfriendFragment extends KDBaseFragment implements View.OnCl
     }
 
     @Override
-    public void onPeopleInvited(PhonePeople phonePeople) {
+    public void onInvited(PhonePeople phonePeople) {
         if (phonePeople == null || contacts == null)
             return;
         for (int i = 0; i < contacts.size(); i++) {
@@ -357,7 +361,7 @@ public class InviteExtfriendFragment extends KDBaseFragment implements View.OnCl
     }
 
     @Override
-    public void onContactsLoaded(List<PhonePeople> extData, boolean isList) {
+    public void showContacts(List<PhonePeople> extData, boolean isList) {
         if (extData == null || extData.size() <= 0) {
             // An empty result clears the list only when isList is set. Otherwise the contacts
             // already shown are kept.
@@ -378,13 +382,13 @@ public class InviteExtfriendFragment extends KDBaseFragment implements View.OnCl
     }
 
     @Override
-    public void onSearchKeyChanged(String searchObj) {
+    public void filterByLetter(String searchObj) {
         if (contactListView == null || contactAdapter == null)
             return;
 
         // A blank key leaves the previous search key and section index in the adapter unchanged.
         if (!StringUtils2.isBlank(searchObj)) {
-            contactAdapter.setSearchKey(searchObj);
+            contactAdapter.setFilter(searchObj);
             if (contactListView.getmScroller() != null) {
                 // Sections are refreshed after the key changes so that the fast-scroll index
                 // matches the filtered rows.
@@ -428,7 +432,7 @@ public class InviteExtfriendFragment extends KDBaseFragment implements View.OnCl
                 startActivityForResult(intent, 1);
                 break;
             case R.id.ll_wechat_invite:
-                presenter.inviteByWechat();
+                presenter.inviteByWechat(group);
                 break;
             case R.id.search_header_clear:
                 // Clearing the text fires the watcher, which hides the clear button and searches
@@ -436,7 +440,7 @@ public class InviteExtfriendFragment extends KDBaseFragment implements View.OnCl
                 searchEdit.setText("");
                 break;
             case R.id.ll_input_phoneinvite:
-                presenter.inviteByInputPhone();
+                presenter.inviteByPhoneInput();
                 break;
             case R.id.ll_add_extraf_namecard:
                 CameraFetureBizActivity.startCodeScan(mActivity);

@@ -39,6 +39,22 @@ public class MelvenixApplication extends Application {
     /** The main thread's handler. */
     public static final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
 
+    /** A chat's voice clip starts: the screen in front stays on while it plays. */
+    public void onVoicePlayStarted() {
+        android.app.Activity top = getTopActivity();
+        if (top != null) {
+            top.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    /** A chat's voice clip ended: the screen may sleep again. */
+    public void onVoicePlayFinished() {
+        android.app.Activity top = getTopActivity();
+        if (top != null) {
+            top.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
     /** The activity in front, or null. */
     public android.app.Activity getTopActivity() {
         return activity.ActivityStack.getTopActivity();

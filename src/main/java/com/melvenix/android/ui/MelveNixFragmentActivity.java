@@ -53,6 +53,8 @@ public class MelveNixFragmentActivity extends KDBaseFragmentActivity {
 
     public void setupTitleBar(Activity activity) { initActionBar(activity); }
 
+    public void registerEventBus(Activity activity) { initActionBar(activity); }
+
     /** Finds the title bar; its left button finishes the screen. */
     protected void initTitleBar() {
         titleBar = findViewById(R.id.titlebar);

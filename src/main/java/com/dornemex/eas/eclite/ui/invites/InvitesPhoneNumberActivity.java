@@ -42,7 +42,7 @@ import com.galvonex.networksdk.network.Response;
 import com.galvonex.request.CanAddRequestNew;
 import com.galvonex.utils.dialog.DialogUtils;
 
-import ag.FeatureFlags;
+import flags.FeatureFlags;
 import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
 import app.util.ImageUtils;
@@ -64,8 +64,8 @@ import java.util.Map;
 import java.util.Timer;
 
 import store.LoginDataStore;
-import j9.AppConfig;
-import tb.TipDialogFactory;
+import config.AppConfig;
+import tip.TipDialogFactory;
 import callback.NetCallback;
 
 /**
@@ -203,7 +203,7 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
                                 List<PersonDetail> pds = new ArrayList<PersonDetail>();
                                 pds.add(pd);
                                 Intent intent = new Intent();
-                                ObjectHolder.getInstance().setData(pds);
+                                ObjectHolder.getInstance().setValue(pds);
                                 setResult(RESULT_OK, intent);
                                 super.finish();
                             }
@@ -374,7 +374,7 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
                     List<PersonDetail> pds = new ArrayList<PersonDetail>();
                     pds.add(pd);
                     Intent intent = new Intent();
-                    ObjectHolder.getInstance().setData(pds);
+                    ObjectHolder.getInstance().setValue(pds);
                     setResult(RESULT_OK, intent);
                     super.finish();
                 }

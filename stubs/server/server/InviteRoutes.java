@@ -1,0 +1,151 @@
+/*
+ * Part of the backend stand-in (see StubServer): invites and outside (external) friends.
+ * Outside people are kept in "extusers" by extId (phone, name, company_name, invited), the friends
+ * the user added in "extfriends" by extId, colleague invites waiting for approval in "invites" by
+ * phone. The company's settings are the row "company" of "extsettings": allowAdd (false: adding
+ * outside friends is refused with 1000), outsiders (phones that are no outside contact of the
+ * company: refused with 1001), inviteApprove (false: an invited colleague joins at once).
+ * canadd checks that a number may be added, invite invites numbers (number to name) as outside
+ * friends, query finds or creates the outside person behind each number, add keeps one as a
+ * friend, invite/colleague invites a colleague by phone, phonemember registers a number as a
+ * person of the company.
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+import java.util.UUID;
+
+final class InviteRoutes {
+
+    private InviteRoutes() {
+    }
+
+    static void add() {
+        StubServer.route("openaccess/extfriend/canadd", call -> {
+            String account = call.require("account");
+            JSONObject settings = settings();
+            if (!settings.optBoolean("allowAdd", true)) {
+                throw new StubServer.Failure(1000, "");
+            }
+            JSONArray outsiders = settings.optJSONArray("outsiders");
+            for (int i = 0; outsiders != null && i < outsiders.length(); i++) {
+                if (account.equals(outsiders.optString(i))) {
+                    throw new StubServer.Failure(1001, "");
+                }
+            }
+            return null;
+        });
+        StubServer.route("openaccess/extfriend/invite", call -> {
+            JSONArray results = new JSONArray();
+            JSONObject phoneNames = call.json().optJSONObject("phoneNames");
+            for (Iterator<String> it = phoneNames == null ? null : phoneNames.keys(); it != null && it.hasNext(); ) {
+                String phone = it.next();
+                if (!isPhone(phone)) {
+                    results.put(new JSONObject().put("success", false).put("phone", phone));
+                    continue;
+                }
+                JSONObject user = extUser(phone, phoneNames.optString(phone));
+                user.put("invited", true);
+                results.put(result(user));
+            }
+            return results;
+        });
+        StubServer.route("openaccess/extfriend/query", call -> {
+            JSONArray results = new JSONArray();
+            JSONObject phoneNames = call.json().optJSONObject("phoneNames");
+            for (Iterator<String> it = phoneNames == null ? null : phoneNames.keys(); it != null && it.hasNext(); ) {
+                String phone = it.next();
+                results.put(isPhone(phone) ? result(extUser(phone, phoneNames.optString(phone)))
+                        : new JSONObject().put("success", false).put("phone", phone));
+            }
+            return results;
+        });
+        StubServer.route("openaccess/extfriend/add", call -> {
+            String extId = call.require("extId");
+            JSONObject user = StubServer.table("extusers").get(extId);
+            if (user == null) {
+                throw new StubServer.Failure(404, "no such outside person");
+            }
+            String name = call.require("name").trim();
+            String company = call.require("companyName").trim();
+            StubServer.table("extfriends").put(extId, new JSONObject().put("id", extId).put("name", name)
+                    .put("company_name", company).put("defaultPhone", user.optString("phone"))
+                    .put("remark", call.json().optString("remark")));
+            return null;
+        });
+        StubServer.route("openaccess/invite/colleague", call -> {
+            String phone = call.require("phone");
+            if (!isPhone(phone)) {
+                throw new StubServer.Failure(400, "手机号格式不正确");
+            }
+            ContactRoutes.seed();
+            for (JSONObject person : StubServer.table("persons").values()) {
+                if (phone.equals(person.optString("defaultPhone"))) {
+                    throw new StubServer.Failure(5020, "对方已是团队成员");
+                }
+            }
+            String name = call.json().optString("name", "").trim();
+            if ("1".equals(call.param("approve")) && settings().optBoolean("inviteApprove", true)) {
+                StubServer.table("invites").put(phone, new JSONObject().put("phone", phone).put("name", name));
+                return new JSONObject().put("errorCode", 5018);
+            }
+            newPerson(phone, name.isEmpty() ? phone : name);
+            return new JSONObject().put("errorCode", 5019);
+        });
+        StubServer.route("openaccess/user/phonemember", call -> {
+            String phone = call.require("phone");
+            if (!isPhone(phone)) {
+                throw new StubServer.Failure(400, "手机号格式不正确");
+            }
+            ContactRoutes.seed();
+            for (JSONObject person : StubServer.table("persons").values()) {
+                if (phone.equals(person.optString("defaultPhone"))) {
+                    return new JSONObject().put("userId", person.getString("id"));
+                }
+            }
+            String name = call.json().optString("name", "").trim();
+            return new JSONObject().put("userId", newPerson(phone, name.isEmpty() ? phone : name).getString("id"));
+        });
+    }
+
+    private static JSONObject settings() {
+        JSONObject settings = StubServer.table("extsettings").get("company");
+        return settings == null ? new JSONObject() : settings;
+    }
+
+    private static boolean isPhone(String phone) {
+        return phone != null && phone.matches("1\\d{10}");
+    }
+
+    private static JSONObject newPerson(String phone, String name) throws Exception {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        JSONObject person = new JSONObject().put("id", id).put("name", name).put("defaultPhone", phone)
+                .put("orgId", "").put("jobTitle", "");
+        StubServer.table("persons").put(id, person);
+        return person;
+    }
+
+    /** The outside person with this number, made on first sight. */
+    private static JSONObject extUser(String phone, String name) throws Exception {
+        for (JSONObject user : StubServer.table("extusers").values()) {
+            if (phone.equals(user.optString("phone"))) {
+                return user;
+            }
+        }
+        String extId = phone + "_ext";
+        JSONObject user = new JSONObject().put("extId", extId).put("phone", phone)
+                .put("name", name == null || name.isEmpty() ? phone : name).put("company_name", "");
+        StubServer.table("extusers").put(extId, user);
+        return user;
+    }
+
+    private static JSONObject result(JSONObject user) throws Exception {
+        return new JSONObject().put("success", true).put("extId", user.getString("extId"))
+                .put("phone", user.getString("phone")).put("name", user.getString("name"))
+                .put("personInfo", new JSONObject().put("id", user.getString("extId")).put("name", user.getString("name"))
+                        .put("defaultPhone", user.getString("phone")).put("company_name", user.optString("company_name")));
+    }
+}
