@@ -73,6 +73,11 @@ public class JsResponse {
         send();
     }
 
+    /** Sends the data as the call's successful answer. */
+    public void send(Object data) {
+        success(data);
+    }
+
     /** Sends the answer as it stands, keeping the callback for more when asked. */
     public void send(boolean keepCallback) {
         this.keepCallback = keepCallback;
