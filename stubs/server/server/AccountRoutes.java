@@ -19,6 +19,7 @@
  */
 package server;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.awt.Color;
@@ -193,11 +194,51 @@ public final class AccountRoutes {
             }
             throw new StubServer.Failure(1008, "验证码错误");
         });
+        // the trusted devices of the token's account; trusting one takes the code sent to the phone
+        StubServer.route("openaccess/user/trustedDevices", call -> {
+            String userName = tokenUser(call);
+            JSONArray devices = new JSONArray();
+            for (JSONObject device : StubServer.table("devices").values()) {
+                if (userName.equals(device.optString("userName"))) {
+                    devices.put(device);
+                }
+            }
+            return devices;
+        });
+        StubServer.route("openaccess/user/trustDevice", call -> {
+            String userName = tokenUser(call);
+            String phone = call.require("phone");
+            JSONObject issued = StubServer.table("codes").get(phone);
+            if (issued == null || !issued.optString("code").equals(call.require("code"))) {
+                throw new StubServer.Failure(1008, "验证码错误");
+            }
+            StubServer.table("codes").remove(phone);
+            String deviceId = call.require("deviceId");
+            StubServer.table("devices").put(userName + "/" + deviceId, new JSONObject().put("userName", userName)
+                    .put("deviceId", deviceId).put("deviceName", call.json().optString("deviceName"))
+                    .put("lastLoginTime", System.currentTimeMillis()));
+            return null;
+        });
+        StubServer.route("openaccess/user/removeTrustedDevice", call -> {
+            if (StubServer.table("devices").remove(tokenUser(call) + "/" + call.require("deviceId")) == null) {
+                throw new StubServer.Failure(1009, "设备不存在");
+            }
+            return null;
+        });
         StubServer.route("openaccess/user/saveUserLanguage", call -> {
             String user = call.header("Authorization") == null ? "" : call.header("Authorization");
             StubServer.table("languages").put(user, new JSONObject().put("language", call.require("language")));
             return null;
         });
+    }
+
+    /** The account name of the request's login token. */
+    private static String tokenUser(StubServer.Call call) {
+        JSONObject token = StubServer.table("tokens").get(call.require("token"));
+        if (token == null) {
+            throw new StubServer.Failure(401, "未登录");
+        }
+        return token.optString("userName");
     }
 
     /** The account of openId, when the phone is bound to no other account. */
@@ -331,7 +372,7 @@ public final class AccountRoutes {
         JSONObject user = new JSONObject().put("userId", account.getString("userId"))
                 .put("name", account.getString("name")).put("photoUrl", "")
                 .put("defaultPhone", account.optString("phone", userName.contains("@") ? "" : userName))
-                .put("email", userName.contains("@") ? userName : "");
+                .put("email", userName.contains("@") ? userName : "").put("isAdmin", account.optBoolean("isAdmin"));
         return new JSONObject().put("token", token).put("eid", account.getString("eid"))
                 .put("openId", account.getString("openId")).put("phone", user.getString("defaultPhone"))
                 .put("deviceReliable", true).put("user", user);

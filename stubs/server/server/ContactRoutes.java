@@ -94,6 +94,9 @@ final class ContactRoutes {
             JSONArray result = new JSONArray();
             for (int i = 0; i < ids.length(); i++) {
                 JSONObject person = StubServer.table("persons").get(ids.optString(i));
+                if (person == null) {
+                    person = accountPerson(ids.optString(i));
+                }
                 if (person != null) {
                     JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
                     JSONObject info = new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName"));
@@ -370,6 +373,18 @@ final class ContactRoutes {
     private static void org(String id, String parentId, String name, String weights) throws Exception {
         StubServer.table("orgs").put(id, new JSONObject().put("id", id).put("parentId", parentId)
                 .put("orgName", name).put("weights", weights));
+    }
+
+    /** A signed-up user is a person of the company too: the account with this user id, as a person. */
+    private static JSONObject accountPerson(String userId) throws Exception {
+        for (JSONObject account : StubServer.table("accounts").values()) {
+            if (userId.equals(account.optString("userId"))) {
+                String userName = account.optString("userName");
+                return new JSONObject().put("id", userId).put("name", account.optString("name", userName))
+                        .put("orgId", "").put("phone", userName.contains("@") ? "" : userName);
+            }
+        }
+        return null;
     }
 
     private static void person(String id, String name, String orgId, String jobTitle, int manager) throws Exception {

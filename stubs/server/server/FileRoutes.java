@@ -4,7 +4,8 @@
  * download answers the stored bytes, a search the files whose name holds the keyword, and the
  * table "fileops" keeps who operated on (read, downloaded) each file for its detail; a user's
  * favourites, cloud disk and computer transfer list keep the files put there; "mergemsgs" keeps
- * merged chat records (the forwarded messages as they were, in order).
+ * merged chat records (the forwarded messages as they were, in order); a public account
+ * (a row of "persons") keeps the user's follow and reject state.
  */
 package server;
 
@@ -275,6 +276,41 @@ final class FileRoutes {
             }
             return new JSONObject().put("list", merge.optJSONArray("list") == null ? new JSONArray() : merge.getJSONArray("list"));
         });
+        // a public account (a row of "persons"; subscribe 0 while the user follows it, 1 not)
+        StubServer.route("openaccess/pubacc/subscribe", call -> {
+            JSONObject acc = pubacc(call.require("personId"));
+            return acc.put("subscribe", "1".equals(call.param("subscribeType")) ? 0 : 1);
+        });
+        // "add" puts the account among those whose messages the user rejects, "del" takes it out
+        StubServer.route("openaccess/pubacc/rejectMsg", call -> {
+            JSONObject acc = pubacc(call.require("pid"));
+            String action = call.require("action");
+            if (!"add".equals(action) && !"del".equals(action)) {
+                throw new StubServer.Failure(400, "unknown action " + action);
+            }
+            return acc.put("reject", "add".equals(action));
+        });
+        // a chat folded (value 1) or not (2) among the public accounts' chats: status bit 4
+        StubServer.route("xuntong/ecLite/convers/group/customFold.action", call -> {
+            JSONObject group = StubServer.table("groups").get(call.require("groupId"));
+            if (group == null) {
+                throw new StubServer.Failure(404, "no such group");
+            }
+            int status = "1".equals(call.param("value")) ? group.optInt("status") | 4 : group.optInt("status") & ~4;
+            return group.put("status", status);
+        });
+        // the group robots ("robots", by id) of the ids asked for, those that exist
+        StubServer.route("xuntong/ecLite/robot/getRobotsByIds", call -> {
+            JSONArray ids = call.json().optJSONArray("robotIds");
+            JSONArray out = new JSONArray();
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                JSONObject robot = StubServer.table("robots").get(ids.optString(i));
+                if (robot != null) {
+                    out.put(robot);
+                }
+            }
+            return out;
+        });
         StubServer.route("docrest/file/detail", call -> {
             String fileId = call.require("fileId");
             JSONObject ops = StubServer.table("fileops").getOrDefault(fileId, new JSONObject());
@@ -292,6 +328,14 @@ final class FileRoutes {
             "ppt", "pptx", "pps", "ppsx", "pdf", "txt", "wps", "et", "dps");
 
     private static final java.util.List<String> VIDEOS = java.util.Arrays.asList("mp4", "mov", "3gp", "avi", "mkv");
+
+    private static JSONObject pubacc(String id) {
+        JSONObject acc = StubServer.table("persons").get(id);
+        if (acc == null) {
+            throw new StubServer.Failure(404, "no such public account");
+        }
+        return acc;
+    }
 
     private static JSONArray page(java.util.List<JSONObject> all, int from, int count) {
         JSONArray out = new JSONArray();

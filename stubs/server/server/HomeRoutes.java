@@ -5,7 +5,8 @@
  * changeBirthday keeps a person's birthday and whether it is lunar; emotion/* keeps each user's
  * custom emotions (files of the file store) in the user's order: listed, added at the end, moved
  * to the front, deleted, each change answering the list as it then stands; newmembers lists the
- * people of the directory who joined after a time (their joinTime), newest first.
+ * people of the directory who joined after a time (their joinTime), newest first; a department's
+ * secrecy settings and group chat; a team's photo (an uploaded file).
  */
 package server;
 
@@ -35,6 +36,42 @@ final class HomeRoutes {
             StubServer.table("birthdays").put(call.require("personId"), new JSONObject()
                     .put("birthday", birthday).put("isLunar", call.json().optBoolean("isLunar")));
             return null;
+        });
+        // a department's secrecy settings in a company: hidden ("1") from some people, visible ("1") only to some
+        StubServer.route("openaccess/org/saveSecretInfo", call -> {
+            JSONObject body = call.json();
+            String orgId = call.require("orgId");
+            JSONObject org = StubServer.table("orgs").get(orgId);
+            if (org != null && !body.optString("orgName").trim().isEmpty()) {
+                org.put("orgName", body.optString("orgName").trim());
+            }
+            StubServer.table("secrets").put(body.optString("eid") + "/" + orgId, body);
+            return null;
+        });
+        StubServer.route("openaccess/org/getSecretInfo", call -> {
+            JSONObject saved = StubServer.table("secrets").get(call.json().optString("eid") + "/" + call.require("orgId"));
+            saved = saved == null ? new JSONObject() : saved;
+            return new JSONObject().put("hidetype", saved.optString("hidetype", "0"))
+                    .put("hidePerson", members(saved.optString("hidePerson")))
+                    .put("visitype", saved.optString("visitype", "0"))
+                    .put("visiPerson", members(saved.optString("visiPerson")))
+                    // the secrecy service is a paid add-on of the company: this stand-in never has it bought
+                    .put("isSecret", "0").put("msgNew", "").put("isFeeStart", false);
+        });
+        // the group chat of a department (the org row's groupId)
+        StubServer.route("openaccess/org/getDeptGroupId", call -> {
+            JSONObject org = StubServer.table("orgs").get(call.require("orgId"));
+            return new JSONObject().put("groupId", org == null ? "" : org.optString("groupId"));
+        });
+        // an uploaded file becomes the photo of a team (network)
+        StubServer.route("openaccess/team/setPhoto", call -> {
+            String fileId = call.require("fileId");
+            if (!StubServer.table("files").containsKey(fileId)) {
+                throw new StubServer.Failure(404, "no such file");
+            }
+            String url = System.getProperty("melvenix.server") + "docrest/file/download?fileId=" + fileId;
+            StubServer.table("teamphotos").put(Objects.toString(call.param("networkId"), ""), new JSONObject().put("fileId", fileId).put("photoUrl", url));
+            return new JSONObject().put("photoUrl", url);
         });
         StubServer.route("openaccess/org/newmembers", call -> {
             ContactRoutes.seed();
@@ -112,6 +149,20 @@ final class HomeRoutes {
             StubServer.table("groups").remove(call.require("groupId"));
             return null;
         });
+    }
+
+    /** The people of ids joined by commas, as members of a department's settings. */
+    private static JSONArray members(String ids) throws Exception {
+        ContactRoutes.seed();
+        JSONArray list = new JSONArray();
+        for (String id : ids.split(",")) {
+            JSONObject person = StubServer.table("persons").get(id.trim());
+            if (person != null) {
+                list.put(new JSONObject().put("personId", id.trim()).put("name", person.optString("name"))
+                        .put("photoUrl", person.optString("photoUrl")));
+            }
+        }
+        return list;
     }
 
     private static JSONObject emotions(String userId) throws Exception {

@@ -6,6 +6,7 @@
  * chat's messages, or a member's messages after a sequence number (what the IM connection fetches).
  * The focus-push (quiet hours) state is kept: "none", "now" or "scheduled". Chat settings: a member's
  * switches, the group's name, avatar, rules and managers, robots counted, records cleared, dissolving.
+ * A group chat is created from its creator's picks and settings.
  */
 package server;
 
@@ -146,6 +147,34 @@ final class ImRoutes {
             String groupId = group(call.require("groupId")).getString("groupId");
             StubServer.table("messages").values().removeIf(m -> groupId.equals(m.optString("groupId")));
             return null;
+        });
+        // A group chat made by its creator with at least two others; the creator manages it.
+        StubServer.route("xuntong/ecLite/convers/createGroup", call -> {
+            String creator = call.require("creatorId");
+            String name = call.param("groupName") == null ? "" : call.param("groupName").trim();
+            if (name.isEmpty()) {
+                throw new StubServer.Failure(400, "群名称为空");
+            }
+            JSONArray members = new JSONArray().put(creator);
+            JSONArray ids = call.json().optJSONArray("personIds");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                if (!has(members, ids.getString(i))) {
+                    members.put(ids.getString(i));
+                }
+            }
+            if (members.length() < 3) {
+                throw new StubServer.Failure(400, "群聊人数不能少于3人");
+            }
+            String groupId = "group" + NEXT_ID.getAndIncrement();
+            String fileId = call.param("customHeaderId");
+            JSONObject group = new JSONObject().put("groupId", groupId).put("groupType", 2).put("groupName", name)
+                    .put("members", members).put("managerList", new JSONArray().put(creator))
+                    .put("classifyId", call.param("groupClassifyId"))
+                    .put("onlyManagerCanAtAll", call.json().optBoolean("onlyManagerAtAll"))
+                    .put("newMemberCanViewHistory", call.json().optBoolean("allowNewMemberViewHistory"))
+                    .putOpt("headerUrl", fileId == null ? null : System.getProperty(StubServer.SERVER_PROPERTY) + "docrest/file/download?fileId=" + fileId);
+            StubServer.table("groups").put(groupId, group);
+            return group;
         });
         // Group administration: the group as it stands, its rules, its managers, dissolving it.
         StubServer.route("xuntong/ecLite/convers/groupInfo", call -> group(call.require("groupId")));

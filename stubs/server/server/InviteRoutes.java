@@ -8,14 +8,19 @@
  * canadd checks that a number may be added, invite invites numbers (number to name) as outside
  * friends, query finds or creates the outside person behind each number, add keeps one as a
  * friend, invite/colleague invites a colleague by phone, phonemember registers a number as a
- * person of the company.
+ * person of the company, invite/link makes a share link (kept in "invitelinks" by its code).
+ * crm/contacts pages through the CRM's clients ("crmclients": id, name, companyName, phone, owner
+ * and ownerName, members and followers by person id), all of them or by the caller's part in them.
  */
 package server;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
+import java.util.List;
 import java.util.UUID;
 
 final class InviteRoutes {
@@ -95,6 +100,35 @@ final class InviteRoutes {
             newPerson(phone, name.isEmpty() ? phone : name);
             return new JSONObject().put("errorCode", 5019);
         });
+        StubServer.route("openaccess/invite/link", call -> {
+            ContactRoutes.seed();
+            String code = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+            StubServer.table("invitelinks").put(code, new JSONObject().put("code", code)
+                    .put("approve", String.valueOf(call.param("approve"))).put("type", String.valueOf(call.param("type"))));
+            return new JSONObject().put("title", "").put("description", "")
+                    .put("url", "http://" + call.header("Host") + "/invite/c/" + code);
+        });
+        StubServer.route("openaccess/crm/contacts", call -> {
+            String me = call.json().optString("personId", "");
+            int tag = call.json().optInt("tag", 0);
+            List<JSONObject> clients = new ArrayList<>();
+            for (JSONObject client : StubServer.table("crmclients").values()) {
+                if (tag == 0 || (tag == 1 && me.equals(client.optString("owner")))
+                        || (tag == 2 && has(client.optJSONArray("members"), me))
+                        || (tag == 3 && has(client.optJSONArray("followers"), me))) {
+                    clients.add(client);
+                }
+            }
+            clients.sort(Comparator.comparing(c -> c.optString("name")));
+            int begin = Math.max(call.json().optInt("begin", 0), 0);
+            int count = call.json().optInt("count", 20);
+            JSONArray list = new JSONArray();
+            for (int i = begin; i < clients.size() && i < begin + count; i++) {
+                list.put(clients.get(i));
+            }
+            return new JSONObject().put("list", list).put("hasMore", begin + count < clients.size())
+                    .put("total", StubServer.table("crmclients").size());
+        });
         StubServer.route("openaccess/user/phonemember", call -> {
             String phone = call.require("phone");
             if (!isPhone(phone)) {
@@ -109,6 +143,15 @@ final class InviteRoutes {
             String name = call.json().optString("name", "").trim();
             return new JSONObject().put("userId", newPerson(phone, name.isEmpty() ? phone : name).getString("id"));
         });
+    }
+
+    private static boolean has(JSONArray ids, String id) {
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            if (id.equals(ids.optString(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JSONObject settings() {

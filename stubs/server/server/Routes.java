@@ -17,8 +17,10 @@ final class Routes {
         HomeRoutes.add();
         AccountRoutes.add();
         ContactRoutes.add();
+        ContactBRoutes.add();
         ImRoutes.add();
         LightAppRoutes.add();
         InviteRoutes.add();
+        CommonRoutes.add();
     }
 }

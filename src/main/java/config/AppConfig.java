@@ -28,6 +28,14 @@ public final class AppConfig {
     /** The pinyin key of an external friend picked by phone who has no account yet. */
     public static final String EXT_NONACCOUNT = "\u25c7";
 
+    /** The address of the company server's web pages (guides, invite pages): the app's server address. */
+    public static final String BASE_URL = baseUrl();
+
+    private static String baseUrl() {
+        String url = com.dornemex.eas.eclite.support.net.NetworkClient.getBaseUrl();
+        return url != null && url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
     /** The web address where an admin imports the company's members from a table. */
     public static String webAddress = "www.melvenix.com";
 

@@ -39,4 +39,16 @@ public final class AppConfigManager {
     public void setOpenId(String openId) {
         prefs().edit().putString("open_id", openId).apply();
     }
+
+    /** Who may invite colleagues: "0" admins only, "1" everyone (the company's parameter "inviteMode"). */
+    public String getInviteMode() {
+        String mode = r9.AppModeUtils.getTeamParamString("inviteMode");
+        return mode == null ? "0" : mode;
+    }
+
+    /** "1" when an admin approves the invited colleagues (the company's parameter "inviteApprove"). */
+    public String getInviteApprove() {
+        String approve = r9.AppModeUtils.getTeamParamString("inviteApprove");
+        return approve == null ? "1" : approve;
+    }
 }

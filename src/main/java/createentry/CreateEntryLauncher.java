@@ -1,17 +1,17 @@
 package createentry;
 
 import android.app.Activity;
-import android.content.Intent;
+
+import com.galvonex.utils.PersonSelectLauncher;
 
 /**
- * Opens the page that starts a new group chat (choosing its members).
+ * Opens the page that starts a new group chat: the person picker, choosing its members.
  */
 public final class CreateEntryLauncher {
     private CreateEntryLauncher() {
     }
 
     public static void launch(Activity activity) {
-        Intent intent = new Intent().setClassName(activity, "com.dornemex.eas.eclite.ui.GroupSelectListActivity");
-        activity.startActivity(intent);
+        PersonSelectLauncher.launch(activity, true, false, true, true, true);
     }
 }

@@ -39,7 +39,13 @@ public final class FeatureFlags {
 
         void onError(String error);
 
-        void onNotice(String notice, String link);
+        /** A notice from the server, with a link to more (not sent by every server). */
+        default void onNotice(String notice, String link) {
+        }
+
+        /** A refusal with the server's code (not sent by every server). */
+        default void onFail(String message, String errorCode) {
+        }
     }
 
     /**
@@ -52,6 +58,23 @@ public final class FeatureFlags {
         request.flag = flag;
         request.phone = phone;
         request.name = name;
+        NetClient.send(request, new InviteResultResponse(), new NetCallback<InviteResultResponse>() {
+            @Override
+            public void onResult(InviteResultResponse response) {
+                if (response.isSuccess()) {
+                    callback.onSuccess(response.info);
+                } else {
+                    callback.onError(response.getError());
+                }
+            }
+        });
+    }
+
+    /** Fetches the company's invite link to share (title, description and address); type names the channel. */
+    public void getInviteLink(String approve, String type, InviteCallback callback) {
+        InviteLinkRequest request = new InviteLinkRequest();
+        request.approve = approve;
+        request.type = type;
         NetClient.send(request, new InviteResultResponse(), new NetCallback<InviteResultResponse>() {
             @Override
             public void onResult(InviteResultResponse response) {
@@ -94,6 +117,16 @@ public final class FeatureFlags {
         @Override
         public String getPath() {
             return "openaccess/invite/colleague";
+        }
+    }
+
+    private static final class InviteLinkRequest extends NetRequest {
+        String approve;
+        String type;
+
+        @Override
+        public String getPath() {
+            return "openaccess/invite/link";
         }
     }
 

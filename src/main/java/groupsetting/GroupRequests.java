@@ -12,19 +12,19 @@ import com.melvenix.android.dao.XTMessageDataHelper;
 import org.json.JSONObject;
 
 /**
- * The group calls of the admin settings: each answers the group as the server then holds it,
+ * The group calls of the admin settings and of creating a group: each answers the group as the server then holds it,
  * which is kept on the device before the callback hears of it (null on failure, with the error).
  */
-final class GroupRequests {
+public final class GroupRequests {
 
-    interface Callback {
+    public interface Callback {
         void onResult(Group group, NetworkException error);
     }
 
     private GroupRequests() {
     }
 
-    static void send(String path, JSONObject body, final Callback callback) {
+    public static void send(String path, JSONObject body, final Callback callback) {
         NetManager.getInstance().sendRequest(new JSONRequest(path, body.toString(), new Response.Listener<String>() {
             @Override
             protected void onSuccess(String data) {

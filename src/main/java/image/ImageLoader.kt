@@ -25,6 +25,11 @@ object ImageLoader {
     @JvmStatic
     fun display(context: Context, url: String?, imageView: ImageView) = load(context, url, imageView)
 
+    /** Loads the picture with a placeholder until it is there. */
+    @JvmStatic
+    fun display(context: Context, url: String?, imageView: ImageView, placeholder: Int) =
+        loadWithPlaceholder(context.applicationContext, url, imageView, placeholder)
+
     @JvmStatic
     fun loadWithPlaceholder(context: Context, url: String?, imageView: ImageView, placeholder: Int) =
         with(context).placeholder(placeholder).load(url).into(imageView)

@@ -6,6 +6,7 @@ import com.galvonex.android.service.base.IYzjProvider;
 import com.galvonex.service.provider.RuntimeProvider;
 import com.galvonex.service.provider.TraceProvider;
 import com.galvonex.service.provider.NavigationProvider;
+import com.galvonex.service.provider.FileStorageProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +36,7 @@ public class ServiceLocator {
         register(new RuntimeProvider());
         register(new TraceProvider());
         register(new NavigationProvider());
+        register(new FileStorageProvider());
     }
 
     public Context getContext() {

@@ -12,7 +12,13 @@ import com.galvonex.contact.domain.PersonContactResultBackType;
 import com.galvonex.contact.domain.PersonContactUIInfo;
 import com.galvonex.contact.navorg.OrganStructureActivity;
 import com.galvonex.ecosystem.data.EcoEntryController;
+import com.galvonex.im.group.CreateGroupSettingActivity;
 import com.melvenix.android.dao.PersonDao;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +27,7 @@ import ak.PersonCacheManager;
 import ak.SelectLimitChecker;
 import app.util.ObjectHolder;
 import contactselect.ContactSelectView;
+import groupsetting.GroupRequests;
 
 /**
  * The person picker's presenter. It lists the people to pick from (the ones of the opener's
@@ -28,12 +35,14 @@ import contactselect.ContactSelectView;
  * when it asks so) within the most and fewest allowed, and on confirm hands the selection back to
  * the opener: the people in ObjectHolder with RESULT_OK, as the pickers' callers read them. A
  * confirm from a screen opened from the picker (the organisation tree) adds its people first.
- * Picking one person with no result asked for opens the chat with that person.
+ * Picking one person with no result asked for opens the chat with that person; starting a group
+ * chat (from the message list) with two or more goes through the group's settings and creates it.
  */
 public class PersonListUtils {
     static final int REQUEST_ORGANIZATION = 301;
     static final int REQUEST_OTHER = 302;
     static final int REQUEST_SEARCH = 291;
+    static final int REQUEST_CREATE_GROUP = 303;
 
     private final Activity activity;
     private final String indexKey;
@@ -169,6 +178,13 @@ public class PersonListUtils {
         if (SelectLimitChecker.getInstance().isBelowMinimum(activity, minSelect, selected)) {
             return;
         }
+        // Starting a group chat with two or more people goes through the group's settings first.
+        if (activity.getIntent().getBooleanExtra("is_new_msg_fragment_to_select", false) && selected.size() >= 2) {
+            ObjectHolder.getInstance().setValue(new ArrayList<>(selected));
+            activity.startActivityForResult(CreateGroupSettingActivity.createIntent(activity,
+                    new ArrayList<>(idsOf(selected)), null), REQUEST_CREATE_GROUP);
+            return;
+        }
         if (!needPersonListBack && selected.size() == 1 && activity.getCallingActivity() == null
                 && !Me.get().isCurrentMe(selected.get(0).id)) {
             Intent chat = new Intent();
@@ -257,6 +273,12 @@ public class PersonListUtils {
      * picker too.
      */
     public void onActivityResult(Activity from, int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_CREATE_GROUP) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                createGroup(data);
+            }
+            return;
+        }
         if (resultCode != Activity.RESULT_OK || (requestCode != REQUEST_ORGANIZATION && requestCode != REQUEST_OTHER && requestCode != REQUEST_SEARCH)) {
             return;
         }
@@ -274,6 +296,32 @@ public class PersonListUtils {
         if (data != null && data.getBooleanExtra("intent_is_confirm_to_end", false)) {
             confirmSelection();
         }
+    }
+
+    /** Creates the group with the settings screen's answer; the view then opens its chat. */
+    private void createGroup(Intent settings) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("creatorId", Me.get().id)
+                    .put("personIds", new JSONArray(settings.getStringArrayListExtra("personIds")))
+                    .put("groupName", settings.getStringExtra("groupName"))
+                    .putOpt("groupClassifyId", settings.getStringExtra("groupClassifyId"))
+                    .putOpt("customHeaderId", settings.getStringExtra("customHeaderId"))
+                    .put("onlyManagerAtAll", settings.getBooleanExtra("onlyManagerAtAll", false))
+                    .put("allowNewMemberViewHistory", settings.getBooleanExtra("allowNewMemberViewHistory", false));
+        } catch (JSONException e) {
+            return;
+        }
+        GroupRequests.send("xuntong/ecLite/convers/createGroup", body, (group, error) -> {
+            if (view == null) {
+                return;
+            }
+            if (group != null) {
+                view.onGroupCreated(group, false);
+            } else {
+                view.showToast(error == null ? activity.getString(R.string.group_create_failed) : error.getErrorMessage());
+            }
+        });
     }
 
     public void destroy() {

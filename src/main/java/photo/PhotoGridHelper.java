@@ -75,7 +75,11 @@ public class PhotoGridHelper {
             }
             View tile = adapter.getView(i, null, row);
             tile.setTag(i);
-            tile.setOnClickListener(itemClickListener);
+            tile.setOnClickListener(v -> {
+                if (itemClickListener != null) {
+                    itemClickListener.onClick(v);
+                }
+            });
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.leftMargin = i % COLUMNS == 0 ? 0 : gridSpacing;
             row.addView(tile, params);

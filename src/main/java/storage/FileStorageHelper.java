@@ -94,4 +94,28 @@ public class FileStorageHelper {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The records of the downloads whose file name holds the text (all of them for an empty text). */
+    public static java.util.List<YzjStorageData> getStorageFiles(String fileName) {
+        java.util.List<YzjStorageData> found = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<String, ?> entry : prefs().getAll().entrySet()) {
+            if (!entry.getKey().startsWith("record/")) {
+                continue;
+            }
+            try {
+                org.json.JSONObject json = new org.json.JSONObject((String) entry.getValue());
+                if (fileName == null || json.optString("fileName").contains(fileName)) {
+                    YzjStorageData data = new YzjStorageData();
+                    data.source = json.optString("source");
+                    data.fileName = json.optString("fileName");
+                    data.displayName = json.optString("displayName");
+                    data.fileKey = json.optString("fileKey");
+                    found.add(data);
+                }
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return found;
+    }
 }

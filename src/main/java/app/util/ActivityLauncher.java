@@ -169,6 +169,11 @@ public final class ActivityLauncher {
         }
     }
 
+    /** The person's detail; the flag (from a picker) changes nothing on the detail screen. */
+    public static void openPersonDetail(Activity activity, PersonDetail person, boolean fromSelect) {
+        openPersonDetail(activity, person);
+    }
+
     public static void openPersonDetailForResult(Activity activity, PersonDetail person, int requestCode) {
         openPersonDetail(activity, person, requestCode);
     }
@@ -225,6 +230,13 @@ public final class ActivityLauncher {
     /** Opens a public account's page. */
     public static void openPubAcc(Activity activity, PersonDetail person) {
         openPublicInfo(activity, person.id, person);
+    }
+
+    /** Opens the settings of the chat with a public account (nothing without its chat). */
+    public static void openGroupSetting(Activity activity, com.dornemex.eas.eclite.model.Group group, String userId) {
+        if (activity != null && group != null) {
+            com.galvonex.im.group.setting.ui.GroupSettingActivity.start(activity, group.groupId, -1);
+        }
     }
 
     /** Opens the page of a public account the user manages. */
@@ -301,6 +313,30 @@ public final class ActivityLauncher {
         com.galvonex.utils.dialog.DialogUtils.showTipDialog(activity,
                 activity.getString(com.nbg.melvenix.client.R.string.contact_have_invited), names.toString(),
                 activity.getString(com.nbg.melvenix.client.R.string.contact_iknow), null);
+    }
+
+    /** Tells a member that only the company's admins may invite colleagues. */
+    public static void showNoInvitePermissionDialog(Activity activity) {
+        com.galvonex.utils.dialog.DialogUtils.showTipDialog(activity,
+                activity.getString(com.nbg.melvenix.client.R.string.invite_no_permission_title),
+                activity.getString(com.nbg.melvenix.client.R.string.invite_no_permission_content),
+                activity.getString(com.nbg.melvenix.client.R.string.contact_iknow), null);
+    }
+
+    /** Opens joining a team (after sign-up or from "my companies"), saying where the user came from. */
+    public static void openJoinCompany(Activity activity, String fromWhere) {
+        Intent intent = new Intent().setClassName(activity, "com.melvenix.android.ui.activity.JoinCompanyAfterRegister");
+        intent.putExtra("fromwhere", fromWhere);
+        activity.startActivity(intent);
+    }
+
+    /** Opens the search of companies to join, with the caller's tag; only where such a screen is registered. */
+    public static void openCompanySearch(Activity activity, String tag) {
+        Intent intent = new Intent().setClassName(activity, "com.melvenix.android.ui.activity.CompanySearchActivity");
+        intent.putExtra("fromwhere", tag);
+        if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
+            activity.startActivity(intent);
+        }
     }
 
     /** Opens the invitation of colleagues, saying where the user came from. */

@@ -33,4 +33,17 @@ public final class FileUtil {
         int dot = name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
     }
+
+    /** A path that may be read: not blank, without a NUL and without a ".." step out of its folder. */
+    public static boolean isValidFileName(String name) {
+        if (name == null || name.trim().isEmpty() || name.indexOf('\0') >= 0) {
+            return false;
+        }
+        for (String step : name.replace('\\', '/').split("/")) {
+            if (step.equals("..")) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

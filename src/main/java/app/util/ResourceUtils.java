@@ -220,6 +220,19 @@ public final class ResourceUtils {
         public static android.graphics.Bitmap decodeBytes(byte[] bytes) {
             return bytes == null ? null : android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
+
+        /** The picture as PNG bytes (null for no picture); recycle frees the picture afterwards. */
+        public static byte[] toByteArray(android.graphics.Bitmap bitmap, boolean recycle) {
+            if (bitmap == null) {
+                return null;
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            if (recycle) {
+                bitmap.recycle();
+            }
+            return out.toByteArray();
+        }
     }
 
     /** The device's network connection. */

@@ -71,6 +71,17 @@ public final class ClickUtils {
         return true;
     }
 
+    /** Whether a repeated action (a list's next page) may run now: not within the click interval. */
+    public static boolean isAllowed() {
+        return isNotFastClick();
+    }
+
     /** Clicks counted on the home screen (reset when it goes). */
     public static int counter;
+
+    /** One-shot: the next invite screen was opened from creating a company (its reader clears it). */
+    public static boolean fromCreate;
+
+    /** One-shot: the next invite screen should tell its caller to refresh (its reader clears it). */
+    public static boolean refreshFlag;
 }

@@ -18,6 +18,10 @@ public final class FileUriUtils {
         return Uri.fromFile(file);
     }
 
+    public static Uri fromFile(File file) {
+        return getUri(file);
+    }
+
     public static Uri toUri(File file) {
         return getUri(file);
     }

@@ -1,8 +1,19 @@
 package com.galvonex.utils;
 
+import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.melvenix.android.dao.PersonDao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ak.PersonCacheManager;
+
 /**
- * Data the app fetches again at most once an interval: refresh asks for the light ones,
- * refreshAll for everything; force skips the interval.
+ * Data the app fetches again at most once an interval: refresh asks for the light ones (the
+ * signed-in person's own record), refreshAll for everything (that record and the people the
+ * device keeps as recent), each into PersonDao; force skips the interval. Each answers whether it
+ * fetched.
  */
 public final class PeriodicFetcher {
     static final long INTERVAL = 30 * 60 * 1000L;
@@ -18,6 +29,9 @@ public final class PeriodicFetcher {
             return false;
         }
         lastRefresh = now;
+        List<String> ids = new ArrayList<>();
+        addId(ids, Me.get().id);
+        PersonCacheManager.getInstance().requestPersons(ids);
         return true;
     }
 
@@ -27,6 +41,18 @@ public final class PeriodicFetcher {
             return false;
         }
         lastRefreshAll = now;
+        List<String> ids = new ArrayList<>();
+        addId(ids, Me.get().id);
+        for (PersonDetail person : PersonDao.getInstance().getRecentPersons()) {
+            addId(ids, person.id);
+        }
+        PersonCacheManager.getInstance().requestPersons(ids);
         return true;
+    }
+
+    private static void addId(List<String> ids, String id) {
+        if (id != null && !id.isEmpty() && !ids.contains(id)) {
+            ids.add(id);
+        }
     }
 }

@@ -48,7 +48,8 @@ import com.galvonex.utils.dialog.DialogUtils;
 import com.galvonex.utils.dialog.MyDialogBase;
 import com.galvonex.utils.helper.MainThreadOperation;
 
-import animation.LoadAnimation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 import app.util.ActivityLauncher;
 import app.util.LoadingDialogHelper;
@@ -67,9 +68,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import target.SimpleBitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import threads.ThreadPool;
+import thread.ThreadPoolHelper;
 
 import transformations.CenterCropTransformation;
 import transformations.CropCircleTransformation;
@@ -319,11 +320,11 @@ public class CreateGroupSettingActivity extends SwipeBackActivity {
         for (int i = 0; i < pds.size(); i++) {
             final int index = i;
             String avatar = ImageLoader.getSizedUrl(pds.get(i).getPhotoUrl(), 180);
-            com.bumptech.glide.i_2.A(this).y(avatar)
-                    .X().D().p(new SimpleBitmapTarget<Bitmap>(avatarSize / 2, avatarSize / 2) {
+            Glide.with(this).load(avatar)
+                    .asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>(avatarSize / 2, avatarSize / 2) {
 
                 @Override
-                public void onResourceReady(Bitmap resource, LoadAnimation<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     avatarBitmaps[index] = resource;
                     showGroupAvatar(avatarBitmaps);
                 }
@@ -339,9 +340,9 @@ public class CreateGroupSettingActivity extends SwipeBackActivity {
         if (customAvatarFile == null) {
             loadMemberAvatars();
         } else {
-            com.bumptech.glide.i_2.A(this)
-                    .v(customAvatarFile).E(new CenterCropTransformation(this), new CropCircleTransformation(this))
-                    .o(groupAvatarView);
+            Glide.with(this)
+                    .load(customAvatarFile).bitmapTransform(new CenterCropTransformation(this), new CropCircleTransformation(this))
+                    .into(groupAvatarView);
         }
     }
 
@@ -360,7 +361,7 @@ public class CreateGroupSettingActivity extends SwipeBackActivity {
         // The count includes the current user, who is not in personIds.
         participantCountView.setText(String.valueOf(personIds.size() + 1));
 
-        ThreadPool.getExecutor().execute(new Runnable() {
+        ThreadPoolHelper.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
 
@@ -621,7 +622,7 @@ public class CreateGroupSettingActivity extends SwipeBackActivity {
             View view = LayoutInflater.from(CreateGroupSettingActivity.this).inflate(
                     R.layout.group_detail_participants_item, participantGrid, false);
 
-            ImageView image = (ImageView) view.findViewById(com.bun.miitmdid.R.id.image);
+            ImageView image = (ImageView) view.findViewById(R.id.image);
 
             final PersonDetail i = participants.get(position);
             // A null entry yields an empty cell with no click handler.

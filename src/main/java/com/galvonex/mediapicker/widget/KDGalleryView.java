@@ -86,7 +86,8 @@ public class KDGalleryView extends FrameLayout {
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, final int position) {
                 MPTouchImageView page = new MPTouchImageView(container.getContext());
-                page.setTag(position);
+                // a keyed tag: Glide keeps its request in the plain one
+                page.setTag(com.nbg.melvenix.client.R.id.gallery_page_position, position);
                 page.setOnLongClickListener(v -> {
                     if (listener != null) {
                         listener.onItemLongClicked(position);
@@ -192,7 +193,7 @@ public class KDGalleryView extends FrameLayout {
     /** The page of the picture shown. */
     public View getCurrentView() {
         for (MPTouchImageView page : pages) {
-            if (Integer.valueOf(pager.getCurrentItem()).equals(page.getTag())) {
+            if (Integer.valueOf(pager.getCurrentItem()).equals(page.getTag(com.nbg.melvenix.client.R.id.gallery_page_position))) {
                 return page;
             }
         }

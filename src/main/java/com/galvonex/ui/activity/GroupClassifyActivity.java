@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.Group;
+import com.galvonex.domain.GroupClassifyEntity;
 import com.melvenix.android.dao.XTMessageDataHelper;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.nbg.melvenix.client.R;
@@ -25,6 +26,11 @@ public class GroupClassifyActivity extends SwipeBackActivity {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    /** As start, from the classification picked so far (the answer also holds it as "classify"). */
+    public static void startForResult(Activity activity, GroupClassifyEntity classify, String groupId, boolean creating, int requestCode) {
+        start(activity, classify == null ? null : classify.id, groupId, requestCode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,7 +46,8 @@ public class GroupClassifyActivity extends SwipeBackActivity {
                     group.classifyId = classifyId;
                     new XTMessageDataHelper(GroupClassifyActivity.this).update(group);
                 }
-                setResult(RESULT_OK, new Intent().putExtra("tag_classifyid", classifyId));
+                setResult(RESULT_OK, new Intent().putExtra("tag_classifyid", classifyId)
+                        .putExtra("classify", new GroupClassifyEntity(classifyId, classifyId)));
                 finish();
             }
         });

@@ -3,6 +3,8 @@ package com.didi.drouter.loader.host;
 import com.didi.drouter.store.MetaLoader;
 import com.didi.drouter.store.RouterMeta;
 
+import com.galvonex.service.IFlutterBridgeService;
+import com.galvonex.service.provider.flutter.FlutterBridgeService;
 import com.galvonex.service.provider.smartatt.SmartAttBridgeService;
 import com.galvonex.service.smartatt.ISmartAttService;
 
@@ -23,6 +25,8 @@ public class ServiceLoader extends MetaLoader {
     public void load(Map data) {
         put(ISmartAttService.class, RouterMeta.build(RouterMeta.SERVICE)
                 .assembleService(SmartAttBridgeService.class, null, "", null, 0, 2), data);
+        put(IFlutterBridgeService.class, RouterMeta.build(RouterMeta.SERVICE)
+                .assembleService(FlutterBridgeService.class, null, "", null, 0, 2), data);
         put(MediaStatusProvider.class, RouterMeta.build(RouterMeta.SERVICE)
                 .assembleService(MediaUsageService.class, null, "", null, 0, 0), data);
         put(AccountUnregisterListener.class, RouterMeta.build(RouterMeta.SERVICE)

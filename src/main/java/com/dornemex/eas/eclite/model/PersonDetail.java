@@ -61,8 +61,9 @@ public class PersonDetail implements Serializable, com.dornemex.eas.eclite.contr
         return isExtPerson() && (status & 1) == 1;
     }
 
+    /** A public account's subscribe is 0 while the user follows it, 1 when not. */
     public boolean isPubAccSubscribed() {
-        return subscribe == 1;
+        return subscribe == 0;
     }
 
     public boolean hasOpened() {

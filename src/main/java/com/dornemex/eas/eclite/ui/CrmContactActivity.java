@@ -311,7 +311,7 @@ public class CrmContactActivity extends SwipeBackActivity implements CrmContactV
         super.initTitleBar();
         titleBar.setTopTitle(R.string.client);
         // Restricted accounts get the title only, with no scan button.
-        if (account.AccountUtils.isRestricted()) {
+        if (account.AccountUtils.isPrivateCloud()) {
             return;
         }
 
@@ -469,7 +469,7 @@ public class CrmContactActivity extends SwipeBackActivity implements CrmContactV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHolder.register(reloadSubscriber);
+        EventBusHolder.unregister(reloadSubscriber);
     }
 
     @Override

@@ -27,9 +27,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import c00.l_2;
-import c00.m_2;
-import c00.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import callback.NetCallback;
 
@@ -39,8 +42,8 @@ import com.melvenix.android.dao.XTMessageDataHelper;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.cache.GroupCacheItem;
-import com.dornemex.eas.eclite.message.GroupTopRequest;
-import com.dornemex.eas.eclite.message.GroupTopResponse;
+import com.dornemex.eas.eclite.message.SetTopRequest;
+import com.dornemex.eas.eclite.message.SetTopResponse;
 import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.model.PersonDetail;
@@ -59,7 +62,6 @@ import com.galvonex.utils.NameFormatter;
 
 import event.PublicAccountUnreadEvent;
 
-import h00.d_2;
 
 import image.ImageLoader;
 
@@ -68,6 +70,7 @@ import java.util.List;
 
 import logging.Logger;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -75,8 +78,8 @@ import org.json.JSONObject;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import request.GroupSubscribeRequest;
-import request.GroupSubscribeResponse;
+import pubacc.SubscribeRequest;
+import pubacc.SubscribeResponse;
 
 import robot.RobotUtils;
 
@@ -126,7 +129,7 @@ public class PublicInfoActivity extends SwipeBackActivity {
     /**
      * Built on first use in showUnreadBadge and reused afterwards.
      */
-    private q.rorbin.badgeview.a_2 badgeView;
+    private q.rorbin.badgeview.Badge badgeView;
     /**
      * Only read when refreshDetail runs, so an event arriving later does not redraw the badge on
      * its own.
@@ -182,8 +185,8 @@ public class PublicInfoActivity extends SwipeBackActivity {
         SetGroupStatusRequest request = new SetGroupStatusRequest(null);
         request.setParams(group.groupId, "push", disturbSwitch.isChecked() ? 0 : 1);
         NetManager.getInstance().rxRequest(request)
-                .F(f00.a_2.c())
-                .M(new d_2<Response<SetGroupStatusRequest.Result>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Response<SetGroupStatusRequest.Result>>() {
                     @Override
                     public void accept(Response<SetGroupStatusRequest.Result> response) throws Exception {
                         if (!response.isSuccess()) {
@@ -205,8 +208,8 @@ public class PublicInfoActivity extends SwipeBackActivity {
         pushRequest.action = pushSwitch.isChecked() ? "del" : "add";
         pushRequest.pid = personDetail.id;
         NetManager.getInstance().rxRequest(pushRequest)
-                .F(f00.a_2.c())
-                .N(new d_2<Response<Void>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Response<Void>>() {
                     @Override
                     public void accept(Response<Void> response) {
                         if (!response.isSuccess()) {
@@ -214,7 +217,7 @@ public class PublicInfoActivity extends SwipeBackActivity {
                             ToastUtils.showToastRes(PublicInfoActivity.this, R.string.request_no_network_1);
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         revertSwitch(pushSwitch, pushCheckListener);
@@ -227,10 +230,10 @@ public class PublicInfoActivity extends SwipeBackActivity {
         // Pin maps checked to 1 and unchecked to 0. group must be non-null here; refreshViews
         // attaches this listener only when it is.
         final int newTopStatus = topSwitch.isChecked() ? 1 : 0;
-        final GroupTopRequest request = new GroupTopRequest();
+        final SetTopRequest request = new SetTopRequest();
         request.setGroupId(group.groupId);
         request.setTop(newTopStatus);
-        NetClient.send(request, new GroupTopResponse(), new NetCallback<NetResponse>() {
+        NetClient.send(request, new SetTopResponse(), new NetCallback<NetResponse>() {
             @Override
             public void onResult(NetResponse netResponse) {
                 if (!netResponse.success) {
@@ -432,9 +435,9 @@ public class PublicInfoActivity extends SwipeBackActivity {
     @SuppressLint("CheckResult")
     private void loadRealManagerStatus(final PersonDetail detail) {
         //从缓存中获取最新的管理员状态
-        l_2.g(new n_2<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(m_2<Integer> e) {
+            public void subscribe(ObservableEmitter<Integer> e) {
                 if (!TextUtils.isEmpty(detail.id)) {
                     group = Cache.getGroupById(detail.id);
                     if (group != null) {
@@ -446,14 +449,14 @@ public class PublicInfoActivity extends SwipeBackActivity {
                 }
                 e.onComplete();
             }
-        }).Q(r00.a_2.c())
-                .N(new d_2<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
                         Logger.log("publicacc", "get the realManagerStatus from cache -- " + managerStatus);
                         managerStatus = integer;
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -467,13 +470,13 @@ public class PublicInfoActivity extends SwipeBackActivity {
     private void showUnreadBadge() {
         if (badgeView == null) {
             badgeView = new QBadgeView(this)
-                    .k(badgeTagView)
-                    .b(getResources().getColor(R.color.fc31))
-                    .i(8, true)
-                    .e(Gravity.CENTER)
-                    .h(false);
+                    .bindTarget(badgeTagView)
+                    .setBadgeBackgroundColor(getResources().getColor(R.color.fc31))
+                    .setBadgeTextSize(8, true)
+                    .setBadgeGravity(Gravity.CENTER)
+                    .setShowShadow(false);
         }
-        badgeView.f(Color.WHITE);
+        badgeView.setBadgeNumber(Color.WHITE);
     }
 
     /**
@@ -482,10 +485,10 @@ public class PublicInfoActivity extends SwipeBackActivity {
      * PersonDao and shown again. A failed response changes nothing.
      */
     private void toggleSubscribe() {
-        GroupSubscribeRequest request = new GroupSubscribeRequest();
-        request.setGroupId(personDetail.id);
-        request.setAction(isSubscribed ? 0 : 1);
-        NetClient.send(this, request, new GroupSubscribeResponse(), new NetCallback<NetResponse>() {
+        SubscribeRequest request = new SubscribeRequest();
+        request.setPersonId(personDetail.id);
+        request.setSubscribeType(isSubscribed ? 0 : 1);
+        NetClient.send(this, request, new SubscribeResponse(), new NetCallback<NetResponse>() {
             @Override
             public void onResult(NetResponse netResponse) {
                 if (netResponse.isOk()) {
@@ -656,13 +659,13 @@ public class PublicInfoActivity extends SwipeBackActivity {
         initViews();
         initData();
 
-        m30.c_2.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        m30.c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.galvonex.contact.commperson.persondatas.PersonInitData;
 import com.galvonex.contact.cooperativespace.presenters.LinkSpacePartnersPresenter;
 import com.galvonex.contact.domain.SpaceInfo;
 
-import clickutil.ClickUtils;
+import com.galvonex.utils.ClickUtils;
 
 import bottombar.BottomSelectBar;
 

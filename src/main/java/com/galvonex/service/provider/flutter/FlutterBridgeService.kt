@@ -13,7 +13,7 @@ import com.galvonex.service.IFlutterBridgeService
 
 import flags.FeatureFlags
 
-import app.util.BitmapUtils
+import app.util.ResourceUtils.BitmapUtils
 import app.util.FileUtil
 import app.util.ResourceUtils
 import util.StringUtils2
@@ -22,10 +22,10 @@ import channel.GoogleChannelUtils
 
 import logging.Logger
 
-import filestorage.FileStorageManager
+import storage.FileStorageHelper as FileStorageManager
 
-import common.ApplicationHolder
-import common.FileReaderUtils
+import common.AppContext as ApplicationHolder
+import storage.FileIoUtils as FileReaderUtils
 
 import account.AccountUtils
 
@@ -55,7 +55,7 @@ class FlutterBridgeService : IFlutterBridgeService {
         // null for any key not set here.
         buildConfig["isDebugMode"] = false
         buildConfig["isProprietary"] = true
-        buildConfig["isMixed"] = AccountUtils.isMixed()
+        buildConfig["isMixed"] = AccountUtils.isMixedCloud()
         buildConfig["buildTime"] = "2023022414"
         buildConfig["buildRev"] = "35d82f0"
         buildConfig["feature_yhsyxy"] = false
@@ -72,7 +72,7 @@ class FlutterBridgeService : IFlutterBridgeService {
         // Both values are read once, when the service is constructed. Nothing in this class
         // recomputes them afterwards.
         runtimeConfig["appCenterHasCloudDisk"] = AppCacheManager.getAppById("101091498") != null
-        runtimeConfig["safeCenterCanFileDownload"] = SafeConfigHelper.canFileDownload()
+        runtimeConfig["safeCenterCanFileDownload"] = SafeConfigHelper.isDownloadEnabled()
     }
 
     override fun fetchFiles(fileName: String): List<Map<String, String>> {
@@ -114,7 +114,7 @@ class FlutterBridgeService : IFlutterBridgeService {
     }
 
     override fun getDownloadFileSavePath(fileInfo: KdFileInfo): String? {
-        return FileStorageManager.getSavePath(fileInfo)
+        return FileStorageManager.getLocalPath(fileInfo)
     }
 
     override fun getVersionName(): String {

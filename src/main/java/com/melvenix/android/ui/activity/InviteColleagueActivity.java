@@ -99,7 +99,7 @@ public class InviteColleagueActivity extends SwipeBackActivity {
 
     private void loadUserState() {
         isAdmin = Me.get().isAdmin();
-        currentMode = AppConfigManager.getInstance().getMode();
+        currentMode = AppConfigManager.getInstance().getInviteMode();
     }
 
     /**

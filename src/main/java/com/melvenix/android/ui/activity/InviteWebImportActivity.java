@@ -26,7 +26,7 @@ import com.galvonex.utils.dialog.MyDialogBase;
 
 import app.util.ActivityLauncher;
 
-import common.AppConfig;
+import config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +188,7 @@ public class InviteWebImportActivity extends SwipeBackActivity {
             // Passes the page position and scroll offset fraction to the indicator, skipping the
             // call while it is null.
             if (null != indicatorView) {
-                indicatorView.c(arg0, arg1);
+                indicatorView.onPageScrolled(arg0, arg1);
             }
         }
 

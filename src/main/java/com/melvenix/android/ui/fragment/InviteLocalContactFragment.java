@@ -41,12 +41,12 @@ import app.util.LoadingDialogHelper;
 import app.util.ObjectHolder;
 import util.ToastUtils;
 
-import invite.FeatureFlags;
+import flags.FeatureFlags;
 
 import config.AppConfig;
 import com.galvonex.utils.ClickUtils;
 
-import settings.AppConfigManager;
+import config.AppConfigManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

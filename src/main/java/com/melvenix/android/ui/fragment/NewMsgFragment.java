@@ -1536,7 +1536,6 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
                         Intent intent = new Intent();
                         intent.setClassName(attachedActivity, "com.galvonex.contact.CommonInviteActivity");
                         startActivity(intent);
-                        startActivity(intent);
                     }
 
                     @Override

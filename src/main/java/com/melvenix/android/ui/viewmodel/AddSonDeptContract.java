@@ -1,7 +1,8 @@
 /*
- * Declares what a sub-department screen must do. It shows a user's details, hints and a confirm
- * dialog. It also converts lists: DeptMember lists become joined id or name strings or a name
- * list, and PersonDetail lists become DeptMember lists. Lifecycle methods come from LifecycleView.
+ * Declares what the presenter of a sub-department screen does. It loads the secrecy settings and
+ * the department group and saves the edited settings. It also converts lists: DeptMember lists
+ * become joined id or name strings or an id list, and PersonDetail lists become DeptMember lists.
+ * Lifecycle methods come from LifecycleView.
  */
 package com.melvenix.android.ui.viewmodel;
 
@@ -12,23 +13,23 @@ import java.util.List;
 
 import dept.DeptMember;
 import mvp.LifecycleView;
-import views.DeptSettingView;
+import deptsetting.DeptSettingView;
 
 public interface AddSonDeptContract extends LifecycleView {
 
-    void showUserInfo(String userId, String name, String phone, String email, String department, String position, String authUrl, String perName);
+    void updateDeptSettings(String eid, String orgId, String orgName, String adminUserId, String hideType, String hidePerson, String visiType, String visiPerson);
 
-    void showHint(String msg);
+    void loadDeptGroup(String orgId);
 
-    void showDialog(String account, String name);
+    void loadSecretSettings(String eid, String orgId);
 
-    String joinIds(List<DeptMember> list);
+    String joinMemberNames(List<DeptMember> list);
 
-    String joinNames(List<DeptMember> list);
+    String joinMemberIds(List<DeptMember> list);
 
-    ArrayList<String> toNameList(List<DeptMember> list);
+    ArrayList<String> getMemberIds(List<DeptMember> list);
 
-    List<DeptMember> convertToMembers(List<PersonDetail> personDetails);
+    List<DeptMember> toDeptMembers(List<PersonDetail> personDetails);
 
-    void setSelectListener(DeptSettingView view);
+    void attachView(DeptSettingView view);
 }

@@ -2,7 +2,7 @@
  * Backs the screen that sets up a sub-department: it turns selected members into joined strings or
  * lists, converts people into members, and sends three network requests that load the department's
  * secrecy settings, look up its group id and save the edited settings. Results go to the
- * DeptSettingView given through setSelectListener, so that call must come before any request
+ * DeptSettingView given through attachView, so that call must come before any request
  * answers; network errors on load and save are shown as toasts. A successful save closes the
  * hosting activity with RESULT_OK.
  */
@@ -28,7 +28,7 @@ import dept.SecretInfoResult;
 
 import group.GroupIdResult;
 
-import mvp.DeptSettingView;
+import deptsetting.DeptSettingView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class AddSonDeptPresenter implements AddSonDeptContract {
     }
 
     @Override
-    public String joinNames(List<DeptMember> selectPersons) {
+    public String joinMemberIds(List<DeptMember> selectPersons) {
 
         // The values joined are each member's person id: ids a, b, c give "a,b,c", and null gives
         // an empty string.
@@ -65,7 +65,7 @@ public class AddSonDeptPresenter implements AddSonDeptContract {
 
 
     @Override
-    public ArrayList<String> toNameList(List<DeptMember> selectPersons) {
+    public ArrayList<String> getMemberIds(List<DeptMember> selectPersons) {
         // Stays null for a null or empty input rather than becoming an empty list, so callers must
         // check for null.
         ArrayList<String> csIds = null;
@@ -79,7 +79,7 @@ public class AddSonDeptPresenter implements AddSonDeptContract {
     }
 
     @Override
-    public void showDialog(String eid, String groupId) {
+    public void loadSecretSettings(String eid, String groupId) {
         // Nothing is sent, and the view gets no callback, when either id is blank.
         if (!StringUtils2.isBlank(eid) && !StringUtils2.isBlank(groupId)) {
             GetSecretInfoRequest request = new GetSecretInfoRequest(new Response.ResponseCallback<SecretInfoResult>() {
@@ -88,9 +88,9 @@ public class AddSonDeptPresenter implements AddSonDeptContract {
                     // A null result leaves the view untouched; otherwise hide, visible and secrecy
                     // settings are pushed in that order.
                     if (getSecretInfoResult!=null){
-                        view.showHideSetting(getSecretInfoResult.hidetype, getSecretInfoResult.hidePerson);
-                        view.showVisibleSetting(getSecretInfoResult.visitype, getSecretInfoResult.visiPerson);
-                        view.showSecretSetting(getSecretInfoResult.isSecret, getSecretInfoResult.msgNew, getSecretInfoResult.isFeeStart);
+                        view.onHideDeptMembersLoaded(getSecretInfoResult.hidetype, getSecretInfoResult.hidePerson);
+                        view.onShowDeptMembersLoaded(getSecretInfoResult.visitype, getSecretInfoResult.visiPerson);
+                        view.onSecretConfigLoaded(getSecretInfoResult.isSecret, getSecretInfoResult.msgNew, getSecretInfoResult.isFeeStart);
                     }
                 }
 
@@ -106,7 +106,7 @@ public class AddSonDeptPresenter implements AddSonDeptContract {
     }
 
     @Override
-    public List<DeptMember> convertToMembers(List<PersonDetail> persons) {
+    public List<DeptMember> toDeptMembers(List<PersonDetail> persons) {
         List<DeptMember> member = new ArrayList<>();
         if (persons != null && persons.size() > 0) {
             for (int i = 0; i < persons.size(); i++) {
@@ -123,7 +123,7 @@ public class AddSonDeptPresenter implements AddSonDeptContract {
     }
 
     @Override
-    public String joinIds(List<DeptMember> selectPersons) {
+    public String joinMemberNames(List<DeptMember> selectPersons) {
         if (selectPersons == null) {
             return "";
         }
@@ -142,7 +142,7 @@ public class AddSonDeptPresenter implements AddSonDeptContract {
     }
 
     @Override
-    public void showHint(String orgId) {
+    public void loadDeptGroup(String orgId) {
         // A blank org id returns at once without calling the view.
         if (StringUtils2.isBlank(orgId)) {
             return;
@@ -150,23 +150,23 @@ public class AddSonDeptPresenter implements AddSonDeptContract {
             GetGroupIdRequest request = new GetGroupIdRequest(new Response.ResponseCallback<GroupIdResult>() {
                 @Override
                 protected void onSuccess(GroupIdResult getGroupIdResult) {
-                    // Every answer reaches onGroupIdLoaded: the group id when present, otherwise
+                    // Every answer reaches onDeptGroupSet: the group id when present, otherwise
                     // an empty string, including for a null result or a network error.
                     if (getGroupIdResult != null) {
                         if (!StringUtils2.isBlank(getGroupIdResult.getGroupId())) {
-                            view.onGroupIdLoaded(getGroupIdResult.getGroupId());
+                            view.onDeptGroupSet(getGroupIdResult.getGroupId());
                         } else {
 
-                            view.onGroupIdLoaded("");
+                            view.onDeptGroupSet("");
                         }
                     } else {
-                        view.onGroupIdLoaded("");
+                        view.onDeptGroupSet("");
                     }
                 }
 
                 @Override
                 protected void onError(NetworkException e) {
-                    view.onGroupIdLoaded("");
+                    view.onDeptGroupSet("");
                 }
             });
             request.setOrgId(orgId);
@@ -175,7 +175,7 @@ public class AddSonDeptPresenter implements AddSonDeptContract {
     }
 
     @Override
-    public void showUserInfo(String eid, String orgId, String orgName, String adminUserId, String hideType, String hidePerson, String visiType, String visiPerson) {
+    public void updateDeptSettings(String eid, String orgId, String orgName, String adminUserId, String hideType, String hidePerson, String visiType, String visiPerson) {
         // A blank org id sends nothing and leaves the screen open.
         if (StringUtils2.isBlank(orgId)) {
             return;
@@ -210,7 +210,7 @@ public class AddSonDeptPresenter implements AddSonDeptContract {
     }
 
     @Override
-    public void setSelectListener(DeptSettingView view) {
+    public void attachView(DeptSettingView view) {
         this.view = view;
     }
 }

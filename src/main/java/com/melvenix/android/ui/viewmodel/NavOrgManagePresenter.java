@@ -43,7 +43,7 @@ import logging.Logger;
 
 import views.TeamPhotoListener;
 
-import biz.BizTypeResolver;
+import app.biz.BizTypeResolver;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

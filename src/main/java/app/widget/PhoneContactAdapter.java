@@ -1,0 +1,149 @@
+package app.widget;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.melvenix.android.domain.InviteLinkInfo;
+import com.melvenix.android.domain.PhonePeople;
+import com.nbg.melvenix.client.R;
+
+import config.AppConfigManager;
+import flags.FeatureFlags;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The phone's contacts to invite as colleagues: a row's button sends the invite by phone (the
+ * row shows sending, invited or failed); in select mode a tap on the row picks or drops the
+ * contact instead.
+ */
+public class PhoneContactAdapter extends BaseAdapter {
+
+    /** How an invite of a row went. */
+    public interface OnInviteListener {
+        void onFailed(PhonePeople phonePeople);
+
+        void onInvited(PhonePeople phonePeople, String id, boolean isContact, InviteLinkInfo linkInfo);
+
+        void onSending(PhonePeople phonePeople);
+    }
+
+    /** A contact was picked or dropped in select mode; id is the contact's number. */
+    public interface OnPersonSelectListener {
+        void onSelected(PhonePeople phonePeople, String id);
+
+        void onUnselected(PhonePeople phonePeople, String id);
+    }
+
+    private final Context context;
+    private final List<PhonePeople> contacts;
+    private boolean selectMode;
+    private boolean showInvite = true;
+    private OnInviteListener inviteListener;
+    public OnPersonSelectListener selectListener;
+    /** The picked people (select mode), matched to rows by number. */
+    public List<PersonDetail> selectedPersons = new ArrayList<>();
+
+    public PhoneContactAdapter(Context context, List<PhonePeople> contacts) {
+        this.context = context;
+        this.contacts = contacts;
+    }
+
+    public void setSelectMode(boolean selectMode) {
+        this.selectMode = selectMode;
+    }
+
+    public void setShowInvite(boolean showInvite) {
+        this.showInvite = showInvite;
+    }
+
+    public void setOnInviteListener(OnInviteListener listener) {
+        this.inviteListener = listener;
+    }
+
+    @Override
+    public int getCount() {
+        return contacts.size();
+    }
+
+    @Override
+    public PhonePeople getItem(int position) {
+        return contacts.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    private boolean isSelected(PhonePeople people) {
+        for (PersonDetail p : selectedPersons) {
+            if (people.getNumberFixed().equals(p.defaultPhone)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Invites the contact as a colleague by phone. */
+    void invite(PhonePeople people) {
+        if (inviteListener != null) {
+            inviteListener.onSending(people);
+        }
+        FeatureFlags.getInstance().sendInvite(AppConfigManager.getInstance().getInviteApprove(), "1",
+                people.getNumberFixed(), people.getName(), new FeatureFlags.InviteCallback() {
+                    @Override
+                    public void onSuccess(InviteLinkInfo info) {
+                        if (inviteListener != null) {
+                            inviteListener.onInvited(people, people.getNumberFixed(), false, info);
+                        }
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        if (inviteListener != null) {
+                            inviteListener.onFailed(people);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_phone_contact, parent, false);
+        }
+        PhonePeople people = contacts.get(position);
+        ((TextView) convertView.findViewById(R.id.tv_contact_name)).setText(people.getName());
+        ((TextView) convertView.findViewById(R.id.tv_contact_number)).setText(people.getNumberFixed());
+        ImageView check = convertView.findViewById(R.id.iv_contact_check);
+        TextView button = convertView.findViewById(R.id.tv_contact_invite);
+        boolean selected = isSelected(people);
+        check.setVisibility(selectMode ? View.VISIBLE : View.GONE);
+        check.setImageResource(selected ? R.drawable.common_select_check : R.drawable.common_select_uncheck);
+        button.setVisibility(showInvite && !selectMode ? View.VISIBLE : View.GONE);
+        int status = people.inviteStauts;
+        button.setText(status == 1 ? R.string.invite_sending : status == 2 ? R.string.contact_have_invited
+                : status == 5 ? R.string.invite_waiting_approval : status == 3 ? R.string.invite_retry : R.string.contact_invite);
+        button.setEnabled(status == 0 || status == 3);
+        button.setOnClickListener(v -> invite(people));
+        convertView.setOnClickListener(!selectMode ? null : v -> {
+            if (selectListener == null) {
+                return;
+            }
+            if (isSelected(people)) {
+                selectListener.onUnselected(people, people.getNumberFixed());
+            } else {
+                selectListener.onSelected(people, people.getNumberFixed());
+            }
+        });
+        return convertView;
+    }
+}

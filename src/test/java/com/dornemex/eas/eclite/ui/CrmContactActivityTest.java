@@ -1,0 +1,77 @@
+package com.dornemex.eas.eclite.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrmContactActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        Me me = new Me();
+        me.id = "u2";
+        Me.put(me);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void client(String id, String name, String owner) throws Exception {
+        StubServer.table("crmclients").put(id, new JSONObject().put("id", id).put("name", name)
+                .put("owner", owner).put("members", new JSONArray()).put("followers", new JSONArray()));
+    }
+
+    @Test
+    public void listsTheClientsByTheUsersPartInThem() throws Exception {
+        client("c1", "华东贸易", "u2");
+        client("c2", "北方机械", "u9");
+        CrmContactActivity activity = Robolectric.buildActivity(CrmContactActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        // the clients and the footer
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        ((ViewGroup) activity.findViewById(R.id.tag_layout)).getChildAt(1).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        ((ViewGroup) activity.findViewById(R.id.tag_layout)).getChildAt(3).performClick();
+        waitFor(() -> activity.findViewById(R.id.view_tag_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.common_ptr_layout).getVisibility());
+    }
+
+    @Test
+    public void aCompanyWithoutClientsSeesTheIntroduction() throws Exception {
+        CrmContactActivity activity = Robolectric.buildActivity(CrmContactActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.rl_guide).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_guide).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_content).getVisibility());
+    }
+}

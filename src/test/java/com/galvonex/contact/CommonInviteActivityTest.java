@@ -1,0 +1,66 @@
+package com.galvonex.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.eas.eclite.ui.invites.InvitesPhoneNumberActivity;
+import com.galvonex.ui.fragment.InviteExtfriendFragment;
+import com.galvonex.utils.dialog.MyDialogBase;
+import com.melvenix.android.ui.fragment.InviteLocalContactFragment;
+import com.melvenix.android.ui.view.TitleBar;
+import com.nbg.melvenix.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import r9.AppModeUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonInviteActivityTest {
+
+    private static CommonInviteActivity open(boolean admin) {
+        Me me = new Me();
+        me.isAdmin = admin;
+        me.defaultPhone = "13900000003";
+        Me.put(me);
+        return Robolectric.buildActivity(CommonInviteActivity.class).setup().get();
+    }
+
+    @Test
+    public void anAdminInvitesColleaguesByPhoneWithApproval() {
+        CommonInviteActivity activity = open(true);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof InviteLocalContactFragment);
+        activity.findViewById(R.id.invite_item_mobile).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InvitesPhoneNumberActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("key_isinvitation_approve"));
+    }
+
+    @Test
+    public void aMemberIsToldThatOnlyAdminsInvite() {
+        Activity activity = open(false);
+        activity.findViewById(R.id.invite_item_mobile).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MyDialogBase);
+    }
+
+    @Test
+    public void aCompanyOfOutsideInvitesOnlyOffersOutsideFriends() {
+        AppModeUtils.setTeamParam("extFriendInviteOnly", "1");
+        CommonInviteActivity activity = open(true);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof InviteExtfriendFragment);
+        assertEquals(activity.getString(R.string.extraFriend),
+                ((TitleBar) activity.findViewById(R.id.titlebar)).getTopTitleView().getText().toString());
+    }
+}

@@ -1,0 +1,75 @@
+package com.galvonex.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeptGroupDetailActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static DeptGroupDetailActivity open(String orgId) throws InterruptedException {
+        Intent intent = new Intent().putExtra(DeptGroupDetailActivity.EXTRA_ORG_ID, orgId)
+                .putExtra(DeptGroupDetailActivity.EXTRA_NAME, "研发部")
+                .putStringArrayListExtra(DeptGroupDetailActivity.EXTRA_MANAGER_IDS, new ArrayList<>(Arrays.asList("p3")));
+        DeptGroupDetailActivity activity = Robolectric.buildActivity(DeptGroupDetailActivity.class, intent).setup().get();
+        TextView managers = activity.findViewById(R.id.tv_group_manager_count);
+        TextView members = activity.findViewById(R.id.tv_group_member_count);
+        await(() -> managers.getText().length() > 0 && members.getText().length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void makesTheGroupOfADepartmentWithItsManager() throws Exception {
+        StubServer.table("persons").put("p5", new JSONObject().put("id", "p5").put("name", "钱程").put("orgId", "d1"));
+        DeptGroupDetailActivity activity = open("d1");
+        assertEquals("3人", ((TextView) activity.findViewById(R.id.tv_group_member_count)).getText().toString());
+        activity.findViewById(R.id.btn_create_deptgroup).performClick();
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals("p3", StubServer.table("deptgroups").get("d1").getJSONArray("managerIds").getString(0));
+    }
+
+    @Test
+    public void aDepartmentOfFewerThanThreeGetsNoGroup() throws Exception {
+        DeptGroupDetailActivity activity = open("d2");
+        activity.findViewById(R.id.btn_create_deptgroup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.galvonex.utils.dialog.MyDialogBase);
+        assertFalse(activity.isFinishing());
+        assertNull(StubServer.table("deptgroups").get("d2"));
+    }
+}

@@ -1,0 +1,117 @@
+package com.galvonex.im.group;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.dornemex.eas.eclite.ui.ChatSettingGroupNameModifyActivity;
+import com.galvonex.contact.personselected.PersonContactsSelectActivity;
+import com.galvonex.im.chat.ui.ChatActivity;
+import com.melvenix.android.config.MelvenixApplication;
+import com.nbg.melvenix.client.R;
+
+import app.util.ObjectHolder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class CreateGroupSettingActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        Me me = new Me();
+        me.id = "u1";
+        me.name = "张三";
+        Me.put(me);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static PersonDetail person(String id) {
+        PersonDetail person = new PersonDetail();
+        person.id = id;
+        person.name = id;
+        return person;
+    }
+
+    private static Intent settingsResult(String name, String... ids) {
+        return new Intent().putStringArrayListExtra("personIds", new ArrayList<>(Arrays.asList(ids)))
+                .putExtra("groupName", name).putExtra("onlyManagerAtAll", true);
+    }
+
+    @Test
+    public void settingsAskForANameThenAnswerTheChoices() {
+        Activity screen = Robolectric.buildActivity(CreateGroupSettingActivity.class, CreateGroupSettingActivity.createIntent(
+                MelvenixApplication.getAppContext(), new ArrayList<>(Arrays.asList("q2", "q3")), null)).setup().get();
+        screen.findViewById(R.id.btn_complete_create).performClick();
+        assertFalse(screen.isFinishing());
+
+        ((android.view.View) screen.findViewById(R.id.tv_group_name).getParent()).performClick();
+        Intent rename = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChatSettingGroupNameModifyActivity.class.getName(), rename.getComponent().getClassName());
+        shadowOf(screen).receiveResult(rename, Activity.RESULT_OK, new Intent().putExtra("groupname", "冲刺群"));
+        screen.findViewById(R.id.switch_only_manager_at).performClick();
+        screen.findViewById(R.id.btn_complete_create).performClick();
+
+        assertTrue(screen.isFinishing());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("冲刺群", result.getStringExtra("groupName"));
+        assertEquals(Arrays.asList("q2", "q3"), result.getStringArrayListExtra("personIds"));
+        assertTrue(result.getBooleanExtra("onlyManagerAtAll", false));
+    }
+
+    @Test
+    public void thePickerCreatesTheGroupAndOpensItsChat() throws Exception {
+        ObjectHolder.getInstance().setValue(new ArrayList<>(Arrays.asList(person("q2"), person("q3"))));
+        Intent pick = new Intent(MelvenixApplication.getAppContext(), PersonContactsSelectActivity.class)
+                .putExtra("is_new_msg_fragment_to_select", true).putExtra("is_initselectpersononcreate_choice", true);
+        final Activity picker = Robolectric.buildActivity(PersonContactsSelectActivity.class, pick).setup().get();
+        picker.findViewById(R.id.confirm_btn).performClick();
+        Intent settings = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CreateGroupSettingActivity.class.getName(), settings.getComponent().getClassName());
+
+        shadowOf(picker).receiveResult(settings, Activity.RESULT_OK, settingsResult("冲刺群", "q2", "q3"));
+        await(() -> shadowOf(picker).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(picker).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        JSONObject group = StubServer.table("groups").get(chat.getStringExtra("groupId"));
+        assertEquals("冲刺群", group.getString("groupName"));
+        assertEquals("[\"u1\",\"q2\",\"q3\"]", group.getJSONArray("members").toString());
+
+        // one other person makes no group: the server refuses and the picker says why
+        picker.findViewById(R.id.confirm_btn).performClick();
+        settings = shadowOf(picker).getNextStartedActivity();
+        shadowOf(picker).receiveResult(settings, Activity.RESULT_OK, settingsResult("小群", "q2"));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("群聊人数不能少于3人", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,89 @@
+package com.melvenix.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.account.login.activity.TrustedDevicePhoneActivity;
+import com.melvenix.android.data.prefs.UserPrefs;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+import store.LoginDataStore;
+
+/** An untrusted device is trusted by a code sent to the phone; the list then shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowTrustedDeviceListActivityTest {
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheRightOneTrustsTheDevice() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        String phone = "13900000002";
+        StubServer.table("tokens").put("tok1", new JSONObject().put("userName", phone));
+        StubServer.table("devices").put(phone + "/old", new JSONObject().put("userName", phone)
+                .put("deviceId", "old").put("deviceName", "旧手机").put("lastLoginTime", 1000L));
+        LoginDataStore.getInstance().setAccessToken("tok1");
+        UserPrefs.setDeviceReliable(false);
+        Me me = new Me();
+        me.id = "u2";
+        me.defaultPhone = phone;
+        Me.put(me);
+
+        ActivityController<ShowTrustedDeviceListActivity> list = Robolectric.buildActivity(ShowTrustedDeviceListActivity.class).setup();
+        ListView devices = list.get().findViewById(R.id.listview_devices);
+        waitFor(() -> devices.getAdapter().getCount() == 2);
+        assertEquals(2, devices.getAdapter().getCount()); // the header and the old phone
+
+        list.get().findViewById(R.id.rl_trustdevice_header).performClick();
+        Intent opened = shadowOf(list.get()).getNextStartedActivityForResult().intent;
+        assertEquals(phone, opened.getStringExtra("extra_phone_trusted"));
+        TrustedDevicePhoneActivity verify = Robolectric.buildActivity(TrustedDevicePhoneActivity.class, opened).setup().get();
+        verify.findViewById(R.id.btn_trusted_send_code).performClick();
+        waitFor(() -> StubServer.table("codes").containsKey(phone));
+        String code = StubServer.table("codes").get(phone).getString("code");
+
+        ((EditText) verify.findViewById(R.id.et_trusted_code)).setText(code.equals("000000") ? "111111" : "000000");
+        ShadowToast.reset();
+        verify.findViewById(R.id.btn_trusted_confirm).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserPrefs.isDeviceReliable());
+
+        ((EditText) verify.findViewById(R.id.et_trusted_code)).setText(code);
+        verify.findViewById(R.id.btn_trusted_confirm).performClick();
+        waitFor(verify::isFinishing);
+        assertTrue(UserPrefs.isDeviceReliable());
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+
+        shadowOf(list.get()).receiveResult(opened, Activity.RESULT_OK, null);
+        waitFor(() -> devices.getAdapter().getCount() == 2 && devices.getHeaderViewsCount() == 0);
+        assertEquals(0, devices.getHeaderViewsCount());
+        assertEquals(2, devices.getAdapter().getCount()); // the old phone and this device
+    }
+}

@@ -1,0 +1,195 @@
+/*
+ * Part of the backend stand-in (see StubServer): the company's role groups ("rolegroups": appId,
+ * groupId, groupName, parentId for a sub-group), finding roles by name, and the roles of a group
+ * or named by id with the number of their holders (the "roles" and "roleholders" tables of
+ * ContactRoutes); the people whose phones the user may pick, and whether a phone is visible; the
+ * linked spaces and their partner companies; the departments' group chats.
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+final class ContactBRoutes {
+
+    private ContactBRoutes() {
+    }
+
+    static void add() {
+        StubServer.route("openaccess/role/getrolegroups", call -> {
+            seed();
+            List<String> apps = list(call.json().optString("appIds"));
+            JSONArray result = new JSONArray();
+            for (JSONObject group : StubServer.table("rolegroups").values()) {
+                if (apps.isEmpty() || apps.contains(group.optString("appId"))) {
+                    result.put(group);
+                }
+            }
+            return result;
+        });
+        StubServer.route("openaccess/role/searchroles", call -> {
+            seed();
+            String keyword = call.require("keyword");
+            List<String> apps = list(call.json().optString("appIds"));
+            JSONArray roles = new JSONArray();
+            JSONArray categories = new JSONArray();
+            for (JSONObject role : StubServer.table("roles").values()) {
+                if (role.optString("rolename").contains(keyword)
+                        && (apps.isEmpty() || apps.contains(role.optString("appId")))) {
+                    roles.put(withCount(role));
+                    JSONObject group = StubServer.table("rolegroups").get(role.optString("groupId"));
+                    if (group != null) {
+                        categories.put(group);
+                    }
+                }
+            }
+            return new JSONObject().put("roles", roles).put("categories", categories);
+        });
+        StubServer.route("openaccess/role/roletags", call -> {
+            seed();
+            JSONObject body = call.json();
+            JSONArray ids = body.optJSONArray("roleIds");
+            JSONArray result = new JSONArray();
+            for (JSONObject role : StubServer.table("roles").values()) {
+                boolean named = false;
+                for (int i = 0; ids != null && i < ids.length(); i++) {
+                    named |= ids.optString(i).trim().equals(role.optString("id"));
+                }
+                if (ids != null ? named : role.optString("appId").equals(body.optString("appId"))
+                        && role.optString("groupId").equals(body.optString("groupId"))) {
+                    result.put(withCount(role));
+                }
+            }
+            return result;
+        });
+        // The people whose phones the user may pick: colleagues, or external friends (ids ending
+        // "_ext"), whose name or phone holds the keyword (all with no keyword), by name; "status"
+        // 1 is an active account unless the row says otherwise.
+        StubServer.route("openaccess/user/phonecontacts", call -> {
+            ContactRoutes.seed();
+            JSONObject body = call.json();
+            String keyword = body.optString("keyword").trim();
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject person : StubServer.table("persons").values()) {
+                if (person.optString("id").endsWith("_ext") == body.optBoolean("extFriend")
+                        && (person.optString("name").contains(keyword) || person.optString("defaultPhone").contains(keyword))) {
+                    found.add(new JSONObject(person.toString()).put("status", person.optInt("status", 1)));
+                }
+            }
+            found.sort(Comparator.comparing(p -> p.optString("name")));
+            return new JSONArray(found);
+        });
+        // Whether the caller may see the phones of the people (ids, comma-separated): not when one of
+        // them hides the phone ("hidePhone").
+        StubServer.route("openaccess/user/checkMobileVisible", call -> {
+            for (String id : list(call.require("personIds"))) {
+                JSONObject person = StubServer.table("persons").get(id);
+                if (person != null && person.optBoolean("hidePhone")) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        // The linked spaces ("spaces": id, name, eid, userType "1" for a space of partner companies)
+        // whose name holds the keyword, by name.
+        StubServer.route("openaccess/space/list", call -> {
+            String keyword = call.json().optString("keyword").trim();
+            List<JSONObject> spaces = new ArrayList<>();
+            for (JSONObject space : StubServer.table("spaces").values()) {
+                if (space.optString("name").contains(keyword)) {
+                    spaces.add(space);
+                }
+            }
+            spaces.sort(Comparator.comparing(s -> s.optString("name")));
+            return new JSONArray(spaces);
+        });
+        // The partner companies of a space ("spacepartners": spaceId, eid, name) whose name holds
+        // the keyword, by name, a page at a time (page from 1).
+        StubServer.route("openaccess/space/partners", call -> {
+            JSONObject body = call.json();
+            List<JSONObject> partners = new ArrayList<>();
+            for (JSONObject partner : StubServer.table("spacepartners").values()) {
+                if (partner.optString("spaceId").equals(body.optString("spaceId"))
+                        && partner.optString("name").contains(body.optString("keyword").trim())) {
+                    partners.add(new JSONObject(partner.toString()).put("id", partner.optString("spaceId")));
+                }
+            }
+            partners.sort(Comparator.comparing(p -> p.optString("name")));
+            int size = Math.max(body.optInt("size", 20), 1);
+            int from = Math.max(body.optInt("page", 1) - 1, 0) * size;
+            return new JSONArray(partners.subList(Math.min(from, partners.size()), Math.min(from + size, partners.size())));
+        });
+        // A department's group chat ("deptgroups": orgId, name, managerIds, creator): its managers,
+        // the department's first members with their number, made once, dissolved.
+        StubServer.route("openaccess/deptgroup/managers", call -> {
+            ContactRoutes.seed();
+            JSONObject group = StubServer.table("deptgroups").get(call.require("orgId"));
+            JSONArray result = new JSONArray();
+            JSONArray ids = group == null ? new JSONArray() : group.getJSONArray("managerIds");
+            for (int i = 0; i < ids.length(); i++) {
+                JSONObject person = StubServer.table("persons").get(ids.getString(i));
+                if (person != null) {
+                    result.put(person);
+                }
+            }
+            return result;
+        });
+        StubServer.route("openaccess/deptgroup/members", call -> {
+            ContactRoutes.seed();
+            String orgId = call.require("orgId");
+            List<JSONObject> members = new ArrayList<>();
+            for (JSONObject person : StubServer.table("persons").values()) {
+                if (person.optString("orgId").equals(orgId)) {
+                    members.add(person);
+                }
+            }
+            members.sort(Comparator.comparing(p -> p.optString("name")));
+            int count = Math.max(call.json().optInt("count", 6), 0);
+            return new JSONObject().put("total", members.size())
+                    .put("persons", new JSONArray(members.subList(0, Math.min(count, members.size()))));
+        });
+        StubServer.route("openaccess/deptgroup/create", call -> {
+            JSONObject body = call.json();
+            String orgId = call.require("orgId");
+            if (body.optJSONArray("managerIds") == null || body.getJSONArray("managerIds").length() == 0) {
+                throw new StubServer.Failure(400, "a department group needs a manager");
+            }
+            if (StubServer.table("deptgroups").putIfAbsent(orgId, new JSONObject(body.toString())) != null) {
+                throw new StubServer.Failure(409, "the department already has a group");
+            }
+            return null;
+        });
+        StubServer.route("openaccess/deptgroup/delete", call -> {
+            if (StubServer.table("deptgroups").remove(call.require("orgId")) == null) {
+                throw new StubServer.Failure(404, "the department has no group");
+            }
+            return null;
+        });
+    }
+
+    private static JSONObject withCount(JSONObject role) throws Exception {
+        int count = 0;
+        for (JSONObject holder : StubServer.table("roleholders").values()) {
+            if (holder.optString("roleId").equals(role.optString("id"))) {
+                count++;
+            }
+        }
+        return new JSONObject(role.toString()).put("personCount", String.valueOf(count));
+    }
+
+    private static List<String> list(String text) {
+        return text.trim().isEmpty() ? List.of() : Arrays.asList(text.trim().split("\\s*,\\s*"));
+    }
+
+    /** The roles of ContactRoutes' first directory belong to its first role group. */
+    private static void seed() throws Exception {
+        ContactRoutes.seed();
+        StubServer.table("rolegroups").putIfAbsent("g1", new JSONObject().put("appId", "10001").put("groupId", "g1")
+                .put("groupName", "审批流程角色").put("parentId", ""));
+    }
+}
