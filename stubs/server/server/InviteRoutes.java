@@ -11,6 +11,8 @@
  * person of the company, invite/link makes a share link (kept in "invitelinks" by its code).
  * crm/contacts pages through the CRM's clients ("crmclients": id, name, companyName, phone, owner
  * and ownerName, members and followers by person id), all of them or by the caller's part in them.
+ * invite/recommend lists the people to recommend ("recommends": name, phone, by: the colleagues who
+ * have them in their address books), once for each such colleague, leaving out those in the company.
  */
 package server;
 
@@ -108,6 +110,20 @@ final class InviteRoutes {
             return new JSONObject().put("title", "").put("description", "")
                     .put("url", "http://" + call.header("Host") + "/invite/c/" + code);
         });
+        StubServer.route("openaccess/invite/recommend", call -> {
+            // one entry for each colleague who has the person in the address book, not yet in the company
+            ContactRoutes.seed();
+            JSONArray result = new JSONArray();
+            for (JSONObject entry : StubServer.table("recommends").values()) {
+                JSONArray by = entry.optJSONArray("by");
+                for (int i = 0; i < (by == null ? 1 : Math.max(by.length(), 1)); i++) {
+                    if (!isColleague(entry.optString("phone"))) {
+                        result.put(new JSONObject().put("name", entry.optString("name")).put("phone", entry.optString("phone")));
+                    }
+                }
+            }
+            return result;
+        });
         StubServer.route("openaccess/crm/contacts", call -> {
             String me = call.json().optString("personId", "");
             int tag = call.json().optInt("tag", 0);
@@ -143,6 +159,15 @@ final class InviteRoutes {
             String name = call.json().optString("name", "").trim();
             return new JSONObject().put("userId", newPerson(phone, name.isEmpty() ? phone : name).getString("id"));
         });
+    }
+
+    private static boolean isColleague(String phone) {
+        for (JSONObject person : StubServer.table("persons").values()) {
+            if (phone.equals(person.optString("defaultPhone"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean has(JSONArray ids, String id) {

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * The phone's contacts to invite as colleagues: a row's button sends the invite by phone (the
  * row shows sending, invited or failed); in select mode a tap on the row picks or drops the
- * contact instead.
+ * contact instead. Recommended people (with a RecommendActionListener) are invited or ignored.
  */
 public class PhoneContactAdapter extends BaseAdapter {
 
@@ -33,6 +33,15 @@ public class PhoneContactAdapter extends BaseAdapter {
         void onInvited(PhonePeople phonePeople, String id, boolean isContact, InviteLinkInfo linkInfo);
 
         void onSending(PhonePeople phonePeople);
+    }
+
+    /** What the user did with a recommended person (the rows then offer invite and ignore). */
+    public interface RecommendActionListener {
+        void onRefuse(PhonePeople phonePeople);
+
+        void onInvite(PhonePeople phonePeople);
+
+        void onInviteLink(PhonePeople phonePeople, String inviteLink, boolean isSendSMS, InviteLinkInfo linkInfo);
     }
 
     /** A contact was picked or dropped in select mode; id is the contact's number. */
@@ -47,6 +56,8 @@ public class PhoneContactAdapter extends BaseAdapter {
     private boolean selectMode;
     private boolean showInvite = true;
     private OnInviteListener inviteListener;
+    private RecommendActionListener recommendListener;
+    private boolean allSelected;
     public OnPersonSelectListener selectListener;
     /** The picked people (select mode), matched to rows by number. */
     public List<PersonDetail> selectedPersons = new ArrayList<>();
@@ -68,6 +79,21 @@ public class PhoneContactAdapter extends BaseAdapter {
         this.inviteListener = listener;
     }
 
+    /** Rows show a check mark (several may be checked). */
+    public void setMultiChoice(boolean multiChoice) {
+        setSelectMode(multiChoice);
+    }
+
+    /** Every row shows as checked. */
+    public void setAllSelected(boolean allSelected) {
+        this.allSelected = allSelected;
+    }
+
+    /** Recommended people: a row offers invite and ignore, and its status reads as PhonePeople says. */
+    public void setRecommendActionListener(RecommendActionListener listener) {
+        this.recommendListener = listener;
+    }
+
     @Override
     public int getCount() {
         return contacts.size();
@@ -84,6 +110,9 @@ public class PhoneContactAdapter extends BaseAdapter {
     }
 
     private boolean isSelected(PhonePeople people) {
+        if (allSelected) {
+            return true;
+        }
         for (PersonDetail p : selectedPersons) {
             if (people.getNumberFixed().equals(p.defaultPhone)) {
                 return true;
@@ -101,6 +130,13 @@ public class PhoneContactAdapter extends BaseAdapter {
                 people.getNumberFixed(), people.getName(), new FeatureFlags.InviteCallback() {
                     @Override
                     public void onSuccess(InviteLinkInfo info) {
+                        if (recommendListener != null) {
+                            if (info != null && info.url != null && !info.url.isEmpty()) {
+                                recommendListener.onInviteLink(people, info.url, false, info);
+                            } else {
+                                recommendListener.onInvite(people);
+                            }
+                        }
                         if (inviteListener != null) {
                             inviteListener.onInvited(people, people.getNumberFixed(), false, info);
                         }
@@ -130,6 +166,17 @@ public class PhoneContactAdapter extends BaseAdapter {
         check.setImageResource(selected ? R.drawable.common_select_check : R.drawable.common_select_uncheck);
         button.setVisibility(showInvite && !selectMode ? View.VISIBLE : View.GONE);
         int status = people.inviteStauts;
+        TextView refuse = convertView.findViewById(R.id.tv_contact_refuse);
+        refuse.setVisibility(recommendListener != null && status == 0 ? View.VISIBLE : View.GONE);
+        refuse.setOnClickListener(v -> recommendListener.onRefuse(people));
+        if (recommendListener != null) {
+            button.setVisibility(View.VISIBLE);
+            button.setText(status == 1 ? R.string.invite_ignored : status == 0 ? R.string.contact_invite
+                    : R.string.contact_have_invited);
+            button.setEnabled(status == 0);
+            button.setOnClickListener(v -> invite(people));
+            return convertView;
+        }
         button.setText(status == 1 ? R.string.invite_sending : status == 2 ? R.string.contact_have_invited
                 : status == 5 ? R.string.invite_waiting_approval : status == 3 ? R.string.invite_retry : R.string.contact_invite);
         button.setEnabled(status == 0 || status == 3);

@@ -5,10 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.melvenix.android.domain.PhonePeople;
 
 import com.dornemex.eas.eclite.ui.invites.InvitesPhoneNumberActivity;
 import com.nbg.melvenix.client.R;
@@ -18,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +62,67 @@ public class MobileContactSelectorActivityTest {
         assertTrue(asked.getBooleanExtra("intent_is_from_mobilecontactselector", false));
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK,
                 new Intent().putExtra("result_name_back", name).putExtra("result_phone_back", phone));
+    }
+
+    /** The phone's address book: two contacts with numbers. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"1", "孙七", "138 0000 0021"});
+            cursor.addRow(new Object[]{"2", "周八", "+86 138 0000 0022"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void listsSearchesPicksAndInvitesThePhonesContacts() throws Exception {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(AddressBook.class).create(info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Activity activity = Robolectric.buildActivity(MobileContactSelectorActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_cloudhub_all);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitFor(() -> rows.getCount() == 2);
+        assertEquals(2, rows.getCount());
+
+        ((EditText) activity.findViewById(R.id.txtSearchedit)).setText("0022");
+        assertEquals(1, rows.getCount());
+        assertEquals("周八", ((PhonePeople) rows.getItem(0)).getName());
+
+        // picked by a tap on its row, then invited by its number without the country prefix
+        int position = list.getHeaderViewsCount();
+        list.performItemClick(rows.getView(0, null, list), position, position);
+        activity.findViewById(R.id.confirm_btn).performClick();
+        waitFor(() -> StubServer.table("extusers").containsKey("13800000022_ext"));
+        assertEquals("周八", StubServer.table("extusers").get("13800000022_ext").getString("name"));
+        assertFalse(StubServer.table("extusers").containsKey("13800000021_ext"));
     }
 
     @Test

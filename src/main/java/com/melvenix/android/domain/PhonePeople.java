@@ -53,4 +53,23 @@ public class PhonePeople implements Serializable {
     public String getMapKey() {
         return (name == null ? "" : name) + "|" + getNumberFixed();
     }
+
+    /**
+     * Each person of the list once (by name and number), the most often named first: the hottest
+     * recommendations lead. Null for a null list.
+     */
+    public static java.util.List<PhonePeople> getHottestPeoples(java.util.List<PhonePeople> peoples) {
+        if (peoples == null) {
+            return null;
+        }
+        java.util.Map<String, Integer> counts = new java.util.HashMap<>();
+        java.util.Map<String, PhonePeople> first = new java.util.LinkedHashMap<>();
+        for (PhonePeople people : peoples) {
+            counts.merge(people.getMapKey(), 1, Integer::sum);
+            first.putIfAbsent(people.getMapKey(), people);
+        }
+        java.util.List<PhonePeople> hottest = new java.util.ArrayList<>(first.values());
+        hottest.sort((a, b) -> counts.get(b.getMapKey()) - counts.get(a.getMapKey()));
+        return hottest;
+    }
 }
