@@ -3,7 +3,7 @@
  * groupId, groupName, parentId for a sub-group), finding roles by name, and the roles of a group
  * or named by id with the number of their holders (the "roles" and "roleholders" tables of
  * ContactRoutes); the people whose phones the user may pick, and whether a phone is visible; the
- * linked spaces and their partner companies; the departments' group chats.
+ * linked spaces and their partner companies; the departments' group chats; the company's organisation settings.
  */
 package server;
 
@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.UUID;
 
 final class ContactBRoutes {
 
@@ -170,6 +171,47 @@ final class ContactBRoutes {
             }
             return null;
         });
+        // The company's organisation settings ("navorg" row "company": companyName, photoUrl,
+        // creatorId, joinEnabled, inviteEnabled, memberCountVisible, networkGroupId, configs), its
+        // member count from the directory, changed by its manager.
+        StubServer.route("openaccess/navorg/info", call -> {
+            ContactRoutes.seed();
+            int members = 0;
+            for (JSONObject person : StubServer.table("persons").values()) {
+                members += person.optString("id").endsWith("_ext") ? 0 : 1;
+            }
+            return new JSONObject(company().toString()).put("memberCount", String.valueOf(members));
+        });
+        StubServer.route("openaccess/navorg/updateSetting", call -> company()
+                .put("inviteEnabled", "yes".equals(call.require("allowInvited")))
+                .put("memberCountVisible", "yes".equals(call.require("showMemberCount"))));
+        StubServer.route("openaccess/navorg/updateConfig", call -> company().put(call.require("key"), call.require("value")));
+        StubServer.route("openaccess/navorg/networkGroup", call -> {
+            JSONObject company = company();
+            if (call.json().optBoolean("open")) {
+                company.put("networkGroupId", "network-" + UUID.randomUUID());
+            } else {
+                company.remove("networkGroupId");
+            }
+            return company.optString("networkGroupId");
+        });
+        StubServer.route("openaccess/navorg/transferManager", call -> {
+            ContactRoutes.seed();
+            String userId = call.require("userId");
+            if (StubServer.table("persons").get(userId) == null) {
+                throw new StubServer.Failure(404, "no such person");
+            }
+            return company().put("creatorId", userId);
+        });
+    }
+
+    private static JSONObject company() throws Exception {
+        JSONObject company = StubServer.table("navorg").get("company");
+        if (company == null) {
+            company = new JSONObject().put("companyName", "").put("joinEnabled", true).put("inviteEnabled", true);
+            StubServer.table("navorg").put("company", company);
+        }
+        return company;
     }
 
     private static JSONObject withCount(JSONObject role) throws Exception {

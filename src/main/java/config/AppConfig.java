@@ -32,8 +32,13 @@ public final class AppConfig {
     public static final String BASE_URL = baseUrl();
 
     private static String baseUrl() {
-        String url = com.dornemex.eas.eclite.support.net.NetworkClient.getBaseUrl();
-        return url != null && url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+        try {
+            String url = com.dornemex.eas.eclite.support.net.NetworkClient.getBaseUrl();
+            return url.substring(0, url.length() - 1);
+        } catch (IllegalStateException e) {
+            // no server address known yet (no app context): the pages have none either
+            return "";
+        }
     }
 
     /** The web address where an admin imports the company's members from a table. */

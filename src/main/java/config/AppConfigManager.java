@@ -51,4 +51,13 @@ public final class AppConfigManager {
         String approve = r9.AppModeUtils.getTeamParamString("inviteApprove");
         return approve == null ? "1" : approve;
     }
+
+    /** The company's watermark setting ("1" on). */
+    public boolean isWatermarkEnabled() {
+        return "1".equals(prefs().getString("watermark_enable", "0"));
+    }
+
+    public void setWatermarkEnable(String enable) {
+        prefs().edit().putString("watermark_enable", enable).apply();
+    }
 }

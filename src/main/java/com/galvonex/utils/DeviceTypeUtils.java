@@ -72,4 +72,9 @@ public final class DeviceTypeUtils {
             }
         });
     }
+
+    /** The watermark row is hidden on tablets, whose screens the company's watermark does not cover. */
+    public static boolean isWatermarkHidden() {
+        return isTablet();
+    }
 }

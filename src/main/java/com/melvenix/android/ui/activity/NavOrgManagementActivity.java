@@ -55,7 +55,6 @@ import app.util.ResourceUtils;
 import util.StringUtils2;
 import util.ToastUtils;
 
-import tip.NetTipUtils;
 
 import views.TeamPhotoListener;
 
@@ -69,9 +68,9 @@ import event.NavOrgManageChangedEvent;
 
 import callback.NetCallback;
 
-import image.ImageUtils;
+import image.ImageLoader;
 
-import bus.BusProvider;
+import app.util.EventBusHolder;
 
 import java.util.List;
 
@@ -271,7 +270,7 @@ public class NavOrgManagementActivity extends SwipeBackActivity implements View.
                     nameView.setText(netResponse1.companyName);
                     ActivityUtils.setRightDrawable(nameView, R.drawable.navorg_edit_name);
                     //部门图片
-                    ImageUtils.loadImage(NavOrgManagementActivity.this, netResponse1.photoUrl,
+                    ImageLoader.loadImage(NavOrgManagementActivity.this, netResponse1.photoUrl,
                             pictureView, R.drawable.changeteam_tip_placeholder, true);
                     // Only the creator sees the hand-over row and its divider. A blank creatorId
                     // hides them.
@@ -391,14 +390,14 @@ public class NavOrgManagementActivity extends SwipeBackActivity implements View.
             if (NetworkStateReceiver.isNetworkAvailable()) {
                 startOrgStructure();
             } else {
-                NetTipUtils.show(this, getString(R.string.colleague_fragment_error_network));
+                ToastUtils.show(this, getString(R.string.colleague_fragment_error_network));
             }
 
         } else if (i == R.id.ll_department_manager_help) {
             startActivity(new Intent(this, InviteWebImportActivity.class));
 
         } else if (i == R.id.iv_department_picture) {
-            presenter.changePhoto();
+            presenter.onFinish();
 
         } else if (i == R.id.tv_department_name) {
             startRenameActivity();
@@ -543,7 +542,7 @@ public class NavOrgManagementActivity extends SwipeBackActivity implements View.
 
     private void initPresenter() {
         presenter = new NavOrgManagePresenter(this);
-        presenter.attachView(this);
+        presenter.setPresenter(this);
     }
 
     public void startOrgStructure() {
@@ -554,10 +553,10 @@ public class NavOrgManagementActivity extends SwipeBackActivity implements View.
     }
 
     @Override
-    public void onPhotoChanged(String imageUrl) {
+    public void onPhotoUploaded(String imageUrl) {
         if (!StringUtils2.isBlank(imageUrl)) {
             // A blank url leaves both the picture and the stored team photo url unchanged.
-            ImageUtils.loadImage(this, imageUrl, pictureView, R.drawable.changeteam_tip_placeholder, true);
+            ImageLoader.loadImage(this, imageUrl, pictureView, R.drawable.changeteam_tip_placeholder, true);
             AppModeUtils.setTeamPhotoUrl(imageUrl);
         }
     }
@@ -571,7 +570,7 @@ public class NavOrgManagementActivity extends SwipeBackActivity implements View.
     public void onTransferManagerSuccess() {
         // Posts the change event and then closes this screen after a successful hand-over.
         ToastUtils.show(this, getString(R.string.contact_move_manager_authority_success));
-        BusProvider.getInstance().post(new NavOrgManageChangedEvent());
+        EventBusHolder.post(new NavOrgManageChangedEvent());
         finish();
     }
 
@@ -601,7 +600,7 @@ public class NavOrgManagementActivity extends SwipeBackActivity implements View.
     }
 
     @Override
-    public void onMessage(String photoUrl) {
+    public void onPhotoUploadFailed(String photoUrl) {
         // The given text is shown as a toast only when it is not blank.
         if (!StringUtils2.isBlank(photoUrl))
             ToastUtils.show(this, photoUrl);

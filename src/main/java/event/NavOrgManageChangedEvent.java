@@ -1,0 +1,5 @@
+package event;
+
+/** The company's organisation settings or manager changed. */
+public class NavOrgManageChangedEvent {
+}

@@ -1,0 +1,61 @@
+package com.melvenix.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.dornemex.eas.eclite.cache.Cache;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavOrgManagementActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        StubServer.table("navorg").put("company", new JSONObject().put("companyName", "星辰科技")
+                .put("inviteEnabled", true).put("memberCountVisible", true));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void turnsOffInvitingForTheCompany() throws Exception {
+        NavOrgManagementActivity activity = Robolectric.buildActivity(NavOrgManagementActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.tv_department_name);
+        await(() -> name.getText().length() > 0);
+        assertEquals("星辰科技", name.getText().toString());
+        SwitchCompat invited = activity.findViewById(R.id.switch_allow_invited);
+        assertTrue(invited.isChecked());
+
+        activity.findViewById(R.id.rl_allow_invited).performClick();
+        await(() -> !invited.isChecked());
+        assertFalse(invited.isChecked());
+        assertFalse(Cache.isInviteEnabled());
+        assertFalse(StubServer.table("navorg").get("company").getBoolean("inviteEnabled"));
+        assertTrue(StubServer.table("navorg").get("company").getBoolean("memberCountVisible"));
+    }
+}
