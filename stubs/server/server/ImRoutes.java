@@ -28,6 +28,44 @@ final class ImRoutes {
     }
 
     static void add() {
+        // the file picker's lists for userId: type 1 the files the user uploaded, 2 the group
+        // file spaces (their folders, then their files; folderId a folder there, none the top),
+        // 3 the files marked public; newest first, one page of "count" from "start"
+        StubServer.route("docrest/file/disklist", call -> {
+            String me = String.valueOf(call.param("userId"));
+            String type = String.valueOf(call.param("type"));
+            String folderId = call.param("folderId") == null || call.param("folderId").isEmpty() ? "0" : call.param("folderId");
+            int start = Integer.parseInt(call.param("start") == null ? "0" : call.param("start"));
+            int count = Integer.parseInt(call.param("count") == null ? "20" : call.param("count"));
+            java.util.List<JSONObject> folders = new java.util.ArrayList<>();
+            if ("2".equals(type)) {
+                for (JSONObject folder : StubServer.table("gffolders").values()) {
+                    if (folderId.equals(folder.optString("fatherId", "0"))) {
+                        folders.add(new JSONObject(folder.toString()).put("tpFileId", folder.optString("fileId")));
+                    }
+                }
+                folders.sort(java.util.Comparator.comparing((JSONObject f) -> f.optString("fileName")));
+            }
+            java.util.List<JSONObject> files = new java.util.ArrayList<>();
+            for (JSONObject file : StubServer.table("files").values()) {
+                boolean listed = "1".equals(type) ? me.equals(file.optString("ownerId"))
+                        : "2".equals(type) ? !file.optString("groupId").isEmpty()
+                        && folderId.equals(file.optString("folderId", "0"))
+                        : "3".equals(type) && file.optBoolean("public");
+                if (listed) {
+                    JSONObject info = new JSONObject(file.toString());
+                    info.remove("content");
+                    files.add(info);
+                }
+            }
+            files.sort(java.util.Comparator.comparing((JSONObject f) -> f.optString("uploadDate")).reversed());
+            folders.addAll(files);
+            JSONArray pageOut = new JSONArray();
+            for (int i = start; i < Math.min(folders.size(), start + count); i++) {
+                pageOut.put(folders.get(i));
+            }
+            return pageOut;
+        });
         StubServer.route("xuntong/ecLite/focusPush/setState", call -> {
             String state = call.require("state");
             if (!state.equals("none") && !state.equals("now") && !state.equals("scheduled")) {

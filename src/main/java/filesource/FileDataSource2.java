@@ -116,4 +116,27 @@ public class FileDataSource2 {
     public void addGridFiles(List<KdFileInfo> files, int columns) {
         addAll(files);
     }
+
+    public KdFileInfo getFileInfo(int position) {
+        return getFile(position);
+    }
+
+    /** Adds files as rows of a list of the given kind, ticked when the same file (by id) is among checked. */
+    public void addFiles(List<KdFileInfo> files, List<KdFileInfo> checked, Enum<?> listType) {
+        for (KdFileInfo file : files) {
+            FileInfoItem item = new FileInfoItem(file);
+            for (KdFileInfo c : checked) {
+                if (c == file || (c.getTpOrFileId() != null && c.getTpOrFileId().equalsIgnoreCase(file.getTpOrFileId()))) {
+                    item.setChecked(true);
+                    break;
+                }
+            }
+            items.add(item);
+        }
+    }
+
+    /** Appends a page of unticked rows to a list of the given kind. */
+    public void appendFiles(List<KdFileInfo> files, Enum<?> listType) {
+        addAll(files);
+    }
 }

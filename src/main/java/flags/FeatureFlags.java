@@ -21,7 +21,8 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * Switches that depend on the signed-in account.
+ * Switches that depend on the signed-in account, and the account's invites (colleagues by phone,
+ * the share link, outside friends by phone).
  */
 public final class FeatureFlags {
     private static final FeatureFlags INSTANCE = new FeatureFlags();

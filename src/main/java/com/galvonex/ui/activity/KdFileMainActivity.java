@@ -2,8 +2,11 @@ package com.galvonex.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.galvonex.ui.viewHolder.KdFileMainViewHolder;
 import com.melvenix.android.ui.SwipeBackActivity;
+import com.nbg.melvenix.client.R;
 
 /**
  * The file picker that sends files into a chat or a group's folder: its list is the
@@ -21,5 +24,23 @@ public class KdFileMainActivity extends SwipeBackActivity {
         intent.putExtra("from_dir_name", dirName);
         intent.putExtra("is_jump_2_chatact", jumpToChat);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    private KdFileMainViewHolder viewHolder;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_kd_file_main);
+        setupWindow(this);
+        titleBar.setTopTitle(getString(R.string.file_select_title));
+        viewHolder = new KdFileMainViewHolder(this);
+        viewHolder.onInit();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        viewHolder.onActivityResult(requestCode, resultCode, data);
     }
 }

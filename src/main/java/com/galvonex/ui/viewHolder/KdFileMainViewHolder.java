@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import paging.PageState;
 
-import c00.l_2;
-import c00.m_2;
-import c00.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import delegate.BaseDelegate;
 
@@ -42,16 +42,18 @@ import com.galvonex.im.chat.ui.ChatActivity;
 import com.galvonex.im.forward.ForwardDialog;
 import com.galvonex.im.forward.ForwardHelper;
 import com.galvonex.ui.activity.KdFileMainActivity;
-import com.galvonex.ui.activity.KdMyFileListActivity;
+import com.dornemex.eas.eclite.ui.MyFileListActivity;
 import com.galvonex.ui.activity.KdNormalFileListActivity;
 
 import message.MessageConverter;
 
 import presenter.FileListPresenter;
 
-import h00.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import common.ClickUtils;
+import com.galvonex.utils.ClickUtils;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -64,11 +66,11 @@ import forward.ShareableItem;
 
 import ru.truba.touchgallery.bean.ImageInfo;
 
-import share.FileShareHelper;
+import fileshare.FileShareHelper;
 
-import filelist.FileDataSource2;
-import filelist.FileItem;
-import filelist.KdFileItem;
+import filesource.FileDataSource2;
+import filedata.FileItem;
+import filedata.FileInfoItem;
 
 public class KdFileMainViewHolder extends BaseDelegate implements FileListPresenter.FileListView,
         FileListPresenter.FileListCallback, View.OnClickListener {
@@ -210,7 +212,7 @@ public class KdFileMainViewHolder extends BaseDelegate implements FileListPresen
         // With pptShare, a file that already has share info is returned at once; otherwise it is
         // previewed with request 20, whose result finishes this screen.
         if (pptShare) {
-            String fileId = FileShareHelper.getShareInfo(item);
+            String fileId = FileShareHelper.getSharedFileId(item);
             if (!StringUtils2.isBlank(fileId)) {
                 Intent in = new Intent();
                 in.putExtra("extra_share_file", fileId);
@@ -254,7 +256,7 @@ public class KdFileMainViewHolder extends BaseDelegate implements FileListPresen
             // Only files whose icon resolves to the image icon are collected, in list order; GIF
             // is detected by extension and flagged 1, everything else 0.
             for (FileItem item : fileDataSource.getItems()) {
-                KdFileInfo info = ((KdFileItem) item).getFileInfo();
+                KdFileInfo info = ((FileInfoItem) item).getFileInfo();
                 if (info != null && ImageUitls.getFileIconRes(info.getFileExt(), false) == R.drawable.v10_file_icon_image) {
                     ImageInfo bean = new ImageInfo();
                     bean.idOnServer = info.getFileId();
@@ -276,17 +278,17 @@ public class KdFileMainViewHolder extends BaseDelegate implements FileListPresen
                 // The image list is trimmed around the clicked image, which shifts positions, so
                 // the index is looked up again in the trimmed list. If the clicked file is not
                 // among the images, nothing opens.
-                urls = ImageListHelper.subListAround(imageIndex, urls);
-                imageIndex = ImageListHelper.indexOfFile(urls, fileInfo.getFileId());
+                urls = ImageListHelper.nearbyImages(imageIndex, urls);
+                imageIndex = ImageListHelper.indexOfFileId(urls, fileInfo.getFileId());
 
-                MultiImagesFrameActivity.start(activity, "", urls,
+                MultiImagesFrameActivity.startBasic(activity, "", urls,
                         imageIndex);
             }
         }
     }
 
     private void openMyFileList(String title) {
-        Intent intent = new Intent(activity, KdMyFileListActivity.class);
+        Intent intent = new Intent(activity, MyFileListActivity.class);
         intent.putExtra("titleName", title);
         intent.putExtra("extra_from_js", fromJs);
         intent.putExtra("extra_show_secfile", true);
@@ -407,9 +409,9 @@ public class KdFileMainViewHolder extends BaseDelegate implements FileListPresen
             activity.startActivityForResult(intent, 1);
         } else {
             if (!StringUtils2.isEmpty(fromGroupId)) {  //从群转发过来
-                l_2.g(new n_2<Group>() {
+                Observable.create(new ObservableOnSubscribe<Group>() {
                     @Override
-                    public void a(m_2<Group> observer) throws Exception {
+                    public void subscribe(ObservableEmitter<Group> observer) throws Exception {
                         Group group = Cache.loadGroup(fromGroupId);
                         // A group missing from the cache emits nothing before completing.
                         if (group != null) {
@@ -417,7 +419,7 @@ public class KdFileMainViewHolder extends BaseDelegate implements FileListPresen
                         }
                         observer.onComplete();
                     }
-                }).Q(r00.a_2.d()).F(f00.a_2.c()).M(new d_2<Group>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Group>() {
                     @Override
                     public void accept(Group group) throws Exception {
                         List<ShareableItem> m = new ArrayList<>();
@@ -547,9 +549,9 @@ public class KdFileMainViewHolder extends BaseDelegate implements FileListPresen
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // Position updates are skipped when ClickUtils.canProceed() returns false, so
+            // Position updates are skipped when ClickUtils.isNotFastClick() returns false, so
             // lastVisiblePosition may hold the value from an earlier scroll.
-            if (!ClickUtils.canProceed()) {
+            if (!ClickUtils.isNotFastClick()) {
                 return;
             }
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();

@@ -38,9 +38,9 @@ import app.util.ActivityUtils;
 import app.util.ImageListHelper;
 import util.StringUtils2;
 
-import fileloader.FileListPresenter;
+import presenter.FileListPresenter;
 
-import common.ClickUtils;
+import com.galvonex.utils.ClickUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -51,11 +51,11 @@ import app.widget.RecyclerViewUtils;
 
 import ru.truba.touchgallery.bean.ImageInfo;
 
-import share.FileShareHelper;
+import fileshare.FileShareHelper;
 
-import filedata.FileDataSource2;
+import filesource.FileDataSource2;
 import filedata.FileItem;
-import filedata.KdFileItem;
+import filedata.FileInfoItem;
 
 public class NormalFileListPresenter extends BaseDelegate implements FileListPresenter.FileListView {
 
@@ -226,7 +226,7 @@ public class NormalFileListPresenter extends BaseDelegate implements FileListPre
             // In ppt-share mode the share text is returned to the caller at once; without it the
             // file is previewed with download started under request code 20.
             if (pptShare) {
-                String shareText = FileShareHelper.getShareText(kdFileInfo);
+                String shareText = FileShareHelper.getSharedFileId(kdFileInfo);
                 if (!StringUtils2.isBlank(shareText)) {
                     Intent intent = new Intent();
                     intent.putExtra("extra_share_file", shareText);
@@ -268,7 +268,7 @@ public class NormalFileListPresenter extends BaseDelegate implements FileListPre
         // Collects every image in the current listing in list order and records where the clicked
         // file lands; if it is not found, curIndex stays -1 and nothing opens.
         for (FileItem fileItem : fileManager.getItems()) {
-            KdFileInfo fileInfo = ((KdFileItem) fileItem).getFileInfo();
+            KdFileInfo fileInfo = ((FileInfoItem) fileItem).getFileInfo();
             if (fileInfo == null) {
                 continue;
             }
@@ -293,7 +293,7 @@ public class NormalFileListPresenter extends BaseDelegate implements FileListPre
             // The index is looked up again by file id because nearbyImages returns a new list
             // whose positions can differ from curIndex.
             int idx = ImageListHelper.indexOfFileId(nearbyList, item.getFileId());
-            MultiImagesFrameActivity.start(activity, "", nearbyList, idx);
+            MultiImagesFrameActivity.startBasic(activity, "", nearbyList, idx);
         }
     }
 
@@ -329,8 +329,8 @@ public class NormalFileListPresenter extends BaseDelegate implements FileListPre
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // While ClickUtils.isEnabled() returns false the last visible position is not updated.
-            if (!ClickUtils.isEnabled())return;
+            // While ClickUtils.isNotFastClick() returns false the last visible position is not updated.
+            if (!ClickUtils.isNotFastClick())return;
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();

@@ -10,7 +10,7 @@ import java.util.List;
  * A chat: groupType 1 is a one-to-one chat, 2 a group chat, 3 a public account; 100 and above are
  * virtual sessions. status holds the user's own settings for the chat as bits.
  */
-public class Group implements Serializable {
+public class Group implements Serializable, forward.ShareableItem {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,0 +1,5 @@
+package forward;
+
+/** Something a message can be forwarded to (a group). */
+public interface ShareableItem {
+}

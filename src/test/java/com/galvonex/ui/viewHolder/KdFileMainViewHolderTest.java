@@ -1,0 +1,123 @@
+package com.galvonex.ui.viewHolder;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.ui.activity.KdFileMainActivity;
+import com.galvonex.ui.activity.KdNormalFileListActivity;
+import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.domain.KdFileInfo;
+import com.nbg.melvenix.client.R;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class KdFileMainViewHolderTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        Me me = new Me();
+        me.id = "u1";
+        Me.put(me);
+        StubServer.table("gffolders").put("d1", new JSONObject().put("fileId", "d1").put("fileName", "Reports")
+                .put("folder", true).put("groupId", "g1").put("fatherId", "0"));
+        StubServer.table("files").put("f1", new JSONObject().put("fileId", "f1").put("fileName", "budget.pdf")
+                .put("fileExt", "pdf").put("groupId", "g1").put("ownerId", "u2").put("folderId", "0"));
+        StubServer.table("files").put("f3", new JSONObject().put("fileId", "f3").put("fileName", "q4.docx")
+                .put("fileExt", "docx").put("groupId", "g1").put("ownerId", "u2").put("folderId", "d1"));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.fileListRv);
+    }
+
+    private static void tapRow(Activity activity, int position) {
+        RecyclerView rv = list(activity);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pickingInASharedFolderReturnsThePickToTheCaller() throws Exception {
+        Intent start = new Intent(MelvenixApplication.getContext(), KdFileMainActivity.class).putExtra("groupId", "g1");
+        ActivityController<KdFileMainActivity> main = Robolectric.buildActivity(KdFileMainActivity.class, start).setup();
+        KdFileMainActivity activity = main.get();
+        activity.findViewById(R.id.tv_search_share_file).performClick();
+        await(() -> list(activity).getAdapter().getItemCount() >= 2);
+
+        // the folder row opens the folder screen for that folder of the shared list
+        tapRow(activity, 0);
+        Intent folderIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KdNormalFileListActivity.class.getName(), folderIntent.getComponent().getClassName());
+        assertEquals("d1", folderIntent.getStringExtra("folderId"));
+        assertEquals(2, folderIntent.getIntExtra("requestType", 0));
+
+        // there a tap picks the file and "发送" returns it
+        KdNormalFileListActivity folder = Robolectric.buildActivity(KdNormalFileListActivity.class, folderIntent).setup().get();
+        await(() -> list(folder).getAdapter().getItemCount() >= 1);
+        tapRow(folder, 0);
+        TextView send = folder.findViewById(R.id.btn_right);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        assertTrue(folder.isFinishing());
+        Intent picked = shadowOf(folder).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(folder).getResultCode());
+
+        // the picker hands the folder's pick on to its caller and closes
+        shadowOf(activity).receiveResult(folderIntent, Activity.RESULT_OK, picked);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        List<KdFileInfo> files = (List<KdFileInfo>) shadowOf(activity).getResultIntent().getSerializableExtra("fileList");
+        assertNotNull(files);
+        assertEquals(1, files.size());
+        assertEquals("f3", files.get(0).getFileId());
+    }
+
+    @Test
+    public void anEmptyPublicListShowsItsHint() throws Exception {
+        Intent start = new Intent(MelvenixApplication.getContext(), KdFileMainActivity.class).putExtra("groupId", "g1");
+        KdFileMainActivity activity = Robolectric.buildActivity(KdFileMainActivity.class, start).setup().get();
+        activity.findViewById(R.id.tv_search_public_file).performClick();
+        View hint = activity.findViewById(R.id.fag_nofile_view);
+        await(() -> hint.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.file_no_public_file),
+                ((TextView) activity.findViewById(R.id.no_file_hint_text)).getText().toString());
+    }
+}
