@@ -373,8 +373,14 @@ public final class AccountRoutes {
                 .put("name", account.getString("name")).put("photoUrl", "")
                 .put("defaultPhone", account.optString("phone", userName.contains("@") ? "" : userName))
                 .put("email", userName.contains("@") ? userName : "").put("isAdmin", account.optBoolean("isAdmin"));
+        String companyName = "";
+        for (JSONObject team : StubServer.table("teams").values()) {
+            if (account.getString("eid").equals(team.optString("eid"))) {
+                companyName = team.optString("companyName");
+            }
+        }
         return new JSONObject().put("token", token).put("eid", account.getString("eid"))
                 .put("openId", account.getString("openId")).put("phone", user.getString("defaultPhone"))
-                .put("deviceReliable", true).put("user", user);
+                .put("companyName", companyName).put("deviceReliable", true).put("user", user);
     }
 }

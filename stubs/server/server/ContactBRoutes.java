@@ -3,7 +3,7 @@
  * groupId, groupName, parentId for a sub-group), finding roles by name, and the roles of a group
  * or named by id with the number of their holders (the "roles" and "roleholders" tables of
  * ContactRoutes); the people whose phones the user may pick, and whether a phone is visible; the
- * linked spaces and their partner companies; the departments' group chats; the company's organisation settings.
+ * linked spaces and their partner companies; the departments' group chats; the company's organisation settings; departments deleted or given managers.
  */
 package server;
 
@@ -202,6 +202,38 @@ final class ContactBRoutes {
                 throw new StubServer.Failure(404, "no such person");
             }
             return company().put("creatorId", userId);
+        });
+        // A department deleted: only one without sub-departments and people.
+        StubServer.route("openaccess/org/deletedept", call -> {
+            ContactRoutes.seed();
+            String orgId = call.require("orgId");
+            if (StubServer.table("orgs").get(orgId) == null) {
+                throw new StubServer.Failure(404, "no such department");
+            }
+            for (JSONObject org : StubServer.table("orgs").values()) {
+                if (org.optString("parentId").equals(orgId)) {
+                    throw new StubServer.Failure(400, "the department has sub-departments");
+                }
+            }
+            for (JSONObject person : StubServer.table("persons").values()) {
+                if (person.optString("orgId").equals(orgId)) {
+                    throw new StubServer.Failure(400, "the department has people");
+                }
+            }
+            return StubServer.table("orgs").remove(orgId);
+        });
+        // A department's name and managers (ids, comma-separated).
+        StubServer.route("openaccess/org/setdeptheader", call -> {
+            ContactRoutes.seed();
+            JSONObject org = StubServer.table("orgs").get(call.require("orgId"));
+            if (org == null) {
+                throw new StubServer.Failure(404, "no such department");
+            }
+            String name = call.json().optString("deptName").trim();
+            if (!name.isEmpty()) {
+                org.put("orgName", name);
+            }
+            return org.put("managerIds", new JSONArray(list(call.json().optString("managerIds"))));
         });
     }
 

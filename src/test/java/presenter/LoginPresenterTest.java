@@ -66,7 +66,8 @@ public class LoginPresenterTest {
 
     @Test
     public void registeredAccountLogsInSavesThePersonAndGoesHome() throws Exception {
-        JSONObject account = AccountRoutes.register("13800138000", "secret", "Li Lei");
+        JSONObject account = AccountRoutes.register("13800138000", "secret", "Li Lei").put("eid", "e1");
+        StubServer.table("teams").put("e1", new JSONObject().put("eid", "e1").put("companyName", "Acme"));
 
         loginAs("138 0013 8000", "secret");
 
@@ -77,6 +78,8 @@ public class LoginPresenterTest {
         // what the company's services (check-in) read: the login state and the person's open id
         assertTrue(flags.FeatureFlags.isLoggedIn());
         assertEquals(account.getString("openId"), Me.get().oId);
+        // the company's name, which the invite, name-card and check-in screens show
+        assertEquals("Acme", Me.get().getCurrentCompanyName());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity", next.getComponent().getClassName());
     }

@@ -194,6 +194,7 @@ public class EContactApplication extends MelvenixApplication {
         // the person's open id in the company, which the company's services (check-in) ask for
         Me.get().oId = result.openId;
         Me.get().open_eid = result.eid;
+        Me.get().companyName = result.companyName;
         switchAccount(result.loginInfo);
     }
 

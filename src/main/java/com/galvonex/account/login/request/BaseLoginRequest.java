@@ -39,6 +39,7 @@ public abstract class BaseLoginRequest extends PureJSONRequest<BaseLoginRequest.
         public String eid;
         public String openId;
         public String phone;
+        public String companyName;
         public boolean deviceReliable;
         public boolean checkTrustedDevice;
         public boolean needBindPhone;
@@ -56,6 +57,7 @@ public abstract class BaseLoginRequest extends PureJSONRequest<BaseLoginRequest.
                 result.eid = json.optString("eid");
                 result.openId = json.optString("openId");
                 result.phone = json.optString("phone");
+                result.companyName = json.optString("companyName");
                 result.deviceReliable = json.optBoolean("deviceReliable", true);
                 result.checkTrustedDevice = json.optBoolean("checkTrustedDevice");
                 result.needBindPhone = json.optBoolean("needBindPhone");

@@ -63,7 +63,7 @@ public class AddSonDepartmentActivity extends SwipeBackActivity
      * open_eid is appended to complete the query parameter.
      */
     public static final String SERVICE_INTRO_URL =
-            AppConfig.baseUrl + "/vas#/service/introduction?eId=";
+            AppConfig.BASE_URL + "/vas#/service/introduction?eId=";
     LinearLayout managerLayout;
     private TextView managerText;
     private EditText deptNameEdit;
