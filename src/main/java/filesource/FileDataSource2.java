@@ -139,4 +139,23 @@ public class FileDataSource2 {
     public void appendFiles(List<KdFileInfo> files, Enum<?> listType) {
         addAll(files);
     }
+
+    /** As addFiles with the checked files, in a list without kinds. */
+    public void addFiles(List<KdFileInfo> files, List<KdFileInfo> checked) {
+        addFiles(files, checked, null);
+    }
+
+    /** As addFiles, for a grid of the given columns (the grid's layout places the rows). */
+    public void addImageFiles(List<KdFileInfo> files, List<KdFileInfo> checked, int columns) {
+        addFiles(files, checked, null);
+    }
+
+    public void setFiles(List<KdFileInfo> files) {
+        items.clear();
+        addAll(files);
+    }
+
+    public void setImageFiles(List<KdFileInfo> files, int columns) {
+        setFiles(files);
+    }
 }

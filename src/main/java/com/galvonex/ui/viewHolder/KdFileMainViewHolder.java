@@ -42,7 +42,7 @@ import com.galvonex.im.chat.ui.ChatActivity;
 import com.galvonex.im.forward.ForwardDialog;
 import com.galvonex.im.forward.ForwardHelper;
 import com.galvonex.ui.activity.KdFileMainActivity;
-import com.dornemex.eas.eclite.ui.MyFileListActivity;
+import com.galvonex.ui.activity.KdMyFileListActivity;
 import com.galvonex.ui.activity.KdNormalFileListActivity;
 
 import message.MessageConverter;
@@ -288,7 +288,7 @@ public class KdFileMainViewHolder extends BaseDelegate implements FileListPresen
     }
 
     private void openMyFileList(String title) {
-        Intent intent = new Intent(activity, MyFileListActivity.class);
+        Intent intent = new Intent(activity, KdMyFileListActivity.class);
         intent.putExtra("titleName", title);
         intent.putExtra("extra_from_js", fromJs);
         intent.putExtra("extra_show_secfile", true);

@@ -41,7 +41,7 @@ import app.util.ImageListHelper;
 import app.util.ResourceUtils;
 import util.StringUtils2;
 
-import common.ClickUtils;
+import com.galvonex.utils.ClickUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -55,11 +55,11 @@ import org.json.JSONException;
 
 import ru.truba.touchgallery.bean.ImageInfo;
 
-import share.FileShareHelper;
+import fileshare.FileShareHelper;
 
-import filelist.FileDataSource2;
-import filelist.FileItem;
-import filelist.KdFileItem;
+import filesource.FileDataSource2;
+import filedata.FileItem;
+import filedata.FileInfoItem;
 
 public class KdMyFileListViewHolder extends BaseDelegate implements View.OnClickListener, FileViewModel.ListCallback<List<KdFileInfo>>, FileViewModel.ErrorCallback{
     public enum RequestType{
@@ -156,7 +156,7 @@ public class KdMyFileListViewHolder extends BaseDelegate implements View.OnClick
             super.onScrolled(recyclerView, dx, dy);
             // lastVisiblePosition is refreshed only when ClickUtils allows it. The idle check
             // above reads whatever value was stored last.
-            if (!ClickUtils.canScroll()) {
+            if (!ClickUtils.isNotFastClick()) {
                 return;
             }
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -317,7 +317,7 @@ public class KdMyFileListViewHolder extends BaseDelegate implements View.OnClick
             // In PPT share mode a file that yields share content is returned to the caller at
             // once. Otherwise it opens in preview with request code 20, downloading immediately.
             if (pptShareMode) {
-                String shareContent = FileShareHelper.buildShareFile(fileInfo);
+                String shareContent = FileShareHelper.getSharedFileId(fileInfo);
 
                 if (!StringUtils2.isBlank(shareContent)) {
                     Intent data = new Intent();
@@ -370,7 +370,7 @@ public class KdMyFileListViewHolder extends BaseDelegate implements View.OnClick
         // here is cast to KdFileItem. startImageIndex records where the tapped file sits. If it is
         // not found, no viewer opens.
         for (FileItem item : fileDataSource.getItems()) {
-            KdFileInfo info = ((KdFileItem) item).getFileInfo();
+            KdFileInfo info = ((FileInfoItem) item).getFileInfo();
             if (info == null) {
                 continue;
             }
@@ -404,10 +404,10 @@ public class KdMyFileListViewHolder extends BaseDelegate implements View.OnClick
         }
 
         if (startImageIndex >= 0) {
-            // The list handed over starts at the tapped image. The start index is looked up again
+            // The list handed over keeps the images near the tapped one. The start index is looked up again
             // inside that returned list.
-            ArrayList<ImageInfo> list = ImageListHelper.subListFrom(startImageIndex, imgList);
-            int index = ImageListHelper.indexOfImage(list, fileInfo.getFileId());
+            ArrayList<ImageInfo> list = ImageListHelper.nearbyImages(startImageIndex, imgList);
+            int index = ImageListHelper.indexOfFileId(list, fileInfo.getFileId());
             // Viewer security is off only when sourceId equals the my_shoucang string.
             boolean enableSecurity = !TextUtils.equals(ResourceUtils.getStringRes(R.string.my_shoucang), sourceId);
             MultiImagesFrameActivity.startWithOptions(activity, "", list, index, false, enableSecurity);
@@ -693,7 +693,7 @@ public class KdMyFileListViewHolder extends BaseDelegate implements View.OnClick
         recyclerView.addItemDecoration(itemDecoration);
 
         RecyclerViewAdapter fileAdapter = new RecyclerViewAdapter(activity, itemClickListener);
-        fileAdapter.setData(fileDataSource.getItems());
+        fileAdapter.setItems(fileDataSource.getItems());
 
         headerAndFooterAdapter = new HeaderAndFooterRecyclerViewAdapter(fileAdapter);
 

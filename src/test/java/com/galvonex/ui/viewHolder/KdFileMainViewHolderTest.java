@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.ui.activity.KdFileMainActivity;
+import com.galvonex.ui.activity.KdMyFileListActivity;
 import com.galvonex.ui.activity.KdNormalFileListActivity;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.domain.KdFileInfo;
@@ -44,6 +45,7 @@ public class KdFileMainViewHolderTest {
         StubServer.clear();
         Me me = new Me();
         me.id = "u1";
+        me.userId = "u1";
         Me.put(me);
         StubServer.table("gffolders").put("d1", new JSONObject().put("fileId", "d1").put("fileName", "Reports")
                 .put("folder", true).put("groupId", "g1").put("fatherId", "0"));
@@ -51,6 +53,8 @@ public class KdFileMainViewHolderTest {
                 .put("fileExt", "pdf").put("groupId", "g1").put("ownerId", "u2").put("folderId", "0"));
         StubServer.table("files").put("f3", new JSONObject().put("fileId", "f3").put("fileName", "q4.docx")
                 .put("fileExt", "docx").put("groupId", "g1").put("ownerId", "u2").put("folderId", "d1"));
+        StubServer.table("files").put("f2", new JSONObject().put("fileId", "f2").put("fileName", "plan.xlsx")
+                .put("fileExt", "xlsx").put("ownerId", "u1").put("uploadDate", "2026-12-18 11:00:00"));
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -119,5 +123,27 @@ public class KdFileMainViewHolderTest {
         await(() -> hint.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.file_no_public_file),
                 ((TextView) activity.findViewById(R.id.no_file_hint_text)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void myUploadsAddToThePicksSoFar() throws Exception {
+        KdFileInfo earlier = new KdFileInfo();
+        earlier.setFileId("f1");
+        Intent start = new Intent(MelvenixApplication.getContext(), KdMyFileListActivity.class)
+                .putExtra("titleName", MelvenixApplication.getContext().getString(R.string.myfile_upload_byme))
+                .putExtra("selectFileMode", true).putExtra("selectSize", 1)
+                .putExtra("fileList", new java.util.ArrayList<>(java.util.Collections.singletonList(earlier)));
+        KdMyFileListActivity activity = Robolectric.buildActivity(KdMyFileListActivity.class, start).setup().get();
+        // the list's header row comes first, then the user's own document
+        await(() -> list(activity).getAdapter().getItemCount() >= 3);
+        tapRow(activity, 1);
+        TextView send = activity.findViewById(R.id.btn_right);
+        assertEquals(activity.getString(R.string.file_send_size, 2), send.getText().toString());
+        send.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<KdFileInfo> files = (List<KdFileInfo>) shadowOf(activity).getResultIntent().getSerializableExtra("fileList");
+        assertEquals(2, files.size());
+        assertEquals("f2", files.get(1).getFileId());
     }
 }

@@ -45,6 +45,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<BaseRecyclerItemHo
 
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerItemHolder holder, int position) {
+        holder.boundPosition = position;
         FileInfoItem item = (FileInfoItem) items.get(position);
         KdFileInfo file = item.getFileInfo();
         ((TextView) holder.itemView.findViewById(R.id.item_name)).setText(file.getFileName());

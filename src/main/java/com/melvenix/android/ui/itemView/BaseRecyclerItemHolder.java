@@ -20,6 +20,9 @@ public class BaseRecyclerItemHolder extends RecyclerView.ViewHolder {
         bindClick(itemView);
     }
 
+    /** The position the row was last bound at by its own adapter. */
+    public int boundPosition = RecyclerView.NO_POSITION;
+
     /** Makes a tap on the view report this row. */
     protected void bindClick(View view) {
         if (view == null) {
@@ -28,7 +31,8 @@ public class BaseRecyclerItemHolder extends RecyclerView.ViewHolder {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = getAdapterPosition();
+                // the row's place in the list that bound it (a header before the list does not count)
+                int position = getAdapterPosition() == RecyclerView.NO_POSITION ? RecyclerView.NO_POSITION : boundPosition;
                 if (listener != null && position != RecyclerView.NO_POSITION) {
                     listener.onItemClick(v, position);
                 }
