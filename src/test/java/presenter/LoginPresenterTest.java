@@ -73,6 +73,7 @@ public class LoginPresenterTest {
 
         assertEquals("success", shown.toString());
         assertEquals(account.getString("userId"), Me.get().id);
+        assertEquals(account.getString("userId"), UserPrefs.getWbUserId());
         assertEquals("Li Lei", Me.get().name);
         assertEquals(account.getString("userId"), SessionInfo.personId);
         // what the company's services (check-in) read: the login state and the person's open id

@@ -245,6 +245,7 @@ public class EContactApplication extends MelvenixApplication {
     public void saveMeInfo(BaseLoginRequest.LoginInfo loginInfo) {
         try {
             Me.get().id = loginInfo.userId;
+            Me.get().userId = loginInfo.userId;
             Me.get().photoUrl = loginInfo.getPhotoUrl();
             // A blank photo URL gives an empty photoId.
             Me.get().photoId = StringUtils2.isBlank(Me.get().photoUrl) ? "" : ImageDownloader.getPhotoId(Me.get().photoUrl);
