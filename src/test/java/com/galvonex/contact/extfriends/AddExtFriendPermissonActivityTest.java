@@ -2,6 +2,7 @@ package com.galvonex.contact.extfriends;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -40,13 +41,17 @@ public class AddExtFriendPermissonActivityTest {
         Me me = new Me();
         me.id = "u2";
         Me.put(me);
+        // a cached group-consent switch that differs from the server's
+        ConfigPrefs.getInstance().putBoolean("extGroupNeedAgree", false);
         AddExtFriendPermissonActivity activity = Robolectric.buildActivity(AddExtFriendPermissonActivity.class).setup().get();
         // the screen turns adding by outsiders off, on the server too
         waitFor(() -> !person.optBoolean("canAddExt", true));
         assertFalse(person.getBoolean("canAddExt"));
-        waitFor(() -> StubServer.table("userstatus").size() > 0);
-
+        // the server's value replaces the cached one and is shown
+        waitFor(() -> ConfigPrefs.getInstance().getBoolean("extGroupNeedAgree", false));
         CommonListItem groupAgree = activity.findViewById(R.id.act_privacy_setting_group_agree);
+        assertTrue(groupAgree.getSingleHolder().isChecked());
+
         groupAgree.getSingleHolder().setChecked(false);
         waitFor(() -> !StubServer.table("userstatus").values().iterator().next().optBoolean("extGroupNeedAgree", true));
         assertFalse(StubServer.table("userstatus").values().iterator().next().getBoolean("extGroupNeedAgree"));
