@@ -26,7 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvenix.android.dao.MelvenixProvider;
-import com.melvenix.android.dao.YZJkdweiboProvider;
 import com.melvenix.android.data.prefs.UserPrefs;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.view.IndexableListView;
@@ -164,7 +163,7 @@ public class CloudHubContactActivity extends SwipeBackActivity implements Contac
                 // onPersonsLoaded and keyword filtering instead.
                 return null;
             } else {
-                loader = new CursorLoader(this, YZJkdweiboProvider.PERSON_URI, null,
+                loader = new CursorLoader(this, MelvenixProvider.PERSON_URI, null,
                         "personId != 'XT-10000' and ((status)&1)==1 and sychFlag=1 and personId not like 'EXT_%' and personId not like 'XT_%'",
                         null, "sortLetterSort ASC,pinyin ASC");
             }
@@ -685,9 +684,9 @@ public class CloudHubContactActivity extends SwipeBackActivity implements Contac
                 if (fromExtFriend) {
                     cursor = getContentResolver().query(MelvenixProvider.EXT_CONTACT_URI, null, "ctFlag=1 and contactUserStatus ='ACTIVE' and (contactName like ? or name like ? or defaultPhone like ? or pinyin like ?)", queryArgsWithPinyin, "sortLetterSort ASC,pinyin ASC");
                 } else if (AppModeUtils.isSecretMode()){
-                    cursor = getContentResolver().query(YZJkdweiboProvider.SECRET_PERSON_URI, null, "(name like ? or defaultPhone like ? or pinyin like ?)", queryArgs, "sortLetterSort ASC,pinyin ASC");
+                    cursor = getContentResolver().query(MelvenixProvider.SECRET_PERSON_URI, null, "(name like ? or defaultPhone like ? or pinyin like ?)", queryArgs, "sortLetterSort ASC,pinyin ASC");
                 } else {
-                    cursor = getContentResolver().query(YZJkdweiboProvider.PERSON_URI, null, "personId != 'XT-10000' and ((status)&1)==1 and sychFlag=1 and personId not like 'EXT_%' and personId not like 'XT_%' and (name like ? or defaultPhone like ? or pinyin like ?)", queryArgs, "sortLetterSort ASC,pinyin ASC");
+                    cursor = getContentResolver().query(MelvenixProvider.PERSON_URI, null, "personId != 'XT-10000' and ((status)&1)==1 and sychFlag=1 and personId not like 'EXT_%' and personId not like 'XT_%' and (name like ? or defaultPhone like ? or pinyin like ?)", queryArgs, "sortLetterSort ASC,pinyin ASC");
                 }
                 return cursor;
             }

@@ -22,6 +22,8 @@ public class MelvenixProvider extends ContentProvider {
     public static final Uri PERSON_URI = Uri.parse("content://" + AUTHORITY + "/person");
     public static final Uri q = Uri.parse("content://" + AUTHORITY + "/extperson");
     public static final Uri EXT_CONTACT_URI = Uri.parse("content://" + AUTHORITY + "/extcontact");
+    /** The colleagues a secret-mode company lets its people find (the same person table). */
+    public static final Uri SECRET_PERSON_URI = Uri.parse("content://" + AUTHORITY + "/secretperson");
 
     private static final Uri ROOT = Uri.parse("content://" + AUTHORITY);
 

@@ -1,0 +1,5 @@
+package event;
+
+/** Asks the external friends' lists to load their people again. */
+public class ExtFriendRefreshEvent {
+}

@@ -1,0 +1,72 @@
+package com.galvonex.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudHubContactActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        StubServer.table("persons").put("p8", new JSONObject().put("id", "p8").put("name", "孙悦").put("defaultPhone", "13800000008").put("sortLetter", "S"));
+        StubServer.table("persons").put("p9", new JSONObject().put("id", "p9").put("name", "周杰").put("defaultPhone", "13800000009").put("sortLetter", "Z").put("hidePhone", true));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static int row(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof PersonDetail && name.equals(((PersonDetail) item).name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void picksAColleaguesPhoneUnlessItIsHidden() throws Exception {
+        CloudHubContactActivity activity = Robolectric.buildActivity(CloudHubContactActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_cloudhub_all);
+        await(() -> row(list, "孙悦") >= 0);
+
+        list.performItemClick(null, row(list, "周杰"), 0);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.contact_cloudhub_empty_hide_phone_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        list.performItemClick(null, row(list, "孙悦"), 0);
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<?> picked = (List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("select_cloudhub_contact_result");
+        assertEquals("13800000008", ((PersonDetail) picked.get(0)).defaultPhone);
+    }
+}
