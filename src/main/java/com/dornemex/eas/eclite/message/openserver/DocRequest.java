@@ -6,7 +6,7 @@ import org.json.JSONException;
  * A page of one of the user's document lists (uploaded, downloaded, favourites, everyone's in a
  * chat), as the my-file lists of the file picker ask for it: page from 1, tab, kind, extensions.
  */
-public class DocRequest extends FileRequest {
+public class DocRequest extends DocListRequest {
 
     public DocRequest(String path) {
         super(path);
@@ -20,10 +20,6 @@ public class DocRequest extends FileRequest {
         put("order", sortOrder);
     }
 
-    public void setKeyword(String keyword) throws JSONException {
-        put("keyword", keyword);
-    }
-
     public void setSource(int source) throws JSONException {
         put("source", source);
     }
@@ -33,15 +29,7 @@ public class DocRequest extends FileRequest {
     }
 
     public void setTab(String tab) throws JSONException {
-        put("type", tab);
-    }
-
-    public void setGroupId(String groupId) throws JSONException {
-        put("groupId", groupId);
-    }
-
-    public void setUserId(String userId) throws JSONException {
-        put("userId", userId);
+        setType(tab);
     }
 
     public void setPaged(boolean paged) throws JSONException {
