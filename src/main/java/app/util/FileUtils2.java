@@ -23,6 +23,19 @@ public final class FileUtils2 {
     private FileUtils2() {
     }
 
+    /** The address of a photo's thumbnail (180 pixels), as the avatars show it. */
+    public static String getThumbnailUrl(String photoUrl) {
+        return image.ImageLoader.resizeUrl(photoUrl, 180);
+    }
+
+    /** The address of a photo at its original size, as the picture viewer loads it whole. */
+    public static String getOriginalUrl(String photoUrl) {
+        if (photoUrl == null || photoUrl.isEmpty()) {
+            return photoUrl;
+        }
+        return photoUrl + (photoUrl.contains("?") ? "&" : "?") + "original=";
+    }
+
     /** Saves the bitmap as a JPEG of the given quality; false when it can't be written. */
     public static boolean saveBitmap(Bitmap bitmap, String path, int quality) {
         if (bitmap == null || path == null) {

@@ -34,7 +34,7 @@ import com.galvonex.contact.status.domain.StatusInfo;
 import com.galvonex.utils.BadgeHelper;
 import com.galvonex.utils.EmojiTextHelper;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.profile.UserInfoHeaderItem;
 import app.util.FileUtils2;
 import util.StringUtils2;
@@ -169,9 +169,9 @@ public class UserInfoHeaderProvider extends ItemViewBinder<UserInfoHeaderItem, U
             }
             // FileUtils2 turns the stored photo URL into the avatar URL, and the same path is
             // loaded into both the portrait and its background view.
-            String path = FileUtils2.getAvatarUrl(photoUrl);
-            ImageLoader.loadAvatar(MelvenixApplication.getAppContext(), path, holder.portraitIcon, R.drawable.common_img_people, false, personOpenid, 12, 20, 35);
-            ImageLoader.loadAvatar(MelvenixApplication.getAppContext(), path, holder.portraitIconBg, R.drawable.common_img_people, false, personOpenid, 12, 20, 35);
+            String path = FileUtils2.getThumbnailUrl(photoUrl);
+            ImageLoader.displayAvatar(MelvenixApplication.getAppContext(), path, holder.portraitIcon, R.drawable.common_img_people, false, personOpenid, 12, 20, 35);
+            ImageLoader.displayAvatar(MelvenixApplication.getAppContext(), path, holder.portraitIconBg, R.drawable.common_img_people, false, personOpenid, 12, 20, 35);
             holder.portraitIconBg.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();

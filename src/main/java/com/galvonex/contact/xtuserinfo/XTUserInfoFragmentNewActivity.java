@@ -14,6 +14,7 @@ import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.util.UrlUtils;
 import com.nbg.melvenix.client.R;
 
+import com.galvonex.contact.xtuserinfo.userinfoprovider.XTUserInfoExtPersonHeaderViewProvider;
 import com.galvonex.contact.xtuserinfo.userinfoprovider.XTUserInfoLoadingFooterViewProvider;
 import com.galvonex.contact.xtuserinfo.userinfoprovider.XTUserInfoOrgInfoViewProvider;
 
@@ -23,7 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.contact.profile.UserInfoHeaderProvider;
+import app.profile.UserInfoHeaderItem;
 import userinfo.LoadingItem;
+import userinfo.MainThreadOperation;
 import userinfo.OrgInfoItem;
 import yzj.multitype.MultiTypeAdapter;
 
@@ -34,7 +38,9 @@ import org.json.JSONObject;
  * A colleague's profile: opened with the person's id as "userId" and, when the caller has it, the
  * PersonDetail as "header", shown at once; the server's copy of the person then replaces it. Under
  * the person, the rows of the organisation part (XTUserInfo providers): the department, which opens
- * the organisation tree there, and the job title; a loading row until the server answers.
+ * the organisation tree there, and the job title; a loading row until the server answers. The
+ * server's person heads the rows: a colleague's header (photo, name, gender, job title, own status)
+ * or an outside contact's; tapping the photo opens it in the picture viewer.
  */
 public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
 
@@ -63,6 +69,19 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
         orgProvider.setListener(() -> { });
         orgAdapter.register(OrgInfoItem.class, orgProvider);
         orgAdapter.register(LoadingItem.class, new XTUserInfoLoadingFooterViewProvider(this));
+        UserInfoHeaderProvider headerProvider = new UserInfoHeaderProvider();
+        headerProvider.setContext(this);
+        headerProvider.setListener(new UserInfoHeaderProvider.OnHeaderClickListener() {
+            @Override
+            public void onFriendshipClick(int friendShipType) {
+            }
+
+            @Override
+            public void onAvatarClick(android.view.View view) {
+            }
+        });
+        orgAdapter.register(UserInfoHeaderItem.class, headerProvider);
+        orgAdapter.register(MainThreadOperation.class, new XTUserInfoExtPersonHeaderViewProvider(this));
         orgList.setAdapter(orgAdapter);
         Object header = getIntent().getSerializableExtra("header");
         if (header instanceof PersonDetail) {
@@ -85,6 +104,7 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
 
     private void showOrgRows(PersonDetail person, String orgId) {
         orgRows.clear();
+        orgRows.add(person.isExtPerson() ? new MainThreadOperation(person) : new UserInfoHeaderItem(person));
         OrgInfoItem dept = new OrgInfoItem(XTUserInfoOrgInfoViewProvider.OrgItemType.Department);
         dept.setTitle(getString(R.string.userinfo_department));
         dept.setValue(TextUtils.isEmpty(person.department) ? getString(R.string.navorg_unsetting) : person.department);
@@ -136,6 +156,11 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
                     person.jobTitle = json.optString("jobTitle");
                     person.department = json.optString("department");
                     person.defaultPhone = json.optString("defaultPhone");
+                    person.photoUrl = json.optString("photoUrl", null);
+                    person.gender = json.optInt("gender");
+                    person.status = json.optInt("status");
+                    person.hasOpened = json.optInt("hasOpened", 1);
+                    person.workStatusJson = json.optString("workStatus", null);
                     orgIds.put(person.id, json.optString("orgId"));
                     return person;
                 } catch (JSONException e) {

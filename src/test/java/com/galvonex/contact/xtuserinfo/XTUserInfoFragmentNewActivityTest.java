@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonex.contact.navorg.OrganStructureActivity;
+import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.nbg.melvenix.client.R;
 
 import org.junit.Before;
@@ -20,7 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+
+import ru.truba.touchgallery.bean.Picture;
 
 import server.StubServer;
 
@@ -52,13 +58,52 @@ public class XTUserInfoFragmentNewActivityTest {
         Activity profile = Robolectric.buildActivity(XTUserInfoFragmentNewActivity.class,
                 new Intent().putExtra("userId", "p2")).setup().get();
         RecyclerView rows = profile.findViewById(R.id.userinfo_org_list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        View dept = row(rows, 0);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        View dept = row(rows, 1);
         assertEquals("研发部", ((TextView) dept.findViewById(R.id.contact_value)).getText().toString());
         dept.findViewById(R.id.rl_orginfo_item_root).performClick();
         Intent opened = shadowOf(profile).getNextStartedActivity();
         assertEquals(OrganStructureActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("d1", opened.getStringExtra("orgId"));
-        assertEquals("工程师", ((TextView) row(rows, 1).findViewById(R.id.contact_value)).getText().toString());
+        assertEquals("工程师", ((TextView) row(rows, 2).findViewById(R.id.contact_value)).getText().toString());
+    }
+
+    @Test
+    public void theHeaderShowsTheColleagueAndItsPhotoOpensInTheViewer() throws Exception {
+        StubServer.table("persons").put("p9", new JSONObject().put("id", "p9").put("name", "周婷").put("orgId", "d1")
+                .put("jobTitle", "设计师").put("gender", 2).put("photoUrl", "http://127.0.0.1/p9.png")
+                .put("workStatus", new JSONObject().put("status", "出差中").put("emoji", "").toString()));
+        Activity profile = Robolectric.buildActivity(XTUserInfoFragmentNewActivity.class,
+                new Intent().putExtra("userId", "p9")).setup().get();
+        RecyclerView rows = profile.findViewById(R.id.userinfo_org_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        View header = row(rows, 0);
+        assertEquals("周婷", ((TextView) header.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("设计师", ((TextView) header.findViewById(R.id.tv_user_jobtitle)).getText().toString());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.user_gender).getVisibility());
+        // a status without its emoji is not shown
+        assertEquals(View.GONE, header.findViewById(R.id.contact_status_userinfo_ll_root).getVisibility());
+        header.findViewById(R.id.user_portrait_icon_bg).performClick();
+        Intent viewer = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MultiImagesFrameActivity.class.getName(), viewer.getComponent().getClassName());
+        List<Picture> pictures = (List<Picture>) viewer.getSerializableExtra("pictures");
+        assertEquals("http://127.0.0.1/p9.png?original=", pictures.get(0).original_pic);
+    }
+
+    @Test
+    public void anOutsideContactGetsTheOutsideHeaderAndWithoutPhotoTheDefaultPicture() throws Exception {
+        StubServer.table("persons").put("x1_ext", new JSONObject().put("id", "x1_ext").put("name", "孙立")
+                .put("jobTitle", "").put("status", 1));
+        Activity profile = Robolectric.buildActivity(XTUserInfoFragmentNewActivity.class,
+                new Intent().putExtra("userId", "x1_ext")).setup().get();
+        RecyclerView rows = profile.findViewById(R.id.userinfo_org_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        View header = row(rows, 0);
+        assertEquals("孙立", ((TextView) header.findViewById(R.id.tv_extheader_name)).getText().toString());
+        assertEquals(View.INVISIBLE, header.findViewById(R.id.tv_extheader_jobtitle).getVisibility());
+        header.findViewById(R.id.iv_extheader_photo).performClick();
+        Intent viewer = shadowOf(profile).getNextStartedActivity();
+        List<Picture> pictures = (List<Picture>) viewer.getSerializableExtra("pictures");
+        assertEquals("drawable://" + R.drawable.common_img_people, pictures.get(0).original_pic);
     }
 }

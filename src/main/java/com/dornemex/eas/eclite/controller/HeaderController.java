@@ -7,7 +7,10 @@ public final class HeaderController {
     private HeaderController() {
     }
 
-    /** What a profile screen is handed as its "header" extra: a person, or another header. */
-    public interface Header extends Serializable {
+    /** What a profile screen is handed as its "header" extra: a person, or another header, with its photo. */
+    public abstract static class Header implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        public String photoUrl;
     }
 }

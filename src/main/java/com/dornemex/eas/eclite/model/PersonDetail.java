@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A person of the contacts: a colleague, an external friend (id ending in "_ext") or a public
  * account. Persons are equal when their ids are.
  */
-public class PersonDetail implements Serializable, com.dornemex.eas.eclite.controller.HeaderController.Header {
+public class PersonDetail extends com.dornemex.eas.eclite.controller.HeaderController.Header implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -17,7 +17,6 @@ public class PersonDetail implements Serializable, com.dornemex.eas.eclite.contr
     public String pinyin;
     public String sortLetter;
     public String defaultPhone;
-    public String photoUrl;
     public String photoId;
     public String wbUserId;
     public String userId;
@@ -34,6 +33,8 @@ public class PersonDetail implements Serializable, com.dornemex.eas.eclite.contr
     public String contactName;
     public String contactUserStatus;
     public String workStatus;
+    /** The person's own status as the server keeps it: JSON with "status" (a text) and "emoji". */
+    public String workStatusJson;
     /** Bit 0: in the company; bit 1 is kept when a colleague is removed. */
     public int status;
     public int gender;

@@ -104,7 +104,7 @@ public class XTUserInfoExtPersonHeaderViewProvider
             int personDefaultRoundBorder = 12;
             int personDefaultSize = 20;
             int personDefaultBorderColor = 35;
-            ImageLoader.loadAvatarWithStatus(MelvenixApplication.getContext(),
+            ImageLoader.displayAvatar(MelvenixApplication.getContext(),
                     photoUrl, holder.photoView, R.drawable.common_img_people, false, person.workStatus,
                     personDefaultRoundBorder, personDefaultSize, personDefaultBorderColor);
             //人名
@@ -138,7 +138,7 @@ public class XTUserInfoExtPersonHeaderViewProvider
                     // so it can be null here and is checked.
                     HeaderController.Header header = item.getPersonDetail();
                     if (header != null && !StringUtils2.isEmpty(header.photoUrl)) {
-                        String bigUrl = FileUtils2.getBigPhotoUrl(header.photoUrl);
+                        String bigUrl = FileUtils2.getOriginalUrl(header.photoUrl);
                         showAvatarPreview(bigUrl);
                     } else {
                         //无头像时，直接使用默认头像
@@ -171,11 +171,11 @@ public class XTUserInfoExtPersonHeaderViewProvider
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(R.ResId.tv_extheader_name);
-            jobTitleView = itemView.findViewById(R.ResId.tv_extheader_jobtitle);
-            statusView = itemView.findViewById(R.ResId.iv_extheader_status);
-            genderView = itemView.findViewById(R.ResId.iv_extheader_gender);
-            photoView = itemView.findViewById(R.ResId.iv_extheader_photo);
+            nameView = itemView.findViewById(R.id.tv_extheader_name);
+            jobTitleView = itemView.findViewById(R.id.tv_extheader_jobtitle);
+            statusView = itemView.findViewById(R.id.iv_extheader_status);
+            genderView = itemView.findViewById(R.id.iv_extheader_gender);
+            photoView = itemView.findViewById(R.id.iv_extheader_photo);
         }
     }
 }

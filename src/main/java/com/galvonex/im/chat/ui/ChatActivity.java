@@ -22,12 +22,14 @@ import com.dornemex.eas.eclite.model.RecMessageItem;
 import com.dornemex.eas.eclite.model.SendMessageItem;
 import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.galvonex.im.group.setting.ui.GroupSettingActivity;
+import com.melvenix.android.domain.KdFileInfo;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.nbg.melvenix.client.R;
 
 import java.util.List;
 
 import executor.AppExecutors;
+import message.MessageConverter;
 import message.MessageManager;
 import store.LoginDataStore;
 import util.ToastUtils;
@@ -86,6 +88,22 @@ public class ChatActivity extends SwipeBackActivity {
         findViewById(R.id.chat_send).setOnClickListener(v -> send());
         LocalBroadcastManager.getInstance(this).registerReceiver(newMessage, new IntentFilter(MessageManager.ACTION_NEW_MESSAGE));
         load();
+        sendSharedFiles();
+    }
+
+    /** Sends the files that the file picker hands on under "shareObject", one file message each. */
+    @SuppressWarnings("unchecked")
+    private void sendSharedFiles() {
+        List<KdFileInfo> files = (List<KdFileInfo>) getIntent().getSerializableExtra("shareObject");
+        if (files == null) {
+            return;
+        }
+        for (KdFileInfo file : files) {
+            SendMessageItem item = MessageConverter.toSendMessageItem(file);
+            if (item != null && !file.isFolder()) {
+                send(item.msgType, item.content, item.param);
+            }
+        }
     }
 
     @Override
@@ -150,18 +168,25 @@ public class ChatActivity extends SwipeBackActivity {
             ToastUtils.show(this, R.string.chat_empty_msg);
             return;
         }
+        send(SendMessageItem.TYPE_TEXT, text, null);
+    }
+
+    private void send(int msgType, String text, String param) {
         SendMsgRequest request = new SendMsgRequest();
         request.groupId = groupId;
         request.toUserId = TextUtils.isEmpty(groupId) ? userId : null;
         request.fromUserId = LoginDataStore.getInstance().getUserId();
-        request.msgType = SendMessageItem.TYPE_TEXT;
+        request.msgType = msgType;
         request.content = text;
+        request.param = param;
         AppExecutors.background().execute(() -> {
             MsgListResponse response = new MsgListResponse();
             NetworkClient.sendSync(request, response);
             runOnUiThread(() -> {
                 if (response.isOk() && !response.messages.isEmpty()) {
-                    input.setText("");
+                    if (msgType == SendMessageItem.TYPE_TEXT) {
+                        input.setText("");
+                    }
                     groupId = response.messages.get(0).groupId;
                     load();
                 } else {

@@ -13,9 +13,11 @@ import android.widget.ListView;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.Group;
 import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.domain.KdFileInfo;
 import com.melvenix.android.dao.XTMessageDataHelper;
 import com.nbg.melvenix.client.R;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -110,5 +112,23 @@ public class ChatActivityTest {
         chat.findViewById(R.id.chat_send).performClick();
         await(() -> "no chat g9".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("在吗", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());
+    }
+
+    @Test
+    public void filesPickedForTheChatAreSentAsFileMessages() throws Exception {
+        StubServer.table("groups").put("g9", new JSONObject().put("groupId", "g9").put("groupName", "项目组")
+                .put("groupType", 2).put("members", new JSONArray().put("p2")));
+        ArrayList<KdFileInfo> files = new ArrayList<>();
+        files.add(new KdFileInfo("f1", "budget.pdf", "pdf", 5, "p2"));
+        files.add(new KdFileInfo(null, "local.txt", "txt", 3, "p2"));
+        Intent intent = new Intent(MelvenixApplication.getAppContext(), ChatActivity.class)
+                .putExtra("groupId", "g9").putExtra("shareObject", files);
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ListView list = chat.findViewById(R.id.chat_list);
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("我: budget.pdf", list.getAdapter().getItem(0));
+        JSONObject sent = StubServer.table("messages").values().iterator().next();
+        assertEquals(8, sent.getInt("msgType"));
+        assertEquals("f1", new JSONObject(sent.getString("param")).getString("fileId"));
     }
 }
