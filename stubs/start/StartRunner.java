@@ -22,6 +22,7 @@
  *   mails                                   print the mails that the local mail server received
  *   ring <json>                             the call engine rings this device with a meeting call
  *                                           (meetingId, roomId, name, department, title)
+ *   mic <hz>                                the microphone (recording allowed) hears a tone of this pitch, in real time
  */
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,22 @@ public class StartRunner {
                 }
                 break;
             }
+            case "press": {
+                // a long press on the shown view with this text (a list row: the list's item long click)
+                View target = shown(line.substring(6).trim());
+                while (!(target.getParent() instanceof android.widget.AdapterView) && !target.isLongClickable()
+                        && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                if (target.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                    int position = list.getPositionForView(target);
+                    list.getOnItemLongClickListener().onItemLongClick(list, target, position, list.getItemIdAtPosition(position));
+                } else {
+                    target.performLongClick();
+                }
+                break;
+            }
             case "back":
                 current().get().onBackPressed();
                 break;
@@ -186,6 +203,31 @@ public class StartRunner {
                 org.json.JSONObject call = new org.json.JSONObject(line.split("\\s+", 2)[1]);
                 rtc.RtcSignaling.ring(call.getString("meetingId"), call.getString("roomId"), call.optString("name"),
                         call.optString("department"), call.optString("title"));
+                break;
+            }
+            case "mic": {
+                // the device's microphone: a tone, as fast as a real one gives it (16-bit samples)
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+                final double hz = Double.parseDouble(parts[1]);
+                org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+                    private long sample;
+
+                    @Override
+                    public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                        int rate = record.getSampleRate();
+                        for (int i = 0; i + 1 < size; i += 2, sample++) {
+                            short value = (short) (8000 * Math.sin(2 * Math.PI * hz * sample / rate));
+                            data[offset + i] = (byte) value;
+                            data[offset + i + 1] = (byte) (value >> 8);
+                        }
+                        try {
+                            Thread.sleep(Math.max(1, size * 500L / rate));
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                        return size;
+                    }
+                });
                 break;
             }
             case "mails":
@@ -299,7 +341,7 @@ public class StartRunner {
 
     /** The shown view (of the dialog over the screen, else of the screen) whose text is this one. */
     private View shown(String text) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = topDialog();
         View found = dialog != null && dialog.isShowing() && dialog.getWindow() != null
                 ? withText(dialog.getWindow().getDecorView(), text) : null;
         found = found != null ? found : withText(current().get().getWindow().getDecorView(), text);
@@ -327,6 +369,17 @@ public class StartRunner {
         return null;
     }
 
+    /** The newest dialog still shown: the one over the others, that takes the taps. */
+    private static android.app.Dialog topDialog() {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     private ActivityController<? extends Activity> current() {
         return stack.peek();
     }
@@ -340,7 +393,7 @@ public class StartRunner {
         if (view == null && id != 0 && popup != null && popup.isShowing() && popup.getContentView() != null) {
             view = popup.getContentView().findViewById(id);
         }
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = topDialog();
         if (view == null && id != 0 && dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             view = dialog.getWindow().getDecorView().findViewById(id);
         }
@@ -362,7 +415,7 @@ public class StartRunner {
         for (String text : texts) {
             System.out.println("   | " + text);
         }
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = topDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             System.out.println("   dialog: " + dialog.getClass().getName());
             List<String> dialogTexts = new ArrayList<>();
@@ -417,7 +470,17 @@ public class StartRunner {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // a dialog over the screen: where its window's gravity puts it
+        android.app.Dialog dialog = topDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            View top = dialog.getWindow().getDecorView();
+            boolean bottom = (dialog.getWindow().getAttributes().gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK)
+                    == android.view.Gravity.BOTTOM;
+            canvas.translate((width - top.getWidth()) / 2f, bottom ? height - top.getHeight() : (height - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);

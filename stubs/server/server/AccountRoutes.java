@@ -5,6 +5,9 @@
  * info: token, company and the person. There is no SMS or mail service: a code "sent" to a phone
  * is printed on the server's output ("SMS to <phone>: <code>"), as is a reset mail.
  *
+ * Login takes the password's key (see key) and tells whether the device is among the account's
+ * trusted ones; an account with "checkTrustedDevice" must trust a new device by a code first.
+ *
  * Registration: verifyState opens the session, accountCheck gives a token for the phone,
  * captcha/captchaImage give a picture code, pictureCode (a new phone) or registerPictureCode (a
  * known phone, for a new password) checks it and sends the SMS code (answering a ticket that
@@ -15,7 +18,7 @@
  * the code "0" sends a code to a phone that no other account holds; with that code it binds the
  * phone to the account (which can then log in by it too); checkUpdatePhone checks a new phone.
  * deleteAccount takes the key of a code sent to a phone (reSendVerifyCode sends one) and deletes
- * that phone's account.
+ * that phone's account. authStatus and applyAuth keep the authentication of a company.
  */
 package server;
 
@@ -43,14 +46,18 @@ public final class AccountRoutes {
 
     static void add() {
         StubServer.route("openaccess/user/login", call -> {
-            JSONObject account = StubServer.table("accounts").get(call.require("userName"));
+            String userName = call.require("userName");
+            JSONObject account = StubServer.table("accounts").get(userName);
             if (account == null) {
                 throw new StubServer.Failure(1001, "账号不存在");
             }
-            if (!account.optString("password").equals(call.require("password"))) {
+            // the app sends the password's key: SHA-256 of "account:password", as its CodeEncoder makes it
+            if (!key(userName, account.optString("password")).equals(call.require("password"))) {
                 throw new StubServer.Failure(1002, "密码错误");
             }
-            return loginInfo(account);
+            // an account that checks devices asks for the phone check on a device it does not trust yet
+            return loginInfo(account).put("checkTrustedDevice", account.optBoolean("checkTrustedDevice"))
+                    .put("deviceReliable", StubServer.table("devices").containsKey(userName + "/" + call.param("deviceId")));
         });
         StubServer.route("openaccess/user/verifyState", call -> {
             StubServer.table("sessions").put(call.require("sessionId"), new JSONObject().put("open", true));
@@ -225,11 +232,64 @@ public final class AccountRoutes {
             }
             return null;
         });
+        // company authentication: the state of the token's company (table "companyauths", by eid;
+        // an admin of the platform sets a checked one to 1 or 2 with failReasons and failSuggestion)
+        // with the privileges it gives (table "authfeatures"); only the company's admin applies
+        StubServer.route("openaccess/enterprise/authStatus", call -> {
+            JSONObject account = tokenAccount(call);
+            JSONObject auth = StubServer.table("companyauths").get(account.optString("eid"));
+            int status = auth == null ? -1 : auth.optInt("status");
+            JSONArray features = new JSONArray();
+            for (JSONObject feature : StubServer.table("authfeatures").values()) {
+                features.put(feature.optString("text"));
+            }
+            return new JSONObject().put("status", status).put("features", features)
+                    .put("canReapply", account.optBoolean("isAdmin") && (status == -1 || status == 2))
+                    .put("failReasons", auth == null ? new JSONArray() : auth.optJSONArray("failReasons"))
+                    .put("failSuggestion", auth == null ? "" : auth.optString("failSuggestion"));
+        });
+        StubServer.route("openaccess/enterprise/applyAuth", call -> {
+            JSONObject account = tokenAccount(call);
+            if (!account.optBoolean("isAdmin")) {
+                throw new StubServer.Failure(403, "仅团队管理员可以申请认证");
+            }
+            String eid = account.optString("eid");
+            JSONObject auth = StubServer.table("companyauths").get(eid);
+            if (auth != null && auth.optInt("status") != 2) {
+                throw new StubServer.Failure(1011, "认证已提交，无需重复申请");
+            }
+            JSONObject application = new JSONObject().put("status", 0).put("applicant", account.getString("userName"));
+            for (String field : new String[]{"enterpriseName", "zzjgName", "fddbrName", "enterpriseType",
+                    "enterpriseSize", "enterpriseAddress", "personName", "personIdNo", "idCardPicId", "orgPicId"}) {
+                application.put(field, call.require(field));
+            }
+            if (application.getString("personIdNo").length() != 18) {
+                throw new StubServer.Failure(400, "身份证号应为18位");
+            }
+            for (String picture : new String[]{"idCardPicId", "orgPicId", "licensePicId"}) {
+                String fileId = call.param(picture);
+                if (fileId != null && !fileId.isEmpty() && !StubServer.table("files").containsKey(fileId)) {
+                    throw new StubServer.Failure(404, "图片不存在，请重新上传");
+                }
+            }
+            application.put("licensePicId", call.param("licensePicId")).put("companyOrganCode", call.param("companyOrganCode"));
+            StubServer.table("companyauths").put(eid, application);
+            return null;
+        });
         StubServer.route("openaccess/user/saveUserLanguage", call -> {
             String user = call.header("Authorization") == null ? "" : call.header("Authorization");
             StubServer.table("languages").put(user, new JSONObject().put("language", call.require("language")));
             return null;
         });
+    }
+
+    /** The account of the request's login token. */
+    private static JSONObject tokenAccount(StubServer.Call call) {
+        JSONObject account = StubServer.table("accounts").get(tokenUser(call));
+        if (account == null || account.optString("eid").isEmpty()) {
+            throw new StubServer.Failure(1012, "请先加入团队");
+        }
+        return account;
     }
 
     /** The account name of the request's login token. */

@@ -9,6 +9,11 @@
  * places (table "pois": name, address, latitude, longitude) within a radius of a position whose
  * name or address holds the keyword, nearest first, a page at a time, with their total;
  * attendance/savePoint keeps a check-in point (shown by its remark) among the "attendSets".
+ * A field check-in (clockIn with an address, photos and the record it replaces) and a photo
+ * check-in (attendance/photoSign: photos, remark, type 1 inner or 2 outer, no location) are kept
+ * the same way. attendance/clockToken gives a token (table "clockTokens") that vouches for the
+ * time of a check-in which could not be posted: handed in later with the token, the check-in is
+ * recorded at that time, and the token is used up.
  */
 package server;
 
@@ -36,7 +41,7 @@ final class AttendanceRoutes {
             if (Math.abs(latitude) > 90 || Math.abs(longitude) > 180) {
                 throw new StubServer.Failure(400, "location out of range");
             }
-            long now = System.currentTimeMillis();
+            long now = signTime(call, oid);
             String featureName = call.param("featureName");
             JSONObject record = new JSONObject()
                     .put("id", UUID.randomUUID().toString())
@@ -48,12 +53,48 @@ final class AttendanceRoutes {
                     .put("featureName", featureName == null || featureName.isEmpty()
                             ? String.format(Locale.US, "%.5f, %.5f", latitude, longitude) : featureName)
                     .put("remark", call.param("remark") == null ? "" : call.param("remark"));
-            StubServer.table("checkins").put(record.getString("id"), record);
+            for (String key : new String[] {"featureDetail", "photoIds", "configId"}) {
+                if (call.param(key) != null) {
+                    record.put(key, call.param(key));
+                }
+            }
+            keep(record, call.param("removeRecordId"));
             // the company's current check-in activity, if any, rides along with the answer
             for (JSONObject ad : StubServer.table("ads").values()) {
                 return new JSONObject(record.toString()).put("ad", ad);
             }
             return record;
+        });
+        StubServer.route("attendance/photoSign", call -> {
+            String oid = call.require("oid");
+            String photoIds = call.require("photoIds");
+            int type = Integer.parseInt(call.require("type"));
+            if (type != 1 && type != 2) {
+                throw new StubServer.Failure(400, "type must be 1 (inner) or 2 (outer)");
+            }
+            long now = signTime(call, oid);
+            String remark = call.param("remark") == null ? "" : call.param("remark");
+            JSONObject record = new JSONObject()
+                    .put("id", UUID.randomUUID().toString())
+                    .put("oid", oid)
+                    .put("day", day(now))
+                    .put("clockInTime", now)
+                    .put("type", type)
+                    .put("photoIds", photoIds)
+                    .put("featureName", remark)
+                    .put("remark", remark);
+            if (call.param("configId") != null) {
+                record.put("configId", call.param("configId"));
+            }
+            keep(record, call.param("removeRecordId"));
+            return record;
+        });
+        StubServer.route("attendance/clockToken", call -> {
+            String oid = call.require("oid");
+            String token = UUID.randomUUID().toString();
+            JSONObject row = new JSONObject().put("token", token).put("oid", oid).put("time", System.currentTimeMillis());
+            StubServer.table("clockTokens").put(token, row);
+            return row;
         });
         StubServer.route("attendance/smartConfig", call -> {
             call.require("oid");
@@ -115,6 +156,30 @@ final class AttendanceRoutes {
                     .put("needFaceRecognition", settings().optBoolean("needFaceRecognition"))
                     .put("rescueTip", JSONObject.NULL);
         });
+    }
+
+    /** The time of a check-in: now, or the time its token vouches for (the token is used up). */
+    private static long signTime(StubServer.Call call, String oid) {
+        String token = call.param("token");
+        if (token == null || token.isEmpty()) {
+            return System.currentTimeMillis();
+        }
+        JSONObject row = StubServer.table("clockTokens").remove(token);
+        if (row == null || !oid.equals(row.optString("oid"))) {
+            throw new StubServer.Failure(400, "unknown or used check-in token");
+        }
+        return row.optLong("time");
+    }
+
+    /** Records the check-in, in place of the user's earlier record that it replaces, if any. */
+    private static void keep(JSONObject record, String removeRecordId) {
+        if (removeRecordId != null && !removeRecordId.isEmpty()) {
+            JSONObject old = StubServer.table("checkins").get(removeRecordId);
+            if (old != null && old.optString("oid").equals(record.optString("oid"))) {
+                StubServer.table("checkins").remove(removeRecordId);
+            }
+        }
+        StubServer.table("checkins").put(record.optString("id"), record);
     }
 
     /** The company's check-in rules (table "settings", row "attendance"). */

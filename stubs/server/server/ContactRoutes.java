@@ -192,6 +192,18 @@ final class ContactRoutes {
             }
             return result;
         });
+        // The holders of a role, whatever its app (a company role shown as a tag of people).
+        StubServer.route("openaccess/role/rolepersons", call -> {
+            seed();
+            JSONArray result = new JSONArray();
+            for (JSONObject holder : StubServer.table("roleholders").values()) {
+                JSONObject person = StubServer.table("persons").get(holder.optString("personId"));
+                if (person != null && holder.optString("roleId").equals(call.require("roleId"))) {
+                    result.put(person);
+                }
+            }
+            return result;
+        });
         StubServer.route("openaccess/role/getpersonbyroleid", call -> {
             seed();
             JSONObject body = call.json();

@@ -6,7 +6,8 @@
  * chat's messages, or a member's messages after a sequence number (what the IM connection fetches).
  * The focus-push (quiet hours) state is kept: "none", "now" or "scheduled". Chat settings: a member's
  * switches, the group's name, avatar, rules and managers, robots counted, records cleared, dissolving.
- * A group chat is created from its creator's picks and settings.
+ * A group chat is created from its creator's picks and settings. Messages are pinned (see addPins)
+ * and kept in the favourites.
  */
 package server;
 
@@ -27,7 +28,11 @@ final class ImRoutes {
     private ImRoutes() {
     }
 
+    /** The most messages a chat keeps pinned. */
+    static final int MAX_PINS = 10;
+
     static void add() {
+        addPins();
         // the file picker's lists for userId: type 1 the files the user uploaded, 2 the group
         // file spaces (their folders, then their files; folderId a folder there, none the top),
         // 3 the files marked public; newest first, one page of "count" from "start"
@@ -268,6 +273,78 @@ final class ImRoutes {
     }
 
     /** The one-to-one chat of two people, opened on their first message. */
+    // Pins: setPin adds ("add") or takes off ("del") the pin of a chat's message, a chat keeps at
+    // most MAX_PINS (error 1406003 past that); pinList lists a chat's pinned messages, last pinned
+    // first, those whose text holds "keyword", 20 a page after the pin "lastMsgId", each with
+    // pinStatus 1 when pinned by the caller ("userId", none for the app) and 2 when by another.
+    private static void addPins() {
+        StubServer.route("xuntong/ecLite/convers/chg/setPin.action", call -> {
+            String groupId = call.require("groupId");
+            String msgId = call.require("msgId");
+            JSONObject msg = StubServer.table("messages").get(msgId);
+            if (msg == null || !groupId.equals(msg.optString("groupId"))) {
+                throw new StubServer.Failure(404, "no message " + msgId);
+            }
+            String key = groupId + "/" + msgId;
+            if ("del".equals(call.require("action"))) {
+                return StubServer.table("pins").remove(key) == null ? null : msgId;
+            }
+            if (!StubServer.table("pins").containsKey(key)) {
+                if (pinsOf(groupId).size() >= MAX_PINS) {
+                    throw new StubServer.Failure(1406003, "");
+                }
+                StubServer.table("pins").put(key, new JSONObject().put("groupId", groupId).put("msgId", msgId)
+                        .put("userId", call.param("userId") == null ? "" : call.param("userId"))
+                        .put("seq", NEXT_ID.getAndIncrement()));
+            }
+            return msgId;
+        });
+        StubServer.route("xuntong/ecLite/convers/pinList.action", call -> {
+            String keyword = call.param("keyword");
+            String lastMsgId = call.param("lastMsgId");
+            String me = call.param("userId") == null ? "" : call.param("userId");
+            List<JSONObject> pins = pinsOf(call.require("groupId"));
+            JSONArray list = new JSONArray();
+            boolean started = lastMsgId == null;
+            int more = 0;
+            for (JSONObject pin : pins) {
+                JSONObject msg = StubServer.table("messages").get(pin.getString("msgId"));
+                if (msg == null || (keyword != null && !msg.optString("content").contains(keyword))) {
+                    continue;
+                }
+                if (!started) {
+                    started = pin.getString("msgId").equals(lastMsgId);
+                } else if (list.length() < 20) {
+                    list.put(new JSONObject(msg.toString()).put("paramJson", msg.optString("param", null))
+                            .put("pinStatus", me.equals(pin.optString("userId")) ? 1 : 2));
+                } else {
+                    more++;
+                }
+            }
+            return new JSONObject().put("list", list).put("hasMore", more > 0);
+        });
+        StubServer.route("xuntong/ecLite/convers/collect.action", call -> {
+            String msgId = call.require("msgId");
+            if (!StubServer.table("messages").containsKey(msgId)) {
+                throw new StubServer.Failure(404, "no message " + msgId);
+            }
+            StubServer.table("collections").put(msgId, new JSONObject().put("msgId", msgId));
+            return msgId;
+        });
+    }
+
+    /** A chat's pins, last pinned first. */
+    private static List<JSONObject> pinsOf(String groupId) {
+        List<JSONObject> pins = new ArrayList<>();
+        for (JSONObject pin : StubServer.table("pins").values()) {
+            if (groupId.equals(pin.optString("groupId"))) {
+                pins.add(pin);
+            }
+        }
+        pins.sort(java.util.Comparator.comparingLong((JSONObject p) -> p.optLong("seq")).reversed());
+        return pins;
+    }
+
     private static JSONObject personChat(String from, String to) throws Exception {
         for (JSONObject group : StubServer.table("groups").values()) {
             JSONArray members = group.optJSONArray("members");

@@ -70,6 +70,53 @@ final class InviteRoutes {
             }
             return results;
         });
+        // The user's friends, a friendship ended, and the tags given to friends ("extfriendtags" by
+        // name: ids of the friends); the famous users recommended as friends ("famousextusers").
+        StubServer.route("openaccess/extfriend/list", call -> friends(null));
+        StubServer.route("openaccess/extfriend/delete", call -> {
+            if (StubServer.table("extfriends").remove(call.require("extId")) == null) {
+                throw new StubServer.Failure(404, "no such outside friend");
+            }
+            for (JSONObject tag : StubServer.table("extfriendtags").values()) {
+                tag.put("ids", without(tag.getJSONArray("ids"), call.require("extId")));
+            }
+            return null;
+        });
+        StubServer.route("openaccess/extfriend/tags", call -> {
+            JSONArray result = new JSONArray();
+            for (JSONObject tag : StubServer.table("extfriendtags").values()) {
+                result.put(new JSONObject().put("name", tag.getString("name")).put("count", friends(tag).length()));
+            }
+            return result;
+        });
+        StubServer.route("openaccess/extfriend/tag/persons", call -> friends(tag(call.require("name"))));
+        StubServer.route("openaccess/extfriend/tag/update", call -> {
+            JSONObject tag = StubServer.table("extfriendtags").get(call.require("name"));
+            if (tag == null) {
+                tag = new JSONObject().put("name", call.require("name")).put("ids", new JSONArray());
+                StubServer.table("extfriendtags").put(tag.getString("name"), tag);
+            }
+            JSONArray ids = call.json().optJSONArray("ids");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                JSONArray kept = without(tag.getJSONArray("ids"), ids.getString(i));
+                tag.put("ids", call.json().optBoolean("delete") ? kept : kept.put(ids.getString(i)));
+            }
+            return friends(tag);
+        });
+        StubServer.route("openaccess/extfriend/tag/delete", call -> {
+            StubServer.table("extfriendtags").remove(tag(call.require("name")).getString("name"));
+            return null;
+        });
+        StubServer.route("openaccess/extfriend/tag/rename", call -> {
+            String name = call.require("newName").trim();
+            if (name.isEmpty() || StubServer.table("extfriendtags").containsKey(name)) {
+                throw new StubServer.Failure(400, "the tag name is empty or taken");
+            }
+            JSONObject tag = StubServer.table("extfriendtags").remove(tag(call.require("name")).getString("name"));
+            StubServer.table("extfriendtags").put(name, tag.put("name", name));
+            return null;
+        });
+        StubServer.route("openaccess/extfriend/famous", call -> StubServer.rows(StubServer.table("famousextusers")));
         StubServer.route("openaccess/extfriend/add", call -> {
             String extId = call.require("extId");
             JSONObject user = StubServer.table("extusers").get(extId);
@@ -194,6 +241,38 @@ final class InviteRoutes {
                 .put("orgId", "").put("jobTitle", "");
         StubServer.table("persons").put(id, person);
         return person;
+    }
+
+    private static JSONObject tag(String name) {
+        JSONObject tag = StubServer.table("extfriendtags").get(name);
+        if (tag == null) {
+            throw new StubServer.Failure(404, "no such tag");
+        }
+        return tag;
+    }
+
+    private static JSONArray without(JSONArray ids, String id) {
+        JSONArray result = new JSONArray();
+        for (int i = 0; i < ids.length(); i++) {
+            if (!ids.optString(i).equals(id)) {
+                result.put(ids.optString(i));
+            }
+        }
+        return result;
+    }
+
+    /** The user's friends as persons (of the tag only, with a tag), by name. */
+    private static JSONArray friends(JSONObject tag) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject friend : StubServer.table("extfriends").values()) {
+            if (tag == null || without(tag.getJSONArray("ids"), friend.getString("id")).length() < tag.getJSONArray("ids").length()) {
+                list.add(new JSONObject().put("id", friend.getString("id")).put("name", friend.optString("name"))
+                        .put("defaultPhone", friend.optString("defaultPhone")).put("status", 3)
+                        .put("remark_companyname", friend.optString("company_name")));
+            }
+        }
+        list.sort(Comparator.comparing(friend -> friend.optString("name")));
+        return new JSONArray(list);
     }
 
     /** The outside person with this number, made on first sight. */

@@ -22,5 +22,6 @@ final class Routes {
         LightAppRoutes.add();
         InviteRoutes.add();
         CommonRoutes.add();
+        ColleagueRoutes.add();
     }
 }

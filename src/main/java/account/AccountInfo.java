@@ -160,6 +160,10 @@ public final class AccountInfo {
         setText("login_source", source);
     }
 
+    public static String getLoginSource() {
+        return text("login_source");
+    }
+
     public static void setLoginExtra(String extra) {
         setText("login_extra", extra);
     }

@@ -9,6 +9,7 @@ import android.widget.CheckedTextView;
 
 import com.melvenix.android.domain.Visit;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,6 +33,17 @@ public class VisitListAdapter extends BaseAdapter {
             }
         }
         return null;
+    }
+
+    /** The checked visits (one at most, the rows being single-choice). */
+    public ArrayList<Visit> getCheckedVisits() {
+        ArrayList<Visit> checked = new ArrayList<>();
+        for (Visit visit : visits) {
+            if (visit.isCheck()) {
+                checked.add(visit);
+            }
+        }
+        return checked;
     }
 
     @Override

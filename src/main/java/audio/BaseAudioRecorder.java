@@ -10,8 +10,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * Records an audio stream into a file on its own thread: startRecording begins, stopRecording
- * stops the stream and closes the file once the last buffer is written.
+ * Records an audio stream into a file on its own thread: start begins, finishRecording pauses
+ * (the file is closed, the microphone kept), resume goes on at the file's end, stopRecording ends
+ * for good.
  */
 public class BaseAudioRecorder {
     protected final AudioStream audioStream;
@@ -25,8 +26,22 @@ public class BaseAudioRecorder {
         this.file = file;
     }
 
-    public void startRecording() throws IOException {
-        outputStream = new FileOutputStream(file);
+    public void start() {
+        record(false);
+    }
+
+    /** Records on after finishRecording, appending to the file. */
+    public void resume() {
+        record(true);
+    }
+
+    private void record(boolean append) {
+        try {
+            outputStream = new FileOutputStream(file, append);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
         final OutputStream out = outputStream;
         recording = executor.submit(() -> {
             audioStream.streamTo(out);
@@ -36,6 +51,10 @@ public class BaseAudioRecorder {
 
     public void stopRecording() throws IOException {
         audioStream.stop();
+        closeFile();
+    }
+
+    private void closeFile() throws IOException {
         try {
             if (recording != null) {
                 recording.get();
@@ -45,6 +64,7 @@ public class BaseAudioRecorder {
         } catch (ExecutionException e) {
             throw new IOException(e.getCause());
         } finally {
+            recording = null;
             if (outputStream != null) {
                 outputStream.close();
                 outputStream = null;
@@ -52,10 +72,12 @@ public class BaseAudioRecorder {
         }
     }
 
-    /** Stops and closes the file; a failure is only printed. */
+    /** Ends the read loop and closes the file; a failure is only printed. */
     public void finishRecording() {
+        audioStream.getRecorder().setRecording(false);
+        audioStream.getRecorder().getAudioRecord().stop();
         try {
-            stopRecording();
+            closeFile();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -3,16 +3,23 @@ package file;
 import android.content.Context;
 import android.net.Uri;
 
+import com.galvonex.utils.PathUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Turns what a picker returned into a file the app can read.
+ * Turns what a picker returned into a file the app can read, and names the recordings' folder.
  */
 public final class FileUtils {
     private FileUtils() {
+    }
+
+    /** Where recordings go unless their caller names a folder: the app's voice folder. */
+    public static String getDefaultRecordDir() {
+        return PathUtils.getVoiceDir(null);
     }
 
     /**

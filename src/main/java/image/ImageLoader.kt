@@ -75,6 +75,10 @@ object ImageLoader {
         request.into(imageView)
     }
 
+    @JvmStatic
+    fun loadImage(context: Context, url: String?, imageView: ImageView, placeholder: Int) =
+        loadImage(context, url, imageView, placeholder, false)
+
     /** Load option: the corner radius in pixels of a picture that isn't round; 0 is square. */
     const val DEFAULT_OPTION = 0
 

@@ -11,6 +11,7 @@ import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.model.PersonInfo;
 import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.galvonex.account.login.LoginContact;
+import com.galvonex.contact.EditMyNameCardActivity;
 import com.galvonex.networksdk.exception.NetworkException;
 import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.networksdk.network.Response;
@@ -34,9 +35,11 @@ import util.ToastUtils;
 
 /**
  * Asks the server for the signed-in person's card, shows it with a QR code of the card's address
- * (the server's person page of this id), and shares the address or saves the card as a picture.
+ * (the server's person page of this id), and shares the address; its "more" menu edits the card or
+ * saves it as a picture.
  */
 public class NameCardPresenterImpl implements NameCardPresenter {
+    private static final int REQ_EDIT_CARD = 1;
     private final Activity activity;
     private NameCardView view;
     private String link;
@@ -103,9 +106,21 @@ public class NameCardPresenterImpl implements NameCardPresenter {
         share(card);
     }
 
-    /** Saves the card as a picture in the app's picture folder. */
+    /** The "more" menu: edit the card (EditMyNameCardActivity) or save it as a picture. */
     @Override
-    public void showMore(View card) {
+    public void showMore(final View card) {
+        String[] items = {activity.getString(R.string.mynamecard_edit), activity.getString(R.string.mynamecard_save_picture)};
+        new android.app.AlertDialog.Builder(activity).setItems(items, (dialog, which) -> {
+            if (which == 0) {
+                activity.startActivityForResult(new Intent(activity, EditMyNameCardActivity.class), REQ_EDIT_CARD);
+            } else {
+                savePicture(card);
+            }
+        }).show();
+    }
+
+    /** Saves the card as a picture in the app's picture folder. */
+    private void savePicture(View card) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(card.getWidth(), 1), Math.max(card.getHeight(), 1), Bitmap.Config.ARGB_8888);
         card.draw(new Canvas(bitmap));
         File file = new File(PathUtils.getImageDir(), "namecard_" + Me.get().id + ".png");
@@ -117,7 +132,11 @@ public class NameCardPresenterImpl implements NameCardPresenter {
         }
     }
 
+    /** A card saved by the edit screen is read again. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQ_EDIT_CARD && resultCode == Activity.RESULT_OK) {
+            start();
+        }
     }
 }

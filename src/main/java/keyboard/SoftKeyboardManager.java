@@ -34,6 +34,8 @@ public class SoftKeyboardManager {
         default void onKeyboardChanged() { }
 
         default void onLayoutChanged() { }
+
+        default void onKeyboardIdle() { }
     }
 
     public interface SoftKeyboardListener extends Listener {

@@ -27,8 +27,6 @@ import app.util.SyncUtils;
 
 import ec.LoginFlags;
 
-import gb.RegSourceProvider;
-
 import config.AppConfigManager;
 import store.LoginDataStore;
 
@@ -41,11 +39,11 @@ import r9.LoginPrefs;
 
 import secure.AccountSecrets;
 
-import ic.SignatureUtils;
+import security.CodeEncoder;
 
 import sk.LoginResultHandler;
 
-import tb.ErrorNotifier;
+import util.ToastUtils;
 
 import wb.LoadingIndicator;
 
@@ -187,7 +185,7 @@ public class LoginHelper {
                 if (listener.isErrorSilenced()) {
                     return false;
                 }
-                ErrorNotifier.show(activity, response.getError().getErrorMessage());
+                ToastUtils.show(activity, response.getError().getErrorMessage());
                 return false;
             }
         };
@@ -216,7 +214,7 @@ public class LoginHelper {
         loginRequest.setDeviceId(ConfigLoader.getInstance().getDeviceId());
         loginRequest.setDeviceType(ResourceUtils.DeviceInfo.getDeviceType());
         String phone = AccountInfo.normalizeAccount(account);
-        password = SignatureUtils.sign(phone, password);
+        password = CodeEncoder.encode(phone, password);
         loginRequest.setUserName(phone);
         loginRequest.setPassword(password);
         loginRequest.setAccountType(accountType);
@@ -237,7 +235,7 @@ public class LoginHelper {
         request.setDeviceType(ResourceUtils.DeviceInfo.getDeviceType());
 
         String phone = AccountInfo.normalizeAccount(account);
-        code = SignatureUtils.sign(phone, code);
+        code = CodeEncoder.encode(phone, code);
         request.setUserName(phone);
         request.setVerifyCode(code);
         request.setAccountType(accountType);
@@ -271,7 +269,7 @@ public class LoginHelper {
         request.setAppClientId(AppConfig.clearLoginSession);
         request.setDeviceId(ConfigLoader.getInstance().getDeviceId());
         request.setDeviceType(ResourceUtils.DeviceInfo.getDeviceType());
-        request.setRegSource(RegSourceProvider.getRegSource());
+        request.setRegSource(AccountInfo.getLoginSource());
         request.setVersion(ResourceUtils.DeviceInfo.getVersion());
         request.setNetworkId(inviteCode);
 

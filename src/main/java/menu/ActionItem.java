@@ -19,6 +19,11 @@ public class ActionItem {
         this.tag = tag;
     }
 
+    /** An action with the text of titleRes, no icon, in the default colour. */
+    public ActionItem(int titleRes, Object tag) {
+        this(com.melvenix.android.config.MelvenixApplication.getContext().getString(titleRes), 0, 0, tag);
+    }
+
     public String getTitle() {
         return title;
     }

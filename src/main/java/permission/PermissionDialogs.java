@@ -93,6 +93,14 @@ public class PermissionDialogs {
         return showPermissionDialog(context, cancelListener, message);
     }
 
+    /** A confirmation with this message: "OK" calls the listener, "Cancel" only closes. */
+    public static AlertDialog showDialog(Context context, DialogInterface.OnClickListener okListener, String message) {
+        return new AlertDialog.Builder(context).setMessage(message)
+                .setNegativeButton(R.string.common_dialog_cancel, null)
+                .setPositiveButton(R.string.common_dialog_ok, okListener)
+                .show();
+    }
+
     /** A confirmation: "OK" calls the listener, "Cancel" only closes. */
     public static AlertDialog showDialog(Context context, DialogInterface.OnClickListener okListener) {
         return new AlertDialog.Builder(context)

@@ -229,7 +229,10 @@ public class PersonListUtils {
     }
 
     public void openOutsideFriends(Activity from) {
-        openByName(from, "com.melvenix.android.ui.fragment.OutSideFriendsActivity", null);
+        Bundle extras = new Bundle();
+        extras.putBoolean("isEditModle", true);
+        extras.putInt("intent_maxselect_person_count", maxSelect);
+        openByName(from, "com.melvenix.android.ui.fragment.OutSideFriendsActivity", extras);
     }
 
     public void openCompanyRoleTags(Activity from) {
@@ -241,7 +244,9 @@ public class PersonListUtils {
     }
 
     public void openRoleGroups(Activity from) {
-        openByName(from, "com.galvonex.contact.role.activitys.RoleGroupsMainActivity", null);
+        Bundle extras = new Bundle();
+        extras.putBoolean("intent_from_personcontact_selected", true);
+        openByName(from, "com.galvonex.contact.role.activitys.RoleGroupsMainActivity", extras);
     }
 
     public void openLinkSpace(Activity from, Bundle options) {

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.dornemex.eas.eclite.support.net.RequestTask;
-import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.galvonex.account.login.request.BaseLoginRequest;
-import com.galvonex.account.login.request.LoginRequest;
 import com.galvonex.networksdk.network.Response;
-import com.galvonex.utils.ConfigLoader;
 import com.melvenix.android.data.prefs.UserPrefs;
 
 import account.AccountInfo;
@@ -16,13 +13,14 @@ import app.util.ActivityUtils;
 import app.util.ResourceUtils;
 import contract.LoginView;
 import launcher.LoginNavigator;
+import login.LoginHelper;
 import secure.AccountSecrets;
 import store.LoginDataStore;
 
 /**
  * The login screens' presenter: logs in with the account and password the screen has stored
- * (UserPrefs' login account, AccountSecrets' password), keeps the answer through
- * EContactApplication and hands on to the home screen; a refused login goes back to the screen.
+ * (UserPrefs' login account, AccountSecrets' password) through LoginHelper and hands on to the
+ * home screen; a refused login goes back to the screen.
  */
 public class LoginPresenter {
 
@@ -59,7 +57,10 @@ public class LoginPresenter {
         LoginDataStore.getInstance().setLoginSource(this.source);
     }
 
-    /** Sends the login; an empty account or password goes no further. */
+    /**
+     * Sends the login through LoginHelper (which keeps the answer and sends an untrusted device to
+     * the phone check first); an empty account or password goes no further.
+     */
     public RequestTask login() {
         String account = UserPrefs.getLoginAccount();
         if (TextUtils.isEmpty(account)) {
@@ -70,28 +71,28 @@ public class LoginPresenter {
             onLoginFailed(null);
             return null;
         }
-        LoginRequest request = new LoginRequest(null);
-        request.setEid(LoginDataStore.getInstance().getEid());
-        request.setDeviceId(ConfigLoader.getInstance().getDeviceId());
-        request.setDeviceType(ResourceUtils.DeviceInfo.getDeviceType());
-        request.setUserName(AccountInfo.normalizeAccount(account));
-        request.setPassword(password);
-        request.setAccountType(source);
-        return new RequestTask().setCallback((sent, response) -> {
-            if (ActivityUtils.isActivityDestroyed(activity)) {
-                return false;
+        return LoginHelper.loginByAccount(activity, source, new LoginHelper.LoginListener() {
+            @Override
+            public boolean onResponse(Response response) {
+                if (ActivityUtils.isActivityDestroyed(activity)) {
+                    return false;
+                }
+                if (!response.isSuccess()) {
+                    onLoginFailed(response.getError().getErrorMessage());
+                    return false;
+                }
+                onLoggedIn((BaseLoginRequest.Result) response.getResult());
+                return true;
             }
-            if (!response.isSuccess()) {
-                onLoginFailed(response.getError().getErrorMessage());
-                return false;
+
+            @Override
+            public boolean isRedirectAllowed() {
+                return true;
             }
-            onLoggedIn((BaseLoginRequest.Result) response.getResult());
-            return true;
-        }, null).setRequest(request).send();
+        }, LoginDataStore.getInstance().getEid(), account, password, AccountSecrets.getVerifyCode());
     }
 
     protected void onLoggedIn(BaseLoginRequest.Result result) {
-        ((EContactApplication) activity.getApplication()).onLoginSuccess(result);
         if (view != null) {
             view.onLoginSuccess();
         }

@@ -14,12 +14,24 @@ public final class TipDialogFactory {
     private TipDialogFactory() {
     }
 
+    public static Dialog create(Context context) {
+        return create(context, context.getString(R.string.contact_role_main_title));
+    }
+
     public static Dialog create(Context context, String title) {
         return new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(R.string.group_announcement_tip)
                 .setPositiveButton(R.string.group_announcement_tip_ok, null)
                 .create();
+    }
+
+    /** The guide shown on the first visit to the outside friends: how friends are added and tagged. */
+    public static Dialog showExtFriendGuide(Context context) {
+        Dialog dialog = new AlertDialog.Builder(context).setTitle(R.string.contact_extfriends)
+                .setMessage(R.string.extfriend_guide).setPositiveButton(R.string.group_announcement_tip_ok, null).create();
+        dialog.show();
+        return dialog;
     }
 
     /** A dialog with a title, a message and two buttons (a button without a listener just closes it). */

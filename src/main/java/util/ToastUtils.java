@@ -54,6 +54,10 @@ public final class ToastUtils {
         showWithDuration(context, resId, Toast.LENGTH_SHORT);
     }
 
+    public static void show(Context context, int resId, int duration) {
+        showWithDuration(context, resId, duration);
+    }
+
     public static void show(CharSequence text) {
         showWithDuration(null, text, Toast.LENGTH_SHORT);
     }

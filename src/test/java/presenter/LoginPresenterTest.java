@@ -12,6 +12,8 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.account.login.activity.TrustedDevicePhoneActivity;
+import com.galvonex.utils.ConfigLoader;
 import com.melvenix.android.data.prefs.UserPrefs;
 
 import org.json.JSONObject;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import account.AccountInfo;
 import contract.LoginView;
 import secure.AccountSecrets;
 import server.AccountRoutes;
@@ -58,7 +61,7 @@ public class LoginPresenterTest {
         UserPrefs.setLoginAccount(account);
         AccountSecrets.savePassword(password);
         presenter.login();
-        for (int i = 0; i < 250 && shown.length() == 0; i++) {
+        for (int i = 0; i < 250 && shown.length() == 0 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -83,6 +86,26 @@ public class LoginPresenterTest {
         assertEquals("Acme", Me.get().getCurrentCompanyName());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity", next.getComponent().getClassName());
+        // the home screen fetches the chat filters once after a login
+        assertTrue(AccountInfo.getSettings().getBoolean("fetch_group_filter", false));
+    }
+
+    @Test
+    public void anUntrustedDeviceGoesToThePhoneCheckFirstAndATrustedOneHome() throws Exception {
+        AccountRoutes.register("13800138000", "secret", "Li Lei").put("checkTrustedDevice", true);
+
+        loginAs("13800138000", "secret");
+
+        assertEquals("", shown.toString());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TrustedDevicePhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13800138000", next.getStringExtra("extra_phone_trusted"));
+        assertFalse(UserPrefs.isDeviceReliable());
+
+        StubServer.table("devices").put("13800138000/" + ConfigLoader.getInstance().getDeviceId(), new JSONObject());
+        loginAs("13800138000", "secret");
+        assertEquals("success", shown.toString());
+        assertTrue(UserPrefs.isDeviceReliable());
     }
 
     @Test

@@ -128,6 +128,20 @@ public final class ActivityLauncher {
         return allowed;
     }
 
+    /** The same check, for a right a manager may have been given. */
+    public static boolean hasPermission(Activity activity, boolean allowed) {
+        return checkAllowed(activity, allowed);
+    }
+
+    /** In the personal space there are no colleagues to change: the person is told so. */
+    public static boolean isRestricted(Activity activity) {
+        boolean restricted = com.melvenix.android.data.prefs.UserPrefs.isPersonalSpace();
+        if (restricted) {
+            util.ToastUtils.show(activity, activity.getString(com.nbg.melvenix.client.R.string.profile_change_not_allowed));
+        }
+        return restricted;
+    }
+
     public static void gotoLogin(Activity activity) {
         Intent intent = new Intent(activity, com.galvonex.account.login.activity.LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -287,6 +301,10 @@ public final class ActivityLauncher {
     /** Fetches the people of a chat that the device knows only by id (PersonSyncEvent when done). */
     public static void fetchPersonInfo(com.dornemex.eas.eclite.model.Group group, java.util.List<String> personIds) {
         ak.PersonCacheManager.getInstance().requestPersons(new java.util.ArrayList<>(personIds));
+    }
+
+    public static void startForwardMultiSend(Activity activity, Intent forwardIntent) {
+        startForward(activity, forwardIntent);
     }
 
     /** Sends on the shared message of a forward to the picked people: the chat screen with it. */

@@ -37,6 +37,11 @@ public final class FileUtils2 {
     }
 
     /** Saves the bitmap as a JPEG of the given quality; false when it can't be written. */
+    /** The address of a person's photo as the lists show it (the server's small size). */
+    public static String convertPhotoUrl(String url) {
+        return image.ImageLoader.getSizedPhotoUrl(url, 180);
+    }
+
     public static boolean saveBitmap(Bitmap bitmap, String path, int quality) {
         if (bitmap == null || path == null) {
             return false;

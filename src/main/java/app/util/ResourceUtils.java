@@ -151,6 +151,11 @@ public final class ResourceUtils {
         return collection == null || collection.isEmpty();
     }
 
+    /** A new id, unique on this device (for a record made before the server has one). */
+    public static String generateId() {
+        return java.util.UUID.randomUUID().toString();
+    }
+
     public static boolean emptyOfList(java.util.Collection<?> collection) {
         return isEmpty(collection);
     }

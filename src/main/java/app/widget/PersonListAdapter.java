@@ -82,6 +82,24 @@ public class PersonListAdapter extends BaseAdapter implements SectionIndexer {
         this.indexed = showSortHeader;
     }
 
+    public void setShowCheckBox(boolean show) {
+        this.checkable = show;
+    }
+
+    public void setShowSectionHeader(boolean show) {
+        this.indexed = show;
+    }
+
+    /** Whether the check marks show who is selected. */
+    public void setShowSelectedState(boolean show) {
+        this.selectable = show;
+    }
+
+    /** Searches the names for the text: the rows whose phone holds it show the phone. */
+    public void filter(String text) {
+        setKeyword(text);
+    }
+
     public void setShowDetail(boolean showDetail) {
         this.showDetail = showDetail;
     }

@@ -37,11 +37,26 @@ public class PhoneContactAdapter extends BaseAdapter {
 
     /** What the user did with a recommended person (the rows then offer invite and ignore). */
     public interface RecommendActionListener {
-        void onRefuse(PhonePeople phonePeople);
+        default void onRefuse(PhonePeople phonePeople) {
+        }
 
-        void onInvite(PhonePeople phonePeople);
+        default void onInvite(PhonePeople phonePeople) {
+            onInvited(phonePeople);
+        }
 
-        void onInviteLink(PhonePeople phonePeople, String inviteLink, boolean isSendSMS, InviteLinkInfo linkInfo);
+        default void onInviteLink(PhonePeople phonePeople, String inviteLink, boolean isSendSMS, InviteLinkInfo linkInfo) {
+            onInvite(phonePeople);
+        }
+
+        /** The screens of outside friends name the outcomes so: invited, added as a friend, recommended. */
+        default void onInvited(PhonePeople phonePeople) {
+        }
+
+        default void onAdded(PhonePeople phonePeople, String personId, boolean isLightApp, InviteLinkInfo linkInfo) {
+        }
+
+        default void onRecommended(PhonePeople phonePeople) {
+        }
     }
 
     /** A contact was picked or dropped in select mode; id is the contact's number. */
@@ -69,6 +84,35 @@ public class PhoneContactAdapter extends BaseAdapter {
 
     public void setSelectMode(boolean selectMode) {
         this.selectMode = selectMode;
+    }
+
+    private String fromWhere, groupId, keyword;
+    private boolean showIndexer = true;
+
+    /** The screen that opened the list, the group that invites go to, and the searched text. */
+    public void setFromWhere(String fromWhere) {
+        this.fromWhere = fromWhere;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public void setShowIndexer(boolean showIndexer) {
+        this.showIndexer = showIndexer;
+    }
+
+    /** Opened from a chat or a light app, the rows are picked. */
+    public void setFromChatting(boolean fromChatting) {
+        selectMode |= fromChatting;
+    }
+
+    public void setFromLightApp(boolean fromLightApp) {
+        selectMode |= fromLightApp;
     }
 
     public void setShowInvite(boolean showInvite) {

@@ -12,7 +12,9 @@ public class TextSpanHelper {
 
     /** Takes a tapped link first; true when it handled it. */
     public interface Callback {
-        boolean onLinkClick(String uri);
+        default boolean onLinkClick(String uri) {
+            return false;
+        }
     }
 
     /** The tap handling of one chat's texts. */

@@ -488,7 +488,7 @@ public class EditMyNameCardActivity extends SwipeBackActivity implements View.On
                     String photoPath = photoFile.getAbsolutePath();
                     if (!TextUtils.isEmpty(photoPath)) {
                         localPicPath = photoPath;
-                        ImageLoader.loadLocalImage(this, photoPath, personPicture, R.drawable.common_img_people, true);
+                        ImageLoader.loadImage(this, photoPath, personPicture, R.drawable.common_img_people, true);
                     }
                 }
                 break;

@@ -49,7 +49,7 @@ import app.util.ResourceUtils;
 import util.StringUtils2;
 import util.ToastUtils;
 
-import tips.TipUtils;
+import com.galvonex.utils.TipUtils;
 
 import store.AccountManager;
 import callback.NetCallback;

@@ -13,6 +13,11 @@ public final class TipUtils {
     private TipUtils() {
     }
 
+    /** A message with one OK button. */
+    public static void showTip(android.app.Activity activity, String message) {
+        dialog.DialogHelper.showTip(activity, message);
+    }
+
     /** The tip of layoutId, its text view textViewId, dropped below anchor; null when anchor is gone. */
     public static AdminTipPopup showTip(int layoutId, int textViewId, View anchor) {
         if (anchor == null || anchor.getWindowToken() == null) {

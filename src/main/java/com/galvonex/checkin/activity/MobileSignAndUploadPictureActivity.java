@@ -59,7 +59,7 @@ import app.util.TipDisplayer;
 import util.ToastUtils;
 
 
-import sign.ShareFileHelper;
+import helper.AttendFileUtils;
 import sign.SignFlowNavigator;
 import sign.SignTokenFetcher;
 
@@ -70,9 +70,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import files.FileSizeUtils;
-import biz.BizTypeResolver;
-import location.LocationTracker;
-import grid.PhotoGridHelper;
+import app.biz.BizTypeResolver;
+import location.LocationService;
+import photo.PhotoGridHelper;
 
 /**
  * 外勤照片签到补充页
@@ -279,12 +279,12 @@ public class MobileSignAndUploadPictureActivity extends SwipeBackActivity implem
     }
 
     private void initViews() {
-        remarkEdit = (EditText) this.findViewById(R.ViewIds.et_mobilesign_takepicture);
-        LinearLayout root = (LinearLayout) this.findViewById(R.ViewIds.capture_sign_layout);
-        sizeLayout = (LinearLayout) this.findViewById(R.ViewIds.layout_picsign_size);
+        remarkEdit = (EditText) this.findViewById(R.id.et_mobilesign_takepicture);
+        LinearLayout root = (LinearLayout) this.findViewById(R.id.capture_sign_layout);
+        sizeLayout = (LinearLayout) this.findViewById(R.id.layout_picsign_size);
         photoGrid = new PhotoGridHelper(root);
-        typeText = (TextView) this.findViewById(R.ViewIds.tv_type);
-        sizeText = (TextView) this.findViewById(R.ViewIds.tv_picsign_size);
+        typeText = (TextView) this.findViewById(R.id.tv_type);
+        sizeText = (TextView) this.findViewById(R.id.tv_picsign_size);
 
         // 图片适配器  无数据，默认
         adapter = new AttachmentAdapter(getApplicationContext());
@@ -307,13 +307,13 @@ public class MobileSignAndUploadPictureActivity extends SwipeBackActivity implem
                 if (vault.getType() == StatusAttachment.AttachmentType.UNKNOWN) {
                     takePhotoWithTip(ResourceUtils.getString(R.string.mobilesign_locatefailed_opencamera_sign));
                 } else if (vault.getType() == StatusAttachment.AttachmentType.IMAGE) {
-                    ImageUtils.browseImages(MobileSignAndUploadPictureActivity.this, attachments, MobileSignAndUploadPictureActivity.REQUEST_CODE_BROWSEGALLERY, pos);
+                    ImageUtils.openPhotoFilter(MobileSignAndUploadPictureActivity.this, attachments, MobileSignAndUploadPictureActivity.REQUEST_CODE_BROWSEGALLERY, pos);
                 }
             }
         });
 
         //签到类型点击监听
-        findViewById(R.ViewIds.class_layout).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.class_layout).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -406,7 +406,7 @@ public class MobileSignAndUploadPictureActivity extends SwipeBackActivity implem
     private void createPhotoFile() {
         // Each capture gets a fresh file in the photo directory, so a new capture never reuses an
         // earlier photo's file.
-        String fileName = FileNameUtils.generateFileName(null);
+        String fileName = FileNameUtils.generateName(null);
         outputFile = new File(PathUtils.getPhotoDir(), fileName);
         ImageUtils.takePhoto(this, REQUEST_CODE_TAKEPHOTO, outputFile);
     }
@@ -464,8 +464,8 @@ public class MobileSignAndUploadPictureActivity extends SwipeBackActivity implem
             if (TextUtils.isEmpty(attachment.getFileId())) {
                 continue;
             }
-            if (ShareFileHelper.isEnabled()) {
-                ShareFileHelper.remove(attachment.getOriginalUrl());
+            if (AttendFileUtils.isCacheEnabled()) {
+                AttendFileUtils.removeCache(attachment.getOriginalUrl());
             }
             FileSizeUtils.deleteFile(attachment.getOriginalUrl());
         }
@@ -507,7 +507,7 @@ public class MobileSignAndUploadPictureActivity extends SwipeBackActivity implem
                 // Stores the first returned file id on the attachment at uploadIndex and recurses
                 // for the next missing one. An empty reply, or a list that shrank meanwhile,
                 // counts as a failed upload.
-                if (ShareFileHelper.hasItems(data) && attachments != null && attachments.size() > uploadIndex) {
+                if (AttendFileUtils.isNotEmpty(data) && attachments != null && attachments.size() > uploadIndex) {
                     attachments.get(uploadIndex).setFileId(data.get(0).getFileId());
                     uploadPendingFiles();
                 } else {
@@ -588,7 +588,7 @@ public class MobileSignAndUploadPictureActivity extends SwipeBackActivity implem
     protected void onPause() {
         super.onPause();
         // Location tracking is stopped whenever the screen leaves the foreground.
-        LocationTracker.stop();
+        LocationService.getInstance().stop();
     }
 
     @Override

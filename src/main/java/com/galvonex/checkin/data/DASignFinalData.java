@@ -1,6 +1,7 @@
 package com.galvonex.checkin.data;
 
 import com.dornemex.eas.eclite.model.CommonAd;
+import com.galvonex.checkin.domain.CheckinAd;
 
 import org.json.JSONObject;
 
@@ -18,6 +19,8 @@ public class DASignFinalData implements Serializable {
     public String remark;
     /** The company's check-in activity shown after this check-in, or null. */
     public CommonAd ad;
+    /** The same activity when it comes with action buttons, else null. */
+    public CheckinAd checkinAd;
 
     public static DASignFinalData fromJson(JSONObject json) {
         DASignFinalData data = new DASignFinalData();
@@ -34,6 +37,7 @@ public class DASignFinalData implements Serializable {
             data.ad.pictureUrl = ad.optString("pictureUrl");
             data.ad.detailUrl = ad.optString("detailUrl");
             data.ad.canClose = ad.optBoolean("canClose", true);
+            data.checkinAd = CheckinAd.fromJson(ad);
         }
         return data;
     }

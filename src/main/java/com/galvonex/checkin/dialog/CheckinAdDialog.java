@@ -84,7 +84,7 @@ public class CheckinAdDialog extends Dialog implements View.OnClickListener, Dia
         String mediaId = ad.getPicId();
         String url = YzjRemoteUrlAssembler
                 .buildUrl(mediaId, YzjRemoteUrlAssembler.DownloadType.BIG, "attendance");
-        ImageLoader.display(getContext(), url, bgImg, R.drawable.bg_dialog_checkin_ad, ImageUtils.dpToPx(getContext(), 6));
+        ImageLoader.displayImage(getContext(), url, bgImg, R.drawable.bg_dialog_checkin_ad, ImageUtils.dpToPx(getContext(), 6));
 
         Button nextBtn = findViewById(R.id.btn_next);
 
@@ -244,7 +244,7 @@ public class CheckinAdDialog extends Dialog implements View.OnClickListener, Dia
                 }
             } catch (Exception e) {
                 Logger.error("CheckinAdDialog", "uri处理失败" + url, e);
-                ToastUtils.showToast(getContext(), R.string.checkin_dialog_ad_data_error);
+                ToastUtils.show(getContext(), R.string.checkin_dialog_ad_data_error);
             }
         }
     }

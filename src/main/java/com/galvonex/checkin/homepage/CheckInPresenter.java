@@ -22,7 +22,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.amap.api.maps2d.model.LatLng;
 import com.dornemex.eas.eclite.model.CommonAd;
 import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.checkin.activity.MobileSignAndUploadPictureActivity;
 import com.galvonex.checkin.data.DASignFinalData;
+import com.galvonex.checkin.domain.CheckinAd;
+import com.galvonex.checkin.data.DAttendNetWrapBean;
+import com.galvonex.checkin.data.PictureSignBean;
+import com.galvonex.checkin.homepage.model.DailyAttendPersistenceModel;
+import com.galvonex.checkin.mobilesign.CheckinSignOutActivity;
+import com.galvonex.checkin.request.DAttendPhotoSignRequest;
 import com.galvonex.checkin.activity.DAttendSettingActivity;
 import com.galvonex.checkin.data.DGpsAttendSetsBean;
 import com.galvonex.checkin.data.DWifiAttendSetsBean;
@@ -37,6 +44,9 @@ import com.galvonex.networksdk.exception.NetworkException;
 import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.networksdk.network.Response;
 import com.nbg.melvenix.client.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -56,12 +66,17 @@ import servertime.ServerTimeUtils;
 /**
  * The check-in page's logic: finds where the user is (the device's location service), loads
  * today's records and the company's check-in places from the server, and posts a check-in at the
- * current place, whose record the page adds and whose result a dialog shows.
+ * current place, whose record the page adds and whose result a dialog shows. Outside the company's
+ * places the check-in is made on the field (sign-out) screen, and without a location on the photo
+ * check-in screen; one of those the server could not take comes back with a token and waits on
+ * the device until it can be handed in.
  */
 public class CheckInPresenter {
     static final int REQUEST_LOCATION = 301;
     static final int REQUEST_SETTING = 302;
     static final int REQUEST_FACE = 303;
+    static final int REQUEST_SIGN_OUT = 304;
+    static final int REQUEST_PHOTO_SIGN = 305;
 
     private final Activity activity;
     private final CheckInView view;
@@ -69,7 +84,13 @@ public class CheckInPresenter {
     private final ArrayList<DWifiAttendSetsBean> wifiSets = new ArrayList<>();
     private final List<String> requestIds = new ArrayList<>();
     private YZJLocation location;
+    private long locatedAt;
+    /** Where the field check-in screen was opened. */
+    private YZJLocation signOutLocation;
+    private final DailyAttendPersistenceModel store;
     private boolean autoSign;
+    /** The company's places came from the server: a fix can be judged inside or outside. */
+    private boolean placesLoaded;
     private boolean refreshEnabled = true;
     private String remark;
     private String rescueTip;
@@ -105,6 +126,7 @@ public class CheckInPresenter {
     public CheckInPresenter(Activity activity, CheckInView view) {
         this.activity = activity;
         this.view = view;
+        store = new DailyAttendPersistenceModel(activity);
     }
 
     public void setAutoSign(boolean autoSign) {
@@ -171,10 +193,16 @@ public class CheckInPresenter {
     private void onLocated(Location l) {
         location = new YZJLocation(l.getLatitude(), l.getLongitude());
         location.setAccuracy(l.getAccuracy());
+        locatedAt = System.currentTimeMillis();
         view.showLocation(location, 1);
         view.showMapView(new LatLng(l.getLatitude(), l.getLongitude()), null);
         showRangeTip();
-        if (autoSign) {
+        autoSignWhenReady();
+    }
+
+    /** An automatic check-in waits for both the fix and the company's places. */
+    private void autoSignWhenReady() {
+        if (autoSign && placesLoaded && location != null) {
             autoSign = false;
             checkIn(null);
         }
@@ -202,8 +230,12 @@ public class CheckInPresenter {
 
     public void checkIn(View button) {
         if (location == null) {
-            Toast.makeText(activity, R.string.checkin_no_location, Toast.LENGTH_SHORT).show();
             locate();
+        }
+        if (location == null) {
+            Toast.makeText(activity, R.string.checkin_no_location, Toast.LENGTH_SHORT).show();
+            // no fix to check in at: a photo check-in stands in
+            MobileSignAndUploadPictureActivity.start(activity, null, null, null, REQUEST_PHOTO_SIGN);
             return;
         }
         // the company wants a face check before each check-in: the face screen's outcome comes
@@ -222,31 +254,15 @@ public class CheckInPresenter {
         }
         final String signRemark = remark;
         final DGpsAttendSetsBean place = placeOf(location);
+        if (place == null) {
+            openSignOut();
+            return;
+        }
         DAttendSignRequest request = new DAttendSignRequest(new Response.Listener<DASignFinalData>() {
             @Override
             protected void onSuccess(DASignFinalData record) {
                 remark = null;
-                todayCount++;
-                view.addCheckInRecord(record, signRemark, 1);
-                AttendResultDialog dialog = new AttendResultDialog(activity);
-                dialog.setTitleText(activity.getString(R.string.checkin_success_title,
-                        DateUtils.format(new Date(record.clockInTime), DateUtils.TIME_FORMAT)));
-                dialog.setType(place != null ? AttendResultDialog.TYPE_ATTEND_SUCCESS
-                        : AttendResultDialog.TYPE_ATTEND_OUTSIDE_SUCCESS);
-                final CommonAd ad = record.ad;
-                if (ad != null && !adPrefs().getStringSet(KEY_DISMISSED_ADS, new HashSet<String>()).contains(ad.key)) {
-                    // the company's check-in activity follows the result
-                    dialog.setOnDismissListener(d -> {
-                        CheckinAdDialog adDialog = CheckinAdDialog.getInstance(activity);
-                        adDialog.showAd(ad, key -> {
-                            Set<String> dismissed = new HashSet<>(adPrefs().getStringSet(KEY_DISMISSED_ADS, new HashSet<String>()));
-                            dismissed.add(key);
-                            adPrefs().edit().putStringSet(KEY_DISMISSED_ADS, dismissed).apply();
-                        });
-                        adDialog.show();
-                    });
-                }
-                dialog.show();
+                showSigned(record, signRemark, AttendResultDialog.TYPE_ATTEND_SUCCESS);
             }
 
             @Override
@@ -262,9 +278,109 @@ public class CheckInPresenter {
         request.oid = Me.get().oId;
         request.latitude = location.getLatitude();
         request.longitude = location.getLongitude();
-        request.featureName = place != null ? place.positionName : location.getAddress();
+        request.featureName = place.positionName;
         request.remark = signRemark;
         requestIds.add(NetManager.getInstance().sendRequest(request));
+    }
+
+    /** The field check-in screen, at the current fix. */
+    private void openSignOut() {
+        signOutLocation = location;
+        Intent intent = new Intent(activity, CheckinSignOutActivity.class)
+                .putExtra("mobile_sign_latitude", location.getLatitude())
+                .putExtra("mobile_sign_longitude", location.getLongitude())
+                .putExtra("mobile_sign_feature", location.getFeatureName())
+                .putExtra("mobile_sign_featuredetail", location.getAddress())
+                .putExtra("mobile_sign_lastlocationtime", locatedAt)
+                .putExtra("mobile_sign_extra_location", location);
+        activity.startActivityForResult(intent, REQUEST_SIGN_OUT);
+    }
+
+    /** A recorded check-in: the page lists it and a dialog tells the result. */
+    private void showSigned(DASignFinalData record, String signRemark, int type) {
+                todayCount++;
+                view.addCheckInRecord(record, signRemark, 1);
+                AttendResultDialog dialog = new AttendResultDialog(activity);
+                dialog.setTitleText(activity.getString(R.string.checkin_success_title,
+                        DateUtils.format(new Date(record.clockInTime), DateUtils.TIME_FORMAT)));
+                dialog.setType(type);
+                final CommonAd ad = record.ad;
+                if (ad != null && !adPrefs().getStringSet(KEY_DISMISSED_ADS, new HashSet<String>()).contains(ad.key)) {
+                    // the company's check-in activity follows the result
+                    // (the one with action buttons in its own dialog)
+                    final CheckinAd buttonsAd = record.checkinAd;
+                    dialog.setOnDismissListener(d -> {
+                        if (buttonsAd != null) {
+                            com.galvonex.checkin.dialog.CheckinAdDialog.showAd(activity, buttonsAd, this::rememberDismissed);
+                            return;
+                        }
+                        CheckinAdDialog adDialog = CheckinAdDialog.getInstance(activity);
+                        adDialog.showAd(ad, this::rememberDismissed);
+                        adDialog.show();
+                    });
+                }
+                dialog.show();
+    }
+
+    /** An ad closed without being opened is not shown again. */
+    private void rememberDismissed(String key) {
+        Set<String> dismissed = new HashSet<>(adPrefs().getStringSet(KEY_DISMISSED_ADS, new HashSet<String>()));
+        dismissed.add(key);
+        adPrefs().edit().putStringSet(KEY_DISMISSED_ADS, dismissed).apply();
+    }
+
+    /** A check-in the server could not take: it waits on the device and is handed in when it can. */
+    private void keepOffline(JSONObject sign) {
+        store.addOfflineSign(sign);
+        AttendResultDialog dialog = new AttendResultDialog(activity);
+        dialog.setTitleText(activity.getString(R.string.checkin_success_title,
+                DateUtils.format(new Date(sign.optLong("time")), DateUtils.TIME_FORMAT)));
+        dialog.setType(AttendResultDialog.TYPE_ATTENT_OFFLINE_SUCCESS);
+        dialog.show();
+        submitOffline();
+    }
+
+    /** Hands in the offline check-ins with their tokens; one the server refuses is dropped. */
+    private void submitOffline() {
+        for (final JSONObject sign : store.getOfflineSigns()) {
+            final String token = sign.optString("token");
+            Response.Listener<Object> listener = new Response.Listener<Object>() {
+                @Override
+                protected void onSuccess(Object result) {
+                    store.removeOfflineSign(token);
+                    refresh();
+                }
+
+                @Override
+                protected void onFail(NetworkException exception) {
+                    if (exception.getErrorCode() != NetworkException.CODE_IO) {
+                        store.removeOfflineSign(token);
+                    }
+                }
+            };
+            if ("photo".equals(sign.optString("kind"))) {
+                DAttendPhotoSignRequest request = new DAttendPhotoSignRequest((Response.Listener) listener);
+                request.oid = Me.get().oId;
+                request.photoIds = sign.optString("photoIds");
+                request.type = sign.optInt("type");
+                request.remark = sign.optString("remark");
+                request.configId = sign.optString("configId");
+                request.token = token;
+                requestIds.add(NetManager.getInstance().sendRequest(request));
+            } else {
+                DAttendSignRequest request = new DAttendSignRequest((Response.Listener) listener);
+                request.oid = Me.get().oId;
+                request.latitude = sign.optDouble("latitude");
+                request.longitude = sign.optDouble("longitude");
+                request.featureName = sign.optString("featureName");
+                request.featureDetail = sign.optString("featureDetail");
+                request.remark = sign.optString("remark");
+                request.photoIds = sign.optString("photoIds");
+                request.configId = sign.optString("configId");
+                request.token = token;
+                requestIds.add(NetManager.getInstance().sendRequest(request));
+            }
+        }
     }
 
     public void refresh() {
@@ -272,6 +388,7 @@ public class CheckInPresenter {
             view.stopRefresh();
             return;
         }
+        submitOffline();
         requestIds.add(NetManager.getInstance().sendRequest(new DAttendRecordsRequest(Me.get().oId,
                 new Response.Listener<DAttendRecordsRequest.Result>() {
                     @Override
@@ -289,11 +406,13 @@ public class CheckInPresenter {
                             points.add(new PointBean(record.latitude, record.longitude));
                         }
                         view.setGpsAttendSets(attendSets);
+                        placesLoaded = true;
                         if (location != null) {
                             showRangeTip();
                         }
                         view.changeCheckInRecordList(result.records, points, 1, new SparseBooleanArray());
                         view.stopRefresh();
+                        autoSignWhenReady();
                     }
 
                     @Override
@@ -341,6 +460,60 @@ public class CheckInPresenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_SETTING && resultCode == Activity.RESULT_OK) {
             refresh();
+        } else if (requestCode == REQUEST_SIGN_OUT && resultCode == Activity.RESULT_OK && data != null) {
+            onSignOutResult(data);
+        } else if (requestCode == REQUEST_PHOTO_SIGN && resultCode == Activity.RESULT_OK && data != null) {
+            PictureSignBean bean = (PictureSignBean) data.getSerializableExtra("mobile_sign_take_picture_result_key");
+            if (bean.isSignOffline()) {
+                try {
+                    keepOffline(new JSONObject().put("kind", "photo").put("token", bean.getToken())
+                            .put("time", bean.getTime()).put("photoIds", bean.getPhotoIds())
+                            .put("remark", bean.getFeature()).put("type", bean.getType() == 5 ? 1 : 2)
+                            .put("configId", bean.getConfigId()));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            } else {
+                refresh();
+                AttendResultDialog dialog = new AttendResultDialog(activity);
+                dialog.setTitleText(activity.getString(R.string.checkin_success_title,
+                        DateUtils.format(new Date(bean.getTime()), DateUtils.TIME_FORMAT)));
+                dialog.setType(bean.getType() == 5 ? AttendResultDialog.TYPE_ATTEND_SUCCESS
+                        : AttendResultDialog.TYPE_ATTEND_OUTSIDE_SUCCESS);
+                dialog.show();
+            }
+        }
+    }
+
+    /** State 1: recorded; 2: refused but given a token (offline); 3: the location had grown stale. */
+    private void onSignOutResult(Intent data) {
+        switch (data.getIntExtra("mobile_newcheckin_sign_state", 0)) {
+            case 1:
+                DAttendNetWrapBean bean = (DAttendNetWrapBean) data.getSerializableExtra("mobile_newcheckin_sign_bean");
+                showSigned(bean.getRecord(), bean.getRecord().remark, AttendResultDialog.TYPE_ATTEND_OUTSIDE_SUCCESS);
+                break;
+            case 2:
+                try {
+                    keepOffline(new JSONObject().put("kind", "signOut")
+                            .put("token", data.getStringExtra("mobile_sign_newcheckin_token"))
+                            .put("time", data.getLongExtra("mobile_sign_newcheckin_time", 0))
+                            .put("latitude", signOutLocation.getLatitude())
+                            .put("longitude", signOutLocation.getLongitude())
+                            .put("featureName", data.getStringExtra("mobile_sign_feature"))
+                            .put("featureDetail", data.getStringExtra("mobile_sign_featuredetail"))
+                            .put("photoIds", data.getStringExtra("mobile_sign_newcheckin_photoids"))
+                            .put("configId", data.getStringExtra("mobile_sign_newcheckin_configid")));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
+            case 3:
+                Toast.makeText(activity, R.string.mobilesign_relocate, Toast.LENGTH_SHORT).show();
+                location = null;
+                locate();
+                break;
+            default:
+                break;
         }
     }
 
@@ -357,6 +530,11 @@ public class CheckInPresenter {
     }
 
     public void onResume() {
+        // onPause stopped the fixes
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            locate();
+        }
         view.refreshCheckInStateBtnTitleAtComposite(DateUtils.format(new Date(), DateUtils.TIME_FORMAT));
     }
 

@@ -42,7 +42,7 @@ import com.galvonex.utils.PathUtils;
 import com.galvonex.utils.FileNameUtils;
 
 import app.util.ActivityUtils;
-import util.CameraTipHolder;
+import app.util.TipDisplayer;
 import app.util.FileUtils2;
 import app.util.ImageUtils;
 import app.util.LoadingDialogHelper;
@@ -62,16 +62,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import adapter.VisitAdapter;
+import adapter.VisitListAdapter;
 
 import location.LocationService;
 
 import files.FileSizeUtils;
-import sys.NetworkState;
+import app.util.ResourceUtils.NetworkState;
 
-import upload.UploadKeys;
+import app.biz.BizTypeResolver;
 
-import widget.PhotoGrid;
+import photo.PhotoGridHelper;
 
 /**
  * Screen for an outside-work sign-out. It collects a location name, an optional remark, photos and
@@ -85,11 +85,11 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
     private static final int TYPE_IMG_PREVIEW = 2;
     private static final int TYPE_WATERMARK_ADDPHOTO = 5;
 
-    private PhotoGrid photoGrid;
+    private PhotoGridHelper photoGrid;
     private AttachmentAdapter attachmentAdapter;
     private File photoFile;
     private ListView visitListView;
-    private VisitAdapter visitAdapter;
+    private VisitListAdapter visitAdapter;
     private List<Visit> visits;
 
     private TextView tvLocation;
@@ -294,7 +294,7 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
         ImageUrl img = new ImageUrl(fileRealPath);
         img.setThumbUrl(fileRealPath);
         img.setRotateDegree(rotateDegree);
-        DAttendPhotoWaterMarkActivity.launch(CheckinSignOutActivity.this, 200, tvLocation.getText().toString(), img, 5);
+        DAttendPhotoWaterMarkActivity.start(CheckinSignOutActivity.this, 200, tvLocation.getText().toString(), img, 5);
     }
 
     private void readIntentExtras() {
@@ -335,7 +335,7 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
         tvRemarkSize = (TextView) findViewById(R.id.tv_add_remark_size);
         LinearLayout phTmplay = (LinearLayout) findViewById(R.id.capture_sign_layout);
         layoutRemarkSize = findViewById(R.id.layout_addremark_size);
-        photoGrid = new PhotoGrid(phTmplay);
+        photoGrid = new PhotoGridHelper(phTmplay);
         tvRemark = (TextView) findViewById(R.id.tv_addremark);
         visitListView = (ListView) findViewById(R.id.lv_visit);
         ivRelocation.setOnClickListener(relocateClickListener);
@@ -359,7 +359,7 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
                 if (item.getType() == StatusAttachment.AttachmentType.UNKNOWN) {
                     startCameraWithTip(getString(R.string.checkin_sign_add_remark_camera_tip));
                 } else if (item.getType() == StatusAttachment.AttachmentType.IMAGE) {
-                    ImageUtils.previewImages(CheckinSignOutActivity.this, attachments, 2, position);
+                    ImageUtils.openPhotoFilter(CheckinSignOutActivity.this, attachments, 2, position);
                 }
             }
         });
@@ -389,7 +389,7 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
     private void setupViews() {
         refreshLocationDisplay();
         attachmentAdapter = new AttachmentAdapter(getApplicationContext());
-        visitAdapter = new VisitAdapter(getApplicationContext(), visits);
+        visitAdapter = new VisitListAdapter(getApplicationContext(), visits);
         attachmentAdapter.setAddDrawable(R.drawable.login_btn_photo_normal_checkin);
         attachmentAdapter.setAttachments(attachments);
         photoGrid.setColumns(5);
@@ -556,7 +556,7 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
 
     private void startCameraWithTip(String tip) {
         launchCamera();
-        CameraTipHolder.setTip(tip);
+        TipDisplayer.show(tip);
     }
 
     @Override
@@ -667,7 +667,7 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
             }
         }
         if (uploads.size() > 0) {
-            String bizKey = UploadKeys.getKey("attendance");
+            String bizKey = BizTypeResolver.resolve("attendance");
             SendShareLocalFileRequest uploadRequest = new SendShareLocalFileRequest(new Response.Listener<List<KdFileInfo>>() {
                 @Override
                 protected void onFail(NetworkException error) {
@@ -739,7 +739,7 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
     }
 
     private void showSignOutError() {
-        if (!NetworkState.isConnected())
+        if (!NetworkState.isAvailable())
             ToastUtils.showText(
                     MelvenixApplication.getContext(),
                     ResourceUtils
@@ -755,6 +755,11 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
     public void onSignError() {
         CheckinUtils.handleSignError(this);
 
+    }
+
+    @Override
+    public void setRemarkVisible(boolean vip) {
+        onCrmVipChecked(vip);
     }
 
     @Override

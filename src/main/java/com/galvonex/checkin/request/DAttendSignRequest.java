@@ -10,7 +10,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts a check-in at a place; the server records it and answers the record.
+ * Posts a check-in at a place; the server records it and answers the record. A field check-in
+ * (sign-out) adds the address, photos and the earlier record it replaces; one made offline carries
+ * the token that vouches for its time.
  */
 public class DAttendSignRequest extends PureJSONRequest<DASignFinalData> {
     public String oid;
@@ -18,6 +20,11 @@ public class DAttendSignRequest extends PureJSONRequest<DASignFinalData> {
     public double longitude;
     public String featureName;
     public String remark;
+    public String featureDetail;
+    public String photoIds;
+    public String configId;
+    public String removeRecordId;
+    public String token;
 
     public DAttendSignRequest(Response.Listener<DASignFinalData> listener) {
         super(NetworkClient.getBaseUrl() + "attendance/clockIn", listener);
@@ -26,7 +33,9 @@ public class DAttendSignRequest extends PureJSONRequest<DASignFinalData> {
     @Override
     public String getPureJSON() throws JSONException {
         return new JSONObject().put("oid", oid).put("latitude", latitude).put("longitude", longitude)
-                .put("featureName", featureName).put("remark", remark).toString();
+                .put("featureName", featureName).put("remark", remark).put("featureDetail", featureDetail)
+                .put("photoIds", photoIds).put("configId", configId).put("removeRecordId", removeRecordId)
+                .put("token", token).toString();
     }
 
     @Override

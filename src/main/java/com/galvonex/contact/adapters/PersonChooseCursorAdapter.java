@@ -29,6 +29,7 @@ public class PersonChooseCursorAdapter extends CursorAdapter implements SectionI
     private boolean showSortHeader;
     private boolean checkable;
     private boolean extFriendMode;
+    private boolean showCompany, showRemark;
     private String filterText = "";
     private String sectionLetters;
 
@@ -55,6 +56,15 @@ public class PersonChooseCursorAdapter extends CursorAdapter implements SectionI
 
     public void setExtFriendMode(boolean extFriendMode) {
         this.extFriendMode = extFriendMode;
+    }
+
+    public void setShowCompany(boolean showCompany) {
+        this.showCompany = showCompany;
+    }
+
+    /** Shows the remark name given to a friend in place of the name. */
+    public void setShowRemark(boolean showRemark) {
+        this.showRemark = showRemark;
     }
 
     public void setFilterText(String filterText) {
@@ -131,7 +141,10 @@ public class PersonChooseCursorAdapter extends CursorAdapter implements SectionI
             text.append(ticked ? "☑  " : "☐  ");
         }
         String name = extFriendMode && !TextUtils.isEmpty(person.contactName) ? person.contactName : person.name;
-        text.append(name);
+        text.append(showRemark && !TextUtils.isEmpty(person.remark_name) ? person.remark_name : name);
+        if (showCompany && !TextUtils.isEmpty(person.remark_companyname)) {
+            text.append("  ").append(person.remark_companyname);
+        }
         if (!TextUtils.isEmpty(person.defaultPhone)) {
             text.append("  ").append(person.defaultPhone);
         }

@@ -10,6 +10,8 @@ public class RoleInfo implements Serializable {
     private String rolename;
     private String appId;
     private String personCount;
+    /** The role group that the role belongs to. */
+    private String groupId;
 
     public String getId() {
         return id;
@@ -42,6 +44,10 @@ public class RoleInfo implements Serializable {
 
     public void setPersonCount(String personCount) {
         this.personCount = personCount;
+    }
+
+    public String getGroupId() {
+        return groupId;
     }
 
     @Override

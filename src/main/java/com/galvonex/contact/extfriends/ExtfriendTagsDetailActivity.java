@@ -378,7 +378,7 @@ public class ExtfriendTagsDetailActivity  extends SwipeBackActivity implements T
                             new MyDialogBase.DialogClickListener() {
 
 						@Override
-						public void onBtnClick(View v) {
+						public void onClick(View v) {
                             presenter.updatePersons(tagNameView.getText().toString(), list, true);
 						}
 					});

@@ -40,7 +40,8 @@ import org.json.JSONObject;
  * the person, the rows of the organisation part (XTUserInfo providers): the department, which opens
  * the organisation tree there, and the job title; a loading row until the server answers. The
  * server's person heads the rows: a colleague's header (photo, name, gender, job title, own status)
- * or an outside contact's; tapping the photo opens it in the picture viewer.
+ * or an outside contact's; tapping the photo opens it in the picture viewer. An admin edits a
+ * colleague (EditColleagueInfoActivity, the title's right button); a saved change is read again.
  */
 public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
 
@@ -57,6 +58,7 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
         setContentView(R.layout.act_xtuserinfo);
         setupTitleBar(this);
         getTitleBar().setTopTitle(R.string.userinfo_title);
+        getTitleBar().setRightBtnStatus(android.view.View.GONE);
         nameView = (TextView) findViewById(R.id.userinfo_name);
         jobView = (TextView) findViewById(R.id.userinfo_job);
         deptView = (TextView) findViewById(R.id.userinfo_dept);
@@ -118,6 +120,34 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
         orgAdapter.notifyDataSetChanged();
     }
 
+    private static final int REQ_EDIT = 1;
+
+    private void offerEdit(final PersonDetail person, final String orgId) {
+        if (!com.dornemex.eas.eclite.model.Me.get().isAdmin() || person.isExtPerson()) {
+            return;
+        }
+        getTitleBar().setRightBtnStatus(android.view.View.VISIBLE);
+        getTitleBar().setRightBtnText(R.string.userinfo_edit);
+        getTitleBar().setTopRightClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                android.content.Intent intent = new android.content.Intent(XTUserInfoFragmentNewActivity.this,
+                        com.galvonex.userdetail.EditColleagueInfoActivity.class);
+                intent.putExtra("Colleague_Info_PersonDetail", person);
+                intent.putExtra("Colleague_info_person_orgId", orgId);
+                startActivityForResult(intent, REQ_EDIT);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQ_EDIT && resultCode == RESULT_OK) {
+            load(getIntent().getStringExtra("userId"));
+        }
+    }
+
     /** The department ids of the people read, by person id (PersonDetail keeps none). */
     private final java.util.Map<String, String> orgIds = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -129,6 +159,7 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
                 if (!isFinishing()) {
                     show(person);
                     showOrgRows(person, orgIds.get(person.id));
+                    offerEdit(person, orgIds.get(person.id));
                 }
             }
 
@@ -158,7 +189,9 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
                     person.defaultPhone = json.optString("defaultPhone");
                     person.photoUrl = json.optString("photoUrl", null);
                     person.gender = json.optInt("gender");
-                    person.status = json.optInt("status");
+                    person.status = json.optInt("status", 1);
+                    person.manager = json.optInt("manager");
+                    person.isHidePhone = json.optInt("isHidePhone");
                     person.hasOpened = json.optInt("hasOpened", 1);
                     person.workStatusJson = json.optString("workStatus", null);
                     orgIds.put(person.id, json.optString("orgId"));

@@ -29,24 +29,24 @@ import com.galvonex.ui.titlebar.CommonSearchLayout
 import com.galvonex.widget.AlphaTextTextView
 import com.galvonex.widget.CommonLoadingBottomView
 import com.galvonex.widget.ListDiffCallback
-import cp.CollectionHelper
+import message.CollectionHelper
 import app.util.DensityUtils
 import app.util.LoadingDialogHelper
 import app.util.ResourceUtils
 import logging.Logger
-import io.CommonAudioMsgListUi
-import io.CommonInteractiveCard
-import md.nullIfEmpty
-import md.setClickAction
+import com.galvonex.im.chat.adapter.delegate.CommonAudioMsgListUi
+import com.galvonex.im.chat.adapter.delegate.CommonInteractiveCard
+import com.galvonex.utils.nullIfEmpty
+import com.galvonex.utils.setClickAction
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import keyboard.KeyboardUtil
-import on.InteractiveCard
-import on.InteractiveCardCallback
-import on.OpenChatCallback
-import ov.ActionItem
-import qb.MessageActions
-import sn.AudioController
-import sn.TextSpanHelper
+import card.view.CardInfo as InteractiveCard
+import card.view.InteractiveCardCallback
+import app.im.callback.OpenChatCallback
+import menu.ActionItem
+import message.MessageActions
+import msgcontroller.AudioController
+import app.im.span.TextSpanHelper
 import keyboard.SoftKeyboardManager
 
 /**
@@ -90,10 +90,10 @@ class PinActivity : SwipeBackActivity(), OpenChatCallback, InteractiveCardCallba
                 // The confirmation text shows how many keys are selected at the moment of the
                 // click.
                 CommonDialog.Builder(this@PinActivity)
-                    .setMessage(ResourceUtils.getString(R.string.im_pin_dialog_remove, pinAdapter.selectedKeys.size))
+                    .setMessage(ResourceUtils.getString(R.string.im_pin_dialog_remove, pinAdapter.getSelectedKeys().size))
                     .addCancelButton()
                     .setPositiveListener {
-                        pinViewModel.removeSelected(pinAdapter.selectedKeys)
+                        pinViewModel.removeSelected(pinAdapter.getSelectedKeys())
                     }
                     .show()
             }
@@ -109,7 +109,7 @@ class PinActivity : SwipeBackActivity(), OpenChatCallback, InteractiveCardCallba
             setBottomView(CommonLoadingBottomView(this@PinActivity))
             setEnableRefresh(false)
             setAutoLoadMore(true)
-            E(true)
+            setEnableOverScroll(true)
             setOverScrollBottomShow(true)
             setEnableLoadmore(false)
             setOnRefreshListener(object : RefreshListenerAdapter() {
@@ -136,8 +136,8 @@ class PinActivity : SwipeBackActivity(), OpenChatCallback, InteractiveCardCallba
         PinAdapter(
             this,
             pinModels,
-            pinViewModel.isPinEnabled(),
-            pinViewModel.isManageEnabled(),
+            pinViewModel.getPersonMap(),
+            pinViewModel.getRobotMap(),
             layoutManager,
             groupId,
             audioController,
@@ -157,7 +157,7 @@ class PinActivity : SwipeBackActivity(), OpenChatCallback, InteractiveCardCallba
                     }
                     CommActionBottomDialog.newInstance()
                         .setActions(models)
-                        .setOnActionClickListener { index, _ ->
+                        .setOnItemClickListener { index, _ ->
                             when (models[index].tag) {
                                 0 -> pinViewModel.togglePin(position, pinModel)
                                 1 -> ForwardDialogHelper.showForwardDialog(this@PinActivity, pinViewModel.getGroup(), pinModel.bizMsgInfo)
@@ -223,10 +223,10 @@ class PinActivity : SwipeBackActivity(), OpenChatCallback, InteractiveCardCallba
         recyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
                 .colorResId(R.color.transparent)
-                .size(DensityUtils.dp(8f))
+                .size(DensityUtils.dp2px(8f))
                 .build()
         )
-        searchLayout.e(object : TextWatcher {
+        searchLayout.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -301,7 +301,7 @@ class PinActivity : SwipeBackActivity(), OpenChatCallback, InteractiveCardCallba
     }
 
     private fun onPinDataLoaded(data: PinData) {
-        refreshLayout.B()
+        refreshLayout.finishLoadmore()
         if (data.type != PinData.UpdateType.FAIL) {
             // REFRESH replaces the list and any other non-FAIL type appends. A FAIL leaves the
             // current items untouched.
@@ -316,14 +316,14 @@ class PinActivity : SwipeBackActivity(), OpenChatCallback, InteractiveCardCallba
                 recyclerView.scrollToPosition(data.position)
             }
             checkEmptyReload()
-            refreshLayout.B()
+            refreshLayout.finishLoadmore()
             refreshLayout.setEnableLoadmore(data.hasMore)
             refreshLayout.setAutoLoadMore(data.hasMore)
         }
     }
 
     private fun onPinUpdate(data: PinData) {
-        refreshLayout.B()
+        refreshLayout.finishLoadmore()
         when (data.type) {
             PinData.UpdateType.REFRESH -> {
                 pinModels.clear()
@@ -452,7 +452,7 @@ class PinActivity : SwipeBackActivity(), OpenChatCallback, InteractiveCardCallba
     }
 
     private fun checkEmptyReload() {
-        if (pinAdapter.items.isEmpty()) {
+        if (pinAdapter.datas.isEmpty()) {
             showEmptyTip()
         }
     }

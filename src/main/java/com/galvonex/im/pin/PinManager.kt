@@ -8,7 +8,7 @@ import com.galvonex.meeting.common.request.SimpleResponseListener
 import com.galvonex.networksdk.exception.NetworkException
 import com.galvonex.networksdk.network.Response
 import com.galvonex.ui.dialog.CommonDialog
-import url.UrlUtils2
+import com.melvenix.android.util.UrlUtils as UrlUtils2
 import app.util.ResourceUtils
 import util.ToastUtils
 
@@ -64,7 +64,7 @@ object PinManager {
     //取消置顶
     @JvmStatic
     @JvmOverloads
-    fun unpinWithListener(groupId: String, msgId: String, listener: Response.Listener<String> = SimpleResponseListener()) {
+    fun unpinWithListener(groupId: String, msgId: String, listener: Response.Callback<String> = SimpleResponseListener()) {
         ObjectJsonRequest.newEmptyRequest(
             UrlUtils2.buildUrl("/xuntong/ecLite/convers/chg/setPin.action"),
             listener

@@ -31,17 +31,14 @@ import searchevent.ShowFeedbackPopEvent;
 import java.util.ArrayList;
 
 import keyboard.KeyboardUtil;
-import util.UiHandler;
+import uithread.UiHandler;
 import util.ViewFinder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import res.ResAnim;
-import res.ResArray;
-import res.ResId;
-import res.ResLayout;
+import com.nbg.melvenix.client.R;
 
 import searchcore.SearchListener;
 import searchpage.FeedbackPopup;
@@ -78,13 +75,13 @@ public class SearchMainActivity extends SwipeBackActivity {
     public void finish() {
         super.finish();
         // Must come right after super.finish() to replace the default exit animation.
-        overridePendingTransition(ResAnim.fade_in, ResAnim.fade_out);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResLayout.act_search_main);
+        setContentView(R.layout.act_search_main);
         // bindViews must run before initTabs, which registers each page on searchLayout; initTabs
         // must run before setupViewPager, whose adapter reads pageItems.
         initActionBar(this);
@@ -95,7 +92,7 @@ public class SearchMainActivity extends SwipeBackActivity {
         EventBus.getDefault().register(this);
         // Delayed 300 ms so the views are laid out before the keyboard opens. Focus is taken
         // before the intent text is applied, so the pre-filled text lands in a focused field.
-        UiHandler.getHandler().postDelayed(new Runnable() {
+        UiHandler.get().postDelayed(new Runnable() {
             @Override
             public void run() {
                 KeyboardUtil.show(SearchMainActivity.this);
@@ -220,7 +217,7 @@ public class SearchMainActivity extends SwipeBackActivity {
     public void onShowFeedbackPopEvent(ShowFeedbackPopEvent event) {
         // Created on first request and reused afterwards.
         if (feedbackPopup == null) {
-            View popView = LayoutInflater.from(SearchMainActivity.this).inflate(ResLayout.search_main_pop_feedback, null);
+            View popView = LayoutInflater.from(SearchMainActivity.this).inflate(R.layout.search_main_pop_feedback, null);
             feedbackPopup = new FeedbackPopup(this, popView);
         }
         feedbackPopup.show();
@@ -231,8 +228,8 @@ public class SearchMainActivity extends SwipeBackActivity {
     }
 
     private void initTabs() {
-        String[] pageTitles = getResources().getStringArray(ResArray.search_main_tab_array);
-        String[] hintArr = getResources().getStringArray(ResArray.search_main_et_hint_array_new);
+        String[] pageTitles = getResources().getStringArray(R.array.search_main_tab_array);
+        String[] hintArr = getResources().getStringArray(R.array.search_main_et_hint_array_new);
         // Flags are read before any page is built, because createPageItem copies them into each
         // page.
         if (getIntent().hasExtra("search_from_message")) {
@@ -287,7 +284,7 @@ public class SearchMainActivity extends SwipeBackActivity {
                 // the screen closes. Both paths return true.
                 if (KeyboardUtil.isShowing(SearchMainActivity.this)) {
                     KeyboardUtil.hide(SearchMainActivity.this);
-                    UiHandler.getHandler().postDelayed(new Runnable() {
+                    UiHandler.get().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             finish();
@@ -308,7 +305,7 @@ public class SearchMainActivity extends SwipeBackActivity {
         pagerAdapter = new SearchPagerAdapter(getSupportFragmentManager(), pageItems);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setScroll(true);
-        tabLayout.setViewPager(viewPager, getResources().getStringArray(ResArray.search_main_tab_array));
+        tabLayout.setViewPager(viewPager, getResources().getStringArray(R.array.search_main_tab_array));
 
         // Colleague mode pins the pager to page 1, hides the tabs and turns off swiping, so no
         // other page can be reached.
@@ -351,9 +348,9 @@ public class SearchMainActivity extends SwipeBackActivity {
     }
 
     private void bindViews(@NonNull View rootView) {
-        tabLayout = (SlidingTabLayout) ViewFinder.find(rootView, ResId.search_main_tab);
-        viewPager = (NoScrollViewPager) ViewFinder.find(rootView, ResId.search_main_vp);
-        searchLayout = (CommonSearchLayout) ViewFinder.find(rootView, ResId.search_main_search);
+        tabLayout = (SlidingTabLayout) ViewFinder.find(rootView, R.id.search_main_tab);
+        viewPager = (NoScrollViewPager) ViewFinder.find(rootView, R.id.search_main_vp);
+        searchLayout = (CommonSearchLayout) ViewFinder.find(rootView, R.id.search_main_search);
     }
 
     private void applyIntentContent() {

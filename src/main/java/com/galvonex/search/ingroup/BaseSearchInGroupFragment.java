@@ -17,10 +17,7 @@ import logging.Logger;
 
 import util.ViewFinder;
 
-import res.ResColor;
-import res.ResDrawable;
-import res.ResId;
-import res.ResLayout;
+import com.nbg.melvenix.client.R;
 
 import searchcore.SearchHistoryManager;
 import searchcore.SearchListener;
@@ -75,17 +72,17 @@ public abstract class BaseSearchInGroupFragment extends KDBaseFragment implement
     protected abstract void loadInitialData();
 
     protected int getLayoutId() {
-        return ResLayout.fag_search_in_group_tab_common;
+        return R.layout.fag_search_in_group_tab_common;
     }
 
     protected abstract void initContent();
 
     protected void bindViews(View rootView) {
-        noResultView = ViewFinder.find(rootView, ResId.search_common_no_result);
-        noResultText = (TextView) ViewFinder.find(rootView, ResId.search_main_no_results_tv);
-        ViewFinder.find(rootView, ResId.search_no_result_feedback_lay).setVisibility(View.GONE);
-        progressView = ViewFinder.find(rootView, ResId.searching_progress);
-        footerView = LayoutInflater.from(getHostActivity()).inflate(ResLayout.fag_common_item_footer_more,
+        noResultView = ViewFinder.find(rootView, R.id.search_common_no_result);
+        noResultText = (TextView) ViewFinder.find(rootView, R.id.search_main_no_results_tv);
+        ViewFinder.find(rootView, R.id.search_no_result_feedback_lay).setVisibility(View.GONE);
+        progressView = ViewFinder.find(rootView, R.id.searching_progress);
+        footerView = LayoutInflater.from(getHostActivity()).inflate(R.layout.fag_common_item_footer_more,
                 null);
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,33 +91,33 @@ public abstract class BaseSearchInGroupFragment extends KDBaseFragment implement
                 loadPage(pageIndex);
             }
         });
-        filterLayout = ViewFinder.find(rootView, ResId.search_filter_lay);
+        filterLayout = ViewFinder.find(rootView, R.id.search_filter_lay);
         filterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        filterTag1 = (TextView) ViewFinder.find(rootView, ResId.search_filter_condition_tag1);
-        filterTag2 = (TextView) ViewFinder.find(rootView, ResId.search_filter_condition_tag2);
-        filterTag3 = (TextView) ViewFinder.find(rootView, ResId.search_filter_condition_tag3);
-        filterReset = (TextView) ViewFinder.find(rootView, ResId.search_filter_condition_reset);
+        filterTag1 = (TextView) ViewFinder.find(rootView, R.id.search_filter_condition_tag1);
+        filterTag2 = (TextView) ViewFinder.find(rootView, R.id.search_filter_condition_tag2);
+        filterTag3 = (TextView) ViewFinder.find(rootView, R.id.search_filter_condition_tag3);
+        filterReset = (TextView) ViewFinder.find(rootView, R.id.search_filter_condition_reset);
     }
 
     protected void setFilterButtonState(TextView button, boolean checked) {
         if (checked) {
-            button.setBackgroundResource(ResDrawable.condition_filter_btn_selected_bg);
-            button.setTextColor(getResources().getColorStateList(ResColor.fc6));
+            button.setBackgroundResource(R.drawable.condition_filter_btn_selected_bg);
+            button.setTextColor(getResources().getColorStateList(R.color.fc6));
         } else {
-            button.setBackgroundResource(ResDrawable.condition_filter_btn_normal_bg);
-            button.setTextColor(getResources().getColorStateList(ResColor.fc1));
+            button.setBackgroundResource(R.drawable.condition_filter_btn_normal_bg);
+            button.setTextColor(getResources().getColorStateList(R.color.fc1));
         }
         // The Boolean tag records the checked state so it can be read back from the button.
         button.setTag(checked);
     }
 
     protected void setupListView(View rootView) {
-        listView = (ListView) ViewFinder.find(rootView, ResId.search_listview);
+        listView = (ListView) ViewFinder.find(rootView, R.id.search_listview);
         listView.addFooterView(footerView);
         // The footer is added first and then hidden, so it can be shown later without changing the
         // list's footers.

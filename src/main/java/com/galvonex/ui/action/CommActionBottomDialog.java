@@ -28,6 +28,11 @@ public class CommActionBottomDialog extends AbsMW1ActionBottomDialog {
         return this;
     }
 
+    public CommActionBottomDialog setActions(List<ActionItem> actions) {
+        items.addAll(actions);
+        return this;
+    }
+
     public CommActionBottomDialog setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
         return this;

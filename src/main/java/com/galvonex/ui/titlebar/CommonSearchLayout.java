@@ -127,6 +127,11 @@ public class CommonSearchLayout extends LinearLayout {
         input.addTextChangedListener(watcher);
     }
 
+    /** A search page hears the box's typing. */
+    public void addSearchListener(searchcore.SearchListener listener) {
+        input.addTextChangedListener(listener);
+    }
+
     public void setTextWatcher(TextWatcher watcher) {
         input.addTextChangedListener(watcher);
     }

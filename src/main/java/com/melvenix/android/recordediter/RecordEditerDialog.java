@@ -36,7 +36,7 @@ import audio.WavFileRecorder;
 
 import util.ToastUtils;
 
-import files.FileUtils;
+import file.FileUtils;
 
 import record.RecordListener;
 
@@ -52,7 +52,7 @@ import java.io.File;
 public class RecordEditerDialog extends Dialog implements View.OnClickListener, MarkerView.Listener,
         WaveformView.Listener {
     // region Status
-    private static final int STATE_PREPARED = 0, STATE_RECORD = 1, STATE_RECORD_END = 2,
+    static final int STATE_PREPARED = 0, STATE_RECORD = 1, STATE_RECORD_END = 2,
             STATE_PLAY = 3, STATE_PAUSE = 4, STATE_CUT = 5, STATE_CUT_PLAY = 6;
     /**
      * confirmSend requires strictly more than this many seconds of recording; exactly 3000 ms is

@@ -41,6 +41,8 @@ public class MelveNixFragmentActivity extends KDBaseFragmentActivity {
 
     public void setupActionBar(Activity activity) { initActionBar(activity); }
 
+    public void initBaseViews(Activity activity) { initActionBar(activity); }
+
     public void initSwipeBack(Activity activity) { initActionBar(activity); }
 
     public void initBase(Activity activity) { initActionBar(activity); }

@@ -20,6 +20,11 @@ public class UrlUtils {
         return NetworkClient.getBaseUrl() + (path.startsWith("/") ? path.substring(1) : path);
     }
 
+    /** Null for an empty text. */
+    public static String nullIfEmpty(String text) {
+        return text == null || text.isEmpty() ? null : text;
+    }
+
     public static String getFullUrl(String path) {
         return buildUrl(path);
     }

@@ -12,7 +12,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.app.Activity;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +28,11 @@ import attendance.AttendResultDialog;
 import checkin.CheckinHelpPopup;
 
 import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.checkin.activity.DAttendPhotoWaterMarkActivity;
 import com.galvonex.checkin.activity.DAttendSettingActivity;
+import com.galvonex.checkin.activity.MobileSignAndUploadPictureActivity;
+import com.galvonex.checkin.mobilesign.CheckinSignOutActivity;
+import com.melvenix.android.domain.ImageUrl;
 import com.galvonex.checkin.activity.DAttendWiFiListActivity;
 import com.galvonex.checkin.dialog.SignInGuideFour;
 import com.galvonex.checkin.dialog.SignInGuideOne;
@@ -45,8 +54,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -261,15 +273,143 @@ public class CheckInTest {
     }
 
     @Test
-    public void checkInOutsideCompanyIsAnOutsideCheckIn() throws Exception {
+    public void checkInOutsideCompanyIsMadeOnTheFieldScreen() throws Exception {
+        StubServer.table("pois").put("c", new JSONObject().put("name", "客户公司").put("address", "远郊路 9 号")
+                .put("latitude", 31.0005).put("longitude", 121.0));
         DailyAttendHomePageActivity page = open();
         moveTo(31.0, 121.0);
         TextView tip = page.findViewById(R.id.tv_checkin_tip);
         waitFor(() -> tip.getText().toString().equals(app.getString(R.string.checkin_out_of_range)));
         page.findViewById(R.id.rl_checkin).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AttendResultDialog);
-        // no company place holds it: the record is named by its coordinates
+        Intent field = shadowOf(page).getNextStartedActivity();
+        assertEquals(CheckinSignOutActivity.class.getName(), field.getComponent().getClassName());
+
+        // the place is named by the nearest known place; the remark goes along
+        CheckinSignOutActivity signOut = Robolectric.buildActivity(CheckinSignOutActivity.class, field).setup().get();
+        TextView name = signOut.findViewById(R.id.tv_add_remark_location);
+        waitFor(() -> name.getText().toString().equals("客户公司"));
+        ((EditText) signOut.findViewById(R.id.add_remark_et_remark)).setText("拜访客户");
+        signOut.findViewById(R.id.btn_right).performClick();
+        waitFor(signOut::isFinishing);
         JSONObject row = StubServer.table("checkins").values().iterator().next();
-        assertEquals("31.00000, 121.00000", row.getString("featureName"));
+        assertEquals("客户公司", row.getString("featureName"));
+        assertEquals("远郊路 9 号", row.getString("featureDetail"));
+        assertEquals("拜访客户", row.getString("remark"));
+
+        // back on the page: the record is listed and the outside result shown
+        shadowOf(page).receiveResult(field, shadowOf(signOut).getResultCode(), shadowOf(signOut).getResultIntent());
+        RecyclerView list = page.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AttendResultDialog);
+    }
+
+    @Test
+    public void withoutALocationAPhotoCheckInStandsIn() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DailyAttendHomePageActivity page = open();
+        page.findViewById(R.id.rl_checkin).performClick();
+        Intent photoSign = shadowOf(page).getNextStartedActivity();
+        assertEquals(MobileSignAndUploadPictureActivity.class.getName(), photoSign.getComponent().getClassName());
+        MobileSignAndUploadPictureActivity screen = Robolectric.buildActivity(MobileSignAndUploadPictureActivity.class,
+                photoSign).setup().get();
+
+        // the add tile opens the camera; the photo goes through the watermark screen
+        LinearLayout grid = screen.findViewById(R.id.capture_sign_layout);
+        ((LinearLayout) grid.getChildAt(0)).getChildAt(0).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(app.getCacheDir(), "sign.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[2000]);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent watermark = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DAttendPhotoWaterMarkActivity.class.getName(), watermark.getComponent().getClassName());
+        ImageUrl stamped = new ImageUrl(photo.getAbsolutePath());
+        stamped.setThumbUrl(photo.getAbsolutePath());
+        shadowOf(screen).receiveResult(watermark, Activity.RESULT_OK,
+                new Intent().putExtra("extra_sign_watermark_photo_source", stamped));
+
+        // a remark (where one is) is needed before the photo is uploaded and the check-in posted
+        screen.findViewById(R.id.btn_right).performClick();
+        assertEquals(app.getString(R.string.checkin_sign_pic_toast_remark_location), ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.et_mobilesign_takepicture)).setText("客户公司地下室");
+        screen.findViewById(R.id.btn_right).performClick();
+        waitFor(screen::isFinishing);
+        JSONObject row = StubServer.table("checkins").values().iterator().next();
+        assertEquals(2, row.getInt("type"));
+        assertEquals("客户公司地下室", row.getString("remark"));
+        assertTrue(row.getString("photoIds").endsWith(","));
+
+        shadowOf(page).receiveResult(photoSign, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        RecyclerView list = page.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AttendResultDialog);
+    }
+
+    @Test
+    public void anOfflineCheckInIsHandedInOnceAtItsTokensTime() throws Exception {
+        DailyAttendHomePageActivity page = open();
+        moveTo(31.0, 121.0);
+        TextView tip = page.findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> tip.getText().toString().equals(app.getString(R.string.checkin_out_of_range)));
+        page.findViewById(R.id.rl_checkin).performClick();
+        Intent field = shadowOf(page).getNextStartedActivity();
+        // the field screen could not post the check-in and was given a token for it instead
+        com.galvonex.checkin.data.DAttendClockTokenBean[] token = new com.galvonex.checkin.data.DAttendClockTokenBean[1];
+        sign.SignTokenFetcher.fetch(new sign.SignTokenFetcher.SignTokenCallback() {
+            @Override
+            public void onSuccess(com.galvonex.checkin.data.DAttendClockTokenBean t) {
+                token[0] = t;
+            }
+
+            @Override
+            public void onFailure(com.galvonex.networksdk.exception.NetworkException t) {
+            }
+        });
+        waitFor(() -> token[0] != null);
+        Intent offline = new Intent().putExtra("mobile_newcheckin_sign_state", 2)
+                .putExtra("mobile_sign_feature", "客户仓库")
+                .putExtra("mobile_sign_newcheckin_token", token[0].getToken())
+                .putExtra("mobile_sign_newcheckin_time", token[0].getTime());
+        shadowOf(page).receiveResult(field, Activity.RESULT_OK, offline);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AttendResultDialog);
+        RecyclerView list = page.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        JSONObject row = StubServer.table("checkins").values().iterator().next();
+        assertEquals("客户仓库", row.getString("featureName"));
+        assertEquals(token[0].getTime(), row.getLong("clockInTime"));
+
+        // the same token again is refused and not kept
+        shadowOf(page).receiveResult(field, Activity.RESULT_OK, offline);
+        com.galvonex.checkin.homepage.model.DailyAttendPersistenceModel store =
+                new com.galvonex.checkin.homepage.model.DailyAttendPersistenceModel(app);
+        waitFor(() -> store.getOfflineSigns().isEmpty());
+        assertEquals(1, StubServer.table("checkins").size());
+    }
+
+    @Test
+    public void anActivityWithButtonsFollowsTheResultAndItsButtonOpensItsPage() throws Exception {
+        StubServer.table("ads").put("spring", new JSONObject().put("key", "spring").put("picId", "f1")
+                .put("buttons", new org.json.JSONArray().put(new JSONObject()
+                        .put("text", new JSONObject().put("content", "去看看").put("normalStyle", "#FFFFFF")
+                                .put("pressedStyle", "#EEEEEE"))
+                        .put("normalBackgroundStyle", "#3CBAFF").put("pressedBackgroundStyle", "#2A8FC7")
+                        .put("appendage", new JSONObject().put("url", "cloudhub://signin")))));
+        DailyAttendHomePageActivity page = open();
+        moveTo(30.0005, 120.0005);
+        TextView tip = page.findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> tip.getText().toString().contains("总部大楼"));
+        page.findViewById(R.id.rl_checkin).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AttendResultDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad instanceof com.galvonex.checkin.dialog.CheckinAdDialog);
+        TextView button = ad.findViewById(R.id.btn_next);
+        assertEquals("去看看", button.getText().toString());
+        button.performClick();
+        assertEquals("cloudhub://signin", shadowOf(page).getNextStartedActivity().getDataString());
     }
 }

@@ -26,6 +26,8 @@ public class RecMessageItem implements Serializable {
     public String content;
     public String paramJson;
     public String sendTime;
+    /** Who pinned the message (PinStatus). */
+    public int pinStatus;
 
     public boolean isFileMsg() {
         return msgType == 8;

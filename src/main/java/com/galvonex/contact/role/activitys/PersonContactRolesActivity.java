@@ -36,7 +36,7 @@ import java.util.List;
 
 import app.widget.SelectedPersonAdapter;
 
-import selectlimit.SelectLimitChecker;
+import ak.SelectLimitChecker;
 
 import r9.AppModeUtils;
 
@@ -44,7 +44,7 @@ import roleadapter.RoleTagAdapter;
 
 import bottombar.BottomSelectBar;
 
-import tipdialog.TipDialogFactory;
+import tip.TipDialogFactory;
 
 import rolepresenter.PersonContactPresenter;
 

@@ -39,7 +39,7 @@ import com.galvonex.contact.extfriends.ExtfriendTagsDetailActivity;
 import com.galvonex.contact.role.presenter.RoleGroupPresenter;
 
 import app.util.ImageUtils;
-import util.LoadingDialogManager;
+import app.util.LoadingDialogHelper;
 import app.util.ObjectHolder;
 import app.util.ResourceUtils;
 
@@ -55,7 +55,7 @@ import rolecontract.RoleGroupsView2;
 
 import r9.AppModeUtils;
 
-import selectlimit.SelectLimitChecker;
+import ak.SelectLimitChecker;
 
 import bottombar.BottomSelectBar;
 
@@ -838,9 +838,9 @@ public class RoleGroupsMainActivity extends SwipeBackActivity implements RoleGro
     @Override
     public void showLoading(boolean visible) {
         if (visible) {
-            LoadingDialogManager.getInstance().show(this, "");
+            LoadingDialogHelper.getInstance().show(this, "");
         } else {
-            LoadingDialogManager.getInstance().dismiss();
+            LoadingDialogHelper.getInstance().dismiss();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.galvonex.im.chat.ui;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,13 +23,18 @@ import com.dornemex.eas.eclite.model.RecMessageItem;
 import com.dornemex.eas.eclite.model.SendMessageItem;
 import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.galvonex.im.group.setting.ui.GroupSettingActivity;
+import com.galvonex.im.pin.PinActivity;
+import com.galvonex.im.pin.PinManager;
+import com.galvonex.ui.action.CommActionBottomDialog;
 import com.melvenix.android.domain.KdFileInfo;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.nbg.melvenix.client.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import executor.AppExecutors;
+import menu.ActionItem;
 import message.MessageConverter;
 import message.MessageManager;
 import store.LoginDataStore;
@@ -44,12 +50,20 @@ public class ChatActivity extends SwipeBackActivity {
 
     private static final int REQUEST_SETTINGS = 1;
 
+    /** Opens the chat groupId, or the one-to-one chat with userId. */
+    public static void startChat(Activity activity, String groupId, String userId, int groupType, boolean linkSpaceGroup) {
+        activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("groupId", groupId)
+                .putExtra("userId", userId).putExtra("groupType", groupType).putExtra("linkSpaceGroup", linkSpaceGroup));
+    }
+
     private String groupId;
     private String userId;
     /** The other person of a one-to-one chat, named for their messages when the contacts don't know them. */
     private String peerName;
     private EditText input;
     private ArrayAdapter<String> adapter;
+    /** The shown messages, row by row. */
+    private final List<RecMessageItem> shown = new ArrayList<>();
 
     private final BroadcastReceiver newMessage = new BroadcastReceiver() {
         @Override
@@ -82,7 +96,12 @@ public class ChatActivity extends SwipeBackActivity {
             }
         });
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ((ListView) findViewById(R.id.chat_list)).setAdapter(adapter);
+        ListView list = findViewById(R.id.chat_list);
+        list.setAdapter(adapter);
+        list.setOnItemLongClickListener((parent, view, position, id) -> {
+            showMessageActions(shown.get(position));
+            return true;
+        });
         input = findViewById(R.id.chat_input);
         input.setText(getIntent().getStringExtra("draft"));
         findViewById(R.id.chat_send).setOnClickListener(v -> send());
@@ -146,12 +165,30 @@ public class ChatActivity extends SwipeBackActivity {
 
     private void show(List<RecMessageItem> messages) {
         adapter.clear();
+        shown.clear();
+        shown.addAll(messages);
         String me = LoginDataStore.getInstance().getUserId();
         for (RecMessageItem message : messages) {
             String sender = TextUtils.equals(me == null ? "" : me, message.fromUserId == null ? "" : message.fromUserId)
                     ? getString(R.string.chat_me) : senderName(message.fromUserId);
             adapter.add(sender + ": " + message.content);
         }
+    }
+
+    /** A message's long-press sheet: pin it, or see the chat's pins. */
+    private void showMessageActions(RecMessageItem message) {
+        CommActionBottomDialog.newInstance()
+                .addItem(new ActionItem(R.string.chat_action_pin, 0))
+                .addItem(new ActionItem(R.string.chat_action_pins, 1))
+                .setOnItemClickListener((position, tag) -> {
+                    Group group = Cache.getGroup(groupId);
+                    if (Integer.valueOf(0).equals(tag)) {
+                        PinManager.addPin(this, groupId, message.msgId, group != null && group.isGroupManagerIsMe());
+                    } else {
+                        PinActivity.start(this, groupId);
+                    }
+                })
+                .show(getSupportFragmentManager(), CommActionBottomDialog.class.getSimpleName());
     }
 
     private String senderName(String personId) {

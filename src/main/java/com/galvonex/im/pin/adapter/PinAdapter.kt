@@ -16,11 +16,11 @@ import pindelegate.PinAudioHelper
 import pindelegate.PinDataSource
 import pindelegate.PinFooterDelegate
 import pindelegate.PinItemDelegate
-import io.DefaultMsgDelegate
-import io.ItemDelegateBase
-import io.MsgDelegate
-import io.RecordMsgDelegate
-import io.VideoMsgDelegate
+import com.galvonex.im.chat.adapter.delegate.DefaultMsgDelegate
+import com.galvonex.im.chat.adapter.delegate.ItemDelegateBase
+import com.galvonex.im.chat.adapter.delegate.MsgDelegate
+import com.galvonex.im.chat.adapter.delegate.RecordMsgDelegate
+import com.galvonex.im.chat.adapter.delegate.VideoMsgDelegate
 import msgcontroller.AppShareController
 import msgcontroller.AudioController
 import msgcontroller.FileMsgController
@@ -56,7 +56,7 @@ class PinAdapter(
      * Keep that order when adding delegates.
      */
     init {
-        audioHelper = PinAudioHelper(activity, this)
+        audioHelper = PinAudioHelper(activity, this, audioController)
         appShareController = AppShareController(activity, null)
         addDelegate(MsgDelegate(activity, datas))
         addDelegate(VideoMsgDelegate(activity, layoutManager, R.layout.message_left_video_item))
@@ -106,11 +106,11 @@ class PinAdapter(
     }
 
     override fun onPinItemAction(position: Int, pinModel: PinModel, userName: String) {
-        listener.onPinItemAction(position, pinModel, userName)
+        listener.onMoreClick(position, pinModel, userName)
     }
 
     override fun onPinPositionChanged(position: Int) {
-        listener.onPinPositionChanged(position)
+        listener.onSelectionChanged(position)
     }
 
     override fun isPinEditing(): Boolean {

@@ -24,9 +24,9 @@ import util.ToastUtils;
 
 import ib.PhoneDialer;
 
-import j9.MainThreadOperation;
+import common.ServiceConfig;
 
-import qu.AppLauncher;
+import launcher.AppLauncher;
 
 import callback.NetCallback;
 
@@ -182,18 +182,18 @@ public class CompanyAuthenticationActivity extends SwipeBackActivity {
 
         // The tip text and the clickable span use the same first phone number. The span is found
         // by that text, so both must stay the same.
-        String tipString = ResourceUtils.formatString(R.string.company_authentication_tip, MainThreadOperation.phoneNumbers[0]);
+        String tipString = ResourceUtils.formatString(R.string.company_authentication_tip, ServiceConfig.servicePhones[0]);
 
         SpannableString ss = new SpannableString(tipString);
 
         ActivityUtils.setClickableSpan(CompanyAuthenticationActivity.this, tipView, ss,
-                MainThreadOperation.phoneNumbers[0],
+                ServiceConfig.servicePhones[0],
                 new ClickableSpanText.OnSpanClickListener() {
                     @Override
                     public void onSpanClick(String spanContent) {
                         //拨打
                         PhoneDialer.dial(CompanyAuthenticationActivity.this,
-                                MainThreadOperation.phoneNumbers[0]);
+                                ServiceConfig.servicePhones[0]);
                     }
                 }, R.color.fc5
         );
@@ -355,7 +355,7 @@ public class CompanyAuthenticationActivity extends SwipeBackActivity {
 
 
     private void contactAdmin() {
-        AppLauncher.start(this, "3");
+        AppLauncher.launchSendMessage(this, "3");
     }
 
 

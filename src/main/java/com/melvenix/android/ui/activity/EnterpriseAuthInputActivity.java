@@ -43,6 +43,7 @@ import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.networksdk.network.Response;
 import com.galvonex.request.SendShareLocalFileRequest;
 import com.galvonex.utils.FileUriUtils;
+import com.galvonex.utils.PathUtils;
 import com.galvonex.utils.dialog.DialogUtils;
 import com.galvonex.utils.dialog.MyDialogBase;
 import com.galvonex.web.ui.LightAppUIHelper;
@@ -55,7 +56,6 @@ import app.util.ResourceUtils;
 import util.StringUtils2;
 import util.ToastUtils;
 
-import cache.CacheDirs;
 import config.AppConfig;
 import config.EnterpriseAuthConfig;
 import image.FileHelper;
@@ -63,7 +63,7 @@ import image.ImageLoader;
 import location.LocationHelper;
 import permission.PermissionCallback;
 import span.ClickableSpanText;
-import storage.StoragePaths;
+import config.PathConfig;
 import task.AsyncTaskRunner;
 
 import java.io.File;
@@ -241,7 +241,7 @@ public class EnterpriseAuthInputActivity extends SwipeBackActivity implements Vi
 
     private int submitTask;
 
-    private String letterUrl = AppConfig.baseUrl + "/manage/enterpriseAuthentication/view/letter.html";
+    private String letterUrl = AppConfig.BASE_URL + "/manage/enterpriseAuthentication/view/letter.html";
 
 
     /**
@@ -391,7 +391,7 @@ public class EnterpriseAuthInputActivity extends SwipeBackActivity implements Vi
 
         TextView gonghan = personView.findViewById(R.id.tv_gonghan);
         SpannableString spanableInfo = new SpannableString(getString(R.string.contact_i_have_read_yzj_protocol));
-        ActivityUtils.setClickableText(this, gonghan, spanableInfo, getString(R.string.contact_yzj_auth_protocol), new ClickableSpanText.OnSpanClickListener() {
+        ActivityUtils.setClickableSpan(this, gonghan, spanableInfo, getString(R.string.contact_yzj_auth_protocol), new ClickableSpanText.OnSpanClickListener() {
             @Override
             public void onSpanClick(String url) {
                 // Opens the letter page with the name and ID number currently typed passed as
@@ -660,7 +660,7 @@ public class EnterpriseAuthInputActivity extends SwipeBackActivity implements Vi
                     picPathList.add(orgPicIdPath);
                 }
 
-                String cacheDir = CacheDirs.getDir("common");
+                String cacheDir = PathUtils.getBizPath("common");
                 SendShareLocalFileRequest request = new SendShareLocalFileRequest(null, cacheDir);
                 request.setFilePaths(picPathList);
                 request.setBizType("common");
@@ -782,7 +782,7 @@ public class EnterpriseAuthInputActivity extends SwipeBackActivity implements Vi
             case REQUEST_CODE_PICK_PIC3:
                 if (RESULT_OK == resultCode && data != null) {
                     Uri uri = data.getData();
-                    String picUrl = ImageUtils.getPathFromUri(activity, uri);
+                    String picUrl = ImageUtils.getRealPathFromUri(activity, uri);
                     if (StringUtils2.isNotEmpty(picUrl)) {
                         openPhotoFilter(activity, picUrl, REQUEST_CODE_FILTER_LICENSEIMG);
                     } else {
@@ -793,7 +793,7 @@ public class EnterpriseAuthInputActivity extends SwipeBackActivity implements Vi
             case REQUEST_CODE_PICK_PIC4:
                 if (RESULT_OK == resultCode && data != null) {
                     Uri uri = data.getData();
-                    String picUrl = ImageUtils.getPathFromUri(activity, uri);
+                    String picUrl = ImageUtils.getRealPathFromUri(activity, uri);
                     if (StringUtils2.isNotEmpty(picUrl)) {
                         openPhotoFilter(activity, picUrl, REQUEST_CODE_FILTER_ZZJGIMG);
                     } else {
@@ -804,7 +804,7 @@ public class EnterpriseAuthInputActivity extends SwipeBackActivity implements Vi
             case REQUEST_CODE_PICK_PIC2:
                 if (RESULT_OK == resultCode && data != null) {
                     Uri uri = data.getData();
-                    String picUrl = ImageUtils.getPathFromUri(activity, uri);
+                    String picUrl = ImageUtils.getRealPathFromUri(activity, uri);
                     if (StringUtils2.isNotEmpty(picUrl)) {
                         openPhotoFilter(activity, picUrl, REQUEST_CODE_FILTER_PERSONIMG);
                     } else {
@@ -1116,17 +1116,17 @@ public class EnterpriseAuthInputActivity extends SwipeBackActivity implements Vi
                                 // holds the absolute path that the camera writes to and the filter
                                 // later reads.
                                 pendingPersonPicPath = System.nanoTime() + "-org.xtimg";
-                                File localFile = new File(StoragePaths.IMAGE_DIR, pendingPersonPicPath);
+                                File localFile = new File(PathConfig.IMAGE_DIR, pendingPersonPicPath);
                                 imageUri = FileUriUtils.getUri(localFile);
                                 pendingPersonPicPath = localFile.getAbsolutePath();
                             } else if (pendingUploadType == 1) {
                                 pendingLicensePicPath = System.nanoTime() + "-org.xtimg";
-                                File localFile = new File(StoragePaths.IMAGE_DIR, pendingLicensePicPath);
+                                File localFile = new File(PathConfig.IMAGE_DIR, pendingLicensePicPath);
                                 imageUri = FileUriUtils.getUri(localFile);
                                 pendingLicensePicPath = localFile.getAbsolutePath();
                             } else if (pendingUploadType == 2) {
                                 pendingOrgPicPath = System.nanoTime() + "-org.xtimg";
-                                File localFile = new File(StoragePaths.IMAGE_DIR, pendingOrgPicPath);
+                                File localFile = new File(PathConfig.IMAGE_DIR, pendingOrgPicPath);
                                 imageUri = FileUriUtils.getUri(localFile);
                                 pendingOrgPicPath = localFile.getAbsolutePath();
                             }

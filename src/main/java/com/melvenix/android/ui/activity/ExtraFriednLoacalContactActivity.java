@@ -301,7 +301,7 @@ public class ExtraFriednLoacalContactActivity extends SwipeBackActivity {
         // Selection is wired up only for chat and light-app entry; in other modes rows get no
         // selection listener and newlySelectedPeople stays null.
         if (fromChatting || fromLightApp) {
-            contactAdapter.selectionListener = new PhoneContactAdapter.SelectionListener() {
+            contactAdapter.selectListener = new PhoneContactAdapter.OnPersonSelectListener() {
                 @Override
                 public void onSelected(PhonePeople people, String userId) {
                     // The picked row becomes a PersonDetail flagged with EXT_FRIEND_FLAG, so

@@ -10,7 +10,7 @@
  */
 package com.melvenix.android.ui.fragment;
 
-import selection.SelectLimitChecker;
+import ak.SelectLimitChecker;
 
 import android.app.Activity;
 import android.app.LoaderManager;
@@ -74,7 +74,7 @@ import bottombar.BottomSelectBar;
 import account.AccountInfo;
 import r9.AppModeUtils;
 
-import tips.TipDialogFactory;
+import tip.TipDialogFactory;
 
 import config.AppConfig;
 

@@ -1,0 +1,105 @@
+package com.galvonex.checkin.mobilesign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.melvenix.android.config.MelvenixApplication;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** The field check-in screen's rules: a place name, the photo a company may ask for, a fresh location. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class CheckinSignOutActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StubServer.start();
+        StubServer.clear();
+        Me me = new Me();
+        me.userId = "u1";
+        me.oId = "o1";
+        Me.put(me);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** As the check-in page opens it at a fix taken at the given time. */
+    private CheckinSignOutActivity open(long locatedAt, boolean photoRequired) {
+        Intent intent = new Intent(app, CheckinSignOutActivity.class)
+                .putExtra("mobile_sign_latitude", 31.0).putExtra("mobile_sign_longitude", 121.0)
+                .putExtra("mobile_sign_lastlocationtime", locatedAt)
+                .putExtra("mobile_sign_open_extra_picture", photoRequired);
+        return Robolectric.buildActivity(CheckinSignOutActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void anUnnamedPlaceMustBeTypedIn() throws Exception {
+        CheckinSignOutActivity page = open(System.currentTimeMillis(), false);
+        EditText address = page.findViewById(R.id.et_input_address);
+        // no known place nearby: the name is asked for
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitFor(() -> address.getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.btn_right).performClick();
+        assertEquals(app.getString(R.string.tip_please_input_sign_out_location), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.table("checkins").size());
+
+        address.setText(" 客户仓库 ");
+        page.findViewById(R.id.btn_right).performClick();
+        waitFor(page::isFinishing);
+        JSONObject row = StubServer.table("checkins").values().iterator().next();
+        assertEquals("客户仓库", row.getString("featureName"));
+        assertEquals(1, shadowOf(page).getResultIntent().getIntExtra("mobile_newcheckin_sign_state", 0));
+    }
+
+    @Test
+    public void aRequiredPhotoIsAskedForBeforeAnything() throws Exception {
+        CheckinSignOutActivity page = open(System.currentTimeMillis(), true);
+        ((EditText) page.findViewById(R.id.et_input_address)).setText("客户仓库");
+        page.findViewById(R.id.btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.checkout_take_photo_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.table("checkins").size());
+    }
+
+    @Test
+    public void aStaleLocationSendsTheUserBackToLocateAgain() throws Exception {
+        CheckinSignOutActivity page = open(System.currentTimeMillis() - 6 * 60 * 1000, false);
+        ((EditText) page.findViewById(R.id.et_input_address)).setText("客户仓库");
+        page.findViewById(R.id.btn_right).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(3, shadowOf(page).getResultIntent().getIntExtra("mobile_newcheckin_sign_state", 0));
+        assertEquals(0, StubServer.table("checkins").size());
+    }
+}

@@ -1,0 +1,70 @@
+package com.galvonex.contact.role.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.galvonex.newappcenter.data.CompanyRoleTagInfo;
+import com.nbg.melvenix.client.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonContactRolesActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void listsTheRolesOfTheGroupWithTheirHoldersAndOpensOne() throws Exception {
+        Intent intent = new Intent().putExtra("intent_appid", "10001").putExtra("intent_groupid", "g1");
+        PersonContactRolesActivity activity = Robolectric.buildActivity(PersonContactRolesActivity.class, intent).setup().get();
+        ListView roles = activity.findViewById(R.id.lv_roles);
+        await(() -> roles.getCount() == 2);
+        CompanyRoleTagInfo approver = null;
+        for (int i = 0; i < roles.getCount(); i++) {
+            CompanyRoleTagInfo role = (CompanyRoleTagInfo) roles.getItemAtPosition(i);
+            if ("approver".equals(role.getId())) {
+                approver = role;
+                roles.performItemClick(null, i, i);
+            }
+        }
+        assertEquals("2", approver.getPersonCount());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("approver", opened.getStringExtra("intent_companyRole_tags_id"));
+    }
+
+    @Test
+    public void theRolesALightAppNamesComeWithThePeopleItPicked() throws Exception {
+        Intent intent = new Intent().putExtra("intent_is_from_select_persons_in_role_js", true)
+                .putExtra("intent_selected_role_ids", "auditor")
+                .putStringArrayListExtra("intent_from_selected_person_ids", new java.util.ArrayList<>(java.util.Arrays.asList("p2", "p4")));
+        PersonContactRolesActivity activity = Robolectric.buildActivity(PersonContactRolesActivity.class, intent).setup().get();
+        ListView roles = activity.findViewById(R.id.lv_roles);
+        android.widget.TextView confirm = activity.findViewById(R.id.confirm_btn);
+        await(() -> roles.getCount() == 1 && confirm.getText().toString().endsWith("(2)"));
+        assertEquals("auditor", ((CompanyRoleTagInfo) roles.getItemAtPosition(0)).getId());
+        assertEquals(true, confirm.isEnabled());
+    }
+}

@@ -1,0 +1,192 @@
+package com.galvonex.im.pin;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornemex.eas.eclite.model.Group;
+import com.galvonex.im.chat.ui.ChatActivity;
+import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.dao.XTMessageDataHelper;
+import com.nbg.melvenix.client.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class PinActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        message("m1", "今天中午一起吃午饭");
+        message("m2", "周五前交周报");
+    }
+
+    private static void message(String id, String content) throws Exception {
+        StubServer.table("messages").put(id, new JSONObject().put("msgId", id).put("seq", id.hashCode())
+                .put("groupId", "g1").put("fromUserId", "p2").put("msgType", 2).put("content", content));
+    }
+
+    private static void pin(String msgId, String byUser, long seq) throws Exception {
+        StubServer.table("pins").put("g1/" + msgId, new JSONObject().put("groupId", "g1").put("msgId", msgId)
+                .put("userId", byUser).put("seq", seq));
+    }
+
+    private static void saveGroup(int manager) {
+        Group group = new Group();
+        group.groupId = "g1";
+        group.groupName = "项目组";
+        group.groupType = 2;
+        group.manager = manager;
+        new XTMessageDataHelper(MelvenixApplication.getAppContext()).update(group);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Clicks the row of the latest action sheet that shows text. */
+    private static void tapSheetRow(String text) {
+        ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.ll_actions);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) rows.getChildAt(i)).getText())) {
+                rows.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static Activity openChat() throws Exception {
+        Activity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g1")).setup().get();
+        ListView list = chat.findViewById(R.id.chat_list);
+        await(() -> list.getAdapter().getCount() == 2);
+        return chat;
+    }
+
+    private static void longPress(Activity chat, int position) {
+        ListView list = chat.findViewById(R.id.chat_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void aMessagePinnedInTheChatShowsInItsPins() throws Exception {
+        saveGroup(0);
+        Activity chat = openChat();
+        longPress(chat, 0);
+        tapSheetRow("置顶");
+        await(() -> StubServer.table("pins").containsKey("g1/m1"));
+
+        longPress(chat, 0);
+        tapSheetRow("查看置顶消息");
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        Activity pins = Robolectric.buildActivity(PinActivity.class, started).setup().get();
+        RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("今天中午一起吃午饭", ((TextView) list.findViewById(R.id.im_pin_msg_text)).getText().toString());
+    }
+
+    @Test
+    public void pinningPastTheLimitLeadsManagersToTheirPinsAndTellsOthers() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            message("x" + i, "消息" + i);
+            pin("x" + i, "", i);
+        }
+        saveGroup(0);
+        Activity chat = openChatWith(10 + 2);
+        longPress(chat, 0);
+        tapSheetRow("置顶");
+        await(() -> "置顶消息已达上限，请联系群管理员移除".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(StubServer.table("pins").containsKey("g1/m1"));
+
+        saveGroup(1);
+        longPress(chat, 0);
+        tapSheetRow("置顶");
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(PinActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Activity openChatWith(int count) throws Exception {
+        Activity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g1")).setup().get();
+        ListView list = chat.findViewById(R.id.chat_list);
+        await(() -> list.getAdapter().getCount() == count);
+        return chat;
+    }
+
+    @Test
+    public void searchAndRemovingSelectedPins() throws Exception {
+        saveGroup(1);
+        pin("m1", "", 1);
+        pin("m2", "p9", 2);
+        Activity pins = Robolectric.buildActivity(PinActivity.class,
+                new Intent(MelvenixApplication.getAppContext(), PinActivity.class).putExtra("groupId", "g1")).setup().get();
+        RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
+        await(() -> list.getAdapter().getItemCount() == 2);
+
+        EditText search = pins.findViewById(R.id.common_search_input);
+        search.setText("午饭");
+        await(() -> list.getAdapter().getItemCount() == 1);
+        search.setText("开会");
+        TextView tip = pins.findViewById(R.id.im_act_pin_tip_first);
+        await(() -> "没有找到“开会”相关的置顶消息".contentEquals(tip.getText()));
+        search.setText(" ");
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // a manager selects the pins to take off; nothing selected, nothing to remove
+        pins.findViewById(R.id.btn_right).performClick();
+        TextView remove = pins.findViewById(R.id.im_act_pin_tv_remove);
+        assertEquals("移除(0)", remove.getText().toString());
+        assertFalse(remove.isEnabled());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(1).findViewById(R.id.im_pin_item_check).performClick();
+        assertEquals("移除(1)", remove.getText().toString());
+        remove.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse(StubServer.table("pins").containsKey("g1/m1"));
+        assertTrue(StubServer.table("pins").containsKey("g1/m2"));
+        assertEquals(View.GONE, remove.getVisibility());
+    }
+}

@@ -1,0 +1,158 @@
+package com.galvonex.search.home;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dornemex.eas.eclite.model.Group;
+import com.galvonex.room.base.AppCacheDatabase;
+import com.galvonex.search.base.SearchBaseFragment;
+import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.dao.XTMessageDataHelper;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+import store.LoginDataStore;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class SearchMainActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        AppCacheDatabase.open(RuntimeEnvironment.getApplication(), "u1");
+        LoginDataStore.getInstance().setUserId("u1");
+        StubServer.table("groups").put("g1", new JSONObject().put("groupId", "g1").put("groupName", "项目组")
+                .put("members", new JSONArray().put("u1").put("p2")));
+        for (int i = 1; i <= 4; i++) {
+            StubServer.table("messages").put("m" + i, new JSONObject().put("msgId", "m" + i).put("seq", 900 + i)
+                    .put("groupId", "g1").put("fromUserId", "p2").put("msgType", 2).put("content", "项目消息" + i));
+        }
+        StubServer.table("files").put("f1", new JSONObject().put("fileId", "f1").put("fileName", "项目预算.pdf")
+                .put("fileExt", "pdf").put("groupId", "g1").put("folderId", "0").put("content", "aGk="));
+        Group group = new Group();
+        group.groupId = "g1";
+        group.groupName = "项目组";
+        new XTMessageDataHelper(RuntimeEnvironment.getApplication()).update(group);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    private static SearchMainActivity open(String extra) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchMainActivity.class);
+        if (extra != null) {
+            intent.putExtra(extra, true);
+        }
+        return Robolectric.buildActivity(SearchMainActivity.class, intent).setup().get();
+    }
+
+    private static ViewPager pager(SearchMainActivity activity) {
+        return activity.findViewById(R.id.search_main_vp);
+    }
+
+    private static View pageView(SearchMainActivity activity, int index) {
+        SearchPagerAdapter adapter = (SearchPagerAdapter) pager(activity).getAdapter();
+        return ((SearchBaseFragment) adapter.getItem(index)).getView();
+    }
+
+    private static List<String> titles(View page) {
+        ListView list = page.findViewById(R.id.search_listview);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((SearchBaseFragment.Row) list.getAdapter().getItem(i)).title);
+        }
+        return titles;
+    }
+
+    private static void tapRow(View page, String title) {
+        ListView list = page.findViewById(R.id.search_listview);
+        int position = titles(page).indexOf(title);
+        list.performItemClick(null, position, position);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void typingSearchesEverySectionAndMoreTurnsToTheSectionsPage() throws Exception {
+        SearchMainActivity activity = open("search_from_message");
+        EditText box = activity.findViewById(R.id.common_search_input);
+        box.setText("项目");
+        View overview = pageView(activity, 0);
+        await(() -> titles(overview).contains("项目预算.pdf") && titles(overview).contains("查看更多聊天记录"));
+        List<String> rows = titles(overview);
+        assertTrue(rows.toString(), rows.contains("项目组"));
+        // three messages of four, then the more row
+        assertEquals(rows.toString(), 3, rows.stream().filter(t -> t.startsWith("项目消息")).count());
+
+        tapRow(overview, "查看更多聊天记录");
+        assertEquals(3, pager(activity).getCurrentItem());
+        View messages = pageView(activity, 3);
+        await(() -> titles(messages).size() == 4);
+        assertEquals("项目消息4", titles(messages).get(0));
+    }
+
+    @Test
+    public void nothingFoundOffersTheFeedbackNoteAndATappedHitBecomesHistory() throws Exception {
+        SearchMainActivity activity = open(null);
+        EditText box = activity.findViewById(R.id.common_search_input);
+        View overview = pageView(activity, 0);
+        box.setText("zzz");
+        await(() -> overview.findViewById(R.id.search_common_no_result).getVisibility() == View.VISIBLE);
+        assertEquals("没有找到与“zzz”相关的结果",
+                ((TextView) overview.findViewById(R.id.search_main_no_results_tv)).getText().toString());
+        overview.findViewById(R.id.search_no_result_feedback_lay).performClick();
+        shadowOf(getMainLooper()).idle();
+        PopupWindow note = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(note);
+        assertTrue(note.isShowing());
+
+        box.setText("项目组");
+        await(() -> titles(overview).contains("项目组"));
+        tapRow(overview, "项目组");
+        box.setText("");
+        await(() -> titles(overview).contains("项目组"));
+        // the remembered search of a chat turns to the chats' page and searches its keyword again
+        tapRow(overview, "项目组");
+        assertEquals(2, pager(activity).getCurrentItem());
+        assertEquals("项目组", box.getText().toString());
+        await(() -> titles(pageView(activity, 2)).contains("项目组"));
+    }
+
+    @Test
+    public void aColleagueSearchStaysOnTheColleaguesPage() {
+        SearchMainActivity activity = open("search_from_colleague");
+        assertEquals(1, pager(activity).getCurrentItem());
+        assertEquals(View.GONE, activity.findViewById(R.id.search_main_tab).getVisibility());
+    }
+}

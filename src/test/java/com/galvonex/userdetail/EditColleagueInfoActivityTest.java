@@ -1,0 +1,138 @@
+package com.galvonex.userdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.galvonex.contact.xtuserinfo.XTUserInfoFragmentNewActivity;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+import store.LoginDataStore;
+
+/** An admin, or a department manager as far as the company allows, changes a colleague's details. */
+@RunWith(RobolectricTestRunner.class)
+public class EditColleagueInfoActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+    }
+
+    private static void signIn(String phone, String userId, boolean admin) throws Exception {
+        StubServer.table("accounts").put(phone, new JSONObject().put("userName", phone).put("userId", userId)
+                .put("name", "王强").put("eid", "e1").put("isAdmin", admin));
+        StubServer.table("tokens").put("tok-" + phone, new JSONObject().put("userName", phone));
+        LoginDataStore.getInstance().setAccessToken("tok-" + phone);
+        Me me = new Me();
+        me.id = userId;
+        me.name = "王强";
+        me.isAdmin = admin;
+        Me.put(me);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View rowWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = rowWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The edit screen as the profile page's edit button opens it, for the colleague p2 (李娜, 研发部). */
+    private static EditColleagueInfoActivity openFromProfile() throws Exception {
+        Activity profile = Robolectric.buildActivity(XTUserInfoFragmentNewActivity.class,
+                new Intent().putExtra("userId", "p2")).setup().get();
+        await(() -> profile.findViewById(R.id.btn_right).getVisibility() == View.VISIBLE);
+        profile.findViewById(R.id.btn_right).performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivity();
+        assertEquals(EditColleagueInfoActivity.class.getName(), edit.getComponent().getClassName());
+        return Robolectric.buildActivity(EditColleagueInfoActivity.class, edit).setup().get();
+    }
+
+    @Test
+    public void anAdminSetsTheGenderFromTheProfileAndTheProfileHearsOfIt() throws Exception {
+        signIn("13900000031", "u31", true);
+        EditColleagueInfoActivity edit = openFromProfile();
+        assertEquals("李娜", text(edit, R.id.tv_username1));
+        assertEquals("研发部", text(edit, R.id.tv_department));
+
+        edit.findViewById(R.id.layout_user_gender).performClick();
+        Dialog genders = ShadowDialog.getLatestDialog();
+        rowWithText(genders.getWindow().getDecorView(), "女").performClick();
+        await(() -> "女".equals(text(edit, R.id.tv_gender)));
+        assertEquals(2, StubServer.table("persons").get("p2").getInt("gender"));
+
+        edit.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra("intent_persondetail_change", false));
+    }
+
+    @Test
+    public void aManagerMayOnlyDoWhatTheCompanyAllowsAndHisMoveWaits() throws Exception {
+        signIn("13900000032", "p3", false);
+        StubServer.table("orgadminrights").put("company", new JSONObject().put("department", true));
+        PersonDetail lina = new PersonDetail();
+        lina.id = "p2";
+        lina.name = "李娜";
+        lina.department = "研发部";
+        Intent intent = new Intent().putExtra("Colleague_Info_PersonDetail", lina)
+                .putExtra("Colleague_info_person_orgId", "d1");
+        EditColleagueInfoActivity edit = Robolectric.buildActivity(EditColleagueInfoActivity.class, intent).setup().get();
+        await(() -> edit.findViewById(R.id.layout_set_department).isEnabled());
+
+        // renaming is not allowed to managers here: no dialog, a notice
+        Dialog before = ShadowDialog.getLatestDialog();
+        edit.findViewById(R.id.layout_user).performClick();
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertEquals("公司未开放修改此项，请联系管理员", ShadowToast.getTextOfLatestToast());
+
+        ReflectionHelpers.callInstanceMethod(edit, "onActivityResult", ClassParameter.from(int.class, 1),
+                ClassParameter.from(int.class, Activity.RESULT_OK),
+                ClassParameter.from(Intent.class, new Intent().putExtra("department_id", "d2").putExtra("department_name", "市场部")));
+        await(() -> text(edit, R.id.tv_department).startsWith("市场部"));
+        assertEquals("市场部(+部门调动中+)", text(edit, R.id.tv_department));
+        assertEquals("d1", StubServer.table("persons").get("p2").getString("orgId"));
+        assertEquals(1, StubServer.table("deptmoves").get("p2").getInt("status"));
+    }
+}
