@@ -48,6 +48,23 @@ final class StartHost {
             throw new IllegalStateException("no light-app bridge on " + activity.getClass().getName());
         }
         Object answer = bridge.invoke(activity, name, json);
+        laterAnswer(activity);
         return answer == null ? "(answers later)" : answer.toString();
+    }
+
+    private static final java.util.Map<Activity, String> seenAnswers = new java.util.WeakHashMap<>();
+
+    /** The newest answer of the screen's light-app bridge when it came after its call returned, once. */
+    static String laterAnswer(Activity activity) {
+        try {
+            Object webView = activity.getClass().getMethod("getWebView").invoke(activity);
+            Object last = webView.getClass().getMethod("getLastAnswer").invoke(webView);
+            if (last == null || last.equals(seenAnswers.put(activity, (String) last))) {
+                return null;
+            }
+            return (String) last;
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            return null;
+        }
     }
 }

@@ -408,6 +408,12 @@ public class StartRunner {
             System.out.println("   (no activity open)");
             return;
         }
+        for (ActivityController<? extends Activity> c : stack) {
+            String later = StartHost.laterAnswer(c.get());
+            if (later != null) {
+                System.out.println("   bridge answer (later): " + later);
+            }
+        }
         Activity activity = current().get();
         System.out.println("   screen: " + activity.getClass().getName());
         List<String> texts = new ArrayList<>();

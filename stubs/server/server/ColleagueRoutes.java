@@ -4,7 +4,10 @@
  * the person's own data until saved), and renaming the account of a login token. An admin's (or, as
  * far as the company allows in "orgadminrights", a manager's) changes to a colleague of "persons":
  * name, gender, phone hidden, removal from the company, department (a manager's move waits for
- * approval in "deptmoves"), part-time posts ("parttimejobs") and the direct leader ("leaders").
+ * approval in "deptmoves"), part-time posts ("parttimejobs") and the direct leader ("leaders"). The
+ * colleagues tab: the company's people by name with their sort letters, a person's own departments,
+ * the company's person-list setting ("companyconfig"), and the public accounts followed (rows of
+ * "persons" marked pubacc, subscribe 0 while followed).
  */
 package server;
 
@@ -156,6 +159,81 @@ final class ColleagueRoutes {
                     .put("name", leader.optString("name")));
             return new JSONObject().put("name", leader.optString("name"));
         });
+        StubServer.route("openaccess/user/colleagues", call -> {
+            ContactRoutes.seed();
+            java.util.List<JSONObject> people = new java.util.ArrayList<>();
+            for (JSONObject person : StubServer.table("persons").values()) {
+                if (!person.optString("id").endsWith("_ext") && !person.optBoolean("pubacc")
+                        && (person.optInt("status", 1) & 1) == 1) {
+                    people.add(person);
+                }
+            }
+            java.text.Collator collator = java.text.Collator.getInstance(java.util.Locale.CHINA);
+            people.sort((a, b) -> collator.compare(a.optString("name"), b.optString("name")));
+            JSONArray result = new JSONArray();
+            for (JSONObject person : people) {
+                JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
+                String name = person.optString("name");
+                result.put(new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName"))
+                        .put("sortLetter", name.isEmpty() ? "#" : sortLetter(name.charAt(0))));
+            }
+            return result;
+        });
+        StubServer.route("openaccess/user/myOrgs", call -> {
+            ContactRoutes.seed();
+            String personId = call.require("personId");
+            JSONArray result = new JSONArray();
+            JSONObject person = StubServer.table("persons").get(personId);
+            java.util.Set<String> orgIds = new java.util.LinkedHashSet<>();
+            if (person != null && !person.optString("orgId").isEmpty()) {
+                orgIds.add(person.optString("orgId"));
+            }
+            for (JSONObject job : StubServer.table("parttimejobs").values()) {
+                if (personId.equals(job.optString("personId"))) {
+                    orgIds.add(job.optString("orgId"));
+                }
+            }
+            for (String orgId : orgIds) {
+                JSONObject org = StubServer.table("orgs").get(orgId);
+                if (org != null) {
+                    result.put(new JSONObject().put("id", orgId).put("name", org.optString("orgName")));
+                }
+            }
+            return result;
+        });
+        StubServer.route("openaccess/user/configInfo", call -> {
+            JSONObject config = StubServer.table("companyconfig").get("company");
+            return new JSONObject().put("showOrgJobInfo", config == null || config.optBoolean("showOrgJobInfo", true));
+        });
+        StubServer.route("openaccess/pubacc/list", call -> {
+            JSONArray result = new JSONArray();
+            for (JSONObject acc : StubServer.table("persons").values()) {
+                if (acc.optBoolean("pubacc") && acc.optInt("subscribe", 1) == 0) {
+                    result.put(acc);
+                }
+            }
+            return result;
+        });
+    }
+
+    /** The index letter of a name: its first letter, or for a Chinese character the pinyin initial of its range. */
+    static String sortLetter(char first) {
+        if (Character.isLetter(first) && first < 128) {
+            return String.valueOf(Character.toUpperCase(first));
+        }
+        String boundaries = "阿八嚓哒妸发旮哈讥咔垃痳拏噢妑七呥扨它穵夕丫帀";
+        String letters = "ABCDEFGHJKLMNOPQRSTWXYZ";
+        java.text.Collator collator = java.text.Collator.getInstance(java.util.Locale.CHINA);
+        String text = String.valueOf(first);
+        if (collator.compare(text, String.valueOf(boundaries.charAt(0))) < 0) {
+            return "#";
+        }
+        for (int i = boundaries.length() - 1; i >= 0; i--) {
+            if (collator.compare(text, String.valueOf(boundaries.charAt(i))) >= 0) {
+                return String.valueOf(letters.charAt(i));
+            }
+        }
+        return "#";
     }
 
     /** What the company lets department managers change of their colleagues (nothing until it says). */

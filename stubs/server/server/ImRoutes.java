@@ -6,8 +6,7 @@
  * chat's messages, or a member's messages after a sequence number (what the IM connection fetches).
  * The focus-push (quiet hours) state is kept: "none", "now" or "scheduled". Chat settings: a member's
  * switches, the group's name, avatar, rules and managers, robots counted, records cleared, dissolving.
- * A group chat is created from its creator's picks and settings. Messages are pinned (see addPins)
- * and kept in the favourites.
+ * A group chat is created from its creator's picks and settings. Messages are pinned (see addPins).
  */
 package server;
 
@@ -315,21 +314,13 @@ final class ImRoutes {
                 if (!started) {
                     started = pin.getString("msgId").equals(lastMsgId);
                 } else if (list.length() < 20) {
-                    list.put(new JSONObject(msg.toString()).put("paramJson", msg.optString("param", null))
+                    list.put(new JSONObject(msg.toString())
                             .put("pinStatus", me.equals(pin.optString("userId")) ? 1 : 2));
                 } else {
                     more++;
                 }
             }
             return new JSONObject().put("list", list).put("hasMore", more > 0);
-        });
-        StubServer.route("xuntong/ecLite/convers/collect.action", call -> {
-            String msgId = call.require("msgId");
-            if (!StubServer.table("messages").containsKey(msgId)) {
-                throw new StubServer.Failure(404, "no message " + msgId);
-            }
-            StubServer.table("collections").put(msgId, new JSONObject().put("msgId", msgId));
-            return msgId;
         });
     }
 

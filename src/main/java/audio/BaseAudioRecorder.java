@@ -51,7 +51,11 @@ public class BaseAudioRecorder {
 
     public void stopRecording() throws IOException {
         audioStream.stop();
-        closeFile();
+        try {
+            closeFile();
+        } finally {
+            executor.shutdown();
+        }
     }
 
     private void closeFile() throws IOException {

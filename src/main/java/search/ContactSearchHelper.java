@@ -28,6 +28,11 @@ public class ContactSearchHelper {
         this.fromLightApp = fromLightApp;
     }
 
+    /** Opens the search page from a contact list (searching chats, searching apps as asked). */
+    public static void startSearch(Activity activity, boolean searchChats, boolean searchApps) {
+        SearchLauncher.start(activity, searchChats, searchApps);
+    }
+
     public void setGroupId(String groupId) {
         this.groupId = groupId;
     }

@@ -188,6 +188,21 @@ public final class ActivityLauncher {
         openPersonDetail(activity, person);
     }
 
+    /** The person's profile, its result going to the fragment. */
+    public static void openPersonDetailForResult(androidx.fragment.app.Fragment fragment, PersonDetail person, int requestCode) {
+        if (person != null && person.id != null) {
+            Intent intent = new Intent().setClassName(fragment.requireContext(), PERSON_PAGE);
+            intent.putExtra("userId", person.id);
+            intent.putExtra("header", person);
+            fragment.startActivityForResult(intent, requestCode);
+        }
+    }
+
+    /** A page opened while the home screen runs is one of its tabs: it has no back button. */
+    public static boolean isHideBackBtn() {
+        return com.melvenix.android.ui.fragment.HomeMainFragmentActivity.isRunning();
+    }
+
     public static void openPersonDetailForResult(Activity activity, PersonDetail person, int requestCode) {
         openPersonDetail(activity, person, requestCode);
     }
@@ -495,6 +510,12 @@ public final class ActivityLauncher {
         intent.putExtra("is_show_ext", showExt);
         intent.putExtra("is_show_multi_forwarding", multiForward);
         activity.startActivity(intent);
+    }
+
+    /** Sends the index-th part of a chat message on to a chat the user picks; showExt offers external chats too. */
+    public static void forwardMsg(Activity activity, com.dornemex.eas.eclite.model.RecMessageItem message, int index,
+                                  com.dornemex.eas.eclite.model.Group fromGroup, boolean showExt) {
+        sendMessage(activity, com.dornemex.eas.eclite.model.SendMessageItem.fromRecMsgForShare(message, index), showExt, false);
     }
 
     /** The chat chooser that sends a message on ("ShareMsg"; several in "ShareMsgList"). */

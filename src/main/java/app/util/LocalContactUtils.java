@@ -26,6 +26,11 @@ public final class LocalContactUtils {
         }
     }
 
+    /** The phone's contacts (none without the permission). */
+    public static List<PhonePeople> readContacts(Activity activity) {
+        return com.galvonex.ui.presenter.MobileContactSelectorPresenter.readPhoneContacts(activity);
+    }
+
     /** The contacts whose name or number holds the keyword (case ignored); none of a null list. */
     public static List<PhonePeople> filterContacts(List<PhonePeople> contacts, String keyword) {
         List<PhonePeople> result = new ArrayList<>();

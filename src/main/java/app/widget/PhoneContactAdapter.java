@@ -88,10 +88,13 @@ public class PhoneContactAdapter extends BaseAdapter {
 
     private String fromWhere, groupId, keyword;
     private boolean showIndexer = true;
+    /** The list of the outside-friend screens: a row's button adds the contact as an outside friend. */
+    private boolean extFriendMode;
 
     /** The screen that opened the list, the group that invites go to, and the searched text. */
     public void setFromWhere(String fromWhere) {
         this.fromWhere = fromWhere;
+        extFriendMode = true;
     }
 
     public void setGroupId(String groupId) {
@@ -213,18 +216,27 @@ public class PhoneContactAdapter extends BaseAdapter {
         TextView refuse = convertView.findViewById(R.id.tv_contact_refuse);
         refuse.setVisibility(recommendListener != null && status == 0 ? View.VISIBLE : View.GONE);
         refuse.setOnClickListener(v -> recommendListener.onRefuse(people));
-        if (recommendListener != null) {
+        if (extFriendMode) {
+            button.setText(status == 2 ? R.string.contact_extfriend_added : status == 1 ? R.string.contact_have_invited
+                    : R.string.contact_extfriend_add);
+            button.setEnabled(status == 0);
+            button.setOnClickListener(v -> ((android.app.Activity) context).startActivityForResult(new android.content.Intent(context,
+                    com.melvenix.android.ui.activity.ExtraFriendAddRemarksActivity.class).putExtra("intent_phone_people", people)
+                    .putExtra("groupId", groupId).putExtra("fromwhere", fromWhere), 5));
+            refuse.setVisibility(View.GONE);
+        } else if (recommendListener != null) {
             button.setVisibility(View.VISIBLE);
             button.setText(status == 1 ? R.string.invite_ignored : status == 0 ? R.string.contact_invite
                     : R.string.contact_have_invited);
             button.setEnabled(status == 0);
             button.setOnClickListener(v -> invite(people));
             return convertView;
+        } else {
+            button.setText(status == 1 ? R.string.invite_sending : status == 2 ? R.string.contact_have_invited
+                    : status == 5 ? R.string.invite_waiting_approval : status == 3 ? R.string.invite_retry : R.string.contact_invite);
+            button.setEnabled(status == 0 || status == 3);
+            button.setOnClickListener(v -> invite(people));
         }
-        button.setText(status == 1 ? R.string.invite_sending : status == 2 ? R.string.contact_have_invited
-                : status == 5 ? R.string.invite_waiting_approval : status == 3 ? R.string.invite_retry : R.string.contact_invite);
-        button.setEnabled(status == 0 || status == 3);
-        button.setOnClickListener(v -> invite(people));
         convertView.setOnClickListener(!selectMode ? null : v -> {
             if (selectListener == null) {
                 return;

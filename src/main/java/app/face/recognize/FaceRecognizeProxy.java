@@ -10,7 +10,7 @@ package app.face.recognize;
 
 import android.text.TextUtils;
 
-import app.rx.Emitter;
+import io.reactivex.Emitter;
 
 import com.kanbig.vision4m.V4Edge;
 import com.galvonex.attendance.data.SAClockSetting;
@@ -22,7 +22,7 @@ import logging.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.context.AppContext;
+import common.AppContext;
 
 import app.face.enroll.FaceEnrollCallback;
 import app.face.enroll.FaceEnrollParams;

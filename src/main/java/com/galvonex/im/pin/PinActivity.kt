@@ -29,7 +29,7 @@ import com.galvonex.ui.titlebar.CommonSearchLayout
 import com.galvonex.widget.AlphaTextTextView
 import com.galvonex.widget.CommonLoadingBottomView
 import com.galvonex.widget.ListDiffCallback
-import message.CollectionHelper
+import favorite.FavoriteHelper as CollectionHelper
 import app.util.DensityUtils
 import app.util.LoadingDialogHelper
 import app.util.ResourceUtils
@@ -161,7 +161,7 @@ class PinActivity : SwipeBackActivity(), OpenChatCallback, InteractiveCardCallba
                             when (models[index].tag) {
                                 0 -> pinViewModel.togglePin(position, pinModel)
                                 1 -> ForwardDialogHelper.showForwardDialog(this@PinActivity, pinViewModel.getGroup(), pinModel.bizMsgInfo)
-                                2 -> CollectionHelper.collect(this@PinActivity, pinModel.bizMsgInfo)
+                                2 -> CollectionHelper.collectMessage(this@PinActivity, pinModel.bizMsgInfo)
                             }
                         }
                         .setTitle(ResourceUtils.getString(R.string.im_pin_menu_title, userName))

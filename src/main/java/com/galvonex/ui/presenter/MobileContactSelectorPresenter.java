@@ -54,7 +54,7 @@ public class MobileContactSelectorPresenter implements ContactPresenter {
     }
 
     /** The phone's contacts with a number, in the provider's name order; one row a number. */
-    static List<PhonePeople> readPhoneContacts(Activity activity) {
+    public static List<PhonePeople> readPhoneContacts(Activity activity) {
         List<PhonePeople> list = new ArrayList<>();
         if (activity.checkSelfPermission(android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             return list;

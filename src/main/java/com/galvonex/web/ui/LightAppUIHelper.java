@@ -66,8 +66,7 @@ public final class LightAppUIHelper {
     }
 
     private static Intent intent(Context context, String url, String title) {
-        // by its name: the screen routes through OperationFactory, which is built later than this
-        return new Intent().setClassName(context, "com.galvonex.web.ui.LightAppActivity")
+        return new Intent(context, LightAppActivity.class)
                 .putExtra(EXTRA_URL, url)
                 .putExtra(EXTRA_TITLE, title);
     }

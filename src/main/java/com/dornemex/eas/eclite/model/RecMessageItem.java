@@ -1,5 +1,7 @@
 package com.dornemex.eas.eclite.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /** A message of a chat. msgType 2 is text, 4 voice, 6 a shared link, 8 a file. */
@@ -24,6 +26,8 @@ public class RecMessageItem implements Serializable {
     public int msgType;
     public int status;
     public String content;
+    /** What the message carries besides its text, as JSON (the server's "param"). */
+    @SerializedName(value = "paramJson", alternate = "param")
     public String paramJson;
     public String sendTime;
     /** Who pinned the message (PinStatus). */

@@ -27,8 +27,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import bk.ShareDialog;
-import bk.ShareDialogHelper;
+import popup.ShareDialog;
+import popup.ShareDialogHelper;
 
 import com.melvenix.android.data.prefs.UserPrefs;
 import com.melvenix.android.ui.KDBaseFragment;
@@ -66,11 +66,11 @@ import util.StringUtils2;
 
 import util.ToastUtils;
 
-import gc.ScrollToTopTouchListener;
+import touch.ScrollToTopTouchListener;
 
 import logging.Logger;
 
-import iw.OrgTitleHelper;
+import titledata.OrgTitleHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,23 +78,23 @@ import java.util.Map;
 
 import store.LoginDataStore;
 
-import lu.ContactSearchHelper;
+import search.ContactSearchHelper;
 
-import ma.CommonAdBinder;
+import ads.CommonAdBinder;
 
 import collection.CollectionUtils2;
 
 import org.json.JSONArray;
 
 import r9.AppModeUtils;
-import r9.ConfigPrefs;
+import prefs.ConfigPrefs;
 
-import xj.ColleaguePresenter;
-import xj.ColleagueView;
+import colleague.ColleaguePresenter;
+import colleague.ColleagueView;
 
 import span.ClickableSpanText;
 
-import zb.OrgInfo2;
+import orginfo.OrgInfo2;
 
 /**
  * This is the colleague contact tab. It has a header of entry rows, an org list and a person list,
@@ -344,7 +344,7 @@ public class XTColleagueFragment extends KDBaseFragment implements AdapterView.O
         // fast scroll off.
         if ("A".equals(tabMode)) {
             listView.setFastScrollEnabled(true);
-            adapter.setSections(ListUtils.getSections(this.personList));
+            adapter.setSections(ListUtils.joinSortLetters(this.personList));
             int count = getPersonCount();
             countText.setVisibility(View.VISIBLE);
             countText.setText(count + getResources().getString(R.string.colleague_fragment_person_count));
@@ -363,8 +363,8 @@ public class XTColleagueFragment extends KDBaseFragment implements AdapterView.O
                 }
             }
 
-            pcOnlineViewModel.setUserIds(arr);
-            pcOnlineViewModel.refresh();
+            pcOnlineViewModel.setPersonIds(arr);
+            pcOnlineViewModel.requestOnlineStatus();
         }
     }
 
@@ -457,7 +457,7 @@ public class XTColleagueFragment extends KDBaseFragment implements AdapterView.O
         // The view model is scoped to the host activity, so the instance is shared with anything
         // else that requests it from that activity. Only people present in the map get pcOnline
         // updated. Absent ids keep their old value.
-        pcOnlineViewModel.getOnlineStatusMap().observe(getHostActivity(), new Observer<Map<String, Boolean>>() {
+        pcOnlineViewModel.getPcOnlineStatus().observe(getHostActivity(), new Observer<Map<String, Boolean>>() {
             @Override
             public void onChanged(@Nullable Map<String, Boolean> onlineUsersMap) {
                 if (!CollectionUtils2.isEmpty(personList)) {
@@ -726,7 +726,7 @@ public class XTColleagueFragment extends KDBaseFragment implements AdapterView.O
         if (data != null && !data.isEmpty()) {
             for (int index = 0; index < data.size(); index++) {
                 CommonAd ad = data.get(index);
-                if (CommonAdUtils.isValid(ad))
+                if (CommonAdUtils.isShowable(ad))
                     if (commonAdView != null) {
                         CommonAdBinder.from(commonAdView)
                                 .bind(0, ad, "contact");

@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ak.ContactGuideDialog;
+import dialog.ContactGuideDialog;
 
-import bk.ShareDialogHelper;
-import bk.TitlePopup;
+import popup.ShareDialogHelper;
+import popup.ShareDialog;
 
 import com.melvenix.android.ui.KDBaseFragment;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
@@ -29,11 +29,11 @@ import com.galvonex.utils.ViewUtils;
 
 import app.util.ActivityLauncher;
 
-import iw.TitleHelper;
+import titledata.TitleHelper;
 
 import java.util.List;
 
-import lu.ContactSearchHelper;
+import search.ContactSearchHelper;
 
 import account.AccountInfo;
 
@@ -154,7 +154,7 @@ public class XTPersonalSpaceColleagueFragment extends KDBaseFragment implements 
                 // Taps are ignored while the title popup is open, so the share dialog is not
                 // stacked on top of it. The title text is refreshed before the dialog is anchored
                 // to the bar.
-                if(!TitlePopup.getInstance().isShowing()){
+                if(!ShareDialog.getInstance().isShowing()){
                     titleBar.setTitleText(TitleHelper.getTitle());
                     ShareDialogHelper.getInstance().show(mActivity,titleBar);
                 }
@@ -170,7 +170,7 @@ public class XTPersonalSpaceColleagueFragment extends KDBaseFragment implements 
     }
 
     private void openSearchPage() {
-        ContactSearchHelper.openSearch(mActivity, false, true);
+        ContactSearchHelper.startSearch(mActivity, false, true);
         mActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +24,10 @@ import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.model.RecMessageItem;
 import com.dornemex.eas.eclite.model.SendMessageItem;
 import com.dornemex.eas.eclite.support.net.NetworkClient;
+import com.galvonex.im.chat.adapter.data.ContentHolder;
+import com.galvonex.im.chat.adapter.provider.MsgProvider;
+import com.galvonex.im.chat.entity.replyMsg.ReplyImageMsgEntity;
+import com.galvonex.im.chat.entity.replyMsg.ReplyMsgEntity;
 import com.galvonex.im.group.setting.ui.GroupSettingActivity;
 import com.galvonex.im.pin.PinActivity;
 import com.galvonex.im.pin.PinManager;
@@ -33,6 +39,9 @@ import com.nbg.melvenix.client.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.im.reply.ReplyImageMsgProvider;
+import app.im.reply.ReplyLinkMsgProvider;
+import app.im.span.TextSpanHelper;
 import executor.AppExecutors;
 import menu.ActionItem;
 import message.MessageConverter;
@@ -64,6 +73,10 @@ public class ChatActivity extends SwipeBackActivity {
     private ArrayAdapter<String> adapter;
     /** The shown messages, row by row. */
     private final List<RecMessageItem> shown = new ArrayList<>();
+    /** The message the next text replies to, or null. */
+    private RecMessageItem replyTo;
+    private ReplyImageMsgProvider replyImageProvider;
+    private ReplyLinkMsgProvider replyLinkProvider;
 
     private final BroadcastReceiver newMessage = new BroadcastReceiver() {
         @Override
@@ -95,8 +108,45 @@ public class ChatActivity extends SwipeBackActivity {
                 GroupSettingActivity.start(this, groupId, REQUEST_SETTINGS);
             }
         });
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        TextSpanHelper.TextSpanConfig spans = new TextSpanHelper(this, groupId, null).config;
+        replyImageProvider = new ReplyImageMsgProvider(this, spans);
+        replyLinkProvider = new ReplyLinkMsgProvider(this, spans);
         ListView list = findViewById(R.id.chat_list);
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1) {
+            // rows: 0 a text line; a reply quoting a picture 1 (others') or 2 (own), a link 3 or 4
+            @Override
+            public int getViewTypeCount() {
+                return 5;
+            }
+
+            @Override
+            public int getItemViewType(int position) {
+                ReplyMsgEntity reply = position < shown.size() ? ReplyMsgEntity.of(shown.get(position)) : null;
+                if (reply == null) {
+                    return 0;
+                }
+                return (reply instanceof ReplyImageMsgEntity ? 1 : 3) + (isMine(shown.get(position)) ? 1 : 0);
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                int type = getItemViewType(position);
+                if (type == 0) {
+                    return super.getView(position, convertView, parent);
+                }
+                MsgProvider<?, ?> provider = type <= 2 ? replyImageProvider : replyLinkProvider;
+                ContentHolder holder = convertView != null ? (ContentHolder) convertView.getTag()
+                        : provider.createHolder(getLayoutInflater(), parent, type % 2 == 0 ? 0 : -1);
+                provider.bind(holder, ReplyMsgEntity.of(shown.get(position)), msgId -> {
+                    for (int i = 0; i < shown.size(); i++) {
+                        if (TextUtils.equals(msgId, shown.get(i).msgId)) {
+                            list.setSelection(i);
+                        }
+                    }
+                }, position);
+                return holder.itemView;
+            }
+        };
         list.setAdapter(adapter);
         list.setOnItemLongClickListener((parent, view, position, id) -> {
             showMessageActions(shown.get(position));
@@ -167,11 +217,8 @@ public class ChatActivity extends SwipeBackActivity {
         adapter.clear();
         shown.clear();
         shown.addAll(messages);
-        String me = LoginDataStore.getInstance().getUserId();
         for (RecMessageItem message : messages) {
-            String sender = TextUtils.equals(me == null ? "" : me, message.fromUserId == null ? "" : message.fromUserId)
-                    ? getString(R.string.chat_me) : senderName(message.fromUserId);
-            adapter.add(sender + ": " + message.content);
+            adapter.add(senderName(message) + ": " + message.content);
         }
     }
 
@@ -180,15 +227,29 @@ public class ChatActivity extends SwipeBackActivity {
         CommActionBottomDialog.newInstance()
                 .addItem(new ActionItem(R.string.chat_action_pin, 0))
                 .addItem(new ActionItem(R.string.chat_action_pins, 1))
+                .addItem(new ActionItem(R.string.chat_action_reply, 2))
                 .setOnItemClickListener((position, tag) -> {
                     Group group = Cache.getGroup(groupId);
                     if (Integer.valueOf(0).equals(tag)) {
                         PinManager.addPin(this, groupId, message.msgId, group != null && group.isGroupManagerIsMe());
+                    } else if (Integer.valueOf(2).equals(tag)) {
+                        replyTo = message;
+                        input.setHint(getString(R.string.chat_reply_hint, senderName(message)));
+                        input.requestFocus();
                     } else {
                         PinActivity.start(this, groupId);
                     }
                 })
                 .show(getSupportFragmentManager(), CommActionBottomDialog.class.getSimpleName());
+    }
+
+    private boolean isMine(RecMessageItem message) {
+        String me = LoginDataStore.getInstance().getUserId();
+        return TextUtils.equals(me == null ? "" : me, message.fromUserId == null ? "" : message.fromUserId);
+    }
+
+    private String senderName(RecMessageItem message) {
+        return isMine(message) ? getString(R.string.chat_me) : senderName(message.fromUserId);
     }
 
     private String senderName(String personId) {
@@ -205,7 +266,11 @@ public class ChatActivity extends SwipeBackActivity {
             ToastUtils.show(this, R.string.chat_empty_msg);
             return;
         }
-        send(SendMessageItem.TYPE_TEXT, text, null);
+        if (replyTo != null) {
+            send(ReplyMsgEntity.MSG_TYPE_REPLY, text, ReplyMsgEntity.param(replyTo, senderName(replyTo)));
+        } else {
+            send(SendMessageItem.TYPE_TEXT, text, null);
+        }
     }
 
     private void send(int msgType, String text, String param) {
@@ -221,8 +286,10 @@ public class ChatActivity extends SwipeBackActivity {
             NetworkClient.sendSync(request, response);
             runOnUiThread(() -> {
                 if (response.isOk() && !response.messages.isEmpty()) {
-                    if (msgType == SendMessageItem.TYPE_TEXT) {
+                    if (msgType == SendMessageItem.TYPE_TEXT || msgType == ReplyMsgEntity.MSG_TYPE_REPLY) {
                         input.setText("");
+                        input.setHint(R.string.chat_input_hint);
+                        replyTo = null;
                     }
                     groupId = response.messages.get(0).groupId;
                     load();

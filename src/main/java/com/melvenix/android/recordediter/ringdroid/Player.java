@@ -6,6 +6,9 @@ import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 /**
  * Plays a SoundFile's samples through an AudioTrack from a chosen position; positions are in
  * milliseconds. The end of the samples is told to the completion listener on the main thread.
@@ -62,12 +65,15 @@ public class Player {
             @Override
             public void run() {
                 int pos = from;
+                ByteBuffer chunk = ByteBuffer.allocate(8192).order(ByteOrder.LITTLE_ENDIAN);
                 while (session == mine && pos < samples.length) {
-                    int written = track.write(samples, pos, Math.min(4096, samples.length - pos));
-                    if (written <= 0) {
+                    int count = Math.min(chunk.capacity() / 2, samples.length - pos);
+                    chunk.clear();
+                    chunk.asShortBuffer().put(samples, pos, count);
+                    if (track.write(chunk.array(), 0, count * 2) <= 0) {
                         return;
                     }
-                    pos += written;
+                    pos += count;
                 }
                 // the track still plays what it holds: completion waits for its play head
                 int frames = (samples.length - from) / channels;

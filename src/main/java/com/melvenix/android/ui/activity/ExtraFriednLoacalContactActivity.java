@@ -565,7 +565,11 @@ public class ExtraFriednLoacalContactActivity extends SwipeBackActivity {
     @Override
     public void onResume() {
         super.onResume();
-
+        if (allContacts == null) {
+            allContacts = LocalContactUtils.readContacts(this);
+            contacts.addAll(allContacts);
+            contactAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

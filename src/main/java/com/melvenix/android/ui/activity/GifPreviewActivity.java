@@ -39,13 +39,13 @@ import com.galvonex.utils.PageConfigBuilder;
 import com.galvonex.utils.dialog.DialogUtils;
 import com.galvonex.utils.dialog.MyDialogBase;
 
-import animation.LoadAnimation;
-import cache.DiskCacheHelper;
-import gif.AnimatedGifDrawable;
-import listener.ImageDisplayListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import imagecache.ImageCacheUtils;
+import me.panpf.sketch.drawable.AnimatedGifDrawable;
+import me.panpf.sketch.request.ImageDisplayListener;
 import menu.MenuActionItem;
 import message.MessageForwardHelper;
-import target.BaseLoadTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.util.ActivityLauncher;
 import app.util.ResourceUtils;
 
@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.panpf.sketch.SketchImageView;
-import me.panpf.sketch.decode.g_2;
+import me.panpf.sketch.decode.ImageAttrs;
 import me.panpf.sketch.request.CancelCause;
 import me.panpf.sketch.request.ErrorCause;
 import me.panpf.sketch.request.ImageFrom;
@@ -198,7 +198,7 @@ public class GifPreviewActivity extends SwipeBackActivity {
         // only before a download.
         progressLayout.setVisibility(View.GONE);
         previewImage.setZoomEnabled(true);
-        previewImage.getOptions().E(true);
+        previewImage.getOptions().setDecodeGifImage(true);
         // Only onCompleted does any work; start, error and cancel are left empty.
         previewImage.setDisplayListener(new ImageDisplayListener() {
 
@@ -208,7 +208,7 @@ public class GifPreviewActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onCompleted(@NonNull Drawable drawable, @NonNull ImageFrom imageFrom, @NonNull g_2 imageInfo) {
+            public void onCompleted(@NonNull Drawable drawable, @NonNull ImageFrom imageFrom, @NonNull ImageAttrs imageInfo) {
                 // 设置Gif循环播放次数
                 if (drawable instanceof AnimatedGifDrawable) {
                     ((AnimatedGifDrawable) drawable).setLoopCount(65535);
@@ -245,8 +245,8 @@ public class GifPreviewActivity extends SwipeBackActivity {
             }
         }
         String originUrl = gifInfo.getOriginUrl();
-        if (!TextUtils.isEmpty(originUrl) && DiskCacheHelper.isCached(getApplicationContext(), originUrl)) {
-            File gifFile = DiskCacheHelper.getCachedFile(getApplicationContext(), originUrl);
+        if (!TextUtils.isEmpty(originUrl) && ImageCacheUtils.getCachedFile(getApplicationContext(), originUrl) != null) {
+            File gifFile = ImageCacheUtils.getCachedFile(getApplicationContext(), originUrl);
             if (gifFile != null && gifFile.exists()) {
                 showImage(Uri.fromFile(gifFile).toString());
                 return;
@@ -264,32 +264,32 @@ public class GifPreviewActivity extends SwipeBackActivity {
         downloadProgress.setVisibility(View.VISIBLE);
         // The inner target handles the finished file, while the wrapper passes fractional progress
         // to updateProgress.
-        ProgressTarget target = new ProgressWrapTarget<>(new BaseLoadTarget<File>() {
+        ProgressTarget target = new ProgressWrapTarget<>(new SimpleTarget<File>() {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
                 // On failure the progress overlay is hidden and the no_photo resource is passed to
                 // the image view.
                 progressLayout.setVisibility(View.GONE);
-                previewImage.k(R.drawable.no_photo);
+                previewImage.displayResourceImage(R.drawable.no_photo);
             }
 
             @Override
-            public void onResourceReady(File resource, LoadAnimation<? super File> transition) {
+            public void onResourceReady(File resource, GlideAnimation<? super File> transition) {
                 // This path does not hide the overlay itself; hiding it is left to updateProgress
                 // once progress reaches 100.
                 if (null != resource && resource.exists()) {
                     showImage(Uri.fromFile(resource).toString());
                 } else {
-                    previewImage.k(R.drawable.no_photo);
+                    previewImage.displayResourceImage(R.drawable.no_photo);
                 }
             }
         }, this::updateProgress);
         target.setUrl(originUrl);
         Glide
-                .A(this)
-                .y(originUrl)
-                .d0(target);
+                .with(this)
+                .load(originUrl)
+                .downloadOnly(target);
     }
 
     /**
@@ -297,7 +297,7 @@ public class GifPreviewActivity extends SwipeBackActivity {
      * passes a file URI string.
      */
     private void showImage(String path) {
-        previewImage.j(path);
+        previewImage.displayImage(path);
     }
 
     /**
@@ -372,9 +372,9 @@ public class GifPreviewActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_gif_preview);
         PageConfigBuilder pageConfig = new PageConfigBuilder();
-        pageConfig.setStyle(1);
+        pageConfig.setStatusBarMode(1);
         pageConfig.setBgColor(0);
-        pageConfig.setTranslucent(true);
+        pageConfig.setFullScreen(true);
         pageConfig.apply(this);
         setupActionBar(this);
         // With the translucent page style, the title bar's parent is padded by the top system
@@ -388,7 +388,7 @@ public class GifPreviewActivity extends SwipeBackActivity {
         });
         Intent intent = getIntent();
         if (null != intent) {
-            gifInfo = (GifInfo) ResourceUtils.safeCast(intent.getSerializableExtra(EXTRA_GIF_INFO));
+            gifInfo = (GifInfo) ResourceUtils.cast(intent.getSerializableExtra(EXTRA_GIF_INFO));
         }
         // Rejects missing info, or info with both sources empty, before initViews runs, so later
         // methods never see a null gifInfo.
@@ -404,7 +404,7 @@ public class GifPreviewActivity extends SwipeBackActivity {
     protected void onDestroy() {
         // previewImage is still null when onCreate finished before initViews.
         if (previewImage != null) {
-            previewImage.getOptions().d();
+            previewImage.getOptions().reset();
         }
         super.onDestroy();
     }

@@ -46,4 +46,29 @@ public class XTColleagueCommonAdapter extends PersonListAdapter {
     public void setContactType(String contactType) {
         setIndexed("A".equals(contactType));
     }
+
+    private String sectionLetters = "";
+
+    /** Whether a row shows the person's department and job (the company's setting). */
+    public void setShowOrgJobInfo(boolean show) {
+        setShowDetail(show);
+    }
+
+    /** The sort letters of the people, in order, that the list's index bar shows. */
+    public void setSections(String letters) {
+        sectionLetters = letters == null ? "" : letters;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Object[] getSections() {
+        if (sectionLetters.isEmpty()) {
+            return super.getSections();
+        }
+        String[] letters = new String[sectionLetters.length()];
+        for (int i = 0; i < letters.length; i++) {
+            letters[i] = String.valueOf(sectionLetters.charAt(i));
+        }
+        return letters;
+    }
 }

@@ -697,6 +697,10 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
     /**
      * Clears the static reference so getCurrentActivity returns null afterwards.
      */
+    public static boolean isRunning() {
+        return currentInstance != null && !currentInstance.isFinishing();
+    }
+
     public static void finishCurrentInstance() {
         finishCurrent();
     }

@@ -89,7 +89,7 @@ public class HomeScreenTest {
         HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
         RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
         TabMenuAdapter adapter = (TabMenuAdapter) tabs.getAdapter();
-        assertEquals(3, adapter.getItemCount());
+        assertEquals(4, adapter.getItemCount());
         assertEquals(0, adapter.getSelectedIndex());
         assertTrue(home.getCurrentFragment() instanceof NewMsgFragment);
 
@@ -105,8 +105,8 @@ public class HomeScreenTest {
         tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
         tabs.layout(0, 0, 1080, 160);
-        tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals(2, adapter.getSelectedIndex());
+        tabs.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(3, adapter.getSelectedIndex());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getCurrentFragment() instanceof MeFragment);
         assertEquals("张三", ((TextView) home.findViewById(R.id.me_name)).getText().toString());

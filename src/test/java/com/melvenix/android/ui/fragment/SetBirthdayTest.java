@@ -71,7 +71,7 @@ public class SetBirthdayTest {
         tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
         tabs.layout(0, 0, 1080, 160);
-        tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        tabs.findViewHolderForAdapterPosition(3).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.me_birthday_row).performClick();
         Intent open = shadowOf(home).getNextStartedActivityForResult().intent;

@@ -7,6 +7,7 @@ package com.melvenix.android.ui.homemain.menu;
 public enum MenuType {
     MESSAGE("message"),
     WORKBENCH("workbench"),
+    CONTACT("contact"),
     FEED("feed"),
     ME("me"),
     CUSTOM("custom");

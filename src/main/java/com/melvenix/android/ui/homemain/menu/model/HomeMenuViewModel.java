@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home screen's tabs: messages, workbench and me. load emits them; refreshErp emits them again
+ * The home screen's tabs: messages, workbench, contacts (the colleagues; in the personal space its
+ * own page) and me. load emits them; refreshErp emits them again
  * once the person's ERP id is known.
  */
 public class HomeMenuViewModel extends ViewModel {
@@ -28,6 +29,10 @@ public class HomeMenuViewModel extends ViewModel {
                 "com.melvenix.android.ui.fragment.NewMsgFragment"));
         items.add(new TabMenuItem(MenuType.WORKBENCH, text(R.string.home_tab_workbench),
                 "com.galvonex.newappcenter.ui.home.AppCenterFragment"));
+        items.add(new TabMenuItem(MenuType.CONTACT, text(R.string.footer_menu_college),
+                com.melvenix.android.data.prefs.UserPrefs.isPersonalSpace()
+                        ? "com.galvonex.contact.contactTab.ui.XTPersonalSpaceColleagueFragment"
+                        : "com.galvonex.contact.contactTab.ui.XTColleagueFragment"));
         items.add(new TabMenuItem(MenuType.ME, text(R.string.home_tab_me),
                 "com.melvenix.android.ui.fragment.MeFragment"));
         menuItems.setValue(items);

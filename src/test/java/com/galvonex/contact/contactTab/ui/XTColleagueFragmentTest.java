@@ -1,0 +1,97 @@
+package com.galvonex.contact.contactTab.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.contact.navorg.OrganStructureActivity;
+import com.galvonex.contact.xtuserinfo.XTUserInfoFragmentNewActivity;
+import com.nbg.melvenix.client.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** The colleagues tab: the company's people, the user's own departments, and no organisation tree offline. */
+@RunWith(RobolectricTestRunner.class)
+public class XTColleagueFragmentTest {
+    private FragmentActivity host;
+    private View root;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        Me me = new Me();
+        me.id = "p2";
+        me.name = "李娜";
+        Me.put(me);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        XTColleagueFragment fragment = new XTColleagueFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        root = fragment.getView();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private ListView list() {
+        ListView list = root.findViewById(R.id.colleague_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    @Test
+    public void theColleaguesAreListedAndOneOfMyDepartmentsOpensInTheTree() throws Exception {
+        await(() -> list().getAdapter().getCount() == 1 + 4 + 1);
+        ListView list = list();
+        TextView count = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals("4位同事", count.getText().toString());
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Intent profile = shadowOf(host).getNextStartedActivity();
+        assertEquals(XTUserInfoFragmentNewActivity.class.getName(), profile.getComponent().getClassName());
+
+        root.findViewById(R.id.rl_show_orglist_root).performClick();
+        ViewGroup orgs = root.findViewById(R.id.ll_myorginfo_list);
+        await(() -> orgs.getChildCount() == 1 && orgs.getChildAt(0).findViewById(R.id.tv_orginfo_name) != null
+                && "研发部".equals(((TextView) orgs.getChildAt(0).findViewById(R.id.tv_orginfo_name)).getText().toString()));
+        orgs.getChildAt(0).findViewById(R.id.rl_contain_root).performClick();
+        Intent tree = shadowOf(host).getNextStartedActivity();
+        assertEquals(OrganStructureActivity.class.getName(), tree.getComponent().getClassName());
+        assertEquals("d1", tree.getStringExtra("orgId"));
+    }
+
+    @Test
+    public void offlineTheOrganisationTreeIsNotOpened() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        root.findViewById(R.id.navOrgMenu).performClick();
+        assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(host).getNextStartedActivity() == null);
+    }
+}

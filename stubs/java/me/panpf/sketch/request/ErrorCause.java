@@ -1,0 +1,6 @@
+/* Stand-in for the Sketch image library: why a picture could not be shown. */
+package me.panpf.sketch.request;
+
+public enum ErrorCause {
+    URI_INVALID, DECODE_FAIL
+}
