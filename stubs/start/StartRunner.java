@@ -344,6 +344,12 @@ public class StartRunner {
         android.app.Dialog dialog = topDialog();
         View found = dialog != null && dialog.isShowing() && dialog.getWindow() != null
                 ? withText(dialog.getWindow().getDecorView(), text) : null;
+        for (String name : android.view.WindowManagerGlobal.getInstance().getViewRootNames()) {
+            // a shown popup window (a "more" menu)
+            if (found == null && name.startsWith("PopupWindow")) {
+                found = withText(android.view.WindowManagerGlobal.getInstance().getRootView(name), text);
+            }
+        }
         found = found != null ? found : withText(current().get().getWindow().getDecorView(), text);
         if (found == null) {
             throw new IllegalArgumentException("no view shows " + text);

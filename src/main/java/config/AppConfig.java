@@ -30,6 +30,7 @@ public final class AppConfig {
 
     /** The address of the company server's web pages (guides, invite pages): the app's server address. */
     public static final String BASE_URL = baseUrl();
+    public static final String baseUrl = BASE_URL;
 
     private static String baseUrl() {
         try {

@@ -36,6 +36,9 @@ object ImageLoader {
 
     /** The address of the photo at the given size (the server's "spec" parameter). */
     @JvmStatic
+    fun thumbnailUrl(url: String?, size: Int): String? = getSizedPhotoUrl(url, size)
+
+    @JvmStatic
     fun getSizedPhotoUrl(url: String?, size: Int): String? {
         if (TextUtils.isEmpty(url)) return url
         return url + (if (url!!.contains("?")) "&" else "?") + "spec=" + size

@@ -1,6 +1,5 @@
 package msgcontroller;
 
-import android.media.MediaPlayer;
 import android.text.TextUtils;
 
 import androidx.activity.ComponentActivity;
@@ -8,21 +7,30 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.melvenix.android.bizservice.PlayCompletionListener;
 import com.nbg.melvenix.client.R;
 
 import util.ToastUtils;
+import voice.VoicePlayer;
 
-/** Plays the voice messages of a message list, one at a time, and tells the list what plays. */
-public class AudioController {
+/**
+ * Plays the voice messages of a message list through the app's VoicePlayer, one at a time, and
+ * tells the list what plays.
+ */
+public class AudioController implements PlayCompletionListener {
 
     public interface Listener {
         /** path is the voice now playing, or null when none plays. */
         void onPlayChanged(String path);
     }
 
-    private MediaPlayer player;
+    private final VoicePlayer player = new VoicePlayer();
     private String playingPath;
     private Listener listener;
+
+    public AudioController() {
+        player.addListener(this);
+    }
 
     public void attach(Listener listener) {
         this.listener = listener;
@@ -38,18 +46,10 @@ public class AudioController {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        MediaPlayer mp = new MediaPlayer();
-        try {
-            mp.setDataSource(path);
-            mp.setOnCompletionListener(done -> stop());
-            mp.prepare();
-            mp.start();
-        } catch (Exception e) {
-            mp.release();
+        if (!player.play(path)) {
             ToastUtils.show(R.string.im_pin_voice_failed);
             return;
         }
-        player = mp;
         playingPath = path;
         if (listener != null) {
             listener.onPlayChanged(path);
@@ -57,11 +57,15 @@ public class AudioController {
     }
 
     public void stop() {
-        if (player == null) {
+        if (playingPath == null) {
             return;
         }
-        player.release();
-        player = null;
+        player.stop(playingPath);
+        onCompletion();
+    }
+
+    @Override
+    public void onCompletion() {
         playingPath = null;
         if (listener != null) {
             listener.onPlayChanged(null);

@@ -34,6 +34,14 @@ public final class TipDialogFactory {
         return dialog;
     }
 
+    /** A person's QR code at full width, titled with the person's name. */
+    public static Dialog createQrDialog(Context context, String photoUrl, String name, android.graphics.Bitmap qrCode) {
+        android.widget.ImageView image = new android.widget.ImageView(context);
+        image.setImageBitmap(qrCode);
+        return new AlertDialog.Builder(context).setTitle(name).setView(image)
+                .setPositiveButton(R.string.group_announcement_tip_ok, null).create();
+    }
+
     /** A dialog with a title, a message and two buttons (a button without a listener just closes it). */
     public static com.galvonex.utils.dialog.MyDialogBase showDialog(Context context, String title, String message,
             String leftText, com.galvonex.utils.dialog.MyDialogBase.DialogClickListener left, String rightText,

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the flyco TabLayout library (not served here): the tabs of a ViewPager, one title
- * a page; turning the pager moves the current tab along.
+ * a page; turning the pager moves the current tab along and scrolls it into view.
  */
 package com.flyco.tablayout;
 
@@ -30,7 +30,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                strip.setCurrentTab(position);
+                setCurrentTab(position);
             }
         });
     }
@@ -43,7 +43,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
         return strip.getCurrentTab();
     }
 
+    /** Makes the tab current and scrolls it into view. */
     public void setCurrentTab(int position) {
         strip.setCurrentTab(position);
+        if (strip.getChildAt(position) != null) {
+            smoothScrollTo(strip.getChildAt(position).getLeft(), 0);
+        }
     }
 }

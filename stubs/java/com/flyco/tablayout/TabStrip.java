@@ -26,6 +26,7 @@ class TabStrip extends LinearLayout {
     TabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
     }
 
     void setTitles(List<String> titles) {
@@ -35,9 +36,10 @@ class TabStrip extends LinearLayout {
             TextView tab = new TextView(getContext());
             tab.setText(titles.get(i));
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding(24, 24, 24, 24);
+            tab.setSingleLine(true);
+            tab.setPadding(24, 8, 24, 8);
             tab.setOnClickListener(v -> onTap(position));
-            addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            addView(tab, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
         }
         setCurrentTab(Math.min(currentTab, Math.max(0, titles.size() - 1)));
     }

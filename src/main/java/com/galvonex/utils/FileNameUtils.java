@@ -59,6 +59,10 @@ public final class FileNameUtils {
     }
 
     /** A new file name, "IMG_" (or the given prefix) and the time, with ".png". */
+    public static void runWithStorage(Activity activity, Runnable task) {
+        checkAndRun(activity, task);
+    }
+
     public static String createName(String prefix) {
         return (prefix == null ? "IMG_" : prefix)
                 + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss_SSS", java.util.Locale.US).format(new java.util.Date()) + ".png";

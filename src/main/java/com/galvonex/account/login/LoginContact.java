@@ -13,7 +13,7 @@ import java.util.List;
  * One contact entry of a person's card: a labelled value of a type ("N" name, "P" phone,
  * "E" email, "C" company, "CA" card address, "O" other), with its permission, public id and uri.
  */
-public class LoginContact {
+public class LoginContact implements java.io.Serializable {
 
     /** The label of the name row. */
     public static final class NameFields {

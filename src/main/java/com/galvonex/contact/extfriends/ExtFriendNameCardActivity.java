@@ -39,7 +39,7 @@ import naming.NameFormatter;
 
 import qrcode.QrCodeCallback;
 
-import dialog.TipDialogFactory;
+import tip.TipDialogFactory;
 
 import image.ImageLoader;
 

@@ -56,7 +56,7 @@ public class GetOrgPersonsRequest extends PureJSONRequest<GetOrgPersonsRequest.P
                 person.jobTitle = p.optString("jobTitle");
                 person.photoUrl = p.optString("photoUrl");
                 person.defaultPhone = p.optString("defaultPhone");
-                person.oid = p.optString("orgId");
+                person.oid = p.optString("oid");
                 person.manager = p.optInt("manager");
                 page.persons.add(person);
             }

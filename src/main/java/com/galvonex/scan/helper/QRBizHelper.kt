@@ -33,6 +33,23 @@ class QRBizHelper {
         private val fromImage = java.util.WeakHashMap<Activity, Boolean>()
 
         @JvmStatic
+        /** Draws the QR code of the text at the size, the logo (if any) in its middle. */
+        fun createQrBitmap(context: Context, width: Int, height: Int, text: String, logo: Bitmap?, callback: qrcode.QrCodeCallback) {
+            val encoded = presenter.GroupQRCodePresenterImpl.encode(text, minOf(width, height))
+            if (encoded == null) {
+                callback.onFailure(IllegalArgumentException("no QR code for $text"))
+                return
+            }
+            val code = encoded.copy(Bitmap.Config.ARGB_8888, true)
+            if (logo != null) {
+                val side = code.width / 5
+                android.graphics.Canvas(code).drawBitmap(Bitmap.createScaledBitmap(logo, side, side, true),
+                    ((code.width - side) / 2).toFloat(), ((code.height - side) / 2).toFloat(), null)
+            }
+            callback.onSuccess(code)
+        }
+
+        @JvmStatic
         fun setScanFromImage(activity: Activity, scanFromImage: Boolean) {
             fromImage[activity] = scanFromImage
         }

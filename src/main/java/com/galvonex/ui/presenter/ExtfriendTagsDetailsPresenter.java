@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.ObjectHolder;
+import app.util.PinyinUtils;
 import cw.TagsDetailView;
 import util.ToastUtils;
 import zv.TagsDetailPresenter;
@@ -151,6 +152,8 @@ public class ExtfriendTagsDetailsPresenter implements TagsDetailPresenter {
                     Gson gson = new Gson();
                     for (int i = 0; i < list.length(); i++) {
                         PersonDetail person = gson.fromJson(list.getJSONObject(i).toString(), PersonDetail.class);
+                        String first = PinyinUtils.toPinyin(person.name).toUpperCase();
+                        person.sortLetter = first.matches("[A-Z].*") ? first.substring(0, 1) : "#";
                         if (showMe || roleId == null || !TextUtils.equals(person.id, Me.get().id)) {
                             persons.add(person);
                         }

@@ -78,6 +78,7 @@ public class DialogBottom extends AlertDialog {
             row(items.get(i), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    dismiss();
                     if (listener != null) {
                         listener.onItemSelected(index);
                     }

@@ -42,6 +42,8 @@ public class PersonInfo implements Serializable {
     public boolean verified;
     public String roleInfoStr;
     public List<String> roleInfo = new ArrayList<>();
+    /** The fields an outside person filled in on their card (name and value each). */
+    public List<com.galvonex.account.login.LoginContact> customRemarks;
     public RemarkBean remarkBean;
     /** The person's contact entries (type "E" an email, "P" a phone ...). */
     public List<com.galvonex.account.login.LoginContact> mLoginContacts;

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -76,7 +77,8 @@ public class XTColleagueFragmentTest {
         Intent profile = shadowOf(host).getNextStartedActivity();
         assertEquals(XTUserInfoFragmentNewActivity.class.getName(), profile.getComponent().getClassName());
 
-        root.findViewById(R.id.rl_show_orglist_root).performClick();
+        // The tab opens my departments by itself 400 ms after it starts (a click of its own).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         ViewGroup orgs = root.findViewById(R.id.ll_myorginfo_list);
         await(() -> orgs.getChildCount() == 1 && orgs.getChildAt(0).findViewById(R.id.tv_orginfo_name) != null
                 && "研发部".equals(((TextView) orgs.getChildAt(0).findViewById(R.id.tv_orginfo_name)).getText().toString()));

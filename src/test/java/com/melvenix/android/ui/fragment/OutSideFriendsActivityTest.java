@@ -1,0 +1,107 @@
+package com.melvenix.android.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.galvonex.contact.extfriends.ExtfriendTagsDetailActivity;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.util.ObjectHolder;
+import server.StubServer;
+
+/** The outside friends come from the server into the picker; a tag's people change on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class OutSideFriendsActivityTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static int row(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof PersonDetail && name.equals(((PersonDetail) item).name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void friend(String id, String name) throws Exception {
+        StubServer.table("extfriends").put(id, new JSONObject().put("id", id).put("name", name)
+                .put("company_name", "Acme").put("defaultPhone", id.replace("_ext", "")));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        ObjectHolder.getInstance().setValue(null); // a caller's pre-selection left by another test
+        friend("13700000007_ext", "Bert");
+        friend("13600000006_ext", "Anna");
+        StubServer.table("extfriendtags").put("clients", new JSONObject().put("name", "clients")
+                .put("ids", new JSONArray().put("13700000007_ext")));
+    }
+
+    @Test
+    public void picksAFriendFetchedFromTheServerAndHandsItBack() throws Exception {
+        Intent intent = new Intent().putExtra("isEditModle", true);
+        OutSideFriendsActivity activity = Robolectric.buildActivity(OutSideFriendsActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.colleague_list);
+        await(() -> row(list, "Anna") >= 0 && row(list, "Bert") >= 0);
+        assertTrue(row(list, "Anna") < row(list, "Bert"));
+
+        list.performItemClick(null, row(list, "Anna"), 0);
+        activity.findViewById(R.id.confirm_btn).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertTrue(shadow.getResultIntent().getBooleanExtra("intent_is_confirm_to_end", false));
+        List<PersonDetail> picked = (List<PersonDetail>) ObjectHolder.getInstance().getValue();
+        assertEquals(1, picked.size());
+        assertEquals("13600000006_ext", picked.get(0).id);
+    }
+
+    @Test
+    public void friendsPickedForATagJoinItOnTheServer() throws Exception {
+        Intent intent = new Intent().putExtra("intent_set_extfriendtags_values", "clients");
+        ExtfriendTagsDetailActivity activity = Robolectric.buildActivity(ExtfriendTagsDetailActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.lv_tags_persons);
+        await(() -> row(list, "Bert") >= 0);
+
+        activity.findViewById(R.id.ll_add_tagpersons).performClick();
+        Intent select = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OutSideFriendsActivity.class.getName(), select.getComponent().getClassName());
+        PersonDetail anna = new PersonDetail();
+        anna.id = "13600000006_ext";
+        ObjectHolder.getInstance().setValue(Collections.singletonList(anna));
+        shadowOf(activity).receiveResult(select, Activity.RESULT_OK, new Intent());
+        await(() -> row(list, "Anna") >= 0);
+
+        assertEquals(2, StubServer.table("extfriendtags").get("clients").getJSONArray("ids").length());
+        assertTrue(row(list, "Bert") >= 0);
+    }
+}
