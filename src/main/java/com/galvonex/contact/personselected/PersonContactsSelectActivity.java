@@ -1167,11 +1167,14 @@ public class PersonContactsSelectActivity extends SwipeBackActivity implements P
     @Override
     public void onDelayedTextChanged(String key) {
         // skipNextTextChange is a one-shot flag. Code that clears the input itself sets it first,
-        // so the delayed callback for that clear is dropped. Without it, the empty text would run
-        // enterSearchMode and switch back to list mode.
+        // so the delayed callback for that clear is dropped while the box is still empty (a key
+        // typed within the delay comes in that same callback and is searched). Without it, the
+        // empty text would run enterSearchMode and switch back to list mode.
         if (skipNextTextChange) {
             skipNextTextChange = false;
-            return;
+            if (key.trim().length() == 0) {
+                return;
+            }
         }
         key = key.trim();
         // A trimmed non-empty key searches. With a selectRange it goes to presenter.searchInRange

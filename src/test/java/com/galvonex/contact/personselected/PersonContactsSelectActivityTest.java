@@ -18,6 +18,7 @@ import com.galvonex.contact.domain.PersonContactUIInfo;
 import com.galvonex.search.entity.SearchInfo;
 import com.nbg.melvenix.client.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +106,18 @@ public class PersonContactsSelectActivityTest {
         hits.getAdapter().getView(0, null, hits).performClick();
         assertEquals("最多只能选择1人", ShadowToast.getTextOfLatestToast());
         assertEquals("确定(1)", ((TextView) activity.findViewById(R.id.confirm_btn)).getText().toString());
+    }
+
+    @Test
+    public void aKeywordTypedRightAfterOpeningTheSearchIsSearched() throws Exception {
+        StubServer.table("persons").put("p8", new JSONObject().put("id", "p8").put("name", "孙悦").put("orgId", "d2"));
+        Activity activity = Robolectric.buildActivity(PersonContactsSelectActivity.class, pickerIntent(-1)).setup().get();
+        activity.findViewById(R.id.search_header).performClick();
+        // typed before the opening's own clearing of the box has been told to the screen
+        ((EditText) activity.findViewById(R.id.txtSearchedit)).setText("孙");
+        ListView hits = activity.findViewById(R.id.person_select_list_view);
+        waitFor(() -> hits.getCount() > 0);
+        assertEquals(1, hits.getCount());
+        assertEquals("孙悦", ((SearchInfo) hits.getAdapter().getItem(0)).person.name);
     }
 }
