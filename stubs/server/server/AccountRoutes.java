@@ -19,6 +19,9 @@
  * phone to the account (which can then log in by it too); checkUpdatePhone checks a new phone.
  * deleteAccount takes the key of a code sent to a phone (reSendVerifyCode sends one) and deletes
  * that phone's account. authStatus and applyAuth keep the authentication of a company.
+ * createCompany makes a company (table "teams") of the phone's account, which becomes its admin;
+ * createDefaultTeam makes an experience company; loginByToken logs in again by token, into one of
+ * the account's companies when a networkId is given; industryList lists the industries and scales.
  */
 package server;
 
@@ -275,6 +278,85 @@ public final class AccountRoutes {
             application.put("licensePicId", call.param("licensePicId")).put("companyOrganCode", call.param("companyOrganCode"));
             StubServer.table("companyauths").put(eid, application);
             return null;
+        });
+        // creating a company: the choices of industry and scale (table "industries", by id, with its
+        // type; the usual ones unless an admin set others)
+        StubServer.route("openaccess/enterprise/industryList", call -> {
+            if (StubServer.table("industries").isEmpty()) {
+                for (String[] choice : new String[][]{{"i1", "industry", "互联网"}, {"i2", "industry", "制造业"},
+                        {"i3", "industry", "教育"}, {"i4", "industry", "零售"}, {"s1", "scale", "1-20人"},
+                        {"s2", "scale", "21-100人"}, {"s3", "scale", "101-500人"}, {"s4", "scale", "500人以上"}}) {
+                    StubServer.table("industries").put(choice[0], new JSONObject().put("id", choice[0])
+                            .put("type", choice[1]).put("code", choice[2]).put("name", choice[2]));
+                }
+            }
+            JSONArray list = new JSONArray();
+            for (JSONObject choice : new java.util.TreeMap<>(StubServer.table("industries")).values()) {
+                if (choice.optString("type").equals(call.require("type"))) {
+                    list.put(choice);
+                }
+            }
+            return new JSONObject().put("list", list);
+        });
+        // a company (table "teams", by eid) made by the phone's account, which becomes its admin and
+        // moves into it; the members' phones may switch into it too. Names are unique.
+        StubServer.route("openaccess/enterprise/createCompany", call -> {
+            JSONObject account = StubServer.table("accounts").get(call.require("phone"));
+            if (account == null) {
+                throw new StubServer.Failure(1001, "账号不存在");
+            }
+            String name = call.require("companyName");
+            for (JSONObject team : StubServer.table("teams").values()) {
+                if (name.equals(team.optString("companyName"))) {
+                    throw new StubServer.Failure(1020, "企业已存在");
+                }
+            }
+            JSONArray phones = new JSONArray().put(account.getString("userName"));
+            JSONArray members = call.json().optJSONArray("members");
+            for (int i = 0; members != null && i < members.length(); i++) {
+                String phone = members.getJSONObject(i).optString("phone");
+                if (!phone.isEmpty() && !phones.toString().contains("\"" + phone + "\"")) {
+                    phones.put(phone);
+                }
+            }
+            String eid = String.valueOf(100000 + RANDOM.nextInt(900000));
+            JSONObject team = new JSONObject().put("eid", eid).put("companyName", name).put("members", phones)
+                    .put("admin", account.getString("userName"));
+            for (String field : new String[]{"industryCode", "industryId", "scale", "area", "freeService", "channel"}) {
+                team.put(field, call.param(field));
+            }
+            StubServer.table("teams").put(eid, team);
+            account.put("eid", eid).put("isAdmin", true);
+            return new JSONObject().put("eid", eid);
+        });
+        // an experience company for the user to try the app in; he enters it by a token login
+        StubServer.route("openaccess/enterprise/createDefaultTeam", call -> {
+            String userId = call.require("userId");
+            for (JSONObject account : StubServer.table("accounts").values()) {
+                if (userId.equals(account.optString("userId"))) {
+                    String eid = String.valueOf(100000 + RANDOM.nextInt(900000));
+                    StubServer.table("teams").put(eid, new JSONObject().put("eid", eid).put("experience", true)
+                            .put("companyName", account.optString("name") + "的体验团队")
+                            .put("members", new JSONArray().put(account.getString("userName"))));
+                    return new JSONObject().put("eid", eid);
+                }
+            }
+            throw new StubServer.Failure(1001, "账号不存在");
+        });
+        // a new login with the token of an earlier one; a networkId moves the account into that company of his
+        StubServer.route("openaccess/user/loginByToken", call -> {
+            JSONObject account = StubServer.table("accounts").get(tokenUser(call));
+            String eid = call.param("networkId");
+            if (eid != null && !eid.isEmpty()) {
+                JSONObject team = StubServer.table("teams").get(eid);
+                JSONArray members = team == null ? null : team.optJSONArray("members");
+                if (!eid.equals(account.optString("eid"))
+                        && (members == null || !members.toString().contains("\"" + account.getString("userName") + "\""))) {
+                    throw new StubServer.Failure(1013, "你不是该企业的成员");
+                }
+                account.put("eid", eid).put("isAdmin", account.getString("userName").equals(team.optString("admin")));
+            }
+            return loginInfo(account);
         });
         StubServer.route("openaccess/user/saveUserLanguage", call -> {
             String user = call.header("Authorization") == null ? "" : call.header("Authorization");

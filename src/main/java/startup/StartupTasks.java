@@ -9,7 +9,13 @@ import java.util.List;
 public final class StartupTasks {
     private static final List<Runnable> TASKS = new ArrayList<>();
 
+    private static final StartupTasks INSTANCE = new StartupTasks();
+
     private StartupTasks() {
+    }
+
+    public static StartupTasks getInstance() {
+        return INSTANCE;
     }
 
     public static synchronized void add(Runnable task) {

@@ -49,6 +49,10 @@ public final class AsyncTaskRunner {
         public void success(T input) {
         }
 
+        /** After the task ended without an error. */
+        public void onComplete(T input) {
+        }
+
         public void fail(T input, AbsException exception) {
         }
 
@@ -150,6 +154,7 @@ public final class AsyncTaskRunner {
                 if (error == null) {
                     callback.onSuccess(input);
                     callback.success(input);
+                    callback.onComplete(input);
                 } else {
                     callback.onFailure(input, error);
                     callback.onFail(input, error);

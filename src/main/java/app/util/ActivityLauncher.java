@@ -389,6 +389,26 @@ public final class ActivityLauncher {
         startCreateCompany(activity, companyName, fromWhere);
     }
 
+    /** "I already have a company": joining one instead, saying where the user came from. */
+    public static void launchCompanySetting(Activity activity, String fromWhere) {
+        openJoinCompany(activity, fromWhere);
+    }
+
+    /** The home screen of the company now logged in, opened afresh; then the callback (may be null). */
+    public static void enterHome(Activity activity, Bundle extras, CompanySwitcher.CompleteCallback callback,
+                                 boolean fromLogin, boolean clearTask) {
+        Intent intent = new Intent().setClassName(activity, "com.melvenix.android.ui.fragment.HomeMainFragmentActivity");
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.addFlags(clearTask ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                : Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(intent);
+        if (callback != null) {
+            callback.onComplete();
+        }
+    }
+
     // ---- chats (extras: "userId" for a person's chat, "groupId", "msgId", "draft" for a group's)
 
     static final String CHAT_PAGE = "com.galvonex.im.chat.ui.ChatActivity";

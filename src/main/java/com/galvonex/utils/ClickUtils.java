@@ -84,4 +84,13 @@ public final class ClickUtils {
 
     /** One-shot: the next invite screen should tell its caller to refresh (its reader clears it). */
     public static boolean refreshFlag;
+
+    /** A company was just created and joined (set by the create-company screen). */
+    public static boolean createCompanySucceeded;
+
+    /** The login running now follows creating a company (cleared once its home is entered). */
+    public static boolean loginFromCreate;
+
+    /** Launches counted since the home screen was entered; a newly entered company starts again at 0. */
+    public static int launchCount;
 }

@@ -7,5 +7,7 @@ public class IndustryBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    public String id;
+    public String code;
     public String name;
 }

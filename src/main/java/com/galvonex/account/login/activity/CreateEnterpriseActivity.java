@@ -50,7 +50,6 @@ import com.galvonex.ui.adapter.CreateCompanyAddMembersAdapter;
 import com.galvonex.utils.AreaLoadTask;
 import com.galvonex.utils.dialog.MyDialogBase;
 import com.galvonex.utils.dialog.DialogUtils;
-import com.galvonex.utils.UnitUtils;
 
 import app.util.ActivityLauncher;
 import app.util.ActivityUtils;
@@ -73,7 +72,7 @@ import com.galvonex.utils.ClickUtils;
 import common.ServiceConfig;
 import secure.AccountSecrets;
 import experience.ExperienceJoinDialog;
-import phone.PhoneDialer;
+import ib.PhoneDialer;
 import prompt.ErrorToast;
 import prompt.LoginPrompt;
 import session.SessionLogin;
@@ -388,9 +387,9 @@ public class CreateEnterpriseActivity extends SwipeBackActivity implements View.
         String tokenTemp = UserPrefs.getToken();
         String tokenSecretTemp = UserPrefs.getTokenSecret();
         if (!TextUtils.isEmpty(tokenTemp)) {
-            // The running UnitUtils is stopped before the company switch.
-            if (UnitUtils.isRunning()) {
-                UnitUtils.stop();
+            // The running home screen is closed before the company switch.
+            if (HomeMainFragmentActivity.isRunning()) {
+                HomeMainFragmentActivity.finishCurrent();
             }
 
             LoadingDialogHelper.getInstance().dismiss();

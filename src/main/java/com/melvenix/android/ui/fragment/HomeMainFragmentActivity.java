@@ -697,6 +697,11 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
     /**
      * Clears the static reference so getCurrentActivity returns null afterwards.
      */
+    /** The home screen counts as not yet created, as before the first launch (a new company's home comes next). */
+    public static void resetLaunchState() {
+        AccountInfo.setHomeCreated(false);
+    }
+
     public static boolean isRunning() {
         return currentInstance != null && !currentInstance.isFinishing();
     }
