@@ -66,6 +66,7 @@ public class UserInfoOperation extends BaseJsOperation {
 
         }
         jsres.setData(userInfo);
+        jsres.send();
     }
 
 }
