@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.dornemex.xuntong.lightapp.runtime.sa.utils.FileUtils;
+import file.FileUtils;
 import com.nbg.melvenix.client.R;
 
 import java.io.File;

@@ -5,7 +5,11 @@ import android.content.SharedPreferences;
 
 import com.melvenix.android.config.MelvenixApplication;
 
-/** The login's user settings on this device: who logged in last and whether to keep the password. */
+/**
+ * The app's settings on this device: the login's (who logged in last and whether to keep the
+ * password), the company's, and small ones each kept under a scope (usually the user id; "" for
+ * the whole app).
+ */
 public final class AppConfigManager {
     private static final AppConfigManager INSTANCE = new AppConfigManager();
 
@@ -18,6 +22,26 @@ public final class AppConfigManager {
 
     private SharedPreferences prefs() {
         return MelvenixApplication.getAppContext().getSharedPreferences("app_config", Context.MODE_PRIVATE);
+    }
+
+    private static String key(String scope, String key) {
+        return (scope == null ? "" : scope) + "_" + key;
+    }
+
+    public boolean getBoolean(String key, boolean def) {
+        return prefs().getBoolean(key("", key), def);
+    }
+
+    public void putBoolean(String scope, String key, boolean value) {
+        prefs().edit().putBoolean(key(scope, key), value).apply();
+    }
+
+    public long getLong(String scope, String key) {
+        return prefs().getLong(key(scope, key), 0L);
+    }
+
+    public void putLong(String scope, String key, long value) {
+        prefs().edit().putLong(key(scope, key), value).apply();
     }
 
     public boolean isRememberPassword() {
@@ -59,5 +83,15 @@ public final class AppConfigManager {
 
     public void setWatermarkEnable(String enable) {
         prefs().edit().putString("watermark_enable", enable).apply();
+    }
+
+    /** Whether the company shows its organisation as the navigation tree. */
+    public boolean isOrgNavEnabled() {
+        return getBoolean("org_nav_enabled", false);
+    }
+
+    /** Whether the organisation screen offers its guide overlay. */
+    public boolean isGuideEnabled() {
+        return getBoolean("org_guide_enabled", false);
     }
 }

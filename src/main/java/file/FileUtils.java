@@ -6,12 +6,15 @@ import android.net.Uri;
 import com.galvonex.utils.PathUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Turns what a picker returned into a file the app can read, and names the recordings' folder.
+ * Turns what a picker returned into a file the app can read, copies files, and names the
+ * recordings' folder.
  */
 public final class FileUtils {
     private FileUtils() {
@@ -20,6 +23,21 @@ public final class FileUtils {
     /** Where recordings go unless their caller names a folder: the app's voice folder. */
     public static String getDefaultRecordDir() {
         return PathUtils.getVoiceDir(null);
+    }
+
+    /** Copies from into to, making to's folder. */
+    public static void copyFile(File from, File to) throws IOException {
+        File dir = to.getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        }
     }
 
     /**

@@ -69,7 +69,7 @@ import app.util.LoadingDialogHelper;
 import app.util.ResourceUtils;
 import util.StringUtils2;
 import util.ToastUtils;
-import util.UriUtils;
+import storage.UriUtils;
 
 import widget.PersonGridAdapter;
 

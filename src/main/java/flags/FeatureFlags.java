@@ -164,6 +164,14 @@ public final class FeatureFlags {
         }
     }
 
+    /**
+     * The company switch at start: when on, the start reopens the restored person's company
+     * (its open id and eid) and empties the message database of the previous one.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+
     /** True once a user has signed in on this device (the session has the person id that login saves). */
     public static boolean isLoggedIn() {
         return !SessionInfo.getCurrentId().isEmpty();

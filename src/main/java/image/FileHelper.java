@@ -10,7 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
-import com.dornemex.xuntong.lightapp.runtime.sa.utils.FileUtils;
+import file.FileUtils;
 import com.galvonex.utils.PathUtils;
 
 import storage.UriUtils;

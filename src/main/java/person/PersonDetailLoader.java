@@ -1,6 +1,6 @@
 package person;
 
-import com.dornemex.eas.eclite.message.PersonInfoResponse;
+import com.dornemex.eas.eclite.message.openserver.PersonInfoResponse;
 import com.dornemex.eas.eclite.message.openserver.PersonInfoRequest;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.NetClient;

@@ -1,13 +1,28 @@
 package services;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
 import com.melvenix.android.bizservice.IRecordService;
 import com.melvenix.android.bizservice.service.LightAppUploadAndDownloadService;
 import com.melvenix.android.bizservice.service.RecordService;
+import com.melvenix.android.config.MelvenixApplication;
 
+import java.io.File;
+
+import localfile.LocalFileManager;
 import voice.VoicePlayer;
 
-/** The light apps' shared media services. */
-public final class DownloadManager {
+/**
+ * The light apps' shared media services, and the app's files on the device: opening one with the
+ * app that shows its type.
+ */
+public final class DownloadManager implements LocalFileManager {
+    private static final DownloadManager INSTANCE = new DownloadManager();
+
     private static final VoicePlayer VOICE_PLAYER = new VoicePlayer();
 
     private static final LightAppUploadAndDownloadService TRANSFERS = new LightAppUploadAndDownloadService();
@@ -15,6 +30,10 @@ public final class DownloadManager {
     private static final RecordService RECORDER = new RecordService();
 
     private DownloadManager() {
+    }
+
+    public static DownloadManager getInstance() {
+        return INSTANCE;
     }
 
     public static VoicePlayer getVoicePlayer() {
@@ -25,7 +44,28 @@ public final class DownloadManager {
         return TRANSFERS;
     }
 
+    /** The light apps' media transfers (as getLightAppUploadService). */
+    public static LightAppUploadAndDownloadService getService() {
+        return TRANSFERS;
+    }
+
     public static IRecordService getRecordService() {
         return RECORDER;
+    }
+
+    @Override
+    public void openFile(String path) {
+        Context context = MelvenixApplication.getContext();
+        File file = new File(path);
+        String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no app shows this type of file
+        }
     }
 }

@@ -10,9 +10,22 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/** Files behind uris. */
+/** Files behind uris, and the parts of an address. */
 public final class UriUtils {
     private UriUtils() {
+    }
+
+    /** Uris of the app's files. */
+    public static Uri fromFile(File file) {
+        return Uri.fromFile(file);
+    }
+
+    /** The query parameter's value, or null without an address, a hierarchical one or the key. */
+    public static String getQueryParameter(Uri uri, String key) {
+        if (uri == null || !uri.isHierarchical()) {
+            return null;
+        }
+        return uri.getQueryParameter(key);
     }
 
     /**

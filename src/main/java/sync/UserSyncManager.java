@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.EventBusHolder;
-import events.PersonSyncEvent;
+import uo.PersonSyncEvent;
 import thread.ThreadPoolHelper;
 
 /**

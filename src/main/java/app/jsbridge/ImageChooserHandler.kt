@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 import camera.CameraFeatures
 import com.melvenix.android.domain.ImageUrl
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.RequestCodes
-import com.dornemex.xuntong.lightapp.runtime.sa.utils.FileUtils
+import file.FileUtils
 import com.dornemex.xuntong.lightapp.runtime.sa.utils.LocalResourceUtils
 import com.nbg.melvenix.client.R
 import com.galvonex.care.service.ICareService

@@ -506,7 +506,7 @@ public final class ActivityLauncher {
     /** Fetches the external persons of the ids (each ending in "_ext") into the local store, on the calling thread. */
     public static void loadPersons(java.util.List<String> ids) {
         if (sync.UserSyncManager.syncNow(ids, true)) {
-            EventBusHolder.post(new events.PersonSyncEvent());
+            EventBusHolder.post(new uo.PersonSyncEvent());
         }
     }
 

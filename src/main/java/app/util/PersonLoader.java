@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.melvenix.android.dao.PersonDao;
 import com.dornemex.eas.eclite.message.openserver.PersonInfoRequest;
-import com.dornemex.eas.eclite.message.PersonInfoResponse;
+import com.dornemex.eas.eclite.message.openserver.PersonInfoResponse;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.NetClient;
 import com.dornemex.eas.eclite.support.net.NetResponse;

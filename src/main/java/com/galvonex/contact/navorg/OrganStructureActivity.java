@@ -77,7 +77,7 @@ import popup.AdminTipPopup;
 
 import menu.MoreMenuPopup;
 
-import store.AppConfigManager;
+import config.AppConfigManager;
 
 import bottombar.BottomSelectBar;
 

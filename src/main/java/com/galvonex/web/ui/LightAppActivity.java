@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dornemex.xuntong.lightapp.runtime.sa.common.IJsBridgeModule;
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseJsOperation;
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseOperation;
+import com.dornemex.xuntong.lightapp.runtime.sa.operation.CallbackOperation;
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.OperationFactory;
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.SetOrientationOperation;
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.ShowTopMenuOperation;
@@ -64,7 +65,7 @@ import android.widget.TextView;
  */
 public class LightAppActivity extends AppCompatActivity implements AccountInfoProvider, InterceptImpl,
         KeepScreenOnImpl, SetOrientationOperation.OrientationCallback, TitleBarProvider2, OperationImpl, TopTitleBar,
-        ITitleBarLeftBtn, WebViewOperation, TitleBarImpl, FileChooserCallback {
+        ITitleBarLeftBtn, WebViewOperation, TitleBarImpl, FileChooserCallback, CallbackOperation.ResultCallback {
     /** The name under which the page's script finds the bridge. */
     public static final String JS_BRIDGE_NAME = "LightAppBridge";
     /** Application meta-data whose value names an {@link IJsBridgeModule} class. */
@@ -413,6 +414,12 @@ public class LightAppActivity extends AppCompatActivity implements AccountInfoPr
             return true;
         });
         menu.show();
+    }
+
+    /** setCallBackData: the page's data goes back to the screen that opened this one (gotoLightApp). */
+    @Override
+    public void onResult(String callBackData) {
+        setResult(RESULT_OK, new Intent().putExtra("extra_light_app_call_back", callBackData));
     }
 
     /** What the page's script calls; the call runs on the main thread. */

@@ -12,11 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The answer to a file-list request: the files of "data", a list or an object holding "list".
+ * The answer to a file-list request: the files of "data", a list or an object holding "list"
+ * (fileList holds the same files, as the open server's callers read them).
  */
 public class FileListResponse extends NetResponse {
 
     public List<KdFileInfo> files = new ArrayList<>();
+
+    public List<KdFileInfo> fileList;
 
     @Override
     protected void decode(JSONObject json) throws Exception {
@@ -29,5 +32,6 @@ public class FileListResponse extends NetResponse {
                     new TypeToken<List<KdFileInfo>>() {}.getType());
             files = list != null ? list : new ArrayList<>();
         }
+        fileList = files;
     }
 }

@@ -51,7 +51,7 @@ import appstate.SessionRefresher;
 import crash.CrashReporter;
 import database.MessageDatabase;
 import datacache.DataCache;
-import features.FeatureFlags;
+import flags.FeatureFlags;
 import activity.ActivityStack;
 import notification.PushInitializer;
 import permission.CalendarPermissionState;

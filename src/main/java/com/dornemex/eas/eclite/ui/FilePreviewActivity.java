@@ -10,7 +10,7 @@ import com.squareup.otto.Subscribe;
 
 import app.util.EventBusHolder;
 
-import events.PersonSyncEvent;
+import uo.PersonSyncEvent;
 import filepreview.FilePreviewPresenter;
 
 /**

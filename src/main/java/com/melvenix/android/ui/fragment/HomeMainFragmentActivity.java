@@ -171,7 +171,7 @@ import session.SessionInfo;
 import startup.StartupTasks;
 
 import store.AccountManager;
-import store.AppConfigManager;
+import config.AppConfigManager;
 import store.LoginDataStore;
 
 import pubacc.SubscribeResponse;

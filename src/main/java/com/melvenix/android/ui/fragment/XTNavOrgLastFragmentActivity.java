@@ -36,7 +36,7 @@ import app.util.EventBusHolder;
 import app.util.LoadingDialogHelper;
 import app.widget.PersonAdapter;
 
-import store.AppConfigManager;
+import config.AppConfigManager;
 import r9.AppModeUtils;
 import ak.PersonCacheManager;
 import uo.PersonSyncEvent;

@@ -348,10 +348,9 @@ public class TitleBar extends LinearLayout {
         return popUpWindow;
     }
 
-    /** Lays the bar out again after a page changed it. */
+    /** A page's hideWebViewTitle (its one caller): the bar shows no title until one is set again. */
     public void refresh() {
-        requestLayout();
-        invalidate();
+        topTitle.setText("");
     }
 
     /** Back to the plain bar: no pop-up menu, the back button as it was at first. */

@@ -8,7 +8,7 @@
 package com.melvenix.android.ui.viewmodel;
 
 import com.melvenix.android.domain.KdFileInfo;
-import com.dornemex.eas.eclite.message.openserver.FileListResponse;
+import com.dornemex.eas.eclite.message.FileListResponse;
 import com.dornemex.eas.eclite.support.net.NetRequest;
 import com.dornemex.eas.eclite.support.net.NetResponse;
 

@@ -1,7 +1,7 @@
 package com.melvenix.android.ui.viewmodel;
 
 import com.dornemex.eas.eclite.message.openserver.DocListRequest;
-import com.dornemex.eas.eclite.message.openserver.FileListResponse;
+import com.dornemex.eas.eclite.message.FileListResponse;
 import com.dornemex.eas.eclite.support.net.NetResponse;
 import com.melvenix.android.domain.KdFileInfo;
 

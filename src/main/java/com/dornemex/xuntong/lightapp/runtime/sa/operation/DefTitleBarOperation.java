@@ -174,6 +174,8 @@ public class DefTitleBarOperation extends BaseJsOperation {
 
         final JSONObject body = request.getParams();
         response.setAsync(true);
+        // the buttons' clicks answer through the same callback after the acknowledgement below
+        response.setKeepCallback(true);
         if (body == null){
             response.fail(ResourceUtils.getStringRes(R.string.js_bridge_2));
             return;

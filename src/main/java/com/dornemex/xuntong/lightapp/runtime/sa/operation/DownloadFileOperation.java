@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.melvenix.android.bizservice.service.LightAppUploadAndDownloadService;
-import com.dornemex.xuntong.lightapp.runtime.sa.utils.FileUtils;
+import file.FileUtils;
 import com.nbg.melvenix.client.R;
 import com.galvonex.filemanager.api.core.FileDownType;
 import com.galvonex.utils.PathUtils;
 
-import download.DownloadManager;
+import services.DownloadManager;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import app.util.LoadingDialogHelper;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.nbg.melvenix.client.R;
 
-import download.DownloadManager;
+import services.DownloadManager;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import localfile.LocalFileManager;

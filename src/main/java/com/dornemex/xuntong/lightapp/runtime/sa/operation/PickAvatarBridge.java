@@ -15,7 +15,7 @@ import com.nbg.melvenix.client.R;
 import com.galvonex.care.service.ICareService;
 import com.galvonex.mediapicker.bean.BMediaFile;
 import com.galvonex.utils.PathUtils;
-import com.galvonex.utils.UriUtils;
+import storage.UriUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

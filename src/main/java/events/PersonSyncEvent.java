@@ -1,5 +1,0 @@
-package events;
-
-/** Posted when persons were synced from the server into the local store. */
-public class PersonSyncEvent {
-}
