@@ -18,11 +18,16 @@
  *   shot <name>                             save target/start/<name>.png
  *   wait <ms>                               let time pass (real time and the main looper)
  *   locate <latitude> <longitude>           the device's GPS fix (location allowed and GPS on)
+ *   locate off                              the user turns location off
  *   data <table> <key> <json>               a row in the backend stand-in's data (what an admin set)
  *   mails                                   print the mails that the local mail server received
  *   ring <json>                             the call engine rings this device with a meeting call
  *                                           (meetingId, roomId, name, department, title)
  *   mic <hz>                                the microphone (recording allowed) hears a tone of this pitch, in real time
+ *   broadcast <action>                      the system sends this broadcast (android.intent.action.BOOT_COMPLETED, TIME_TICK ...)
+ *   walk <total>                            the device's step counter reads this total of steps since boot
+ *   camera                                  the device's camera app takes a picture for the capture the app asked for
+ *   click <view id name> <n>                click the n-th clickable view inside it (a tile of a photo grid)
  */
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +76,15 @@ public class StartRunner {
     /** The connection that "network on" gives back. */
     private android.net.NetworkInfo online;
     private final File out = new File(System.getProperty("user.dir"), "target/start");
+    /** The app's services that were started, by class name: a second start reaches the running one. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    /** The device's step counter sensor (a phone has one). */
+    private android.hardware.Sensor stepCounter;
+    /** The last request that no screen of the app took (a camera capture), and the screen that asked. */
+    private Intent systemRequest;
+    private Activity systemCaller;
+    /** The screen that started the one being opened, and its intent (for a result given in onCreate). */
+    private Object[] opening;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -80,6 +94,11 @@ public class StartRunner {
     @Test
     public void run() throws Exception {
         out.mkdirs();
+        // a phone's shared storage is there (the camera writes to it)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        stepCounter = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_STEP_COUNTER);
+        shadowOf((android.hardware.SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.SENSOR_SERVICE)).addSensor(stepCounter);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -147,6 +166,11 @@ public class StartRunner {
             case "click": {
                 // as a touch does: a view that takes no clicks hands the tap to its clickable parent
                 View target = "tap".equals(verb) ? shown(line.substring(4).trim()) : view(parts[1]);
+                if ("click".equals(verb) && parts.length > 2) {
+                    List<View> clickable = new ArrayList<>();
+                    clickables(target, clickable);
+                    target = clickable.get(Integer.parseInt(parts[2].trim()));
+                }
                 while (!target.isClickable() && target.getParent() instanceof View) {
                     if (target.getParent() instanceof android.widget.AdapterView) {
                         break;
@@ -230,6 +254,32 @@ public class StartRunner {
                 });
                 break;
             }
+            case "broadcast":
+                // from the system, to the receivers the app's manifest names or that it registered
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(parts[1]).setPackage(
+                        RuntimeEnvironment.getApplication().getPackageName()));
+                break;
+            case "walk": {
+                android.hardware.SensorManager sensors = (android.hardware.SensorManager)
+                        RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+                shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                        .setSensor(stepCounter).setValues(new float[] {Float.parseFloat(parts[1])}).build());
+                break;
+            }
+            case "camera": {
+                // the camera app writes its picture where the request asks and hands back OK
+                android.net.Uri output = systemRequest.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+                Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(0xFF5A8F3C);
+                try (java.io.OutputStream file = "file".equals(output.getScheme()) ? new java.io.FileOutputStream(output.getPath())
+                        : RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                    picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
+                }
+                System.out.println("== camera: picture at " + output + " (" + new File(output.getPath()).length() + " bytes)");
+                shadowOf(systemCaller).receiveResult(systemRequest, Activity.RESULT_OK, new Intent());
+                systemRequest = null;
+                break;
+            }
             case "mails":
                 StartHost.printMails();
                 break;
@@ -244,6 +294,12 @@ public class StartRunner {
                 shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION);
                 android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+                if ("off".equals(args[1])) {
+                    // the user turns location off: the system tells the app that the providers changed
+                    shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+                    shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+                    break;
+                }
                 shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
                 android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
                 fix.setLatitude(Double.parseDouble(args[1]));
@@ -262,12 +318,27 @@ public class StartRunner {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.push(controller);
+        if (opening != null) {
+            // its result goes back to the screen that started it, even if it finishes while opening
+            callers.put(controller.get(), opening);
+            opening = null;
+        }
         try {
             // as on a device, a screen that finishes in onCreate is not started or resumed
             controller.create();
             if (controller.get().isFinishing()) {
                 stack.pop();
                 System.out.println("== finished " + type.getName());
+                Object[] caller = callers.remove(controller.get());
+                if (caller != null) {
+                    // a screen started for a result that gives it in onCreate hands it back too
+                    try {
+                        shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
+                                shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without a request code
+                    }
+                }
                 controller.destroy();
             } else {
                 controller.start().postCreate(null).resume().visible().topActivityResumed(true);
@@ -285,6 +356,22 @@ public class StartRunner {
     private void settle() throws Exception {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                // as the system does: a service the app started is created once and then started
+                String name = service.getComponent().getClassName();
+                System.out.println("== starts service " + name);
+                try {
+                    org.robolectric.android.controller.ServiceController<? extends android.app.Service> running = services.get(name);
+                    if (running == null) {
+                        running = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), service).create();
+                        services.put(name, running);
+                    }
+                    running.withIntent(service).startCommand(0, round + 1);
+                } catch (RuntimeException e) {
+                    System.out.println("   service " + name + " failed: " + e);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Intent next = null;
             Activity from = null;
             for (ActivityController<? extends Activity> c : stack) {
@@ -321,14 +408,15 @@ public class StartRunner {
                     // no screen of the app takes it: on a device the system (its share chooser) would
                     System.out.println("== hands to the system: " + next.getAction() + " "
                             + next.getExtras());
+                    systemRequest = next;
+                    systemCaller = from;
                 }
             }
             if (next != null && next.getComponent() != null) {
                 System.out.println("== opens " + next.getComponent().getClassName());
+                opening = from == null ? null : new Object[] {from, next};
                 open(next);
-                if (from != null && !stack.isEmpty() && stack.peek().get().getClass().getName().equals(next.getComponent().getClassName())) {
-                    callers.put(stack.peek().get(), new Object[] {from, next});
-                }
+                opening = null;
                 changed = true;
             } else if (!stack.isEmpty() && changed) {
                 stack.peek().resume();
@@ -355,6 +443,20 @@ public class StartRunner {
             throw new IllegalArgumentException("no view shows " + text);
         }
         return found;
+    }
+
+    private static void clickables(View view, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.isClickable()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickables(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     private static View withText(View view, String text) {

@@ -516,13 +516,15 @@ public final class AccountRoutes {
                 .put("defaultPhone", account.optString("phone", userName.contains("@") ? "" : userName))
                 .put("email", userName.contains("@") ? userName : "").put("isAdmin", account.optBoolean("isAdmin"));
         String companyName = "";
+        String networkType = "";
         for (JSONObject team : StubServer.table("teams").values()) {
             if (account.getString("eid").equals(team.optString("eid"))) {
                 companyName = team.optString("companyName");
+                networkType = team.optString("type");
             }
         }
         return new JSONObject().put("token", token).put("eid", account.getString("eid"))
                 .put("openId", account.getString("openId")).put("phone", user.getString("defaultPhone"))
-                .put("companyName", companyName).put("deviceReliable", true).put("user", user);
+                .put("companyName", companyName).put("networkType", networkType).put("deviceReliable", true).put("user", user);
     }
 }

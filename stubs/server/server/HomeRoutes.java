@@ -6,7 +6,11 @@
  * custom emotions (files of the file store) in the user's order: listed, added at the end, moved
  * to the front, deleted, each change answering the list as it then stands; newmembers lists the
  * people of the directory who joined after a time (their joinTime), newest first; a department's
- * secrecy settings and group chat; a team's photo (an uploaded file).
+ * secrecy settings and group chat; a team's photo (an uploaded file). network/* are the caller's
+ * companies ("teams" he is a member of, or asks to join as one of its "applicants") and his personal
+ * space (a team of type SPACE, made at his first listing): listed, made his common one, left (not by
+ * its creator, its "admin"), dissolved (by its creator); who leaves the company he is in, or sees it
+ * dissolved, is moved into his personal space.
  */
 package server;
 
@@ -26,6 +30,67 @@ final class HomeRoutes {
     }
 
     static void add() {
+        StubServer.route("openaccess/network/list", call -> {
+            JSONObject account = caller(call);
+            String userName = account.getString("userName");
+            if (space(userName) == null) {
+                String eid = "space-" + account.getString("userId");
+                StubServer.table("teams").put(eid, new JSONObject().put("eid", eid).put("type", "SPACE")
+                        .put("companyName", "个人空间").put("admin", userName).put("members", new JSONArray().put(userName)));
+            }
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject team : new java.util.TreeMap<>(StubServer.table("teams")).values()) {
+                boolean joined = joined(team, account);
+                if (joined || contains(team.optJSONArray("applicants"), userName)) {
+                    JSONObject creator = StubServer.table("accounts").get(team.optString("admin"));
+                    String eid = team.getString("eid");
+                    list.add(new JSONObject().put("networkId", eid).put("eid", eid)
+                            .put("networkName", team.optString("companyName")).put("networkPhotoUrl", team.optString("photoUrl"))
+                            .put("creatorId", creator == null ? "" : creator.optString("userId"))
+                            .put("unstatus", joined ? "JOINED" : "APPLYED").put("type", team.optString("type", "COMPANY"))
+                            .put("frozen", team.optBoolean("frozen")).put("loginBlacklist", contains(team.optJSONArray("blacklist"), userName))
+                            .put("common", eid.equals(account.optString("commonEid"))).put("current", eid.equals(account.optString("eid"))));
+                }
+            }
+            list.sort(Comparator.comparing((JSONObject network) -> !network.optBoolean("common")));
+            return new JSONArray(list);
+        });
+        StubServer.route("openaccess/network/setCommon", call -> {
+            JSONObject account = caller(call);
+            account.put("commonEid", network(call, account).getString("eid"));
+            return null;
+        });
+        StubServer.route("openaccess/network/exit", call -> {
+            JSONObject account = caller(call);
+            JSONObject team = network(call, account);
+            if (account.getString("userName").equals(team.optString("admin"))) {
+                throw new StubServer.Failure(14310, "企业创建者不能退出企业");
+            }
+            JSONArray members = team.optJSONArray("members");
+            for (int i = members == null ? -1 : members.length() - 1; i >= 0; i--) {
+                if (account.getString("userName").equals(members.optString(i))) {
+                    members.remove(i);
+                }
+            }
+            if (team.getString("eid").equals(account.optString("eid"))) {
+                toSpace(account);
+            }
+            return null;
+        });
+        StubServer.route("openaccess/network/dissolve", call -> {
+            JSONObject account = caller(call);
+            JSONObject team = network(call, account);
+            if (!account.getString("userName").equals(team.optString("admin")) || "SPACE".equals(team.optString("type"))) {
+                throw new StubServer.Failure(14311, "只有企业创建者可以解散企业");
+            }
+            StubServer.table("teams").remove(team.getString("eid"));
+            for (JSONObject each : StubServer.table("accounts").values()) {
+                if (team.getString("eid").equals(each.optString("eid"))) {
+                    toSpace(each);
+                }
+            }
+            return null;
+        });
         StubServer.route("openaccess/user/setJob", call -> saveJob(call.require("userId"), call.json().optString("jobName")));
         StubServer.route("openaccess/user/setPersonJob", call -> saveJob(call.require("personId"), call.json().optString("jobName")));
         StubServer.route("openaccess/user/changeBirthday", call -> {
@@ -190,6 +255,45 @@ final class HomeRoutes {
             throw new StubServer.Failure(404, "no chat " + groupId);
         }
         return group;
+    }
+
+    /** The account of the request's login token. */
+    private static JSONObject caller(StubServer.Call call) {
+        JSONObject token = StubServer.table("tokens").get(call.require("token"));
+        JSONObject account = token == null ? null : StubServer.table("accounts").get(token.optString("userName"));
+        if (account == null) {
+            throw new StubServer.Failure(401, "未登录");
+        }
+        return account;
+    }
+
+    /** The team of the call's networkId that the account belongs to (a member, or in it now). */
+    private static JSONObject network(StubServer.Call call, JSONObject account) {
+        JSONObject team = StubServer.table("teams").get(call.require("networkId"));
+        if (team == null || !joined(team, account)) {
+            throw new StubServer.Failure(14302, "没有这个企业");
+        }
+        return team;
+    }
+
+    private static boolean joined(JSONObject team, JSONObject account) {
+        return contains(team.optJSONArray("members"), account.optString("userName"))
+                || team.optString("eid").equals(account.optString("eid"));
+    }
+
+    /** The eid of the user's personal space, or null. */
+    private static String space(String userName) {
+        for (JSONObject team : StubServer.table("teams").values()) {
+            if ("SPACE".equals(team.optString("type")) && userName.equals(team.optString("admin"))) {
+                return team.optString("eid");
+            }
+        }
+        return null;
+    }
+
+    private static void toSpace(JSONObject account) throws Exception {
+        String space = space(account.getString("userName"));
+        account.put("eid", space == null ? "" : space).put("isAdmin", space != null);
     }
 
     private static boolean contains(JSONArray array, String value) {

@@ -3,7 +3,7 @@
  * stand-in, see StubServer): renaming a company changes its name in the table "teams", where each
  * person's companies are kept, and quitting one removes it; the to-dos are the rows of the table "todos" ({title, todoType}),
  * newest first; a group's apps are the rows of "groupapps" ({groupId, appId, appName, seq}),
- * in seq order; who may open an app is kept in "appscopes"; a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a photo sent to "openaccess/qrcode/decode" is read for its QR code (zxing); a check-in's feedback is kept on its row of "checkins"; a company's admins are the accounts of "accounts" in it with isAdmin.
+ * in seq order; who may open an app is kept in "appscopes"; a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a photo sent to "openaccess/qrcode/decode" is read for its QR code (zxing); a check-in's feedback is kept on its row of "checkins"; a company's admins are the accounts of "accounts" in it with isAdmin; a person asked for alone comes from "persons".
  */
 package server;
 
@@ -231,6 +231,26 @@ final class LightAppRoutes {
                 }
             }
             return new JSONObject().put("adminOpenIds", String.join(",", openIds));
+        });
+        // {openId | personId (an id or open id), userId | account}: one person of "persons"; one without a company of his own is in the asker's
+        StubServer.route("openaccess/user/getPerson", call -> {
+            String openId = call.param("openId");
+            String personId = call.param("personId");
+            for (JSONObject person : StubServer.table("persons").values()) {
+                if ((openId != null && !openId.isEmpty() && openId.equals(person.optString("oid")))
+                        || (personId != null && !personId.isEmpty()
+                        && (personId.equals(person.optString("id")) || personId.equals(person.optString("oid"))))) {
+                    JSONObject found = new JSONObject(person.toString());
+                    for (JSONObject account : StubServer.table("accounts").values()) {
+                        if (!found.has("eid") && (account.optString("userId").equals(call.param("userId"))
+                                || account.optString("userName").equals(call.param("account")))) {
+                            found.put("eid", account.optString("eid"));
+                        }
+                    }
+                    return found;
+                }
+            }
+            throw new StubServer.Failure(404, "没有这个人");
         });
     }
 }

@@ -17,6 +17,10 @@ public final class CommonAdBinder {
         this.adView = adView;
     }
 
+    public static CommonAdBinder of(View adView) {
+        return from(adView);
+    }
+
     public static CommonAdBinder from(View adView) {
         return new CommonAdBinder(adView);
     }

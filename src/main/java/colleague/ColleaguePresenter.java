@@ -18,4 +18,32 @@ public interface ColleaguePresenter {
     void loadOrgList(boolean retry);
 
     void openOrg(String orgId);
+
+    // The same calls under the names the V10 contacts page uses.
+    default void attach(ColleagueView view) {
+        attachView(view);
+    }
+
+    default void loadPersons(String tabMode) {
+        loadColleagues(tabMode);
+    }
+
+    /** What the page shows besides the people. */
+    default void loadCommonAds() {
+        loadExtraData();
+    }
+
+    /** The tap on "my departments". */
+    default void loadOrgList() {
+        toggleOrgList();
+    }
+
+    /** A failed load of the departments asked again. */
+    default void setLoading(boolean retry) {
+        loadOrgList(retry);
+    }
+
+    default void selectOrg(String orgId) {
+        openOrg(orgId);
+    }
 }

@@ -34,6 +34,10 @@ public class ExperienceJoinDialog {
                 }, false, false);
     }
 
+    public void showDialog() {
+        show();
+    }
+
     private void join() {
         CompanySwitcher.switchCompany(activity, UserPrefs.getToken(), UserPrefs.getTokenSecret(), eid, null,
                 new CompanySwitcher.SwitchCallback() {

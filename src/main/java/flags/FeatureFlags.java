@@ -172,6 +172,13 @@ public final class FeatureFlags {
         return true;
     }
 
+    /**
+     * Brings the switches up to date before a screen reads them: they are read from the session
+     * each time they are asked for, so nothing kept here needs fetching again.
+     */
+    public void refresh(Context context) {
+    }
+
     /** True once a user has signed in on this device (the session has the person id that login saves). */
     public static boolean isLoggedIn() {
         return !SessionInfo.getCurrentId().isEmpty();

@@ -38,6 +38,7 @@ public class ProfileController {
         bind(R.id.me_job_row, "com.melvenix.android.ui.fragment.SetMyJobActivity", REQUEST_JOB);
         bind(R.id.me_birthday_row, "com.melvenix.android.ui.fragment.SetBirthdayActivity", REQUEST_BIRTHDAY);
         bind(R.id.me_about_row, "com.melvenix.android.ui.fragment.AboutActivity", -1);
+        bind(R.id.me_company, "com.melvenix.android.ui.activity.MyCompanyActivity", -1);
         bind(R.id.me_name, "com.galvonex.userdetail.SetProfileActivity", -1);
         refresh();
     }

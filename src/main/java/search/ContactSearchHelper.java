@@ -33,6 +33,10 @@ public class ContactSearchHelper {
         SearchLauncher.start(activity, searchChats, searchApps);
     }
 
+    public static void open(Activity activity, boolean searchChats, boolean searchApps) {
+        startSearch(activity, searchChats, searchApps);
+    }
+
     public void setGroupId(String groupId) {
         this.groupId = groupId;
     }

@@ -35,6 +35,7 @@ public final class LoginResultHandler {
 
     public void saveNetwork(BaseLoginRequest.Result result) {
         AppModeUtils.saveOpenEid(result.eid);
+        UserPrefs.setPersonalSpace(result.personalSpace);
     }
 
     public void saveConfig(BaseLoginRequest.Result result) {

@@ -12,11 +12,19 @@ public class ScrollToTopTouchListener implements View.OnTouchListener {
         void onScrollToTop();
     }
 
+    /** The same callback under the name the contacts page uses. */
+    public interface ScrollToTopListener extends Callback {
+    }
+
     private Callback callback;
     private long lastTap;
 
     public void setCallback(Callback callback) {
         this.callback = callback;
+    }
+
+    public void setListener(ScrollToTopListener listener) {
+        setCallback(listener);
     }
 
     @SuppressLint("ClickableViewAccessibility")

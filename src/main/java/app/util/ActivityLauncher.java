@@ -188,6 +188,15 @@ public final class ActivityLauncher {
         openPersonDetail(activity, person);
     }
 
+    public static void openPersonDetail(androidx.fragment.app.Fragment fragment, PersonDetail person, int requestCode) {
+        openPersonDetailForResult(fragment, person, requestCode);
+    }
+
+    /** The company's org mode: people are invited by its admins only. */
+    public static boolean isOrgModeEnabled() {
+        return r9.AppModeUtils.isOrgMode();
+    }
+
     /** The person's profile, its result going to the fragment. */
     public static void openPersonDetailForResult(androidx.fragment.app.Fragment fragment, PersonDetail person, int requestCode) {
         if (person != null && person.id != null) {
@@ -455,13 +464,29 @@ public final class ActivityLauncher {
         relationHeaderShown = true;
     }
 
-    /** Switches to another company of the user: the home screen opens again for it. */
+    /** Switches to another company of the user: the home screen opens again and moves into it (see CompanySwitcher.switchIfAsked). */
     public static void switchNetwork(Context activity, String networkId) {
+        switchNetworkWithExtra(activity, networkId, null);
+    }
+
+    /** As switchNetwork; the extras (may be null) go to the home screen of the company switched to. */
+    public static void switchNetworkWithExtra(Context activity, String networkId, Bundle extras) {
         com.melvenix.android.data.prefs.UserPrefs.setRelationNetworkId(com.melvenix.android.data.prefs.UserPrefs.getNetworkId());
         Intent intent = new Intent(activity, com.melvenix.android.ui.fragment.HomeMainFragmentActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
         intent.putExtra("networkId", networkId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
+    }
+
+    /** Tells the state of a company the user has not joined yet (his request waits for its admins). */
+    public static void openCompanyStatus(Activity activity, com.melvenix.android.domain.CompanyContact company,
+                                         int requestCode, String fromWhere) {
+        com.galvonex.utils.dialog.DialogUtils.showTipDialog(activity, company.networkName,
+                activity.getString(com.nbg.melvenix.client.R.string.my_company_applied_tips),
+                activity.getString(com.nbg.melvenix.client.R.string.comm_str_know_it), null);
     }
 
     /** Opens the user's company with this id (a light app's switch): as switchNetwork. */

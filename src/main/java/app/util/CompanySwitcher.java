@@ -24,6 +24,35 @@ public final class CompanySwitcher {
         void onComplete();
     }
 
+    /**
+     * A home screen opened for another network (extra "networkId", see ActivityLauncher.switchNetwork)
+     * moves the user into it: on success the home opens afresh for it, with the same extras; on
+     * failure the user is told why and stays where he is.
+     */
+    public static void switchIfAsked(final Activity home) {
+        String networkId = home.getIntent().getStringExtra("networkId");
+        if (android.text.TextUtils.isEmpty(networkId) || networkId.equals(com.dornemex.eas.eclite.model.Me.get().open_eid)) {
+            return;
+        }
+        switchCompany(home, com.melvenix.android.data.prefs.UserPrefs.getToken(), com.melvenix.android.data.prefs.UserPrefs.getTokenSecret(),
+                networkId, null, new SwitchCallback() {
+                    @Override
+                    public void onCancel() {
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        ActivityLauncher.enterHome(home, home.getIntent().getExtras(), null, false, true);
+                        home.finish();
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        util.ToastUtils.show(home, msg);
+                    }
+                }, false);
+    }
+
     public static void switchCompany(Activity activity, String token, String tokenSecret, String eid,
                                      String companyName, final SwitchCallback callback, final boolean silent) {
         LoginHelper.loginByToken(activity, new LoginHelper.LoginListener() {

@@ -77,6 +77,10 @@ public class ListUtils {
         return arrayList;
     }
 
+    public static List<PersonDetail> copyOf(List<PersonDetail> list) {
+        return list == null ? new ArrayList<PersonDetail>() : new ArrayList<>(list);
+    }
+
     public static boolean containsPerson(PersonDetail personDetail, List<PersonDetail> list) {
         if (personDetail == null || list == null || list.isEmpty()) {
             return false;

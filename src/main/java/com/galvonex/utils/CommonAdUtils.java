@@ -13,6 +13,10 @@ public final class CommonAdUtils {
     private CommonAdUtils() {
     }
 
+    public static boolean shouldShow(CommonAd ad) {
+        return isShowable(ad);
+    }
+
     public static boolean isShowable(CommonAd ad) {
         return ad != null && !TextUtils.isEmpty(ad.pictureUrl) && !AdPrefs.isClosed(ad.key);
     }

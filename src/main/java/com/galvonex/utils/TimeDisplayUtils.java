@@ -1,10 +1,11 @@
 package com.galvonex.utils;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+
+import app.util.TimeUtils;
 
 /**
  * The short time text of a list row from a "yyyy-MM-dd HH:mm:ss" time: "HH:mm" today, "MM-dd"
@@ -15,13 +16,8 @@ public final class TimeDisplayUtils {
     }
 
     public static String format(String time) {
-        if (time == null || time.isEmpty()) {
-            return "";
-        }
-        Date date;
-        try {
-            date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time);
-        } catch (ParseException e) {
+        Date date = TimeUtils.parseTime(time);
+        if (date == null) {
             return "";
         }
         Calendar now = Calendar.getInstance();

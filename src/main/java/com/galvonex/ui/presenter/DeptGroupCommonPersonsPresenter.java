@@ -7,6 +7,7 @@ import com.galvonex.contact.request.GetOrgPersonsRequest;
 import com.galvonex.networksdk.exception.NetworkException;
 import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.networksdk.network.Response;
+import com.melvenix.android.dao.PersonDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +80,13 @@ public class DeptGroupCommonPersonsPresenter implements PersonPresenter {
         persons.clear();
         if (sorted != null) {
             persons.addAll(sorted);
+        }
+        // the department's people the device doesn't know yet are kept: the group's managers
+        // screen reads the picked ones back by id from the local store
+        for (PersonDetail person : persons) {
+            if (PersonDao.getInstance().getPersonById(person.id) == null) {
+                PersonDao.getInstance().save(person);
+            }
         }
         if (!editMode) {
             List<PersonDetail> managers = new ArrayList<>();

@@ -102,6 +102,17 @@ public class CommonTitleBar extends LinearLayout {
         toolbar.addView(titleBox, lp);
     }
 
+    /** For a bar that lays out its own views (the home tabs' bar): none of the above is built. */
+    protected CommonTitleBar(Context context, AttributeSet attrs, boolean ownViews) {
+        super(context, attrs);
+        statusBar = null;
+        toolbar = null;
+        titleBox = null;
+        title = null;
+        arrow = null;
+        normalTitleHolder = null;
+    }
+
     private static TextView button(Context context, int textRes) {
         TextView b = new TextView(context);
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
@@ -139,6 +150,11 @@ public class CommonTitleBar extends LinearLayout {
 
     public void setArrowVisibility(int visibility) {
         arrow.setVisibility(visibility);
+    }
+
+    /** The title over the menu that the title opens, as it is now. */
+    public void setTitleMenuData(CharSequence title) {
+        setTitle(title);
     }
 
     /** Points the arrow up (the list under the title is open) or down. */

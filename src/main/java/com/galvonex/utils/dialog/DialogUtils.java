@@ -62,6 +62,22 @@ public final class DialogUtils {
         return showTwoButtonDialog(ctx, title, msg, leftText, left, rightText, right, cancelable, canceledOnTouchOutside);
     }
 
+    /** Two buttons, built for the caller to show. */
+    public static MyDialogBase createConfirmDialog(Context ctx, String title, String msg, String leftText,
+                                                   MyDialogBase.DialogClickListener left, String rightText,
+                                                   MyDialogBase.DialogClickListener right) {
+        return build(ctx, title, msg, leftText, left, rightText, right, true, true);
+    }
+
+    /** As createConfirmDialog, the message laid out with this gravity (android.view.Gravity). */
+    public static MyDialogBase createConfirmDialogWithStyle(Context ctx, String title, String msg, int gravity,
+                                                            String leftText, MyDialogBase.DialogClickListener left,
+                                                            String rightText, MyDialogBase.DialogClickListener right) {
+        MyDialogBase dialog = createConfirmDialog(ctx, title, msg, leftText, left, rightText, right);
+        dialog.messageView.setGravity(gravity);
+        return dialog;
+    }
+
     public static MyDialogBase showConfirmDialog(Context ctx, String title, String msg, String leftText,
                                                  MyDialogBase.DialogClickListener left, String rightText,
                                                  MyDialogBase.DialogClickListener right) {

@@ -31,6 +31,11 @@ public class KDBaseFragment extends Fragment {
         return mActivity != null ? mActivity : getActivity();
     }
 
+    /** The host activity, which the fragment's dialogs show over. */
+    public FragmentActivity getActivityForDialog() {
+        return getHostActivity();
+    }
+
     public FragmentActivity getAttachedActivity() {
         return getHostActivity();
     }

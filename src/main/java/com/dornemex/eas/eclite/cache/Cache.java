@@ -11,6 +11,7 @@ import com.dornemex.eas.eclite.model.PersonDetail;
 import com.google.gson.Gson;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dao.PersonDao;
+import com.melvenix.android.dao.XTMessageDataHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,29 +148,15 @@ public final class Cache {
             c.close();
         }
         if (group != null) {
-            group.paticipantIds = getParticipantIds(groupId);
+            group.paticipantIds = XTMessageDataHelper.getParticipantIds(groupId);
             group.paticipant = PersonDao.getInstance().getPersonsByIds(group.paticipantIds);
             DataCache.put(GROUP_KEY + groupId, group);
         }
         return group;
     }
 
-    private static List<String> getParticipantIds(String groupId) {
-        List<String> ids = new ArrayList<>();
-        Cursor c = MessageDatabase.getDatabase().query(MessageDatabase.TABLE_PARTICIPANT,
-                new String[]{"personId"}, "groupId = ?", new String[]{groupId}, null, null, "rowid");
-        try {
-            while (c.moveToNext()) {
-                ids.add(c.getString(0));
-            }
-        } finally {
-            c.close();
-        }
-        return ids;
-    }
-
     public static List<PersonDetail> getGroupMembers(String groupId) {
-        return PersonDao.getInstance().getPersonsByIds(getParticipantIds(groupId));
+        return PersonDao.getInstance().getPersonsByIds(XTMessageDataHelper.getParticipantIds(groupId));
     }
 
     /** The one-to-one chat with this person; null when there is none. */

@@ -43,6 +43,8 @@ public abstract class BaseLoginRequest extends PureJSONRequest<BaseLoginRequest.
         public boolean deviceReliable;
         public boolean checkTrustedDevice;
         public boolean needBindPhone;
+        /** The login entered the user's personal space (or no company at all). */
+        public boolean personalSpace;
         public LoginInfo loginInfo;
 
         public String getToken() {
@@ -61,6 +63,7 @@ public abstract class BaseLoginRequest extends PureJSONRequest<BaseLoginRequest.
                 result.deviceReliable = json.optBoolean("deviceReliable", true);
                 result.checkTrustedDevice = json.optBoolean("checkTrustedDevice");
                 result.needBindPhone = json.optBoolean("needBindPhone");
+                result.personalSpace = result.eid.isEmpty() || "SPACE".equals(json.optString("networkType"));
                 JSONObject user = json.optJSONObject("user");
                 if (user != null) {
                     LoginInfo info = new LoginInfo();

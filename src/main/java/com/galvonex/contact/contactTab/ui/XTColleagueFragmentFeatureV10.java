@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import account.AccountInfo;
 import r9.AppModeUtils;
-import settings.ConfigPrefs;
+import prefs.ConfigPrefs;
 
 import colleague.ColleaguePresenter;
 import colleague.ColleagueView;

@@ -75,6 +75,11 @@ public final class UserPrefs {
         return getBoolean("personal_space", false);
     }
 
+    /** The user is in his personal space (or in no company): kept at each login and company switch. */
+    public static void setPersonalSpace(boolean personalSpace) {
+        putBoolean("personal_space", personalSpace);
+    }
+
     public static User getUser() {
         String json = getString("user");
         return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, User.class);

@@ -21,10 +21,12 @@ public class XTColleagueCommonAdapter extends PersonListAdapter {
     }
 
     private DividerType dividerType = DividerType.FULL;
+    private final List<PersonDetail> rows;
 
     public XTColleagueCommonAdapter(Context context, List<PersonDetail> persons, List<PersonDetail> selectedPersons,
                                     boolean showDetail, boolean checkable) {
         super(context, persons, selectedPersons);
+        rows = persons;
         setShowDetail(showDetail);
         setCheckable(checkable);
     }
@@ -52,6 +54,27 @@ public class XTColleagueCommonAdapter extends PersonListAdapter {
     /** Whether a row shows the person's department and job (the company's setting). */
     public void setShowOrgJobInfo(boolean show) {
         setShowDetail(show);
+    }
+
+    /** The first tab's mode (everyone by name): sorted by letter with index headers. */
+    public void setFirstTabMode(boolean firstTab) {
+        setIndexed(firstTab);
+    }
+
+    /** The people shown, with the letters of the index bar taken from them. */
+    public void setData(List<PersonDetail> persons) {
+        if (persons != rows) {
+            rows.clear();
+            if (persons != null) {
+                rows.addAll(persons);
+            }
+        }
+        setSections(app.util.ListUtils.joinSortLetters(rows));
+    }
+
+    /** The letters of the index bar. */
+    public void setData(String letters) {
+        setSections(letters);
     }
 
     /** The sort letters of the people, in order, that the list's index bar shows. */

@@ -752,6 +752,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
         // currentInstance is set before any later step can look it up through getCurrentActivity.
         currentInstance = this;
         handleShareFromOuter();
+        app.util.CompanySwitcher.switchIfAsked(this);
         handleDeepLink(getIntent());
         app.account.login.DeepLinkHandler.getInstance().tryHandleDeepLink(this);
         // Views and the menu observer are created before bindPlugins and parsePushIntent, which

@@ -447,7 +447,7 @@ public class MyCompanyFragment extends KDBaseFragment implements LoaderManager.L
                 new CommonDialog.Builder(getContext())
                         .setTitle(getString(R.string.my_company_switch_failed))
                         .setMessage(tipMsg)
-                        .setPositiveButton(R.string.comm_str_know_it, null)
+                        .setPositiveButton(R.string.comm_str_know_it, (android.content.DialogInterface.OnClickListener) null)
                         .show();
                 return;
             }

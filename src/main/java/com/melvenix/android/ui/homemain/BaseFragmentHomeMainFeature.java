@@ -21,6 +21,8 @@ import hometab.HomeTabFragment;
 public abstract class BaseFragmentHomeMainFeature extends KDBaseFragment implements HomeTabFragment {
     protected FragmentActivity attachedActivity;
     protected HomeMainTitleBar titleBar;
+    /** Whether the tab is shown; a tab clears it when it is hidden. */
+    protected boolean visible = true;
 
     @Override
     public void onAttach(Context context) {
@@ -39,6 +41,11 @@ public abstract class BaseFragmentHomeMainFeature extends KDBaseFragment impleme
         if (titleBar != null) {
             initTitleBar();
         }
+    }
+
+    /** The views every home tab has: its title bar. */
+    protected void initBaseViews(View layout) {
+        bindTitleBar(layout);
     }
 
     protected abstract void initTitleBar();
@@ -65,6 +72,10 @@ public abstract class BaseFragmentHomeMainFeature extends KDBaseFragment impleme
         if (titleBar != null) {
             titleBar.getTitleIcon().setActivated(count > 0);
         }
+    }
+
+    protected void setUnReadCount(int count) {
+        updateWorkBenchUnread(count);
     }
 
     @Override

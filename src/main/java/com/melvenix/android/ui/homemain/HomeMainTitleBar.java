@@ -8,13 +8,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.galvonex.ui.titlebar.CommonTitleBar;
 import com.nbg.melvenix.client.R;
 
 /**
  * The title bar of a home tab: the title (with its arrow and icon), the contact and "more"
  * buttons, and the badge on "more".
  */
-public class HomeMainTitleBar extends LinearLayout {
+public class HomeMainTitleBar extends CommonTitleBar {
 
     /** The buttons of the bar. */
     public class HomeMainTitleHolder {
@@ -34,6 +35,15 @@ public class HomeMainTitleBar extends LinearLayout {
             return findViewById(R.id.home_title_more);
         }
 
+        /** The button at the right (the contacts page: invite colleagues), hidden until shown. */
+        public void setRightIconClickListener(View.OnClickListener listener) {
+            findViewById(R.id.home_title_right).setOnClickListener(listener);
+        }
+
+        public void setRightIconVisibility(int visibility) {
+            findViewById(R.id.home_title_right).setVisibility(visibility);
+        }
+
         public void setMoreVisibility(int visibility) {
             getMoreView().setVisibility(visibility);
         }
@@ -49,7 +59,7 @@ public class HomeMainTitleBar extends LinearLayout {
     private final HomeMainTitleHolder holder = new HomeMainTitleHolder();
 
     public HomeMainTitleBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, true);
         inflate(context, R.layout.home_main_title_bar, this);
     }
 
@@ -79,6 +89,11 @@ public class HomeMainTitleBar extends LinearLayout {
 
     public void setTitleClickListener(View.OnClickListener listener) {
         findViewById(R.id.home_title_text).setOnClickListener(listener);
+    }
+
+    @Override
+    public void setArrowStatus(boolean up) {
+        findViewById(R.id.home_title_arrow).setRotation(up ? 180 : 0);
     }
 
     public ImageView getTitleIcon() {

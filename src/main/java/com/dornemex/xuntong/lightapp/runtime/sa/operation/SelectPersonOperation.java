@@ -213,7 +213,6 @@ class SelectPersonsInGroupOperation extends BaseJsOperation {
             response.setMessage(ResourceUtils.getStringRes(R.string.js_bridge_2));
             return;
         }
-        response.setAsync(true);
         int limitCount = obj.optInt("limitCount");
         final String groupId = obj.optString("groupId");
         if (StringUtils2.isEmpty(groupId)) {
@@ -221,6 +220,7 @@ class SelectPersonsInGroupOperation extends BaseJsOperation {
             response.setMessage(ResourceUtils.getStringRes(R.string.groudid_can_not_empty));
             return;
         }
+        response.setAsync(true);
         if (limitCount < 0) {
             limitCount = 0;
         }

@@ -79,6 +79,8 @@ public class BridgeOperationsTest {
         // parameters missing or of an unknown kind
         assertEquals("false", bridge.call(new CallPhoneOperation(activity), "").getString("success"));
         assertEquals("false", bridge.call(new ClipboardBridge(activity), "{\"type\":\"cut\"}").getString("success"));
+        // a group's member picker without the group: told at once
+        assertEquals("群组ID不能为空", bridge.call(new SelectPersonsInGroupOperation(activity), "{\"limitCount\":2}").getString("error"));
         // an operation whose screen lacks what it needs names the missing type
         JSONObject typed = bridge.call(new SetOrientationOperation(activity), "{\"orientation\":\"landscape\"}");
         assertEquals("false", typed.getString("success"));

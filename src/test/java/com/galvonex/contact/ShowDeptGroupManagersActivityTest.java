@@ -1,0 +1,65 @@
+package com.galvonex.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.nbg.melvenix.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** A department group's managers, read back by id after they were picked from the department's people. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowDeptGroupManagersActivityTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void thePickedManagersAreShownAndTheLastOneStays() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        // the department's people, as its group screen's picker fetches them
+        Intent pick = new Intent().putExtra("intent_deptgroup_orgid", "d1");
+        DeptGroupCommonPersonsActivity picker = Robolectric.buildActivity(DeptGroupCommonPersonsActivity.class, pick).setup().get();
+        ListView people = picker.findViewById(R.id.lv_persons);
+        await(() -> people.getCount() == 2);
+
+        Intent intent = new Intent().putStringArrayListExtra("intent_dept_group_managerids", new ArrayList<>(Arrays.asList("p3")))
+                .putExtra("intent_dept_group_orgid", "d1");
+        ShowDeptGroupManagersActivity page = Robolectric.buildActivity(ShowDeptGroupManagersActivity.class, intent).setup().get();
+        ListView managers = page.findViewById(R.id.listview_managers);
+        await(() -> managers.getCount() == 1);
+        assertEquals("王强", ((PersonDetail) managers.getAdapter().getItem(0)).name);
+        assertEquals("管理员（1/10）", ((TextView) page.findViewById(R.id.tv_managers)).getText().toString());
+
+        // the only manager can't be removed: a tip, and he stays
+        managers.getOnItemLongClickListener().onItemLongClick(managers, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.galvonex.utils.dialog.MyDialogBase.class, ShadowDialog.getLatestDialog().getClass());
+        page.onBackPressed();
+        List<PersonDetail> back = (List<PersonDetail>) shadowOf(page).getResultIntent().getSerializableExtra("intent_deptgroup_select_resultback");
+        assertEquals(1, back.size());
+    }
+}

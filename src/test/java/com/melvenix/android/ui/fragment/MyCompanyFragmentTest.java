@@ -1,0 +1,229 @@
+package com.melvenix.android.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.domain.CompanyContact;
+import com.melvenix.android.ui.activity.MyCompanyActivity;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import app.util.CompanySwitcher;
+import server.StubServer;
+import store.LoginDataStore;
+
+/** My companies: listed from the server, switched between, the personal space entered, companies left. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCompanyFragmentTest {
+    private static final String HOME = "com.melvenix.android.ui.fragment.HomeMainFragmentActivity";
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static JSONArray members(String... phones) {
+        return new JSONArray(java.util.Arrays.asList(phones));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        StubServer.table("accounts").put("139011", new JSONObject().put("userName", "139011").put("password", "p")
+                .put("userId", "u11").put("openId", "o11").put("eid", "e11").put("name", "林一").put("isAdmin", true));
+        StubServer.table("accounts").put("139099", new JSONObject().put("userName", "139099").put("userId", "u99")
+                .put("openId", "o99").put("eid", "e12").put("name", "赵九"));
+        StubServer.table("teams").put("e11", new JSONObject().put("eid", "e11").put("companyName", "星河科技")
+                .put("admin", "139011").put("members", members("139011")));
+        StubServer.table("teams").put("e12", new JSONObject().put("eid", "e12").put("companyName", "蓝海贸易")
+                .put("admin", "139099").put("members", members("139011", "139099")));
+        StubServer.table("tokens").put("tok11", new JSONObject().put("userName", "139011"));
+        LoginDataStore.getInstance().setAccessToken("tok11");
+        Me me = new Me();
+        me.id = "p11";
+        me.userId = "u11";
+        me.name = "林一";
+        me.open_eid = "e11";
+        me.isAdmin = true;
+        Me.put(me);
+        UserPrefs.setPersonalSpace(false);
+    }
+
+    private static ListView list(Activity activity, int rows) throws InterruptedException {
+        ListView list = activity.findViewById(R.id.my_company_listview);
+        waitFor(() -> list.getAdapter().getCount() == rows + list.getFooterViewsCount());
+        return list;
+    }
+
+    private static int row(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            if (name.equals(((CompanyContact) list.getAdapter().getItem(i)).networkName)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static View rowView(ListView list, String name) {
+        return list.getAdapter().getView(row(list, name), null, list);
+    }
+
+    /** The home asked to open for another network moves the user into it there. */
+    private static Activity switchedHome(Intent intent) throws InterruptedException {
+        Activity home = Robolectric.buildActivity(Activity.class, intent).setup().get();
+        CompanySwitcher.switchIfAsked(home);
+        waitFor(home::isFinishing);
+        return home;
+    }
+
+    @Test
+    public void theMePageOpensTheListOfTheUsersCompaniesAndHisSpace() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MeFragment me = new MeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        me.getView().findViewById(R.id.me_company).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(MyCompanyActivity.class.getName(), open.getComponent().getClassName());
+
+        MyCompanyActivity activity = Robolectric.buildActivity(MyCompanyActivity.class, open).setup().get();
+        ListView list = list(activity, 2);
+        assertEquals("星河科技", ((CompanyContact) list.getAdapter().getItem(0)).networkName);
+        assertEquals("蓝海贸易", ((CompanyContact) list.getAdapter().getItem(1)).networkName);
+        waitFor(() -> activity.findViewById(R.id.my_space_item).getVisibility() == View.VISIBLE);
+        assertEquals("个人空间", ((TextView) activity.findViewById(R.id.my_space_name)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_show_when_nojoin).getVisibility());
+    }
+
+    @Test
+    public void aCompanyPickedInTheListBecomesTheCurrentOneAndTheSpaceSetsThePersonalSpace() throws Exception {
+        MyCompanyActivity activity = Robolectric.buildActivity(MyCompanyActivity.class).setup().get();
+        ListView list = list(activity, 2);
+        list.performItemClick(null, row(list, "蓝海贸易"), 0);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HOME, open.getComponent().getClassName());
+        assertEquals("e12", open.getStringExtra("networkId"));
+
+        Activity home = switchedHome(open);
+        assertEquals("e12", Me.get().open_eid);
+        assertEquals("蓝海贸易", Me.get().getCurrentCompanyName());
+        assertEquals("e12", StubServer.table("accounts").get("139011").getString("eid"));
+        assertEquals(HOME, shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(UserPrefs.isPersonalSpace());
+
+        activity.findViewById(R.id.my_space_item).performClick();
+        Intent toSpace = shadowOf(activity).getNextStartedActivity();
+        assertEquals("space-u11", toSpace.getStringExtra("networkId"));
+        switchedHome(toSpace);
+        assertTrue(UserPrefs.isPersonalSpace());
+        com.melvenix.android.ui.homemain.menu.model.HomeMenuViewModel menu = new com.melvenix.android.ui.homemain.menu.model.HomeMenuViewModel();
+        menu.load();
+        assertEquals("com.galvonex.contact.contactTab.ui.XTPersonalSpaceColleagueFragment", menu.getMenuItems().getValue().get(2).fragmentClass);
+    }
+
+    @Test
+    public void aSwitchTheServerRefusesLeavesTheUserWhereHeIs() throws Exception {
+        StubServer.table("teams").put("e13", new JSONObject().put("eid", "e13").put("companyName", "青山物流")
+                .put("admin", "139099").put("members", members("139099")));
+        Activity home = Robolectric.buildActivity(Activity.class,
+                new Intent().putExtra("networkId", "e13")).setup().get();
+        CompanySwitcher.switchIfAsked(home);
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("你不是该企业的成员", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("e11", Me.get().open_eid);
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void waitingAndFrozenCompaniesAreNotEntered() throws Exception {
+        StubServer.table("teams").put("e13", new JSONObject().put("eid", "e13").put("companyName", "青山物流")
+                .put("admin", "139099").put("members", members("139099")).put("applicants", members("139011")));
+        StubServer.table("teams").put("e14", new JSONObject().put("eid", "e14").put("companyName", "冰川制造")
+                .put("frozen", true).put("members", members("139011")));
+        MyCompanyActivity activity = Robolectric.buildActivity(MyCompanyActivity.class).setup().get();
+        ListView list = list(activity, 4);
+        list.performItemClick(null, row(list, "青山物流"), 0);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("等待企业管理员审核"));
+        list.performItemClick(null, row(list, "冰川制造"), 0);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该企业已被冻结"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theCreatorCannotLeaveAMemberLeavesAndBackEntersWhereTheServerHasHim() throws Exception {
+        MyCompanyActivity activity = Robolectric.buildActivity(MyCompanyActivity.class).setup().get();
+        ListView list = list(activity, 2);
+        rowView(list, "星河科技").findViewById(R.id.btn_company_exit).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("林一，你是该企业的创建者"));
+
+        // in the second company, which he then leaves: the server moves him into his personal space
+        Me me = Me.get();
+        me.open_eid = "e12";
+        Me.put(me);
+        StubServer.table("accounts").get("139011").put("eid", "e12");
+        rowView(list, "蓝海贸易").findViewById(R.id.btn_company_exit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((com.galvonex.utils.dialog.MyDialogBase) confirm).getRightButton().performClick();
+        list(activity, 1);
+        assertFalse(StubServer.table("teams").get("e12").getJSONArray("members").toString().contains("139011"));
+        assertTrue(StubServer.table("accounts").get("139011").getString("eid").startsWith("space-"));
+
+        activity.onBackPressed();
+        waitFor(activity::isFinishing);
+        assertTrue(Me.get().open_eid.startsWith("space-"));
+        assertTrue(UserPrefs.isPersonalSpace());
+        assertEquals(HOME, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void joiningAndCreatingOpenFromTheList() throws Exception {
+        MyCompanyActivity activity = Robolectric.buildActivity(MyCompanyActivity.class).setup().get();
+        activity.findViewById(R.id.tv_joincompany).performClick();
+        assertEquals("com.melvenix.android.ui.activity.JoinCompanyAfterRegister",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.tv_create_newcompany).performClick();
+        assertEquals("com.galvonex.account.login.activity.CreateEnterpriseActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i))).append('\n');
+            }
+        }
+        return all.toString();
+    }
+}
