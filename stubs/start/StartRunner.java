@@ -177,7 +177,10 @@ public class StartRunner {
                     }
                     target = (View) target.getParent();
                 }
-                if (!target.isClickable() && target.getParent() instanceof android.widget.AdapterView) {
+                if (!target.isEnabled()) {
+                    // a touch on a switched-off view reaches nothing
+                    System.out.println("   (not enabled: the tap does nothing)");
+                } else if (!target.isClickable() && target.getParent() instanceof android.widget.AdapterView) {
                     // a row of a list: the list takes the tap as an item click
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
                     int position = list.getPositionForView(target);

@@ -318,8 +318,17 @@ final class FileRoutes {
             for (java.util.Iterator<String> it = ops.keys(); it.hasNext(); ) {
                 users.put(it.next());
             }
-            return new JSONObject().put("users", users).put("readCount", users.length())
-                    .put("uploadCount", StubServer.table("files").containsKey(fileId) ? 1 : 0);
+            // uploadCount: the files the owner shared (in the group asked about, when one is named)
+            String ownerId = call.param("ownerId");
+            String groupId = call.param("groupId");
+            int uploads = 0;
+            for (JSONObject file : StubServer.table("files").values()) {
+                if (ownerId != null && ownerId.equals(file.optString("ownerId"))
+                        && (groupId == null || groupId.isEmpty() || groupId.equals(file.optString("groupId")))) {
+                    uploads++;
+                }
+            }
+            return new JSONObject().put("users", users).put("readCount", users.length()).put("uploadCount", uploads);
         });
     }
 

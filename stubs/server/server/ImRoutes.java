@@ -131,7 +131,11 @@ final class ImRoutes {
             if (title.length() > 40 || content.length() > 2000) {
                 throw new StubServer.Failure(400, "announcement is too long");
             }
+            // after every announcement kept, those an admin put in included
             long seq = NEXT_ID.getAndIncrement();
+            for (JSONObject kept : StubServer.table("announcements").values()) {
+                seq = Math.max(seq, kept.optLong("seq") + 1);
+            }
             String id = "ann" + seq;
             JSONObject row = new JSONObject().put("id", id).put("seq", seq).put("groupId", groupId)
                     .put("title", title).put("content", content)

@@ -43,19 +43,28 @@ public final class UserSyncManager {
 
     /** Syncs on the calling thread; true when persons were saved. */
     public static boolean syncNow(List<String> ids, boolean ext) {
+        List<PersonDetail> persons = fetch(ids);
+        if (persons.isEmpty()) {
+            return false;
+        }
+        PersonDao.getInstance().savePersons(persons, ext);
+        return true;
+    }
+
+    /** The persons of the ids as the server has them, fetched on the calling thread; none when it fails. */
+    public static List<PersonDetail> fetch(List<String> ids) {
         PersonInfoRequest request = new PersonInfoRequest();
         request.ids = new JSONArray(ids).toString();
         PersonInfoResponse response = new PersonInfoResponse();
         NetworkClient.sendSync(request, response);
-        if (!response.isOk() || response.persons.isEmpty()) {
-            return false;
+        List<PersonDetail> persons = new ArrayList<>();
+        if (!response.isOk()) {
+            return persons;
         }
         Gson gson = new Gson();
-        List<PersonDetail> persons = new ArrayList<>();
         for (PersonInfo info : response.persons) {
             persons.add(gson.fromJson(gson.toJson(info), PersonDetail.class));
         }
-        PersonDao.getInstance().savePersons(persons, ext);
-        return true;
+        return persons;
     }
 }

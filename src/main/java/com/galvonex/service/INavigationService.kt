@@ -6,7 +6,8 @@ import com.galvonex.android.service.base.IYzjService
 import com.melvenix.android.config.MelvenixApplication
 
 /**
- * Moves between the app's main screens: restartHome opens the home screen afresh; share hands a
+ * Moves between the app's main screens: restartHome opens the app afresh from its launcher (home, or login when
+ * nobody is logged in); share hands a
  * link (its title, text and address) to the apps and chats the user picks.
  */
 interface INavigationService : IYzjService {
@@ -20,7 +21,7 @@ interface INavigationService : IYzjService {
         private val instance: INavigationService = object : INavigationService {
             override fun restartHome() {
                 val context = MelvenixApplication.getAppContext()
-                val intent = Intent().setClassName(context, "com.melvenix.android.ui.fragment.HomeMainFragmentActivity")
+                val intent = Intent().setClassName(context, "startpage.StartPageActivity")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 context.startActivity(intent)
             }

@@ -40,7 +40,7 @@ public class GroupMemberPickersTest {
 
     @Before
     public void setUp() {
-        String[][] people = {{"p1", "张伟"}, {"p2", "李娜"}, {"p3", "王强"}};
+        String[][] people = {{"gm1", "张伟"}, {"gm2", "李娜"}, {"gm3", "王强"}};
         Group group = new Group();
         group.groupId = "g1";
         group.groupName = "项目组";
@@ -98,16 +98,36 @@ public class GroupMemberPickersTest {
     }
 
     @Test
+    public void membersTheDeviceDoesNotKnowYetAreFetchedAndListed() throws Exception {
+        server.StubServer.start();
+        server.StubServer.clear();
+        Group group = new Group();
+        group.groupId = "g2";
+        group.groupType = 2;
+        group.members = java.util.Arrays.asList("gm1", "p4");
+        new XTMessageDataHelper(RuntimeEnvironment.getApplication()).update(group);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefaultSelectGroupMemberActivity.class).putExtra("groupId", "g2");
+        Activity picker = Robolectric.buildActivity(DefaultSelectGroupMemberActivity.class, intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.group_member_list);
+        for (int i = 0; i < 250 && list.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("赵敏", PersonDao.getInstance().getPersonById("p4").name);
+    }
+
+    @Test
     public void removingInSelectOnlyModeHandsBackTheIdsWithoutAsking() {
         ArrayList<String> ids = new ArrayList<>();
-        ids.add("p2");
-        ids.add("p3");
+        ids.add("gm2");
+        ids.add("gm3");
         Intent intent = RemoveGroupMemberActivity.createIntent(RuntimeEnvironment.getApplication(), ids);
         Activity activity = Robolectric.buildActivity(RemoveGroupMemberActivity.class, intent).setup().get();
         tapRow(activity, 1);
         ((com.dornemex.eas.eclite.ui.widget.BottomSelectedLayout) activity.findViewById(R.id.group_member_bottom))
                 .getConfirmButton().performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("p3", shadowOf(activity).getResultIntent().getStringArrayListExtra("personIds").get(0));
+        assertEquals("gm3", shadowOf(activity).getResultIntent().getStringArrayListExtra("personIds").get(0));
     }
 }

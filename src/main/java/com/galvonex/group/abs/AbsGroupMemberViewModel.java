@@ -1,6 +1,8 @@
 package com.galvonex.group.abs;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
@@ -9,9 +11,13 @@ import androidx.lifecycle.MutableLiveData;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.PersonDetail;
+import com.melvenix.android.dao.PersonDao;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import executor.AppExecutors;
+import sync.UserSyncManager;
 
 /** The group whose members a member screen lists: the members and their count, as they change. */
 public abstract class AbsGroupMemberViewModel extends AndroidViewModel {
@@ -35,9 +41,39 @@ public abstract class AbsGroupMemberViewModel extends AndroidViewModel {
         countLiveData.setValue(members.size());
     }
 
-    /** The group of this id as the device knows it; none when it is unknown. */
-    public void loadGroup(String groupId) {
-        setGroup(Cache.getGroup(groupId));
+    /**
+     * The group of this id as the device knows it; none when it is unknown. Members the device
+     * doesn't know yet are fetched from the server, and the list is shown again with them.
+     */
+    public void loadGroup(final String groupId) {
+        Group known = Cache.getGroup(groupId);
+        setGroup(known);
+        if (known == null || known.paticipantIds == null) {
+            return;
+        }
+        final List<String> unknown = new ArrayList<>(known.paticipantIds);
+        for (PersonDetail person : known.paticipant) {
+            unknown.remove(person.id);
+        }
+        if (unknown.isEmpty()) {
+            return;
+        }
+        AppExecutors.background().execute(new Runnable() {
+            @Override
+            public void run() {
+                final List<PersonDetail> fetched = UserSyncManager.fetch(unknown);
+                if (fetched.isEmpty()) {
+                    return;
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        PersonDao.getInstance().savePersons(fetched, false);
+                        setGroup(Cache.loadGroup(groupId));
+                    }
+                });
+            }
+        });
     }
 
     public MutableLiveData<List<PersonDetail>> getMembersLiveData() {

@@ -92,4 +92,21 @@ public class GroupFileMainActivityTest {
         assertNull(viewModel.getLiveData().getMoveFolderResult().getValue());
         assertEquals("0", StubServer.table("gffolders").get("d1").getString("fatherId"));
     }
+
+    @Test
+    public void theMediaTabListsThePicturesOfEveryFolder() throws Exception {
+        file("f4", "site.jpg", "d1", "2026-12-18 13:00:00");
+        GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.gf_viewpager)).setCurrentItem(1);
+        shadowOf(getMainLooper()).idle();
+        androidx.fragment.app.Fragment media = activity.getSupportFragmentManager().getFragments().get(1);
+        assertTrue(media instanceof TabMediaFilePage);
+        RecyclerView list = media.getView().findViewById(R.id.fileListRv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        List<?> rows = ((BaseGFTabAdapter<?, ?, ?>) list.getAdapter()).getDatas();
+        assertEquals(2, rows.size());
+        assertEquals("site.jpg", ((KdFileInfo) rows.get(0)).getFileName());
+        assertEquals("team.png", ((KdFileInfo) rows.get(1)).getFileName());
+    }
 }

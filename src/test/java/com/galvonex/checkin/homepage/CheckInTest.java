@@ -1,6 +1,7 @@
 package com.galvonex.checkin.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -411,5 +412,61 @@ public class CheckInTest {
         assertEquals("去看看", button.getText().toString());
         button.performClick();
         assertEquals("cloudhub://signin", shadowOf(page).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void anActivityWithoutButtonsFollowsTheResultUntilItIsClosed() throws Exception {
+        StubServer.table("ads").put("spring", new JSONObject().put("key", "spring").put("pictureUrl", "")
+                .put("detailUrl", "cloudhub://signin").put("canClose", true));
+        DailyAttendHomePageActivity page = open();
+        moveTo(30.0005, 120.0005);
+        TextView tip = page.findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> tip.getText().toString().contains("总部大楼"));
+        // opened, it shows after the next check-in too; closed, it does not
+        int[] taps = {R.id.iv_photo, R.id.tv_close_ad};
+        for (int tap : taps) {
+            Dialog ad = adAfterCheckIn(page);
+            assertTrue(ad instanceof app.checkin.ui.CheckinAdDialog);
+            ad.findViewById(tap).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(ad.isShowing());
+        }
+        assertEquals("cloudhub://signin", shadowOf(page).getNextStartedActivity().getDataString());
+        assertTrue(adAfterCheckIn(page) instanceof AttendResultDialog);
+    }
+
+    /** Checks in and closes the result: the dialog that follows it, or the result itself. */
+    private static Dialog adAfterCheckIn(DailyAttendHomePageActivity page) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        page.findViewById(R.id.rl_checkin).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AttendResultDialog);
+        Dialog result = ShadowDialog.getLatestDialog();
+        result.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void withLocationTurnedOffNoCheckInIsMadeUntilItIsBackOn() throws Exception {
+        DailyAttendHomePageActivity page = open();
+        moveTo(30.0005, 120.0005);
+        TextView tip = page.findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> tip.getText().toString().contains("总部大楼"));
+        org.robolectric.shadows.ShadowLocationManager location =
+                shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        waitFor(() -> tip.getText().toString().equals(app.getString(R.string.checkin_location_closed)));
+        assertFalse(page.findViewById(R.id.rl_checkin).isEnabled());
+        // the fix from before it was turned off is forgotten
+        page.findViewById(R.id.rl_checkin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.checkin_no_location), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.table("checkins").size());
+
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        moveTo(30.0005, 120.0005);
+        waitFor(() -> tip.getText().toString().contains("总部大楼"));
+        page.findViewById(R.id.rl_checkin).performClick();
+        waitFor(() -> StubServer.table("checkins").size() == 1);
     }
 }

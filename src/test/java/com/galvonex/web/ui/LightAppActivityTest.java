@@ -15,9 +15,18 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 
+import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.eas.eclite.model.OrgInfo;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.ui.FilePreviewActivity;
+import com.dornemex.eas.eclite.ui.invites.DepartmentSelectActivity;
+import com.galvonex.contact.navorg.OrganStructureActivity;
+import com.galvonex.contact.xtuserinfo.XTUserInfoFragmentNewActivity;
+import com.galvonex.im.chat.ui.ChatActivity;
+import com.galvonex.scan.CameraFetureBizActivity;
 import com.galvonex.contact.CloudHubContactActivity;
 import com.galvonex.contact.domain.RoleInfo;
 import com.galvonex.contact.personselected.PersonContactsSelectActivity;
@@ -39,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -217,5 +227,172 @@ public class LightAppActivityTest {
         JSONObject cloud = pick(contacts, CloudHubContactActivity.class, Activity.RESULT_OK, new Intent().putExtra(
                 "select_cloudhub_contact_result", new ArrayList<>(Arrays.asList(person("p1", "o1", "张三"), person("p2", null, "李四")))));
         assertEquals(1, cloud.getJSONObject("data").getJSONArray("contacts").length());
+    }
+
+    @Test
+    public void adminOpenIdsAreTheAdminsOfTheUsersCompany() throws Exception {
+        String before = Me.get().open_eid;
+        try {
+            Me.get().open_eid = "e1";
+            // none yet: refused on the page
+            assertEquals(page.getString(R.string.js_bridge_10), call("getAdminOpenId", "{}").getString("error"));
+            StubServer.table("accounts").put("a", new JSONObject().put("openId", "o3").put("eid", "e1").put("isAdmin", true));
+            StubServer.table("accounts").put("b", new JSONObject().put("openId", "o4").put("eid", "e1"));
+            StubServer.table("accounts").put("c", new JSONObject().put("openId", "o5").put("eid", "e2").put("isAdmin", true));
+            assertEquals("o3", call("getAdminOpenId", "{}").getJSONObject("data").getString("adminOpenIds"));
+        } finally {
+            Me.get().open_eid = before;
+        }
+    }
+
+    @Test
+    public void titleCallsChangeTheShownBarAndItsButtonsAnswerThePage() throws Exception {
+        String bar = start("defTitleBar", "{\"right\":{\"type\":1,\"text\":\"Save\",\"callBackId\":\"r1\"}}");
+        assertEquals("Save", page.getRightButton().getText().toString());
+        page.getRightButton().performClick();
+        assertEquals("r1", new JSONObject(page.getWebView().getLastAnswer()).getJSONObject("data").getString("callBackId"));
+        assertEquals("true", answer(bar).getString("success"));
+
+        call("setWebViewTitle", "{\"title\":\"Budget\"}");
+        assertEquals("Budget", page.getTitleBar().getTopTitle());
+        call("hideWebViewTitle", "{}");
+        assertEquals("", page.getTitleBar().getTopTitle());
+    }
+
+    @Test
+    public void callBackDataGoesBackToThePageThatOpenedTheApp() throws Exception {
+        String opened = start("gotoLightApp", "{\"appId\":\"a2\",\"urlParam\":\"http://127.0.0.1/b.html\",\"callBackId\":\"cb1\"}");
+        assertEquals("true", answer(opened).getString("success"));
+        ShadowActivity.IntentForResult second = shadowOf(page).getNextStartedActivityForResult();
+        LightAppActivity other = Robolectric.buildActivity(LightAppActivity.class, second.intent).setup().get();
+        assertEquals("true", new JSONObject(other.callBridge("setCallBackData", "{\"callBackData\":\"order-7\"}")).getString("success"));
+        shadowOf(page).receiveResult(second.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject back = new JSONObject(page.getWebView().getLastAnswer()).getJSONObject("data");
+        assertEquals("cb1", back.getString("callBackId"));
+        assertEquals("order-7", back.getString("callBackData"));
+    }
+
+    @Test
+    public void screenCallsChangeTheHostScreen() throws Exception {
+        assertEquals(page.getString(R.string.js_bridge_2), call("keepScreenOn", "{}").getString("error"));
+        call("keepScreenOn", "{\"turnOn\":true}");
+        assertTrue((page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        call("setWebViewTitleBar", "{\"isShow\":false}");
+        assertEquals(View.GONE, page.getTitleBar().getVisibility());
+        // the page takes the back key: a press reaches the page and the screen stays
+        String back = start("defback", "{\"intercept\":true}");
+        page.onBackPressed();
+        assertEquals("true", answer(back).getString("success"));
+        assertFalse(page.isFinishing());
+        call("close", "{}");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void openerCallsOpenTheirScreensAndCancelledPickersSaySo() throws Exception {
+        assertEquals(page.getString(R.string.params_empty), call("gotoMyFile", "{}").getString("error"));
+        call("gotoMyFile", "{\"tag\":\"1\"}");
+        assertEquals(MyFileActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // not an admin: the organisation can't be managed
+        assertEquals(13501, call("orgManage", "{}").getInt("errorCode"));
+        String orgs = start("selectOrgs", "{\"isMulti\":true}");
+        assertEquals(page.getString(R.string.user_cancel),
+                pick(orgs, DepartmentSelectActivity.class, Activity.RESULT_CANCELED, null).getString("error"));
+        String people = start("selectPersonsInOrg", "{\"isMulti\":true}");
+        assertEquals(page.getString(R.string.user_cancel),
+                pick(people, OrganStructureActivity.class, Activity.RESULT_CANCELED, null).getString("error"));
+    }
+
+    @Test
+    public void personCallsOpenTheProfileOrTheChatOfTheOpenId() throws Exception {
+        String before = Me.get().open_eid;
+        Me.get().open_eid = "e1";
+        StubServer.table("persons").put("p5", new JSONObject().put("id", "p5").put("name", "钱程").put("oid", "o5").put("eid", "e1"));
+        assertEquals(page.getString(R.string.js_bridge_2), call("personInfo", "{}").getString("error"));
+        call("personInfo", "{\"openId\":\"o5\"}");
+        Intent profile = null;
+        for (int i = 0; i < 250 && (profile = shadowOf(app).getNextStartedActivity()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(XTUserInfoFragmentNewActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("true", call("chat", "{\"openId\":\"o5\",\"draft\":\"hi\"}").getString("success"));
+        assertEquals(ChatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Me.get().open_eid = before;
+    }
+
+    @Test
+    public void departmentPickerAnswersThePickedDepartments() throws Exception {
+        String units = start("selectBusinessUnits", "{\"isMulti\":true,\"selectBusinessUnits\":[{\"orgId\":\"d1\",\"orgName\":\"研发部\"}]}");
+        OrgInfo market = new OrgInfo();
+        market.id = "d2";
+        market.name = "市场部";
+        market.personCount = "2";
+        JSONObject picked = pick(units, DepartmentSelectActivity.class, Activity.RESULT_OK,
+                new Intent().putExtra("intent_select_dept_list", new ArrayList<>(Collections.singletonList(market))));
+        JSONObject org = picked.getJSONObject("data").getJSONArray("orgs").getJSONObject(0);
+        assertEquals("d2", org.getString("orgId"));
+        assertEquals("2", org.getString("personCount"));
+    }
+
+    @Test
+    public void shareCallOffersTheWaysAndAnswersTheChosenOne() throws Exception {
+        // a thumbnail over 32 KB is refused before anything is offered
+        String big = java.util.Base64.getEncoder().encodeToString(new byte[33000]);
+        assertEquals(413, call("socialShare", new JSONObject().put("shareType", 3)
+                .put("shareContent", new JSONObject().put("thumbData", big).toString()).toString()).getInt("errorCode"));
+        String shared = start("socialShare", "{\"shareType\":1,\"shareWay\":\"sms\",\"shareContent\":\"{\\\"text\\\":\\\"hello\\\"}\"}");
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("sms").performClick();
+        assertEquals("sms", answer(shared).getJSONObject("data").getString("shareWay"));
+        assertEquals("hello", shadowOf(app).getNextStartedActivity().getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void personInfoCallAnswersTheSignedInUser() throws Exception {
+        Me me = Me.get();
+        String[] before = {me.open_eid, me.oId, me.erpId, me.erpName};
+        try {
+            me.open_eid = "e1";
+            me.oId = "o2";
+            // erp id 100 is no erp at all
+            me.erpId = "100";
+            JSONObject user = call("getPersonInfo", "{}").getJSONObject("data");
+            assertEquals("o2", user.getString("openId"));
+            assertEquals("e1", user.getString("eid"));
+            assertFalse(user.has("erpId"));
+            me.erpId = "E7";
+            me.erpName = "财务系统";
+            assertEquals("财务系统", call("getPersonInfo", "{}").getJSONObject("data").getString("erpName"));
+        } finally {
+            me.open_eid = before[0];
+            me.oId = before[1];
+            me.erpId = before[2];
+            me.erpName = before[3];
+        }
+    }
+
+    @Test
+    public void scanCallOpensTheScannerAndALeftScanFails() throws Exception {
+        String scan = start("scanQRCode", "{\"needResult\":1}");
+        assertEquals("1", pick(scan, CameraFetureBizActivity.class, Activity.RESULT_CANCELED, null).getString("errorCode"));
+    }
+
+    @Test
+    public void callsThatCannotBeServedHereAreRefused() throws Exception {
+        // no WeChat client: no mini program, and a payment comes back unpaid
+        assertEquals(page.getString(R.string.toast_56), call("launchMiniprogram", "{\"userName\":\"gh_1\",\"path\":\"/a\"}").getString("error"));
+        start("wxPay", "{\"partnerId\":\"1\",\"prepayId\":\"2\",\"nonceStr\":\"n\",\"timestamp\":\"1\",\"package\":\"p\",\"paySign\":\"s\"}");
+        JSONObject paid = null;
+        for (int i = 0; i < 250 && !(paid = new JSONObject(page.getWebView().getLastAnswer())).has("errorCode"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(40101, paid.getInt("errorCode"));
+        // the phone's own contacts are switched off for pages
+        assertEquals(page.getString(R.string.tip_local_contact_js_api_off), call("getMobileContact", "{}").getString("error"));
+        assertEquals(page.getString(R.string.tip_local_contact_js_api_off), call("selectMobileContact", "{}").getString("error"));
+        // no fix yet: stopping the location answers that it failed
+        assertEquals(page.getString(R.string.js_bridge_11), call("stopLocation", "{}").getString("error"));
     }
 }

@@ -72,8 +72,9 @@ public class Group implements Serializable, forward.ShareableItem {
         return (status & STATUS_TOP) != 0;
     }
 
+    /** Flips the on-top mark: the message list's menu calls it both to set and to cancel it. */
     public void setTop() {
-        status |= STATUS_TOP;
+        status ^= STATUS_TOP;
     }
 
     public boolean isEnablePush() {

@@ -39,7 +39,7 @@ public abstract class LoginBaseFragment extends KDBaseFragment implements LoginV
     protected View weixinView;
     protected View moreView;
     //构造对应的类型
-    private List<LoginType> loginTypes = new ArrayList<>();
+    private List<LoginType> loginTypes = new ArrayList<>(java.util.EnumSet.complementOf(java.util.EnumSet.of(LoginType.MORE)));
     protected LinearLayout thirdLoginLayout;
     protected TextView problemView;
     protected LoginPresenter presenter;

@@ -33,6 +33,14 @@ public class ContactV10Activity extends SwipeBackActivity {
                 .putExtra("orgName", getString(R.string.org_unallot_department)));
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // the home bar's message-list buttons have nothing to do on this page
+        findViewById(R.id.home_title_contact).setVisibility(View.GONE);
+        findViewById(R.id.home_title_more).setVisibility(View.GONE);
+    }
+
     private void opens(int id, final Intent intent) {
         findViewById(id).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -74,9 +74,9 @@ public class TitleBar extends LinearLayout {
         rightBtnIconTwo.setVisibility(GONE);
         popUpBtn = button(R.string.titlebar_more);
         popUpBtn.setVisibility(GONE);
-        btnRightSwitch = button(0);
+        btnRightSwitch = button(R.string.login_type_phone);
         btnRightSwitch.setVisibility(GONE);
-        btnRightRegister = button(0);
+        btnRightRegister = button(R.string.btn_dialog_register);
         btnRightRegister.setVisibility(GONE);
         topRightBtn = button(0);
         topRightBtn.setId(R.id.btn_right);

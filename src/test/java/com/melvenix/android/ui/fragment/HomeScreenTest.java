@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -145,9 +148,47 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void setJobSavesOnTheServerAndAnswersTheJob() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetMyJobActivity.class);
-        intent.putExtra("extra_setjob", "工程师");
+    public void theListsLongPressMenuCancelsTheTopMarkAndDeletesAChat() throws Exception {
+        assertTrue(InitialSync.sync(0));
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        ListView list = home.findViewById(R.id.list_group);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount()
+                - list.getFooterViewsCount() == 2);
+        int first = list.getHeaderViewsCount();
+
+        // 李四 is on top: its menu cancels that, here and on the server
+        pick(list, first, R.string.grouplist_menu_canceltop);
+        assertFalse(Cache.loadGroup("g2").isTop());
+        waitFor(() -> StubServer.table("groups").get("g2").optInt("status") == 0);
+
+        Group gone = pick(list, first, R.string.grouplist_menu_delete);
+        waitFor(() -> !StubServer.table("groups").containsKey(gone.groupId));
+        assertNull(Cache.loadGroup(gone.groupId));
+    }
+
+    /** Long-presses the row and picks the menu entry with this text. */
+    private static Group pick(ListView list, int position, int entry) {
+        Group group = (Group) list.getAdapter().getItem(position);
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, position, position));
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        List<CharSequence> items = Arrays.asList(shadowOf(menu).getItems());
+        assertEquals(group.groupName, shadowOf(menu).getTitle().toString());
+        shadowOf(menu).clickOnItem(items.indexOf(list.getContext().getString(entry)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return group;
+    }
+
+    @Test
+    public void setJobSavesOnTheServerAndTheMePageShowsIt() throws Exception {
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 1080, 160);
+        tabs.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.me_job_row).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
         SetMyJobActivity page = Robolectric.buildActivity(SetMyJobActivity.class, intent).setup().get();
         EditText input = page.findViewById(R.id.input_jobname);
         TitleBar bar = page.findViewById(R.id.titlebar);
@@ -163,5 +204,7 @@ public class HomeScreenTest {
         assertEquals("产品经理", StubServer.table("jobs").get("u1").getString("jobName"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("产品经理", shadowOf(page).getResultIntent().getStringExtra("jobname"));
+        shadowOf(home).receiveResult(intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals("产品经理", ((TextView) home.findViewById(R.id.me_job)).getText().toString());
     }
 }

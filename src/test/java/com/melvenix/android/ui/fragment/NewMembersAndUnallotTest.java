@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.galvonex.contact.contactTab.ui.ContactV10Activity;
+import com.galvonex.im.chat.ui.ChatActivity;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dao.PersonDao;
 import com.melvenix.android.ui.view.TitleBar;
@@ -72,6 +73,11 @@ public class NewMembersAndUnallotTest {
         ListView list = page.findViewById(R.id.org_last_listview);
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("周杰", ((PersonDetail) list.getAdapter().getItem(0)).name);
+        // greeting one opens the chat with him
+        list.getAdapter().getView(1, null, list).findViewById(R.id.btn_greet).performClick();
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("p7", chat.getStringExtra("userId"));
 
         ((TitleBar) page.findViewById(R.id.titlebar)).getTopRightBtn().performClick();
         waitFor(() -> list.getAdapter().getCount() == 0);

@@ -140,6 +140,16 @@ public class LiveMeetingTest {
     }
 
     @Test
+    public void aColleaguesSharedScreenTakesTheStage() throws Exception {
+        meeting.put("shareScreen", new JSONObject().put("userId", "u2").put("userName", "李雷"));
+        // the meeting an earlier test joined is not the one this join answers
+        MeetingSettingsHelper.getInstance().setMeeting(new MeetingCtoModel());
+        MeetingActivity activity = openLive();
+        await(() -> activity.findViewById(R.id.meeting_fra_share_screen_name) != null);
+        assertEquals("李雷 正在共享屏幕", text(activity.getWindow().getDecorView(), R.id.meeting_fra_share_screen_name));
+    }
+
+    @Test
     public void theMoreSheetFollowsTheRole() throws Exception {
         MeetingActivity host = openLive();
         assertEquals("功能设置", text(more(host, R.id.meeting_dialog_live_more_bfv_2), R.id.meeting_bottom_function_text));

@@ -1,0 +1,75 @@
+package com.dornemex.eas.eclite.ui;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.galvonex.chatfile.history.myallfile.MyAllFilesActivity;
+import com.galvonex.chatfile.model.GroupFileViewModel;
+import com.galvonex.chatfile.ui.GroupFileMainActivity;
+import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.dao.PersonDao;
+import com.melvenix.android.domain.KdFileInfo;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import server.StubServer;
+
+/** A group file's preview: who shared it and how many files they shared, which opens their files. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class FilePreviewActivityTest {
+
+    private static void file(String id, String name, String group) throws Exception {
+        StubServer.table("files").put(id, new JSONObject().put("fileId", id).put("fileName", name).put("fileExt", "txt")
+                .put("fileLength", 5).put("groupId", group).put("ownerId", "u2").put("content", "aGk="));
+    }
+
+    @Test
+    public void theSharerRowCountsTheirFilesInTheGroupAndOpensThem() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        file("n1", "notes.txt", "g1");
+        file("n2", "plan.txt", "g1");
+        file("n3", "elsewhere.txt", "g2");
+        PersonDetail sharer = new PersonDetail();
+        sharer.id = "u2";
+        sharer.wbUserId = "u2";
+        sharer.name = "李娜";
+        PersonDao.getInstance().save(sharer);
+
+        GroupFileMainActivity files = Robolectric.buildActivity(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        KdFileInfo notes = new KdFileInfo("n1", "notes.txt", "txt", 5, "u2");
+        GroupFileViewModel.get(files).getDialogHelper().openFile(files, "g1", notes, Collections.singletonList(notes), 101);
+        Intent preview = shadowOf(files).getNextStartedActivityForResult().intent;
+
+        FilePreviewActivity activity = Robolectric.buildActivity(FilePreviewActivity.class, preview).setup().get();
+        View shareInfo = activity.findViewById(R.id.layout_share_info);
+        for (int i = 0; i < 250 && shareInfo.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, shareInfo.getVisibility());
+        assertEquals("共分享了2个文件", ((TextView) activity.findViewById(R.id.file_dpi_tv)).getText().toString());
+
+        shareInfo.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyAllFilesActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("u2", opened.getStringExtra("userId"));
+        assertEquals("g1", opened.getStringExtra("groupId"));
+    }
+}

@@ -1,0 +1,98 @@
+package com.galvonex.account.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.galvonex.account.login.view.VerifyByPictureCodeDialog;
+import com.nbg.melvenix.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** Registering a new phone: the policy first, then the picture code and the SMS code, which the server checks. */
+@RunWith(RobolectricTestRunner.class)
+public class ECRegisterRealActivityTest {
+    private static final String PHONE = "13900000021";
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static EditText firstEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newPhoneGetsItsCodeAfterThePictureCodeAndGoesOnToThePassword() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        ECRegisterRealActivity screen = Robolectric.buildActivity(ECRegisterRealActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_number)).setText(PHONE);
+        screen.findViewById(R.id.reg_phone_number_txt).performClick();
+        assertEquals(screen.getString(R.string.contact_register_uncheck_register_policy), ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.iv_register_policy).performClick();
+        screen.findViewById(R.id.reg_phone_number_txt).performClick();
+        VerifyByPictureCodeDialog picture = (VerifyByPictureCodeDialog) screen.getSupportFragmentManager()
+                .findFragmentByTag(VerifyByPictureCodeDialog.TAG);
+        java.lang.reflect.Field pictureId = VerifyByPictureCodeDialog.class.getDeclaredField("pictureId");
+        pictureId.setAccessible(true);
+        idleUntil(() -> {
+            try {
+                return pictureId.get(picture) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        String shown = StubServer.table("captchas").values().iterator().next().getString("code");
+        AlertDialog dialog = (AlertDialog) picture.getDialog();
+        firstEdit(dialog.getWindow().getDecorView()).setText(shown);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> StubServer.table("codes").containsKey(PHONE));
+        String sms = StubServer.table("codes").get(PHONE).getString("code");
+
+        EditText code = screen.findViewById(R.id.et_code);
+        code.setText(sms.equals("000000") ? "111111" : "000000");
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn_login_next).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+
+        code.setText(sms);
+        screen.findViewById(R.id.btn_login_next).performClick();
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ECSetPwdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PHONE, next.getStringExtra("mPhone"));
+        assertFalse(StubServer.table("accounts").containsKey(PHONE));
+    }
+}

@@ -1,0 +1,67 @@
+package com.galvonex.account.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.galvonex.utils.dialog.MyDialogBase;
+import com.nbg.melvenix.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.AccountRoutes;
+import server.StubServer;
+
+/** A forgotten email password: the address is checked on the screen, the reset code goes only to a known account. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginForgetPasswordActivityTest {
+
+    private static void send(LoginForgetPasswordActivity screen, String address) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.inputName)).setText(address);
+        ShadowToast.reset();
+        screen.findViewById(R.id.loginSubmitBtn).performClick();
+        if (ShadowToast.shownToastCount() > 0) {
+            return;
+        }
+        ((MyDialogBase) ShadowDialog.getLatestDialog()).getRightButton().performClick();
+        for (int i = 0; i < 250 && ShadowToast.shownToastCount() == 0 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void resetCodeIsSentOnlyToAKnownWellFormedAddress() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        AccountRoutes.register("li@example.com", "secret8", "李八");
+        LoginForgetPasswordActivity screen = Robolectric.buildActivity(LoginForgetPasswordActivity.class,
+                new Intent().putExtra("extra_phone_forget", false)).setup().get();
+
+        send(screen, " ");
+        assertEquals(screen.getString(R.string.account_47), ShadowToast.getTextOfLatestToast());
+        send(screen, "li@");
+        assertEquals(screen.getString(R.string.account_48), ShadowToast.getTextOfLatestToast());
+        send(screen, "wang@example.com");
+        assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+        assertFalse(StubServer.table("codes").containsKey("wang@example.com"));
+
+        send(screen, "li@example.com");
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginEmailSentActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals("li@example.com", sent.getStringExtra("login_sent_email"));
+        assertTrue(StubServer.table("codes").containsKey("li@example.com"));
+    }
+}

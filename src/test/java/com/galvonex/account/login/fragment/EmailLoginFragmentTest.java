@@ -1,0 +1,65 @@
+package com.galvonex.account.login.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.galvonex.account.login.activity.LoginActivity;
+import com.nbg.melvenix.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+
+import server.AccountRoutes;
+import server.StubServer;
+import session.SessionInfo;
+
+/** The email login, picked under "more" on the launcher's account login. */
+@RunWith(RobolectricTestRunner.class)
+public class EmailLoginFragmentTest {
+
+    private static void login(LoginActivity screen, String email, String password) {
+        ((EditText) screen.findViewById(R.id.et_number)).setText(email);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.btn_login_next).performClick();
+    }
+
+    @Test
+    public void emailPickedOnTheAccountLoginChecksTheAddressThenLogsIn() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        SessionInfo.personId = null;
+        AccountRoutes.register("wang@example.com", "secret7", "Wang");
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(XTLoginFragment.class,
+                screen.getSupportFragmentManager().findFragmentById(R.id.login_fragment_container).getClass());
+        screen.findViewById(R.id.tv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog more = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(more).clickOnItem(Arrays.asList(shadowOf(more).getItems()).indexOf(screen.getString(R.string.login_type_email)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(EmailLoginFragment.class,
+                screen.getSupportFragmentManager().findFragmentById(R.id.login_fragment_container).getClass());
+
+        login(screen, "wang@", "secret7");
+        assertEquals(screen.getString(R.string.account_48), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+
+        login(screen, "wang@example.com", "secret7");
+        for (int i = 0; i < 250 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity",
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}

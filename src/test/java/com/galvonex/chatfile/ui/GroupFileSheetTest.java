@@ -1,0 +1,187 @@
+package com.galvonex.chatfile.ui;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.chatfile.ui.action.GroupFileTipDialogFragment;
+import com.melvenix.android.config.MelvenixApplication;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** A group file's action sheet: moving through the folder picker, deleting, finding the file's message in the chat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class GroupFileSheetTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        folder("d1", "Reports", "0");
+        folder("d3", "2025", "d1");
+        file("f1", "budget.pdf", "u1");
+        file("f2", "team.pdf", "u2");
+        Me.get().userId = "u1";
+    }
+
+    private static void folder(String id, String name, String father) throws Exception {
+        StubServer.table("gffolders").put(id, new JSONObject().put("fileId", id).put("fileName", name).put("folder", true)
+                .put("groupId", "g1").put("fatherId", father).put("folderId", father).put("ownerId", "u1"));
+    }
+
+    private static void file(String id, String name, String owner) throws Exception {
+        StubServer.table("files").put(id, new JSONObject().put("fileId", id).put("fileName", name).put("fileExt", "pdf")
+                .put("groupId", "g1").put("folderId", "0").put("ownerId", owner).put("uploadDate", "2026-12-18 10:00:00")
+                .put("content", "aGk="));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    /** Taps the more button of the row showing this name, and returns the sheet's rows. */
+    private static List<String> openSheet(Activity activity, String name) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.fileListRv);
+        await(() -> row(list, name) != null);
+        row(list, name).findViewById(R.id.gf_item_more).performClick();
+        shadowOf(getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) ((androidx.fragment.app.FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag(GroupFileTipDialogFragment.TAG);
+        assertNotNull(sheet);
+        List<String> rows = new ArrayList<>();
+        android.view.ViewGroup actions = sheet.getDialog().findViewById(R.id.ll_actions);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            rows.add(((TextView) actions.getChildAt(i)).getText().toString());
+        }
+        return rows;
+    }
+
+    private static View row(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.gf_item_name);
+            if (title != null && name.contentEquals(title.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void tapRow(Activity activity, String text) {
+        android.view.ViewGroup actions = ((DialogFragment) ((androidx.fragment.app.FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag(GroupFileTipDialogFragment.TAG)).getDialog()
+                .findViewById(R.id.ll_actions);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) actions.getChildAt(i)).getText())) {
+                actions.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFileIsMovedFromItsSheetIntoAFolderOpenedInThePicker() throws Exception {
+        GroupFileMainActivity main = Robolectric.buildActivity(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        // someone else's file: no moving or deleting it
+        assertEquals(List.of("转发", "定位到聊天位置"), openSheet(main, "team.pdf"));
+        assertEquals(List.of("移动", "转发", "定位到聊天位置", "删除"), openSheet(main, "budget.pdf"));
+        tapRow(main, "移动");
+
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        ActivityController<SelectMoveFolderActivity> controller =
+                Robolectric.buildActivity(SelectMoveFolderActivity.class, picker).setup();
+        SelectMoveFolderActivity activity = controller.get();
+        RecyclerView folders = activity.findViewById(R.id.fileListRv);
+        await(() -> row(folders, "Reports") != null);
+        // the file's own folder: it can't be moved there
+        assertFalse(activity.findViewById(R.id.tvBottomMoveHere).isEnabled());
+
+        row(folders, "Reports").performClick();
+        await(() -> row(folders, "2025") != null);
+        assertTrue(activity.findViewById(R.id.tvBottomMoveHere).isEnabled());
+        activity.findViewById(R.id.tvBottomMoveHere).performClick();
+        await(activity::isFinishing);
+
+        assertEquals("d1", StubServer.table("files").get("f1").getString("folderId"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("Reports", result.getStringExtra("EXTRA_MOVE_TO_FOLDER_NAME"));
+        main.onActivityResult(104, Activity.RESULT_OK, result);
+        assertEquals("文件已移动到：Reports", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editModeAsksForAPickBeforeMovingAndAFolderIsDeletedFromItsSheet() throws Exception {
+        GroupFileMainActivity main = Robolectric.buildActivity(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        RecyclerView list = main.findViewById(R.id.fileListRv);
+        await(() -> row(list, "Reports") != null);
+        main.findViewById(R.id.gf_nav_more).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals("多选", menu.getMenu().getItem(0).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        main.findViewById(R.id.move_btn).performClick();
+        assertEquals("请先选择文件", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(main).getNextStartedActivityForResult() == null);
+        main.onBackPressed();
+
+        assertEquals(List.of("重命名", "移动", "删除"), openSheet(main, "Reports"));
+        tapRow(main, "删除");
+        // the confirmation, then the folder and what it holds leave the group
+        ((com.galvonex.utils.dialog.MyDialogBase) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getRightButton().performClick();
+        await(() -> !StubServer.table("gffolders").containsKey("d1"));
+        assertFalse(StubServer.table("gffolders").containsKey("d3"));
+    }
+
+    @Test
+    public void theSheetFindsTheFilesMessageInTheChatOnlyWhenItCameFromOne() throws Exception {
+        StubServer.table("files").get("f1").put("msgId", "m1");
+        GroupFileMainActivity main = Robolectric.buildActivity(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        // uploaded straight into the group's files: no message to find
+        openSheet(main, "team.pdf");
+        tapRow(main, "定位到聊天位置");
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        openSheet(main, "budget.pdf");
+        tapRow(main, "定位到聊天位置");
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.galvonex.im.chat.ui.ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("g1", chat.getStringExtra("groupId"));
+        assertEquals("m1", chat.getStringExtra("msgId"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.galvonex.language;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.nbg.melvenix.client.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Locale;
+
+import server.StubServer;
+
+/** The language screen: only a new pick is kept, sent to the server and restarts the app from its launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeLanguageActivityTest {
+    private final Locale before = Locale.getDefault();
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(before);
+        LanguageManager.setLanguage((String) null);
+    }
+
+    @Test
+    public void englishPickedAndSavedIsKeptSentAndRestartsTheApp() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        ChangeLanguageActivity screen = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.language_list);
+        assertEquals(AppLanguage.CHINESE.ordinal(), list.getCheckedItemPosition());
+        // saving with no new pick keeps the language
+        screen.findViewById(R.id.btn_right).performClick();
+        assertEquals(AppLanguage.CHINESE, LanguageManager.getAppLanguage());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        screen = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
+        list = screen.findViewById(R.id.language_list);
+        list.performItemClick(list.getChildAt(AppLanguage.ENGLISH.ordinal()), AppLanguage.ENGLISH.ordinal(), 0);
+        screen.findViewById(R.id.btn_right).performClick();
+        assertEquals(AppLanguage.ENGLISH, LanguageManager.getAppLanguage());
+        assertEquals("en", Locale.getDefault().getLanguage());
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals("startpage.StartPageActivity", home.getComponent().getClassName());
+        for (int i = 0; i < 250 && StubServer.table("languages").isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("\"ENGLISH\"", StubServer.table("languages").values().iterator().next().getString("language"));
+    }
+}
