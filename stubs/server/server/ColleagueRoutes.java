@@ -216,24 +216,10 @@ final class ColleagueRoutes {
         });
     }
 
-    /** The index letter of a name: its first letter, or for a Chinese character the pinyin initial of its range. */
+    /** The index letter of a name: its first letter, or for a Chinese character the initial of its pinyin. */
     static String sortLetter(char first) {
-        if (Character.isLetter(first) && first < 128) {
-            return String.valueOf(Character.toUpperCase(first));
-        }
-        String boundaries = "阿八嚓哒妸发旮哈讥咔垃痳拏噢妑七呥扨它穵夕丫帀";
-        String letters = "ABCDEFGHJKLMNOPQRSTWXYZ";
-        java.text.Collator collator = java.text.Collator.getInstance(java.util.Locale.CHINA);
-        String text = String.valueOf(first);
-        if (collator.compare(text, String.valueOf(boundaries.charAt(0))) < 0) {
-            return "#";
-        }
-        for (int i = boundaries.length() - 1; i >= 0; i--) {
-            if (collator.compare(text, String.valueOf(boundaries.charAt(i))) >= 0) {
-                return String.valueOf(letters.charAt(i));
-            }
-        }
-        return "#";
+        char letter = app.util.PinyinUtils.toPinyin(String.valueOf(first)).charAt(0);
+        return letter < 128 && Character.isLetter(letter) ? String.valueOf(Character.toUpperCase(letter)) : "#";
     }
 
     /** What the company lets department managers change of their colleagues (nothing until it says). */

@@ -20,6 +20,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.melvenix.android.domain.InviteLinkInfo;
 import com.melvenix.android.util.UrlUtils;
 import com.nbg.melvenix.client.R;
 
@@ -39,7 +40,9 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import config.AppConfigManager;
 import contract.QrcodeView;
+import flags.FeatureFlags;
 import util.ToastUtils;
 
 /**
@@ -53,6 +56,8 @@ public class GroupQRCodePresenterImpl implements GroupQRCodePresenter {
     private QrcodeView view;
     private String groupId;
     private String link;
+    /** Opened from the invite page's face-to-face row: the code is the company's invite link. */
+    private boolean fromInvite;
 
     public GroupQRCodePresenterImpl(Activity activity) {
         this.activity = activity;
@@ -66,6 +71,7 @@ public class GroupQRCodePresenterImpl implements GroupQRCodePresenter {
     @Override
     public void setIntent(Intent intent) {
         groupId = intent.getStringExtra("intent_groupId");
+        fromInvite = intent.getBooleanExtra("intent_is_from_invite_qrcode", false);
     }
 
     @Override
@@ -80,6 +86,10 @@ public class GroupQRCodePresenterImpl implements GroupQRCodePresenter {
 
     @Override
     public void changeValidTime(String groupId, final int type) {
+        if (fromInvite) {
+            inviteCode(type);
+            return;
+        }
         if (TextUtils.isEmpty(groupId)) {
             view.showQrcodeBitmap(null);
             ToastUtils.show(activity, R.string.group_qrcode_no_group);
@@ -108,6 +118,24 @@ public class GroupQRCodePresenterImpl implements GroupQRCodePresenter {
                 ToastUtils.show(activity, exception.getMessage());
             }
         }));
+    }
+
+    private void inviteCode(final int type) {
+        FeatureFlags.getInstance().getInviteLink(AppConfigManager.getInstance().getInviteApprove(), "qrcode",
+                new FeatureFlags.InviteCallback() {
+                    @Override
+                    public void onSuccess(InviteLinkInfo info) {
+                        link = info.url;
+                        view.showQrcodeBitmap(encode(link, 480));
+                        view.showQrcodeView(type);
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        view.showQrcodeView(type);
+                        ToastUtils.show(activity, error);
+                    }
+                });
     }
 
     /** The dates in the description ("3月5日"), to be highlighted; null when it has none. */

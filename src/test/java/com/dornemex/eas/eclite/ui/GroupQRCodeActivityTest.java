@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
+import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.contact.CommonInviteActivity;
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
 
@@ -75,6 +77,22 @@ public class GroupQRCodeActivityTest {
         shadowOf(getMainLooper()).idle();
         assertNull(((ImageView) activity.findViewById(R.id.im_qrcode_preview)).getDrawable());
         assertEquals("没有指定群组", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.table("groupqr").isEmpty());
+    }
+
+    @Test
+    public void theInvitePagesFaceToFaceRowShowsTheCompanysInviteLink() throws Exception {
+        Me me = new Me();
+        me.isAdmin = true;
+        Me.put(me);
+        CommonInviteActivity invite = Robolectric.buildActivity(CommonInviteActivity.class).setup().get();
+        invite.findViewById(R.id.ll_qrcode_invite).performClick();
+        Intent open = shadowOf(invite).getNextStartedActivity();
+        GroupQRCodeActivity activity = Robolectric.buildActivity(GroupQRCodeActivity.class, open).setup().get();
+        ImageView code = activity.findViewById(R.id.im_qrcode_preview);
+        await(() -> code.getDrawable() != null);
+        assertNotNull(code.getDrawable());
+        assertEquals(1, StubServer.table("invitelinks").size());
         assertTrue(StubServer.table("groupqr").isEmpty());
     }
 }
