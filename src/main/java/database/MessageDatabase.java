@@ -23,6 +23,7 @@ public final class MessageDatabase {
     private static final int VERSION = 1;
 
     private static Helper instance;
+    private static Context opener;
 
     private MessageDatabase() {
     }
@@ -58,10 +59,12 @@ public final class MessageDatabase {
                 + " PRIMARY KEY (groupId, personId))");
     }
 
-    /** The open database, opened on first use. */
+    /** The open database of the running application, opened on its first use. */
     public static synchronized SQLiteDatabase getDatabase() {
-        if (instance == null) {
-            instance = new Helper(MelvenixApplication.getAppContext());
+        Context context = MelvenixApplication.getAppContext();
+        if (instance == null || opener != context) {
+            opener = context;
+            instance = new Helper(context);
         }
         return instance.getWritableDatabase();
     }

@@ -18,6 +18,7 @@ import meeting.callnotify.CallStatusManager;
 import meeting.callnotify.PendingCallHolder;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,13 @@ import startpage.StartPageActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MelvenixApplication.class)
 public class PendingCallHolderTest {
+
+    /** The holder registers itself with the application of its first use; each test runs in a new one. */
+    @Before
+    public void setUp() {
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(PendingCallHolder.INSTANCE);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(PendingCallHolder.INSTANCE);
+    }
 
     @After
     public void tearDown() {

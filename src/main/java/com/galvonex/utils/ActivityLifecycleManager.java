@@ -10,11 +10,12 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Tells its callbacks when any activity of the app resumes or pauses. It follows the Application
- * from the first instance() call on.
+ * Tells its callbacks when any activity of the app resumes or pauses. It follows the running
+ * Application from the first instance() call on.
  */
 public final class ActivityLifecycleManager implements Application.ActivityLifecycleCallbacks {
     private static ActivityLifecycleManager instance;
+    private static Application followed;
     private final List<Callback> callbacks = new CopyOnWriteArrayList<>();
 
     public interface Callback {
@@ -24,9 +25,10 @@ public final class ActivityLifecycleManager implements Application.ActivityLifec
     }
 
     public static synchronized ActivityLifecycleManager instance() {
-        if (instance == null) {
+        Application app = MelvenixApplication.getInstance();
+        if (instance == null || followed != app) {
             instance = new ActivityLifecycleManager();
-            Application app = MelvenixApplication.getInstance();
+            followed = app;
             if (app != null) {
                 app.registerActivityLifecycleCallbacks(instance);
             }

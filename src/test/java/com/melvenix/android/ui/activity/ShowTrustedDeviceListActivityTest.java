@@ -66,6 +66,7 @@ public class ShowTrustedDeviceListActivityTest {
         TrustedDevicePhoneActivity verify = Robolectric.buildActivity(TrustedDevicePhoneActivity.class, opened).setup().get();
         verify.findViewById(R.id.btn_trusted_send_code).performClick();
         waitFor(() -> StubServer.table("codes").containsKey(phone));
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String code = StubServer.table("codes").get(phone).getString("code");
 
         ((EditText) verify.findViewById(R.id.et_trusted_code)).setText(code.equals("000000") ? "111111" : "000000");

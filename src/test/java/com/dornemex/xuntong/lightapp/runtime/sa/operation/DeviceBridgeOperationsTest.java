@@ -180,6 +180,7 @@ public class DeviceBridgeOperationsTest {
 
         bridge.call(new GotoLightAppOperation(activity), "{\"urlParam\":\"cloudhub://portal\"}");
         assertTrue(com.galvonex.portal.PortalLinkHelper.INSTANCE.isForward());
+        com.galvonex.portal.PortalLinkHelper.INSTANCE.setForward(false); // the mark outlives this test's application
         assertEquals("false", bridge.call(new GotoLightAppOperation(activity), "").getString("success"));
     }
 
