@@ -54,6 +54,12 @@ public final class AccountRoutes {
             if (account == null) {
                 throw new StubServer.Failure(1001, "账号不存在");
             }
+            // an account made for someone (no password of their own yet) is activated by a code sent to
+            // its phone; setting a password with that code activates it
+            if (!account.optBoolean("activated", true)) {
+                send(userName, issueCode(userName));
+                throw new StubServer.Failure(1014, "账号未激活，验证码已发送");
+            }
             // the app sends the password's key: SHA-256 of "account:password", as its CodeEncoder makes it
             if (!key(userName, account.optString("password")).equals(call.require("password"))) {
                 throw new StubServer.Failure(1002, "密码错误");
@@ -127,7 +133,7 @@ public final class AccountRoutes {
             if (account == null) {
                 register(phone, password, phone);
             } else {
-                account.put("password", password);
+                account.put("password", password).put("activated", true);
             }
             return null;
         });

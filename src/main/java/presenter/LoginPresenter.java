@@ -24,6 +24,9 @@ import store.LoginDataStore;
  */
 public class LoginPresenter {
 
+    /** The server's answer to the login of an account not activated yet. */
+    static final int NOT_ACTIVATED = 1014;
+
     protected final Activity activity;
     protected LoginView view;
     private AccountInfo accountInfo;
@@ -75,6 +78,14 @@ public class LoginPresenter {
             @Override
             public boolean onResponse(Response response) {
                 if (ActivityUtils.isActivityDestroyed(activity)) {
+                    return false;
+                }
+                if (!response.isSuccess() && response.getError().getErrorCode() == NOT_ACTIVATED && view != null) {
+                    // the server has sent the account's phone an activation code; each login screen
+                    // opens the code screen from the one of these steps it handles
+                    view.onSendCodeSuccess(UserPrefs.getLoginAccount());
+                    view.goToActive();
+                    view.openVerificationCode();
                     return false;
                 }
                 if (!response.isSuccess()) {

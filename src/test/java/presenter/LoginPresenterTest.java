@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.account.login.activity.ECSetPwdActivity;
+import com.galvonex.account.login.activity.ECVerificationCodeActivity;
 import com.galvonex.account.login.activity.TrustedDevicePhoneActivity;
+import com.nbg.melvenix.client.R;
 import com.galvonex.utils.ConfigLoader;
 import com.melvenix.android.data.prefs.UserPrefs;
 
@@ -106,6 +110,36 @@ public class LoginPresenterTest {
         loginAs("13800138000", "secret");
         assertEquals("success", shown.toString());
         assertTrue(UserPrefs.isDeviceReliable());
+    }
+
+    @Test
+    public void anAccountNotActivatedGetsACodeAndTheCodeScreenTakesOnlyTheRightOne() throws Exception {
+        StubServer.table("accounts").put("13900000031", new JSONObject().put("userName", "13900000031")
+                .put("password", "").put("activated", false).put("name", "Zhao"));
+        presenter.attachView(new LoginView() {
+            @Override
+            public void goToActive() {
+                shown.append("active");
+            }
+        });
+
+        loginAs("13900000031", "anything");
+
+        assertEquals("active", shown.toString());
+        String code = StubServer.table("codes").get("13900000031").getString("code");
+        Intent open = new Intent(activity, ECVerificationCodeActivity.class)
+                .putExtra("mPhone", "13900000031").putExtra("action", "active");
+        ECVerificationCodeActivity screen = Robolectric.buildActivity(ECVerificationCodeActivity.class, open).setup().get();
+        for (String typed : new String[] {"000000".equals(code) ? "111111" : "000000", code}) {
+            ((EditText) screen.findViewById(R.id.et_code)).setText(typed);
+            screen.findViewById(R.id.btn_next).performClick();
+            for (int i = 0; i < 250 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(typed.equals(code), shadowOf(screen).peekNextStartedActivity() != null);
+        }
+        assertEquals(ECSetPwdActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
