@@ -158,9 +158,9 @@ public final class AppModeUtils {
         return prefs().getBoolean("market_auth", false);
     }
 
-    /** Whether the signed-in user manages the company (team param "isAdmin"). */
+    /** Whether the signed-in user manages the company (the login answer's isAdmin). */
     public static boolean isCompanyAdminMode() {
-        return Boolean.TRUE.equals(getTeamParamBooleanOrDefault("isAdmin", false));
+        return Me.get().isAdmin;
     }
 
     /** Whether the new navigation (bottom select bar, select-all in the title) is on. */

@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui.invites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
@@ -72,11 +73,17 @@ public class DepartmentSelectActivityTest {
         // one department, under no root: the company's root has none
         StubServer.table("orgs").put("x", new org.json.JSONObject().put("id", "x").put("parentId", "elsewhere")
                 .put("orgName", "孤立部门").put("weights", "1"));
+        com.dornemex.eas.eclite.model.Me before = com.dornemex.eas.eclite.model.Me.get();
+        com.dornemex.eas.eclite.model.Me admin = new com.dornemex.eas.eclite.model.Me();
+        admin.isAdmin = true;
+        com.dornemex.eas.eclite.model.Me.put(admin);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), DepartmentSelectActivity.class);
         DepartmentSelectActivity activity = Robolectric.buildActivity(DepartmentSelectActivity.class, start).setup().get();
         await(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.melvenix.android.ui.fragment.XTColleagueOrgNullActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("DepartmentSelectActivity", next.getStringExtra("from_activity"));
+        assertTrue(next.getBooleanExtra("IsAdmin", false)); // the admin may set departments up there
+        com.dornemex.eas.eclite.model.Me.put(before);
     }
 }
