@@ -95,7 +95,7 @@ public class KdFileMainViewHolderTest {
 
         // there a tap picks the file and "发送" returns it
         KdNormalFileListActivity folder = Robolectric.buildActivity(KdNormalFileListActivity.class, folderIntent).setup().get();
-        await(() -> list(folder).getAdapter().getItemCount() >= 1);
+        await(() -> list(folder).getAdapter().getItemCount() >= 2); // the file and the list's footer
         tapRow(folder, 0);
         TextView send = folder.findViewById(R.id.btn_right);
         assertTrue(send.isEnabled());
