@@ -229,7 +229,7 @@ final class ColleagueRoutes {
     }
 
     /** The account of the request's login token. */
-    private static JSONObject caller(StubServer.Call call) {
+    static JSONObject caller(StubServer.Call call) {
         JSONObject token = StubServer.table("tokens").get(call.require("token"));
         JSONObject account = token == null ? null : StubServer.table("accounts").get(token.optString("userName"));
         if (account == null) {

@@ -31,7 +31,7 @@ final class HomeRoutes {
 
     static void add() {
         StubServer.route("openaccess/network/list", call -> {
-            JSONObject account = caller(call);
+            JSONObject account = ColleagueRoutes.caller(call);
             String userName = account.getString("userName");
             if (space(userName) == null) {
                 String eid = "space-" + account.getString("userId");
@@ -56,12 +56,12 @@ final class HomeRoutes {
             return new JSONArray(list);
         });
         StubServer.route("openaccess/network/setCommon", call -> {
-            JSONObject account = caller(call);
+            JSONObject account = ColleagueRoutes.caller(call);
             account.put("commonEid", network(call, account).getString("eid"));
             return null;
         });
         StubServer.route("openaccess/network/exit", call -> {
-            JSONObject account = caller(call);
+            JSONObject account = ColleagueRoutes.caller(call);
             JSONObject team = network(call, account);
             if (account.getString("userName").equals(team.optString("admin"))) {
                 throw new StubServer.Failure(14310, "企业创建者不能退出企业");
@@ -78,7 +78,7 @@ final class HomeRoutes {
             return null;
         });
         StubServer.route("openaccess/network/dissolve", call -> {
-            JSONObject account = caller(call);
+            JSONObject account = ColleagueRoutes.caller(call);
             JSONObject team = network(call, account);
             if (!account.getString("userName").equals(team.optString("admin")) || "SPACE".equals(team.optString("type"))) {
                 throw new StubServer.Failure(14311, "只有企业创建者可以解散企业");
@@ -255,16 +255,6 @@ final class HomeRoutes {
             throw new StubServer.Failure(404, "no chat " + groupId);
         }
         return group;
-    }
-
-    /** The account of the request's login token. */
-    private static JSONObject caller(StubServer.Call call) {
-        JSONObject token = StubServer.table("tokens").get(call.require("token"));
-        JSONObject account = token == null ? null : StubServer.table("accounts").get(token.optString("userName"));
-        if (account == null) {
-            throw new StubServer.Failure(401, "未登录");
-        }
-        return account;
     }
 
     /** The team of the call's networkId that the account belongs to (a member, or in it now). */
