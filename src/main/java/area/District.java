@@ -1,22 +1,9 @@
 package area;
 
-import java.io.Serializable;
-
-/** A place of the area picker (AreaLoadTask): its code and its name. */
-public class District implements Serializable {
-    private final String code;
-    private final String name;
+/** A district of the area picker (AreaLoadTask). */
+public class District extends Place {
 
     public District(String code, String name) {
-        this.code = code;
-        this.name = name;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getName() {
-        return name;
+        super(code, name);
     }
 }

@@ -1,22 +1,9 @@
 package area;
 
-import java.io.Serializable;
-
-/** A place of the area picker (AreaLoadTask): its code and its name. */
-public class Province implements Serializable {
-    private final String code;
-    private final String name;
+/** A province of the area picker (AreaLoadTask). */
+public class Province extends Place {
 
     public Province(String code, String name) {
-        this.code = code;
-        this.name = name;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getName() {
-        return name;
+        super(code, name);
     }
 }
