@@ -22,6 +22,7 @@
  * createCompany makes a company (table "teams") of the phone's account, which becomes its admin;
  * createDefaultTeam makes an experience company; loginByToken logs in again by token, into one of
  * the account's companies when a networkId is given; industryList lists the industries and scales.
+ * asker maps the "openToken" header that the app's requests carry back to the account it was given to.
  */
 package server;
 
@@ -365,7 +366,9 @@ public final class AccountRoutes {
             return loginInfo(account);
         });
         StubServer.route("openaccess/user/saveUserLanguage", call -> {
-            String user = call.header("Authorization") == null ? "" : call.header("Authorization");
+            JSONObject asker = asker(call);
+            String user = asker != null ? asker.getString("userName")
+                    : call.header("Authorization") == null ? "" : call.header("Authorization");
             StubServer.table("languages").put(user, new JSONObject().put("language", call.require("language")));
             return null;
         });
@@ -378,6 +381,13 @@ public final class AccountRoutes {
             throw new StubServer.Failure(1012, "请先加入团队");
         }
         return account;
+    }
+
+    /** The account of the request's "openToken" header (the app's signed-in user); null without one. */
+    static JSONObject asker(StubServer.Call call) {
+        String token = call.header("openToken");
+        JSONObject row = token == null ? null : StubServer.table("tokens").get(token);
+        return row == null ? null : StubServer.table("accounts").get(row.optString("userName"));
     }
 
     /** The account name of the request's login token. */

@@ -330,7 +330,8 @@ final class ContactRoutes {
     }
 
     private static JSONObject status(StubServer.Call call) throws Exception {
-        String caller = String.valueOf(call.header("Authorization"));
+        JSONObject asker = AccountRoutes.asker(call);
+        String caller = asker != null ? asker.getString("userName") : String.valueOf(call.header("Authorization"));
         JSONObject status = StubServer.table("userstatus").get(caller);
         if (status == null) {
             status = new JSONObject().put("extGroupNeedAgree", true);

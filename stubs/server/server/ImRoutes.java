@@ -7,6 +7,7 @@
  * The focus-push (quiet hours) state is kept: "none", "now" or "scheduled". Chat settings: a member's
  * switches, the group's name, avatar, rules and managers, robots counted, records cleared, dissolving.
  * A group chat is created from its creator's picks and settings. Messages are pinned (see addPins).
+ * An announcement's publisher and a pin's setter are the account asking (AccountRoutes.asker).
  */
 package server;
 
@@ -139,7 +140,7 @@ final class ImRoutes {
             String id = "ann" + seq;
             JSONObject row = new JSONObject().put("id", id).put("seq", seq).put("groupId", groupId)
                     .put("title", title).put("content", content)
-                    .put("publisher", call.param("publisher") == null ? "" : call.param("publisher"))
+                    .put("publisher", publisher(call))
                     .put("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
             StubServer.table("announcements").put(id, row);
             return new JSONObject().put("id", id);
@@ -279,7 +280,7 @@ final class ImRoutes {
     // Pins: setPin adds ("add") or takes off ("del") the pin of a chat's message, a chat keeps at
     // most MAX_PINS (error 1406003 past that); pinList lists a chat's pinned messages, last pinned
     // first, those whose text holds "keyword", 20 a page after the pin "lastMsgId", each with
-    // pinStatus 1 when pinned by the caller ("userId", none for the app) and 2 when by another.
+    // pinStatus 1 when pinned by the caller ("userId", else the account asking) and 2 when by another.
     private static void addPins() {
         StubServer.route("xuntong/ecLite/convers/chg/setPin.action", call -> {
             String groupId = call.require("groupId");
@@ -297,7 +298,7 @@ final class ImRoutes {
                     throw new StubServer.Failure(1406003, "");
                 }
                 StubServer.table("pins").put(key, new JSONObject().put("groupId", groupId).put("msgId", msgId)
-                        .put("userId", call.param("userId") == null ? "" : call.param("userId"))
+                        .put("userId", userId(call))
                         .put("seq", NEXT_ID.getAndIncrement()));
             }
             return msgId;
@@ -305,7 +306,7 @@ final class ImRoutes {
         StubServer.route("xuntong/ecLite/convers/pinList.action", call -> {
             String keyword = call.param("keyword");
             String lastMsgId = call.param("lastMsgId");
-            String me = call.param("userId") == null ? "" : call.param("userId");
+            String me = userId(call);
             List<JSONObject> pins = pinsOf(call.require("groupId"));
             JSONArray list = new JSONArray();
             boolean started = lastMsgId == null;
@@ -357,6 +358,18 @@ final class ImRoutes {
                 .put("groupName", person.optString("name")).put("members", new JSONArray().put(from).put(to));
         StubServer.table("groups").put(groupId, group);
         return group;
+    }
+
+    /** The caller's user id: the one named, else that of the account asking, else none. */
+    private static String userId(StubServer.Call call) {
+        JSONObject asker = AccountRoutes.asker(call);
+        return call.param("userId") != null ? call.param("userId") : asker != null ? asker.optString("userId") : "";
+    }
+
+    /** An announcement's publisher: the one named, else the name of the account asking, else none. */
+    private static String publisher(StubServer.Call call) {
+        JSONObject asker = AccountRoutes.asker(call);
+        return call.param("publisher") != null ? call.param("publisher") : asker != null ? asker.optString("name") : "";
     }
 
     private static JSONObject group(String groupId) throws Exception {

@@ -14,7 +14,6 @@ public class AccountManager {
 
     private static final String PREFS = "account";
     public static final String KEY_TOKEN = "token";
-    public static final String KEY_OPEN_TOKEN = "open_token";
     public static final String KEY_LOGIN_USER_NAME = "login_user_name";
 
     private static final AccountManager INSTANCE = new AccountManager();
@@ -63,8 +62,9 @@ public class AccountManager {
         return getString(KEY_TOKEN);
     }
 
+    /** The token that the requests to the app's server carry as "openToken": the login's token. */
     public String getOpenToken() {
-        return getString(KEY_OPEN_TOKEN);
+        return getToken();
     }
 
     /** The signed-in user's account id. */

@@ -3,6 +3,7 @@ package com.galvonex.networksdk.network;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.galvonex.android.service.IRuntimeService;
 import com.galvonex.networksdk.exception.NetworkException;
 import com.galvonex.networksdk.exception.ParseException;
 import com.galvonex.networksdk.request.Request;
@@ -16,6 +17,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+
+import locator.ServiceLocator;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -31,7 +34,8 @@ import okhttp3.RequestBody;
  * Sends the app's requests over HTTP. The server answers with
  * {"success": true|false, "errorCode": n, "error": "...", "data": ...}: on success the request
  * parses "data"; otherwise its listener gets a NetworkException with that code and message. A body
- * without "success" is data as a whole. Listeners hear the outcome on the main thread.
+ * without "success" is data as a whole. Listeners hear the outcome on the main thread. Every request
+ * to the app's server carries the signed-in user's "openToken" header (the runtime service's).
  */
 public class NetManager {
 
@@ -40,6 +44,7 @@ public class NetManager {
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(chain -> chain.proceed(withOpenToken(chain.request())))
             .build();
     private final Map<String, Call> calls = new ConcurrentHashMap<>();
     private final Map<String, Request<?>> requests = new ConcurrentHashMap<>();
@@ -149,6 +154,17 @@ public class NetManager {
             }
         }
         mainHandler.post(delivery);
+    }
+
+    /** The request with the signed-in user's openToken when it goes to the app's server. */
+    private static okhttp3.Request withOpenToken(okhttp3.Request request) {
+        IRuntimeService runtime = ServiceLocator.getInstance().getService("runtime");
+        String token = runtime == null ? null : runtime.openToken();
+        if (token == null || token.isEmpty() || request.header("openToken") != null
+                || !request.url().host().equals(runtime.host())) {
+            return request;
+        }
+        return request.newBuilder().header("openToken", token).build();
     }
 
     okhttp3.Request toHttp(Request<?> request) throws Exception {

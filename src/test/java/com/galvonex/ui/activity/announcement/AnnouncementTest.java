@@ -27,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import locator.ServiceLocator;
 import server.StubServer;
+import store.LoginDataStore;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MelvenixApplication.class)
@@ -61,7 +63,12 @@ public class AnnouncementTest {
     }
 
     @Test
-    public void publishStoresTheAnnouncementAndEmptyTitleIsRefused() throws Exception {
+    public void publishStoresTheAnnouncementUnderItsPublisherAndEmptyTitleIsRefused() throws Exception {
+        // signed in as 张三: the requests carry his token
+        ServiceLocator.getInstance().init(MelvenixApplication.getAppContext());
+        StubServer.table("accounts").put("13900000007", new JSONObject().put("userName", "13900000007").put("name", "张三"));
+        StubServer.table("tokens").put("tok7", new JSONObject().put("userName", "13900000007"));
+        LoginDataStore.getInstance().setAccessToken("tok7");
         Activity edit = Robolectric.buildActivity(AnnouncementEditActivity.class, intent(AnnouncementEditActivity.class, null)).setup().get();
         edit.findViewById(R.id.btn_right).performClick();
         assertEquals("请输入公告标题", ShadowToast.getTextOfLatestToast());
@@ -76,6 +83,9 @@ public class AnnouncementTest {
         JSONObject row = StubServer.table("announcements").values().iterator().next();
         assertEquals("g1", row.getString("groupId"));
         assertEquals("Office closed Friday", row.getString("content"));
+        Activity detail = Robolectric.buildActivity(AnnouncementDetailActivity.class, intent(AnnouncementDetailActivity.class,
+                row.getString("id")).putExtra("announcement_detail", new AnnouncementEntity(row))).setup().get();
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.announcement_publisher)).getText().toString());
     }
 
     @Test
