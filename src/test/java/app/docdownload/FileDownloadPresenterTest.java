@@ -94,7 +94,8 @@ public class FileDownloadPresenterTest {
         Me.get().userId = "u7";
         KdFileInfo file = new KdFileInfo("f1", "plan.txt", "txt", 12, "u1");
         presenter.operateFile(1, file);
-        Thread.sleep(300);
+        // nobody hears the answer to the operation: wait until the server has it
+        await(() -> StubServer.table("fileops").containsKey("f1"));
         view.events.clear();
         presenter.loadFileDetail(null, file, null);
         await(() -> view.events.contains("detail"));

@@ -109,4 +109,30 @@ public class GroupFileMainActivityTest {
         assertEquals("site.jpg", ((KdFileInfo) rows.get(0)).getFileName());
         assertEquals("team.png", ((KdFileInfo) rows.get(1)).getFileName());
     }
+
+    @Test
+    public void aTappedFolderListsItsFilesAndTheSearchFindsAFileInAFolder() throws Exception {
+        GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        RecyclerView root = activity.findViewById(R.id.fileListRv);
+        await(() -> root.getAdapter() != null && root.getAdapter().getItemCount() == 3);
+        shadowOf(getMainLooper()).idle();
+        root.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FolderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        FolderDetailActivity folder = Robolectric.buildActivity(FolderDetailActivity.class, opened).setup().get();
+        RecyclerView inFolder = folder.findViewById(R.id.fileListRv);
+        await(() -> inFolder.getAdapter() != null && inFolder.getAdapter().getItemCount() == 1);
+        assertEquals("q4.docx", ((KdFileInfo) ((BaseGFTabAdapter<?, ?, ?>) inFolder.getAdapter()).getDatas().get(0)).getFileName());
+
+        activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_search).performClick();
+        GFSearchActivity search = Robolectric.buildActivity(GFSearchActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((com.galvonex.ui.titlebar.CommonSearchLayout) search.findViewById(R.id.gf_search_header)).getInputView().setText("Q4");
+        RecyclerView hits = search.findViewById(R.id.gfSearchFileListRv);
+        await(() -> hits.getAdapter().getItemCount() > 0);
+        List<?> found = ((BaseGFTabAdapter<?, ?, ?>) hits.getAdapter()).getDatas();
+        assertEquals(1, found.size());
+        assertEquals("q4.docx", ((KdFileInfo) found.get(0)).getFileName());
+    }
 }

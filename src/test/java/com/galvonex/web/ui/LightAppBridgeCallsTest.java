@@ -1,0 +1,277 @@
+package com.galvonex.web.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.eas.eclite.model.OrgInfo;
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.dornemex.eas.eclite.ui.GroupSelectListActivity;
+import com.dornemex.eas.eclite.ui.invites.DepartmentSelectActivity;
+import com.galvonex.contact.navorg.OrganStructureActivity;
+import com.galvonex.contact.personselected.PersonContactsSelectActivity;
+import com.galvonex.im.chat.ui.ChatActivity;
+import com.galvonex.room.base.AppCacheDatabase;
+import com.galvonex.scan.CameraFetureBizActivity;
+import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.dao.PersonDao;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
+import com.nbg.melvenix.client.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import app.util.ObjectHolder;
+
+import server.StubServer;
+
+/** Bridge calls of the light-app page that open the app's pickers and screens, by their call names. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelvenixApplication.class)
+public class LightAppBridgeCallsTest {
+    private Application app;
+    private LightAppActivity page;
+    private int calls;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StubServer.start();
+        StubServer.clear();
+        AppCacheDatabase.open(app, "p1");
+        page = Robolectric.buildActivity(LightAppActivity.class,
+                new Intent(app, LightAppActivity.class).putExtra(LightAppUIHelper.EXTRA_APP_ID, "a1")).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        ObjectHolder.getInstance().clear();
+        AppCacheDatabase.close();
+    }
+
+    private String start(String name, String json) {
+        page.callBridge(name, json);
+        shadowOf(Looper.getMainLooper()).idle();
+        return String.valueOf(++calls);
+    }
+
+    private JSONObject call(String name, String json) throws Exception {
+        return answer(start(name, json));
+    }
+
+    private JSONObject answer(String id) throws Exception {
+        for (int i = 0; i < 250 && page.getWebView().getAnswer(id) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no answer to call " + id, page.getWebView().getAnswer(id));
+        return new JSONObject(page.getWebView().getAnswer(id));
+    }
+
+    /** The picker the call opened (waiting while it opens after background work), answered with the result. */
+    private JSONObject pick(String id, Class<?> screen, int resultCode, Intent result) throws Exception {
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        for (int i = 0; i < 250 && picker == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            picker = shadowOf(page).getNextStartedActivityForResult();
+        }
+        assertNotNull("no picker opened for call " + id, picker);
+        assertEquals(screen.getName(), picker.intent.getComponent().getClassName());
+        shadowOf(page).receiveResult(picker.intent, resultCode, result);
+        return answer(id);
+    }
+
+    private static PersonDetail person(String id, String oid, String name) {
+        PersonDetail p = new PersonDetail();
+        p.id = id;
+        p.oid = oid;
+        p.name = name;
+        return p;
+    }
+
+    private static OrgInfo org(String id, String name) {
+        OrgInfo o = new OrgInfo();
+        o.id = id;
+        o.name = name;
+        return o;
+    }
+
+    @Test
+    public void pickerCallsAnswerThePickedPeopleDepartmentsAndGroups() throws Exception {
+        // selectPerson: no parameters refused; people without an id are left out
+        assertEquals(page.getString(R.string.js_bridge_2), call("selectPerson", "").getString("error"));
+        String persons = start("selectPerson", "{\"isMulti\":true}");
+        ObjectHolder.getInstance().setValue(new ArrayList<>(Arrays.asList(person("p1", "o1", "张三"), person(" ", "o2", "无名"))));
+        JSONArray people = pick(persons, PersonContactsSelectActivity.class, Activity.RESULT_OK, new Intent())
+                .getJSONObject("data").getJSONArray("persons");
+        assertEquals(1, people.length());
+        assertEquals("张三", people.getJSONObject(0).getString("personName"));
+
+        // selectDepts: the picked departments, then the page's own white list
+        String depts = start("selectDepts", "{\"isMulti\":true,\"whitelist\":[\"d9\",\"\"]}");
+        assertEquals(Collections.singletonList("d9"), shadowOf(page).peekNextStartedActivityForResult().intent
+                .getStringArrayListExtra("extra_whitelist_lightapp"));
+        JSONArray orgs = pick(depts, DepartmentSelectActivity.class, Activity.RESULT_OK, new Intent()
+                .putExtra("department_names_list", new ArrayList<>(Arrays.asList(org("d1", "研发部"), org("", "空"))))
+                .putStringArrayListExtra("extra_whitelist_lightapp", new ArrayList<>(Collections.singletonList("d9"))))
+                .getJSONObject("data").getJSONArray("persons");
+        assertEquals(2, orgs.length());
+        assertEquals("研发部", orgs.getJSONObject(0).getString("name"));
+        assertEquals("d9", orgs.getJSONObject(1).getString("orgId"));
+
+        // selectOrg: one department picked by id answers its id alone
+        String one = start("selectOrg", "{\"isMulti\":false}");
+        JSONObject picked = pick(one, DepartmentSelectActivity.class, Activity.RESULT_OK,
+                new Intent().putExtra("department_id", "d2").putExtra("department_name", "市场部"));
+        assertEquals("d2", picked.getJSONObject("data").getJSONArray("orgids").getString(0));
+
+        // selectGroups: the groups the list handed back
+        String groups = start("selectGroups", "{\"isMulti\":true}");
+        ObjectHolder.getInstance().setValue(new ArrayList<>(Arrays.asList(person("g1", null, "项目组"), person("g2", null, "周报"))));
+        JSONArray chosen = pick(groups, GroupSelectListActivity.class, Activity.RESULT_OK, new Intent())
+                .getJSONObject("data").getJSONArray("groups");
+        assertEquals("g2", chosen.getJSONObject(1).getString("groupId"));
+        assertEquals("周报", chosen.getJSONObject(1).getString("groupName"));
+    }
+
+    @Test
+    public void organisationCallsOpenTheTreeAndAnswerItsPeople() throws Exception {
+        // selectConcernPersons: the tree opens after the chosen people are read; people without an open id are left out
+        String concern = start("selectConcernPersons", "{\"isMulti\":true,\"ignore\":[\"p9\"]}");
+        ObjectHolder.getInstance().setValue(new ArrayList<>(Arrays.asList(person("p3", "o3", "王五"), person("p4", "", "赵六"))));
+        JSONArray people = pick(concern, OrganStructureActivity.class, Activity.RESULT_OK, new Intent())
+                .getJSONObject("data").getJSONArray("persons");
+        assertEquals(1, people.length());
+        assertEquals("o3", people.getJSONObject(0).getString("openId"));
+
+        // setDepartmentHeader: a department is needed; the set heads come back with the department
+        assertEquals(page.getString(R.string.params_orgId_empty), call("setDepartmentHeader", "{}").getString("error"));
+        String header = start("setDepartmentHeader", "{\"orgId\":\"d1\"}");
+        assertEquals("d1", shadowOf(page).peekNextStartedActivityForResult().intent.getStringExtra("intent_isfrom_lightapp_orgid"));
+        JSONObject dept = pick(header, OrganStructureActivity.class, Activity.RESULT_OK, new Intent()
+                .putExtra("req_set_deptheader_result", new ArrayList<>(Collections.singletonList(person("p3", "o3", "王五"))))
+                .putExtra("req_setdeptheader_orgid", "d1").putExtra("req_setdeptheader_deptname", "研发部"))
+                .getJSONObject("data");
+        assertEquals("研发部", dept.getString("orgName"));
+        assertEquals("p3", dept.getJSONArray("headers").getJSONObject(0).getString("personId"));
+    }
+
+    @Test
+    public void scanCallAnswersTheScannedCode() throws Exception {
+        String scan = start("scan", "{\"needResult\":1}");
+        JSONObject code = pick(scan, CameraFetureBizActivity.class, Activity.RESULT_OK,
+                new Intent().putExtra("qrcode_string_data", "https://127.0.0.1/join?g=1").putExtra("code_type", "qrcode"));
+        assertEquals("https://127.0.0.1/join?g=1", code.getJSONObject("data").getString("qrcode_str"));
+    }
+
+    @Test
+    public void personCallsOpenTheChatOfAKnownColleague() throws Exception {
+        assertEquals(page.getString(R.string.js_bridge_3), call("gotoChat", "{\"userId\":\"nobody\"}").getString("error"));
+        PersonDao.getInstance().save(person("p8", "o8", "孙悦"));
+        call("gotoChat", "{\"userId\":\"p8\"}");
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("孙悦", chat.getStringExtra("title"));
+    }
+
+    @Test
+    public void pageDataCallsAnswerTheThemeAndTheUsersDepartment() throws Exception {
+        JSONObject style = call("getTheme", "{}").getJSONObject("data").getJSONObject("style");
+        String fc18 = Integer.toHexString(page.getResources().getColor(R.color.theme_fc18)).toUpperCase();
+        assertEquals("#" + fc18.substring(2), style.getString("FC18"));
+
+        String before = Me.get().id;
+        try {
+            Me.get().id = "p5";
+            StubServer.table("orgs").put("d1", new JSONObject().put("id", "d1").put("orgName", "研发部"));
+            StubServer.table("persons").put("p5", new JSONObject().put("id", "p5").put("name", "钱程").put("orgId", "d1"));
+            JSONObject dept = call("getPersonDepartment", "{}").getJSONObject("data");
+            assertEquals("d1", dept.getString("orgId"));
+            assertEquals("研发部", dept.getString("department"));
+            Me.get().id = "nobody";
+            assertEquals(page.getString(R.string.js_bridge_9), call("getPersonDepartment", "{}").getString("error"));
+        } finally {
+            Me.get().id = before;
+        }
+        call("closeWebView", "{}");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void cardScanAnswersTheCardWithItsPictureAndAFailedScanSaysSo() throws Exception {
+        File picture = new File(app.getCacheDir(), "card.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        String card = start("scanBizCard", "{}");
+        JSONObject data = pick(card, CameraFetureBizActivity.class, Activity.RESULT_OK, new Intent()
+                .putExtra("INFO_CARD_JSON_DATA", "{\"name\":\"张三\"}").putExtra("INFO_CARD_CUT_IMG_PATH", picture.getPath()))
+                .getJSONObject("data");
+        assertEquals("张三", data.getString("name"));
+        assertEquals("AQID", data.getString("imgData").trim());
+        String failed = start("scanBizCard", "{}");
+        assertEquals(page.getString(R.string.card_recognize_error),
+                pick(failed, CameraFetureBizActivity.class, Activity.RESULT_CANCELED, null).getString("error"));
+    }
+
+    @Test
+    public void shareCallsHandTheContentToTheSystemsSharingAndTheInviteSheetAnswersItsOutcome() throws Exception {
+        assertEquals(page.getString(R.string.js_bridge_2), call("share", "{}").getString("error"));
+        assertEquals("true", call("share", "{\"title\":\"周报\",\"content\":\"本周完成\",\"url\":\"http://127.0.0.1/r\"}")
+                .getString("success"));
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("本周完成\nhttp://127.0.0.1/r", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT))
+                .getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(page.getString(R.string.local_file_not_exist),
+                call("shareFile", "{\"filePath\":\"/no/such/file.pdf\"}").getString("error"));
+
+        String invite = start("screenShare", "{\"shareWay\":\"wechat\"}");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        app.sendBroadcast(new Intent("com.galvonex.share.invitejoingroup").putExtra("isSuccess", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("true", answer(invite).getString("success"));
+    }
+
+    @Test
+    public void companyCallsLeaveOrSwitchTheCompany() throws Exception {
+        StubServer.table("teams").put("t9", new JSONObject().put("eid", "e9").put("companyName", "旧公司"));
+        assertEquals("e9", call("quitCompany", "{\"eid\":\"e9\"}").getJSONObject("data").getString("eid"));
+        assertFalse(StubServer.table("teams").containsKey("t9"));
+        assertEquals(14302, call("quitCompany", "{\"eid\":\"e9\"}").getInt("errorCode"));
+
+        assertEquals(page.getString(R.string.js_bridge_2), call("switchCompany", "{}").getString("error"));
+        call("switchCompany", "{\"eid\":\"e2\"}");
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeMainFragmentActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("e2", home.getStringExtra("networkId"));
+
+        // the band's page closes with the company it joined, which opens
+        call("joinBandCallback", "{\"success\":true,\"data\":{\"eId\":\"e3\"}}");
+        assertEquals("e3", shadowOf(app).getNextStartedActivity().getStringExtra("networkId"));
+        assertTrue(page.isFinishing());
+    }
+}
