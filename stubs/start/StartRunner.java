@@ -28,6 +28,11 @@
  *   walk <total>                            the device's step counter reads this total of steps since boot
  *   camera                                  the device's camera app takes a picture for the capture the app asked for
  *   click <view id name> <n>                click the n-th clickable view inside it (a tile of a photo grid)
+ *   type dialog <text>                      set the text of the first EditText of the dialog over the screen
+ *   allow | deny                            the user answers the system's permission dialog for what the screen asked
+ *   speech ok|error                         the device's text-to-speech engine gets ready (and speaks into files) or fails
+ *   calendar <calendars|events> <json>     a calendar or event that the user has in the device's calendar
+ *   end                                     (with -Dfollow=true the runner keeps reading the step file as it grows) stop
  */
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +90,8 @@ public class StartRunner {
     private Activity systemCaller;
     /** The screen that started the one being opened, and its intent (for a result given in onCreate). */
     private Object[] opening;
+    /** The permission requests that the user answered. */
+    private final java.util.Map<Object, Boolean> answered = new java.util.IdentityHashMap<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -96,6 +103,8 @@ public class StartRunner {
         out.mkdirs();
         // a phone's shared storage is there (the camera writes to it)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // a phone's calendar
+        Robolectric.setupContentProvider(StartHost.DeviceCalendar.class, android.provider.CalendarContract.AUTHORITY);
         stepCounter = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_STEP_COUNTER);
         shadowOf((android.hardware.SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.SENSOR_SERVICE)).addSensor(stepCounter);
@@ -115,8 +124,21 @@ public class StartRunner {
         if (steps.isEmpty()) {
             return;
         }
-        for (String line : Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8)) {
-            line = line.trim();
+        boolean follow = Boolean.getBoolean("follow");
+        java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(new java.io.FileInputStream(steps), StandardCharsets.UTF_8));
+        StringBuilder pending = new StringBuilder();
+        while (true) {
+            int c = reader.read();
+            if (c < 0 && follow) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                continue;
+            }
+            if (c >= 0 && c != '\n') { pending.append((char) c); continue; }
+            if (c < 0 && pending.length() == 0) break;
+            String line = pending.toString().trim();
+            pending.setLength(0);
+            if (follow && line.equals("end")) break;
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
@@ -146,7 +168,7 @@ public class StartRunner {
                 break;
             }
             case "type": {
-                EditText edit = (EditText) view(parts[1]);
+                EditText edit = "dialog".equals(parts[1]) ? firstEdit(topDialog().getWindow().getDecorView()) : (EditText) view(parts[1]);
                 edit.requestFocus();
                 edit.setText(parts.length > 2 ? parts[2] : "");
                 break;
@@ -286,6 +308,50 @@ public class StartRunner {
             case "mails":
                 StartHost.printMails();
                 break;
+            case "allow":
+            case "deny": {
+                // the user answers the system's permission dialog of the newest screen that asked, and
+                // the system tells that screen (its fragments through it) what it holds now
+                android.app.Application app = RuntimeEnvironment.getApplication();
+                for (ActivityController<? extends Activity> c : stack) {
+                    org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
+                    if (asked == null || answered.put(asked, Boolean.TRUE) != null) {
+                        continue;
+                    }
+                    if ("allow".equals(verb)) {
+                        shadowOf(app).grantPermissions(asked.requestedPermissions);
+                    }
+                    int[] results = new int[asked.requestedPermissions.length];
+                    for (int i = 0; i < results.length; i++) {
+                        results[i] = c.get().checkSelfPermission(asked.requestedPermissions[i]);
+                        System.out.println("   " + verb + " " + asked.requestedPermissions[i] + ": "
+                                + (results[i] == android.content.pm.PackageManager.PERMISSION_GRANTED ? "granted" : "denied"));
+                    }
+                    // as the system hands back its dialog's result (which also ends the activity's pending request)
+                    org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, c.get(), "dispatchRequestPermissionsResult",
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()
+                                    .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                                    .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results)));
+                    settle();
+                    return;
+                }
+                throw new IllegalStateException("no screen asks for permissions");
+            }
+            case "calendar": {
+                String[] args = line.split("\\s+", 3);
+                StartHost.DeviceCalendar.put(args[1], new org.json.JSONObject(args[2]));
+                break;
+            }
+            case "speech": {
+                // the device's text-to-speech engine gets ready (ok) or fails to (error); a ready one
+                // synthesises what it is asked and reports each utterance's progress
+                android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+                boolean ok = "ok".equals(parts[1]);
+                shadowOf(tts).simulateSynthesizeToFileResult(ok ? android.speech.tts.TextToSpeech.SUCCESS : android.speech.tts.TextToSpeech.ERROR);
+                shadowOf(tts).getOnInitListener().onInit(ok ? android.speech.tts.TextToSpeech.SUCCESS : android.speech.tts.TextToSpeech.ERROR);
+                break;
+            }
             case "data": {
                 String[] args = line.split("\\s+", 4);
                 server.StubServer.table(args[1]).put(args[2], new org.json.JSONObject(args[3]));
@@ -404,6 +470,12 @@ public class StartRunner {
                 done.pause().stop().destroy();
                 changed = true;
             }
+            if (next != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                // the system's permission dialog: the steps allow / deny answer it
+                System.out.println("== permission dialog: " + String.join(", ", next.getStringArrayExtra(
+                        android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+                next = null;
+            }
             if (next != null && next.getComponent() == null) {
                 // an app address (cloudhub://...) opens the screen that the manifest routes it to
                 next.setComponent(next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
@@ -435,11 +507,9 @@ public class StartRunner {
         android.app.Dialog dialog = topDialog();
         View found = dialog != null && dialog.isShowing() && dialog.getWindow() != null
                 ? withText(dialog.getWindow().getDecorView(), text) : null;
-        for (String name : android.view.WindowManagerGlobal.getInstance().getViewRootNames()) {
+        for (View popup : popups()) {
             // a shown popup window (a "more" menu)
-            if (found == null && name.startsWith("PopupWindow")) {
-                found = withText(android.view.WindowManagerGlobal.getInstance().getRootView(name), text);
-            }
+            found = found != null ? found : withText(popup, text);
         }
         found = found != null ? found : withText(current().get().getWindow().getDecorView(), text);
         if (found == null) {
@@ -460,6 +530,15 @@ public class StartRunner {
                 clickables(((ViewGroup) view).getChildAt(i), found);
             }
         }
+    }
+
+    private static EditText firstEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
     }
 
     private static View withText(View view, String text) {
@@ -491,6 +570,17 @@ public class StartRunner {
         return null;
     }
 
+    /** The windows of the popup windows that are showing (a menu over the screen). */
+    private static List<View> popups() {
+        List<View> shown = new ArrayList<>();
+        for (String name : android.view.WindowManagerGlobal.getInstance().getViewRootNames()) {
+            if (name.startsWith("PopupWindow")) {
+                shown.add(android.view.WindowManagerGlobal.getInstance().getRootView(name));
+            }
+        }
+        return shown;
+    }
+
     private ActivityController<? extends Activity> current() {
         return stack.peek();
     }
@@ -500,9 +590,8 @@ public class StartRunner {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
         // a menu or dialog that the screen opened lies over it
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (view == null && id != 0 && popup != null && popup.isShowing() && popup.getContentView() != null) {
-            view = popup.getContentView().findViewById(id);
+        for (View popup : popups()) {
+            view = view == null && id != 0 ? popup.findViewById(id) : view;
         }
         android.app.Dialog dialog = topDialog();
         if (view == null && id != 0 && dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
@@ -538,6 +627,14 @@ public class StartRunner {
             List<String> dialogTexts = new ArrayList<>();
             collect(dialog.getWindow().getDecorView(), dialogTexts);
             for (String text : dialogTexts) {
+                System.out.println("   | " + text);
+            }
+        }
+        for (View popup : popups()) {
+            System.out.println("   popup:");
+            List<String> popupTexts = new ArrayList<>();
+            collect(popup, popupTexts);
+            for (String text : popupTexts) {
                 System.out.println("   | " + text);
             }
         }
@@ -597,6 +694,13 @@ public class StartRunner {
                     == android.view.Gravity.BOTTOM;
             canvas.translate((width - top.getWidth()) / 2f, bottom ? height - top.getHeight() : (height - top.getHeight()) / 2f);
             top.draw(canvas);
+        }
+        for (View popup : popups()) {
+            // a popup window where the window manager placed it
+            android.view.WindowManager.LayoutParams at = (android.view.WindowManager.LayoutParams) popup.getLayoutParams();
+            canvas.setMatrix(null);
+            canvas.translate(at.x, at.y);
+            popup.draw(canvas);
         }
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);

@@ -8,23 +8,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class RtcEngine {
-    private static volatile String roomId;
 
     private RtcEngine() {
     }
 
     /** Enters the media room; onJoined runs on the main thread once inside. */
     public static void joinRoom(String room, String userId, Runnable onJoined) {
-        roomId = room;
         new Handler(Looper.getMainLooper()).post(onJoined);
     }
 
     public static void leaveRoom() {
-        roomId = null;
-    }
-
-    /** The room this device is in, or null. */
-    public static String currentRoom() {
-        return roomId;
     }
 }

@@ -48,12 +48,7 @@ final class ColleagueRoutes {
             if (name.isEmpty()) {
                 throw new StubServer.Failure(400, "姓名不能为空");
             }
-            JSONObject token = StubServer.table("tokens").get(call.require("token"));
-            JSONObject account = token == null ? null : StubServer.table("accounts").get(token.optString("userName"));
-            if (account == null) {
-                throw new StubServer.Failure(401, "未登录");
-            }
-            account.put("name", name);
+            caller(call).put("name", name);
             return null;
         });
         StubServer.route("openaccess/user/allowOrgAdminProperties", call -> rights());

@@ -41,14 +41,14 @@ final class HomeRoutes {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject team : new java.util.TreeMap<>(StubServer.table("teams")).values()) {
                 boolean joined = joined(team, account);
-                if (joined || contains(team.optJSONArray("applicants"), userName)) {
+                if (joined || StubServer.contains(team.optJSONArray("applicants"), userName)) {
                     JSONObject creator = StubServer.table("accounts").get(team.optString("admin"));
                     String eid = team.getString("eid");
                     list.add(new JSONObject().put("networkId", eid).put("eid", eid)
                             .put("networkName", team.optString("companyName")).put("networkPhotoUrl", team.optString("photoUrl"))
                             .put("creatorId", creator == null ? "" : creator.optString("userId"))
                             .put("unstatus", joined ? "JOINED" : "APPLYED").put("type", team.optString("type", "COMPANY"))
-                            .put("frozen", team.optBoolean("frozen")).put("loginBlacklist", contains(team.optJSONArray("blacklist"), userName))
+                            .put("frozen", team.optBoolean("frozen")).put("loginBlacklist", StubServer.contains(team.optJSONArray("blacklist"), userName))
                             .put("common", eid.equals(account.optString("commonEid"))).put("current", eid.equals(account.optString("eid"))));
                 }
             }
@@ -128,14 +128,17 @@ final class HomeRoutes {
             JSONObject org = StubServer.table("orgs").get(call.require("orgId"));
             return new JSONObject().put("groupId", org == null ? "" : org.optString("groupId"));
         });
-        // an uploaded file becomes the photo of a team (network)
+        // an uploaded file becomes the photo of a team (network), which the company list shows
         StubServer.route("openaccess/team/setPhoto", call -> {
             String fileId = call.require("fileId");
             if (!StubServer.table("files").containsKey(fileId)) {
                 throw new StubServer.Failure(404, "no such file");
             }
-            String url = System.getProperty("melvenix.server") + "docrest/file/download?fileId=" + fileId;
-            StubServer.table("teamphotos").put(Objects.toString(call.param("networkId"), ""), new JSONObject().put("fileId", fileId).put("photoUrl", url));
+            String url = System.getProperty(StubServer.SERVER_PROPERTY) + "docrest/file/download?fileId=" + fileId;
+            JSONObject team = StubServer.table("teams").get(Objects.toString(call.param("networkId"), ""));
+            if (team != null) {
+                team.put("photoUrl", url);
+            }
             return new JSONObject().put("photoUrl", url);
         });
         StubServer.route("openaccess/org/newmembers", call -> {
@@ -162,7 +165,7 @@ final class HomeRoutes {
             String networkId = call.param("networkId");
             JSONArray list = new JSONArray();
             for (JSONObject group : StubServer.table("groups").values()) {
-                boolean member = userId == null || contains(group.optJSONArray("members"), userId);
+                boolean member = userId == null || StubServer.contains(group.optJSONArray("members"), userId);
                 boolean inNetwork = networkId == null || networkId.equals(group.optString("networkId"));
                 if (member && inNetwork) {
                     list.put(group);
@@ -267,7 +270,7 @@ final class HomeRoutes {
     }
 
     private static boolean joined(JSONObject team, JSONObject account) {
-        return contains(team.optJSONArray("members"), account.optString("userName"))
+        return StubServer.contains(team.optJSONArray("members"), account.optString("userName"))
                 || team.optString("eid").equals(account.optString("eid"));
     }
 
@@ -284,15 +287,6 @@ final class HomeRoutes {
     private static void toSpace(JSONObject account) throws Exception {
         String space = space(account.getString("userName"));
         account.put("eid", space == null ? "" : space).put("isAdmin", space != null);
-    }
-
-    private static boolean contains(JSONArray array, String value) {
-        for (int i = 0; array != null && i < array.length(); i++) {
-            if (value.equals(array.optString(i))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static Object saveJob(String personId, String jobName) throws Exception {

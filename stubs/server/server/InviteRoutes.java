@@ -136,10 +136,8 @@ final class InviteRoutes {
                 throw new StubServer.Failure(400, "手机号格式不正确");
             }
             ContactRoutes.seed();
-            for (JSONObject person : StubServer.table("persons").values()) {
-                if (phone.equals(person.optString("defaultPhone"))) {
-                    throw new StubServer.Failure(5020, "对方已是团队成员");
-                }
+            if (colleague(phone) != null) {
+                throw new StubServer.Failure(5020, "对方已是团队成员");
             }
             String name = call.json().optString("name", "").trim();
             if ("1".equals(call.param("approve")) && settings().optBoolean("inviteApprove", true)) {
@@ -164,7 +162,7 @@ final class InviteRoutes {
             for (JSONObject entry : StubServer.table("recommends").values()) {
                 JSONArray by = entry.optJSONArray("by");
                 for (int i = 0; i < (by == null ? 1 : Math.max(by.length(), 1)); i++) {
-                    if (!isColleague(entry.optString("phone"))) {
+                    if (colleague(entry.optString("phone")) == null) {
                         result.put(new JSONObject().put("name", entry.optString("name")).put("phone", entry.optString("phone")));
                     }
                 }
@@ -177,8 +175,8 @@ final class InviteRoutes {
             List<JSONObject> clients = new ArrayList<>();
             for (JSONObject client : StubServer.table("crmclients").values()) {
                 if (tag == 0 || (tag == 1 && me.equals(client.optString("owner")))
-                        || (tag == 2 && has(client.optJSONArray("members"), me))
-                        || (tag == 3 && has(client.optJSONArray("followers"), me))) {
+                        || (tag == 2 && StubServer.contains(client.optJSONArray("members"), me))
+                        || (tag == 3 && StubServer.contains(client.optJSONArray("followers"), me))) {
                     clients.add(client);
                 }
             }
@@ -198,32 +196,20 @@ final class InviteRoutes {
                 throw new StubServer.Failure(400, "手机号格式不正确");
             }
             ContactRoutes.seed();
-            for (JSONObject person : StubServer.table("persons").values()) {
-                if (phone.equals(person.optString("defaultPhone"))) {
-                    return new JSONObject().put("userId", person.getString("id"));
-                }
-            }
+            JSONObject person = colleague(phone);
             String name = call.json().optString("name", "").trim();
-            return new JSONObject().put("userId", newPerson(phone, name.isEmpty() ? phone : name).getString("id"));
+            return new JSONObject().put("userId", (person != null ? person : newPerson(phone, name.isEmpty() ? phone : name)).getString("id"));
         });
     }
 
-    private static boolean isColleague(String phone) {
+    /** The person of the company with this phone, or null. */
+    private static JSONObject colleague(String phone) {
         for (JSONObject person : StubServer.table("persons").values()) {
             if (phone.equals(person.optString("defaultPhone"))) {
-                return true;
+                return person;
             }
         }
-        return false;
-    }
-
-    private static boolean has(JSONArray ids, String id) {
-        for (int i = 0; ids != null && i < ids.length(); i++) {
-            if (id.equals(ids.optString(i))) {
-                return true;
-            }
-        }
-        return false;
+        return null;
     }
 
     private static JSONObject settings() {

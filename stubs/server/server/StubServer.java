@@ -324,6 +324,16 @@ public final class StubServer {
         }
     }
 
+    /** Whether a JSON array of ids (members, managers ...) holds the value. */
+    public static boolean contains(JSONArray array, String value) {
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (value.equals(array.optString(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Rows of a table as a JSON array, in no set order. */
     public static JSONArray rows(Map<String, JSONObject> table) {
         JSONArray array = new JSONArray();

@@ -21,8 +21,4 @@ public enum Analytics {
         this.userId = userId;
         this.eid = eid;
     }
-
-    public String getUserId() {
-        return userId;
-    }
 }

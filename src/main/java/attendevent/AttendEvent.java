@@ -25,10 +25,6 @@ public class AttendEvent {
         this.time = time;
     }
 
-    public boolean isAttendStatus() {
-        return attendStatus;
-    }
-
     public void setAttendStatus(boolean attendStatus) {
         this.attendStatus = attendStatus;
     }

@@ -22,10 +22,6 @@ public final class AuthUtils {
         return MelvenixApplication.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static void setAuths(Set<String> codes) {
-        prefs().edit().putStringSet(KEY, new HashSet<>(codes)).apply();
-    }
-
     public static boolean hasAuth(String code) {
         return prefs().getStringSet(KEY, new HashSet<String>()).contains(code);
     }

@@ -24,10 +24,6 @@ public class FileDataSource2 {
         this.clickToSelect = clickToSelect;
     }
 
-    public boolean isClickToSelect() {
-        return clickToSelect;
-    }
-
     public List<FileItem> getItems() {
         return items;
     }

@@ -54,10 +54,6 @@ public class SingleHolder {
         leftText.setText(text);
     }
 
-    public TextView getLeftTextView() {
-        return leftText;
-    }
-
     // ---- the value on the right
 
     public void setRightText(CharSequence text) {

@@ -79,13 +79,5 @@ public final class ImageDownloader {
         public String wrap(String path) {
             return prefix + path;
         }
-
-        /** The uri without this scheme's prefix. */
-        public String crop(String uri) {
-            if (ofUri(uri) != this) {
-                throw new IllegalArgumentException(uri + " is not of scheme " + this);
-            }
-            return uri.substring(prefix.length());
-        }
     }
 }

@@ -8,17 +8,12 @@ import com.galvonex.location.data.YZJLocation;
 import com.galvonex.location.listener.OnceLocationListener;
 import com.melvenix.android.config.MelvenixApplication;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
- * The device's location as the system's location service gives it: the newest known fix, and
- * the continuous requests running under a tag.
+ * The device's location as the system's location service gives it: the newest known fix, one
+ * fix, and stopping the continuous requests running under a tag.
  */
 public final class LocationHelper {
     private static final LocationHelper INSTANCE = new LocationHelper();
-
-    private final Set<String> running = new HashSet<>();
 
     private LocationHelper() {
     }
@@ -56,13 +51,8 @@ public final class LocationHelper {
         return location;
     }
 
-    public void startLocation(String tag) {
-        running.add(tag);
-    }
-
     /** Stops the continuous locating running under the tag. */
     public void stopLocation(String tag) {
-        running.remove(tag);
         LocationService.getInstance().stopContinuousLocation(tag);
     }
 

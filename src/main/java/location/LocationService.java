@@ -205,12 +205,6 @@ public final class LocationService {
         }
     }
 
-    public boolean isContinuousRunning(String tag) {
-        synchronized (continuous) {
-            return continuous.containsKey(tag);
-        }
-    }
-
     /** Stops every request, single and continuous. */
     public void stop() {
         stopOnceLocation();

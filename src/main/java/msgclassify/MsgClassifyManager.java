@@ -54,10 +54,6 @@ public class MsgClassifyManager {
         }
     }
 
-    public List<String> getClassifies() {
-        return classifies;
-    }
-
     public void updateTitle() {
         View root = fragment.getView();
         if (root == null) {

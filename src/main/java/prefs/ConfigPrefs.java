@@ -24,10 +24,6 @@ public final class ConfigPrefs {
         prefs().edit().putBoolean(key, true).apply();
     }
 
-    public boolean isMarked(String key) {
-        return prefs().getBoolean(key, false);
-    }
-
     public boolean getBoolean(String key, boolean defaultValue) {
         return prefs().getBoolean(key, defaultValue);
     }

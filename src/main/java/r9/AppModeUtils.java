@@ -110,10 +110,6 @@ public final class AppModeUtils {
         colleagueData = data;
     }
 
-    public static org.json.JSONObject getColleagueData() {
-        return colleagueData;
-    }
-
     public static boolean isXiaoYunZhuLiEnabled() {
         return "1".equals(getTeamParamString("xiaoYunZhuLi"));
     }

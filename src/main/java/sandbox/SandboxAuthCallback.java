@@ -1,7 +1,5 @@
 package sandbox;
 
-/** Told of the sandbox module's authorization; every step is optional. */
+/** Told of the sandbox module's authorization (the module never calls back: it is not part of this app). */
 public interface SandboxAuthCallback {
-    default void onAuthorized(String account) {
-    }
 }

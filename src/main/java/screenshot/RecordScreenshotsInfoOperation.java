@@ -12,18 +12,12 @@ import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 
 /**
- * jssdk recordScreenshotsInfo: the page tells what its screenshots show (title, url, ...); the
- * latest record is kept for the screenshot share of this page.
+ * jssdk recordScreenshotsInfo: the page tells what its screenshots show (title, url, ...); an
+ * empty record is refused. Nothing in the app reads the record back.
  */
 public class RecordScreenshotsInfoOperation extends BaseJsOperation {
-    private static JSONObject latest;
-
     public RecordScreenshotsInfoOperation(Activity activity, Object... values) {
         super(activity, values);
-    }
-
-    public static JSONObject getLatest() {
-        return latest;
     }
 
     @Override
@@ -33,7 +27,6 @@ public class RecordScreenshotsInfoOperation extends BaseJsOperation {
             resp.fail(ResourceUtils.getStringRes(R.string.js_bridge_2));
             return;
         }
-        latest = params;
         resp.success(null);
     }
 }

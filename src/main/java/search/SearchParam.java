@@ -35,7 +35,6 @@ public class SearchParam implements Serializable {
 
     public String getKeyword() { return keyword; }
     public void setKeyword(String keyword) { this.keyword = keyword; }
-    public boolean isShowTabs() { return showTabs; }
     public void setShowTabs(boolean showTabs) { this.showTabs = showTabs; }
     public int getDisplayCount() { return displayCount; }
     public void setDisplayCount(int displayCount) { this.displayCount = displayCount; }
@@ -47,21 +46,15 @@ public class SearchParam implements Serializable {
     public void setSearchColleague(boolean searchColleague) { this.searchColleague = searchColleague; }
     public boolean isSearchExtFriend() { return searchExtFriend; }
     public void setSearchExtFriend(boolean searchExtFriend) { this.searchExtFriend = searchExtFriend; }
-    public boolean isSearchGroup() { return searchGroup; }
     public void setSearchGroup(boolean searchGroup) { this.searchGroup = searchGroup; }
-    public boolean isSearchDepartment() { return searchDepartment; }
     public void setSearchDepartment(boolean searchDepartment) { this.searchDepartment = searchDepartment; }
-    public boolean isSearchRecent() { return searchRecent; }
     public void setSearchRecent(boolean searchRecent) { this.searchRecent = searchRecent; }
-    public boolean isSearchShared() { return searchShared; }
     public void setSearchShared(boolean searchShared) { this.searchShared = searchShared; }
-    public boolean isShowExtTag() { return showExtTag; }
     public void setShowExtTag(boolean showExtTag) { this.showExtTag = showExtTag; }
     public boolean isSelectMode() { return selectMode; }
     public void setSelectMode(boolean selectMode) { this.selectMode = selectMode; }
     public boolean isShowMe() { return showMe; }
     public void setShowMe(boolean showMe) { this.showMe = showMe; }
-    public boolean isFromSelect() { return fromSelect; }
     public void setFromSelect(boolean fromSelect) { this.fromSelect = fromSelect; }
     public Intent getSourceIntent() { return sourceIntent; }
     public void setSourceIntent(Intent sourceIntent) { this.sourceIntent = sourceIntent; }

@@ -9,10 +9,6 @@ public class SearchConfig {
         this.fileOnly = fileOnly;
     }
 
-    public boolean isFileOnly() {
-        return fileOnly;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }

@@ -113,16 +113,8 @@ public class FileSelectionState implements SelectionSource<KdFileInfo> {
         this.folderOnly = folderOnly;
     }
 
-    public boolean isSearchMode() {
-        return searchMode;
-    }
-
     public void setSearchMode(boolean searchMode) {
         this.searchMode = searchMode;
-    }
-
-    public boolean isShowFolderPath() {
-        return showFolderPath;
     }
 
     public void setShowFolderPath(boolean showFolderPath) {

@@ -1,23 +1,16 @@
 package servertime;
 
 /**
- * The server's clock as the device estimates it: the device time shifted by the difference last
- * learned from a server answer.
+ * The server's clock as the device knows it: no server answer tells its time, so the device's.
  */
 public final class ServerTimeUtils {
     private static final ServerTimeUtils INSTANCE = new ServerTimeUtils();
-    private volatile long offset;
 
     public static ServerTimeUtils getInstance() {
         return INSTANCE;
     }
 
     public long getServerTime() {
-        return System.currentTimeMillis() + offset;
-    }
-
-    /** Records a time the server reported. */
-    public void setServerTime(long serverTime) {
-        offset = serverTime - System.currentTimeMillis();
+        return System.currentTimeMillis();
     }
 }

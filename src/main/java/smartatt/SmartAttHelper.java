@@ -34,8 +34,4 @@ public final class SmartAttHelper {
     public static long getLastReportTime() {
         return prefs().getLong("lastReportTime", 0);
     }
-
-    public static void setLastReportTime(long time) {
-        prefs().edit().putLong("lastReportTime", time).apply();
-    }
 }

@@ -8,17 +8,13 @@ import statusbar.StatusBarUtils;
  * The status bar, and whether touches are blocked (while a screen change runs).
  */
 public final class SystemUiUtils {
-    private static volatile boolean blocked;
 
     private SystemUiUtils() {
     }
 
+    /** No screen change here blocks touches. */
     public static boolean isBlocked() {
-        return blocked;
-    }
-
-    public static void setBlocked(boolean value) {
-        blocked = value;
+        return false;
     }
 
     public static void setStatusBarColor(Activity activity, int colorRes) {

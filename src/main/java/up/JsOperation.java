@@ -15,7 +15,7 @@ import util.ToastUtils;
 
 /**
  * The push connection's keep-alive: the receivers reset the heartbeat (a ping alarm that the
- * PingReceiver hears), note the server's pong and reconnect the IM connection.
+ * PingReceiver hears), hear the server's pong and reconnect the IM connection.
  */
 public final class JsOperation {
 
@@ -24,7 +24,6 @@ public final class JsOperation {
     public static final long PING_INTERVAL = 4 * 60 * 1000L;
 
     private static volatile long lastPingAt;
-    private static volatile long lastPongAt;
     private static volatile int reconnects;
 
     private JsOperation() {
@@ -48,8 +47,8 @@ public final class JsOperation {
         alarms.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, lastPingAt + PING_INTERVAL, operation);
     }
 
+    /** The server answered a ping: the connection is alive and nothing needs doing. */
     public static void onPong() {
-        lastPongAt = SystemClock.elapsedRealtime();
     }
 
     public static void reconnect() {
@@ -63,10 +62,6 @@ public final class JsOperation {
 
     public static long getLastPingAt() {
         return lastPingAt;
-    }
-
-    public static long getLastPongAt() {
-        return lastPongAt;
     }
 
     public static int getReconnects() {

@@ -254,7 +254,7 @@ public class GroupFileActions {
         if (index < 0) {
             return;
         }
-        // buildPreviewList may rebuild the list, so the start position is found again by file id
+        // nearbyImages may rebuild the list, so the start position is found again by file id
         // instead of reusing index.
         imageList = ImageListHelper.nearbyImages(index, imageList);
         // Saving pictures is turned off in restricted groups.

@@ -115,12 +115,6 @@ public final class ActivityUtils {
         view.setText(text);
     }
 
-    /** As above, in the theme colour. */
-    public static void setClickableText(Context context, TextView view, SpannableString text, String target,
-                                        ClickableSpanText.OnSpanClickListener listener) {
-        setClickableSpan(context, view, text, target, listener, R.color.fc5);
-    }
-
     /**
      * Shows a chat text whose links are already marked: taps on them work, the text and link
      * colours are set, and the given listeners and tag (when not null) go on the view.

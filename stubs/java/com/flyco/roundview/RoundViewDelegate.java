@@ -27,10 +27,6 @@ public class RoundViewDelegate {
         apply();
     }
 
-    public int getBackgroundColor() {
-        return backgroundColor;
-    }
-
     private void apply() {
         StateListDrawable background = new StateListDrawable();
         background.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(backgroundPressColor));

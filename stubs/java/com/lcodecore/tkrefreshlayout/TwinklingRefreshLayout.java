@@ -95,14 +95,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoadingMore() {
-        return loadingMore;
-    }
-
     /** Starts a refresh as if the list had been pulled down. */
     public void startRefresh() {
         if (!enableRefresh || refreshing || listener == null) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Sketch image library (not served here): an image view that shows a picture from
  * a file URI or a resource and tells its display listener how that went. A GIF shows its first
- * frame, as an AnimatedGifDrawable that keeps the loop count asked of it. Zooming is only recorded.
+ * frame, as an AnimatedGifDrawable that keeps the loop count asked of it. It takes no
+ * pinch gestures.
  */
 package me.panpf.sketch;
 
@@ -24,18 +25,12 @@ import me.panpf.sketch.request.ImageFrom;
 public class SketchImageView extends ImageView {
     private final DisplayOptions options = new DisplayOptions();
     private ImageDisplayListener listener;
-    private boolean zoomEnabled;
 
     public SketchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setZoomEnabled(boolean zoomEnabled) {
-        this.zoomEnabled = zoomEnabled;
-    }
-
-    public boolean isZoomEnabled() {
-        return zoomEnabled;
     }
 
     public DisplayOptions getOptions() {
@@ -52,8 +47,7 @@ public class SketchImageView extends ImageView {
             listener.onStarted();
         }
         String path = Uri.parse(uri).getPath();
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path, bounds);
+        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
         if (bitmap == null) {
             if (listener != null) {
                 listener.onError(ErrorCause.DECODE_FAIL);
@@ -66,7 +60,7 @@ public class SketchImageView extends ImageView {
         setImageDrawable(drawable);
         if (listener != null) {
             listener.onCompleted(drawable, ImageFrom.LOCAL,
-                    new ImageAttrs(gif ? "image/gif" : bounds.outMimeType, bitmap.getWidth(), bitmap.getHeight()));
+                    new ImageAttrs());
         }
     }
 

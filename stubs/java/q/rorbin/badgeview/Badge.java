@@ -19,6 +19,4 @@ public interface Badge {
 
     /** A number above 0 shows it, -1 a dot without a number, 0 hides the badge. */
     Badge setBadgeNumber(int number);
-
-    int getBadgeNumber();
 }

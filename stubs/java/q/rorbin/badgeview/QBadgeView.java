@@ -106,9 +106,4 @@ public class QBadgeView extends View implements Badge {
         }
         return this;
     }
-
-    @Override
-    public int getBadgeNumber() {
-        return number;
-    }
 }

@@ -122,10 +122,6 @@ public class GuideTouchHelper {
         dispatch(currentPage, 0);
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     private void dispatch(int page, float rate) {
         for (OnPageListener listener : new ArrayList<>(pageListeners)) {
             listener.onPage(page, rate);

@@ -34,7 +34,7 @@ public final class AMap {
     }
 
     private OnCameraChangeListener cameraListener;
-    private OnMapClickListener clickListener;
+    OnMapClickListener clickListener;
 
     /** Moves the camera; the camera listener hears of the change, and of its end, on the next pass of the main loop. */
     public void moveCamera(CameraUpdate update) {
@@ -63,10 +63,6 @@ public final class AMap {
     }
 
 
-    public LatLng getCameraTarget() {
-        return target;
-    }
-
     public MarkerOptions addMarker(MarkerOptions options) {
         markers.add(options);
         view.invalidate();
@@ -77,10 +73,6 @@ public final class AMap {
         circles.add(options);
         view.invalidate();
         return options;
-    }
-
-    public List<MarkerOptions> getMarkers() {
-        return markers;
     }
 
     public void clear() {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the AMap 2D map SDK's MapView (the real one fetches tiles and keys from the maker's
  * servers, which can't be had here): a plain view that draws the map's circles and markers around
- * the camera target, 1 px per 2 m, on a light background with no tiles.
+ * the camera target, 1 px per 2 m, on a light background with no tiles. A tap is told to the map's
+ * click listener as the place under the finger.
  */
 package com.amap.api.maps2d;
 
@@ -11,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.amap.api.maps2d.model.CircleOptions;
@@ -64,6 +66,21 @@ public class MapView extends FrameLayout {
     private float y(LatLng p) {
         double dy = (p.latitude - map.target.latitude) * METRES_PER_DEGREE;
         return (float) (getHeight() / 2f - dy / METRES_PER_PIXEL);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (map.target == null || map.clickListener == null) {
+            return super.onTouchEvent(event);
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            double latitude = map.target.latitude
+                    + (getHeight() / 2f - event.getY()) * METRES_PER_PIXEL / METRES_PER_DEGREE;
+            double longitude = map.target.longitude + (event.getX() - getWidth() / 2f) * METRES_PER_PIXEL
+                    / (METRES_PER_DEGREE * Math.cos(Math.toRadians(map.target.latitude)));
+            map.clickListener.onMapClick(new LatLng(latitude, longitude));
+        }
+        return true;
     }
 
     @Override

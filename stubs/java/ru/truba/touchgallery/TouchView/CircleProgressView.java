@@ -28,10 +28,6 @@ public class CircleProgressView extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         bounds.set(6, 6, getWidth() - 6, getHeight() - 6);

@@ -378,7 +378,7 @@ public class FolderDetailActivity extends SwipeBackActivity implements View.OnCl
     //绑定list
     protected void bindFileList(ListFileResult result) {
         searchProgress.setVisibility(View.GONE);
-        // Must be set before bindResult so the helper knows whether to replace the list or append
+        // Must be set before loadData so the helper knows whether to replace the list or append
         // to it.
         refreshHelper.setResetAll(result.isNeedResetAll());
         refreshHelper.loadData(20,

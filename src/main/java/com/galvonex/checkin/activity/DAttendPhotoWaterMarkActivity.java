@@ -264,7 +264,7 @@ public class DAttendPhotoWaterMarkActivity extends MelveNixFragmentActivity {
 
         //时间
         photoPaint.setTextSize(timeTextSize);
-        // The time comes from ServerClock instead of the device clock. The weekday is appended in
+        // The time comes from ServerTimeUtils instead of the device clock. The weekday is appended in
         // full-width parentheses.
         String timeTxt = DateUtils.format(new Date(ServerTimeUtils.getInstance().getServerTime()), DateUtils.WATERMARK_PATTERN);
         timeTxt += "（" + DateUtils.getWeekDay() + "）";

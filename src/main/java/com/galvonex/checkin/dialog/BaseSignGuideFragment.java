@@ -7,9 +7,8 @@ import androidx.fragment.app.DialogFragment;
  */
 public class BaseSignGuideFragment extends DialogFragment {
 
-    /** Told when the last step of the guide is confirmed. */
+    /** The opener's callback, handed from step to step; no step calls it back. */
     public interface GuideCallback {
-        void onGuideFinished();
     }
 
     private GuideCallback guideCallback;

@@ -117,24 +117,12 @@ public class PersonContactUIInfo implements Serializable {
         this.showMobileContactSelector = showMobileContactSelector;
     }
 
-    public boolean isShowMobileContactView() {
-        return showMobileContactView;
-    }
-
     public void setShowMobileContactView(boolean showMobileContactView) {
         this.showMobileContactView = showMobileContactView;
     }
 
-    public boolean isShowHeaderJobTitle() {
-        return showHeaderJobTitle;
-    }
-
     public void setShowHeaderJobTitle(boolean showHeaderJobTitle) {
         this.showHeaderJobTitle = showHeaderJobTitle;
-    }
-
-    public boolean isShowLinkSpace() {
-        return showLinkSpace;
     }
 
     public void setShowLinkSpace(boolean showLinkSpace) {

@@ -16,9 +16,4 @@ object AppUtils {
         val info = app.packageManager.getPackageInfo(app.packageName, 0)
         return if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else info.versionCode.toLong()
     }
-
-    fun getAppVersionName(): String? {
-        val app = getApp()
-        return app.packageManager.getPackageInfo(app.packageName, 0).versionName
-    }
 }

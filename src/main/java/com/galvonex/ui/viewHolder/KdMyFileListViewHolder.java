@@ -367,7 +367,7 @@ public class KdMyFileListViewHolder extends BaseDelegate implements View.OnClick
         ArrayList<ImageInfo> imgList = new ArrayList<>();
         int startImageIndex = -1;
         // Gathers every image in the loaded list so the viewer can page through them. Every item
-        // here is cast to KdFileItem. startImageIndex records where the tapped file sits. If it is
+        // here is cast to FileInfoItem. startImageIndex records where the tapped file sits. If it is
         // not found, no viewer opens.
         for (FileItem item : fileDataSource.getItems()) {
             KdFileInfo info = ((FileInfoItem) item).getFileInfo();

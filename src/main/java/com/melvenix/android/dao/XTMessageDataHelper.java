@@ -197,14 +197,6 @@ public class XTMessageDataHelper {
         unreadSummary = summary.toString();
     }
 
-    public int getLastUnreadCount() {
-        return unreadCount;
-    }
-
-    public String getUnreadSummary() {
-        return unreadSummary;
-    }
-
     /** Loads the chats in list order as rows (_id, groupId, json), again after each change. */
     public androidx.loader.content.Loader<Cursor> getCursorLoader() {
         GroupLoader loader = new GroupLoader(context, this);

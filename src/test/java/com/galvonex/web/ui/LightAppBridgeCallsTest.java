@@ -6,25 +6,39 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.model.OrgInfo;
 import com.dornemex.eas.eclite.model.PersonDetail;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.dornemex.eas.eclite.ui.GroupSelectListActivity;
 import com.dornemex.eas.eclite.ui.invites.DepartmentSelectActivity;
 import com.galvonex.contact.navorg.OrganStructureActivity;
 import com.galvonex.contact.personselected.PersonContactsSelectActivity;
 import com.galvonex.im.chat.ui.ChatActivity;
+import com.galvonex.log_utils.log.LogUtils;
+import com.galvonex.mediapicker.bean.BMediaFile;
+import com.galvonex.newappcenter.ui.detail.AppModifyScopeActivity;
 import com.galvonex.room.base.AppCacheDatabase;
 import com.galvonex.scan.CameraFetureBizActivity;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dao.PersonDao;
+import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.nbg.melvenix.client.R;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetupTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,14 +52,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
 import app.util.ObjectHolder;
+
+import picker.MediaPickActivity;
 
 import server.StubServer;
 
@@ -273,5 +291,94 @@ public class LightAppBridgeCallsTest {
         call("joinBandCallback", "{\"success\":true,\"data\":{\"eId\":\"e3\"}}");
         assertEquals("e3", shadowOf(app).getNextStartedActivity().getStringExtra("networkId"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void openerCallsOpenThePageTheAppRangeThePicturesAndTheProfile() throws Exception {
+        assertEquals(page.getString(R.string.js_bridge_2), call("startLightApp", "{}").getString("error"));
+        call("startLightApp", "{\"url\":\"http://127.0.0.1/c.html\",\"title\":\"C\"}");
+        assertEquals(LightAppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        start("gotoOpenAppRangeView", "{\"appId\":\"a1\",\"appName\":\"Demo\"}");
+        assertEquals(AppModifyScopeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // pictures: none named is refused; blank addresses are left out and the current one is shown first
+        assertEquals(page.getString(R.string.analyse_error_without_urls), call("previewImage", "{}").getString("error"));
+        start("previewImage", "{\"urls\":[\"http://127.0.0.1/a.jpg\",\"\",\"http://127.0.0.1/b.jpg\"],"
+                + "\"current\":\"http://127.0.0.1/b.jpg\"}");
+        Intent viewer = shadowOf(app).getNextStartedActivity();
+        assertEquals(MultiImagesFrameActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(2, ((ArrayList<?>) viewer.getSerializableExtra("pictures")).size());
+        assertEquals(1, viewer.getIntExtra("click_positon", -1));
+
+        StubServer.table("persons").put("p5", new JSONObject().put("id", "p5").put("name", "钱程").put("oid", "o5"));
+        assertEquals("true", call("extPersonInfo", "{\"openId\":\"o5\"}").getString("success"));
+        assertEquals("p5", shadowOf(app).getNextStartedActivity().getStringExtra("userId"));
+    }
+
+    @Test
+    public void loadingCallShowsTheWaitAndItsCloseIsAnswered() throws Exception {
+        String shown = start("showLoading", "{\"show\":true,\"title\":\"稍候\"}");
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        start("showLoading", "{\"show\":false}");
+        assertFalse(waiting.isShowing());
+        assertEquals("true", answer(shown).getJSONObject("data").getString("onFlashPopDismiss"));
+    }
+
+    @Test
+    public void wifiCallAnswersTheConnectedNetworkOnlyWithWifiOn() throws Exception {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        JSONObject off = call("getWiFi", "{}");
+        assertEquals("false", off.getString("success"));
+        assertFalse(off.getJSONObject("data").has("list"));
+        wifi.setWifiEnabled(true);
+        WifiInfo office = ShadowWifiInfo.newInstance();
+        shadowOf(office).setSSID("office");
+        shadowOf(wifi).setConnectionInfo(office);
+        JSONObject on = call("getWiFi", "{}");
+        assertEquals("office", on.getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("ssid"));
+    }
+
+    @Test
+    @Config(application = EContactApplication.class) // the app's own start registers the runtime service the call reads
+    public void aBridgeModulesCallReachesItsOperationAndMailsTheLog() throws Exception {
+        GreenMail mail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
+        mail.start();
+        try {
+            mail.setUser("sender@mail.example", "sender", "YOUR_SMTP_PASSWORD");
+            System.setProperty("log.smtp.host", "127.0.0.1");
+            System.setProperty("log.smtp.port", String.valueOf(mail.getSmtp().getPort()));
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            LogUtils.INSTANCE.initLog(app, "t", true);
+            String upload = start("logger.upload", "{}");
+            for (int i = 0; i < 1000 && page.getWebView().getAnswer(upload) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals("true", answer(upload).getString("success"));
+            assertTrue(mail.getReceivedMessages()[0].getSubject().endsWith("的日志"));
+        } finally {
+            mail.stop();
+        }
+    }
+
+    @Test
+    public void photoCallUploadsThePickedPictureAndAnswersItsAddress() throws Exception {
+        File picture = new File(app.getCacheDir(), "site.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String photos = start("selectPhoto", "{\"maxSelectCount\":2}");
+        ArrayList<BMediaFile> picked = new ArrayList<>(Collections.singletonList(
+                new BMediaFile(picture.getPath(), "image/png", picture.length())));
+        JSONArray urls = pick(photos, MediaPickActivity.class, Activity.RESULT_OK,
+                new Intent().putExtra("EXTRA_MEDIA_PICK_DATA", picked)).getJSONObject("data").getJSONArray("urls");
+        assertEquals(1, urls.length());
+        String stored = StubServer.table("files").keySet().iterator().next();
+        assertTrue(urls.getString(0), urls.getString(0).contains(stored));
+
+        String left = start("selectPhoto", "{}");
+        assertEquals(14401, pick(left, MediaPickActivity.class, Activity.RESULT_CANCELED, null).getInt("errorCode"));
     }
 }

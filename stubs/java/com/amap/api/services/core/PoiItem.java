@@ -1,24 +1,19 @@
 /*
  * Stand-in for the AMap search SDK (its POI service is the map maker's server, which can't be had
- * here): one place, with its id, position, name (title) and address (snippet).
+ * here): one place, with its position, name (title) and address (snippet); the id it is made with
+ * is not kept, as nothing asks for it.
  */
 package com.amap.api.services.core;
 
 public class PoiItem {
-    private final String poiId;
     private final LatLonPoint point;
     private final String title;
     private final String snippet;
 
     public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
-        this.poiId = poiId;
         this.point = point;
         this.title = title;
         this.snippet = snippet;
-    }
-
-    public String getPoiId() {
-        return poiId;
     }
 
     public LatLonPoint getLatLonPoint() {

@@ -92,10 +92,6 @@ public class DailyAttendAMapCtrl {
         setCameraEnabled(enabled);
     }
 
-    public LatLng getOwnLocation() {
-        return ownLocation;
-    }
-
     public void updateLocation(Builder builder) {
         updateLocation(builder, DailyAttendModel.LocationMode.MOVE_CAMERA);
     }

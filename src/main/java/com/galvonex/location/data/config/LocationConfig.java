@@ -38,10 +38,6 @@ public class LocationConfig {
         this.enableLowAccuracy = enableLowAccuracy;
     }
 
-    public boolean isEnableOffline() {
-        return enableOffline;
-    }
-
     public void setEnableOffline(boolean enableOffline) {
         this.enableOffline = enableOffline;
     }

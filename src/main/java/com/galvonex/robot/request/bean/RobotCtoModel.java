@@ -9,10 +9,6 @@ public class RobotCtoModel {
     private String robotImg;
     private String robotDesc;
 
-    public String getRobotId() {
-        return robotId;
-    }
-
     public String getRobotName() {
         return robotName;
     }

@@ -55,10 +55,6 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         });
     }
 
-    public RecyclerView.Adapter getInnerAdapter() {
-        return inner;
-    }
-
     public void addHeaderView(View header) {
         headers.add(header);
         notifyDataSetChanged();
@@ -71,11 +67,6 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
     public void removeHeaderView(View header) {
         headers.remove(header);
-        notifyDataSetChanged();
-    }
-
-    public void removeFooterView(View footer) {
-        footers.remove(footer);
         notifyDataSetChanged();
     }
 

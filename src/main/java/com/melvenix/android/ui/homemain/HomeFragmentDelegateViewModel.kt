@@ -13,10 +13,6 @@ class HomeFragmentDelegateViewModel : ViewModel() {
 
     fun isCollapsed(): Boolean = collapsedLiveData.value == true
 
-    fun setCollapsed(collapsed: Boolean) {
-        collapsedLiveData.value = collapsed
-    }
-
     companion object {
         @JvmStatic
         fun get(activity: FragmentActivity): HomeFragmentDelegateViewModel =

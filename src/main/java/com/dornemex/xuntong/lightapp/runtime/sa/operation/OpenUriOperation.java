@@ -55,7 +55,7 @@ public class OpenUriOperation extends BaseJsOperation {
                     public void onResult(@NonNull Result result)
                     {
                         Logger.error(logTag, "onResult: " + result.getRouterSize());
-                        // Only when j() returns 0 is the uri passed to AppRouter, whose callback
+                        // Only when getRouterSize() returns 0 is the uri passed to AppRouter, whose callback
                         // decides success; any other value is reported as success directly.
                         if (result.getRouterSize() == 0)
                         {

@@ -215,7 +215,7 @@ public class TitleBarOperation3 extends BaseJsOperation {
                         if (titleBar.getPopUpWindow().getListView().getAdapter().getCount() > 0) {
                             titleBar.getPopUpWindow().showAsDropDown(titleBar.getPopUpBtn());
                         }
-                        mResp.setData(resData);
+                        mResp.success(resData);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         mResp.fail(e.getMessage());
@@ -242,7 +242,7 @@ public class TitleBarOperation3 extends BaseJsOperation {
                 if (menuItem.type == 0) {
                     String callBackId = menuItem.callBackId;
                     resData.put("callBackId", callBackId);
-                    mResp.setData(resData);
+                    mResp.success(resData);
                 } else {
                     String callBackId = null;
                     if (mActivity.getResources().getString(R.string.webview_foward).equals(menuItem.text)) {
@@ -272,7 +272,7 @@ public class TitleBarOperation3 extends BaseJsOperation {
                     }
                     if (!TextUtils.isEmpty(callBackId)) {
                         resData.put("callBackId", callBackId);
-                        mResp.setData(resData);
+                        mResp.success(resData);
                     }
                 }
             } catch (JSONException e) {
@@ -325,7 +325,7 @@ public class TitleBarOperation3 extends BaseJsOperation {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                mResp.setData(response);
+                mResp.success(response);
             }
         });
         if (TextUtils.isEmpty(icon)) {

@@ -33,14 +33,6 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
         footers.add(view);
     }
 
-    public int getHeadersCount() {
-        return headers.size();
-    }
-
-    public int getFootersCount() {
-        return footers.size();
-    }
-
     @Override
     public int getItemViewType(int position) {
         if (position < headers.size()) {
