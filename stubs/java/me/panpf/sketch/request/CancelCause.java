@@ -1,6 +1,5 @@
-/* Stand-in for the Sketch image library: why showing a picture was given up. */
+/* Stand-in for the Sketch image library: why showing a picture was given up (the stand-in never gives up). */
 package me.panpf.sketch.request;
 
 public enum CancelCause {
-    BE_CANCELLED, ON_DETACHED_FROM_WINDOW
 }

@@ -2,5 +2,5 @@
 package me.panpf.sketch.request;
 
 public enum ErrorCause {
-    URI_INVALID, DECODE_FAIL
+    DECODE_FAIL
 }

@@ -2,5 +2,5 @@
 package me.panpf.sketch.request;
 
 public enum ImageFrom {
-    LOCAL, DISK_CACHE, MEMORY_CACHE, NETWORK
+    LOCAL
 }

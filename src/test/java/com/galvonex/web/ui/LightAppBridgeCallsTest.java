@@ -23,6 +23,7 @@ import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.dornemex.eas.eclite.ui.GroupSelectListActivity;
 import com.dornemex.eas.eclite.ui.invites.DepartmentSelectActivity;
+import com.galvonex.checkin.homepage.DailyAttendHomePageActivity;
 import com.galvonex.contact.navorg.OrganStructureActivity;
 import com.galvonex.contact.personselected.PersonContactsSelectActivity;
 import com.galvonex.im.chat.ui.ChatActivity;
@@ -52,6 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -380,5 +383,29 @@ public class LightAppBridgeCallsTest {
 
         String left = start("selectPhoto", "{}");
         assertEquals(14401, pick(left, MediaPickActivity.class, Activity.RESULT_CANCELED, null).getInt("errorCode"));
+    }
+
+    @Test
+    public void voiceCallsPlayPauseAndStopALocalRecording() throws Exception {
+        assertEquals(page.getString(R.string.local_file_not_exist),
+                call("playVoice", "{\"localId\":\"/no/such.amr\"}").getString("error"));
+        File voice = new File(app.getCacheDir(), "v1.amr");
+        Files.write(voice.toPath(), new byte[]{1});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        assertEquals(0, call("playVoice", "{\"localId\":\"" + voice.getPath() + "\"}").getJSONObject("data").getInt("playStatus"));
+        assertEquals("true", call("pauseVoice", "{}").getString("success"));
+        assertEquals("true", call("stopVoice", "{}").getString("success"));
+        // nothing plays any more
+        assertEquals("false", call("stopVoice", "{}").getString("success"));
+    }
+
+    @Test
+    public void localFunctionOpensTheAppsScreenForTheAction() throws Exception {
+        assertEquals(page.getString(R.string.js_bridge_2), call("localFunction", "{\"name\":\"\"}").getString("error"));
+        call("localFunction", "{\"name\":\"signin\",\"param\":{}}");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("cloudhub://signin", opened.getDataString());
+        assertEquals(DailyAttendHomePageActivity.class.getName(),
+                app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
     }
 }

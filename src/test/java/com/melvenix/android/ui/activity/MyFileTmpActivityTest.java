@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.eas.eclite.ui.MyFileListActivity;
 
 import com.galvonex.room.base.AppCacheDatabase;
 import com.galvonex.web.ui.LightAppActivity;
@@ -22,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
 
 import server.StubServer;
 
@@ -66,5 +75,67 @@ public class MyFileTmpActivityTest {
         assertEquals(MyFileActivity.class.getName(), myFiles.getComponent().getClassName());
         assertTrue(myFiles.getBooleanExtra("fromApplication", false));
         assertTrue(guide.isFinishing());
+    }
+
+    /** The row of the list that shows the text, once the list holds it. */
+    private static View rowWithText(RecyclerView list, String text) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            for (int c = 0; c < list.getChildCount(); c++) {
+                ArrayList<View> found = new ArrayList<>();
+                list.getChildAt(c).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) {
+                    return list.getChildAt(c);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @Test
+    public void myUploadsListTheUsersOwnFilesAndThePickedOneGoesBackToThePage() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        AppCacheDatabase.open(RuntimeEnvironment.getApplication(), "p1");
+        String before = Me.get().userId;
+        Me.get().userId = "u7";
+        try {
+            StubServer.table("files").put("f1", new JSONObject().put("fileId", "f1").put("fileName", "budget.txt")
+                    .put("fileExt", "txt").put("ownerId", "u7").put("uploadDate", "2026-12-18 10:00:00").put("content", "aGk="));
+            StubServer.table("files").put("f2", new JSONObject().put("fileId", "f2").put("fileName", "others.txt")
+                    .put("fileExt", "txt").put("ownerId", "u8").put("uploadDate", "2026-12-18 11:00:00").put("content", "aGk="));
+            LightAppActivity page = Robolectric.buildActivity(LightAppActivity.class,
+                    new Intent().putExtra(LightAppUIHelper.EXTRA_APP_ID, "a1")).setup().get();
+            page.callBridge("selectFile", "{}");
+            ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+            MyFileActivity myFiles = Robolectric.buildActivity(MyFileActivity.class, picker.intent).setup().get();
+            myFiles.findViewById(R.id.myfile_upload).performClick();
+            ShadowActivity.IntentForResult uploads = shadowOf(myFiles).getNextStartedActivityForResult();
+            assertEquals(MyFileListActivity.class.getName(), uploads.intent.getComponent().getClassName());
+            MyFileListActivity list = Robolectric.buildActivity(MyFileListActivity.class, uploads.intent).setup().get();
+            RecyclerView rows = list.findViewById(R.id.fileListRv);
+            View budget = rowWithText(rows, "budget.txt");
+            assertNotNull(budget);
+            // another user's upload is not listed
+            ArrayList<View> others = new ArrayList<>();
+            rows.findViewsWithText(others, "others.txt", View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(others.isEmpty());
+            budget.performClick();
+            list.findViewById(R.id.myfile_sendFileBtn).performClick();
+            assertTrue(list.isFinishing());
+
+            shadowOf(myFiles).receiveResult(uploads.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+            shadowOf(page).receiveResult(picker.intent, shadowOf(myFiles).getResultCode(), shadowOf(myFiles).getResultIntent());
+            for (int i = 0; i < 250 && page.getWebView().getLastAnswer() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            JSONObject sent = new JSONObject(page.getWebView().getLastAnswer());
+            assertEquals(sent.toString(), "budget.txt",
+                    sent.getJSONObject("data").getJSONArray("files").getJSONObject(0).getString("fileName"));
+        } finally {
+            Me.get().userId = before;
+        }
     }
 }

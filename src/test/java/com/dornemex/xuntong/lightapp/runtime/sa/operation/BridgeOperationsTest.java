@@ -51,6 +51,22 @@ public class BridgeOperationsTest {
     }
 
     @Test
+    public void popMenuAnswersThePickedItem() throws Exception {
+        com.galvonex.web.ui.LightAppActivity host = Robolectric.buildActivity(com.galvonex.web.ui.LightAppActivity.class).setup().get();
+        BridgeCalls page = new BridgeCalls(host);
+        page.start(new TitleBarOperation3(host, host), "{\"popTitle\":\"More\",\"popTitleCallBackId\":\"p1\","
+                + "\"items\":[{\"text\":\"One\",\"callBackId\":\"c1\"},{\"text\":\"Two\",\"callBackId\":\"c2\"}]}");
+        android.view.View more = host.getTitleBar().getPopUpBtn();
+        assertEquals("More", ((android.widget.TextView) more).getText().toString());
+        more.performClick();
+        assertEquals("p1", new JSONObject(page.webView.getLastAnswer()).getJSONObject("data").getString("callBackId"));
+        android.widget.ListView menu = host.getTitleBar().getPopUpWindow().getListView();
+        assertTrue(host.getTitleBar().getPopUpWindow().isShowing());
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        assertEquals("c2", new JSONObject(page.webView.getLastAnswer()).getJSONObject("data").getString("callBackId"));
+    }
+
+    @Test
     public void workBenchLineIsStoredAndReadBack() throws Exception {
         bridge.call(new SetDoubleLineOperation(activity), "{\"isDoubleLine\":true}");
         assertTrue(bridge.call(new DoubleLineOperation(activity), "{}").getJSONObject("data").getBoolean("isDoubleLine"));

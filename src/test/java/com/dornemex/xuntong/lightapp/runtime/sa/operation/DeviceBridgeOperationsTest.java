@@ -128,6 +128,88 @@ public class DeviceBridgeOperationsTest {
     }
 
     @Test
+    public void pictureIsSavedToTheGallery() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        File camera = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        int before = camera.exists() ? camera.list().length : 0;
+        JSONObject saved = bridge.call(new SaveImageOperation(activity), "{\"url\":\"data:image/png;base64,"
+                + "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg==\"}");
+        assertEquals(saved.toString(), "true", saved.getString("success"));
+        assertEquals(before + 1, camera.list((dir, name) -> name.startsWith("IMG_")).length);
+        // nothing to save
+        assertEquals("false", bridge.call(new SaveImageOperation(activity), "{\"url\":\"\"}").getString("success"));
+    }
+
+    @Test
+    public void spokenTextBecomesAVoiceFile() throws Exception {
+        assertEquals("false", bridge.call(new TextToSpeechOperation(activity), "{\"text\":\"\"}").getString("success"));
+        String id = bridge.start(new TextToSpeechOperation(activity), "{\"text\":\"hello\"}");
+        // the device's engine gets ready and speaks the text into the file
+        android.speech.tts.TextToSpeech engine = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).simulateSynthesizeToFileResult(android.speech.tts.TextToSpeech.SUCCESS);
+        shadowOf(engine).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        JSONObject voice = bridge.answer(id).getJSONObject("data");
+        assertEquals("hello", shadowOf(engine).getLastSynthesizeToFileText());
+        assertEquals(shadowOf(engine).getLastSynthesizeToFile().length(), voice.getLong("size"));
+        assertTrue(new File(voice.getString("localId")).exists());
+    }
+
+    /** The device's calendar as its provider answers: events kept in a table. */
+    public static class DeviceCalendar extends android.content.ContentProvider {
+        static android.database.sqlite.SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = android.database.sqlite.SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE events (calendar_id TEXT, title TEXT, description TEXT, eventLocation TEXT, "
+                    + "dtstart INTEGER, dtend INTEGER, allDay INTEGER)");
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            return db.query(uri.getLastPathSegment(), columns, where, args, null, null, order);
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String where, String[] args) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) {
+            throw new UnsupportedOperationException();
+        }
+    }
+
+    @Test
+    public void calendarEventsOfTheRangeAndTheAskedCalendarsAreAnswered() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, android.provider.CalendarContract.AUTHORITY);
+        DeviceCalendar.db.execSQL("INSERT INTO events VALUES ('1', 'Weekly', 'room 3', '3F', 1500, 1600, 0), "
+                + "('2', 'Birthday', '', '', 1700, 1800, 1), ('1', 'Old', '', '', 500, 600, 0)");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        JSONObject all = bridge.call(new AgendaOperation(activity), "{\"startDate\":\"1000\",\"endDate\":\"2000\"}");
+        assertEquals(all.toString(), 2, all.getJSONObject("data").getJSONArray("events").length());
+        JSONObject asked = bridge.call(new AgendaOperation(activity),
+                "{\"startDate\":\"1000\",\"endDate\":\"2000\",\"calendarIds\":[\"2\"]}");
+        JSONObject birthday = asked.getJSONObject("data").getJSONArray("events").getJSONObject(0);
+        assertEquals(1, asked.getJSONObject("data").getJSONArray("events").length());
+        assertEquals("Birthday", birthday.getString("title"));
+        assertTrue(birthday.getBoolean("allDay"));
+    }
+
+    @Test
     public void signatureComesBackAsBase64() throws Exception {
         SignatureOperation operation = new SignatureOperation(activity);
         bridge.start(operation, "{\"selectedColor\":2,\"selectedPen\":3}");

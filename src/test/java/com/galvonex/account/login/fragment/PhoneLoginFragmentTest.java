@@ -1,0 +1,55 @@
+package com.galvonex.account.login.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.galvonex.account.login.activity.LoginActivity;
+import com.nbg.melvenix.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.AccountRoutes;
+import server.StubServer;
+import session.SessionInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginFragmentTest {
+
+    private static void login(LoginActivity screen, String phone, String password) {
+        ((EditText) screen.findViewById(R.id.et_number)).setText(phone);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.btn_login_next).performClick();
+    }
+
+    @Test
+    public void aPhoneWithItsPasswordLogsInAndABlankPasswordIsRefused() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        SessionInfo.personId = null;
+        AccountRoutes.register("13800138000", "secret", "Li Lei");
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("extra_show_fagment", "PhoneLoginFragment")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        login(screen, "13800138000", "   ");
+        assertEquals(screen.getString(R.string.account_toast_2), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+
+        login(screen, "13800138000", "secret");
+        for (int i = 0; i < 250 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity",
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
