@@ -17,7 +17,7 @@
  * the new password encrypted (see decrypt) and changes a known phone's password. bindPhone with
  * the code "0" sends a code to a phone that no other account holds; with that code it binds the
  * phone to the account (which can then log in by it too); checkUpdatePhone checks a new phone.
- * deleteAccount takes the key of a code sent to a phone (reSendVerifyCode sends one) and deletes
+ * accountDeleteCheck lets a signed-in asker go on; deleteAccount takes the key of a code sent to a phone (reSendVerifyCode sends one) and deletes
  * that phone's account. authStatus and applyAuth keep the authentication of a company.
  * createCompany makes a company (table "teams") of the phone's account, which becomes its admin;
  * createDefaultTeam makes an experience company; loginByToken logs in again by token, into one of
@@ -192,8 +192,11 @@ public final class AccountRoutes {
             }
             return null;
         });
-        // the app's requests carry no session, so the check cannot tell whose account it is
-        StubServer.route("openaccess/user/accountDeleteCheck", call -> null);
+        // the signed-in asker may go on to deleteAccount
+        StubServer.route("openaccess/user/accountDeleteCheck", call -> {
+            signedIn(call);
+            return null;
+        });
         StubServer.route("openaccess/user/reSendVerifyCode", call -> {
             String phone = call.require("phone");
             send(phone, issueCode(phone));
@@ -367,8 +370,7 @@ public final class AccountRoutes {
         });
         StubServer.route("openaccess/user/saveUserLanguage", call -> {
             JSONObject asker = asker(call);
-            String user = asker != null ? asker.getString("userName")
-                    : call.header("Authorization") == null ? "" : call.header("Authorization");
+            String user = asker != null ? asker.getString("userName") : "";
             StubServer.table("languages").put(user, new JSONObject().put("language", call.require("language")));
             return null;
         });
@@ -388,6 +390,15 @@ public final class AccountRoutes {
         String token = call.header("openToken");
         JSONObject row = token == null ? null : StubServer.table("tokens").get(token);
         return row == null ? null : StubServer.table("accounts").get(row.optString("userName"));
+    }
+
+    /** The asker, who must be signed in. */
+    static JSONObject signedIn(StubServer.Call call) {
+        JSONObject asker = asker(call);
+        if (asker == null) {
+            throw new StubServer.Failure(401, "未登录");
+        }
+        return asker;
     }
 
     /** The account name of the request's login token. */

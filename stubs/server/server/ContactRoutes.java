@@ -7,7 +7,7 @@
  * online from the "pconline" table, getroles lists the roles of an app's role group ("roles"), getpersonbyroleid lists the holders of a role
  * ("roleholders": personId, roleId, appId). An empty directory starts with
  * the few departments and people of seed().
- * getactivepersoninfo lists the companies the current person is in ("teams": eid, companyName, department).
+ * getactivepersoninfo lists the companies the signed-in asker is in ("teams": eid, companyName, department).
  */
 package server;
 
@@ -52,8 +52,17 @@ final class ContactRoutes {
             return new JSONObject().put("persons", list).put("hasMore", begin + count < persons.size())
                     .put("orgName", org == null ? "" : org.optString("orgName"));
         });
-        // The companies the current person is in: each row of "teams" (eid, companyName, department).
-        StubServer.route("openaccess/user/getactivepersoninfo", call -> StubServer.rows(StubServer.table("teams")));
+        // The companies the signed-in asker is in: those rows of "teams" (eid, companyName, department).
+        StubServer.route("openaccess/user/getactivepersoninfo", call -> {
+            JSONObject asker = AccountRoutes.signedIn(call);
+            JSONArray result = new JSONArray();
+            for (JSONObject team : new java.util.TreeMap<>(StubServer.table("teams")).values()) {
+                if (!"SPACE".equals(team.optString("type")) && HomeRoutes.joined(team, asker)) {
+                    result.put(team);
+                }
+            }
+            return result;
+        });
         StubServer.route("openaccess/org/adddept", call -> {
             JSONObject body = call.json();
             String name = body.optString("orgName").trim();
@@ -331,7 +340,7 @@ final class ContactRoutes {
 
     private static JSONObject status(StubServer.Call call) throws Exception {
         JSONObject asker = AccountRoutes.asker(call);
-        String caller = asker != null ? asker.getString("userName") : String.valueOf(call.header("Authorization"));
+        String caller = asker != null ? asker.getString("userName") : "";
         JSONObject status = StubServer.table("userstatus").get(caller);
         if (status == null) {
             status = new JSONObject().put("extGroupNeedAgree", true);

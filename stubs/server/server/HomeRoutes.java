@@ -62,19 +62,7 @@ final class HomeRoutes {
         });
         StubServer.route("openaccess/network/exit", call -> {
             JSONObject account = ColleagueRoutes.caller(call);
-            JSONObject team = network(call, account);
-            if (account.getString("userName").equals(team.optString("admin"))) {
-                throw new StubServer.Failure(14310, "企业创建者不能退出企业");
-            }
-            JSONArray members = team.optJSONArray("members");
-            for (int i = members == null ? -1 : members.length() - 1; i >= 0; i--) {
-                if (account.getString("userName").equals(members.optString(i))) {
-                    members.remove(i);
-                }
-            }
-            if (team.getString("eid").equals(account.optString("eid"))) {
-                toSpace(account);
-            }
+            leave(account, network(call, account));
             return null;
         });
         StubServer.route("openaccess/network/dissolve", call -> {
@@ -262,14 +250,35 @@ final class HomeRoutes {
 
     /** The team of the call's networkId that the account belongs to (a member, or in it now). */
     private static JSONObject network(StubServer.Call call, JSONObject account) {
-        JSONObject team = StubServer.table("teams").get(call.require("networkId"));
+        return team(call.require("networkId"), account);
+    }
+
+    /** The team of the eid that the account belongs to (a member, or in it now). */
+    static JSONObject team(String eid, JSONObject account) {
+        JSONObject team = StubServer.table("teams").get(eid);
         if (team == null || !joined(team, account)) {
             throw new StubServer.Failure(14302, "没有这个企业");
         }
         return team;
     }
 
-    private static boolean joined(JSONObject team, JSONObject account) {
+    /** The account leaves the team (not its creator), which stays for the others; out of the one he is in, into his space. */
+    static void leave(JSONObject account, JSONObject team) throws Exception {
+        if (account.getString("userName").equals(team.optString("admin"))) {
+            throw new StubServer.Failure(14310, "企业创建者不能退出企业");
+        }
+        JSONArray members = team.optJSONArray("members");
+        for (int i = members == null ? -1 : members.length() - 1; i >= 0; i--) {
+            if (account.getString("userName").equals(members.optString(i))) {
+                members.remove(i);
+            }
+        }
+        if (team.getString("eid").equals(account.optString("eid"))) {
+            toSpace(account);
+        }
+    }
+
+    static boolean joined(JSONObject team, JSONObject account) {
         return StubServer.contains(team.optJSONArray("members"), account.optString("userName"))
                 || team.optString("eid").equals(account.optString("eid"));
     }

@@ -276,7 +276,6 @@ final class ImRoutes {
         });
     }
 
-    /** The one-to-one chat of two people, opened on their first message. */
     // Pins: setPin adds ("add") or takes off ("del") the pin of a chat's message, a chat keeps at
     // most MAX_PINS (error 1406003 past that); pinList lists a chat's pinned messages, last pinned
     // first, those whose text holds "keyword", 20 a page after the pin "lastMsgId", each with
@@ -341,6 +340,7 @@ final class ImRoutes {
         return pins;
     }
 
+    /** The one-to-one chat of two people, opened on their first message. */
     private static JSONObject personChat(String from, String to) throws Exception {
         for (JSONObject group : StubServer.table("groups").values()) {
             JSONArray members = group.optJSONArray("members");

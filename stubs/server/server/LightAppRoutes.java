@@ -1,7 +1,7 @@
 /*
  * The stand-in server's part for the light apps and company management (part of the backend
  * stand-in, see StubServer): renaming a company changes its name in the table "teams", where each
- * person's companies are kept, and quitting one removes it; the to-dos are the rows of the table "todos" ({title, todoType}),
+ * person's companies are kept, and quitting one takes the asker out of it (HomeRoutes.leave); the to-dos are the rows of the table "todos" ({title, todoType}),
  * newest first; a group's apps are the rows of "groupapps" ({groupId, appId, appName, seq}),
  * in seq order; who may open an app is kept in "appscopes"; a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a photo sent to "openaccess/qrcode/decode" is read for its QR code (zxing); a check-in's feedback is kept on its row of "checkins"; a company's admins are the accounts of "accounts" in it with isAdmin; a person asked for alone comes from "persons".
  */
@@ -67,13 +67,10 @@ final class LightAppRoutes {
             }
             return new JSONObject().put("name", name);
         });
-        // {eid}: the person leaves the company
+        // {eid}: the signed-in asker leaves the company, which stays for the others
         StubServer.route("openaccess/org/quit", call -> {
-            String eid = call.json().optString("eid");
-            boolean found = StubServer.table("teams").values().removeIf(team -> eid.equals(team.optString("eid")));
-            if (!found) {
-                throw new StubServer.Failure(14302, "没有这个公司");
-            }
+            JSONObject asker = AccountRoutes.signedIn(call);
+            HomeRoutes.leave(asker, HomeRoutes.team(call.json().optString("eid"), asker));
             return null;
         });
         // {signId, feedbackType, reason, remark}: why a check-in was exceptional

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 
 import com.nbg.melvenix.client.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import kotlin.Unit;
 import server.AccountRoutes;
 import server.StubServer;
+import store.LoginDataStore;
 
 /** Deleting the account: the agreement and the server's check, then the code sent to the phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,9 @@ public class AccountDeleteTest {
 
     @Test
     public void deleteIsOfferedOnlyAfterTheAgreementAndTheServersCheck() throws Exception {
+        // signed in: the check is of the asker's account
+        StubServer.table("tokens").put("tok5", new JSONObject().put("userName", PHONE));
+        LoginDataStore.getInstance().setAccessToken("tok5");
         AccountDeleteActivity screen = Robolectric.buildActivity(AccountDeleteActivity.class).setup().get();
         assertFalse(screen.findViewById(R.id.btn_delete_account).isEnabled());
         ((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);

@@ -69,6 +69,7 @@ import app.util.ObjectHolder;
 import picker.MediaPickActivity;
 
 import server.StubServer;
+import store.LoginDataStore;
 
 /** Bridge calls of the light-app page that open the app's pickers and screens, by their call names. */
 @RunWith(RobolectricTestRunner.class)
@@ -278,10 +279,18 @@ public class LightAppBridgeCallsTest {
     }
 
     @Test
+    @Config(application = EContactApplication.class) // the app's own start registers the runtime service that signs requests
     public void companyCallsLeaveOrSwitchTheCompany() throws Exception {
-        StubServer.table("teams").put("t9", new JSONObject().put("eid", "e9").put("companyName", "旧公司"));
+        // the signed-in user leaves a company he is a member of; the company stays for the others
+        StubServer.table("accounts").put("139011", new JSONObject().put("userName", "139011").put("userId", "u11")
+                .put("eid", "e11"));
+        StubServer.table("teams").put("e9", new JSONObject().put("eid", "e9").put("companyName", "旧公司")
+                .put("admin", "139099").put("members", new JSONArray(Arrays.asList("139011", "139099"))));
+        StubServer.table("tokens").put("tok11", new JSONObject().put("userName", "139011"));
+        LoginDataStore.getInstance().setAccessToken("tok11");
         assertEquals("e9", call("quitCompany", "{\"eid\":\"e9\"}").getJSONObject("data").getString("eid"));
-        assertFalse(StubServer.table("teams").containsKey("t9"));
+        assertEquals(new JSONArray(Collections.singletonList("139099")).toString(),
+                StubServer.table("teams").get("e9").getJSONArray("members").toString());
         assertEquals(14302, call("quitCompany", "{\"eid\":\"e9\"}").getInt("errorCode"));
 
         assertEquals(page.getString(R.string.js_bridge_2), call("switchCompany", "{}").getString("error"));
@@ -381,6 +390,14 @@ public class LightAppBridgeCallsTest {
         String stored = StubServer.table("files").keySet().iterator().next();
         assertTrue(urls.getString(0), urls.getString(0).contains(stored));
 
+        // chooseImage from the album: the original is copied into the app's folder and named for the page
+        String chosen = start("chooseImage", "{\"count\":2,\"sourceType\":[\"album\"]}");
+        JSONObject copies = pick(chosen, MediaPickActivity.class, Activity.RESULT_OK, new Intent()
+                .putExtra("EXTRA_MEDIA_PICK_DATA", picked).putExtra("EXTRA_OPEN_ORIGIN", true)).getJSONObject("data");
+        assertEquals(picture.length(), copies.getJSONArray("tempFiles").getJSONObject(0).getLong("size"));
+        assertTrue(new File(copies.getJSONArray("tempFiles").getJSONObject(0).getString("path")).isFile());
+        assertTrue(copies.getJSONArray("tempFilePaths").getString(0).startsWith("yzjLocalResource://img?id="));
+
         String left = start("selectPhoto", "{}");
         assertEquals(14401, pick(left, MediaPickActivity.class, Activity.RESULT_CANCELED, null).getInt("errorCode"));
     }
@@ -400,12 +417,43 @@ public class LightAppBridgeCallsTest {
     }
 
     @Test
-    public void localFunctionOpensTheAppsScreenForTheAction() throws Exception {
+    public void actionAndAppCallsOpenTheAppsScreenForTheirAddress() throws Exception {
+        // gotoApp: the address up to "p?" is opened, its query comes along as extras
+        assertEquals(page.getString(R.string.js_bridge_2), call("gotoApp", "{}").getString("error"));
+        call("gotoApp", "{\"data\":\"cloudhub://signinp?from=portal\"}");
+        Intent app1 = shadowOf(app).getNextStartedActivity();
+        assertEquals("cloudhub://signin", app1.getDataString());
+        assertEquals("portal", app1.getStringExtra("from"));
+
         assertEquals(page.getString(R.string.js_bridge_2), call("localFunction", "{\"name\":\"\"}").getString("error"));
         call("localFunction", "{\"name\":\"signin\",\"param\":{}}");
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("cloudhub://signin", opened.getDataString());
         assertEquals(DailyAttendHomePageActivity.class.getName(),
                 app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+    }
+
+    @Test
+    public void pageCallsChangeTheWebView() throws Exception {
+        assertEquals("true", call("disableUseWideViewPort", "{}").getString("success"));
+        assertFalse(page.getWebView().getSettings().getUseWideViewPort());
+        start("reloadWebView", "{\"clearCache\":true}");
+        assertTrue(shadowOf(page.getWebView()).wasClearCacheCalled());
+        assertEquals(1, shadowOf(page.getWebView()).getReloadInvocations());
+    }
+
+    @Test
+    public void ownDepartmentPickerOffersThePagesDepartmentsAndAnswersThePickedOnes() throws Exception {
+        assertEquals("原始数据为空！", call("selectDIYOrg", "{\"isMulti\":true}").getString("error"));
+        String diy = start("selectDIYOrg", "{\"isMulti\":true,\"originalData\":[{\"id\":\"d1\",\"name\":\"研发部\"},"
+                + "{\"id\":\"d2\",\"name\":\"市场部\"}],\"selectedOrgs\":[{\"orgId\":\"d2\",\"orgName\":\"市场部\"}]}");
+        Intent offered = shadowOf(page).peekNextStartedActivityForResult().intent;
+        assertEquals(2, ((ArrayList<?>) offered.getSerializableExtra("DIYOrgData")).size());
+        assertEquals(Collections.singletonList("d2"), offered.getSerializableExtra("extra_whitelist_lightapp"));
+        JSONArray orgs = pick(diy, DepartmentSelectActivity.class, Activity.RESULT_OK, new Intent()
+                .putExtra("department_names_list", new ArrayList<>(Arrays.asList(org("d1", "研发部"), org("d2", "市场部")))))
+                .getJSONObject("data").getJSONArray("orgs");
+        assertEquals(2, orgs.length());
+        assertEquals("研发部", orgs.getJSONObject(0).getString("name"));
     }
 }

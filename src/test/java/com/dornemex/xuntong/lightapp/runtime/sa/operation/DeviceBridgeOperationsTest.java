@@ -131,11 +131,12 @@ public class DeviceBridgeOperationsTest {
     public void pictureIsSavedToTheGallery() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         File camera = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        int before = camera.exists() ? camera.list().length : 0;
+        java.io.FilenameFilter pictures = (dir, name) -> name.startsWith("IMG_");
+        int before = camera.exists() ? camera.list(pictures).length : 0;
         JSONObject saved = bridge.call(new SaveImageOperation(activity), "{\"url\":\"data:image/png;base64,"
                 + "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg==\"}");
         assertEquals(saved.toString(), "true", saved.getString("success"));
-        assertEquals(before + 1, camera.list((dir, name) -> name.startsWith("IMG_")).length);
+        assertEquals(before + 1, camera.list(pictures).length);
         // nothing to save
         assertEquals("false", bridge.call(new SaveImageOperation(activity), "{\"url\":\"\"}").getString("success"));
     }
