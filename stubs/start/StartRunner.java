@@ -570,12 +570,19 @@ public class StartRunner {
         return null;
     }
 
-    /** The windows of the popup windows that are showing (a menu over the screen). */
-    private static List<View> popups() {
+    /** The windows of the popup windows that are showing over the screen or its dialog (a menu). */
+    private List<View> popups() {
+        android.app.Dialog dialog = topDialog();
+        android.os.IBinder screen = current().get().getWindow().getDecorView().getWindowToken();
+        android.os.IBinder over = dialog == null || dialog.getWindow() == null ? null
+                : dialog.getWindow().getDecorView().getWindowToken();
         List<View> shown = new ArrayList<>();
         for (String name : android.view.WindowManagerGlobal.getInstance().getViewRootNames()) {
-            if (name.startsWith("PopupWindow")) {
-                shown.add(android.view.WindowManagerGlobal.getInstance().getRootView(name));
+            View root = android.view.WindowManagerGlobal.getInstance().getRootView(name);
+            android.os.IBinder token = ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).token;
+            // a popup of a screen that is gone went with its window
+            if (name.startsWith("PopupWindow") && token != null && (token == screen || token == over)) {
+                shown.add(root);
             }
         }
         return shown;

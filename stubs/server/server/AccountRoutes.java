@@ -542,14 +542,20 @@ public final class AccountRoutes {
                 .put("name", account.getString("name")).put("photoUrl", "")
                 .put("defaultPhone", account.optString("phone", userName.contains("@") ? "" : userName))
                 .put("email", userName.contains("@") ? userName : "").put("isAdmin", account.optBoolean("isAdmin"));
+        JSONObject person = StubServer.table("persons").get(account.getString("userId"));
+        JSONObject org = person == null ? null : StubServer.table("orgs").get(person.optString("orgId"));
         String companyName = "";
         String networkType = "";
+        String department = "";
         for (JSONObject team : StubServer.table("teams").values()) {
             if (account.getString("eid").equals(team.optString("eid"))) {
                 companyName = team.optString("companyName");
                 networkType = team.optString("type");
+                department = team.optString("department");
             }
         }
+        // the department of the person's organisation, else the one the company list gives him
+        user.put("department", org == null ? department : org.optString("orgName"));
         return new JSONObject().put("token", token).put("eid", account.getString("eid"))
                 .put("openId", account.getString("openId")).put("phone", user.getString("defaultPhone"))
                 .put("companyName", companyName).put("networkType", networkType).put("deviceReliable", true).put("user", user);

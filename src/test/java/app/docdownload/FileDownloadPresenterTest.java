@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +52,21 @@ public class FileDownloadPresenterTest {
     private final View view = new View();
     private final FileDownloadPresenter presenter = new FileDownloadPresenter(view);
 
+    /** The signed-in user outlives the test: who was there before it. */
+    private String userBefore;
+
     @Before
     public void setUp() throws Exception {
+        userBefore = Me.get().userId;
         StubServer.start();
         StubServer.clear();
         StubServer.table("files").put("f1", new JSONObject().put("fileId", "f1").put("fileName", "plan.txt")
                 .put("content", Base64.getEncoder().encodeToString("quarter plan".getBytes(StandardCharsets.UTF_8))));
+    }
+
+    @After
+    public void putBackTheUser() {
+        Me.get().userId = userBefore;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

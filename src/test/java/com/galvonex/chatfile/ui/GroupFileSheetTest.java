@@ -21,6 +21,7 @@ import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +42,12 @@ import server.StubServer;
 @Config(application = MelvenixApplication.class)
 public class GroupFileSheetTest {
 
+    /** The signed-in user outlives the test: who was there before it. */
+    private String userBefore;
+
     @Before
     public void setUp() throws Exception {
+        userBefore = Me.get().userId;
         StubServer.start();
         StubServer.clear();
         folder("d1", "Reports", "0");
@@ -50,6 +55,11 @@ public class GroupFileSheetTest {
         file("f1", "budget.pdf", "u1");
         file("f2", "team.pdf", "u2");
         Me.get().userId = "u1";
+    }
+
+    @After
+    public void putBackTheUser() {
+        Me.get().userId = userBefore;
     }
 
     private static void folder(String id, String name, String father) throws Exception {

@@ -25,6 +25,7 @@ import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +49,12 @@ public class GifPreviewActivityTest {
     private static final String GIF = "R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7";
     private File gif;
 
+    /** The signed-in user outlives the test: who was there before it. */
+    private String userBefore;
+
     @Before
     public void setUp() throws Exception {
+        userBefore = Me.get().userId;
         StubServer.start();
         StubServer.clear();
         gif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "smile.gif");
@@ -57,6 +62,11 @@ public class GifPreviewActivityTest {
             out.write(Base64.getDecoder().decode(GIF));
         }
         StubServer.table("files").put("f9", new JSONObject().put("fileId", "f9").put("fileName", "smile.gif"));
+    }
+
+    @After
+    public void putBackTheUser() {
+        Me.get().userId = userBefore;
     }
 
     private static GifPreviewActivity open(String infoJson) {

@@ -23,6 +23,7 @@ import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +40,23 @@ public class WebFilePresenterTest {
 
     private Activity activity;
 
+    /** The signed-in user outlives the test: who was there before it. */
+    private String userBefore;
+
     @Before
     public void setUp() throws Exception {
+        userBefore = Me.get().userId;
         StubServer.start();
         StubServer.clear();
         StubServer.table("files").put("f1", new JSONObject().put("fileId", "f1").put("fileName", "budget.txt")
                 .put("content", Base64.getEncoder().encodeToString("q1 budget".getBytes(StandardCharsets.UTF_8))));
         activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+    }
+
+    @After
+    public void putBackTheUser() {
+        Me.get().userId = userBefore;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
