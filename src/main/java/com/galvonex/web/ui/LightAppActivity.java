@@ -148,7 +148,7 @@ public class LightAppActivity extends AppCompatActivity implements AccountInfoPr
      */
     public void invoke(String name, String json, String callbackId) {
         loadModules(this);
-        BaseJsOperation operation = OperationFactory.createOperation(this, name, this);
+        BaseJsOperation operation = OperationFactory.createOperation(this, name, this, titleBar);
         try {
             if (operation == null && moduleOperations.containsKey(name)) {
                 operation = moduleOperations.get(name).getConstructor(android.app.Activity.class, Object[].class)

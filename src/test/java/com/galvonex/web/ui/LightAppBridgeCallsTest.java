@@ -434,6 +434,16 @@ public class LightAppBridgeCallsTest {
     }
 
     @Test
+    public void resetTakesThePageMenuOffTheTitleBar() throws Exception {
+        start("createPop", "{\"popTitle\":\"More\",\"popTitleCallBackId\":\"p1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, page.getTitleBar().getPopUpBtn().getVisibility());
+        assertEquals("true", call("resetTitlePopAndDefBack", "{}").getString("success"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, page.getTitleBar().getPopUpBtn().getVisibility());
+    }
+
+    @Test
     public void pageCallsChangeTheWebView() throws Exception {
         assertEquals("true", call("disableUseWideViewPort", "{}").getString("success"));
         assertFalse(page.getWebView().getSettings().getUseWideViewPort());
