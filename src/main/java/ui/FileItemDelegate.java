@@ -3,11 +3,13 @@ package ui;
 import android.app.Activity;
 import android.view.View;
 
+import com.galvonex.chatfile.data.event.GFEvent;
 import com.galvonex.common.ui.adapter.recyclerview.base.ItemViewDelegate;
 import com.galvonex.common.ui.adapter.recyclerview.base.ViewHolder;
 import com.melvenix.android.domain.KdFileInfo;
 import com.nbg.melvenix.client.R;
 
+import bus.EventBusHelper;
 import callback.FileTabCallback;
 
 /**
@@ -56,6 +58,8 @@ public class FileItemDelegate implements ItemViewDelegate<KdFileInfo> {
                         callback.getSelectedFiles().put(item.getFileId(), item);
                     }
                     v.findViewById(R.id.gf_item_check).setSelected(callback.getSelectedFiles().containsKey(item.getFileId()));
+                    // the open pages switch their move, forward and delete buttons by the selection
+                    EventBusHelper.getInstance().post(new GFEvent(102));
                 } else {
                     callback.onFileClick(callback.getFolderId(), callback.isGroupAdmin(), position, item);
                 }

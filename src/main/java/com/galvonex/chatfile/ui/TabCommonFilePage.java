@@ -300,7 +300,7 @@ public class TabCommonFilePage extends BaseGroupFileFragment implements FileItem
                 loadRootFolder();
                 break;
             case 102:
-                if (!ActivityUtils.isActivityValid(hostActivity) && hostActivity instanceof GroupFileMainActivity && viewModel.getSelectionState().isMultiSelect()) {
+                if (ActivityUtils.isActivityValid(hostActivity) && hostActivity instanceof GroupFileMainActivity && viewModel.getSelectionState().isMultiSelect()) {
                     ((GroupFileMainActivity) hostActivity).updateActionButtons();
                 }
                 break;

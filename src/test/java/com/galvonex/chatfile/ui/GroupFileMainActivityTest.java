@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,26 @@ public class GroupFileMainActivityTest {
         assertTrue(((KdFileInfo) rows.get(0)).isFolder());
         assertEquals("team.png", ((KdFileInfo) rows.get(1)).getFileName());
         assertEquals("budget.pdf", ((KdFileInfo) rows.get(2)).getFileName());
+    }
+
+    @Test
+    public void aFilePickedInMultiSelectSwitchesOnTheMoveButton() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupFileMainActivity.class)
+                .putExtra("EXTRA_GROUP_ID", "g1");
+        GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.fileListRv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        activity.findViewById(R.id.gf_nav_more).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(filehelper.FileOpener.MENU_SELECT));
+        shadowOf(getMainLooper()).idle();
+        assertFalse(activity.findViewById(R.id.move_btn).isEnabled());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.move_btn).isEnabled());
     }
 
     @Test
