@@ -93,6 +93,9 @@ final class ImRoutes {
                 throw new StubServer.Failure(404, "no chat " + call.param("groupId"));
             }
             long seq = NEXT_ID.getAndIncrement();
+            for (JSONObject kept : StubServer.table("messages").values()) {
+                seq = Math.max(seq, kept.optLong("seq") + 1);
+            }
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
             JSONObject msg = new JSONObject().put("msgId", "m" + seq).put("seq", seq)
                     .put("groupId", group.getString("groupId")).put("fromUserId", from)

@@ -82,7 +82,7 @@ public class TabCommonFilePage extends BaseGroupFileFragment implements FileItem
     }
 
     private void hideKeyboardIfNeeded() {
-        if (!DialogUtils.isActivityValid(hostActivity)) {
+        if (DialogUtils.isActivityValid(hostActivity)) {
             KeyboardUtil.hide(hostActivity);
         }
     }

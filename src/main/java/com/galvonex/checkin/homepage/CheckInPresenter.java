@@ -144,7 +144,7 @@ public class CheckInPresenter {
     public void initData() {
         view.updateCheckInStateBtn(view.getCheckInStateBuilder()
                 .title(activity.getString(R.string.checkin_sign_in))
-                .tip(activity.getString(R.string.checkin_locating)).enabled(false));
+                .tip(activity.getString(R.string.checkin_locating)).enabled(true));
     }
 
     public void start() {

@@ -156,4 +156,34 @@ public class GroupFileMainActivityTest {
         assertEquals(1, found.size());
         assertEquals("q4.docx", ((KdFileInfo) found.get(0)).getFileName());
     }
+
+    @Test
+    public void aFolderMadeAtTheRootAsksForANameThenShowsAndTheKeyboardGoesDown() throws Exception {
+        GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class, new Intent()
+                .putExtra("EXTRA_GROUP_ID", "g1").putExtra("EXTRA_IS_ADMIN", true)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.fileListRv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        android.view.inputmethod.InputMethodManager keyboard = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+
+        activity.findViewById(R.id.ivNewDir).performClick();
+        com.galvonex.utils.dialog.MyDialogBase dialog =
+                (com.galvonex.utils.dialog.MyDialogBase) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getRightButton().performClick();
+        java.util.ArrayList<android.view.View> tip = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(tip, "文件夹名称不能为空", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, tip.size());
+        assertEquals(1, StubServer.table("gffolders").size());
+
+        activity.findViewById(R.id.ivNewDir).performClick();
+        dialog = (com.galvonex.utils.dialog.MyDialogBase) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getInputView().setText("Plans");
+        keyboard.showSoftInput(dialog.getInputView(), 0); // the user tapped the name field
+        dialog.getRightButton().performClick();
+        await(() -> list.getAdapter().getItemCount() == 4);
+        List<?> rows = ((BaseGFTabAdapter<?, ?, ?>) list.getAdapter()).getDatas();
+        assertTrue(rows.stream().anyMatch(row -> "Plans".equals(((KdFileInfo) row).getFileName())));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+    }
 }

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.galvonex.location.data.YZJLocation;
+import com.galvonex.web.ui.LightAppActivity;
+import com.galvonex.web.ui.LightAppUIHelper;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.ui.view.TitleBar;
 import com.nbg.melvenix.client.R;
@@ -27,12 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
-/** The check-in place picker: the places near the fix come from the server, nearest first. */
+/** The check-in place picker a light app opens: the places near the fix come from the server, nearest first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MelvenixApplication.class)
 public class CheckinSelectLocationActivityTest {
@@ -63,9 +66,14 @@ public class CheckinSelectLocationActivityTest {
     }
 
     @Test
-    public void relocatingListsTheNearbyPlacesAndConfirmReturnsTheChosenOne() throws Exception {
+    public void aLightAppsSelectAnyLocationListsTheNearbyPlacesAndAnswersTheChosenOne() throws Exception {
+        LightAppActivity lightApp = Robolectric.buildActivity(LightAppActivity.class,
+                new Intent(app, LightAppActivity.class).putExtra(LightAppUIHelper.EXTRA_APP_ID, "a1")).setup().get();
+        lightApp.callBridge("selectAnyLocation", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult opened = shadowOf(lightApp).getNextStartedActivityForResult();
         CheckinSelectLocationActivity page = Robolectric.buildActivity(CheckinSelectLocationActivity.class,
-                new Intent(app, CheckinSelectLocationActivity.class).putExtra("fromwhere", "lightapp")).setup().get();
+                opened.intent).setup().get();
         page.findViewById(R.id.iv_checkin_relocation).performClick();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.0);
@@ -80,8 +88,20 @@ public class CheckinSelectLocationActivityTest {
 
         ((TitleBar) page.findViewById(R.id.titlebar)).getTopRightBtn().performClick();
         assertTrue(page.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        YZJLocation picked = (YZJLocation) shadowOf(page).getResultIntent().getSerializableExtra("location");
-        assertEquals("总部大楼", picked.getFeatureName());
+        shadowOf(lightApp).receiveResult(opened.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        waitFor(() -> lightApp.getWebView().getAnswer("1") != null);
+        JSONObject answer = new JSONObject(lightApp.getWebView().getAnswer("1"));
+        assertEquals("总部大楼", answer.getJSONObject("data").getString("name"));
+        assertEquals(30.0005, answer.getJSONObject("data").getDouble("latitude"), 1e-6);
+
+        // backing out of the picker answers the light app with the user's cancel
+        lightApp.callBridge("selectAnyLocation", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(lightApp).receiveResult(shadowOf(lightApp).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        waitFor(() -> lightApp.getWebView().getAnswer("2") != null);
+        answer = new JSONObject(lightApp.getWebView().getAnswer("2"));
+        assertEquals("false", answer.getString("success"));
+        assertEquals(app.getString(R.string.user_cancel), answer.getString("error"));
     }
 }

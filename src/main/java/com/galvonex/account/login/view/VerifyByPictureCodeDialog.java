@@ -55,8 +55,8 @@ public class VerifyByPictureCodeDialog extends DialogFragment {
         content.addView(codeInput);
         refreshCode();
         AlertDialog dialog = new AlertDialog.Builder(requireActivity()).setView(content)
-                .setPositiveButton(android.R.string.ok, null)
-                .setNegativeButton(android.R.string.cancel, null).create();
+                .setPositiveButton(com.nbg.melvenix.client.R.string.btn_dialog_ok, null)
+                .setNegativeButton(com.nbg.melvenix.client.R.string.btn_dialog_cancel, null).create();
         // OK leaves the dialog open: the listener closes it when the code is right
         dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
             if (listener != null && pictureId != null) {
