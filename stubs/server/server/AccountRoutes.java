@@ -117,8 +117,10 @@ public final class AccountRoutes {
             String phone = call.require("phone");
             String code = call.require("code");
             JSONObject issued = StubServer.table("codes").get(phone);
-            boolean right = issued != null && issued.optString("code").equals(code);
-            return new JSONObject().put("checkSuccess", right).put("checkCode", right ? code : "");
+            if (issued == null || !issued.optString("code").equals(code)) {
+                throw new StubServer.Failure(1008, "验证码错误");
+            }
+            return new JSONObject().put("checkSuccess", true).put("checkCode", code);
         });
         StubServer.route("openaccess/user/verifyCheckCode", call -> {
             String phone = call.require("phone");

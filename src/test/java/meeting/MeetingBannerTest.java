@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.galvonex.meeting.common.banner.MeetingBannerViewModel;
 import com.galvonex.meeting.common.widget.MeetingBannerView;
+import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.utils.ActivityLifecycleManager;
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
@@ -77,11 +78,18 @@ public class MeetingBannerTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** A refresh sends its request at once; once no request is in flight, its answer waits in the main looper. */
+    private static void awaitNoRequestInFlight() throws InterruptedException {
+        okhttp3.Dispatcher requests = NetManager.getInstance().getClient().dispatcher();
+        await(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
@@ -112,8 +120,7 @@ public class MeetingBannerTest {
         MeetingBannerViewModel vm = MeetingBannerViewModel.Companion.get(fragment);
         vm.onHiddenChanged(true);
         ActivityLifecycleManager.instance().onActivityResumed(activity);
-        Thread.sleep(300);
-        shadowOf(getMainLooper()).idle();
+        awaitNoRequestInFlight();
         assertNull(vm.getBannerLiveData().getValue());
         vm.onHiddenChanged(false);
         await(() -> vm.getBannerLiveData().getValue() != null);
@@ -127,8 +134,7 @@ public class MeetingBannerTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         MeetingBannerViewModel vm = MeetingBannerViewModel.Companion.get(fragment);
         ActivityLifecycleManager.instance().onActivityResumed(activity);
-        Thread.sleep(300);
-        shadowOf(getMainLooper()).idle();
+        awaitNoRequestInFlight();
         assertNull(vm.getBannerLiveData().getValue());
 
         shadowOf(cm).setActiveNetworkInfo(online);

@@ -139,6 +139,8 @@ public class LoginPresenterTest {
             }
             assertEquals(typed.equals(code), shadowOf(screen).peekNextStartedActivity() != null);
         }
+        // the wrong code was told to the user
+        assertEquals("验证码错误", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(ECSetPwdActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -33,7 +34,6 @@ import com.galvonex.checkin.activity.DAttendPhotoWaterMarkActivity;
 import com.galvonex.checkin.activity.DAttendSettingActivity;
 import com.galvonex.checkin.activity.MobileSignAndUploadPictureActivity;
 import com.galvonex.checkin.mobilesign.CheckinSignOutActivity;
-import com.melvenix.android.domain.ImageUrl;
 import com.galvonex.checkin.activity.DAttendWiFiListActivity;
 import com.galvonex.checkin.dialog.SignInGuideFour;
 import com.galvonex.checkin.dialog.SignInGuideOne;
@@ -274,6 +274,18 @@ public class CheckInTest {
     }
 
     @Test
+    public void withLocationRefusedTheButtonIsSwitchedOff() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        DailyAttendHomePageActivity page = open();
+        assertEquals(CheckInPresenter.REQUEST_LOCATION, shadowOf(page).getLastRequestedPermission().requestCode);
+        page.onRequestPermissionsResult(CheckInPresenter.REQUEST_LOCATION,
+                new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(app.getString(R.string.checkin_permission_denied),
+                ((TextView) page.findViewById(R.id.tv_checkin_tip)).getText().toString());
+        assertFalse(page.findViewById(R.id.rl_checkin).isEnabled());
+    }
+
+    @Test
     public void checkInOutsideCompanyIsMadeOnTheFieldScreen() throws Exception {
         StubServer.table("pois").put("c", new JSONObject().put("name", "客户公司").put("address", "远郊路 9 号")
                 .put("latitude", 31.0005).put("longitude", 121.0));
@@ -309,6 +321,8 @@ public class CheckInTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DailyAttendHomePageActivity page = open();
+        // still locating: the button can be tapped
+        assertTrue(page.findViewById(R.id.rl_checkin).isEnabled());
         page.findViewById(R.id.rl_checkin).performClick();
         Intent photoSign = shadowOf(page).getNextStartedActivity();
         assertEquals(MobileSignAndUploadPictureActivity.class.getName(), photoSign.getComponent().getClassName());
@@ -320,17 +334,18 @@ public class CheckInTest {
         ((LinearLayout) grid.getChildAt(0)).getChildAt(0).performClick();
         Intent camera = shadowOf(screen).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File photo = new File(app.getCacheDir(), "sign.png");
+        File photo = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[2000]);
+            android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         Intent watermark = shadowOf(screen).getNextStartedActivity();
         assertEquals(DAttendPhotoWaterMarkActivity.class.getName(), watermark.getComponent().getClassName());
-        ImageUrl stamped = new ImageUrl(photo.getAbsolutePath());
-        stamped.setThumbUrl(photo.getAbsolutePath());
-        shadowOf(screen).receiveResult(watermark, Activity.RESULT_OK,
-                new Intent().putExtra("extra_sign_watermark_photo_source", stamped));
+        DAttendPhotoWaterMarkActivity stamping = Robolectric.buildActivity(DAttendPhotoWaterMarkActivity.class,
+                watermark).setup().get();
+        waitFor(stamping::isFinishing);
+        shadowOf(screen).receiveResult(watermark, shadowOf(stamping).getResultCode(), shadowOf(stamping).getResultIntent());
 
         // a remark (where one is) is needed before the photo is uploaded and the check-in posted
         screen.findViewById(R.id.btn_right).performClick();
