@@ -105,6 +105,13 @@ public class StartRunner {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // a phone's calendar
         Robolectric.setupContentProvider(StartHost.DeviceCalendar.class, android.provider.CalendarContract.AUTHORITY);
+        // a phone's speech recognizer (voice input listens through it; `speech hear` is what it hears)
+        ResolveInfo recognizer = new ResolveInfo();
+        recognizer.serviceInfo = new android.content.pm.ServiceInfo();
+        recognizer.serviceInfo.packageName = "com.android.speech";
+        recognizer.serviceInfo.name = "com.android.speech.Recognizer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(android.speech.RecognitionService.SERVICE_INTERFACE), recognizer);
         stepCounter = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_STEP_COUNTER);
         shadowOf((android.hardware.SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.SENSOR_SERVICE)).addSensor(stepCounter);
@@ -305,6 +312,26 @@ public class StartRunner {
                 systemRequest = null;
                 break;
             }
+            case "pick": {
+                // the system's app that the app handed its request to (documents, gallery, crop) hands
+                // back the user's picture of this name, or nothing when the user leaves it
+                Intent picked = null;
+                if (parts.length > 1) {
+                    File file = new File(android.os.Environment.getExternalStoragePublicDirectory(
+                            android.os.Environment.DIRECTORY_PICTURES), parts[1]);
+                    file.getParentFile().mkdirs();
+                    Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+                    picture.eraseColor(0xFF000000 | parts[1].hashCode() & 0xFFFFFF);
+                    try (java.io.OutputStream stream = new java.io.FileOutputStream(file)) {
+                        picture.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                    }
+                    System.out.println("== picks " + file + " (" + file.length() + " bytes)");
+                    picked = new Intent().setData(android.net.Uri.fromFile(file));
+                }
+                shadowOf(systemCaller).receiveResult(systemRequest, picked == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, picked);
+                systemRequest = null;
+                break;
+            }
             case "mails":
                 StartHost.printMails();
                 break;
@@ -344,6 +371,14 @@ public class StartRunner {
                 break;
             }
             case "speech": {
+                if ("hear".equals(parts[1])) {
+                    // the device's speech recognizer that the app listens through hears these words
+                    android.os.Bundle heard = new android.os.Bundle();
+                    heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION,
+                            new ArrayList<>(java.util.Collections.singletonList(parts[2])));
+                    shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+                    break;
+                }
                 // the device's text-to-speech engine gets ready (ok) or fails to (error); a ready one
                 // synthesises what it is asked and reports each utterance's progress
                 android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
@@ -374,6 +409,8 @@ public class StartRunner {
                 fix.setLatitude(Double.parseDouble(args[1]));
                 fix.setLongitude(Double.parseDouble(args[2]));
                 fix.setTime(System.currentTimeMillis());
+                // as a device stamps each fix (updates asked for at an interval are spaced by it)
+                fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
                 shadowOf(lm).simulateLocation(fix);
                 break;
             }

@@ -61,8 +61,13 @@ public final class AccountRoutes {
                 send(userName, issueCode(userName));
                 throw new StubServer.Failure(1014, "账号未激活，验证码已发送");
             }
-            // the app sends the password's key: SHA-256 of "account:password", as its CodeEncoder makes it
-            if (!key(userName, account.optString("password")).equals(call.require("password"))) {
+            // the app sends the password's key: SHA-256 of "account:password", as its CodeEncoder makes it;
+            // the code login (ECRegisterRealActivity after a wrong password) sends the key of the code sent to
+            // the phone instead, which the login spends
+            JSONObject issued = StubServer.table("codes").get(userName);
+            if (issued != null && key(userName, issued.optString("code")).equals(call.require("password"))) {
+                StubServer.table("codes").remove(userName);
+            } else if (!key(userName, account.optString("password")).equals(call.require("password"))) {
                 throw new StubServer.Failure(1002, "密码错误");
             }
             // an account that checks devices asks for the phone check on a device it does not trust yet

@@ -3,7 +3,7 @@
  * stand-in, see StubServer): renaming a company changes its name in the table "teams", where each
  * person's companies are kept, and quitting one takes the asker out of it (HomeRoutes.leave); the to-dos are the rows of the table "todos" ({title, todoType}),
  * newest first; a group's apps are the rows of "groupapps" ({groupId, appId, appName, seq}),
- * in seq order; who may open an app is kept in "appscopes"; a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a photo sent to "openaccess/qrcode/decode" is read for its QR code (zxing); a check-in's feedback is kept on its row of "checkins"; a company's admins are the accounts of "accounts" in it with isAdmin; a person asked for alone comes from "persons".
+ * in seq order; who may open an app is kept in "appscopes"; a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a photo sent to "openaccess/qrcode/decode" is read for its QR code (zxing); a check-in's feedback is kept on its row of "checkins"; a company's admins are the accounts of "accounts" in it with isAdmin; a person asked for alone comes from "persons"; each voice input started is kept in "speeches".
  */
 package server;
 
@@ -123,6 +123,13 @@ final class LightAppRoutes {
             }
             StubServer.table("appscopes").put(appId, new JSONObject().put("appId", appId).put("scope", scope));
             return null;
+        });
+        // {}: a voice input started on a light-app page, recorded for the asker
+        StubServer.route("api/screen/createSpeech", call -> {
+            JSONObject asker = AccountRoutes.signedIn(call);
+            StubServer.table("speeches").put(java.util.UUID.randomUUID().toString(), new JSONObject()
+                    .put("userName", asker.optString("userName")).put("time", System.currentTimeMillis()));
+            return new JSONObject();
         });
         // {appId}: a ticket with which the light app acts for the user who confirmed who they are
         StubServer.route("openaccess/lightapp/ticket", call -> {

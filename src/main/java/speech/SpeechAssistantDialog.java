@@ -33,10 +33,11 @@ public class SpeechAssistantDialog {
         TextView tips = root.findViewById(R.id.speech_assistant_tips);
         String text = params == null ? "" : params.optString("tips", "");
         tips.setText(text.isEmpty() ? activity.getString(R.string.voice_listening) : text);
-        if (root.getParent() == null) {
-            dialog.addContentView(root, new android.view.ViewGroup.LayoutParams(
-                    android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (root.getParent() != null) {
+            ((android.view.ViewGroup) root.getParent()).removeView(root);
         }
+        // above what the voice input shows
+        ((android.view.ViewGroup) dialog.findViewById(R.id.voice_heard_text).getParent()).addView(root, 0);
         dialog.setSpeechListener(listener);
         dialog.show();
     }

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.ui.invites.InvitesPhoneNumberActivity;
 import com.galvonex.ui.fragment.InviteExtfriendFragment;
 import com.galvonex.utils.dialog.MyDialogBase;
+import com.melvenix.android.data.prefs.UserPrefs;
 import com.melvenix.android.ui.fragment.InviteLocalContactFragment;
 import com.melvenix.android.ui.view.TitleBar;
 import com.nbg.melvenix.client.R;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import r9.AppModeUtils;
@@ -62,5 +67,25 @@ public class CommonInviteActivityTest {
                 instanceof InviteExtfriendFragment);
         assertEquals(activity.getString(R.string.extraFriend),
                 ((TitleBar) activity.findViewById(R.id.titlebar)).getTopTitleView().getText().toString());
+    }
+
+    @Test
+    public void aPersonalSpacePicksAnOutsideFriendByATypedNumber() {
+        UserPrefs.setPersonalSpace(true);
+        CommonInviteActivity activity = open(true);
+        activity.findViewById(R.id.ll_invite_phone_number).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(InvitesPhoneNumberActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertTrue(asked.intent.getBooleanExtra("intent_is_from_mobilecontactselector", false));
+
+        // no name typed: the pick shows under its number
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_name_back", "").putExtra("result_phone_back", "13700000001"));
+        TextView confirm = activity.findViewById(R.id.confirm_btn);
+        assertTrue(confirm.isEnabled());
+        assertEquals("确定(1)", confirm.getText().toString());
+        PersonDetail picked = (PersonDetail) ((AdapterView<?>) activity.findViewById(R.id.hlv_selected_person))
+                .getAdapter().getItem(0);
+        assertEquals("13700000001", picked.name);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.galvonex.contact.xtuserinfo.XTUserInfoFragmentNewActivity;
+import com.galvonex.utils.dialog.MyDialogBase;
 import com.nbg.melvenix.client.R;
 
 import org.json.JSONObject;
@@ -106,6 +107,26 @@ public class EditColleagueInfoActivityTest {
         edit.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra("intent_persondetail_change", false));
+    }
+
+    @Test
+    public void anEmptyNameIsRefusedAndANewOneRenamesTheColleague() throws Exception {
+        signIn("13900000032", "u32", true);
+        EditColleagueInfoActivity edit = openFromProfile();
+        edit.findViewById(R.id.layout_user).performClick();
+        MyDialogBase input = (MyDialogBase) ShadowDialog.getLatestDialog();
+        input.getInputView().setText("");
+        input.getRightButton().performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(rowWithText(tip.getWindow().getDecorView(), "姓名不能为空") != null);
+        assertEquals("李娜", StubServer.table("persons").get("p2").getString("name"));
+
+        edit.findViewById(R.id.layout_user).performClick();
+        input = (MyDialogBase) ShadowDialog.getLatestDialog();
+        input.getInputView().setText("李小娜");
+        input.getRightButton().performClick();
+        await(() -> "李小娜".equals(text(edit, R.id.tv_username1)));
+        assertEquals("李小娜", StubServer.table("persons").get("p2").getString("name"));
     }
 
     @Test

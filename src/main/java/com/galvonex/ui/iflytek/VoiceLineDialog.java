@@ -40,7 +40,7 @@ public class VoiceLineDialog extends Dialog implements RecognitionListener {
         done.setOnClickListener(v -> deliver());
         Button cancel = new Button(context);
         cancel.setId(R.id.voice_cancel);
-        cancel.setText(android.R.string.cancel);
+        cancel.setText(R.string.btn_cancel);
         cancel.setOnClickListener(v -> cancelListening());
         root.addView(heard);
         root.addView(done);

@@ -18,7 +18,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.melvenix.android.ui.KDBaseFragmentActivity;
 
 import com.dornemex.xuntong.lightapp.runtime.sa.common.IJsBridgeModule;
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseJsOperation;
@@ -63,7 +63,7 @@ import android.widget.TextView;
  * with JSON parameters, through the bridge registered on its web view, and gets JSON back through
  * its callback.
  */
-public class LightAppActivity extends AppCompatActivity implements AccountInfoProvider, InterceptImpl,
+public class LightAppActivity extends KDBaseFragmentActivity implements AccountInfoProvider, InterceptImpl,
         KeepScreenOnImpl, SetOrientationOperation.OrientationCallback, TitleBarProvider2, OperationImpl, TopTitleBar,
         ITitleBarLeftBtn, WebViewOperation, TitleBarImpl, FileChooserCallback, CallbackOperation.ResultCallback {
     /** The name under which the page's script finds the bridge. */

@@ -194,4 +194,36 @@ public class GroupFileSheetTest {
         assertEquals("g1", chat.getStringExtra("groupId"));
         assertEquals("m1", chat.getStringExtra("msgId"));
     }
+
+    @Test
+    public void aFolderIsRenamedFromItsSheetOnlyToAShortNameWithoutSigns() throws Exception {
+        GroupFileMainActivity main = Robolectric.buildActivity(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        String[][] refused = {{"Reports/2026", "文件夹名称不能包含特殊字符"}, {"Quarterly reports 2026", "文件夹名称最多15个字"}};
+        for (String[] name : refused) {
+            openSheet(main, "Reports");
+            tapRow(main, "重命名");
+            com.galvonex.utils.dialog.MyDialogBase dialog =
+                    (com.galvonex.utils.dialog.MyDialogBase) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals("Reports", dialog.getInputText());
+            dialog.getInputView().setText(name[0]);
+            dialog.getRightButton().performClick();
+            ArrayList<View> tip = new ArrayList<>();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                    .findViewsWithText(tip, name[1], View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(name[0], 1, tip.size());
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertEquals("Reports", StubServer.table("gffolders").get("d1").getString("fileName"));
+
+        openSheet(main, "Reports");
+        tapRow(main, "重命名");
+        com.galvonex.utils.dialog.MyDialogBase dialog =
+                (com.galvonex.utils.dialog.MyDialogBase) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getInputView().setText("Reports 2026");
+        dialog.getRightButton().performClick();
+        RecyclerView list = main.findViewById(R.id.fileListRv);
+        await(() -> row(list, "Reports 2026") != null);
+        assertEquals("Reports 2026", StubServer.table("gffolders").get("d1").getString("fileName"));
+    }
 }

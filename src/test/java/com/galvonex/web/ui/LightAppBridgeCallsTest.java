@@ -13,6 +13,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -34,6 +37,8 @@ import com.galvonex.room.base.AppCacheDatabase;
 import com.galvonex.scan.CameraFetureBizActivity;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dao.PersonDao;
+import com.melvenix.android.domain.ImageUrl;
+import com.melvenix.android.ui.activity.PhotoFilterActivity;
 import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.nbg.melvenix.client.R;
@@ -52,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -465,5 +471,171 @@ public class LightAppBridgeCallsTest {
                 .getJSONObject("data").getJSONArray("orgs");
         assertEquals(2, orgs.length());
         assertEquals("研发部", orgs.getJSONObject(0).getString("name"));
+    }
+
+    /** What the device's speech recognizer hears, for the voice input listening through it. */
+    private static void hear(String text) {
+        android.os.Bundle heard = new android.os.Bundle();
+        heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList(text)));
+        shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void voiceCallsAnswerWhatTheRecognizerHeard() throws Exception {
+        assertEquals(100, call("voiceRecognize", "{}").getInt("errorCode"));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        android.content.pm.ResolveInfo recognizer = new android.content.pm.ResolveInfo();
+        recognizer.serviceInfo = new android.content.pm.ServiceInfo();
+        recognizer.serviceInfo.packageName = "speech";
+        recognizer.serviceInfo.name = "speech.Recognizer";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.speech.RecognitionService.SERVICE_INTERFACE), recognizer);
+        String heard = start("voiceRecognize", "{}");
+        Dialog voice = ShadowDialog.getLatestDialog();
+        // nothing heard yet: "done" keeps listening
+        voice.findViewById(R.id.voice_done).performClick();
+        assertTrue(voice.isShowing());
+        hear("明天开会");
+        voice.findViewById(R.id.voice_done).performClick();
+        assertEquals("明天开会", answer(heard).getJSONObject("data").getString("text"));
+
+        // the assistant shows the page's prompt and says which app asked
+        String assistant = start("voiceAssistant", "{\"tips\":\"找谁？\"}");
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.speech_assistant_tips).getParent());
+        hear("找张三");
+        ShadowDialog.getLatestDialog().findViewById(R.id.voice_done).performClick();
+        assertEquals("a1", answer(assistant).getJSONObject("data").getString("appId"));
+        String mixed = start("mixSpeechInput", "{}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.voice_cancel).performClick();
+        assertEquals("false", answer(mixed).getString("success"));
+
+        // listening without a dialog, ended by the page: what was heard still comes
+        assertEquals("false", call("stopSpeechRecognize", "{}").getString("success"));
+        String listening = start("startSpeechRecognize", "{}");
+        assertEquals("true", call("stopSpeechRecognize", "{}").getString("success"));
+        hear("再见");
+        assertEquals("再见", answer(listening).getJSONObject("data").getString("text"));
+    }
+
+    /** The system's chooser that the call opened (no screen of the app), answered with the result. */
+    private JSONObject chosen(String id, int resultCode, Intent result) throws Exception {
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(null, chooser.getComponent());
+        shadowOf(page).receiveResult(chooser, resultCode, result);
+        return answer(id);
+    }
+
+    @Test
+    public void pictureCallsAnswerThePickedPictureInBase64() throws Exception {
+        File picture = new File(app.getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent gallery = new Intent().setData(Uri.fromFile(picture));
+        assertEquals(page.getString(R.string.js_bridge_1), chosen(start("selectPic", "{\"type\":\"photo\"}"), Activity.RESULT_CANCELED, null).getString("error"));
+        JSONObject pic = chosen(start("selectPic", "{}"), Activity.RESULT_OK, gallery).getJSONObject("data");
+        assertEquals("jpg", pic.getString("fileExt"));
+        assertTrue(pic.getString("fileData").length() > 0);
+
+        // a local file goes through the photo filter first
+        assertEquals("false", chosen(start("selectLocalFile", "{\"type\":\"file\"}"), Activity.RESULT_CANCELED, null).getString("success"));
+        String file = start("selectLocalFile", "{\"type\":\"file\"}");
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, gallery);
+        ImageUrl filtered = new ImageUrl(picture.getPath());
+        filtered.setThumbUrl(picture.getPath());
+        assertTrue(pick(file, PhotoFilterActivity.class, Activity.RESULT_OK, new Intent().putExtra("sl",
+                new ArrayList<>(Collections.singletonList(filtered)))).getJSONObject("data").getString("fileData").length() > 0);
+
+        // the avatar: from the album, through the app's media picker
+        String avatar = start("fetchAvatar", "{}");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        JSONObject face = pick(avatar, MediaPickActivity.class, Activity.RESULT_OK, new Intent().putExtra("EXTRA_MEDIA_PICK_DATA",
+                new ArrayList<>(Collections.singletonList(new BMediaFile(picture.getPath(), "image/jpeg", picture.length())))));
+        assertEquals("jpg", face.getJSONObject("data").getString("fileExt"));
+    }
+
+    @Test
+    public void startLocationAnswersEachFixOfTheDevice() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // each fix of the device, a second apart, goes to the page as it comes (as taken: "offline")
+        String started = start("startLocation", "{\"interval\":1,\"enableOffline\":true}");
+        for (double latitude : new double[]{30.0, 30.001}) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(latitude);
+            fix.setLongitude(120.0);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(latitude, new JSONObject(page.getWebView().getLastAnswer()).getJSONObject("data").getDouble("latitude"), 1e-9);
+        }
+        assertNotNull(answer(started));
+    }
+
+    @Test
+    public void menuCallsCloseThePagesMenu() throws Exception {
+        for (String close : new String[]{"closePop", "hideOptionMenu"}) {
+            start("createPop", "{\"popTitle\":\"More\",\"popTitleCallBackId\":\"p1\",\"items\":[{\"text\":\"One\",\"callBackId\":\"c1\"}]}");
+            page.getTitleBar().getPopUpBtn().performClick();
+            assertTrue(page.getTitleBar().getPopUpWindow().isShowing());
+            assertEquals("true", call(close, "{}").getString("success"));
+            assertFalse(close, page.getTitleBar().getPopUpWindow().isShowing());
+            assertEquals(android.view.View.GONE, page.getTitleBar().getPopUpBtn().getVisibility());
+        }
+    }
+
+    @Test
+    public void screenshotRecordNeedsWhatTheScreenshotShows() throws Exception {
+        assertEquals(page.getString(R.string.js_bridge_2), call("recordScreenshotsInfo", "{}").getString("error"));
+        assertEquals("true", call("recordScreenshotsInfo", "{\"title\":\"周报\"}").getString("success"));
+    }
+
+    @Test
+    public void calendarEventCallOpensTheEventScreenWithThePagesEvent() throws Exception {
+        start("addCalendarEvent", "{\"title\":\"评审\",\"startDate\":\"2026-12-21 10:00:00\",\"end\":\"2026-12-21\",\"notes\":\"带电脑\"}");
+        Intent set = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.melvenix.android.ui.activity.SetCalendarActivity.class.getName(), set.getComponent().getClassName());
+        com.melvenix.android.domain.MarkInfo event = (com.melvenix.android.domain.MarkInfo) set.getSerializableExtra("bundle_key_markinfo");
+        assertEquals("带电脑", event.titleDesc);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-12-21 10:00").getTime(), event.createTime);
+        // a start without its seconds can't be read: nothing opens
+        start("addCalendarEvent", "{\"title\":\"周会\",\"startDate\":\"2026-12-21 10:00\",\"end\":\"2026-12-21\"}");
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void watermarkCallAnswersTheUsersNameAndJobNumber() throws Exception {
+        Me me = Me.get();
+        String[] before = {me.name, me.jobNo};
+        try {
+            me.name = "李娜";
+            me.jobNo = "A7";
+            JSONObject marks = call("getWaterMarkText", "{}").getJSONObject("data");
+            assertEquals("李娜", marks.getString("firstWatermark"));
+            assertEquals("A7", marks.getString("secondWatermark"));
+            assertFalse(marks.getBoolean("lightAppWaterMarkEnable"));
+        } finally {
+            me.name = before[0];
+            me.jobNo = before[1];
+        }
+    }
+
+    @Test
+    public void screenshotCallsSaveThePageAndAnEditedCopy() throws Exception {
+        JSONObject saved = call("webViewScreenshot", "{}").getJSONObject("data");
+        assertTrue(new File(com.galvonex.utils.PathUtils.getDirPath("a1") + saved.getString("localId")).isFile());
+        String edited = start("webViewScreenshotAdvanced", "{}");
+        ShadowActivity.IntentForResult editor = null;
+        for (int i = 0; i < 250 && (editor = shadowOf(page).getNextStartedActivityForResult()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        camera.ImageEditActivity screen = Robolectric.buildActivity(camera.ImageEditActivity.class, editor.intent).setup().get();
+        screen.findViewById(R.id.image_edit_done).performClick();
+        shadowOf(page).receiveResult(editor.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(new File(answer(edited).getJSONObject("data").getString("localId")).isFile());
     }
 }

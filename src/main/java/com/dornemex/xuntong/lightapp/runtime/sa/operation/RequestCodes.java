@@ -2,7 +2,8 @@ package com.dornemex.xuntong.lightapp.runtime.sa.operation;
 
 /**
  * The request codes of the screens that the bridge operations open for a result; each is
- * distinct, so that every operation knows its own result.
+ * distinct, so that every operation knows its own result (GALLERY_PICK starts the gallery whose
+ * result FileChooserOperation reads as GALLERY: one code).
  */
 public final class RequestCodes {
     public static final int CAPTURE = 2001;
@@ -22,7 +23,7 @@ public final class RequestCodes {
     public static final int ENTERPRISE_AUTH_REQUEST_CODE = 2015;
     public static final int FACE_ENROLL = 2016;
     public static final int GALLERY = 2017;
-    public static final int GALLERY_PICK = 2018;
+    public static final int GALLERY_PICK = GALLERY;
     public static final int IMAGE_FILTER = 2019;
     public static final int LOCATION = 2020;
     public static final int OPEN_CHAT = 2021;

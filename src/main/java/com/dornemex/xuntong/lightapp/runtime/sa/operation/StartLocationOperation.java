@@ -87,6 +87,7 @@ public class StartLocationOperation extends BaseJsOperation implements ActivityR
     @Override
     public void dispose(JsRequest request, final JsResponse response) throws Exception {
         response.setAsync(true);
+        response.setKeepCallback(true);
         JSONObject object = request.getParams();
 
 
