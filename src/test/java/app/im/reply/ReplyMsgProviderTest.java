@@ -50,7 +50,8 @@ public class ReplyMsgProviderTest {
         chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g1")).setup().get();
         list = chat.findViewById(R.id.chat_list);
-        await(() -> list.getAdapter().getCount() == 2);
+        // the sender is fetched from the directory, then named in the rows
+        await(() -> list.getAdapter().getCount() == 2 && "李娜: 季度报告".equals(list.getAdapter().getItem(0)));
     }
 
     private static void message(String id, int type, String content, String param) throws Exception {
@@ -73,7 +74,7 @@ public class ReplyMsgProviderTest {
         ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.ll_actions);
         rows.getChildAt(2).performClick();
         EditText input = chat.findViewById(R.id.chat_input);
-        assertEquals("回复 p2", input.getHint().toString());
+        assertEquals("回复 李娜", input.getHint().toString());
         input.setText(text);
         chat.findViewById(R.id.chat_send).performClick();
         int count = list.getAdapter().getCount() + 1;
@@ -105,7 +106,7 @@ public class ReplyMsgProviderTest {
 
         View row = mine("收到，见 https://example.test/notes");
         assertEquals("收到，见 https://example.test/notes", ((TextView) row.findViewById(R.id.reply_msg_content)).getText().toString());
-        assertEquals("p2：", ((TextView) row.findViewById(R.id.reply_quote_name)).getText().toString());
+        assertEquals("李娜：", ((TextView) row.findViewById(R.id.reply_quote_name)).getText().toString());
         TextView title = row.findViewById(R.id.reply_quote_title);
         assertEquals("季度报告", title.getText().toString());
     }
@@ -115,9 +116,9 @@ public class ReplyMsgProviderTest {
         reply(1, "这张图不清楚");
         View row = mine("这张图不清楚");
         assertTrue(row.getTag() instanceof ReplyImageMsgHolder);
-        assertEquals("p2：", ((TextView) row.findViewById(R.id.reply_quote_name)).getText().toString());
+        assertEquals("李娜：", ((TextView) row.findViewById(R.id.reply_quote_name)).getText().toString());
         row.findViewById(R.id.reply_quote).performClick();
         // a message that quotes nothing is still a text row
-        assertTrue(rowOf("p2: 季度报告") instanceof TextView);
+        assertTrue(rowOf("李娜: 季度报告") instanceof TextView);
     }
 }

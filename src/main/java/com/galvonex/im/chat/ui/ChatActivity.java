@@ -35,6 +35,7 @@ import com.galvonex.ui.action.CommActionBottomDialog;
 import com.melvenix.android.domain.KdFileInfo;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.nbg.melvenix.client.R;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +43,15 @@ import java.util.List;
 import app.im.reply.ReplyImageMsgProvider;
 import app.im.reply.ReplyLinkMsgProvider;
 import app.im.span.TextSpanHelper;
+import app.util.ActivityLauncher;
+import app.util.EventBusHolder;
 import executor.AppExecutors;
 import menu.ActionItem;
 import message.MessageConverter;
 import message.MessageManager;
 import store.LoginDataStore;
 import util.ToastUtils;
+import uo.PersonSyncEvent;
 
 /**
  * A chat: the messages of the chat named by the "groupId" extra, or of the one-to-one chat with
@@ -156,6 +160,7 @@ public class ChatActivity extends SwipeBackActivity {
         input.setText(getIntent().getStringExtra("draft"));
         findViewById(R.id.chat_send).setOnClickListener(v -> send());
         LocalBroadcastManager.getInstance(this).registerReceiver(newMessage, new IntentFilter(MessageManager.ACTION_NEW_MESSAGE));
+        EventBusHolder.register(this);
         load();
         sendSharedFiles();
     }
@@ -191,6 +196,7 @@ public class ChatActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(newMessage);
+        EventBusHolder.unregister(this);
         super.onDestroy();
     }
 
@@ -214,12 +220,32 @@ public class ChatActivity extends SwipeBackActivity {
     }
 
     private void show(List<RecMessageItem> messages) {
-        adapter.clear();
         shown.clear();
         shown.addAll(messages);
+        showRows();
+        // senders the contacts don't know yet are fetched; their names show when they arrive
+        List<String> unknown = new ArrayList<>();
         for (RecMessageItem message : messages) {
+            if (!isMine(message) && !TextUtils.isEmpty(message.fromUserId) && !unknown.contains(message.fromUserId)
+                    && Cache.getPersonDetail(message.fromUserId) == null) {
+                unknown.add(message.fromUserId);
+            }
+        }
+        if (!unknown.isEmpty()) {
+            ActivityLauncher.fetchPersonInfo(Cache.getGroup(groupId), unknown);
+        }
+    }
+
+    private void showRows() {
+        adapter.clear();
+        for (RecMessageItem message : shown) {
             adapter.add(senderName(message) + ": " + message.content);
         }
+    }
+
+    @Subscribe
+    public void onPersonSync(PersonSyncEvent event) {
+        runOnUiThread(this::showRows);
     }
 
     /** A message's long-press sheet: pin it, or see the chat's pins. */

@@ -15,12 +15,10 @@ import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.domain.KdFileInfo;
-import com.melvenix.android.dao.PersonDao;
 import com.melvenix.android.dao.XTMessageDataHelper;
 import com.nbg.melvenix.client.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -96,10 +94,6 @@ public class ChatActivityTest {
             StubServer.table("messages").put("m" + seq, new JSONObject().put("msgId", "m" + seq).put("seq", seq)
                     .put("groupId", "g9").put("fromUserId", "p2").put("content", "消息" + seq));
         }
-        PersonDetail sender = new PersonDetail();
-        sender.id = "p2";
-        sender.name = "李娜";
-        PersonDao.getInstance().savePersons(Collections.singletonList(sender), false);
         Group group = new Group();
         group.groupId = "g9";
         group.groupName = "项目组";
@@ -111,7 +105,9 @@ public class ChatActivityTest {
         Activity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = chat.findViewById(R.id.chat_list);
         await(() -> list.getAdapter().getCount() == 2);
-        assertEquals("李娜: 消息1", list.getAdapter().getItem(0));
+        // the device didn't know the sender: the chat fetches her and then shows her name
+        await(() -> "李娜: 消息1".equals(list.getAdapter().getItem(0)));
+        assertEquals("李娜", Cache.getPersonDetail("p2").name);
 
         // the chat is gone on the server: sending reports it and keeps the text
         StubServer.table("groups").remove("g9");
