@@ -254,7 +254,7 @@ final class ColleagueRoutes {
         if (person != null) {
             JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
             return new JSONObject().put("id", personId).put("name", person.optString("name"))
-                    .put("defaultPhone", person.optString("phone")).put("email", person.optString("email"))
+                    .put("defaultPhone", person.optString("defaultPhone", person.optString("phone"))).put("email", person.optString("email"))
                     .put("department", org == null ? "" : org.optString("orgName"))
                     .put("jobTitle", person.optString("jobTitle")).put("eName", "");
         }

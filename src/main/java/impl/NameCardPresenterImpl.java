@@ -12,6 +12,7 @@ import com.dornemex.eas.eclite.model.PersonInfo;
 import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.galvonex.account.login.LoginContact;
 import com.galvonex.contact.EditMyNameCardActivity;
+import com.galvonex.contact.request.GetCustomCardinfoRequest;
 import com.galvonex.networksdk.exception.NetworkException;
 import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.networksdk.network.Response;
@@ -34,7 +35,7 @@ import presenter.NameCardPresenter;
 import util.ToastUtils;
 
 /**
- * Asks the server for the signed-in person's card, shows it with a QR code of the card's address
+ * Asks the server for the signed-in person's card (as the edit screen saved it), shows it with a QR code of the card's address
  * (the server's person page of this id), and shares the address; its "more" menu edits the card or
  * saves it as a picture.
  */
@@ -65,8 +66,19 @@ public class NameCardPresenterImpl implements NameCardPresenter {
             protected void onSuccess(List<PersonInfo> result) {
                 view.hideLoading();
                 if (result != null && !result.isEmpty()) {
-                    PersonInfo info = result.get(0);
-                    view.showPersonInfo(info, officePhone(info));
+                    final PersonInfo info = result.get(0);
+                    // the card shows what the edit screen saved (the custom card); the office phone is the profile's
+                    NetManager.getInstance().sendRequest(new GetCustomCardinfoRequest(new Response.ResponseCallback<PersonInfo>() {
+                        @Override
+                        protected void onSuccess(PersonInfo card) {
+                            view.showPersonInfo(card != null ? card : info, officePhone(info));
+                        }
+
+                        @Override
+                        protected void onError(NetworkException error) {
+                            view.showPersonInfo(info, officePhone(info));
+                        }
+                    }));
                 }
             }
 
