@@ -155,6 +155,12 @@ public class GroupFileMainActivityTest {
         List<?> found = ((BaseGFTabAdapter<?, ?, ?>) hits.getAdapter()).getDatas();
         assertEquals(1, found.size());
         assertEquals("q4.docx", ((KdFileInfo) found.get(0)).getFileName());
+
+        // a word nothing holds: the no-result view instead of the list
+        ((com.galvonex.ui.titlebar.CommonSearchLayout) search.findViewById(R.id.gf_search_header)).getInputView().setText("zzz");
+        await(() -> search.findViewById(R.id.gf_search_no_result).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, search.findViewById(R.id.gf_search_no_result).getVisibility());
+        assertEquals(android.view.View.GONE, search.findViewById(R.id.ll_list).getVisibility());
     }
 
     @Test

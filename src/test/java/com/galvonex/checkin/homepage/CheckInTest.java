@@ -373,6 +373,28 @@ public class CheckInTest {
         page.findViewById(R.id.rl_checkin).performClick();
         Intent field = shadowOf(page).getNextStartedActivity();
         // the field screen could not post the check-in and was given a token for it instead
+        com.galvonex.checkin.data.DAttendClockTokenBean token = clockToken();
+        Intent offline = new Intent().putExtra("mobile_newcheckin_sign_state", 2)
+                .putExtra("mobile_sign_feature", "客户仓库")
+                .putExtra("mobile_sign_newcheckin_token", token.getToken())
+                .putExtra("mobile_sign_newcheckin_time", token.getTime());
+        shadowOf(page).receiveResult(field, Activity.RESULT_OK, offline);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AttendResultDialog);
+        RecyclerView list = page.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        JSONObject row = StubServer.table("checkins").values().iterator().next();
+        assertEquals("客户仓库", row.getString("featureName"));
+        assertEquals(token.getTime(), row.getLong("clockInTime"));
+
+        // the same token again is refused and not kept
+        shadowOf(page).receiveResult(field, Activity.RESULT_OK, offline);
+        com.galvonex.checkin.homepage.model.DailyAttendPersistenceModel store =
+                new com.galvonex.checkin.homepage.model.DailyAttendPersistenceModel(app);
+        waitFor(() -> store.getOfflineSigns().isEmpty());
+        assertEquals(1, StubServer.table("checkins").size());
+    }
+
+    private static com.galvonex.checkin.data.DAttendClockTokenBean clockToken() throws Exception {
         com.galvonex.checkin.data.DAttendClockTokenBean[] token = new com.galvonex.checkin.data.DAttendClockTokenBean[1];
         sign.SignTokenFetcher.fetch(new sign.SignTokenFetcher.SignTokenCallback() {
             @Override
@@ -385,24 +407,31 @@ public class CheckInTest {
             }
         });
         waitFor(() -> token[0] != null);
-        Intent offline = new Intent().putExtra("mobile_newcheckin_sign_state", 2)
-                .putExtra("mobile_sign_feature", "客户仓库")
-                .putExtra("mobile_sign_newcheckin_token", token[0].getToken())
-                .putExtra("mobile_sign_newcheckin_time", token[0].getTime());
-        shadowOf(page).receiveResult(field, Activity.RESULT_OK, offline);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AttendResultDialog);
-        RecyclerView list = page.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        JSONObject row = StubServer.table("checkins").values().iterator().next();
-        assertEquals("客户仓库", row.getString("featureName"));
-        assertEquals(token[0].getTime(), row.getLong("clockInTime"));
+        return token[0];
+    }
 
-        // the same token again is refused and not kept
-        shadowOf(page).receiveResult(field, Activity.RESULT_OK, offline);
-        com.galvonex.checkin.homepage.model.DailyAttendPersistenceModel store =
-                new com.galvonex.checkin.homepage.model.DailyAttendPersistenceModel(app);
-        waitFor(() -> store.getOfflineSigns().isEmpty());
-        assertEquals(1, StubServer.table("checkins").size());
+    @Test
+    public void anOfflinePhotoCheckInIsHandedInAtItsTokensTime() throws Exception {
+        DailyAttendHomePageActivity page = open();
+        page.findViewById(R.id.rl_checkin).performClick();
+        Intent photoSign = shadowOf(page).getNextStartedActivity();
+        // the photo screen could not post an inner check-in and was given a token for it instead
+        com.galvonex.checkin.data.DAttendClockTokenBean token = clockToken();
+        com.galvonex.checkin.data.PictureSignBean bean = new com.galvonex.checkin.data.PictureSignBean(new java.util.ArrayList<>());
+        bean.setSignOffline(true);
+        bean.setToken(token.getToken());
+        bean.setTime(token.getTime());
+        bean.setPhotoIds("f1,");
+        bean.setFeature("地下室");
+        bean.setType(5);
+        shadowOf(page).receiveResult(photoSign, Activity.RESULT_OK,
+                new Intent().putExtra("mobile_sign_take_picture_result_key", bean));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AttendResultDialog);
+        waitFor(() -> StubServer.table("checkins").size() == 1);
+        JSONObject row = StubServer.table("checkins").values().iterator().next();
+        assertEquals(1, row.getInt("type"));
+        assertEquals("地下室", row.getString("remark"));
+        assertEquals(token.getTime(), row.getLong("clockInTime"));
     }
 
     @Test

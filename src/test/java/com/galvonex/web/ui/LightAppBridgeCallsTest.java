@@ -552,6 +552,20 @@ public class LightAppBridgeCallsTest {
         JSONObject face = pick(avatar, MediaPickActivity.class, Activity.RESULT_OK, new Intent().putExtra("EXTRA_MEDIA_PICK_DATA",
                 new ArrayList<>(Collections.singletonList(new BMediaFile(picture.getPath(), "image/jpeg", picture.length())))));
         assertEquals("jpg", face.getJSONObject("data").getString("fileExt"));
+        // or from the camera, its picture then cropped by the system's editor
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        String camera = start("fetchAvatar", "{}");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        page.onRequestPermissionsResult(1002, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        Intent capture;
+        do {
+            capture = shadowOf(page).getNextStartedActivityForResult().intent;
+        } while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction()));
+        Files.copy(picture.toPath(), new File(((Uri) capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(page).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        assertEquals("jpg", chosen(camera, Activity.RESULT_OK, new Intent()).getJSONObject("data").getString("fileExt"));
     }
 
     @Test
