@@ -12,7 +12,7 @@
  *   click <view id name>                    click a view
  *   tap <text>                              click the shown view with this text (a list row, a sheet row)
  *   network off|on                          the device loses / gets back its connection
- *   back                                    press back
+ *   back                                    press back (a dialog over the screen takes it first: a cancelable one closes)
  *   bridge <call name> <json>               call the light-app bridge of the current screen
  *   texts                                   print the visible texts
  *   shot <name>                             save target/start/<name>.png
@@ -71,6 +71,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = StartRunner.ResultAtFinish.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartRunner {
@@ -92,6 +93,26 @@ public class StartRunner {
     private Object[] opening;
     /** The permission requests that the user answered. */
     private final java.util.Map<Object, Boolean> answered = new java.util.IdentityHashMap<>();
+    /** Where each screen is: 3 resumed, 2 started (paused), 1 stopped. */
+    private final java.util.Map<Activity, Integer> states = new java.util.IdentityHashMap<>();
+
+    /** As on a device, a screen hands back the result that it had set when it called finish(); a later one is lost. */
+    @org.robolectric.annotation.Implements(Activity.class)
+    public static class ResultAtFinish extends org.robolectric.shadows.ShadowActivity {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void setResult(int code) {
+            setResult(code, null);
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void setResult(int code, Intent data) {
+            if (!isFinishing()) {
+                super.setResult(code, data);
+            }
+        }
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -236,7 +257,14 @@ public class StartRunner {
                 break;
             }
             case "back":
-                current().get().onBackPressed();
+                if (topDialog() != null) {
+                    // as on a device, back goes first to the dialog over the screen (its key listener,
+                    // then onBackPressed: a cancelable one cancels)
+                    topDialog().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    topDialog().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                } else {
+                    current().get().onBackPressed();
+                }
                 break;
             case "bridge": {
                 String json = line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : "{}";
@@ -423,6 +451,11 @@ public class StartRunner {
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        // as on a device, the screen below is paused first (and stopped once an opaque one shows)
+        ActivityController<? extends Activity> below = stack.peek();
+        if (below != null) {
+            lifecycle(below, Math.min(2, states.getOrDefault(below.get(), 3)));
+        }
         stack.push(controller);
         if (opening != null) {
             // its result goes back to the screen that started it, even if it finishes while opening
@@ -448,12 +481,23 @@ public class StartRunner {
                 controller.destroy();
             } else {
                 controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+                android.content.res.TypedArray window = controller.get().getTheme().obtainStyledAttributes(
+                        new int[] {android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+                if (below != null && !window.getBoolean(0, false) && !window.getBoolean(1, false)) {
+                    lifecycle(below, 1);
+                }
+                window.recycle();
             }
         } catch (RuntimeException e) {
             System.out.println("   " + type.getSimpleName() + " failed to open: " + e);
             for (Throwable c = e.getCause(); c != null; c = c.getCause()) {
                 System.out.println("   caused by: " + c);
             }
+            stack.remove(controller);
+        }
+        if (below != null && stack.peek() == below) {
+            // it finished or failed while opening: the screen below shows again
+            lifecycle(below, 3);
         }
         settle();
     }
@@ -494,6 +538,11 @@ public class StartRunner {
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
                 System.out.println("== finished " + done.get().getClass().getName());
+                lifecycle(done, Math.min(2, states.getOrDefault(done.get(), 3)));
+                if (next == null && !stack.isEmpty()) {
+                    // as on a device, the screen below starts again before it gets the result
+                    lifecycle(stack.peek(), 2);
+                }
                 Object[] caller = callers.remove(done.get());
                 if (caller != null) {
                     // as on a device, a screen started for a result hands it back to its caller
@@ -504,7 +553,9 @@ public class StartRunner {
                         // started without a request code
                     }
                 }
-                done.pause().stop().destroy();
+                lifecycle(done, 1);
+                done.destroy();
+                states.remove(done.get());
                 changed = true;
             }
             if (next != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
@@ -531,12 +582,22 @@ public class StartRunner {
                 opening = null;
                 changed = true;
             } else if (!stack.isEmpty() && changed) {
-                stack.peek().resume();
+                lifecycle(stack.peek(), 3);
             }
             if (!changed) {
                 return;
             }
         }
+    }
+
+    /** Takes a screen to resumed (3), started (2) or stopped (1) through the calls a device makes, each once. */
+    private void lifecycle(ActivityController<? extends Activity> c, int to) {
+        int at = states.getOrDefault(c.get(), 3);
+        if (at == 3 && to < 3) c.pause();
+        if (at >= 2 && to < 2) c.stop();
+        if (at == 1 && to > 1) c.restart();
+        if (at < 3 && to == 3) c.resume().topActivityResumed(true);
+        states.put(c.get(), to);
     }
 
     /** The shown view (of the dialog over the screen, else of the screen) whose text is this one. */
@@ -596,11 +657,15 @@ public class StartRunner {
         return null;
     }
 
-    /** The newest dialog still shown: the one over the others, that takes the taps. */
-    private static android.app.Dialog topDialog() {
+    /** The newest dialog still shown over the shown screen (its own): the one over the others, that takes the taps. */
+    private android.app.Dialog topDialog() {
         List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            android.content.Context owner = shown.get(i).getContext();
+            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && (!(owner instanceof Activity) || owner == current().get())) {
                 return shown.get(i);
             }
         }
