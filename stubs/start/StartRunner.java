@@ -256,8 +256,15 @@ public class StartRunner {
                 }
                 break;
             }
-            case "back":
-                if (topDialog() != null) {
+            case "back": {
+                List<View> popups = popups();
+                View popup = popups.isEmpty() ? null : popups.get(popups.size() - 1);
+                if (popup != null && (((android.view.WindowManager.LayoutParams) popup.getLayoutParams()).flags
+                        & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                    // a focusable popup window (a menu) takes back first and closes
+                    popup.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    popup.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                } else if (topDialog() != null) {
                     // as on a device, back goes first to the dialog over the screen (its key listener,
                     // then onBackPressed: a cancelable one cancels)
                     topDialog().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
@@ -266,6 +273,7 @@ public class StartRunner {
                     current().get().onBackPressed();
                 }
                 break;
+            }
             case "bridge": {
                 String json = line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : "{}";
                 System.out.println("   bridge answer: " + StartHost.callBridge(current().get(), parts[1], json));
@@ -460,6 +468,15 @@ public class StartRunner {
         if (opening != null) {
             // its result goes back to the screen that started it, even if it finishes while opening
             callers.put(controller.get(), opening);
+            try {
+                // as on a device, a screen started for a result knows its caller
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(shadowOf((android.app.Instrumentation)
+                        org.robolectric.util.ReflectionHelpers.getField(opening[0], "mInstrumentation")),
+                        "getTargetAndRequestCodeForIntent", org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, (Intent) opening[1]));
+                shadowOf(controller.get()).setCallingActivity(((Activity) opening[0]).getComponentName());
+            } catch (RuntimeException notForResult) {
+                // started without a request code
+            }
             opening = null;
         }
         try {

@@ -27,6 +27,8 @@ public final class MessageManager {
     private static final MessageManager INSTANCE = new MessageManager();
     private volatile boolean connected;
     private long lastSeq;
+    /** The application the messages were fetched for: a new one (a new process) starts from none. */
+    private Context fetchedFor;
 
     public static MessageManager getInstance() {
         return INSTANCE;
@@ -46,6 +48,10 @@ public final class MessageManager {
         Context context = MelvenixApplication.getAppContext();
         if (context == null) {
             return 0;
+        }
+        if (context != fetchedFor) {
+            fetchedFor = context;
+            lastSeq = 0;
         }
         MsgListRequest request = new MsgListRequest();
         String userId = LoginDataStore.getInstance().getUserId();

@@ -11,7 +11,7 @@
  * Registration: verifyState opens the session, accountCheck gives a token for the phone,
  * captcha/captchaImage give a picture code, pictureCode (a new phone) or registerPictureCode (a
  * known phone, for a new password) checks it and sends the SMS code (answering a ticket that
- * smsRegister takes to send another), verifyCheckCode checks the code's
+ * smsRegister takes to send another; a phone with an unused code gets another without it), verifyCheckCode checks the code's
  * key (SHA-256 of "phone:code", as the app's CodeEncoder makes it) and setPassword, with the same
  * key, keeps the account's password and uses the code up. changePwdByVerifyCode takes the code and
  * the new password encrypted (see decrypt) and changes a known phone's password. bindPhone with
@@ -105,8 +105,9 @@ public final class AccountRoutes {
         StubServer.route("openaccess/user/pictureCode", call -> pictureCode(call, true));
         StubServer.route("openaccess/user/smsRegister", call -> {
             String phone = call.require("phone");
-            JSONObject ticket = StubServer.table("tickets").get(call.require("ticket"));
-            if (ticket == null || !phone.equals(ticket.optString("phone"))) {
+            JSONObject ticket = StubServer.table("tickets").get(String.valueOf(call.param("ticket")));
+            // a new code for a phone that already has one unused (a code screen's resend) needs no ticket
+            if ((ticket == null || !phone.equals(ticket.optString("phone"))) && !StubServer.table("codes").containsKey(phone)) {
                 throw new StubServer.Failure(1004, "请先完成图形验证");
             }
             send(phone, issueCode(phone));
@@ -562,7 +563,8 @@ public final class AccountRoutes {
             }
         }
         // the department of the person's organisation, else the one the company list gives him
-        user.put("department", org == null ? department : org.optString("orgName"));
+        user.put("department", org == null ? department : org.optString("orgName"))
+                .put("jobTitle", person == null ? "" : person.optString("jobTitle"));
         return new JSONObject().put("token", token).put("eid", account.getString("eid"))
                 .put("openId", account.getString("openId")).put("phone", user.getString("defaultPhone"))
                 .put("companyName", companyName).put("networkType", networkType).put("deviceReliable", true).put("user", user);

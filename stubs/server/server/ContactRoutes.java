@@ -108,7 +108,8 @@ final class ContactRoutes {
                 }
                 if (person != null) {
                     JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
-                    JSONObject info = new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName"));
+                    JSONObject info = new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName"))
+                            .put("wbUserId", person.optString("wbUserId", person.optString("id")));
                     JSONObject birthday = StubServer.table("birthdays").get(ids.optString(i));
                     if (birthday != null) {
                         info.put("birthday", birthday.optString("birthday")).put("isLunar", birthday.optBoolean("isLunar"));

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see StubServer): the home screen. The chats ("groups" table, each
  * with its members) are listed for a member and changed by the message list (top, read, delete);
- * setJob and setPersonJob keep a person's job title; jobTags lists the job titles held;
+ * setJob and setPersonJob keep a person's job title (the directory's too); jobTags lists the job titles held;
  * changeBirthday keeps a person's birthday and whether it is lunar; emotion/* keeps each user's
  * custom emotions (files of the file store) in the user's order: listed, added at the end, moved
  * to the front, deleted, each change answering the list as it then stands; newmembers lists the
@@ -303,6 +303,10 @@ final class HomeRoutes {
             throw new StubServer.Failure(400, "job name is empty");
         }
         StubServer.table("jobs").put(personId, new JSONObject().put("personId", personId).put("jobName", jobName.trim()));
+        JSONObject person = StubServer.table("persons").get(personId);
+        if (person != null) {
+            person.put("jobTitle", jobName.trim());
+        }
         return null;
     }
 }

@@ -30,7 +30,7 @@ final class MeetingRoutes {
             JSONObject meeting = room(call);
             meeting.put("joinCount", meeting.optInt("joinCount") + 1);
             JSONObject answer = new JSONObject();
-            for (String key : new String[]{"meetingId", "yzjRoomId", "title", "hostUserId", "coHostUserIds", "shareScreen"}) {
+            for (String key : new String[]{"meetingId", "yzjRoomId", "title", "hostUserId", "coHostUserIds", "shareScreen", "muteAll"}) {
                 answer.put(key, meeting.opt(key));
             }
             return answer;

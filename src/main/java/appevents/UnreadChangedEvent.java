@@ -1,7 +1,7 @@
 package appevents;
 
 /**
- * The unread counts changed.
+ * The unread counts changed: the home screen's badges refresh (it listens to UnreadCountEvent).
  */
-public class UnreadChangedEvent {
+public class UnreadChangedEvent extends events.UnreadCountEvent {
 }

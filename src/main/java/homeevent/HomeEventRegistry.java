@@ -3,7 +3,8 @@ package homeevent;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Home screens listening for app-wide home events (such as the badge of the workbench).
+ * Home screens listening for app-wide home events (such as the badge of the workbench); each is
+ * also on the app's event bus while registered (the unread badges).
  */
 public final class HomeEventRegistry {
 
@@ -17,11 +18,15 @@ public final class HomeEventRegistry {
     }
 
     public static void register(Listener listener) {
-        LISTENERS.addIfAbsent(listener);
+        if (LISTENERS.addIfAbsent(listener)) {
+            app.util.EventBusHolder.register(listener);
+        }
     }
 
     public static void unregister(Listener listener) {
-        LISTENERS.remove(listener);
+        if (LISTENERS.remove(listener)) {
+            app.util.EventBusHolder.unregister(listener);
+        }
     }
 
     public static void setWorkbenchBadge(boolean badge) {

@@ -80,6 +80,9 @@ public class PersonListUtils {
             maxSelect = uiInfo.getMaxSelect();
             whitePersonIds = uiInfo.getWhitePersonIds();
         }
+        if (whitePersonIds != null) {
+            selected.addAll(PersonDao.getInstance().getPersonsByIds(whitePersonIds));
+        }
         maxSelect = intent.getIntExtra("intent_maxselect_person_count", maxSelect);
         minSelect = intent.getIntExtra("intent_min_select_selectperson", -1);
         if (intent.getBooleanExtra("is_initselectpersononcreate_choice", false)) {
@@ -205,6 +208,7 @@ public class PersonListUtils {
         intent.putExtra("intent_is_selectmodel", true);
         intent.putExtra("is_show_navorgactivity_role", showRole);
         intent.putExtra("intent_maxselect_person_count", maxSelect);
+        intent.putExtra("is_multiple_choice", multi);
         ObjectHolder.getInstance().setValue(new ArrayList<>(selected));
         from.startActivityForResult(intent, REQUEST_ORGANIZATION);
     }

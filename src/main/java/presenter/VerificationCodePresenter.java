@@ -85,8 +85,10 @@ public class VerificationCodePresenter extends LoginPresenter {
         NetClient.sendWithContext(activity, request, new CommonResponse(), new NetCallback<NetResponse>() {
             @Override
             public void onResult(NetResponse response) {
-                if (callback != null) {
-                    callback.onCodeSendResult(response.isOk() ? null : response.getError(), false);
+                if (callback != null && response.isOk()) {
+                    callback.onCodeSendResult(null, true);
+                } else if (callback != null) {
+                    callback.onErrorMessage(response.getError());
                 }
             }
         });

@@ -51,6 +51,9 @@ public class ProfileController {
                 if (requestCode == REQUEST_BIRTHDAY) {
                     intent.putExtra("extra_birthday", getBirthday(activity));
                 }
+                if (requestCode == REQUEST_JOB) {
+                    intent.putExtra("extra_setjob", Me.get().jobTitle);
+                }
                 if (requestCode < 0) {
                     activity.startActivity(intent);
                 } else {

@@ -14,7 +14,7 @@ import callback.FileTabCallback;
 
 /**
  * A file row of a group-file list: name, size and uploader. In edit mode a tap picks or drops the
- * file; otherwise it opens it. The row's more button asks for its menu, a long press opens the file.
+ * file; otherwise it opens it. The row's more button asks for its menu, a long press opens the file (not a folder).
  */
 public class FileItemDelegate implements ItemViewDelegate<KdFileInfo> {
     protected final Activity activity;
@@ -68,6 +68,9 @@ public class FileItemDelegate implements ItemViewDelegate<KdFileInfo> {
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                if (item.isFolder()) {
+                    return false;
+                }
                 callback.onFileLongClick(item, position);
                 return true;
             }

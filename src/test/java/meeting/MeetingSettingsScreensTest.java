@@ -125,6 +125,19 @@ public class MeetingSettingsScreensTest {
         await(() -> list.getAdapter().getItemCount() == 1);
         String userId = name.equals("Li Lei") ? "m1/u1" : "m1/u2";
         assertFalse(attendees.get(userId).getBoolean("muted"));
+
+        // the next meeting joined shows its own mute-all, not m1's; joining m1 again shows m1's
+        meetings.put("m2", new JSONObject().put("meetingId", "m2").put("yzjRoomId", "room-2"));
+        meetings.get("m1").put("yzjRoomId", "room-1");
+        for (String room : new String[]{"room-2", "room-1"}) {
+            new com.zennoria.meeting.call.unify.PreJoinHandler(m -> {
+                MeetingSettingsHelper.getInstance().setMeeting(m);
+                return kotlin.Unit.INSTANCE;
+            }).join(null, room, com.galvonex.meeting.common.join.IJoinMeeting.FromType.LIST, null);
+            await(() -> room.equals(MeetingSettingsHelper.getInstance().getMeeting().yzjRoomId));
+            MuteUserActivity again = Robolectric.buildActivity(MuteUserActivity.class, next).setup().get();
+            assertEquals(room.equals("room-1"), ((MeetingItemView) again.findViewById(R.id.ban_all_item)).isSwitchChecked());
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import account.AccountInfo;
 import contract.LoginView;
@@ -142,6 +145,27 @@ public class LoginPresenterTest {
         // the wrong code was told to the user
         assertEquals("验证码错误", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(ECSetPwdActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCodeScreensResendAfterTheCountdownSendsANewCode() throws Exception {
+        StubServer.table("accounts").put("13900000032", new JSONObject().put("userName", "13900000032")
+                .put("password", "").put("activated", false).put("name", "Qian"));
+        String first = AccountRoutes.issueCode("13900000032");
+        Intent open = new Intent(activity, ECVerificationCodeActivity.class)
+                .putExtra("mPhone", "13900000032").putExtra("action", "active");
+        ECVerificationCodeActivity screen = Robolectric.buildActivity(ECVerificationCodeActivity.class, open).setup().get();
+        TextView resend = screen.findViewById(R.id.reg_phone_number_txt);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(62));
+        assertEquals(screen.getString(R.string.login_resend_sms), resend.getText().toString());
+
+        resend.performClick();
+        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(screen.getString(R.string.toast_77), ShadowToast.getTextOfLatestToast());
+        assertNotEquals(first, StubServer.table("codes").get("13900000032").getString("code"));
     }
 
     @Test

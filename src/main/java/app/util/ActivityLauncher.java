@@ -535,8 +535,12 @@ public final class ActivityLauncher {
         }
     }
 
-    /** Opens the file's preview screen; forward asks it to offer forwarding the file. */
+    /** Opens the file's preview screen; forward hands the file to the chat picker instead (the forward of a file's sheet). */
     public static void launchFileViewer(Context context, com.melvenix.android.domain.KdFileInfo fileInfo, boolean forward, boolean fromWeb) {
+        if (forward) {
+            shareFiles(context, java.util.Collections.singletonList(fileInfo), false, false);
+            return;
+        }
         Intent intent = new Intent().setClassName(context, "com.dornemex.eas.eclite.ui.FilePreviewActivity");
         intent.putExtra("previewfile", fileInfo);
         intent.putExtra("forward", forward);

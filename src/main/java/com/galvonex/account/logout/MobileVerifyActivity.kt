@@ -7,9 +7,11 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.util.ActivityLauncher
 import com.galvonex.delegate.DelegateHelper
+import com.galvonex.module.sdk.data.UserWrapper
 import com.melvenix.android.data.prefs.UserPrefs
 import com.melvenix.android.ui.SwipeBackActivity
 import com.nbg.melvenix.client.R
+import modules.ModuleManager
 import util.ToastUtils
 
 /**
@@ -59,6 +61,8 @@ class MobileVerifyActivity : SwipeBackActivity() {
             if (isSuccess) {
                 ToastUtils.show(this, R.string.act_mobile_verify_deleted)
                 DelegateHelper.parseAccountUnRegister(this)
+                // the modules forget the signed-out user (153), as on the home screen's kick-out
+                ModuleManager.getInstance().updateUser(UserWrapper().apply { state = 153 })
                 ActivityLauncher.clearAccount(this)
                 ActivityLauncher.gotoLogin(this)
                 finish()

@@ -40,7 +40,7 @@ import com.galvonex.checkin.location.NearAddressCallback2;
 import com.galvonex.location.data.YZJLocation;
 import com.galvonex.location.data.config.LocationConfig;
 import com.galvonex.location.listener.OnceLocationListener;
-import com.galvonex.ui.activity.SelectLocationActivityV2;
+import com.melvenix.android.ui.activity.SearchCheckPointActivity;
 
 import app.util.ActivityUtils;
 import app.util.ResourceUtils;
@@ -451,7 +451,7 @@ public class CheckinSelectLocationActivity extends SwipeBackActivity {
             @Override
             public void onClick(View view) {
                 if (isValidLocation(signLocation)) {
-                    Intent intent = SelectLocationActivityV2.createIntent(CheckinSelectLocationActivity.this, signLocation, false);
+                    Intent intent = SearchCheckPointActivity.createIntent(CheckinSelectLocationActivity.this, signLocation, false);
                     // Request code 1 marks the search screen, and onActivityResult passes its pick
                     // straight back.
                     startActivityForResult(intent, 1);

@@ -7,7 +7,7 @@ import java.util.List;
  * What the person picker (PersonContactsSelectActivity) shows, handed in by its opener in the
  * "intent_personcontact_select_personcontactuiinfo" extra: its title and button text, the most
  * people that may be picked (0 or less: no limit), which entries its header offers, and the people
- * that alone may be picked (whitePersonIds; null: anyone).
+ * already picked, whom it lists (whitePersonIds; null: the recent contacts are listed).
  */
 public class PersonContactUIInfo implements Serializable {
     private static final long serialVersionUID = 1L;

@@ -145,6 +145,8 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQ_EDIT && resultCode == RESULT_OK) {
             load(getIntent().getStringExtra("userId"));
+            // the opener's list shows the change too (4386: the colleagues tab's "changed" answer)
+            setResult(4386, data);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.account.login.activity.LoginActivity;
+import com.galvonex.mock_login.MockLoginStore;
 import com.nbg.melvenix.client.R;
 
 import org.junit.Before;
@@ -48,6 +49,7 @@ public class MobileVerifyActivityTest {
 
     @Test
     public void theSentCodeDeletesTheAccountAndOpensLogin() throws Exception {
+        MockLoginStore.setUsername(PHONE);
         MobileVerifyActivity screen = Robolectric.buildActivity(MobileVerifyActivity.class).setup().get();
         // no code typed: nothing is asked of the server
         screen.findViewById(R.id.btn_confirm).performClick();
@@ -61,6 +63,8 @@ public class MobileVerifyActivityTest {
         await(screen::isFinishing);
 
         assertFalse(StubServer.table("accounts").containsKey(PHONE));
+        // signed out of the modules too: a page's mock login no longer answers the deleted account
+        assertEquals("", MockLoginStore.getUsername());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -102,6 +102,21 @@ public class GroupFileMainActivityTest {
     }
 
     @Test
+    public void aLongPressOpensAFileButNotAFolder() throws Exception {
+        GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.fileListRv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        list.findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        assertEquals(com.dornemex.eas.eclite.ui.FilePreviewActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void aFolderCannotBeMovedIntoItself() throws Exception {
         GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class,
                 new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();

@@ -12,12 +12,15 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galvonex.location.data.YZJLocation;
 import com.galvonex.web.ui.LightAppActivity;
 import com.galvonex.web.ui.LightAppUIHelper;
 import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.ui.activity.SearchCheckPointActivity;
 import com.melvenix.android.ui.view.TitleBar;
 import com.nbg.melvenix.client.R;
 
@@ -103,5 +106,32 @@ public class CheckinSelectLocationActivityTest {
         answer = new JSONObject(lightApp.getWebView().getAnswer("2"));
         assertEquals("false", answer.getString("success"));
         assertEquals(app.getString(R.string.user_cancel), answer.getString("error"));
+    }
+
+    @Test
+    public void theSearchFieldLooksPlacesUpByKeywordAndItsPickIsTheAnswer() throws Exception {
+        CheckinSelectLocationActivity page = Robolectric.buildActivity(CheckinSelectLocationActivity.class,
+                new Intent(app, CheckinSelectLocationActivity.class)
+                        .putExtra("sign_location", new YZJLocation(30.0, 120.0))).setup().get();
+        page.findViewById(R.id.txtSearchedit).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(SearchCheckPointActivity.class.getName(), opened.intent.getComponent().getClassName());
+        SearchCheckPointActivity search = Robolectric.buildActivity(SearchCheckPointActivity.class, opened.intent)
+                .setup().get();
+        TextView none = search.findViewById(R.id.tv_search_checkpoint_empty);
+        ((EditText) search.findViewById(R.id.et_search_checkpoint)).setText("咖啡");
+        search.findViewById(R.id.btn_search_checkpoint).performClick();
+        waitFor(() -> none.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(app.getString(R.string.checkin_point_search_none), none.getText().toString());
+
+        ((EditText) search.findViewById(R.id.et_search_checkpoint)).setText("研发");
+        search.findViewById(R.id.btn_search_checkpoint).performClick();
+        ListView found = search.findViewById(R.id.lv_search_checkpoint);
+        waitFor(() -> found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        shadowOf(page).receiveResult(opened.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertTrue(page.isFinishing());
+        assertEquals("研发中心", ((YZJLocation) shadowOf(page).getResultIntent().getSerializableExtra("location"))
+                .getFeatureName());
     }
 }

@@ -71,20 +71,25 @@ public class OrganStructureActivityTest {
     }
 
     @Test
-    public void selectModeReturnsThePickedPeopleAndKeepsTheLimit() throws Exception {
+    public void selectModeGoesOnFromTheOpenersPickAndKeepsTheLimit() throws Exception {
+        // the picker that opens the tree has picked 赵敏 already
+        PersonDetail picked0 = new PersonDetail();
+        picked0.id = "p4";
+        picked0.name = "赵敏";
+        ObjectHolder.getInstance().setValue(new java.util.ArrayList<>(java.util.Collections.singletonList(picked0)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class)
                 .putExtra("intent_is_selectmodel", true).putExtra("orgId", "d1")
-                .putExtra("intent_maxselect_person_count", 1);
+                .putExtra("intent_maxselect_person_count", 2);
         ActivityController<OrganStructureActivity> controller = Robolectric.buildActivity(OrganStructureActivity.class, intent).setup();
         OrganStructureActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.mOrganListview);
         TextView confirm = activity.findViewById(R.id.confirm_btn);
         waitFor(() -> list.getAdapter().getItemCount() > 3);
-        assertTrue(!confirm.isEnabled());
+        assertTrue(confirm.isEnabled());
         int last = list.getAdapter().getItemCount() - 1;
         list.findViewHolderForAdapterPosition(last).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // the limit is one: a second person is refused
+        // the limit is two: a second person of the tree is refused
         list.findViewHolderForAdapterPosition(last - 1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(confirm.isEnabled());
@@ -92,8 +97,28 @@ public class OrganStructureActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         @SuppressWarnings("unchecked")
         List<PersonDetail> picked = (List<PersonDetail>) ObjectHolder.getInstance().getValue();
-        assertEquals(1, picked.size());
+        assertEquals(2, picked.size());
+        assertEquals("p4", picked.get(0).id);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSingleChoiceTreeKeepsOnlyTheLastPick() throws Exception {
+        ObjectHolder.getInstance().setValue(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class)
+                .putExtra("intent_is_selectmodel", true).putExtra("orgId", "d1").putExtra("is_multiple_choice", false);
+        OrganStructureActivity activity = Robolectric.buildActivity(OrganStructureActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mOrganListview);
+        waitFor(() -> list.getAdapter().getItemCount() > 3);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.findViewHolderForAdapterPosition(last).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rowText(list, last - 1).contains("李娜"));
+        list.findViewHolderForAdapterPosition(last - 1).itemView.performClick();
+        activity.findViewById(R.id.confirm_btn).performClick();
+        @SuppressWarnings("unchecked")
+        List<PersonDetail> picked = (List<PersonDetail>) ObjectHolder.getInstance().getValue();
+        assertEquals(1, picked.size());
     }
 
     @Test
@@ -110,6 +135,15 @@ public class OrganStructureActivityTest {
         TextView dept = profile.findViewById(R.id.userinfo_dept);
         waitFor(() -> dept.getText().length() > 0);
         assertEquals("市场部", dept.getText().toString());
+        // an admin renames her on the edit screen that the profile opened: the tree shows the new name
+        StubServer.table("persons").get("p4").put("name", "赵小敏");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(profile, "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 1),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()));
+        shadowOf(activity).receiveResult(opened, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        waitFor(() -> rowText(list, 0).contains("赵小敏"));
+        assertTrue(rowText(list, 0).contains("赵小敏"));
         Activity unknown = Robolectric.buildActivity(com.galvonex.contact.xtuserinfo.XTUserInfoFragmentNewActivity.class,
                 new Intent().putExtra("userId", "nobody")).setup().get();
         TextView name = unknown.findViewById(R.id.userinfo_name);

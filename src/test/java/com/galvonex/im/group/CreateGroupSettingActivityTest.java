@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.ui.ChatSettingGroupNameModifyActivity;
 import com.galvonex.contact.personselected.PersonContactsSelectActivity;
 import com.galvonex.im.chat.ui.ChatActivity;
+import com.melvenix.android.dao.PersonDao;
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
 
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +92,33 @@ public class CreateGroupSettingActivityTest {
         assertEquals("冲刺群", result.getStringExtra("groupName"));
         assertEquals(Arrays.asList("q2", "q3"), result.getStringArrayListExtra("personIds"));
         assertTrue(result.getBooleanExtra("onlyManagerAtAll", false));
+    }
+
+    @Test
+    public void theAddCellOpensThePickerWithTheMembersChosenAndKeepsThem() throws Exception {
+        PersonDao.getInstance().save(person("q2"));
+        PersonDao.getInstance().save(person("q3"));
+        Activity screen = Robolectric.buildActivity(CreateGroupSettingActivity.class, CreateGroupSettingActivity.createIntent(
+                MelvenixApplication.getAppContext(), new ArrayList<>(Arrays.asList("q2", "q3")), null)).setup().get();
+        ViewGroup grid = screen.findViewById(R.id.simple_grid_participants);
+        await(() -> grid.getChildCount() > 0);
+        ArrayList<View> cells = new ArrayList<>();
+        for (int row = 0; row < grid.getChildCount(); row++) {
+            for (int i = 0; i < ((ViewGroup) grid.getChildAt(row)).getChildCount(); i++) {
+                cells.add(((ViewGroup) grid.getChildAt(row)).getChildAt(i));
+            }
+        }
+        // me, the two chosen, then the add and remove cells
+        cells.get(3).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        ActivityController<PersonContactsSelectActivity> picker = Robolectric.buildActivity(PersonContactsSelectActivity.class, pick);
+        shadowOf(picker.get()).setCallingActivity(screen.getComponentName());
+        picker.setup();
+        TextView confirm = picker.get().findViewById(R.id.confirm_btn);
+        assertTrue(confirm.getText().toString().endsWith("(2)"));
+        confirm.performClick();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
+        assertEquals("3", ((TextView) screen.findViewById(R.id.group_participant_count)).getText().toString());
     }
 
     @Test

@@ -291,7 +291,9 @@ public class LightAppActivityTest {
 
     @Test
     public void openerCallsOpenTheirScreensAndCancelledPickersSaySo() throws Exception {
-        assertEquals(page.getString(R.string.params_empty), call("gotoMyFile", "{}").getString("error"));
+        JSONObject noTag = call("gotoMyFile", "{}");
+        assertEquals(page.getString(R.string.params_empty), noTag.getString("error"));
+        assertEquals("false", noTag.getString("success"));
         call("gotoMyFile", "{\"tag\":\"1\"}");
         assertEquals(MyFileActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // not an admin: the organisation can't be managed
@@ -302,6 +304,26 @@ public class LightAppActivityTest {
         String people = start("selectPersonsInOrg", "{\"isMulti\":true}");
         assertEquals(page.getString(R.string.user_cancel),
                 pick(people, OrganStructureActivity.class, Activity.RESULT_CANCELED, null).getString("error"));
+        // the department pickers of selectDepts and selectDIYOrg: a cancel is no success either
+        String depts = start("selectDepts", "{\"isMulti\":true}");
+        JSONObject left = pick(depts, DepartmentSelectActivity.class, Activity.RESULT_CANCELED, null);
+        assertEquals(page.getString(R.string.user_cancel), left.getString("error"));
+        assertEquals("false", left.getString("success"));
+        String own = start("selectDIYOrg", "{\"originalData\":[{\"id\":\"d1\",\"name\":\"研发部\"}]}");
+        assertEquals("false", pick(own, DepartmentSelectActivity.class, Activity.RESULT_CANCELED, null).getString("success"));
+    }
+
+    @Test
+    public void callsMissingTheirParametersAnswerTheirError() throws Exception {
+        JSONObject noDepartment = call("setDepartmentHeader", "{}");
+        assertEquals(page.getString(R.string.params_orgId_empty), noDepartment.getString("error"));
+        assertEquals("false", noDepartment.getString("success"));
+        assertEquals("false", call("selectDIYOrg", "{}").getString("success"));
+        // these had set their answer for later before they found the parameter missing
+        assertEquals(page.getString(R.string.js_bridge_2), call("extPersonInfo", "{\"openId\":\"\"}").getString("error"));
+        assertEquals(page.getString(R.string.js_bridge_2), call("selectBusinessUnits", "").getString("error"));
+        assertEquals(page.getString(R.string.js_bridge_2), call("validate", "").getString("error"));
+        assertEquals(page.getString(R.string.analyse_params_error), call("rotateUI", "").getString("error"));
     }
 
     @Test

@@ -28,7 +28,8 @@ public final class ChatTopCacheItem {
         AnnouncementEntity latest = response.getResult().get(0);
         try {
             String param = new JSONObject().put("id", latest.getId()).put("title", latest.getTitle())
-                    .put("content", latest.getContent()).toString();
+                    .put("content", latest.getContent()).put("publisher", latest.getPublisher())
+                    .put("publishTime", latest.getPublishTime()).toString();
             return new ChatBannerBean(param, false);
         } catch (Exception e) {
             return null;

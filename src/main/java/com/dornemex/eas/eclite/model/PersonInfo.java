@@ -18,6 +18,7 @@ public class PersonInfo implements Serializable {
     }
 
     public String id;
+    public String wbUserId;
     public String name;
     public String userName;
     public String photoUrl;

@@ -1,6 +1,7 @@
 package com.galvonex.account.login.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -115,6 +116,16 @@ public class LoginActivity extends MelveNixFragmentActivity {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    /** The fragments open some screens from this activity (the email login's forgotten password): the shown one gets their result. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment shown = getSupportFragmentManager().findFragmentByTag(shownFragment);
+        if (shown != null) {
+            shown.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -45,6 +45,7 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
     private String currentOrgId = "";
     private boolean selectMode;
     private boolean editMode;
+    private boolean multi = true;
     private int orgType = -1;
     private int maxSelectCount = -1;
     private int loaded;
@@ -78,6 +79,18 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
     public void setIntent(Intent intent) {
         selectMode = intent != null && intent.getBooleanExtra("intent_is_selectmodel", false);
         editMode = intent != null && intent.getBooleanExtra("intent_is_editModel", false);
+        multi = intent == null || intent.getBooleanExtra("is_multiple_choice", true);
+        // A picker opens the tree with its selection so far in ObjectHolder: the tree goes on from it.
+        Object initial = ObjectHolder.getInstance().getValue();
+        if (selectMode && initial instanceof List) {
+            ObjectHolder.getInstance().setValue(null);
+            for (Object person : (List<?>) initial) {
+                if (person instanceof PersonDetail && indexOf((PersonDetail) person) < 0) {
+                    selected.add((PersonDetail) person);
+                }
+            }
+            view.setSelectedPersons(new ArrayList<>(selected));
+        }
     }
 
     @Override
@@ -225,7 +238,7 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             loadOrg(currentOrgId);
         }
     }
@@ -287,6 +300,9 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
             ToastUtils.show(activity, activity.getString(R.string.navorg_select_limit, maxSelectCount));
             return;
         } else {
+            if (!multi) {
+                selected.clear();
+            }
             selected.add(person);
         }
         refreshSelection();

@@ -190,6 +190,7 @@ public class ChatActivity extends SwipeBackActivity {
             if (group != null) {
                 titleBar.setTopTitle(group.groupName);
             }
+            load();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -30,6 +31,12 @@ public class SearchCheckPointActivity extends SwipeBackActivity {
     private EditText keywordEdit;
     private TextView emptyText;
 
+    /** The search of the check-in place picker: places near its position; the pick also goes back as "location_data". */
+    public static Intent createIntent(Context context, YZJLocation near, boolean fullMap) {
+        return new Intent(context, SearchCheckPointActivity.class)
+                .putExtra("checkin_location_lat", near.getLatitude()).putExtra("checkin_location_lon", near.getLongitude());
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,7 +49,8 @@ public class SearchCheckPointActivity extends SwipeBackActivity {
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
-            setResult(RESULT_OK, new Intent().putExtra("setcheckpointsearchitemkey", places.get(position)));
+            setResult(RESULT_OK, new Intent().putExtra("setcheckpointsearchitemkey", places.get(position))
+                    .putExtra("location_data", places.get(position)));
             finish();
         });
         findViewById(R.id.btn_search_checkpoint).setOnClickListener(v -> search());

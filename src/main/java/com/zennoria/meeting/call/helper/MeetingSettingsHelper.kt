@@ -3,6 +3,7 @@ package com.zennoria.meeting.call.helper
 import callback.MeetingCallback
 import com.zennoria.meeting.call.request.MeetingCtoModel
 import java.util.concurrent.CopyOnWriteArrayList
+import settings.MeetingSettings
 
 /**
  * Holds the meeting in progress and tells the registered callbacks when its settings change.
@@ -10,8 +11,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 class MeetingSettingsHelper private constructor() {
     private val callbacks = CopyOnWriteArrayList<MeetingCallback>()
 
-    /** The meeting in progress; an empty one when none was started. */
+    /** The meeting in progress; an empty one when none was started. Its mute-all is the device's setting. */
     var meeting = MeetingCtoModel()
+        set(value) {
+            field = value
+            MeetingSettings.getInstance().setMuteAll(value.muteAll)
+        }
 
     var isLiveShareEnabled = true
 

@@ -15,6 +15,8 @@ public class MeetingCtoModel implements Serializable {
     public java.util.List<String> coHostUserIds;
     /** The screen being shared when this user joined, if any. */
     public ShareScreenModel shareScreen;
+    /** Whether everyone is muted. */
+    public boolean muteAll;
 
     public boolean isHost(String userId) {
         return !TextUtils.isEmpty(userId) && TextUtils.equals(hostUserId, userId);

@@ -2,18 +2,17 @@ package com.dornemex.eas.eclite.ui;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dornemex.eas.eclite.model.PersonDetail;
 import com.galvonex.chatfile.history.myallfile.MyAllFilesActivity;
 import com.galvonex.chatfile.model.GroupFileViewModel;
 import com.galvonex.chatfile.ui.GroupFileMainActivity;
 import com.melvenix.android.config.MelvenixApplication;
-import com.melvenix.android.dao.PersonDao;
 import com.melvenix.android.domain.KdFileInfo;
 import com.nbg.melvenix.client.R;
 
@@ -27,6 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 
 import server.StubServer;
+import sync.UserSyncManager;
 
 /** A group file's preview: who shared it and how many files they shared, which opens their files. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +45,9 @@ public class FilePreviewActivityTest {
         file("n1", "notes.txt", "g1");
         file("n2", "plan.txt", "g1");
         file("n3", "elsewhere.txt", "g2");
-        PersonDetail sharer = new PersonDetail();
-        sharer.id = "u2";
-        sharer.wbUserId = "u2";
-        sharer.name = "李娜";
-        PersonDao.getInstance().save(sharer);
+        // the sharer as the phone keeps her once synced from the server (as the preview syncs its readers)
+        StubServer.table("persons").put("u2", new JSONObject().put("id", "u2").put("name", "李娜"));
+        assertTrue(UserSyncManager.syncNow(Collections.singletonList("u2"), false));
 
         GroupFileMainActivity files = Robolectric.buildActivity(GroupFileMainActivity.class,
                 new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();

@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.galvonex.account.login.activity.LoginActivity;
+import com.galvonex.account.login.activity.LoginForgetPasswordActivity;
 import com.nbg.melvenix.client.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -61,5 +65,18 @@ public class EmailLoginFragmentTest {
         }
         assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity",
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAddressTheResetMailWentToComesBackIntoTheEmailField() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("extra_show_fagment", EmailLoginFragment.class.getSimpleName());
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+        screen.findViewById(R.id.trouble_logging_click).performClick();
+        Intent forget = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginForgetPasswordActivity.class.getName(), forget.getComponent().getClassName());
+
+        shadowOf(screen).receiveResult(forget, Activity.RESULT_OK, new Intent().putExtra("extra_email", "li@example.com"));
+        assertEquals("li@example.com", ((EditText) screen.findViewById(R.id.et_number)).getText().toString());
     }
 }

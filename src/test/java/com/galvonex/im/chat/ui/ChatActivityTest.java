@@ -78,7 +78,7 @@ public class ChatActivityTest {
         assertEquals("你好", group.getString("lastMsgContent"));
 
         // a reply kept by the server reaches the open chat through the IM connection
-        StubServer.table("messages").put("r1", new JSONObject().put("msgId", "r1").put("seq", 1000)
+        StubServer.table("messages").put("r1", new JSONObject().put("msgId", "r1").put("seq", sent.getLong("seq") + 1)
                 .put("groupId", group.getString("groupId")).put("fromUserId", "p2").put("content", "收到"));
         assertTrue(MessageManager.getInstance().fetch() >= 1);
         await(() -> list.getAdapter().getCount() == 2);

@@ -148,13 +148,20 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void theListsLongPressMenuCancelsTheTopMarkAndDeletesAChat() throws Exception {
+    public void theListsLongPressMenuMarksReadCancelsTheTopMarkAndDeletesAChat() throws Exception {
         assertTrue(InitialSync.sync(0));
         HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
         ListView list = home.findViewById(R.id.list_group);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount()
                 - list.getFooterViewsCount() == 2);
         int first = list.getHeaderViewsCount();
+
+        // 标为已读 on 项目组: the tab badge (set on resume) drops with it
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        TabMenuAdapter tabs = (TabMenuAdapter) ((RecyclerView) home.findViewById(R.id.footer_grid_menu)).getAdapter();
+        assertEquals(2, tabs.getBadge(0));
+        pick(list, first + 1, R.string.grouplist_menu_read);
+        waitFor(() -> tabs.getBadge(0) == 0);
 
         // 李四 is on top: its menu cancels that, here and on the server
         pick(list, first, R.string.grouplist_menu_canceltop);
@@ -180,6 +187,7 @@ public class HomeScreenTest {
 
     @Test
     public void setJobSavesOnTheServerAndTheMePageShowsIt() throws Exception {
+        StubServer.table("persons").put("u1", new JSONObject().put("id", "u1").put("name", "张三").put("jobTitle", "实习生"));
         HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
         RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
         tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -206,5 +214,12 @@ public class HomeScreenTest {
         assertEquals("产品经理", shadowOf(page).getResultIntent().getStringExtra("jobname"));
         shadowOf(home).receiveResult(intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertEquals("产品经理", ((TextView) home.findViewById(R.id.me_job)).getText().toString());
+        assertEquals("产品经理", StubServer.table("persons").get("u1").getString("jobTitle"));
+
+        // opened again, the page starts from the job the me page shows
+        home.findViewById(R.id.me_job_row).performClick();
+        Intent again = shadowOf(home).getNextStartedActivityForResult().intent;
+        EditText shown = Robolectric.buildActivity(SetMyJobActivity.class, again).setup().get().findViewById(R.id.input_jobname);
+        assertEquals("产品经理", shown.getText().toString());
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.eas.eclite.model.SendMessageItem;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.domain.KdFileInfo;
 
@@ -87,6 +88,17 @@ public class WebFilePresenterTest {
         // the copy is here now: the next open needs no download
         presenter.openWithOther(activity, file);
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void forwardHandsTheStoredFileToTheChatPicker() throws Exception {
+        KdFileInfo file = new KdFileInfo("f1", "budget.txt", "txt", 9, "u1");
+        new WebFilePresenter(activity, file).forwardFile(activity, 1, file);
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.galvonex.im.forward.activity.ForwardingSelectActivity", picker.getComponent().getClassName());
+        SendMessageItem message = (SendMessageItem) picker.getSerializableExtra("ShareMsg");
+        assertEquals(8, message.msgType);
+        assertEquals("f1", new JSONObject(message.param).getString("file_id"));
     }
 
     @Test

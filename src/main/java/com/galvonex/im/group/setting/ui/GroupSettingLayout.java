@@ -639,6 +639,7 @@ public class GroupSettingLayout implements View.OnClickListener {
             announcementContentText.setVisibility(View.GONE);
             announcementEmptyText.setVisibility(View.VISIBLE);
             announcementEmptyText.setText(R.string.no_announcement);
+            latestAnnouncement = null;
 
             // read the cached announcement off the main thread, then show it
             Observable.create(new ObservableOnSubscribe<ChatBannerBean>() {
@@ -655,6 +656,7 @@ public class GroupSettingLayout implements View.OnClickListener {
                 public void accept(ChatBannerBean chatBannerBean1) throws Exception {
                     if (!chatBannerBean1.isDeleted()) {
                         chatBannerBean1.parseParam();
+                        latestAnnouncement = chatBannerBean1.getAnnouncement();
                         announcementTitleText.setVisibility(View.VISIBLE);
                         announcementContentText.setVisibility(View.VISIBLE);
                         announcementEmptyText.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.galvonex.im.group.setting.ui;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.im.chat.ui.ChatActivity;
+import com.galvonex.ui.activity.announcement.AnnouncementDetailActivity;
 import com.galvonex.ui.activity.chatSetting.AdminSettingActivity;
 import com.google.gson.Gson;
 import com.melvenix.android.config.MelvenixApplication;
@@ -116,6 +118,46 @@ public class GroupSettingActivityTest {
         settings.findViewById(R.id.switch_collect).performClick();
         await(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((android.widget.CompoundButton) settings.findViewById(R.id.switch_collect)).isChecked());
+    }
+
+    @Test
+    public void theLatestAnnouncementOpensItsDetailWhereTheManagerDeletesIt() throws Exception {
+        StubServer.table("announcements").put("a1", new JSONObject().put("id", "a1").put("seq", 1).put("groupId", "gs1")
+                .put("title", "周五聚餐").put("content", "六点楼下").put("publisher", "李娜"));
+        Activity settings = settingsFromChat();
+        TextView title = settings.findViewById(R.id.announ_title);
+        await(() -> "周五聚餐".equals(title.getText().toString()));
+        settings.findViewById(R.id.latest_announ_view).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AnnouncementDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(AnnouncementDetailActivity.class, open).setup().get();
+        assertEquals("李娜", ((TextView) detail.findViewById(R.id.announcement_publisher)).getText().toString());
+
+        detail.findViewById(R.id.btn_right).performClick();
+        await(detail::isFinishing);
+        assertFalse(StubServer.table("announcements").containsKey("a1"));
+        shadowOf(settings).receiveResult(open, Activity.RESULT_OK, null);
+        await(() -> title.getVisibility() == android.view.View.GONE);
+        settings.findViewById(R.id.latest_announ_view).performClick();
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    @Test
+    public void recordsClearedInTheSettingsAreGoneFromTheChatOnReturn() throws Exception {
+        StubServer.table("messages").put("m1", new JSONObject().put("msgId", "m1").put("seq", 1).put("groupId", "gs1")
+                .put("fromUserId", "q2").put("content", "旧消息"));
+        Intent chatIntent = new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "gs1");
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        android.widget.ListView list = chat.findViewById(R.id.chat_list);
+        await(() -> list.getAdapter().getCount() == 1);
+        chat.findViewById(R.id.btn_right).performClick();
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        Activity settings = Robolectric.buildActivity(GroupSettingActivity.class, open).setup().get();
+        settings.findViewById(R.id.delGroupRecord).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "聊天记录已清空".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(chat).receiveResult(open, Activity.RESULT_CANCELED, null);
+        await(() -> list.getAdapter().getCount() == 0);
     }
 
     @Test

@@ -19,7 +19,7 @@ public class OpenTagOperation extends BaseJsOperation {
         String tag = object.optString("tag");
         // A blank or missing tag is rejected with params_empty before any navigation happens.
         if (StringUtils2.isBlank(tag)) {
-            response.setError(ResourceUtils.getStringRes(R.string.params_empty));
+            response.setFailure(ResourceUtils.getStringRes(R.string.params_empty));
             response.done();
             return;
         }

@@ -89,6 +89,7 @@ public class OpenUserProfileOperation extends BaseJsOperation {
         } else {
             response.setSuccess(false);
             response.setError(ResourceUtils.getStringRes(R.string.js_bridge_2));
+            response.send();
         }
     }
 

@@ -151,7 +151,7 @@ public class SelectDepartmentOperation extends BaseJsOperation implements Activi
                 mResp.send();
             }
         } else {
-            mResp.setErrorMessage(ResourceUtils.getStringRes(R.string.user_cancel));
+            mResp.setFailure(ResourceUtils.getStringRes(R.string.user_cancel));
             mResp.send();
         }
     }

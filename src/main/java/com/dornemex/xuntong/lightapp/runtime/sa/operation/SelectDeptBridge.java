@@ -83,6 +83,7 @@ public class SelectDeptBridge extends BaseJsOperation implements ActivityResultL
         if (req == null) {
             response.setSuccess(false);
             response.setError(ResourceUtils.getString(R.string.js_bridge_2));
+            response.send();
             return;
         }
         JSONArray orgTree1 = null;

@@ -62,7 +62,7 @@ public class SelectOrgOperation extends BaseJsOperation implements ActivityResul
                 mResp.send();
             }
         } else {
-            mResp.setError(ResourceUtils.getStringRes(R.string.user_cancel));
+            mResp.setFailure(ResourceUtils.getStringRes(R.string.user_cancel));
             mResp.send();
         }
     }
@@ -114,7 +114,7 @@ public class SelectOrgOperation extends BaseJsOperation implements ActivityResul
             args.putSerializable("extra_whitelist_lightapp", orgIdList);
             ActivityLauncher.launch(mActivity, DepartmentSelectActivity.class, args, RequestCodes.DEPARTMENT_SELECT_REQUEST);
         }else{
-            mResp.setError("原始数据为空！");
+            mResp.setFailure("原始数据为空！");
             mResp.send();
         }
     }

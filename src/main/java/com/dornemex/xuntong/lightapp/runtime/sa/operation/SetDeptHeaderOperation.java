@@ -47,7 +47,7 @@ public class SetDeptHeaderOperation extends BaseJsOperation implements ActivityR
 
         // A blank orgId ends the call with params_orgId_empty and never opens the picker.
         if (StringUtils.isBlank(orgId)) {
-            resp.setError(ResourceUtils.getString(R.string.params_orgId_empty));
+            resp.setFailure(ResourceUtils.getString(R.string.params_orgId_empty));
             resp.commit();
             return;
         }

@@ -36,6 +36,7 @@ public class SetOrientationOperation extends TypedOperation<SetOrientationOperat
         if (object == null) {
             response.setSuccess(false);
             response.setError(ResourceUtils.getStringRes(R.string.analyse_params_error));
+            response.send();
             return;
         }
         String orientation = object.optString("orientation");

@@ -64,6 +64,7 @@ public class ValidateOperation extends BaseJsOperation {
                 if (params == null) {
                     response.setSuccess(false);
                     response.setError(ResourceUtils.getStringRes(R.string.js_bridge_2));
+                    response.send();
                     return;
                 }
                 String type = params.optString("type");
