@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's instant-message connection (a push/IM host that can't be had here): on
  * each connect it fetches from the backend the messages that came since the last fetch (the
- * backend stand-in keeps them) and announces each chat that got one with a local broadcast.
+ * backend stand-in keeps them), keeps each on its chat's row (last message, unread when another sent it;
+ * not for the first fetch, what the chats held on connecting) and announces each chat that got one
+ * with a local broadcast.
  */
 package message;
 
@@ -11,11 +13,14 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.message.openserver.MsgListRequest;
 import com.dornemex.eas.eclite.message.openserver.MsgListResponse;
+import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.RecMessageItem;
 import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.dao.XTMessageDataHelper;
 
 import executor.AppExecutors;
 import store.LoginDataStore;
@@ -49,7 +54,9 @@ public final class MessageManager {
         if (context == null) {
             return 0;
         }
-        if (context != fetchedFor) {
+        // the first fetch brings what the chats held when the device connected
+        boolean first = context != fetchedFor;
+        if (first) {
             fetchedFor = context;
             lastSeq = 0;
         }
@@ -61,6 +68,14 @@ public final class MessageManager {
         NetworkClient.sendSync(request, response);
         for (RecMessageItem message : response.messages) {
             lastSeq = Math.max(lastSeq, message.seq);
+            Group group = first ? null : Cache.getGroup(message.groupId);
+            if (group != null) {
+                // a message that came: the chat's last message, and one more unread when another sent it
+                group.lastMsgContent = message.content;
+                group.lastMsgSendTime = message.sendTime;
+                group.unreadCount += TextUtils.equals(userId, message.fromUserId) ? 0 : 1;
+                new XTMessageDataHelper(context).update(group);
+            }
             LocalBroadcastManager.getInstance(context).sendBroadcast(
                     new Intent(ACTION_NEW_MESSAGE).putExtra("groupId", message.groupId));
         }

@@ -3,7 +3,7 @@
  * Departments live in the "orgs" table (id, parentId, orgName, weights), people in "persons" (id,
  * name, orgId, jobTitle, manager). getorgbyorgid lists the departments under an org, getorgpersons
  * pages through an org's people, getperson
- * gives one person with the name of their department, personInfos several by id, search finds people by name or phone, f2fjoin keeps face-to-face groups by code, delGroupUser takes members out of a group, orgpersons lists the people in no department, adddept and addperson store new ones, pconline answers who is
+ * gives one person with the name of their department, personInfos several by id (outside friends too), search finds people by name or phone, f2fjoin keeps face-to-face groups by code, delGroupUser takes members out of a group, orgpersons lists the people in no department, adddept and addperson store new ones, pconline answers who is
  * online from the "pconline" table, getroles lists the roles of an app's role group ("roles"), getpersonbyroleid lists the holders of a role
  * ("roleholders": personId, roleId, appId). An empty directory starts with
  * the few departments and people of seed().
@@ -105,6 +105,9 @@ final class ContactRoutes {
                 JSONObject person = StubServer.table("persons").get(ids.optString(i));
                 if (person == null) {
                     person = accountPerson(ids.optString(i));
+                }
+                if (person == null) {
+                    person = StubServer.table("extfriends").get(ids.optString(i));
                 }
                 if (person != null) {
                     JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
@@ -434,7 +437,8 @@ final class ContactRoutes {
     private static List<JSONObject> personsOf(String orgId) {
         List<JSONObject> result = new ArrayList<>();
         for (JSONObject person : StubServer.table("persons").values()) {
-            if (person.optString("orgId").equals(orgId)) {
+            // one moved out of the company (quitColleague clears status bit 1) is in no department
+            if (person.optString("orgId").equals(orgId) && (person.optInt("status", 1) & 1) == 1) {
                 result.add(person);
             }
         }

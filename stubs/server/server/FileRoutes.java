@@ -354,6 +354,24 @@ final class FileRoutes {
         return out;
     }
 
+    /**
+     * A file message sent into a chat puts the file among the chat's group files, in the folder it was sent to, with
+     * its message; a file of another group (forwarded) is copied there.
+     */
+    static void fileSent(JSONObject msg) throws org.json.JSONException {
+        JSONObject param = msg.optInt("msgType") == 8 ? new JSONObject(msg.optString("param", "{}")) : new JSONObject();
+        JSONObject file = StubServer.table("files").get(param.optString("fileId", param.optString("file_id")));
+        if (file == null) {
+            return;
+        }
+        if (!file.optString("groupId").isEmpty() && !file.optString("groupId").equals(msg.getString("groupId"))) {
+            file = new JSONObject(file.toString()).put("fileId", file.getString("fileId") + "-" + msg.getString("msgId"));
+            StubServer.table("files").put(file.getString("fileId"), file);
+        }
+        file.put("groupId", msg.getString("groupId")).put("folderId", param.optString("folderId", "0"))
+                .put("msgId", msg.getString("msgId")).put("uploadDate", msg.getString("sendTime"));
+    }
+
     private static void removeGroupEntry(String id) throws org.json.JSONException {
         StubServer.table("files").remove(id);
         if (StubServer.table("gffolders").remove(id) != null) {

@@ -103,6 +103,7 @@ final class ImRoutes {
                     .put("content", content).put("sendTime", time).putOpt("param", call.param("param"));
             StubServer.table("messages").put("m" + seq, msg);
             group.put("lastMsgContent", content).put("lastMsgSendTime", time);
+            FileRoutes.fileSent(msg);
             return msg;
         });
         StubServer.route("xuntong/ecLite/convers/msgList", call -> {

@@ -236,6 +236,7 @@ public class PersonListUtils {
         Bundle extras = new Bundle();
         extras.putBoolean("isEditModle", true);
         extras.putInt("intent_maxselect_person_count", maxSelect);
+        extras.putBoolean("is_multiple_choice", multi);
         openByName(from, "com.melvenix.android.ui.fragment.OutSideFriendsActivity", extras);
     }
 
@@ -250,6 +251,8 @@ public class PersonListUtils {
     public void openRoleGroups(Activity from) {
         Bundle extras = new Bundle();
         extras.putBoolean("intent_from_personcontact_selected", true);
+        extras.putInt("intent_maxselect_person_count", maxSelect);
+        extras.putBoolean("is_multiple_choice", multi);
         openByName(from, "com.galvonex.contact.role.activitys.RoleGroupsMainActivity", extras);
     }
 

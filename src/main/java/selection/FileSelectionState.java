@@ -105,8 +105,13 @@ public class FileSelectionState implements SelectionSource<KdFileInfo> {
     }
 
     /** A listing of folders alone (the move-folder picker). */
-    public boolean isAllFolder() {
+    public boolean isFolderOnly() {
         return folderOnly;
+    }
+
+    /** The folder picker at the group's root, where all the group's folders are. */
+    public boolean isAllFolder() {
+        return folderOnly && (getCurrentFolder() == null || "0".equals(getCurrentFolder().folderId));
     }
 
     public void setFolderOnly(boolean folderOnly) {

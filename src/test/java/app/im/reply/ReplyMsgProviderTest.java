@@ -36,6 +36,22 @@ import server.StubServer;
 @Config(application = MelvenixApplication.class)
 public class ReplyMsgProviderTest {
 
+    /** The chats a test opened: closed after it, so that none hears a later test's messages. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<ChatActivity>> chats = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void closeChats() {
+        for (org.robolectric.android.controller.ActivityController<ChatActivity> chat : chats) {
+            chat.pause().stop().destroy();
+        }
+    }
+
+    private ChatActivity openChat(Intent intent) {
+        org.robolectric.android.controller.ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        chats.add(chat);
+        return chat.get();
+    }
+
     private Activity chat;
     private ListView list;
 
@@ -47,8 +63,7 @@ public class ReplyMsgProviderTest {
                 .put("groupType", 2).put("members", new JSONArray().put("p2")));
         message("r1", 7, "季度报告", new JSONObject().put("url", "https://example.test/report").toString());
         message("r2", 3, "[图片]", new JSONObject().put("url", "https://example.test/a.png").toString());
-        chat = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g1")).setup().get();
+        chat = openChat(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g1"));
         list = chat.findViewById(R.id.chat_list);
         // the sender is fetched from the directory, then named in the rows
         await(() -> list.getAdapter().getCount() == 2 && "李娜: 季度报告".equals(list.getAdapter().getItem(0)));

@@ -98,6 +98,20 @@ public class GroupMemberPickersTest {
     }
 
     @Test
+    public void withoutALimitEveryMemberMayBePicked() {
+        // selectPersonsInGroup without limitCount opens the picker with 0: no limit
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefaultSelectGroupMemberActivity.class)
+                .putExtra("groupId", "g1").putExtra("maxSelectCount", 0);
+        Activity picker = Robolectric.buildActivity(DefaultSelectGroupMemberActivity.class, intent).setup().get();
+        tapRow(picker, 0);
+        tapRow(picker, 1);
+        tapRow(picker, 2);
+        Button confirm = ((com.dornemex.eas.eclite.ui.widget.BottomSelectedLayout)
+                picker.findViewById(R.id.group_member_bottom)).getConfirmButton();
+        assertEquals("确定(3)", confirm.getText().toString());
+    }
+
+    @Test
     public void membersTheDeviceDoesNotKnowYetAreFetchedAndListed() throws Exception {
         server.StubServer.start();
         server.StubServer.clear();

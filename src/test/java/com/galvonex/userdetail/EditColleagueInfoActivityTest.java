@@ -110,6 +110,24 @@ public class EditColleagueInfoActivityTest {
     }
 
     @Test
+    public void aColleagueMovedOutOfTheCompanyLeavesTheOrganisationTree() throws Exception {
+        signIn("13900000033", "u33", true);
+        EditColleagueInfoActivity edit = openFromProfile();
+        edit.findViewById(R.id.rl_delete_colleague).performClick();
+        ((MyDialogBase) ShadowDialog.getLatestDialog()).getRightButton().performClick();
+        await(edit::isFinishing);
+        Activity tree = Robolectric.buildActivity(com.galvonex.contact.navorg.OrganStructureActivity.class,
+                new Intent().putExtra("orgId", "d1")).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = tree.findViewById(R.id.mOrganListview);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        assertTrue(rowWithText(list, "王强  部门经理") != null);
+        assertTrue(rowWithText(list, "李娜  工程师") == null);
+    }
+
+    @Test
     public void anEmptyNameIsRefusedAndANewOneRenamesTheColleague() throws Exception {
         signIn("13900000032", "u32", true);
         EditColleagueInfoActivity edit = openFromProfile();

@@ -64,7 +64,8 @@ class MobileVerifyActivity : SwipeBackActivity() {
                 // the modules forget the signed-out user (153), as on the home screen's kick-out
                 ModuleManager.getInstance().updateUser(UserWrapper().apply { state = 153 })
                 ActivityLauncher.clearAccount(this)
-                ActivityLauncher.gotoLogin(this)
+                // the deleted account is not greeted: the phone login, as for a user whose info was wiped
+                ActivityLauncher.startLogin(this, Bundle().apply { putString("extra_show_fagment", "PhoneLoginFragment") })
                 finish()
             }
         }

@@ -230,7 +230,7 @@ public class GroupFileViewModel extends ViewModel {
 
     private void load(String groupId, String folderId, String folderName, int start, int count, boolean isMedia,
                       boolean resetAll, Runnable done) {
-        final boolean folderOnly = selectionState.isAllFolder();
+        final boolean folderOnly = selectionState.isFolderOnly();
         final String group = groupId != null ? groupId : selectionState.getGroupId();
         send(new Call("docrest/groupfile/list").with("groupId", group).with("folderId", folderId)
                 .with("start", start).with("count", count).with("media", isMedia)

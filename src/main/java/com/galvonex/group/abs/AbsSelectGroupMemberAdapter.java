@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Members to pick from: a tap picks or lets go of the member, within the most that may be picked;
+ * Members to pick from: a tap picks or lets go of the member, within the most that may be picked (0 or less: no limit);
  * the listener hears each change of the selection.
  */
 public abstract class AbsSelectGroupMemberAdapter extends AbsGroupMemberAdapter {
@@ -50,7 +50,7 @@ public abstract class AbsSelectGroupMemberAdapter extends AbsGroupMemberAdapter 
     protected void onRowClick(PersonDetail person, int position) {
         if (selected.contains(person)) {
             selected.remove(person);
-        } else if (selected.size() >= maxSelectCount) {
+        } else if (maxSelectCount > 0 && selected.size() >= maxSelectCount) {
             if (selectionListener != null) {
                 selectionListener.onOverLimit(maxSelectCount);
             }
@@ -71,7 +71,7 @@ public abstract class AbsSelectGroupMemberAdapter extends AbsGroupMemberAdapter 
         selected.clear();
         if (!all) {
             for (PersonDetail person : data) {
-                if (selected.size() < maxSelectCount) {
+                if (maxSelectCount <= 0 || selected.size() < maxSelectCount) {
                     selected.add(person);
                 }
             }

@@ -32,6 +32,8 @@ import com.melvenix.android.ui.view.TitleBar;
 import com.nbg.melvenix.client.R;
 
 import com.galvonex.web.view.ClearCacheWebView;
+import com.galvonex.room.appcenter.AppEntity;
+import launcher.AppLauncher;
 
 import java.util.HashMap;
 import java.util.List;
@@ -104,7 +106,15 @@ public class LightAppActivity extends KDBaseFragmentActivity implements AccountI
                 return true;
             }
         });
-        titleBar = new TitleBar(this);
+        titleBar = new TitleBar(this) {
+            /** resetTitlePopAndDefBack: the page's own back (defback, defTitleBar's left button) ends too. */
+            @Override
+            public void reset() {
+                super.reset();
+                backResponse = null;
+                setTopLeftClickListener(v -> onBackPressed());
+            }
+        };
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(titleBar);
@@ -120,6 +130,18 @@ public class LightAppActivity extends KDBaseFragmentActivity implements AccountI
         if (TextUtils.isEmpty(url) && getIntent().getData() != null) {
             // opened by its address, cloudhub://web/...?urlparam=<page>&appid=<app>
             url = getIntent().getData().getQueryParameter("urlparam");
+        }
+        AppEntity app = TextUtils.isEmpty(url) && getAppId() != null ? AppLauncher.findApp(getAppId()) : null;
+        if (app != null) {
+            // opened by the app's id (goToApp, goToAppUrl): its home page with the query, under its name
+            String query = getIntent().getStringExtra(LightAppUIHelper.EXTRA_APP_QUERY);
+            url = app.getAccessControlIndexUrl();
+            if (url != null && !TextUtils.isEmpty(query)) {
+                url += (url.contains("?") ? "&" : "?") + query;
+            }
+            if (TextUtils.isEmpty(getIntent().getStringExtra(LightAppUIHelper.EXTRA_TITLE))) {
+                titleBar.setTopTitle(app.getAppName());
+            }
         }
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);

@@ -20,6 +20,13 @@ public class MelvenixApplication extends Application {
         timezone.TzdbInitializer.start(this);
     }
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerReceiver(new com.dornemex.eas.eclite.support.net.state.NetworkStateReceiver(),
+                new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
     public static MelvenixApplication getInstance() {
         return instance;
     }

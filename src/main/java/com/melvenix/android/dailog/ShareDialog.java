@@ -40,7 +40,7 @@ public class ShareDialog extends Dialog {
         ways.setOrientation(LinearLayout.VERTICAL);
         cancel = new Button(activity);
         cancel.setId(R.id.share_cancel);
-        cancel.setText(android.R.string.cancel);
+        cancel.setText(R.string.cancel);
         cancel.setOnClickListener(v -> dismiss());
         root.addView(description);
         root.addView(ways);

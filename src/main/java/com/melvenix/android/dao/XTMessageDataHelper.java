@@ -19,7 +19,8 @@ import datacache.DataCache;
 
 /**
  * The chats (groups) of the message list, kept in the message database's group table (one JSON
- * row a chat): read them in list order, save them, and count their unread messages.
+ * row a chat): read them in list order, save them, and count their unread messages. Each change
+ * tells the lists (their loaders) and the unread badges (UnreadChangedEvent).
  */
 public class XTMessageDataHelper {
     private final Context context;
@@ -216,6 +217,7 @@ public class XTMessageDataHelper {
                         loader.onContentChanged();
                     }
                 }
+                app.util.EventBusHolder.post(new appevents.UnreadChangedEvent());
             }
         });
     }

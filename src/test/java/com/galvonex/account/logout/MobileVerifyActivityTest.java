@@ -67,5 +67,6 @@ public class MobileVerifyActivityTest {
         assertEquals("", MockLoginStore.getUsername());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("PhoneLoginFragment", next.getStringExtra("extra_show_fagment"));
     }
 }

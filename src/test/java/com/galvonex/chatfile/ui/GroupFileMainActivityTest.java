@@ -117,6 +117,28 @@ public class GroupFileMainActivityTest {
     }
 
     @Test
+    public void aFileUploadedFromAFolderPageIsSentToTheChatAndListedInThatFolder() throws Exception {
+        StubServer.table("groups").put("g1", new JSONObject().put("groupId", "g1").put("groupName", "项目组")
+                .put("groupType", 2).put("members", new org.json.JSONArray().put("u1")));
+        StubServer.table("files").put("p1", new JSONObject().put("fileId", "p1").put("fileName", "plan.xlsx")
+                .put("fileExt", "xlsx").put("ownerId", "u1").put("content", "aGk="));
+        // what the file picker opened from the folder's 上传文件 hands to the chat (KdFileMainViewHolder.sendFiles)
+        KdFileInfo plan = new KdFileInfo("p1", "plan.xlsx", "xlsx", 2, "u1");
+        plan.setFolderId("d1");
+        Robolectric.buildActivity(com.galvonex.im.chat.ui.ChatActivity.class, new Intent().putExtra("groupId", "g1")
+                .putExtra("shareObject", new java.util.ArrayList<>(Collections.singletonList(plan)))).setup();
+        await(() -> "g1".equals(StubServer.table("files").get("p1").optString("groupId")));
+
+        FolderDetailActivity folder = Robolectric.buildActivity(FolderDetailActivity.class, new Intent()
+                .putExtra("EXTRA_GROUP_ID", "g1").putExtra("EXTRA_FILE_ID", "d1").putExtra("EXTRA_TITLE", "Reports")).setup().get();
+        RecyclerView list = folder.findViewById(R.id.fileListRv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        List<?> rows = ((BaseGFTabAdapter<?, ?, ?>) list.getAdapter()).getDatas();
+        assertEquals("plan.xlsx", ((KdFileInfo) rows.get(0)).getFileName());
+        assertEquals("q4.docx", ((KdFileInfo) rows.get(1)).getFileName());
+    }
+
+    @Test
     public void aFolderCannotBeMovedIntoItself() throws Exception {
         GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class,
                 new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();

@@ -124,6 +124,7 @@ public class GroupFileSheetTest {
 
     @Test
     public void aFileIsMovedFromItsSheetIntoAFolderOpenedInThePicker() throws Exception {
+        StubServer.table("gffolders").remove("d3");
         GroupFileMainActivity main = Robolectric.buildActivity(GroupFileMainActivity.class,
                 new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
         // someone else's file: no moving or deleting it
@@ -141,7 +142,10 @@ public class GroupFileSheetTest {
         assertFalse(activity.findViewById(R.id.tvBottomMoveHere).isEnabled());
 
         row(folders, "Reports").performClick();
-        await(() -> row(folders, "2025") != null);
+        // a folder with no folders in it: it is empty, and the files can go there
+        await(() -> folders.getAdapter().getItemCount() == 0);
+        assertEquals("此文件夹为空", ((TextView) activity.findViewById(R.id.tvEmptyMsg)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llBottom).getVisibility());
         assertTrue(activity.findViewById(R.id.tvBottomMoveHere).isEnabled());
         activity.findViewById(R.id.tvBottomMoveHere).performClick();
         await(activity::isFinishing);

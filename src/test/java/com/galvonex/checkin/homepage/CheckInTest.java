@@ -346,6 +346,19 @@ public class CheckInTest {
                 watermark).setup().get();
         waitFor(stamping::isFinishing);
         shadowOf(screen).receiveResult(watermark, shadowOf(stamping).getResultCode(), shadowOf(stamping).getResultIntent());
+        // the photo opens the editor: its black-and-white picture takes the photo's place in the list
+        ((LinearLayout) grid.getChildAt(0)).getChildAt(0).performClick();
+        Intent filter = shadowOf(screen).getNextStartedActivity();
+        com.melvenix.android.ui.activity.PhotoFilterActivity editor = Robolectric.buildActivity(
+                com.melvenix.android.ui.activity.PhotoFilterActivity.class, parceled(filter)).setup().get();
+        editor.findViewById(R.id.photo_filter_gray).performClick();
+        editor.getTitleBar().getTopRightBtn().performClick();
+        shadowOf(screen).receiveResult(filter, shadowOf(editor).getResultCode(), parceled(shadowOf(editor).getResultIntent()));
+        ((LinearLayout) grid.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(((com.melvenix.android.domain.StatusAttachment) ((java.util.List<?>) shadowOf(editor).getResultIntent()
+                        .getSerializableExtra("sl")).get(0)).getThumbUrl(),
+                ((com.melvenix.android.domain.StatusAttachment) ((java.util.List<?>) shadowOf(screen).getNextStartedActivity()
+                        .getSerializableExtra("sl")).get(0)).getThumbUrl());
 
         // a remark (where one is) is needed before the photo is uploaded and the check-in posted
         screen.findViewById(R.id.btn_right).performClick();
@@ -392,6 +405,32 @@ public class CheckInTest {
                 new com.galvonex.checkin.homepage.model.DailyAttendPersistenceModel(app);
         waitFor(() -> store.getOfflineSigns().isEmpty());
         assertEquals(1, StubServer.table("checkins").size());
+    }
+
+    @Test
+    public void anOfflineCheckInLeftOnTheDeviceIsHandedInWhenTheNetworkComesBack() throws Exception {
+        RecyclerView list = open().findViewById(R.id.listView);
+        // kept on the device while the server could not be reached
+        com.galvonex.checkin.data.DAttendClockTokenBean token = clockToken();
+        com.galvonex.checkin.homepage.model.DailyAttendPersistenceModel store =
+                new com.galvonex.checkin.homepage.model.DailyAttendPersistenceModel(app);
+        store.addOfflineSign(new JSONObject().put("kind", "signOut").put("token", token.getToken())
+                .put("time", token.getTime()).put("latitude", 31.0).put("longitude", 121.0).put("featureName", "客户仓库"));
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> store.getOfflineSigns().isEmpty());
+        assertEquals(1, StubServer.table("checkins").size());
+        assertEquals(token.getTime(), StubServer.table("checkins").values().iterator().next().getLong("clockInTime"));
+    }
+
+    /** The intent as another screen gets it on a device: its extras copied, not shared. */
+    private static Intent parceled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     private static com.galvonex.checkin.data.DAttendClockTokenBean clockToken() throws Exception {

@@ -43,6 +43,22 @@ import server.StubServer;
 @Config(application = MelvenixApplication.class)
 public class PinActivityTest {
 
+    /** The chats a test opened: closed after it, so that none hears a later test's messages. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<ChatActivity>> chats = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void closeChats() {
+        for (org.robolectric.android.controller.ActivityController<ChatActivity> chat : chats) {
+            chat.pause().stop().destroy();
+        }
+    }
+
+    private ChatActivity openChat(Intent intent) {
+        org.robolectric.android.controller.ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        chats.add(chat);
+        return chat.get();
+    }
+
     @Before
     public void setUp() throws Exception {
         StubServer.start();
@@ -90,9 +106,8 @@ public class PinActivityTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static Activity openChat() throws Exception {
-        Activity chat = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g1")).setup().get();
+    private Activity openChat() throws Exception {
+        Activity chat = openChat(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g1"));
         ListView list = chat.findViewById(R.id.chat_list);
         await(() -> list.getAdapter().getCount() == 2);
         return chat;
@@ -146,9 +161,8 @@ public class PinActivityTest {
         assertEquals(PinActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static Activity openChatWith(int count) throws Exception {
-        Activity chat = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g1")).setup().get();
+    private Activity openChatWith(int count) throws Exception {
+        Activity chat = openChat(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g1"));
         ListView list = chat.findViewById(R.id.chat_list);
         await(() -> list.getAdapter().getCount() == count);
         return chat;

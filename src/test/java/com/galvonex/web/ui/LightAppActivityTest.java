@@ -215,6 +215,12 @@ public class LightAppActivityTest {
         ObjectHolder.getInstance().setValue(new ArrayList<>(Arrays.asList(person("p1", "o1", "张三"), person("p3", "o3", "王五"))));
         JSONObject chosen = pick(persons, PersonContactsSelectActivity.class, Activity.RESULT_OK, new Intent());
         assertEquals("王五", chosen.getJSONObject("data").getJSONArray("persons").getJSONObject(1).getString("name"));
+        // an outside friend picked there has no open id: the server's copy answers for it
+        StubServer.table("extfriends").put("137_ext", new JSONObject().put("id", "137_ext").put("name", "王强"));
+        String ext = start("selectPersons", "{\"isShowExt\":true}");
+        ObjectHolder.getInstance().setValue(new ArrayList<>(Collections.singletonList(person("137_ext", "", "王强"))));
+        JSONObject extPicked = pick(ext, PersonContactsSelectActivity.class, Activity.RESULT_OK, new Intent());
+        assertEquals("王强", extPicked.getJSONObject("data").getJSONArray("persons").getJSONObject(0).getString("name"));
         // outside friends only: their own picker, the answer carries their phone
         String outside = start("selectPersons", "{\"extra\":\"only\"}");
         PersonDetail friend = person("x1", "ox1", "赵六");
@@ -271,6 +277,27 @@ public class LightAppActivityTest {
         JSONObject back = new JSONObject(page.getWebView().getLastAnswer()).getJSONObject("data");
         assertEquals("cb1", back.getString("callBackId"));
         assertEquals("order-7", back.getString("callBackData"));
+    }
+
+    @Test
+    public void anAppOpenedByItsIdShowsItsHomePageWithTheQuery() throws Exception {
+        AppCacheDatabase.getInstance().save(new com.google.gson.Gson().fromJson(
+                "{\"appId\":\"10171\",\"appName\":\"勋章\",\"accessControlIndexUrl\":\"http://127.0.0.1/medal/index.html\"}",
+                com.galvonex.room.appcenter.AppEntity.class));
+        LightAppUIHelper.goToAppUrl(page, "10171", "source=newbie");
+        LightAppActivity medal = Robolectric.buildActivity(LightAppActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("http://127.0.0.1/medal/index.html?source=newbie", shadowOf(medal.getWebView()).getLastLoadedUrl());
+        assertEquals("勋章", medal.getTitleBar().getTopTitle());
+    }
+
+    @Test
+    public void resetGivesTheBackButtonAndKeyBackToTheScreen() throws Exception {
+        start("defTitleBar", "{\"left\":{\"type\":1,\"text\":\"Close_it\",\"callBackId\":\"l1\"}}");
+        start("defback", "{\"intercept\":true}");
+        call("resetTitlePopAndDefBack", "{}");
+        page.getLeftButton().performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -368,6 +395,12 @@ public class LightAppActivityTest {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("sms").performClick();
         assertEquals("sms", answer(shared).getJSONObject("data").getString("shareWay"));
         assertEquals("hello", shadowOf(app).getNextStartedActivity().getStringExtra("sms_body"));
+        // the invite sheet's cancel, in the sheet's language
+        String invite = start("screenShare", "{\"shareWay\":\"wechat\"}");
+        android.widget.TextView cancel = ShadowDialog.getLatestDialog().findViewById(R.id.share_cancel);
+        assertEquals("取消", cancel.getText().toString());
+        cancel.performClick();
+        assertEquals(page.getString(R.string.user_cancel), answer(invite).getString("error"));
     }
 
     @Test

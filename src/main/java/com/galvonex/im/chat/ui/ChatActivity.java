@@ -32,6 +32,7 @@ import com.galvonex.im.group.setting.ui.GroupSettingActivity;
 import com.galvonex.im.pin.PinActivity;
 import com.galvonex.im.pin.PinManager;
 import com.galvonex.ui.action.CommActionBottomDialog;
+import com.melvenix.android.dao.XTMessageDataHelper;
 import com.melvenix.android.domain.KdFileInfo;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.nbg.melvenix.client.R;
@@ -86,6 +87,12 @@ public class ChatActivity extends SwipeBackActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (groupId != null && groupId.equals(intent.getStringExtra("groupId"))) {
+                // what comes while the chat shows is read
+                Group group = Cache.getGroup(groupId);
+                if (group != null && group.unreadCount > 0) {
+                    group.unreadCount = 0;
+                    new XTMessageDataHelper(context).update(group);
+                }
                 load();
             }
         }
@@ -211,6 +218,10 @@ public class ChatActivity extends SwipeBackActivity {
             MsgListResponse response = new MsgListResponse();
             NetworkClient.sendSync(request, response);
             runOnUiThread(() -> {
+                if (isDestroyed()) {
+                    // the chat was closed meanwhile
+                    return;
+                }
                 if (response.isOk()) {
                     show(response.messages);
                 } else {

@@ -26,7 +26,7 @@ import util.ToastUtils;
 /**
  * Edits one picture of the list "sl" (the one at "ipl"): it is shown upright (its stored rotation
  * applied), in colour or in black and white. "Done" writes the edited picture to the cache and
- * returns the list under "sl" with that picture's thumbUrl pointing at the new file.
+ * returns the list under "sl" with that picture's thumbUrl pointing at the new file, and its position under "mdp".
  */
 public class PhotoFilterActivity extends MelveNixFragmentActivity implements View.OnClickListener {
     private ArrayList<StatusAttachment> attachments;
@@ -109,7 +109,7 @@ public class PhotoFilterActivity extends MelveNixFragmentActivity implements Vie
         StatusAttachment picture = attachments.get(index);
         picture.setThumbUrl(file.getAbsolutePath());
         picture.setRotateDegree(0);
-        setResult(RESULT_OK, new Intent().putExtra("sl", attachments));
+        setResult(RESULT_OK, new Intent().putExtra("sl", attachments).putExtra("mdp", index));
         finish();
     }
 }

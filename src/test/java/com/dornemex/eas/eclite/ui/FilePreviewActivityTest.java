@@ -70,4 +70,32 @@ public class FilePreviewActivityTest {
         assertEquals("u2", opened.getStringExtra("userId"));
         assertEquals("g1", opened.getStringExtra("groupId"));
     }
+
+    @Test
+    public void aDownloadFromTheSheetTurnsTheButtonToOpen() throws Exception {
+        // FileProvider keeps the folders of the first app it served; each test's app has its own
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        StubServer.start();
+        StubServer.clear();
+        file("s1", "share.txt", "g1");
+        KdFileInfo info = new KdFileInfo("s1", "share.txt", "txt", 5, "u2");
+        FilePreviewActivity activity = Robolectric.buildActivity(FilePreviewActivity.class,
+                new Intent().putExtra("previewfile", info)).setup().get();
+        TextView action = activity.findViewById(R.id.actionBtn);
+        assertEquals("下载", action.getText().toString());
+        activity.findViewById(R.id.btn_right).performClick();
+        shadowOf(getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("FileGridOpBottomDialog");
+        android.widget.ListView ops = ((androidx.appcompat.app.AlertDialog) sheet.getDialog()).getListView();
+        assertEquals("用其他应用打开", ops.getAdapter().getItem(1));
+        ops.performItemClick(null, 1, 1);
+        for (int i = 0; i < 250 && !"打开文件".contentEquals(action.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals("打开文件", action.getText().toString());
+    }
 }

@@ -39,6 +39,22 @@ import server.StubServer;
 @Config(application = MelvenixApplication.class)
 public class ChatActivityTest {
 
+    /** The chats a test opened: closed after it, so that none hears a later test's messages. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<ChatActivity>> chats = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void closeChats() {
+        for (org.robolectric.android.controller.ActivityController<ChatActivity> chat : chats) {
+            chat.pause().stop().destroy();
+        }
+    }
+
+    private ChatActivity openChat(Intent intent) {
+        org.robolectric.android.controller.ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        chats.add(chat);
+        return chat.get();
+    }
+
     @Before
     public void setUp() throws Exception {
         StubServer.start();
@@ -58,7 +74,7 @@ public class ChatActivityTest {
     public void firstMessageOpensThePersonChatAndTheConnectionBringsReplies() throws Exception {
         Intent intent = new Intent(MelvenixApplication.getAppContext(), ChatActivity.class)
                 .putExtra("userId", "p2").putExtra("title", "李娜");
-        Activity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        Activity chat = openChat(intent);
         ListView list = chat.findViewById(R.id.chat_list);
         EditText input = chat.findViewById(R.id.chat_input);
 
@@ -102,7 +118,7 @@ public class ChatActivityTest {
         ActivityLauncher.startChat(home, group, new XTMessageDataHelper(home), "", 0);
         assertEquals(0, Cache.getGroup("g9").unreadCount);
 
-        Activity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity chat = openChat(shadowOf(home).getNextStartedActivity());
         ListView list = chat.findViewById(R.id.chat_list);
         await(() -> list.getAdapter().getCount() == 2);
         // the device didn't know the sender: the chat fetches her and then shows her name
@@ -126,12 +142,61 @@ public class ChatActivityTest {
         files.add(new KdFileInfo(null, "local.txt", "txt", 3, "p2"));
         Intent intent = new Intent(MelvenixApplication.getAppContext(), ChatActivity.class)
                 .putExtra("groupId", "g9").putExtra("shareObject", files);
-        Activity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        Activity chat = openChat(intent);
         ListView list = chat.findViewById(R.id.chat_list);
         await(() -> list.getAdapter().getCount() == 1);
         assertEquals("我: budget.pdf", list.getAdapter().getItem(0));
         JSONObject sent = StubServer.table("messages").values().iterator().next();
         assertEquals(8, sent.getInt("msgType"));
         assertEquals("f1", new JSONObject(sent.getString("param")).getString("fileId"));
+    }
+
+    @Test
+    public void aMessageSentInALongChatShowsAtTheBottom() throws Exception {
+        StubServer.table("groups").put("g9", new JSONObject().put("groupId", "g9").put("groupName", "项目组")
+                .put("groupType", 2).put("members", new JSONArray().put("p2")));
+        for (int seq = 1; seq <= 30; seq++) {
+            StubServer.table("messages").put("m" + seq, new JSONObject().put("msgId", "m" + seq).put("seq", seq)
+                    .put("groupId", "g9").put("fromUserId", "p2").put("content", "消息" + seq));
+        }
+        Intent intent = new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g9");
+        Activity chat = openChat(intent);
+        ListView list = chat.findViewById(R.id.chat_list);
+        await(() -> list.getAdapter().getCount() == 30);
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(29, list.getLastVisiblePosition());
+
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("新消息");
+        chat.findViewById(R.id.chat_send).performClick();
+        await(() -> list.getAdapter().getCount() == 31);
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(30, list.getLastVisiblePosition());
+    }
+
+    @Test
+    public void aMessageFromAnotherMemberMarksItsChatUnreadUntilTheChatShowsIt() throws Exception {
+        StubServer.table("groups").put("g9", new JSONObject().put("groupId", "g9").put("groupName", "项目组")
+                .put("groupType", 2).put("members", new JSONArray().put("p2")));
+        Group kept = new Group();
+        kept.groupId = "g9";
+        kept.groupName = "项目组";
+        new XTMessageDataHelper(MelvenixApplication.getAppContext()).update(kept);
+        MessageManager.getInstance().fetch();
+
+        StubServer.table("messages").put("m1", new JSONObject().put("msgId", "m1").put("seq", 1)
+                .put("groupId", "g9").put("fromUserId", "p2").put("content", "在吗"));
+        assertEquals(1, MessageManager.getInstance().fetch());
+        assertEquals(1, Cache.getGroup("g9").unreadCount);
+        assertEquals("在吗", Cache.getGroup("g9").lastMsgContent);
+
+        Activity chat = openChat(new Intent(MelvenixApplication.getAppContext(),
+                ChatActivity.class).putExtra("groupId", "g9"));
+        ListView list = chat.findViewById(R.id.chat_list);
+        StubServer.table("messages").put("m2", new JSONObject().put("msgId", "m2").put("seq", 2)
+                .put("groupId", "g9").put("fromUserId", "p2").put("content", "开会了"));
+        assertEquals(1, MessageManager.getInstance().fetch());
+        await(() -> list.getAdapter().getCount() == 2);
+        assertEquals(0, Cache.getGroup("g9").unreadCount);
+        assertEquals("开会了", Cache.getGroup("g9").lastMsgContent);
     }
 }

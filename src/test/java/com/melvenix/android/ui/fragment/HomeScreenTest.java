@@ -156,21 +156,31 @@ public class HomeScreenTest {
                 - list.getFooterViewsCount() == 2);
         int first = list.getHeaderViewsCount();
 
-        // 标为已读 on 项目组: the tab badge (set on resume) drops with it
+        // the tab badge (set on resume) follows the kept chats: a message comes in, 标为已读 on 项目组
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         TabMenuAdapter tabs = (TabMenuAdapter) ((RecyclerView) home.findViewById(R.id.footer_grid_menu)).getAdapter();
         assertEquals(2, tabs.getBadge(0));
+        Group g2 = Cache.loadGroup("g2");
+        g2.unreadCount = 1;
+        new XTMessageDataHelper(home).update(g2);
+        waitFor(() -> tabs.getBadge(0) == 3);
         pick(list, first + 1, R.string.grouplist_menu_read);
-        waitFor(() -> tabs.getBadge(0) == 0);
+        waitFor(() -> tabs.getBadge(0) == 1);
 
         // 李四 is on top: its menu cancels that, here and on the server
         pick(list, first, R.string.grouplist_menu_canceltop);
         assertFalse(Cache.loadGroup("g2").isTop());
         waitFor(() -> StubServer.table("groups").get("g2").optInt("status") == 0);
 
-        Group gone = pick(list, first, R.string.grouplist_menu_delete);
+        // 李四, with its unread message, is deleted: the badge drops to none
+        int row = first;
+        while (!"g2".equals(((Group) list.getAdapter().getItem(row)).groupId)) {
+            row++;
+        }
+        Group gone = pick(list, row, R.string.grouplist_menu_delete);
         waitFor(() -> !StubServer.table("groups").containsKey(gone.groupId));
         assertNull(Cache.loadGroup(gone.groupId));
+        waitFor(() -> tabs.getBadge(0) == 0);
     }
 
     /** Long-presses the row and picks the menu entry with this text. */

@@ -68,12 +68,20 @@ public class OutSideFriendsActivityTest {
 
     @Test
     public void picksAFriendFetchedFromTheServerAndHandsItBack() throws Exception {
-        Intent intent = new Intent().putExtra("isEditModle", true);
+        // opened from a single-choice person picker's outside friends row
+        com.galvonex.contact.domain.PersonContactUIInfo ui = new com.galvonex.contact.domain.PersonContactUIInfo();
+        ui.setShowExtraFriendView(true);
+        Activity picker = Robolectric.buildActivity(com.galvonex.contact.personselected.PersonContactsSelectActivity.class,
+                new Intent().putExtra("is_multiple_choice", false).putExtra("intent_personcontact_select_personcontactuiinfo", ui))
+                .setup().get();
+        picker.findViewById(R.id.ll_outside_friends).performClick();
+        Intent intent = shadowOf(picker).getNextStartedActivity();
         OutSideFriendsActivity activity = Robolectric.buildActivity(OutSideFriendsActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.colleague_list);
         await(() -> row(list, "Anna") >= 0 && row(list, "Bert") >= 0);
         assertTrue(row(list, "Anna") < row(list, "Bert"));
 
+        list.performItemClick(null, row(list, "Bert"), 0);
         list.performItemClick(null, row(list, "Anna"), 0);
         activity.findViewById(R.id.confirm_btn).performClick();
 

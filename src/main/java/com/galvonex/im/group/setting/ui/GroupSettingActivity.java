@@ -15,6 +15,7 @@ import com.nbg.melvenix.client.R;
 public class GroupSettingActivity extends SwipeBackActivity {
 
     private GroupSettingLayout layout;
+    private GroupSettingController controller;
 
     public static void start(Activity from, String groupId, int requestCode) {
         from.startActivityForResult(new Intent(from, GroupSettingActivity.class).putExtra("groupId", groupId), requestCode);
@@ -32,7 +33,7 @@ public class GroupSettingActivity extends SwipeBackActivity {
         setContentView(R.layout.act_group_setting);
         initActionBar(this);
         Group group = Cache.getGroup(getIntent().getStringExtra("groupId"));
-        GroupSettingController controller = new GroupSettingController(this, group);
+        controller = new GroupSettingController(this, group);
         layout = new GroupSettingLayout(this, controller);
         controller.setLayout(layout);
         layout.bindViews();
@@ -42,6 +43,15 @@ public class GroupSettingActivity extends SwipeBackActivity {
             return;
         }
         layout.refreshAll();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // a group dissolved in its admin settings is gone: its settings and the chat behind close
+        if (!isFinishing() && Cache.getGroup(getIntent().getStringExtra("groupId")) == null) {
+            controller.notifyLeft(null);
+        }
     }
 
     @Override

@@ -44,6 +44,22 @@ import server.StubServer;
 @Config(application = MelvenixApplication.class)
 public class GroupSettingActivityTest {
 
+    /** The chats a test opened: closed after it, so that none hears a later test's messages. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<ChatActivity>> chats = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void closeChats() {
+        for (org.robolectric.android.controller.ActivityController<ChatActivity> chat : chats) {
+            chat.pause().stop().destroy();
+        }
+    }
+
+    private ChatActivity openChat(Intent intent) {
+        org.robolectric.android.controller.ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        chats.add(chat);
+        return chat.get();
+    }
+
     private JSONObject serverGroup;
 
     @Before
@@ -68,13 +84,17 @@ public class GroupSettingActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static Activity settingsFromChat() {
+    private Activity settingsFromChat() {
+        return settingsScreenFromChat().get();
+    }
+
+    private org.robolectric.android.controller.ActivityController<GroupSettingActivity> settingsScreenFromChat() {
         Intent chatIntent = new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "gs1");
-        Activity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        Activity chat = openChat(chatIntent);
         chat.findViewById(R.id.btn_right).performClick();
         Intent next = shadowOf(chat).getNextStartedActivity();
         assertEquals(GroupSettingActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(GroupSettingActivity.class, next).setup().get();
+        return Robolectric.buildActivity(GroupSettingActivity.class, next).setup();
     }
 
     private static AlertDialog dialog() {
@@ -147,7 +167,7 @@ public class GroupSettingActivityTest {
         StubServer.table("messages").put("m1", new JSONObject().put("msgId", "m1").put("seq", 1).put("groupId", "gs1")
                 .put("fromUserId", "q2").put("content", "旧消息"));
         Intent chatIntent = new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "gs1");
-        Activity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        Activity chat = openChat(chatIntent);
         android.widget.ListView list = chat.findViewById(R.id.chat_list);
         await(() -> list.getAdapter().getCount() == 1);
         chat.findViewById(R.id.btn_right).performClick();
@@ -185,7 +205,8 @@ public class GroupSettingActivityTest {
 
     @Test
     public void theManagerSetsARuleAndDissolvesTheGroup() throws Exception {
-        Activity settings = settingsFromChat();
+        org.robolectric.android.controller.ActivityController<GroupSettingActivity> screen = settingsScreenFromChat();
+        Activity settings = screen.get();
         settings.findViewById(R.id.group_admin_setting).performClick();
         Activity admin = Robolectric.buildActivity(AdminSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         await(() -> "1/10".equals(((TextView) admin.findViewById(R.id.tv_change_manager)).getText().toString()));
@@ -200,6 +221,10 @@ public class GroupSettingActivityTest {
         await(admin::isFinishing);
         assertFalse(StubServer.table("groups").containsKey("gs1"));
         assertEquals(null, Cache.getGroup("gs1"));
+        // back on the settings of the dissolved group: they close, and the chat with them
+        screen.pause().resume();
+        assertTrue(settings.isFinishing());
+        assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("left_group", false));
     }
 
     @Test
