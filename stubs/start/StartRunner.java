@@ -114,6 +114,21 @@ public class StartRunner {
         }
     }
 
+    /** A result crosses processes on a device: the caller gets a copy of its extras, not the same objects. */
+    private static Intent parcelled(Intent data) {
+        if (data == null) {
+            return null;
+        }
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            data.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
         StartHost.startServer();
@@ -490,7 +505,7 @@ public class StartRunner {
                     // a screen started for a result that gives it in onCreate hands it back too
                     try {
                         shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
-                                shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                                shadowOf(controller.get()).getResultCode(), parcelled(shadowOf(controller.get()).getResultIntent()));
                     } catch (RuntimeException notForResult) {
                         // started without a request code
                     }
@@ -565,7 +580,7 @@ public class StartRunner {
                     // as on a device, a screen started for a result hands it back to its caller
                     try {
                         shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
-                                shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                                shadowOf(done.get()).getResultCode(), parcelled(shadowOf(done.get()).getResultIntent()));
                     } catch (RuntimeException notForResult) {
                         // started without a request code
                     }

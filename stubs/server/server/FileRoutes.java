@@ -194,7 +194,7 @@ final class FileRoutes {
             for (JSONObject folder : StubServer.table("gffolders").values()) {
                 if (q.getString("groupId").equals(folder.optString("groupId"))
                         && parentId.equals(folder.optString("fatherId")) && name.equals(folder.optString("fileName"))) {
-                    throw new StubServer.Failure(409, "a folder of that name is there");
+                    throw new StubServer.Failure(409, "该名称的文件夹已存在");
                 }
             }
             JSONObject folder = new JSONObject().put("fileId", UUID.randomUUID().toString().replace("-", ""))
@@ -230,7 +230,7 @@ final class FileRoutes {
                 for (String at = to; !"0".equals(at) && StubServer.table("gffolders").containsKey(at);
                      at = StubServer.table("gffolders").get(at).optString("fatherId")) {
                     if (at.equals(ids.getString(i))) {
-                        throw new StubServer.Failure(400, "a folder can't go into itself");
+                        throw new StubServer.Failure(400, "文件夹不能移动到自身");
                     }
                 }
             }

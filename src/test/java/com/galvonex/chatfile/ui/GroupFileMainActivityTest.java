@@ -146,7 +146,7 @@ public class GroupFileMainActivityTest {
         KdFileInfo folder = new KdFileInfo("d1", "Reports", "", 0, "u1");
         viewModel.moveFiles("g1", Collections.singletonList(folder), "d1");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("a folder can't go into itself", ShadowToast.getTextOfLatestToast());
+        assertEquals("文件夹不能移动到自身", ShadowToast.getTextOfLatestToast());
         assertNull(viewModel.getLiveData().getMoveFolderResult().getValue());
         assertEquals("0", StubServer.table("gffolders").get("d1").getString("fatherId"));
     }

@@ -292,6 +292,18 @@ public class LightAppActivityTest {
     }
 
     @Test
+    public void aPlayedVoiceTellsThePageWhenItEnds() throws Exception {
+        java.io.File voice = new java.io.File(app.getCacheDir(), "v2.amr");
+        java.nio.file.Files.write(voice.toPath(), new byte[]{1});
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(voice.getPath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        String play = start("playVoice", "{\"localId\":\"" + voice.getPath() + "\"}");
+        assertEquals(0, answer(play).getJSONObject("data").getInt("playStatus"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(1, new JSONObject(page.getWebView().getLastAnswer()).getJSONObject("data").getInt("playStatus"));
+    }
+
+    @Test
     public void resetGivesTheBackButtonAndKeyBackToTheScreen() throws Exception {
         start("defTitleBar", "{\"left\":{\"type\":1,\"text\":\"Close_it\",\"callBackId\":\"l1\"}}");
         start("defback", "{\"intercept\":true}");
@@ -338,6 +350,9 @@ public class LightAppActivityTest {
         assertEquals("false", left.getString("success"));
         String own = start("selectDIYOrg", "{\"originalData\":[{\"id\":\"d1\",\"name\":\"研发部\"}]}");
         assertEquals("false", pick(own, DepartmentSelectActivity.class, Activity.RESULT_CANCELED, null).getString("success"));
+        String groups = start("selectGroups", "{}");
+        assertEquals("false", pick(groups, com.dornemex.eas.eclite.ui.GroupSelectListActivity.class, Activity.RESULT_CANCELED, null)
+                .getString("success"));
     }
 
     @Test

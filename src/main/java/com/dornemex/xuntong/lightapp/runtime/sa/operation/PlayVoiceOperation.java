@@ -166,6 +166,7 @@ public class PlayVoiceOperation extends BaseJsOperation implements PlayCompletio
                 e.printStackTrace();
             }
             mResp.setData(playObject);
+            mResp.setKeepCallback(true);
             mResp.finish();
         } else {
             // A failed play reports failure with no error code or message.

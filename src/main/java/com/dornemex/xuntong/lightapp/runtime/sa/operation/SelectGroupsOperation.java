@@ -63,9 +63,9 @@ public class SelectGroupsOperation extends BaseJsOperation implements
                 } else {
                     mResp.fail("");
                 }
+            } else {
+                mResp.fail("");
             }
-        } else {
-            mResp.fail("");
         }
         return false;
     }
