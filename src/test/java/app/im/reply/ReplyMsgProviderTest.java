@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.galvonex.im.chat.adapter.viewholder.replyMsg.ReplyImageMsgHolder;
 import com.galvonex.im.chat.ui.ChatActivity;
+import com.galvonex.im.chat.ui.OpenChats;
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
 
@@ -36,21 +37,8 @@ import server.StubServer;
 @Config(application = MelvenixApplication.class)
 public class ReplyMsgProviderTest {
 
-    /** The chats a test opened: closed after it, so that none hears a later test's messages. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<ChatActivity>> chats = new java.util.ArrayList<>();
-
-    @org.junit.After
-    public void closeChats() {
-        for (org.robolectric.android.controller.ActivityController<ChatActivity> chat : chats) {
-            chat.pause().stop().destroy();
-        }
-    }
-
-    private ChatActivity openChat(Intent intent) {
-        org.robolectric.android.controller.ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        chats.add(chat);
-        return chat.get();
-    }
+    @org.junit.Rule
+    public final OpenChats chats = new OpenChats();
 
     private Activity chat;
     private ListView list;
@@ -63,7 +51,7 @@ public class ReplyMsgProviderTest {
                 .put("groupType", 2).put("members", new JSONArray().put("p2")));
         message("r1", 7, "季度报告", new JSONObject().put("url", "https://example.test/report").toString());
         message("r2", 3, "[图片]", new JSONObject().put("url", "https://example.test/a.png").toString());
-        chat = openChat(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g1"));
+        chat = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g1"));
         list = chat.findViewById(R.id.chat_list);
         // the sender is fetched from the directory, then named in the rows
         await(() -> list.getAdapter().getCount() == 2 && "李娜: 季度报告".equals(list.getAdapter().getItem(0)));

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.eas.eclite.model.Group;
 import com.galvonex.im.chat.ui.ChatActivity;
+import com.galvonex.im.chat.ui.OpenChats;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dao.XTMessageDataHelper;
 import com.nbg.melvenix.client.R;
@@ -43,21 +44,8 @@ import server.StubServer;
 @Config(application = MelvenixApplication.class)
 public class PinActivityTest {
 
-    /** The chats a test opened: closed after it, so that none hears a later test's messages. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<ChatActivity>> chats = new java.util.ArrayList<>();
-
-    @org.junit.After
-    public void closeChats() {
-        for (org.robolectric.android.controller.ActivityController<ChatActivity> chat : chats) {
-            chat.pause().stop().destroy();
-        }
-    }
-
-    private ChatActivity openChat(Intent intent) {
-        org.robolectric.android.controller.ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        chats.add(chat);
-        return chat.get();
-    }
+    @org.junit.Rule
+    public final OpenChats chats = new OpenChats();
 
     @Before
     public void setUp() throws Exception {
@@ -107,7 +95,7 @@ public class PinActivityTest {
     }
 
     private Activity openChat() throws Exception {
-        Activity chat = openChat(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g1"));
+        Activity chat = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g1"));
         ListView list = chat.findViewById(R.id.chat_list);
         await(() -> list.getAdapter().getCount() == 2);
         return chat;
@@ -162,7 +150,7 @@ public class PinActivityTest {
     }
 
     private Activity openChatWith(int count) throws Exception {
-        Activity chat = openChat(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g1"));
+        Activity chat = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g1"));
         ListView list = chat.findViewById(R.id.chat_list);
         await(() -> list.getAdapter().getCount() == count);
         return chat;

@@ -39,21 +39,8 @@ import server.StubServer;
 @Config(application = MelvenixApplication.class)
 public class ChatActivityTest {
 
-    /** The chats a test opened: closed after it, so that none hears a later test's messages. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<ChatActivity>> chats = new java.util.ArrayList<>();
-
-    @org.junit.After
-    public void closeChats() {
-        for (org.robolectric.android.controller.ActivityController<ChatActivity> chat : chats) {
-            chat.pause().stop().destroy();
-        }
-    }
-
-    private ChatActivity openChat(Intent intent) {
-        org.robolectric.android.controller.ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        chats.add(chat);
-        return chat.get();
-    }
+    @org.junit.Rule
+    public final OpenChats chats = new OpenChats();
 
     @Before
     public void setUp() throws Exception {
@@ -74,7 +61,7 @@ public class ChatActivityTest {
     public void firstMessageOpensThePersonChatAndTheConnectionBringsReplies() throws Exception {
         Intent intent = new Intent(MelvenixApplication.getAppContext(), ChatActivity.class)
                 .putExtra("userId", "p2").putExtra("title", "李娜");
-        Activity chat = openChat(intent);
+        Activity chat = chats.open(intent);
         ListView list = chat.findViewById(R.id.chat_list);
         EditText input = chat.findViewById(R.id.chat_input);
 
@@ -118,7 +105,7 @@ public class ChatActivityTest {
         ActivityLauncher.startChat(home, group, new XTMessageDataHelper(home), "", 0);
         assertEquals(0, Cache.getGroup("g9").unreadCount);
 
-        Activity chat = openChat(shadowOf(home).getNextStartedActivity());
+        Activity chat = chats.open(shadowOf(home).getNextStartedActivity());
         ListView list = chat.findViewById(R.id.chat_list);
         await(() -> list.getAdapter().getCount() == 2);
         // the device didn't know the sender: the chat fetches her and then shows her name
@@ -142,7 +129,7 @@ public class ChatActivityTest {
         files.add(new KdFileInfo(null, "local.txt", "txt", 3, "p2"));
         Intent intent = new Intent(MelvenixApplication.getAppContext(), ChatActivity.class)
                 .putExtra("groupId", "g9").putExtra("shareObject", files);
-        Activity chat = openChat(intent);
+        Activity chat = chats.open(intent);
         ListView list = chat.findViewById(R.id.chat_list);
         await(() -> list.getAdapter().getCount() == 1);
         assertEquals("我: budget.pdf", list.getAdapter().getItem(0));
@@ -160,7 +147,7 @@ public class ChatActivityTest {
                     .put("groupId", "g9").put("fromUserId", "p2").put("content", "消息" + seq));
         }
         Intent intent = new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g9");
-        Activity chat = openChat(intent);
+        Activity chat = chats.open(intent);
         ListView list = chat.findViewById(R.id.chat_list);
         await(() -> list.getAdapter().getCount() == 30);
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -189,7 +176,7 @@ public class ChatActivityTest {
         assertEquals(1, Cache.getGroup("g9").unreadCount);
         assertEquals("在吗", Cache.getGroup("g9").lastMsgContent);
 
-        Activity chat = openChat(new Intent(MelvenixApplication.getAppContext(),
+        Activity chat = chats.open(new Intent(MelvenixApplication.getAppContext(),
                 ChatActivity.class).putExtra("groupId", "g9"));
         ListView list = chat.findViewById(R.id.chat_list);
         StubServer.table("messages").put("m2", new JSONObject().put("msgId", "m2").put("seq", 2)

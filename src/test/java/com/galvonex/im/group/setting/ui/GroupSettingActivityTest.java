@@ -18,6 +18,7 @@ import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.im.chat.ui.ChatActivity;
+import com.galvonex.im.chat.ui.OpenChats;
 import com.galvonex.ui.activity.announcement.AnnouncementDetailActivity;
 import com.galvonex.ui.activity.chatSetting.AdminSettingActivity;
 import com.google.gson.Gson;
@@ -44,21 +45,8 @@ import server.StubServer;
 @Config(application = MelvenixApplication.class)
 public class GroupSettingActivityTest {
 
-    /** The chats a test opened: closed after it, so that none hears a later test's messages. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<ChatActivity>> chats = new java.util.ArrayList<>();
-
-    @org.junit.After
-    public void closeChats() {
-        for (org.robolectric.android.controller.ActivityController<ChatActivity> chat : chats) {
-            chat.pause().stop().destroy();
-        }
-    }
-
-    private ChatActivity openChat(Intent intent) {
-        org.robolectric.android.controller.ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        chats.add(chat);
-        return chat.get();
-    }
+    @org.junit.Rule
+    public final OpenChats chats = new OpenChats();
 
     private JSONObject serverGroup;
 
@@ -90,7 +78,7 @@ public class GroupSettingActivityTest {
 
     private org.robolectric.android.controller.ActivityController<GroupSettingActivity> settingsScreenFromChat() {
         Intent chatIntent = new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "gs1");
-        Activity chat = openChat(chatIntent);
+        Activity chat = chats.open(chatIntent);
         chat.findViewById(R.id.btn_right).performClick();
         Intent next = shadowOf(chat).getNextStartedActivity();
         assertEquals(GroupSettingActivity.class.getName(), next.getComponent().getClassName());
@@ -167,7 +155,7 @@ public class GroupSettingActivityTest {
         StubServer.table("messages").put("m1", new JSONObject().put("msgId", "m1").put("seq", 1).put("groupId", "gs1")
                 .put("fromUserId", "q2").put("content", "旧消息"));
         Intent chatIntent = new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "gs1");
-        Activity chat = openChat(chatIntent);
+        Activity chat = chats.open(chatIntent);
         android.widget.ListView list = chat.findViewById(R.id.chat_list);
         await(() -> list.getAdapter().getCount() == 1);
         chat.findViewById(R.id.btn_right).performClick();
