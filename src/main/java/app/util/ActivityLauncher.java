@@ -520,6 +520,10 @@ public final class ActivityLauncher {
         if (group.unreadCount > 0) {
             group.unreadCount = 0;
             helper.update(group);
+            // the server keeps the chat read too, as the list's 标为已读 has it
+            com.dornemex.eas.eclite.message.MarkReadRequest read = new com.dornemex.eas.eclite.message.MarkReadRequest();
+            read.setGroupId(group.groupId);
+            com.dornemex.eas.eclite.support.net.NetClient.send(read, new com.dornemex.eas.eclite.message.MarkReadResponse(), null);
         }
         Intent intent = new Intent(activity, com.galvonex.im.chat.ui.ChatActivity.class);
         intent.putExtra("groupId", group.groupId);

@@ -330,6 +330,13 @@ public class ChatActivity extends SwipeBackActivity {
                         replyTo = null;
                     }
                     groupId = response.messages.get(0).groupId;
+                    // the chat's row on the message list shows what was sent
+                    Group group = Cache.getGroup(groupId);
+                    if (group != null) {
+                        group.lastMsgContent = response.messages.get(0).content;
+                        group.lastMsgSendTime = response.messages.get(0).sendTime;
+                        new XTMessageDataHelper(this).update(group);
+                    }
                     load();
                 } else {
                     ToastUtils.show(this, response.getError());

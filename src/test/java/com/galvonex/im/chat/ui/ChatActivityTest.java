@@ -92,7 +92,7 @@ public class ChatActivityTest {
     @Test
     public void theMessageListOpensAGroupChatWithItsMessages() throws Exception {
         StubServer.table("groups").put("g9", new JSONObject().put("groupId", "g9").put("groupName", "项目组")
-                .put("groupType", 2).put("members", new JSONArray().put("p2")));
+                .put("groupType", 2).put("members", new JSONArray().put("p2")).put("unreadCount", 2));
         for (int seq = 1; seq <= 2; seq++) {
             StubServer.table("messages").put("m" + seq, new JSONObject().put("msgId", "m" + seq).put("seq", seq)
                     .put("groupId", "g9").put("fromUserId", "p2").put("content", "消息" + seq));
@@ -104,6 +104,8 @@ public class ChatActivityTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.startChat(home, group, new XTMessageDataHelper(home), "", 0);
         assertEquals(0, Cache.getGroup("g9").unreadCount);
+        // and the server keeps it read for the next login
+        await(() -> StubServer.table("groups").get("g9").optInt("unreadCount") == 0);
 
         Activity chat = chats.open(shadowOf(home).getNextStartedActivity());
         ListView list = chat.findViewById(R.id.chat_list);
@@ -185,5 +187,10 @@ public class ChatActivityTest {
         await(() -> list.getAdapter().getCount() == 2);
         assertEquals(0, Cache.getGroup("g9").unreadCount);
         assertEquals("开会了", Cache.getGroup("g9").lastMsgContent);
+
+        // what the device sends is the row's last message at once
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("马上到");
+        chat.findViewById(R.id.chat_send).performClick();
+        await(() -> "马上到".equals(Cache.getGroup("g9").lastMsgContent));
     }
 }
