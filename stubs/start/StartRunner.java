@@ -242,7 +242,10 @@ public class StartRunner {
                     }
                     target = (View) target.getParent();
                 }
-                if (!target.isEnabled()) {
+                if (!target.isShown()) {
+                    // a hidden view can't be touched
+                    System.out.println("   (not shown: the tap does nothing)");
+                } else if (!target.isEnabled()) {
                     // a touch on a switched-off view reaches nothing
                     System.out.println("   (not enabled: the tap does nothing)");
                 } else if (!target.isClickable() && target.getParent() instanceof android.widget.AdapterView) {
