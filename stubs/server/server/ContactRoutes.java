@@ -371,7 +371,7 @@ final class ContactRoutes {
     }
 
     /** A new directory starts with the company's first departments and people. */
-    static void seed() {
+    static synchronized void seed() {
         if (!StubServer.table("orgs").isEmpty()) {
             return;
         }
