@@ -300,6 +300,7 @@ public final class AccountRoutes {
         // creating a company: the choices of industry and scale (table "industries", by id, with its
         // type; the usual ones unless an admin set others)
         StubServer.route("openaccess/enterprise/industryList", call -> {
+            synchronized (AccountRoutes.class) { // two screens may ask at once: one fills, the other waits
             if (StubServer.table("industries").isEmpty()) {
                 for (String[] choice : new String[][]{{"i1", "industry", "互联网"}, {"i2", "industry", "制造业"},
                         {"i3", "industry", "教育"}, {"i4", "industry", "零售"}, {"s1", "scale", "1-20人"},
@@ -307,6 +308,7 @@ public final class AccountRoutes {
                     StubServer.table("industries").put(choice[0], new JSONObject().put("id", choice[0])
                             .put("type", choice[1]).put("code", choice[2]).put("name", choice[2]));
                 }
+            }
             }
             JSONArray list = new JSONArray();
             for (JSONObject choice : new java.util.TreeMap<>(StubServer.table("industries")).values()) {

@@ -240,8 +240,8 @@ final class ContactBRoutes {
     private static JSONObject company() throws Exception {
         JSONObject company = StubServer.table("navorg").get("company");
         if (company == null) {
-            company = new JSONObject().put("companyName", "").put("joinEnabled", true).put("inviteEnabled", true);
-            StubServer.table("navorg").put("company", company);
+            StubServer.table("navorg").putIfAbsent("company", new JSONObject().put("companyName", "").put("joinEnabled", true).put("inviteEnabled", true));
+            company = StubServer.table("navorg").get("company"); // one row, though parallel requests make it
         }
         return company;
     }

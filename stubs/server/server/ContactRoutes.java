@@ -347,8 +347,8 @@ final class ContactRoutes {
         String caller = asker != null ? asker.getString("userName") : "";
         JSONObject status = StubServer.table("userstatus").get(caller);
         if (status == null) {
-            status = new JSONObject().put("extGroupNeedAgree", true);
-            StubServer.table("userstatus").put(caller, status);
+            StubServer.table("userstatus").putIfAbsent(caller, new JSONObject().put("extGroupNeedAgree", true));
+            status = StubServer.table("userstatus").get(caller); // one row, though parallel requests make it
         }
         return status;
     }

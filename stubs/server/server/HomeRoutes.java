@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see StubServer): the home screen. The chats ("groups" table, each
- * with its members) are listed for a member and changed by the message list (top, read, delete);
+ * with its members, in a company "networkId" or, naming none, in each) are listed for a member and changed by the message list (top, read, delete);
  * setJob and setPersonJob keep a person's job title (the directory's too); jobTags lists the job titles held;
  * changeBirthday keeps a person's birthday and whether it is lunar; emotion/* keeps each user's
  * custom emotions (files of the file store) in the user's order: listed, added at the end, moved
@@ -154,7 +154,7 @@ final class HomeRoutes {
             JSONArray list = new JSONArray();
             for (JSONObject group : StubServer.table("groups").values()) {
                 boolean member = userId == null || StubServer.contains(group.optJSONArray("members"), userId);
-                boolean inNetwork = networkId == null || networkId.equals(group.optString("networkId"));
+                boolean inNetwork = networkId == null || !group.has("networkId") || networkId.equals(group.optString("networkId"));
                 if (member && inNetwork) {
                     list.put(group);
                 }

@@ -92,10 +92,7 @@ final class ImRoutes {
             if (group == null) {
                 throw new StubServer.Failure(404, "no chat " + call.param("groupId"));
             }
-            long seq = NEXT_ID.getAndIncrement();
-            for (JSONObject kept : StubServer.table("messages").values()) {
-                seq = Math.max(seq, kept.optLong("seq") + 1);
-            }
+            long seq = nextSeq("messages");
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
             JSONObject msg = new JSONObject().put("msgId", "m" + seq).put("seq", seq)
                     .put("groupId", group.getString("groupId")).put("fromUserId", from)
@@ -137,10 +134,7 @@ final class ImRoutes {
                 throw new StubServer.Failure(400, "announcement is too long");
             }
             // after every announcement kept, those an admin put in included
-            long seq = NEXT_ID.getAndIncrement();
-            for (JSONObject kept : StubServer.table("announcements").values()) {
-                seq = Math.max(seq, kept.optLong("seq") + 1);
-            }
+            long seq = nextSeq("announcements");
             String id = "ann" + seq;
             JSONObject row = new JSONObject().put("id", id).put("seq", seq).put("groupId", groupId)
                     .put("title", title).put("content", content)
@@ -344,8 +338,18 @@ final class ImRoutes {
         return pins;
     }
 
+    /** A new row's seq: after every row kept and every seq handed out, one each for parallel calls. */
+    private static synchronized long nextSeq(String table) {
+        long seq = NEXT_ID.getAndIncrement();
+        for (JSONObject kept : StubServer.table(table).values()) {
+            seq = Math.max(seq, kept.optLong("seq") + 1);
+        }
+        NEXT_ID.accumulateAndGet(seq + 1, Math::max);
+        return seq;
+    }
+
     /** The one-to-one chat of two people, opened on their first message. */
-    private static JSONObject personChat(String from, String to) throws Exception {
+    private static synchronized JSONObject personChat(String from, String to) throws Exception {
         for (JSONObject group : StubServer.table("groups").values()) {
             JSONArray members = group.optJSONArray("members");
             if (group.optInt("groupType") == 1 && members != null && members.length() == 2 && has(members, from) && has(members, to)) {

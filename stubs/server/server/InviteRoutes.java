@@ -110,7 +110,7 @@ final class InviteRoutes {
         StubServer.route("openaccess/extfriend/tag/rename", call -> {
             String name = call.require("newName").trim();
             if (name.isEmpty() || StubServer.table("extfriendtags").containsKey(name)) {
-                throw new StubServer.Failure(400, "the tag name is empty or taken");
+                throw new StubServer.Failure(400, "标签名称为空或已存在");
             }
             JSONObject tag = StubServer.table("extfriendtags").remove(tag(call.require("name")).getString("name"));
             StubServer.table("extfriendtags").put(name, tag.put("name", name));
@@ -271,8 +271,8 @@ final class InviteRoutes {
         String extId = phone + "_ext";
         JSONObject user = new JSONObject().put("extId", extId).put("phone", phone)
                 .put("name", name == null || name.isEmpty() ? phone : name).put("company_name", "");
-        StubServer.table("extusers").put(extId, user);
-        return user;
+        JSONObject made = StubServer.table("extusers").putIfAbsent(extId, user); // one row under parallel requests
+        return made != null ? made : user;
     }
 
     private static JSONObject result(JSONObject user) throws Exception {

@@ -82,9 +82,14 @@ public final class AccountInfo {
 
     // ---- account names
 
-    /** A phone number without spaces, dashes or brackets. */
+    /**
+     * A phone number without spaces, dashes or brackets; another country's keeps its code apart,
+     * "+852-61234567", as AccountFormatter makes it and the phone login splits it.
+     */
     public static String normalizePhone(String phone) {
-        return phone == null ? "" : phone.replaceAll("[\\s\\-()]", "");
+        String plain = phone == null ? "" : phone.replaceAll("[\\s()]", "");
+        int dash = plain.startsWith("+") ? plain.indexOf('-') : -1;
+        return dash > 0 ? plain.substring(0, dash + 1) + plain.substring(dash + 1).replace("-", "") : plain.replace("-", "");
     }
 
     public static String formatPhone(String phone) {

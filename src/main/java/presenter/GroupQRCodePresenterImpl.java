@@ -58,6 +58,8 @@ public class GroupQRCodePresenterImpl implements GroupQRCodePresenter {
     private String link;
     /** Opened from the invite page's face-to-face row: the code is the company's invite link. */
     private boolean fromInvite;
+    /** The validity of the code shown (0 seven days, 1 permanent): the view shows it again after a save. */
+    private int shownType;
 
     public GroupQRCodePresenterImpl(Activity activity) {
         this.activity = activity;
@@ -86,6 +88,7 @@ public class GroupQRCodePresenterImpl implements GroupQRCodePresenter {
 
     @Override
     public void changeValidTime(String groupId, final int type) {
+        shownType = type;
         if (fromInvite) {
             inviteCode(type);
             return;
@@ -154,6 +157,7 @@ public class GroupQRCodePresenterImpl implements GroupQRCodePresenter {
 
     @Override
     public void shareQrcode(View layout, int type) {
+        view.showQrcodeView(type);
         if (TextUtils.isEmpty(link)) {
             return;
         }
@@ -173,6 +177,7 @@ public class GroupQRCodePresenterImpl implements GroupQRCodePresenter {
         int h = Math.max(layout.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         layout.draw(new Canvas(bitmap));
+        view.showQrcodeView(shownType);
         File file = new File(PathUtils.getImageDir(), "group_qrcode_" + groupId + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

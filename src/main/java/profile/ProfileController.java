@@ -24,6 +24,7 @@ import util.ToastUtils;
 public class ProfileController {
     public static final int REQUEST_JOB = 0x7101;
     public static final int REQUEST_BIRTHDAY = 0x7102;
+    public static final int REQUEST_PROFILE = 0x7103;
     private static final String PREFS = "profile";
 
     private Activity activity;
@@ -39,7 +40,7 @@ public class ProfileController {
         bind(R.id.me_birthday_row, "com.melvenix.android.ui.fragment.SetBirthdayActivity", REQUEST_BIRTHDAY);
         bind(R.id.me_about_row, "com.melvenix.android.ui.fragment.AboutActivity", -1);
         bind(R.id.me_company, "com.melvenix.android.ui.activity.MyCompanyActivity", -1);
-        bind(R.id.me_name, "com.galvonex.userdetail.SetProfileActivity", -1);
+        bind(R.id.me_name, "com.galvonex.userdetail.SetProfileActivity", REQUEST_PROFILE);
         refresh();
     }
 
@@ -88,6 +89,9 @@ public class ProfileController {
 
     /** The birthday page answers with the birthday to save, the job page with the job it saved. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_PROFILE) {
+            refresh(); // the profile screen changes the job (and more) without an answer
+        }
         if (resultCode != Activity.RESULT_OK) {
             return;
         }

@@ -11,8 +11,8 @@ import r9.AppModeUtils;
 import store.LoginDataStore;
 
 /**
- * The first full sync after install: reads the user's chats from the server into the message
- * list, and records when it succeeded, so it runs once.
+ * The first full sync after install or a login: reads the user's chats in the current company
+ * from the server into the message list, and records when it succeeded, so it runs once.
  */
 public final class InitialSync {
     private InitialSync() {
@@ -31,6 +31,8 @@ public final class InitialSync {
     public static boolean sync(long since) {
         NetworkGroupListRequest request = new NetworkGroupListRequest();
         request.userId = LoginDataStore.getInstance().getUserId();
+        // the message list holds the current company's chats (another company's: NewMsgFragment listType 5)
+        request.networkId = com.melvenix.android.data.prefs.UserPrefs.getNetworkId();
         NetworkGroupListResponse response = new NetworkGroupListResponse();
         NetworkClient.sendSync(request, response);
         if (!response.isOk()) {

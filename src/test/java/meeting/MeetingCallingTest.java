@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import meeting.callnotify.CallStatusManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,12 @@ public class MeetingCallingTest {
         StubServer.clear();
         meeting = new JSONObject().put("meetingId", "m7").put("yzjRoomId", "room-7").put("title", "Standup").put("hostUserId", "u9");
         StubServer.table("meetings").put("m7", meeting);
+    }
+
+    @After
+    public void tearDown() {
+        // the call state is the process's: a screen left ringing (the unknown room's) must not reach later tests
+        CallStatusManager.getInstance().release();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

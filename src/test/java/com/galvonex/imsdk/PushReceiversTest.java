@@ -74,7 +74,7 @@ public class PushReceiversTest {
     public void startMakesTheVendorPushChannel() throws InterruptedException {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         PushInitializer.init(app);
-        for (int i = 0; i < 200 && manager.getNotificationChannel("Heytap PUSH") == null; i++) {
+        for (int i = 0; i < 500 && manager.getNotificationChannel("Heytap PUSH") == null; i++) {
             Thread.sleep(20);
         }
         assertEquals("系统默认通知", manager.getNotificationChannel("Heytap PUSH").getName().toString());

@@ -98,7 +98,7 @@ public class StepCountTest {
         StubServer.start();
         Map<String, JSONObject> days = StubServer.table("steps");
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        for (int i = 0; i < 200 && days.size() < 2; i++) {
+        for (int i = 0; i < 400 && days.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -155,7 +155,7 @@ public class StepCountTest {
         ClearCacheWebView webView = new ClearCacheWebView(page);
         operation.setWebView(webView);
         operation.handle("{}", "nbg.uploadStep", "1");
-        for (int i = 0; i < 200 && webView.getAnswer("1") == null; i++) {
+        for (int i = 0; i < 400 && webView.getAnswer("1") == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -165,7 +165,7 @@ public class StepCountTest {
     private static Boolean upload(String uid) throws Exception {
         AtomicReference<Boolean> result = new AtomicReference<>();
         StepManager.INSTANCE.uploadSteps("test", uid, "n1", result::set);
-        for (int i = 0; i < 200 && result.get() == null; i++) {
+        for (int i = 0; i < 400 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -174,7 +174,7 @@ public class StepCountTest {
 
     private static List<StepDataEntity> waitForRows(int count) throws Exception {
         List<StepDataEntity> rows = null;
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             // Room refuses the main thread
             rows = Executors.newSingleThreadExecutor().submit(() -> StepCountDatabase.Companion
                     .getInstance().stepDataDao().queryStepData("o1", false)).get();

@@ -71,10 +71,13 @@ public class SetProfileActivityTest {
         // the me page's name opens the profile screen
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         View mePage = home.getLayoutInflater().inflate(R.layout.fragment_me, null);
-        new ProfileController(home).initView(mePage);
+        ProfileController mePageController = new ProfileController(home);
+        mePageController.initView(mePage);
         mePage.findViewById(R.id.me_name).performClick();
-        Intent opened = shadowOf(home).getNextStartedActivity();
+        org.robolectric.shadows.ShadowActivity.IntentForResult profile = shadowOf(home).getNextStartedActivityForResult();
+        Intent opened = profile.intent;
         assertEquals(SetProfileActivity.class.getName(), opened.getComponent().getClassName());
+        com.melvenix.android.data.prefs.UserPrefs.setUser(new com.melvenix.android.domain.User()); // as a login keeps it
         SetProfileActivity activity = Robolectric.buildActivity(SetProfileActivity.class, opened).setup().get();
         LinearLayout contacts = activity.findViewById(R.id.ll_profile_contacts);
         waitFor(() -> contacts.getChildCount() > 0);
@@ -100,6 +103,15 @@ public class SetProfileActivityTest {
         assertEquals("li.si@example.com", saved.getJSONObject(0).getString("value"));
         assertEquals("办公电话", saved.getJSONObject(1).getString("name"));
         assertEquals("P", saved.getJSONObject(1).getString("type"));
+
+        // a job set from the profile (its job page answers 5) shows on the me page once the profile is left
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(activity, "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 5),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("jobname", "测试经理")));
+        activity.finish();
+        mePageController.onActivityResult(profile.requestCode, shadowOf(activity).getResultCode(), null);
+        assertEquals("测试经理", ((TextView) mePage.findViewById(R.id.me_job)).getText().toString());
     }
 
     @Test

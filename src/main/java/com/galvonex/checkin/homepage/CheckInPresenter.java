@@ -193,7 +193,8 @@ public class CheckInPresenter {
     private void onLocated(Location l) {
         location = new YZJLocation(l.getLatitude(), l.getLongitude());
         location.setAccuracy(l.getAccuracy());
-        locatedAt = System.currentTimeMillis();
+        // when the fix was taken (the last known one may be old), which the field screen checks
+        locatedAt = l.getTime();
         view.showLocation(location, 1);
         view.showMapView(new LatLng(l.getLatitude(), l.getLongitude()), null);
         showRangeTip();

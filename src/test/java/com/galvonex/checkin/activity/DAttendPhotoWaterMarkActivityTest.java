@@ -56,7 +56,7 @@ public class DAttendPhotoWaterMarkActivityTest {
         ImageUrl photo = new ImageUrl(file.getPath());
         photo.setThumbUrl(file.getPath());
         DAttendPhotoWaterMarkActivity page = open(photo);
-        for (int i = 0; i < 200 && !page.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !page.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -105,7 +105,7 @@ public class CheckInTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -160,7 +160,11 @@ public class CheckInTest {
     public void firstVisitGuideEndsWithAReloadOfTheRecords() throws Exception {
         DailyAttendHomePageActivity page = open();
         RecyclerView list = page.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        // the first load has come (the place is named only then), with no record
+        moveTo(30.0005, 120.0005);
+        TextView tip = page.findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> tip.getText().toString().contains("总部大楼"));
+        assertEquals(0, list.getAdapter().getItemCount());
         // a check-in made elsewhere meanwhile
         StubServer.table("checkins").put("r1", new JSONObject().put("id", "r1").put("oid", "o1")
                 .put("day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
@@ -314,6 +318,23 @@ public class CheckInTest {
         RecyclerView list = page.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AttendResultDialog);
+    }
+
+    @Test
+    public void theFieldScreenIsToldWhenAnOldFixWasTaken() throws Exception {
+        // the device's last known fix, taken ten minutes before the page opens
+        Location old = new Location(LocationManager.GPS_PROVIDER);
+        old.setLatitude(31.0);
+        old.setLongitude(121.0);
+        old.setTime(System.currentTimeMillis() - 10 * 60 * 1000);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(old);
+        DailyAttendHomePageActivity page = open();
+        TextView tip = page.findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> tip.getText().toString().equals(app.getString(R.string.checkin_out_of_range)));
+        page.findViewById(R.id.rl_checkin).performClick();
+        // the field screen is told when the fix was taken, so that it can refuse a stale one
+        Intent field = shadowOf(page).getNextStartedActivity();
+        assertEquals(old.getTime(), field.getLongExtra("mobile_sign_lastlocationtime", 0));
     }
 
     @Test

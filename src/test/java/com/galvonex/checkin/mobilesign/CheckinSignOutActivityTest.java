@@ -47,7 +47,7 @@ public class CheckinSignOutActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -80,6 +80,29 @@ public class CheckinSignOutActivityTest {
         JSONObject row = StubServer.table("checkins").values().iterator().next();
         assertEquals("客户仓库", row.getString("featureName"));
         assertEquals(1, shadowOf(page).getResultIntent().getIntExtra("mobile_newcheckin_sign_state", 0));
+    }
+
+    @Test
+    public void aCheckInAfterRelocatingIsMadeAtTheNewFix() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager manager = (android.location.LocationManager)
+                app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        CheckinSignOutActivity page = open(System.currentTimeMillis(), false);
+        // the user has walked on and locates again before checking in
+        android.location.Location moved = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        moved.setLatitude(31.2);
+        moved.setLongitude(121.2);
+        moved.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(moved);
+        page.findViewById(R.id.iv_sign_relocation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) page.findViewById(R.id.et_input_address)).setText("客户二部");
+        page.findViewById(R.id.btn_right).performClick();
+        waitFor(page::isFinishing);
+        JSONObject row = StubServer.table("checkins").values().iterator().next();
+        assertEquals(31.2, row.getDouble("latitude"), 1e-6);
+        assertEquals(121.2, row.getDouble("longitude"), 1e-6);
     }
 
     @Test

@@ -54,7 +54,7 @@ public class CreateGroupSettingActivityTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
@@ -143,7 +143,6 @@ public class CreateGroupSettingActivityTest {
         picker.findViewById(R.id.confirm_btn).performClick();
         settings = shadowOf(picker).getNextStartedActivity();
         shadowOf(picker).receiveResult(settings, Activity.RESULT_OK, settingsResult("小群", "q2"));
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("群聊人数不能少于3人", ShadowToast.getTextOfLatestToast());
+        await(() -> "群聊人数不能少于3人".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

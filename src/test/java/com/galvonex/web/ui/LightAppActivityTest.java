@@ -79,6 +79,7 @@ public class LightAppActivityTest {
 
     @After
     public void tearDown() {
+        ObjectHolder.getInstance().clear();
         AppCacheDatabase.close();
     }
 
@@ -371,19 +372,22 @@ public class LightAppActivityTest {
     @Test
     public void personCallsOpenTheProfileOrTheChatOfTheOpenId() throws Exception {
         String before = Me.get().open_eid;
-        Me.get().open_eid = "e1";
-        StubServer.table("persons").put("p5", new JSONObject().put("id", "p5").put("name", "钱程").put("oid", "o5").put("eid", "e1"));
-        assertEquals(page.getString(R.string.js_bridge_2), call("personInfo", "{}").getString("error"));
-        call("personInfo", "{\"openId\":\"o5\"}");
-        Intent profile = null;
-        for (int i = 0; i < 250 && (profile = shadowOf(app).getNextStartedActivity()) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        try {
+            Me.get().open_eid = "e1";
+            StubServer.table("persons").put("p5", new JSONObject().put("id", "p5").put("name", "钱程").put("oid", "o5").put("eid", "e1"));
+            assertEquals(page.getString(R.string.js_bridge_2), call("personInfo", "{}").getString("error"));
+            call("personInfo", "{\"openId\":\"o5\"}");
+            Intent profile = null;
+            for (int i = 0; i < 250 && (profile = shadowOf(app).getNextStartedActivity()) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(XTUserInfoFragmentNewActivity.class.getName(), profile.getComponent().getClassName());
+            assertEquals("true", call("chat", "{\"openId\":\"o5\",\"draft\":\"hi\"}").getString("success"));
+            assertEquals(ChatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            Me.get().open_eid = before;
         }
-        assertEquals(XTUserInfoFragmentNewActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("true", call("chat", "{\"openId\":\"o5\",\"draft\":\"hi\"}").getString("success"));
-        assertEquals(ChatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        Me.get().open_eid = before;
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.melvenix.android.ui.MelveNixFragmentActivity;
 import com.nbg.melvenix.client.R;
 
+import store.AccountManager;
 import store.LoginDataStore;
 
 /**
@@ -41,8 +42,13 @@ public class LoginActivity extends MelveNixFragmentActivity {
         setContentView(R.layout.act_login);
         if (savedInstanceState == null) {
             String name = getIntent().getStringExtra("extra_show_fagment");
-            switchFragment(TextUtils.isEmpty(name) ? DEFAULT_FRAGMENT : name);
+            switchFragment(TextUtils.isEmpty(name) ? defaultFragment() : name);
         }
+    }
+
+    /** As the home screen's kick-out chooses: the account login greets a remembered account, else the phone login. */
+    private static String defaultFragment() {
+        return TextUtils.isEmpty(AccountManager.getInstance().getString("login_user_name")) ? "PhoneLoginFragment" : DEFAULT_FRAGMENT;
     }
 
     /** Shows the login fragment with this simple class name in place of the current one. */
@@ -131,7 +137,7 @@ public class LoginActivity extends MelveNixFragmentActivity {
     @Override
     public void onBackPressed() {
         // The phone login is reached from the account login: back returns there.
-        if (phoneLoginShown && !DEFAULT_FRAGMENT.equals(shownFragment)
+        if (phoneLoginShown && !defaultFragment().equals(shownFragment)
                 && getIntent().getStringExtra("extra_show_fagment") == null) {
             switchFragment(DEFAULT_FRAGMENT);
             return;

@@ -89,8 +89,9 @@ public class SignOutPresenter {
             }
         });
         request.oid = Me.get().oId;
-        request.latitude = latitude;
-        request.longitude = longitude;
+        // a fix taken again on the field screen stands for the one it was opened at
+        request.latitude = location != null ? location.getLatitude() : latitude;
+        request.longitude = location != null ? location.getLongitude() : longitude;
         request.featureName = feature;
         request.featureDetail = featureDetail;
         request.remark = note;

@@ -72,6 +72,25 @@ public class GroupQRCodeActivityTest {
     }
 
     @Test
+    public void afterASaveTheValidityCanStillBeChanged() throws Exception {
+        GroupQRCodeActivity activity = open("g42");
+        ImageView code = activity.findViewById(R.id.im_qrcode_preview);
+        await(() -> code.getDrawable() != null);
+        RadioButton permanent = activity.findViewById(R.id.tv_permanent_valid_time);
+        assertEquals(android.view.View.VISIBLE, permanent.getVisibility());
+
+        // the card is drawn with the validity as plain text, then the choice shows again
+        activity.findViewById(R.id.tv_qrcode_saveimage).performClick();
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("group_qrcode_g42.png"));
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.shot_view).getVisibility());
+        assertEquals(android.view.View.VISIBLE, permanent.getVisibility());
+        permanent.performClick();
+        await(() -> StubServer.table("groupqr").containsKey("g42/1"));
+        assertTrue(StubServer.table("groupqr").containsKey("g42/1"));
+    }
+
+    @Test
     public void withoutAGroupNoCodeIsShown() throws Exception {
         GroupQRCodeActivity activity = open(null);
         shadowOf(getMainLooper()).idle();

@@ -29,7 +29,7 @@ public class LoginEnvironmentTest {
         try {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            login.findViewById(R.id.lg_portrait).performLongClick();
+            login.findViewById(R.id.tv_galvonex).performLongClick();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             ((EditText) shadowOf(dialog).getView()).setText("http://127.0.0.1:8123/");
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -2,6 +2,7 @@ package com.galvonex.account.login.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +28,7 @@ import server.AccountRoutes;
 import server.StubServer;
 import session.SessionInfo;
 
-/** The email login, picked under "more" on the launcher's account login. */
+/** The email login, picked under "more" on the launcher's login (the phone login on a fresh install). */
 @RunWith(RobolectricTestRunner.class)
 public class EmailLoginFragmentTest {
 
@@ -38,14 +39,15 @@ public class EmailLoginFragmentTest {
     }
 
     @Test
-    public void emailPickedOnTheAccountLoginChecksTheAddressThenLogsIn() throws Exception {
+    public void emailPickedOnTheFreshLoginChecksTheAddressThenLogsIn() throws Exception {
         StubServer.start();
         StubServer.clear();
         SessionInfo.personId = null;
         AccountRoutes.register("wang@example.com", "secret7", "Wang");
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(XTLoginFragment.class,
+        assertEquals(PhoneLoginFragment.class,
                 screen.getSupportFragmentManager().findFragmentById(R.id.login_fragment_container).getClass());
+        assertTrue(screen.findViewById(R.id.tv_more).isShown());
         screen.findViewById(R.id.tv_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog more = ShadowAlertDialog.getLatestAlertDialog();

@@ -125,6 +125,10 @@ public class MyCompanyFragmentTest {
 
     @Test
     public void aCompanyPickedInTheListBecomesTheCurrentOneAndTheSpaceSetsThePersonalSpace() throws Exception {
+        StubServer.table("groups").put("g11", new JSONObject().put("groupId", "g11").put("groupName", "星河周会")
+                .put("networkId", "e11").put("members", members("u11")));
+        StubServer.table("groups").put("g12", new JSONObject().put("groupId", "g12").put("groupName", "蓝海周会")
+                .put("networkId", "e12").put("members", members("u11")));
         MyCompanyActivity activity = Robolectric.buildActivity(MyCompanyActivity.class).setup().get();
         ListView list = list(activity, 2);
         list.performItemClick(null, row(list, "蓝海贸易"), 0);
@@ -136,8 +140,15 @@ public class MyCompanyFragmentTest {
         assertEquals("e12", Me.get().open_eid);
         assertEquals("蓝海贸易", Me.get().getCurrentCompanyName());
         assertEquals("e12", StubServer.table("accounts").get("139011").getString("eid"));
-        assertEquals(HOME, shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent reopened = shadowOf(home).getNextStartedActivity();
+        assertEquals(HOME, reopened.getComponent().getClassName());
         assertFalse(UserPrefs.isPersonalSpace());
+        // the home of the company switched to lists that company's chats only
+        Robolectric.buildActivity(HomeMainFragmentActivity.class, reopened).setup();
+        waitFor(() -> r9.AppModeUtils.getInitTime() != 0);
+        java.util.List<com.dornemex.eas.eclite.model.Group> chats = new com.melvenix.android.dao.XTMessageDataHelper(activity).queryAll();
+        assertEquals(1, chats.size());
+        assertEquals("蓝海周会", chats.get(0).groupName);
 
         activity.findViewById(R.id.my_space_item).performClick();
         Intent toSpace = shadowOf(activity).getNextStartedActivity();

@@ -196,8 +196,10 @@ public class GroupSettingActivityTest {
         org.robolectric.android.controller.ActivityController<GroupSettingActivity> screen = settingsScreenFromChat();
         Activity settings = screen.get();
         settings.findViewById(R.id.group_admin_setting).performClick();
+        // the server has a second manager the device doesn't know yet: the screen's own group answer shows it
+        serverGroup.put("managerList", new JSONArray().put("u1").put("q2"));
         Activity admin = Robolectric.buildActivity(AdminSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        await(() -> "1/10".equals(((TextView) admin.findViewById(R.id.tv_change_manager)).getText().toString()));
+        await(() -> "2/10".equals(((TextView) admin.findViewById(R.id.tv_change_manager)).getText().toString()));
 
         admin.findViewById(R.id.switch_banned).performClick();
         await(() -> serverGroup.optBoolean("groupBanned"));

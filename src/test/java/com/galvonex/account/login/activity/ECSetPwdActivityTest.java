@@ -1,0 +1,45 @@
+package com.galvonex.account.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.nbg.melvenix.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.AccountRoutes;
+import server.StubServer;
+import session.SessionInfo;
+
+/** Registration's password screen keeps the password of the code's number and logs in with it. */
+@RunWith(RobolectricTestRunner.class)
+public class ECSetPwdActivityTest {
+
+    @Test
+    public void aNumberOfAnotherCountryIsRegisteredAndLogsIn() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        SessionInfo.personId = null;
+        String phone = "+852-61234567"; // as the registration screen sends a number picked under 中国香港
+        String code = AccountRoutes.issueCode(phone);
+        Intent open = new Intent().putExtra("mPhone", phone).putExtra("mCheckCode", code).putExtra("action", "register");
+        ECSetPwdActivity screen = Robolectric.buildActivity(ECSetPwdActivity.class, open).setup().get();
+        ((EditText) screen.findViewById(R.id.pwd_et_component)).setText("hkpass852");
+        screen.findViewById(R.id.btn_next).performClick();
+        for (int i = 0; i < 250 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("hkpass852", StubServer.table("accounts").get(phone).getString("password"));
+        assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity",
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
