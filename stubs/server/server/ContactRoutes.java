@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see StubServer): the company's organisation tree and its people.
  * Departments live in the "orgs" table (id, parentId, orgName, weights), people in "persons" (id,
- * name, orgId, jobTitle, manager). getorgbyorgid lists the departments under an org, getorgpersons
+ * name, open id oid, orgId, jobTitle, manager). getorgbyorgid lists the departments under an org, getorgpersons
  * pages through an org's people, getperson
  * gives one person with the name of their department, personInfos several by id (outside friends too), search finds people by name or phone, f2fjoin keeps face-to-face groups by code, delGroupUser takes members out of a group, orgpersons lists the people in no department, adddept and addperson store new ones, pconline answers who is
  * online from the "pconline" table, getroles lists the roles of an app's role group ("roles"), getpersonbyroleid lists the holders of a role
@@ -414,7 +414,7 @@ final class ContactRoutes {
     }
 
     private static void person(String id, String name, String orgId, String jobTitle, int manager) throws Exception {
-        StubServer.table("persons").put(id, new JSONObject().put("id", id).put("name", name)
+        StubServer.table("persons").put(id, new JSONObject().put("id", id).put("name", name).put("oid", "o" + id)
                 .put("orgId", orgId).put("jobTitle", jobTitle).put("manager", manager));
     }
 

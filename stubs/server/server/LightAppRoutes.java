@@ -3,7 +3,7 @@
  * stand-in, see StubServer): renaming a company changes its name in the table "teams", where each
  * person's companies are kept, and quitting one takes the asker out of it (HomeRoutes.leave); the to-dos are the rows of the table "todos" ({title, todoType}),
  * newest first; a group's apps are the rows of "groupapps" ({groupId, appId, appName, seq}),
- * in seq order; who may open an app is kept in "appscopes"; a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a photo sent to "openaccess/qrcode/decode" is read for its QR code (zxing); a check-in's feedback is kept on its row of "checkins"; a company's admins are the accounts of "accounts" in it with isAdmin; a person asked for alone comes from "persons"; each voice input started is kept in "speeches".
+ * in seq order; who may open an app is kept in "appscopes"; a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a photo sent to "openaccess/qrcode/decode" is read for its QR code (zxing); a check-in's feedback is kept on its row of "checkins"; a company's admins are its team's "admin" and the accounts of "accounts" in it with isAdmin; a person asked for alone comes from "persons"; each voice input started is kept in "speeches".
  */
 package server;
 
@@ -225,12 +225,15 @@ final class LightAppRoutes {
             rows.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
             return new org.json.JSONArray(rows);
         });
-        // {networkId}: the open ids of the company's admins (accounts of "accounts" in it with isAdmin), comma-separated
+        // {networkId}: the open ids of the company's admins (its team's "admin", wherever he is now, and the accounts
+        // in it with isAdmin), comma-separated
         StubServer.route("openaccess/network/adminOpenIds", call -> {
             String networkId = call.require("networkId");
+            JSONObject team = StubServer.table("teams").get(networkId);
             java.util.List<String> openIds = new java.util.ArrayList<>();
             for (JSONObject account : StubServer.table("accounts").values()) {
-                if (networkId.equals(account.optString("eid")) && account.optBoolean("isAdmin")) {
+                if (networkId.equals(account.optString("eid")) && account.optBoolean("isAdmin")
+                        || team != null && account.optString("userName").equals(team.optString("admin"))) {
                     openIds.add(account.optString("openId"));
                 }
             }

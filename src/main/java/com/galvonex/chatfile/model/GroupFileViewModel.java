@@ -56,7 +56,6 @@ public class GroupFileViewModel extends ViewModel {
         private final MutableLiveData<JSONObject> folderChanged = new MutableLiveData<>();
         private final MutableLiveData<JSONObject> refreshEvent = new MutableLiveData<>();
         private final MutableLiveData<FolderNav> folderNav = new MutableLiveData<>();
-        private final MutableLiveData<Boolean> allSelectedData = new MutableLiveData<>();
         private final MutableLiveData<Boolean> selectMode;
 
         Store(MutableLiveData<Boolean> selectMode) {
@@ -107,8 +106,9 @@ public class GroupFileViewModel extends ViewModel {
             return folderNav;
         }
 
+        /** The edit mode again: the "all" tab redraws its rows by it (the media tab by getEditMode). */
         public MutableLiveData<Boolean> getAllSelectedData() {
-            return allSelectedData;
+            return selectMode;
         }
 
         /** Picking several files: one for both tabs of a group. */

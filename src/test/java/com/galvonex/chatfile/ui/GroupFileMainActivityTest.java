@@ -96,9 +96,18 @@ public class GroupFileMainActivityTest {
 
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // the rows show their check boxes instead of their more buttons, and get them back on 取消
+        android.view.View row = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.gf_item_more).getVisibility());
+        row.performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.move_btn).isEnabled());
+        activity.findViewById(R.id.gf_nav_head_iv_cancel).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        row = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.gf_item_more).getVisibility());
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.gf_item_check).getVisibility());
     }
 
     @Test

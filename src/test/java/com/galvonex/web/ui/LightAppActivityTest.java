@@ -247,6 +247,11 @@ public class LightAppActivityTest {
             StubServer.table("accounts").put("b", new JSONObject().put("openId", "o4").put("eid", "e1"));
             StubServer.table("accounts").put("c", new JSONObject().put("openId", "o5").put("eid", "e2").put("isAdmin", true));
             assertEquals("o3", call("getAdminOpenId", "{}").getJSONObject("data").getString("adminOpenIds"));
+            // the company's maker stays its admin while he is in his other company
+            StubServer.table("teams").put("e1", new JSONObject().put("eid", "e1").put("admin", "13900000006"));
+            StubServer.table("accounts").put("d", new JSONObject().put("userName", "13900000006").put("openId", "o6").put("eid", "e2"));
+            assertEquals(new java.util.HashSet<>(Arrays.asList("o3", "o6")), new java.util.HashSet<>(Arrays.asList(
+                    call("getAdminOpenId", "{}").getJSONObject("data").getString("adminOpenIds").split(","))));
         } finally {
             Me.get().open_eid = before;
         }

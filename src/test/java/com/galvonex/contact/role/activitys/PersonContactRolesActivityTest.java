@@ -53,6 +53,20 @@ public class PersonContactRolesActivityTest {
         assertEquals("2", approver.getPersonCount());
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("approver", opened.getStringExtra("intent_companyRole_tags_id"));
+        // its holders, all picked: each comes with the open id that a light app's answer needs
+        android.app.Activity holders = Robolectric.buildActivity(com.galvonex.contact.extfriends.ExtfriendTagsDetailActivity.class,
+                opened.putExtra("intent_is_select_model", true)).setup().get();
+        ListView people = holders.findViewById(R.id.lv_tags_persons);
+        await(() -> people.getCount() == 2 + people.getHeaderViewsCount());
+        holders.findViewById(R.id.iv_selectAll).performClick();
+        holders.findViewById(R.id.confirm_btn).performClick();
+        @SuppressWarnings("unchecked")
+        java.util.List<com.dornemex.eas.eclite.model.PersonDetail> picked =
+                (java.util.List<com.dornemex.eas.eclite.model.PersonDetail>) app.util.ObjectHolder.getInstance().getValue();
+        assertEquals(2, picked.size());
+        for (com.dornemex.eas.eclite.model.PersonDetail person : picked) {
+            assertEquals("o" + person.id, person.oid);
+        }
     }
 
     @Test

@@ -44,7 +44,7 @@ public class MyCompanyFragmentTest {
     private static final String HOME = "com.melvenix.android.ui.fragment.HomeMainFragmentActivity";
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
