@@ -1,5 +1,6 @@
 package groupsetting;
 
+import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.Group;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dao.XTMessageDataHelper;
@@ -60,44 +61,50 @@ public class AdminSettingPresenterImpl implements MainThreadOperation {
         });
     }
 
+    /** The group as the screen shows it: the screen's own group answer is kept on the device (GroupInfoPresenter). */
+    private Group shown() {
+        Group kept = group == null ? null : Cache.getGroup(group.groupId);
+        return kept != null ? kept : group;
+    }
+
     @Override
     public void toggleOnlyManagerAddMember() {
-        setRule("onlyManagerCanAddMember", group != null && !group.onlyManagerCanAddMember);
+        setRule("onlyManagerCanAddMember", shown() != null && !shown().onlyManagerCanAddMember);
     }
 
     @Override
     public void toggleAddMemberNeedsApprove() {
-        setRule("addMemberNeedsManagerApprove", group != null && !group.addMemberNeedsManagerApprove);
+        setRule("addMemberNeedsManagerApprove", shown() != null && !shown().addMemberNeedsManagerApprove);
     }
 
     @Override
     public void toggleGroupBanned() {
-        setRule("groupBanned", group != null && !group.groupBanned);
+        setRule("groupBanned", shown() != null && !shown().groupBanned);
     }
 
     @Override
     public void toggleNewMemberViewHistory() {
-        setRule("newMemberCanViewHistory", group != null && !group.newMemberCanViewHistory);
+        setRule("newMemberCanViewHistory", shown() != null && !shown().newMemberCanViewHistory);
     }
 
     @Override
     public void toggleCanAddExt() {
-        setRule("canAddExt", group != null && !group.canAddExt);
+        setRule("canAddExt", shown() != null && !shown().canAddExt);
     }
 
     @Override
     public void toggleOnlyManagerEditGroupName() {
-        setRule("onlyManagerCanEditGroupName", group != null && !group.onlyManagerCanEditGroupName);
+        setRule("onlyManagerCanEditGroupName", shown() != null && !shown().onlyManagerCanEditGroupName);
     }
 
     @Override
     public void toggleExitGroupNotice() {
-        setRule("exitGroupNotice", group != null && !group.exitGroupNotice);
+        setRule("exitGroupNotice", shown() != null && !shown().exitGroupNotice);
     }
 
     @Override
     public void toggleOnlyManagerAtAll() {
-        setRule("onlyManagerCanAtAll", group != null && !group.onlyManagerCanAtAll);
+        setRule("onlyManagerCanAtAll", shown() != null && !shown().onlyManagerCanAtAll);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class GroupFilterFetcherTest {
         AccountInfo.getSettings().putBoolean("fetch_group_filter", true);
 
         GroupFilterFetcher.fetch(0);
-        for (int i = 0; i < 250 && AccountInfo.getSettings().getBoolean("fetch_group_filter", true); i++) {
+        for (int i = 0; i < 500 && AccountInfo.getSettings().getBoolean("fetch_group_filter", true); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

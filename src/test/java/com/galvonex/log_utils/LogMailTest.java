@@ -106,6 +106,7 @@ public class LogMailTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(activity.isFinishing());
         LogUtils.INSTANCE.e("second line", "T");
+        waitForLog("first line"); // written by its own coroutine, which may come after the second
         String log = waitForLog("second line");
         assertTrue(log, log.contains("I QLog first line") && log.contains("E QLog second line"));
 

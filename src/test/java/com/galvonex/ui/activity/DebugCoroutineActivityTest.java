@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.model.Me;
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
 
@@ -34,6 +35,7 @@ public class DebugCoroutineActivityTest {
     @Test
     public void eachRequestStyleReportsTheServersAnswer() throws Exception {
         StubServer.start();
+        Me.put(new Me()); // no company signed in, whatever an earlier class left
         DebugCoroutineActivity activity = Robolectric.buildActivity(DebugCoroutineActivity.class).setup().get();
         TextView log = activity.findViewById(R.id.debug_log);
         // no company is signed in: the stand-in refuses the empty eid, and each style reports it

@@ -69,6 +69,19 @@ public class FilePreviewActivityTest {
         assertEquals(MyAllFilesActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("u2", opened.getStringExtra("userId"));
         assertEquals("g1", opened.getStringExtra("groupId"));
+
+        // a tap on a row of her files opens that file's preview
+        MyAllFilesActivity herFiles = Robolectric.buildActivity(MyAllFilesActivity.class, opened).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = herFiles.findViewById(R.id.fileListRv);
+        for (int i = 0; i < 250 && rows.getAdapter().getItemCount() < 3; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(herFiles).getNextStartedActivityForResult().intent;
+        assertEquals(FilePreviewActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -29,6 +29,7 @@ public class InviteColleagueActivityTest {
         Me me = new Me();
         me.isAdmin = true;
         Me.put(me);
+        ObjectHolder.getInstance().clear(); // a caller's hand-off left by another test
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InviteColleagueActivity.class)
                 .putExtra("IS_FROM_DEPT_ADD_PEOPLE", true);
         Activity activity = Robolectric.buildActivity(InviteColleagueActivity.class, intent).setup().get();

@@ -218,6 +218,19 @@ public class GroupSettingActivityTest {
     }
 
     @Test
+    public void aRuleAnotherManagerSetIsSwitchedFromWhatTheScreenShows() throws Exception {
+        // another manager banned all after the device kept the group
+        serverGroup.put("groupBanned", true);
+        Activity admin = Robolectric.buildActivity(AdminSettingActivity.class,
+                AdminSettingActivity.createIntent(MelvenixApplication.getAppContext(), "gs1")).setup().get();
+        android.widget.CompoundButton banned = admin.findViewById(R.id.switch_banned);
+        await(banned::isChecked);
+        banned.performClick();
+        await(() -> !serverGroup.optBoolean("groupBanned"));
+        await(() -> !banned.isChecked());
+    }
+
+    @Test
     public void managersAreChosenAmongTheMembersAndNoneIsRefused() throws Exception {
         com.dornemex.eas.eclite.model.PersonDetail lina = new com.dornemex.eas.eclite.model.PersonDetail();
         lina.id = "q2";
