@@ -79,10 +79,12 @@ final class ContactBRoutes {
             for (JSONObject person : StubServer.table("persons").values()) {
                 if (person.optString("id").endsWith("_ext") == body.optBoolean("extFriend")
                         && (person.optString("name").contains(keyword) || person.optString("defaultPhone").contains(keyword))) {
-                    found.add(new JSONObject(person.toString()).put("status", person.optInt("status", 1)));
+                    found.add(new JSONObject(person.toString()).put("status", person.optInt("status", 1))
+                            .put("sortLetter", person.optString("sortLetter", ColleagueRoutes.sortLetter((person.optString("name") + "#").charAt(0)))));
                 }
             }
-            found.sort(Comparator.comparing(p -> p.optString("name")));
+            java.text.Collator collator = java.text.Collator.getInstance(java.util.Locale.CHINA);
+            found.sort((a, b) -> collator.compare(a.optString("name"), b.optString("name")));
             return new JSONArray(found);
         });
         // Whether the caller may see the phones of the people (ids, comma-separated): not when one of

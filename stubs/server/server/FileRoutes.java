@@ -63,7 +63,9 @@ final class FileRoutes {
         StubServer.route("docrest/file/operate", call -> {
             String fileId = call.require("fileId");
             JSONObject ops = StubServer.table("fileops").computeIfAbsent(fileId, k -> new JSONObject());
-            ops.put(call.require("userId"), call.param("operate"));
+            synchronized (ops) { // the preview reads the detail while its read is being noted
+                ops.put(call.require("userId"), call.param("operate"));
+            }
             return null;
         });
         // files whose name holds the keyword (any case), by name, one page of "count" a call
@@ -315,8 +317,10 @@ final class FileRoutes {
             String fileId = call.require("fileId");
             JSONObject ops = StubServer.table("fileops").getOrDefault(fileId, new JSONObject());
             JSONArray users = new JSONArray();
-            for (java.util.Iterator<String> it = ops.keys(); it.hasNext(); ) {
-                users.put(it.next());
+            synchronized (ops) {
+                for (java.util.Iterator<String> it = ops.keys(); it.hasNext(); ) {
+                    users.put(it.next());
+                }
             }
             // uploadCount: the files the owner shared (in the group asked about, when one is named)
             String ownerId = call.param("ownerId");

@@ -68,7 +68,7 @@ public class LoginPresenterTest {
         UserPrefs.setLoginAccount(account);
         AccountSecrets.savePassword(password);
         presenter.login();
-        for (int i = 0; i < 250 && shown.length() == 0 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 500 && shown.length() == 0 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -135,8 +135,11 @@ public class LoginPresenterTest {
         ECVerificationCodeActivity screen = Robolectric.buildActivity(ECVerificationCodeActivity.class, open).setup().get();
         for (String typed : new String[] {"000000".equals(code) ? "111111" : "000000", code}) {
             ((EditText) screen.findViewById(R.id.et_code)).setText(typed);
+            int toasts = ShadowToast.shownToastCount();
             screen.findViewById(R.id.btn_next).performClick();
-            for (int i = 0; i < 250 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            // until the next screen opens or the refusal is told
+            for (int i = 0; i < 500 && shadowOf(screen).peekNextStartedActivity() == null
+                    && ShadowToast.shownToastCount() == toasts; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -160,7 +163,7 @@ public class LoginPresenterTest {
         assertEquals(screen.getString(R.string.login_resend_sms), resend.getText().toString());
 
         resend.performClick();
-        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

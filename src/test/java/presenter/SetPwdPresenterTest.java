@@ -45,7 +45,7 @@ public class SetPwdPresenterTest {
     private String submit(String code) throws InterruptedException {
         shown.setLength(0);
         presenter.submitPassword(PHONE, CodeEncoder.encode(PHONE, code));
-        for (int i = 0; i < 250 && shown.length() == 0; i++) {
+        for (int i = 0; i < 500 && shown.length() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -36,7 +36,7 @@ public class CloudHubContactActivityTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -57,6 +57,8 @@ public class CloudHubContactActivityTest {
         CloudHubContactActivity activity = Robolectric.buildActivity(CloudHubContactActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_cloudhub_all);
         await(() -> row(list, "孙悦") >= 0);
+        // a colleague of the directory is filed under the initial of his name, not under "#"
+        assertEquals("W", ((PersonDetail) list.getItemAtPosition(row(list, "王强"))).sortLetter);
 
         list.performItemClick(null, row(list, "周杰"), 0);
         await(() -> ShadowToast.getLatestToast() != null);

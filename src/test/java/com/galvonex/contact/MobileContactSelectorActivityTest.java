@@ -123,6 +123,7 @@ public class MobileContactSelectorActivityTest {
         waitFor(() -> StubServer.table("extusers").containsKey("13800000022_ext"));
         assertEquals("周八", StubServer.table("extusers").get("13800000022_ext").getString("name"));
         assertFalse(StubServer.table("extusers").containsKey("13800000021_ext"));
+        waitFor(activity::isFinishing); // the answer reaches this screen, not a later test
     }
 
     @Test

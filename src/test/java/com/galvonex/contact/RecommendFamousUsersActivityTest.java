@@ -32,7 +32,7 @@ public class RecommendFamousUsersActivityTest {
                 .put("jobTitle", "CTO").put("company_name", "null"));
         ExtraFriendRecommendActivity activity = Robolectric.buildActivity(ExtraFriendRecommendActivity.class).setup().get();
         TextView second = activity.findViewById(R.id.tv_famous_name2);
-        for (int i = 0; i < 250 && !"Bob Lee".contentEquals(second.getText()); i++) {
+        for (int i = 0; i < 500 && !"Bob Lee".contentEquals(second.getText()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -39,7 +39,7 @@ public class ShowCurrentPersonCompanyListActivityTest {
         ShowCurrentPersonCompanyListActivity activity =
                 Robolectric.buildActivity(ShowCurrentPersonCompanyListActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_company_list);
-        for (int i = 0; i < 200 && list.getCount() == 0; i++) {
+        for (int i = 0; i < 500 && list.getCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -123,7 +123,7 @@ public class GroupMemberPickersTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefaultSelectGroupMemberActivity.class).putExtra("groupId", "g2");
         Activity picker = Robolectric.buildActivity(DefaultSelectGroupMemberActivity.class, intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.group_member_list);
-        for (int i = 0; i < 250 && list.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }

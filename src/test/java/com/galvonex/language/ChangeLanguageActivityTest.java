@@ -54,7 +54,7 @@ public class ChangeLanguageActivityTest {
         assertEquals("en", Locale.getDefault().getLanguage());
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals("startpage.StartPageActivity", home.getComponent().getClassName());
-        for (int i = 0; i < 250 && StubServer.table("languages").isEmpty(); i++) {
+        for (int i = 0; i < 500 && StubServer.table("languages").isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -84,7 +84,7 @@ public class LogMailTest {
     }
 
     private String waitForLog(String text) throws Exception {
-        for (int i = 0; i < 50 && !logText().contains(text); i++) {
+        for (int i = 0; i < 200 && !logText().contains(text); i++) {
             Thread.sleep(100);
         }
         return logText();

@@ -38,6 +38,10 @@ import server.StubServer;
 @Config(application = MelvenixApplication.class)
 public class GroupFileMainActivityTest {
 
+    /** The chat opened here is closed after the test, as the user leaves it (it would hear later tests' messages). */
+    @org.junit.Rule
+    public com.galvonex.im.chat.ui.OpenChats chats = new com.galvonex.im.chat.ui.OpenChats();
+
     @Before
     public void setUp() throws Exception {
         StubServer.start();
@@ -134,8 +138,8 @@ public class GroupFileMainActivityTest {
         // what the file picker opened from the folder's 上传文件 hands to the chat (KdFileMainViewHolder.sendFiles)
         KdFileInfo plan = new KdFileInfo("p1", "plan.xlsx", "xlsx", 2, "u1");
         plan.setFolderId("d1");
-        Robolectric.buildActivity(com.galvonex.im.chat.ui.ChatActivity.class, new Intent().putExtra("groupId", "g1")
-                .putExtra("shareObject", new java.util.ArrayList<>(Collections.singletonList(plan)))).setup();
+        chats.open(new Intent(RuntimeEnvironment.getApplication(), com.galvonex.im.chat.ui.ChatActivity.class).putExtra("groupId", "g1")
+                .putExtra("shareObject", new java.util.ArrayList<>(Collections.singletonList(plan))));
         await(() -> "g1".equals(StubServer.table("files").get("p1").optString("groupId")));
 
         FolderDetailActivity folder = Robolectric.buildActivity(FolderDetailActivity.class, new Intent()

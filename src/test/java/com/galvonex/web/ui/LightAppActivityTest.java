@@ -342,6 +342,7 @@ public class LightAppActivityTest {
         call("gotoMyFile", "{\"tag\":\"1\"}");
         assertEquals(MyFileActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // not an admin: the organisation can't be managed
+        Me.put(new Me()); // an earlier class may have left an admin
         assertEquals(13501, call("orgManage", "{}").getInt("errorCode"));
         String orgs = start("selectOrgs", "{\"isMulti\":true}");
         assertEquals(page.getString(R.string.user_cancel),

@@ -124,6 +124,14 @@ public class LightAppBridgeCallsTest {
         return new JSONObject(page.getWebView().getAnswer(id));
     }
 
+    /** Waits until the call's picker has opened: the opener hands the preselected people over as it opens it. */
+    private void awaitPicker() throws InterruptedException {
+        for (int i = 0; i < 250 && shadowOf(page).peekNextStartedActivityForResult() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** The picker the call opened (waiting while it opens after background work), answered with the result. */
     private JSONObject pick(String id, Class<?> screen, int resultCode, Intent result) throws Exception {
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
@@ -158,6 +166,7 @@ public class LightAppBridgeCallsTest {
         // selectPerson: no parameters refused; people without an id are left out
         assertEquals(page.getString(R.string.js_bridge_2), call("selectPerson", "").getString("error"));
         String persons = start("selectPerson", "{\"isMulti\":true}");
+        awaitPicker();
         ObjectHolder.getInstance().setValue(new ArrayList<>(Arrays.asList(person("p1", "o1", "张三"), person(" ", "o2", "无名"))));
         JSONArray people = pick(persons, PersonContactsSelectActivity.class, Activity.RESULT_OK, new Intent())
                 .getJSONObject("data").getJSONArray("persons");
@@ -184,6 +193,7 @@ public class LightAppBridgeCallsTest {
 
         // selectGroups: the groups the list handed back
         String groups = start("selectGroups", "{\"isMulti\":true}");
+        awaitPicker();
         ObjectHolder.getInstance().setValue(new ArrayList<>(Arrays.asList(person("g1", null, "项目组"), person("g2", null, "周报"))));
         JSONArray chosen = pick(groups, GroupSelectListActivity.class, Activity.RESULT_OK, new Intent())
                 .getJSONObject("data").getJSONArray("groups");
@@ -195,6 +205,7 @@ public class LightAppBridgeCallsTest {
     public void organisationCallsOpenTheTreeAndAnswerItsPeople() throws Exception {
         // selectConcernPersons: the tree opens after the chosen people are read; people without an open id are left out
         String concern = start("selectConcernPersons", "{\"isMulti\":true,\"ignore\":[\"p9\"]}");
+        awaitPicker();
         ObjectHolder.getInstance().setValue(new ArrayList<>(Arrays.asList(person("p3", "o3", "王五"), person("p4", "", "赵六"))));
         JSONArray people = pick(concern, OrganStructureActivity.class, Activity.RESULT_OK, new Intent())
                 .getJSONObject("data").getJSONArray("persons");

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -65,7 +66,7 @@ public class GroupQRCodeActivityTest {
         String sevenDays = StubServer.table("groupqr").get("g42/0").getString("url");
 
         ((RadioButton) activity.findViewById(R.id.tv_permanent_valid_time)).setChecked(true);
-        await(() -> StubServer.table("groupqr").containsKey("g42/1"));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the answer reached the screen, not a later test
         shadowOf(getMainLooper()).idle();
         assertTrue(validity.getText().toString().startsWith("7天内("));
         assertTrue(!sevenDays.equals(StubServer.table("groupqr").get("g42/1").getString("url")));
@@ -86,7 +87,7 @@ public class GroupQRCodeActivityTest {
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.shot_view).getVisibility());
         assertEquals(android.view.View.VISIBLE, permanent.getVisibility());
         permanent.performClick();
-        await(() -> StubServer.table("groupqr").containsKey("g42/1"));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the answer reached the screen, not a later test
         assertTrue(StubServer.table("groupqr").containsKey("g42/1"));
     }
 

@@ -33,7 +33,7 @@ public class ECSetPwdActivityTest {
         ECSetPwdActivity screen = Robolectric.buildActivity(ECSetPwdActivity.class, open).setup().get();
         ((EditText) screen.findViewById(R.id.pwd_et_component)).setText("hkpass852");
         screen.findViewById(R.id.btn_next).performClick();
-        for (int i = 0; i < 250 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 500 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

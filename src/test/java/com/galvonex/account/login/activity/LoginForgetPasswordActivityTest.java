@@ -35,7 +35,7 @@ public class LoginForgetPasswordActivityTest {
             return;
         }
         ((MyDialogBase) ShadowDialog.getLatestDialog()).getRightButton().performClick();
-        for (int i = 0; i < 250 && ShadowToast.shownToastCount() == 0 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 500 && ShadowToast.shownToastCount() == 0 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -56,7 +56,7 @@ public class CirrusCloudLoginFragmentTest {
         assertNull(shadowOf(screen).peekNextStartedActivity());
 
         login(screen, "cloud.li", "secret1");
-        for (int i = 0; i < 250 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 500 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

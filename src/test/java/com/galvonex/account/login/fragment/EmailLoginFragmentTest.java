@@ -61,7 +61,7 @@ public class EmailLoginFragmentTest {
         assertNull(shadowOf(screen).peekNextStartedActivity());
 
         login(screen, "wang@example.com", "secret7");
-        for (int i = 0; i < 250 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 500 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

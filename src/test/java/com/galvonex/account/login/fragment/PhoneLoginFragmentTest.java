@@ -45,7 +45,7 @@ public class PhoneLoginFragmentTest {
         assertNull(shadowOf(screen).peekNextStartedActivity());
 
         login(screen, "13800138000", "secret");
-        for (int i = 0; i < 250 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 500 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

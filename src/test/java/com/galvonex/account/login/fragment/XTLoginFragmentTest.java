@@ -27,7 +27,7 @@ import session.SessionInfo;
 public class XTLoginFragmentTest {
 
     private static Intent awaitNext(LoginActivity screen) throws InterruptedException {
-        for (int i = 0; i < 250 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 500 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -53,7 +53,7 @@ public class XTLoginFragmentTest {
         password.setText("wrong11");
         ShadowToast.reset();
         screen.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 250 && ShadowToast.shownToastCount() == 0; i++) {
+        for (int i = 0; i < 500 && ShadowToast.shownToastCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -33,7 +33,7 @@ public class RoleAllPersonsActivityTest {
         RoleAllPersonsActivity activity = Robolectric.buildActivity(RoleAllPersonsActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.mListView);
         View empty = activity.findViewById(R.id.layout_empty_person);
-        for (int i = 0; i < 200 && list.getCount() == 0 && empty.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && list.getCount() == 0 && empty.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

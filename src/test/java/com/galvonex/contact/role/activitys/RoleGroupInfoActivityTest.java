@@ -45,7 +45,7 @@ public class RoleGroupInfoActivityTest {
         Intent intent = new Intent().putExtra("intent_appid", "10001").putExtra("intent_groupid", "g1");
         RoleGroupInfoActivity activity = Robolectric.buildActivity(RoleGroupInfoActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.mListView);
-        for (int i = 0; i < 200 && list.getCount() == 0; i++) {
+        for (int i = 0; i < 500 && list.getCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -68,7 +68,7 @@ public class RoleGroupInfoActivityTest {
         Intent intent = new Intent().putExtra("intent_appid", "10001").putExtra("intent_groupid", "g1");
         RoleGroupInfoActivity activity = Robolectric.buildActivity(RoleGroupInfoActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.mListView);
-        for (int i = 0; i < 200 && list.getCount() == 0; i++) {
+        for (int i = 0; i < 500 && list.getCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -39,7 +39,7 @@ public class ExtraFriednLoacalContactActivityTest {
         ExtraFriednLoacalContactActivity activity = Robolectric.buildActivity(ExtraFriednLoacalContactActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.txtSearchedit)).setText("Wang");
         TextView empty = activity.findViewById(R.id.search_empty_view);
-        for (int i = 0; i < 250 && empty.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && empty.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -61,6 +61,8 @@ public class GroupSettingActivity extends SwipeBackActivity {
             layout.avatarDialog.handleActivityResult(requestCode, data);
         }
         if (requestCode == GroupSettingController.REQUEST_CLASSIFY && resultCode == RESULT_OK && data != null) {
+            // kept in the group these settings write back when a switch or the name changes
+            controller.getGroup().classifyId = data.getStringExtra("tag_classifyid");
             layout.setClassifyName(data.getStringExtra("tag_classifyid"));
         } else if (requestCode == 116 || requestCode == 117) {
             layout.loadAnnouncement();

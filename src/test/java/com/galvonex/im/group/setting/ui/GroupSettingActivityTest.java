@@ -192,6 +192,25 @@ public class GroupSettingActivityTest {
     }
 
     @Test
+    public void aClassificationSetAfterARenameOutlivesTheTopSwitch() throws Exception {
+        Activity settings = settingsFromChat();
+        settings.findViewById(R.id.ll_group_name).performClick();
+        ((EditText) dialog().findViewById(R.id.chat_setting_input)).setText("新项目群");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "新项目群".equals(Cache.getGroup("gs1").groupName));
+
+        settings.findViewById(R.id.group_classify).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        Activity classify = Robolectric.buildActivity(com.galvonex.ui.activity.GroupClassifyActivity.class, open).setup().get();
+        ((EditText) classify.findViewById(R.id.classify_input)).setText("研发");
+        classify.findViewById(R.id.classify_save).performClick();
+        shadowOf(settings).receiveResult(open, Activity.RESULT_OK, shadowOf(classify).getResultIntent());
+        settings.findViewById(R.id.switch_top).performClick();
+        await(() -> "已置顶".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("研发", Cache.getGroup("gs1").classifyId);
+    }
+
+    @Test
     public void theManagerSetsARuleAndDissolvesTheGroup() throws Exception {
         org.robolectric.android.controller.ActivityController<GroupSettingActivity> screen = settingsScreenFromChat();
         Activity settings = screen.get();
