@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import database.MessageDatabase;
+
 /** A chat's filter set from its long-press menu is saved into the chat; the message list then shows one filter's chats. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MelvenixApplication.class)
@@ -39,6 +41,7 @@ public class GroupClassifyTest {
 
     @Test
     public void filterSavedIntoTheChatNarrowsTheList() {
+        MessageDatabase.deleteAll(); // chats an earlier class kept
         XTMessageDataHelper helper = new XTMessageDataHelper(RuntimeEnvironment.getApplication(), 0, null);
         for (String id : new String[]{"g1", "g2"}) {
             Group group = new Group();
