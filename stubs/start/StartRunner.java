@@ -95,6 +95,8 @@ public class StartRunner {
     private final java.util.Map<Object, Boolean> answered = new java.util.IdentityHashMap<>();
     /** Where each screen is: 3 resumed, 2 started (paused), 1 stopped. */
     private final java.util.Map<Activity, Integer> states = new java.util.IdentityHashMap<>();
+    /** The activity that the device's launcher opens. */
+    private String launcher;
 
     /** As on a device, a screen hands back the result that it had set when it called finish(); a later one is lost. */
     @org.robolectric.annotation.Implements(Activity.class)
@@ -157,7 +159,7 @@ public class StartRunner {
         if (found.isEmpty()) {
             throw new IllegalStateException("the manifest names no MAIN/LAUNCHER activity");
         }
-        String launcher = found.get(0).activityInfo.name;
+        launcher = found.get(0).activityInfo.name;
         System.out.println("== launcher " + launcher);
         open(new Intent().setClassName(RuntimeEnvironment.getApplication(), launcher));
         report("start");
@@ -202,6 +204,11 @@ public class StartRunner {
         switch (verb) {
             case "open": {
                 String[] args = line.split("\\s+");
+                if (args[1].equals(launcher) && states.getOrDefault(current().get(), 3) == 1) {
+                    // as the launcher's icon does, the app's task in the background comes to the front
+                    lifecycle(current(), 3);
+                    break;
+                }
                 Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), args[1]);
                 for (int i = 2; i < args.length; i++) {
                     int eq = args[i].indexOf('=');
@@ -224,6 +231,12 @@ public class StartRunner {
                     online = cm.getActiveNetworkInfo();
                 }
                 shadowOf(cm).setActiveNetworkInfo("off".equals(parts[1]) ? null : online);
+                // a device without a connection reaches no server: the stand-in is found again, where it was, once back
+                if ("off".equals(parts[1])) {
+                    server.StubServer.stop();
+                } else {
+                    server.StubServer.start();
+                }
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
                 break;
             }
@@ -288,7 +301,17 @@ public class StartRunner {
                     topDialog().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
                     topDialog().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
                 } else {
-                    current().get().onBackPressed();
+                    // as on a device, back is a key that the screen takes (its key handling, else onBackPressed)
+                    Activity shown = current().get();
+                    shown.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    shown.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                    if (shadowOf(shown).isTaskMovedToBack()) {
+                        // the app's task went behind the device's home screen: its screens stay, stopped
+                        // (opening the launcher activity again brings them back)
+                        System.out.println("== the app moved to the background");
+                        org.robolectric.util.ReflectionHelpers.setField(shadowOf(shown), "isTaskMovedToBack", false);
+                        lifecycle(current(), 1);
+                    }
                 }
                 break;
             }

@@ -80,6 +80,7 @@ final class ContactBRoutes {
                 if (person.optString("id").endsWith("_ext") == body.optBoolean("extFriend")
                         && (person.optString("name").contains(keyword) || person.optString("defaultPhone").contains(keyword))) {
                     found.add(new JSONObject(person.toString()).put("status", person.optInt("status", 1))
+                            .put("pinyin", app.util.PinyinUtils.toPinyin(person.optString("name")))
                             .put("sortLetter", person.optString("sortLetter", ColleagueRoutes.sortLetter((person.optString("name") + "#").charAt(0)))));
                 }
             }

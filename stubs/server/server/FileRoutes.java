@@ -64,7 +64,9 @@ final class FileRoutes {
             String fileId = call.require("fileId");
             JSONObject ops = StubServer.table("fileops").computeIfAbsent(fileId, k -> new JSONObject());
             synchronized (ops) { // the preview reads the detail while its read is being noted
-                ops.put(call.require("userId"), call.param("operate"));
+                if (!"1".equals(ops.optString(call.require("userId")))) { // a download (1) stays one after a read (0)
+                    ops.put(call.require("userId"), call.param("operate"));
+                }
             }
             return null;
         });
@@ -140,7 +142,7 @@ final class FileRoutes {
             });
         }
         // the "my files" lists of the requesting user (wbUserId): myDocs, the files uploaded;
-        // showmydoc, the files operated on (read, downloaded; "recent" and "download") or kept
+        // showmydoc, the files operated on (read or downloaded: "recent"; downloaded: "download") or kept
         // as favourites ("stow"); showalluploadfile, everyone's, narrowed to a chat (groupId) and
         // an uploader (userId) when given. docType 0 documents, 1 pictures, 4 others, -1 all;
         // fileExts a comma list of extensions; newest first, page (from 1) of "count"
@@ -368,11 +370,13 @@ final class FileRoutes {
         if (file == null) {
             return;
         }
+        // a file sent again into its own group stays in its folder, unless the message names one
+        String folderId = msg.getString("groupId").equals(file.optString("groupId")) ? file.optString("folderId", "0") : "0";
         if (!file.optString("groupId").isEmpty() && !file.optString("groupId").equals(msg.getString("groupId"))) {
             file = new JSONObject(file.toString()).put("fileId", file.getString("fileId") + "-" + msg.getString("msgId"));
             StubServer.table("files").put(file.getString("fileId"), file);
         }
-        file.put("groupId", msg.getString("groupId")).put("folderId", param.optString("folderId", "0"))
+        file.put("groupId", msg.getString("groupId")).put("folderId", param.optString("folderId", folderId))
                 .put("msgId", msg.getString("msgId")).put("uploadDate", msg.getString("sendTime"));
     }
 
@@ -405,8 +409,9 @@ final class FileRoutes {
             if ("myDocs".equals(list)) {
                 mine = me.equals(file.optString("ownerId"));
             } else if ("showmydoc".equals(list)) {
+                JSONObject ops = StubServer.table("fileops").getOrDefault(fileId, new JSONObject());
                 mine = "stow".equals(type) ? stowed.has(fileId)
-                        : StubServer.table("fileops").getOrDefault(fileId, new JSONObject()).has(me);
+                        : ops.has(me) && (!"download".equals(type) || "1".equals(ops.optString(me)));
             } else {
                 String groupId = query.optString("groupId", "");
                 String userId = query.optString("userId", "");

@@ -69,6 +69,8 @@ public final class StubServer {
     private static final Map<String, Map<String, JSONObject>> TABLES = new ConcurrentHashMap<>();
     private static HttpServer http;
     private static String baseUrl;
+    /** The port it listens at, kept when it stops: started again, it is found where it was. */
+    private static int port;
 
     static {
         Routes.addAll();
@@ -95,7 +97,7 @@ public final class StubServer {
     /** Starts the server once, points the app's setting at it and returns its base URL. */
     public static synchronized String start() throws IOException {
         if (http == null) {
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             http.createContext("/", StubServer::serve);
             http.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");
@@ -103,19 +105,19 @@ public final class StubServer {
                 return t;
             }));
             http.start();
-            baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+            port = http.getAddress().getPort();
+            baseUrl = "http://127.0.0.1:" + port + "/";
         }
         System.setProperty(SERVER_PROPERTY, baseUrl);
         return baseUrl;
     }
 
+    /** Stops listening; the app's setting still names it, so no other server answers in its place. */
     public static synchronized void stop() {
         if (http != null) {
             http.stop(0);
             http = null;
-            baseUrl = null;
         }
-        System.clearProperty(SERVER_PROPERTY);
     }
 
     private static String strip(String path) {

@@ -50,7 +50,8 @@ public class ProfileController {
             public void onClick(View v) {
                 Intent intent = new Intent().setClassName(activity, target);
                 if (requestCode == REQUEST_BIRTHDAY) {
-                    intent.putExtra("extra_birthday", getBirthday(activity));
+                    intent.putExtra("extra_birthday", getBirthday(activity))
+                            .putExtra("extra_islunar", prefs(activity).getBoolean("lunar_" + Me.get().id, false));
                 }
                 if (requestCode == REQUEST_JOB) {
                     intent.putExtra("extra_setjob", Me.get().jobTitle);
@@ -108,13 +109,13 @@ public class ProfileController {
         }
     }
 
-    /** The birthday is kept, and shown, once the server has saved it. */
+    /** The birthday (and whether it is lunar) is kept, and shown, once the server has saved it. */
     private void saveBirthday(final String birthday, boolean lunar) {
         final String key = "birthday_" + Me.get().id;
         NetManager.getInstance().sendRequest(new ChangeBirthdayRequest(birthday, lunar, new Response.Listener<Void>() {
             @Override
             protected void onSuccess(Void result) {
-                prefs(activity).edit().putString(key, birthday).apply();
+                prefs(activity).edit().putString(key, birthday).putBoolean("lunar_" + Me.get().id, lunar).apply();
                 refresh();
             }
 

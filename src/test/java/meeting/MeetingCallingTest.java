@@ -95,6 +95,20 @@ public class MeetingCallingTest {
     }
 
     @Test
+    public void aCallAnsweredDuringAMeetingTakesThePlaceOfItsLiveScreen() throws Exception {
+        com.zennoria.meeting.call.request.MeetingCtoModel going = new com.zennoria.meeting.call.request.MeetingCtoModel();
+        going.meetingId = "m1";
+        going.title = "周会";
+        com.zennoria.meeting.call.helper.MeetingSettingsHelper.getInstance().setMeeting(going);
+        android.app.Activity live = Robolectric.buildActivity(com.zennoria.meeting.call.ui.MeetingActivity.class).setup().get();
+        MeetingCallingActivity activity = open();
+        activity.findViewById(R.id.meeting_vs_calling_accept).performClick();
+        await(activity::isFinishing);
+        assertTrue(live.isFinishing());
+        assertEquals("Standup", com.zennoria.meeting.call.helper.MeetingSettingsHelper.getInstance().getMeeting().title);
+    }
+
+    @Test
     public void rejectingTellsTheServerAndCloses() throws Exception {
         MeetingCallingActivity activity = open();
         activity.findViewById(R.id.meeting_vs_calling_reject).performClick();

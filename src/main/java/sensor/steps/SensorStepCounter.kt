@@ -55,6 +55,7 @@ class SensorStepCounter(
             } else if (lastDelta < 0) {     //步数小于0
                 FileLogger.logStepCount("", "步数小于0，可能是由于重启导致，所以需要重置当前步数 和当前寄存器偏移量 此时，寄存器的值 = $sensorValue")
                 lastDelta = sensorValue
+                SharesHelper.getInstance().setSensorOffset(0)
             }
             SharesHelper.getInstance().setCurrStep(lastDelta)
             // Notifies only after more than 20 steps, then moves the baseline. With offset 1000

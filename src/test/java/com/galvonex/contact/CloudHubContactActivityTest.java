@@ -71,4 +71,15 @@ public class CloudHubContactActivityTest {
         List<?> picked = (List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("select_cloudhub_contact_result");
         assertEquals("13800000008", ((PersonDetail) picked.get(0)).defaultPhone);
     }
+
+    @Test
+    public void findsColleaguesByThePinyinOfTheirNames() throws Exception {
+        CloudHubContactActivity activity = Robolectric.buildActivity(CloudHubContactActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_cloudhub_all);
+        await(() -> row(list, "孙悦") >= 0);
+        activity.searchEdit.setText("li");
+        await(() -> row(list, "李娜") >= 0 && row(list, "王强") < 0);
+        assertEquals(-1, row(list, "王强"));
+        assertFalse(row(list, "李娜") < 0);
+    }
 }

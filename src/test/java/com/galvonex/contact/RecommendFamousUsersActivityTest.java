@@ -41,4 +41,16 @@ public class RecommendFamousUsersActivityTest {
         assertEquals("Bob Lee", second.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_famous_company2).getVisibility());
     }
+
+    @Test
+    public void nextFromTheContactTabsGoesToTheOutsideFriends() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        ExtraFriendRecommendActivity activity = Robolectric.buildActivity(ExtraFriendRecommendActivity.class).setup().get();
+        activity.findViewById(R.id.tv_btn_next).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.melvenix.android.ui.fragment.OutSideFriendsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }

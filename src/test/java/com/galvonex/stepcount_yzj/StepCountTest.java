@@ -142,6 +142,46 @@ public class StepCountTest {
         prefs.setSensorOffset(-1);
     }
 
+    @Test
+    public void stepsWalkedAfterARebootCountOnceAcrossMidnight() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Me me = new Me();
+        me.oId = "o1";
+        Me.put(me);
+        ServiceLocator.get().init(app);
+        ModuleLoader.init(app);
+        SharesHelper prefs = SharesHelper.Companion.getInstance();
+        prefs.setCurrentUid("o1");
+        prefs.setChanged(false);
+        prefs.setSensorOffset(5030); // counted before the reboot
+        prefs.updateUploadSuccess();
+        SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensorManager).addSensor(counter);
+        Robolectric.buildService(StepCountService.class).create().startCommand(0, 1);
+        long before = sum(waitForRows(0));
+        // the counter restarted with the device: 8 steps (too few to report) before midnight
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {8}).build());
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        long offset = Math.floorMod(20_000 - System.currentTimeMillis(), 86_400_000L); // the clock reads 00:00:20
+        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) (offset > 43_200_000L ? offset - 86_400_000L : offset), "x"));
+        try {
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {30}).build());
+        for (int i = 0; i < 200 && sum(waitForRows(0)) - before < 30; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(30, sum(waitForRows(0)) - before);
+    }
+
+    private static long sum(List<StepDataEntity> rows) {
+        return rows.stream().mapToLong(StepDataEntity::getStep).sum();
+    }
+
     private static JSONObject bridgeUpload(Application app) throws Exception {
         Bundle meta = app.getPackageManager().getApplicationInfo(app.getPackageName(),
                 PackageManager.GET_META_DATA).metaData;

@@ -294,7 +294,7 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
         ImageUrl img = new ImageUrl(fileRealPath);
         img.setThumbUrl(fileRealPath);
         img.setRotateDegree(rotateDegree);
-        DAttendPhotoWaterMarkActivity.start(CheckinSignOutActivity.this, 200, tvLocation.getText().toString(), img, 5);
+        DAttendPhotoWaterMarkActivity.start(CheckinSignOutActivity.this, 200, feature, img, 5);
     }
 
     private void readIntentExtras() {

@@ -114,7 +114,7 @@ class PinViewModel(private val groupId: String) : ViewModel() {
         PinManager.unpinWithListener(groupId, msgId, object : SimpleResponseListener() {
             override fun onSuccess(response: String?) {
                 loading.value = false
-                allPins.remove(pinModel)
+                allPins.removeAll { it.key == pinModel.key }
                 removed.value = PinRemovedEvent(pinModel, position, listOf(msgId))
             }
 

@@ -30,7 +30,10 @@ public class NetworkException extends AbsException {
 
     public NetworkException(Throwable cause) {
         super(cause);
-        this.errorMessage = cause == null ? null : cause.getMessage();
+        // a server out of reach is told to the user in the app's words, not the transport's
+        this.errorMessage = cause instanceof java.io.IOException
+                ? app.util.ResourceUtils.getString(com.nbg.melvenix.client.R.string.request_no_network_1)
+                : cause == null ? null : cause.getMessage();
     }
 
     public int getErrorCode() {

@@ -69,6 +69,20 @@ public class CommonSearchLayout extends LinearLayout {
         addView(cancel);
     }
 
+    /** With a click listener the box is the entry to a search page: a tap anywhere on it opens the page. */
+    @Override
+    public void setOnClickListener(OnClickListener listener) {
+        super.setOnClickListener(listener);
+        input.setFocusable(false);
+        input.setClickable(false);
+        cancel.setVisibility(GONE);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent event) {
+        return hasOnClickListeners() || super.onInterceptTouchEvent(event);
+    }
+
     /** Hands the box's typing and search key to the controller. */
     public void setSearchInputController(searchinput.SearchInputController controller) {
         controller.attach(input);

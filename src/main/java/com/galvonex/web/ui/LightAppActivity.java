@@ -86,6 +86,8 @@ public class LightAppActivity extends KDBaseFragmentActivity implements AccountI
     /** The call that waits for the permissions its operation asked for. */
     private BaseJsOperation permissionWaiter;
     private String[] waiterCall;
+    /** Calls that need permissions too, made while those are asked: each runs again once they are answered. */
+    private final List<String[]> laterCalls = new ArrayList<>();
     /** While the page's file input waits: where the chosen files go. */
     private ValueCallback<Uri[]> pendingFiles;
     /** While the page takes the back key: the response that hears each press. */
@@ -197,6 +199,11 @@ public class LightAppActivity extends KDBaseFragmentActivity implements AccountI
             String[] needed = ((PermissionAware) operation).requestPermission();
             if (needed != null && needed.length > 0 && !PermissionDialogs.hasPermissions(this, needed)) {
                 // runs once the user answers, see onRequestPermissionsResult
+                if (permissionWaiter != null) {
+                    // the system asks for one set of permissions at a time
+                    laterCalls.add(new String[]{name, json, callbackId});
+                    return;
+                }
                 permissionWaiter = operation;
                 waiterCall = new String[]{json, name, callbackId};
                 ActivityCompat.requestPermissions(this, needed, REQUEST_OPERATION_PERMISSIONS);
@@ -231,6 +238,11 @@ public class LightAppActivity extends KDBaseFragmentActivity implements AccountI
             response.setWebViewName(call[1]);
             response.setErrorCode(100);
             response.fail(getString(R.string.no_permission));
+        }
+        List<String[]> queued = new ArrayList<>(laterCalls);
+        laterCalls.clear();
+        for (String[] later : queued) {
+            invoke(later[0], later[1], later[2]);
         }
     }
 

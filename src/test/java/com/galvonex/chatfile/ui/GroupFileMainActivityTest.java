@@ -214,6 +214,30 @@ public class GroupFileMainActivityTest {
     }
 
     @Test
+    public void aTapOnTheSearchBoxOpensTheSearchAndNothingInItClosesTheFiles() throws Exception {
+        GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        android.view.ViewGroup box = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_search);
+        box.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), 0);
+        box.layout(0, 0, 480, box.getMeasuredHeight());
+        // the user's finger lands on the box's input
+        android.view.View input = box.findViewById(R.id.common_search_input);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            box.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
+                    input.getLeft() + input.getWidth() / 2f, input.getTop() + input.getHeight() / 2f, 0));
+        }
+        shadowOf(getMainLooper()).idle();
+        assertEquals(GFSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // no shown part of the box closes the group's files (a 取消 there would)
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i).isShown()) {
+                box.getChildAt(i).performClick();
+            }
+        }
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void aFolderMadeAtTheRootAsksForANameThenShowsAndTheKeyboardGoesDown() throws Exception {
         GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class, new Intent()
                 .putExtra("EXTRA_GROUP_ID", "g1").putExtra("EXTRA_IS_ADMIN", true)).setup().get();

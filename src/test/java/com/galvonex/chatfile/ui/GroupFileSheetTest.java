@@ -200,6 +200,31 @@ public class GroupFileSheetTest {
     }
 
     @Test
+    public void aFileForwardedFromItsFolderToItsOwnGroupStaysInTheFolder() throws Exception {
+        database.MessageDatabase.deleteAll();
+        StubServer.table("groups").put("g1", new JSONObject().put("groupId", "g1").put("groupName", "项目组").put("groupType", 2));
+        com.dornemex.eas.eclite.model.Group chat = new com.dornemex.eas.eclite.model.Group();
+        chat.groupId = "g1";
+        chat.groupName = "项目组";
+        chat.groupType = 2;
+        new com.melvenix.android.dao.XTMessageDataHelper(org.robolectric.RuntimeEnvironment.getApplication()).update(chat);
+        StubServer.table("files").get("f1").put("folderId", "d1").put("msgId", "m0");
+        Intent open = new Intent().putExtra("EXTRA_GROUP_ID", "g1").putExtra("EXTRA_FILE_ID", "d1").putExtra("EXTRA_TITLE", "Reports");
+        FolderDetailActivity folder = Robolectric.buildActivity(FolderDetailActivity.class, open).setup().get();
+        openSheet(folder, "budget.pdf");
+        tapRow(folder, "转发");
+        com.galvonex.im.forward.activity.ForwardingSelectActivity picker = Robolectric.buildActivity(
+                com.galvonex.im.forward.activity.ForwardingSelectActivity.class, shadowOf(folder).getNextStartedActivity()).setup().get();
+        ((android.widget.ListView) picker.findViewById(R.id.forward_list)).performItemClick(null, 0, 0);
+        await(picker::isFinishing);
+
+        FolderDetailActivity again = Robolectric.buildActivity(FolderDetailActivity.class, open).setup().get();
+        RecyclerView list = again.findViewById(R.id.fileListRv);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        assertNotNull(row(list, "budget.pdf"));
+    }
+
+    @Test
     public void aFolderIsRenamedFromItsSheetOnlyToAShortNameWithoutSigns() throws Exception {
         GroupFileMainActivity main = Robolectric.buildActivity(GroupFileMainActivity.class,
                 new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();

@@ -106,6 +106,18 @@ public class CheckinSignOutActivityTest {
     }
 
     @Test
+    public void aTypedPlaceIsWrittenOnThePhoto() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        CheckinSignOutActivity page = open(System.currentTimeMillis(), true);
+        ((EditText) page.findViewById(R.id.et_input_address)).setText("客户仓库");
+        android.widget.LinearLayout grid = page.findViewById(R.id.capture_sign_layout);
+        ((android.widget.LinearLayout) grid.getChildAt(0)).getChildAt(0).performClick();
+        Intent camera = shadowOf(page).getNextStartedActivity();
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals("客户仓库", shadowOf(page).getNextStartedActivity().getStringExtra("extra_sign_watermark_suggest"));
+    }
+
+    @Test
     public void aRequiredPhotoIsAskedForBeforeAnything() throws Exception {
         CheckinSignOutActivity page = open(System.currentTimeMillis(), true);
         ((EditText) page.findViewById(R.id.et_input_address)).setText("客户仓库");

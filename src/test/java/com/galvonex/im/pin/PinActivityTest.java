@@ -157,6 +157,29 @@ public class PinActivityTest {
     }
 
     @Test
+    public void aPinTakenOffAmongTheFoundIsGoneWhenTheSearchIsCleared() throws Exception {
+        saveGroup(0);
+        pin("m1", "", 1);
+        pin("m2", "", 2);
+        Activity pins = Robolectric.buildActivity(PinActivity.class,
+                new Intent(MelvenixApplication.getAppContext(), PinActivity.class).putExtra("groupId", "g1")).setup().get();
+        RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        EditText search = pins.findViewById(R.id.common_search_input);
+        search.setText("午饭");
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewById(R.id.im_pin_item_more).performClick();
+        shadowOf(getMainLooper()).idle();
+        tapSheetRow("移除置顶");
+        TextView tip = pins.findViewById(R.id.im_act_pin_tip_first);
+        await(() -> "没有找到“午饭”相关的置顶消息".contentEquals(tip.getText()));
+        search.setText("");
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void searchAndRemovingSelectedPins() throws Exception {
         saveGroup(1);
         pin("m1", "", 1);

@@ -140,6 +140,25 @@ public class LightAppActivityTest {
     }
 
     @Test
+    public void aSecondCallMadeWhileThePermissionIsAskedIsAnsweredToo() throws Exception {
+        String first = start("getLocation", "{}");
+        String second = start("getLocation", "{}");
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.0);
+        fix.setLongitude(120.0);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        // both are told where the device is (no place is kept near it)
+        assertEquals(answer(second).toString(), answer(first).toString());
+    }
+
+    @Test
     public void fileCallsOpenTheirScreensAndThePickedFileGoesBack() throws Exception {
         // a file without its id, a merged record without its id: refused on the page
         assertEquals("false", call("showFile", "{}").getString("success"));

@@ -2,6 +2,7 @@ package com.melvenix.android.ui.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -61,6 +62,16 @@ public class EnterpriseAuthTypeActivity extends MelveNixFragmentActivity {
         authTypes.add(new String[]{EnterpriseAuthType.GOVERNMENT_ORGANIZATION, governmentTip});
         authTypes.add(new String[]{EnterpriseAuthType.ORGANIZATION_LICENSE, organizationTip});
         listAdapter.setData(authTypes);
+    }
+
+    /** A submitted application (the input screen's RESULT_OK, launched under 5) closes the list for its caller too. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 
     class EnterpriseAuthTypeAdapter extends CommonListAdapter<String[]> {

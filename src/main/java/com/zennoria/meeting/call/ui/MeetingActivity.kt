@@ -24,6 +24,7 @@ class MeetingActivity : FragmentActivity(), SocialViewModelAdapter.Get {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        shown = java.lang.ref.WeakReference(this)
         setContentView(R.layout.meeting_act_main)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
@@ -35,10 +36,14 @@ class MeetingActivity : FragmentActivity(), SocialViewModelAdapter.Get {
     }
 
     companion object {
-        /** Makes the joined meeting the one in progress and opens its live screen. */
+        /** The live screen last opened: there is one meeting in progress, so one live screen. */
+        private var shown: java.lang.ref.WeakReference<MeetingActivity>? = null
+
+        /** Makes the joined meeting the one in progress and opens its live screen in place of the one shown. */
         @JvmStatic
         fun start(activity: Activity, meeting: MeetingCtoModel) {
             MeetingSettingsHelper.getInstance().meeting = meeting
+            shown?.get()?.finish()
             activity.startActivity(Intent(activity, MeetingActivity::class.java))
         }
     }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.galvonex.account.login.view.VerifyByPictureCodeDialog;
 import com.nbg.melvenix.client.R;
 
@@ -94,6 +95,24 @@ public class ModifyPwdActivityTest {
         await(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals("newpass99", password());
+    }
+
+    @Test
+    public void aServerOutOfReachIsToldInTheAppsWords() throws Exception {
+        int port;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        String saved = System.getProperty(NetworkClient.SERVER_PROPERTY);
+        System.setProperty(NetworkClient.SERVER_PROPERTY, "http://127.0.0.1:" + port + "/");
+        try {
+            ModifyPwdActivity screen = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+            submit(screen, "123456", "newpass99");
+            await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty(NetworkClient.SERVER_PROPERTY, saved);
+        }
     }
 
     @Test

@@ -133,7 +133,9 @@ public class CompanyAuthenticationActivityTest {
         assertEquals(3, StubServer.table("files").size());
         assertTrue(StubServer.table("files").containsKey(applied.getString("licensePicId")));
 
-        shadowOf(state).receiveResult(types, Activity.RESULT_OK, null);
+        shadowOf(typeList).receiveResult(form, Activity.RESULT_OK, null);
+        assertTrue(typeList.isFinishing());
+        shadowOf(state).receiveResult(types, shadowOf(typeList).getResultCode(), null);
         waitFor(() -> "认证审核中".equals(text(state, R.id.authentication_main_bottom)));
         assertEquals("认证审核中", text(state, R.id.authentication_main_bottom));
         assertFalse(state.findViewById(R.id.authentication_main_bottom).isEnabled());

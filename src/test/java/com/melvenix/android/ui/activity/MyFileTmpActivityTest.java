@@ -17,6 +17,7 @@ import com.dornemex.eas.eclite.ui.MyFileListActivity;
 import com.galvonex.room.base.AppCacheDatabase;
 import com.galvonex.web.ui.LightAppActivity;
 import com.galvonex.web.ui.LightAppUIHelper;
+import com.melvenix.android.domain.KdFileInfo;
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
 
@@ -91,6 +92,45 @@ public class MyFileTmpActivityTest {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    @Test
+    public void myDownloadsListTheFilesDownloadedAndNotThoseOnlyRead() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        AppCacheDatabase.open(RuntimeEnvironment.getApplication(), "p1");
+        String before = Me.get().userId;
+        Me.get().userId = "u7";
+        try {
+            KdFileInfo budget = new KdFileInfo("f1", "budget.txt", "txt", 2, "u8");
+            KdFileInfo notes = new KdFileInfo("f2", "notes.txt", "txt", 2, "u8");
+            for (KdFileInfo file : new KdFileInfo[]{budget, notes}) {
+                StubServer.table("files").put(file.getFileId(), new JSONObject().put("fileId", file.getFileId())
+                        .put("fileName", file.getFileName()).put("fileExt", "txt").put("ownerId", "u8").put("content", "aGk="));
+            }
+            // what the file preview tells the server: budget downloaded (1), then read again (0); notes only read
+            app.docdownload.FileDownloadPresenter preview = new app.docdownload.FileDownloadPresenter(null);
+            preview.operateFile(1, budget);
+            for (int i = 0; i < 500 && !StubServer.table("fileops").containsKey("f1"); i++) {
+                Thread.sleep(20);
+            }
+            preview.operateFile(0, budget);
+            preview.operateFile(0, notes);
+            for (int i = 0; i < 500 && !StubServer.table("fileops").containsKey("f2"); i++) {
+                Thread.sleep(20);
+            }
+            MyFileActivity myFiles = Robolectric.buildActivity(MyFileActivity.class).setup().get();
+            myFiles.findViewById(R.id.myfile_download).performClick();
+            MyFileListActivity list = Robolectric.buildActivity(MyFileListActivity.class,
+                    shadowOf(myFiles).getNextStartedActivityForResult().intent).setup().get();
+            RecyclerView rows = list.findViewById(R.id.fileListRv);
+            assertNotNull(rowWithText(rows, "budget.txt"));
+            ArrayList<View> readOnly = new ArrayList<>();
+            rows.findViewsWithText(readOnly, "notes.txt", View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(readOnly.isEmpty());
+        } finally {
+            Me.get().userId = before;
+        }
     }
 
     @Test

@@ -97,6 +97,9 @@ public class SetBirthdayTest {
         TextView shown = home.findViewById(R.id.me_birthday);
         waitFor(() -> "2024-2-10".equals(shown.getText().toString()));
         assertTrue(StubServer.table("birthdays").get("u1").getBoolean("isLunar"));
+        // opened again, the page shows the lunar day chosen
+        home.findViewById(R.id.me_birthday_row).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivityForResult().intent.getBooleanExtra("extra_islunar", false));
     }
 
     @Test

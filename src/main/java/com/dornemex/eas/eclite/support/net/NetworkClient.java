@@ -58,7 +58,7 @@ public class NetworkClient {
                 response.read(r.code(), body);
             }
         } catch (IOException | RuntimeException e) {
-            response.fail(-1, e.getMessage());
+            response.fail(-1, new com.galvonex.networksdk.exception.NetworkException(e).getErrorMessage());
         }
         return response;
     }

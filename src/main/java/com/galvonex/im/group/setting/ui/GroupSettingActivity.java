@@ -40,17 +40,20 @@ public class GroupSettingActivity extends SwipeBackActivity {
         if (group == null) {
             layout.showGroupIdMissing();
             finish();
-            return;
         }
-        layout.refreshAll();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // a group dissolved in its admin settings is gone: its settings and the chat behind close
-        if (!isFinishing() && Cache.getGroup(getIntent().getStringExtra("groupId")) == null) {
+        // the group as the device now keeps it (managers handed on in the admin settings); a group
+        // dissolved there is gone: its settings and the chat behind close
+        Group kept = Cache.getGroup(getIntent().getStringExtra("groupId"));
+        if (!isFinishing() && kept == null) {
             controller.notifyLeft(null);
+        } else if (!isFinishing()) {
+            controller.setGroup(kept);
+            layout.refreshAll();
         }
     }
 

@@ -38,7 +38,7 @@ public class GroupSettingController {
     static final int REQUEST_CLASSIFY = 114;
 
     private final GroupSettingActivity activity;
-    private final Group group;
+    private Group group;
     private GroupSettingLayout layout;
 
     public GroupSettingController(GroupSettingActivity activity, Group group) {
@@ -52,6 +52,10 @@ public class GroupSettingController {
 
     public Group getGroup() {
         return group;
+    }
+
+    void setGroup(Group group) {
+        this.group = group;
     }
 
     public GroupClassifyEntity getClassify() {

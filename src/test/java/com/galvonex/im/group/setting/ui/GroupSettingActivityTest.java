@@ -237,6 +237,23 @@ public class GroupSettingActivityTest {
     }
 
     @Test
+    public void managementHandedOnIsShownBackOnTheSettingsAndKeptThroughASwitch() throws Exception {
+        org.robolectric.android.controller.ActivityController<GroupSettingActivity> screen = settingsScreenFromChat();
+        Activity settings = screen.get();
+        settings.findViewById(R.id.group_admin_setting).performClick();
+        // 李娜 is made the only manager; the admin settings keep the group as the server has it
+        serverGroup.put("managerList", new JSONArray().put("q2"));
+        Activity admin = Robolectric.buildActivity(AdminSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        await(() -> !Cache.getGroup("gs1").isGroupManagerIsMe());
+        admin.finish();
+        screen.pause().resume();
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.group_admin_setting).getVisibility());
+        settings.findViewById(R.id.switch_top).performClick();
+        await(() -> "已置顶".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Cache.getGroup("gs1").isGroupManagerIsMe());
+    }
+
+    @Test
     public void aRuleAnotherManagerSetIsSwitchedFromWhatTheScreenShows() throws Exception {
         // another manager banned all after the device kept the group
         serverGroup.put("groupBanned", true);
