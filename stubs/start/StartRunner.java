@@ -305,6 +305,10 @@ public class StartRunner {
                     Activity shown = current().get();
                     shown.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
                     shown.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                    if (shown.isFinishing() && shown.getClass().getMethod("finish").getDeclaringClass() != Activity.class) {
+                        // Robolectric's back finishes the screen past its own finish(), which a device calls
+                        shown.finish();
+                    }
                     if (shadowOf(shown).isTaskMovedToBack()) {
                         // the app's task went behind the device's home screen: its screens stay, stopped
                         // (opening the launcher activity again brings them back)
@@ -500,6 +504,16 @@ public class StartRunner {
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        while ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
+            // as on a device, a screen that clears its task closes every screen of it first
+            ActivityController<? extends Activity> old = stack.pop();
+            System.out.println("== finished " + old.get().getClass().getName());
+            old.get().finish();
+            lifecycle(old, 1);
+            old.destroy();
+            states.remove(old.get());
+            callers.remove(old.get());
+        }
         // as on a device, the screen below is paused first (and stopped once an opaque one shows)
         ActivityController<? extends Activity> below = stack.peek();
         if (below != null) {

@@ -200,9 +200,14 @@ public final class AccountRoutes {
             }
             return null;
         });
-        // the signed-in asker may go on to deleteAccount
+        // the signed-in asker may go on to deleteAccount, unless he still administers a company (not his own space)
         StubServer.route("openaccess/user/accountDeleteCheck", call -> {
-            signedIn(call);
+            String userName = signedIn(call).getString("userName");
+            for (JSONObject team : StubServer.table("teams").values()) {
+                if (userName.equals(team.optString("admin")) && !"SPACE".equals(team.optString("type"))) {
+                    throw new StubServer.Failure(1602003, "企业管理员不能注销账号");
+                }
+            }
             return null;
         });
         StubServer.route("openaccess/user/reSendVerifyCode", call -> {

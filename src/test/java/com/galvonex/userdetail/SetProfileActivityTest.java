@@ -120,6 +120,8 @@ public class SetProfileActivityTest {
         ActivityController<SetProfileActivity> controller = Robolectric.buildActivity(SetProfileActivity.class).setup();
         SetProfileActivity activity = controller.get();
         waitFor(() -> "2020-3-1".equals(right(activity, R.id.layout_user_hiredate)));
+        // the company's rights come in their own answer
+        waitFor(() -> !((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(activity, "permissionMap")).isEmpty());
 
         // the hire date is not open to change: a note, no picker
         activity.findViewById(R.id.layout_user_hiredate).performClick();

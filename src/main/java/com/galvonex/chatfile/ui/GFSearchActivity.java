@@ -252,6 +252,10 @@ public class GFSearchActivity extends SwipeBackActivity implements TextWatcher,
     public void onFileClick(String adapterGroupId, boolean isEnterSelectMode, int pos, KdFileInfo
             data) {
         KeyboardUtil.hide(this);
+        if (data.isFolder()) {
+            FolderDetailActivity.startFromGroup(this, data.getFileId(), isAdmin, data.getFileName(), groupId, 103);
+            return;
+        }
         searchViewModel.getActionHelper().openFile(this, groupId, data, searchAdapter.getDatas(), 101);
     }
 

@@ -42,6 +42,8 @@ public class ShareDialog extends Dialog {
         cancel.setId(R.id.share_cancel);
         cancel.setText(R.string.cancel);
         cancel.setOnClickListener(v -> dismiss());
+        // leaving the sheet with back cancels it as its button does
+        setOnCancelListener(d -> cancel.performClick());
         root.addView(description);
         root.addView(ways);
         root.addView(cancel);

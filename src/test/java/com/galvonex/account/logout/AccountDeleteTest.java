@@ -80,6 +80,21 @@ public class AccountDeleteTest {
     }
 
     @Test
+    public void anAdminOfACompanyIsToldToHandItOverFirst() throws Exception {
+        StubServer.table("tokens").put("tok5", new JSONObject().put("userName", PHONE));
+        StubServer.table("teams").put("e9", new JSONObject().put("eid", "e9").put("admin", PHONE));
+        LoginDataStore.getInstance().setAccessToken("tok5");
+        AccountDeleteActivity screen = Robolectric.buildActivity(AccountDeleteActivity.class).setup().get();
+        ((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
+
+        screen.findViewById(R.id.btn_delete_account).performClick();
+        String hint = screen.getString(R.string.act_account_delete_cannot_delete_hint);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && hint.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals(hint, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    @Test
     public void onlyTheCodeSentToThePhoneDeletesItsAccount() throws Exception {
         MobileVerifyViewModel model = new MobileVerifyViewModel();
         model.reSendVerifyCode(PHONE, "1", "delete", this::answer);

@@ -214,6 +214,21 @@ public class GroupFileMainActivityTest {
     }
 
     @Test
+    public void aFolderFoundBySearchOpensAsAFolder() throws Exception {
+        GFSearchActivity search = Robolectric.buildActivity(GFSearchActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        ((com.galvonex.ui.titlebar.CommonSearchLayout) search.findViewById(R.id.gf_search_header)).getInputView().setText("rep");
+        RecyclerView hits = search.findViewById(R.id.gfSearchFileListRv);
+        await(() -> hits.getAdapter().getItemCount() > 0);
+        hits.measure(0, 0);
+        hits.layout(0, 0, 480, 800);
+        hits.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(FolderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("d1", opened.getStringExtra("EXTRA_FILE_ID"));
+    }
+
+    @Test
     public void aTapOnTheSearchBoxOpensTheSearchAndNothingInItClosesTheFiles() throws Exception {
         GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class,
                 new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();

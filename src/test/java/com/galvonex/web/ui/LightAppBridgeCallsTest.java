@@ -327,6 +327,14 @@ public class LightAppBridgeCallsTest {
     }
 
     @Test
+    public void inviteSheetLeftWithBackAnswersThatTheUserCancelled() throws Exception {
+        String invite = start("screenShare", "{\"shareWay\":\"sms\"}");
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(R.string.user_cancel), answer(invite).getString("error"));
+    }
+
+    @Test
     public void openerCallsOpenThePageTheAppRangeThePicturesAndTheProfile() throws Exception {
         assertEquals(page.getString(R.string.js_bridge_2), call("startLightApp", "{}").getString("error"));
         call("startLightApp", "{\"url\":\"http://127.0.0.1/c.html\",\"title\":\"C\"}");

@@ -254,6 +254,19 @@ public class GroupSettingActivityTest {
     }
 
     @Test
+    public void aOneToOneChatsSettingsShowNoRowsOfAGroup() throws Exception {
+        Group single = new Group();
+        single.groupId = "gp1";
+        single.groupName = "李娜";
+        single.groupType = 1;
+        new XTMessageDataHelper(MelvenixApplication.getAppContext()).update(single);
+        Activity settings = Robolectric.buildActivity(GroupSettingActivity.class, new Intent(MelvenixApplication.getAppContext(),
+                GroupSettingActivity.class).putExtra("groupId", "gp1")).setup().get();
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.group_classify).getVisibility());
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.group_nickname).getVisibility());
+    }
+
+    @Test
     public void aRuleAnotherManagerSetIsSwitchedFromWhatTheScreenShows() throws Exception {
         // another manager banned all after the device kept the group
         serverGroup.put("groupBanned", true);
