@@ -67,9 +67,10 @@ public class SearchHistoryDao {
     public LiveData<List<SearchHistory>> queryByTypes(List<Integer> searchTypes) {
         MutableLiveData<List<SearchHistory>> data = new MutableLiveData<>();
         synchronized (watched) {
+            // posted under the lock, so a write's publish can't be overtaken by this older read
             watched.add(new Object[]{new ArrayList<>(searchTypes), data});
+            data.postValue(byTypes(searchTypes));
         }
-        data.postValue(byTypes(searchTypes));
         return data;
     }
 
