@@ -255,7 +255,13 @@ public class StartRunner {
                     }
                     target = (View) target.getParent();
                 }
-                if (!target.isShown()) {
+                android.app.Dialog over = topDialog();
+                if (over != null && over.getWindow() != null && target.getRootView() != over.getWindow().getDecorView()
+                        && !popups().contains(target.getRootView())
+                        && (over.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) {
+                    // as on a device, a dialog over the screen takes the touches: the screen below gets none
+                    System.out.println("   (a dialog lies over the screen: the tap does not reach this view)");
+                } else if (!target.isShown()) {
                     // a hidden view can't be touched
                     System.out.println("   (not shown: the tap does nothing)");
                 } else if (!target.isEnabled()) {
@@ -471,6 +477,12 @@ public class StartRunner {
             case "data": {
                 String[] args = line.split("\\s+", 4);
                 server.StubServer.table(args[1]).put(args[2], new org.json.JSONObject(args[3]));
+                break;
+            }
+            case "notifications": {
+                // the user switches the app's notifications off (or on again) in the system's settings
+                shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationsEnabled("on".equals(parts[1]));
                 break;
             }
             case "locate": {
@@ -819,12 +831,15 @@ public class StartRunner {
                 System.out.println("   | " + text);
             }
         }
-        List<?> toasts = org.robolectric.shadows.ShadowToast.shownToastCount() > 0
-                ? List.of(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) : List.of();
-        for (Object toast : toasts) {
-            System.out.println("   toast: " + toast);
+        // a toast shows for a moment: it is told at the step during which it came up, not after
+        int toastCount = org.robolectric.shadows.ShadowToast.shownToastCount();
+        if (toastCount > toastsTold) {
+            System.out.println("   toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
+        toastsTold = toastCount;
     }
+
+    private int toastsTold;
 
     private void collect(View view, List<String> texts) {
         if (!view.isShown()) {

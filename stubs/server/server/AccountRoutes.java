@@ -195,7 +195,8 @@ public final class AccountRoutes {
         });
         StubServer.route("openaccess/user/checkUpdatePhone", call -> {
             String phone = call.require("phone");
-            if (phone.equals(phoneFree(call.require("openId"), phone).optString("phone"))) {
+            JSONObject account = phoneFree(call.require("openId"), phone);
+            if (phone.equals(account.optString("phone", account.getString("userName")))) {
                 throw new StubServer.Failure(1010, "新手机号与当前手机号相同");
             }
             return null;

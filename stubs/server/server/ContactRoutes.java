@@ -132,6 +132,7 @@ final class ContactRoutes {
             for (JSONObject person : StubServer.table("persons").values()) {
                 boolean ext = person.optString("id").endsWith("_ext");
                 if (!keyword.isEmpty() && (ext ? body.optBoolean("extFriend") : body.optBoolean("colleague"))
+                        && (person.optInt("status", 1) & 1) == 1
                         && (person.optString("name").toLowerCase().contains(keyword)
                         || person.optString("defaultPhone").contains(keyword))) {
                     hits.add(person);

@@ -195,12 +195,7 @@ final class FileRoutes {
                 throw new StubServer.Failure(400, "no folder name");
             }
             String parentId = q.optString("parentId", "0");
-            for (JSONObject folder : StubServer.table("gffolders").values()) {
-                if (q.getString("groupId").equals(folder.optString("groupId"))
-                        && parentId.equals(folder.optString("fatherId")) && name.equals(folder.optString("fileName"))) {
-                    throw new StubServer.Failure(409, "该名称的文件夹已存在");
-                }
-            }
+            refuseTakenName(q.getString("groupId"), parentId, name, null);
             JSONObject folder = new JSONObject().put("fileId", UUID.randomUUID().toString().replace("-", ""))
                     .put("fileName", name).put("folder", true).put("groupId", q.getString("groupId"))
                     .put("fatherId", parentId).put("folderId", parentId).put("ownerId", q.optString("wbUserId"))
@@ -214,6 +209,7 @@ final class FileRoutes {
             if (folder == null) {
                 throw new StubServer.Failure(404, "no such folder");
             }
+            refuseTakenName(folder.optString("groupId"), folder.optString("fatherId"), q.getString("name"), folder.optString("fileId"));
             return folder.put("fileName", q.getString("name"));
         });
         // files and folders (with all they hold) taken out of the group
@@ -224,13 +220,17 @@ final class FileRoutes {
             }
             return ids.length();
         });
-        // files and folders put into another folder of the group; a folder can't go into itself
-        // or a folder it holds
+        // files and folders put into another folder of the group; a folder can't go into itself,
+        // a folder it holds or beside a folder of its name
         StubServer.route("docrest/groupfile/move", call -> {
             JSONObject q = call.json();
             String to = q.getString("toFolderId");
             JSONArray ids = q.getJSONArray("fileIds");
             for (int i = 0; i < ids.length(); i++) {
+                JSONObject moved = StubServer.table("gffolders").get(ids.getString(i));
+                if (moved != null) {
+                    refuseTakenName(moved.optString("groupId"), to, moved.optString("fileName"), moved.optString("fileId"));
+                }
                 for (String at = to; !"0".equals(at) && StubServer.table("gffolders").containsKey(at);
                      at = StubServer.table("gffolders").get(at).optString("fatherId")) {
                     if (at.equals(ids.getString(i))) {
@@ -350,6 +350,16 @@ final class FileRoutes {
             throw new StubServer.Failure(404, "no such public account");
         }
         return acc;
+    }
+
+    /** Two folders of one folder don't share a name: another folder (not skip) named name there is refused. */
+    private static void refuseTakenName(String groupId, String parentId, String name, String skip) {
+        for (JSONObject folder : StubServer.table("gffolders").values()) {
+            if (groupId.equals(folder.optString("groupId")) && parentId.equals(folder.optString("fatherId"))
+                    && name.equals(folder.optString("fileName")) && !folder.optString("fileId").equals(skip)) {
+                throw new StubServer.Failure(409, "该名称的文件夹已存在");
+            }
+        }
     }
 
     private static JSONArray page(java.util.List<JSONObject> all, int from, int count) {

@@ -156,7 +156,7 @@ final class HomeRoutes {
                 boolean member = userId == null || StubServer.contains(group.optJSONArray("members"), userId);
                 boolean inNetwork = networkId == null || !group.has("networkId") || networkId.equals(group.optString("networkId"));
                 if (member && inNetwork) {
-                    list.put(group);
+                    list.put(ImRoutes.asSeenBy(group, userId));
                 }
             }
             return new JSONObject().put("list", list);

@@ -5,7 +5,7 @@
  * to a person opens their one-to-one chat) and updates the chat's last message; msgList lists a
  * chat's messages, or a member's messages after a sequence number (what the IM connection fetches).
  * The focus-push (quiet hours) state is kept: "none", "now" or "scheduled". Chat settings: a member's
- * switches, the group's name, avatar, rules and managers, robots counted, records cleared, dissolving.
+ * switches, the group's name, avatar, rules and managers, robots counted, his records cleared, dissolving.
  * A group chat is created from its creator's picks and settings. Messages are pinned (see addPins).
  * An announcement's publisher and a pin's setter are the account asking (AccountRoutes.asker).
  */
@@ -107,12 +107,14 @@ final class ImRoutes {
             String groupId = call.param("groupId");
             String userId = call.param("userId");
             long after = call.param("afterSeq") == null ? 0 : Long.parseLong(call.param("afterSeq"));
+            String viewer = userId(call);
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject msg : StubServer.table("messages").values()) {
                 JSONObject group = StubServer.table("groups").get(msg.getString("groupId"));
                 boolean inChat = groupId == null || groupId.equals(msg.getString("groupId"));
                 boolean member = userId == null || (group != null && has(group.optJSONArray("members"), userId));
-                if (inChat && member && msg.getLong("seq") > after) {
+                JSONObject cleared = StubServer.table("cleared").get(msg.getString("groupId") + "/" + viewer);
+                if (inChat && member && msg.getLong("seq") > Math.max(after, cleared == null ? 0 : cleared.getLong("seq"))) {
                     rows.add(msg);
                 }
             }
@@ -150,7 +152,7 @@ final class ImRoutes {
             return null;
         });
         // Chat settings: a member's own switches of a chat as status bits (top 1, push off 2,
-        // favourite 16), the name, the avatar, the robots counted, the records cleared.
+        // favourite 16), the name, the avatar, the robots counted, the asker's records cleared.
         StubServer.route("xuntong/ecLite/convers/setGroupStatus", call -> {
             JSONObject group = group(call.require("groupId"));
             String key = call.require("key");
@@ -189,8 +191,13 @@ final class ImRoutes {
             return new JSONObject().put("count", count);
         });
         StubServer.route("xuntong/ecLite/convers/clearMsgs", call -> {
+            // the asker's own records: those he has up to now are no longer listed to him
             String groupId = group(call.require("groupId")).getString("groupId");
-            StubServer.table("messages").values().removeIf(m -> groupId.equals(m.optString("groupId")));
+            long last = 0;
+            for (JSONObject msg : StubServer.table("messages").values()) {
+                last = groupId.equals(msg.optString("groupId")) ? Math.max(last, msg.optLong("seq")) : last;
+            }
+            StubServer.table("cleared").put(groupId + "/" + userId(call), new JSONObject().put("seq", last));
             return null;
         });
         // A group chat made by its creator with at least two others; the creator manages it.
@@ -366,6 +373,21 @@ final class ImRoutes {
                 .put("groupName", person.optString("name")).put("members", new JSONArray().put(from).put(to));
         StubServer.table("groups").put(groupId, group);
         return group;
+    }
+
+    /** A chat as userId sees it: a one-to-one chat bears the other person's name. */
+    static JSONObject asSeenBy(JSONObject group, String userId) throws Exception {
+        JSONArray members = group.optJSONArray("members");
+        if (userId == null || group.optInt("groupType") != 1 || members == null || members.length() != 2) {
+            return group;
+        }
+        String other = userId.equals(members.optString(0)) ? members.optString(1) : members.optString(0);
+        ContactRoutes.seed();
+        JSONObject person = StubServer.table("persons").get(other);
+        for (JSONObject account : StubServer.table("accounts").values()) {
+            person = person == null && other.equals(account.optString("userId")) ? account : person;
+        }
+        return person == null ? group : new JSONObject(group.toString()).put("groupName", person.optString("name"));
     }
 
     /** The caller's user id: the one named, else that of the account asking, else none. */

@@ -202,10 +202,10 @@ final class InviteRoutes {
         });
     }
 
-    /** The person of the company with this phone, or null. */
+    /** The person of the company with this phone (not moved out of it: status bit 1), or null. */
     private static JSONObject colleague(String phone) {
         for (JSONObject person : StubServer.table("persons").values()) {
-            if (phone.equals(person.optString("defaultPhone"))) {
+            if (phone.equals(person.optString("defaultPhone")) && (person.optInt("status", 1) & 1) == 1) {
                 return person;
             }
         }

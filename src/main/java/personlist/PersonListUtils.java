@@ -53,6 +53,8 @@ public class PersonListUtils {
     private int maxSelect = -1;
     private int minSelect = -1;
     private List<String> whitePersonIds;
+    /** A light app's people (open ids) that this device doesn't know. */
+    private ArrayList<String> unknownOpenIds;
     private final List<PersonDetail> persons = new ArrayList<>();
     private final List<PersonDetail> selected = new ArrayList<>();
 
@@ -82,6 +84,15 @@ public class PersonListUtils {
         }
         if (whitePersonIds != null) {
             selected.addAll(PersonDao.getInstance().getPersonsByIds(whitePersonIds));
+        }
+        List<String> openIds = intent.getStringArrayListExtra("extra_whitelist_lightapp");
+        if (openIds != null) {
+            // a light app's people start the selection; those not known go back with the answer
+            unknownOpenIds = new ArrayList<>(openIds);
+            for (PersonDetail person : PersonDao.getInstance().queryByOpenIds(openIds)) {
+                unknownOpenIds.remove(person.oid);
+                selected.add(person);
+            }
         }
         maxSelect = intent.getIntExtra("intent_maxselect_person_count", maxSelect);
         minSelect = intent.getIntExtra("intent_min_select_selectperson", -1);
@@ -198,6 +209,7 @@ public class PersonListUtils {
         ObjectHolder.getInstance().setValue(new ArrayList<>(selected));
         Intent data = new Intent();
         data.putExtra("intent_is_confirm_to_end", true);
+        data.putExtra("extra_whitelist_lightapp", unknownOpenIds);
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }

@@ -19,6 +19,8 @@ import app.step.StepDataEntity;
 import app.steps.StepManager;
 
 import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.eas.eclite.ui.EContactApplication;
+import com.galvonex.account.login.request.BaseLoginRequest;
 import com.dornemex.xuntong.lightapp.runtime.sa.common.IJsBridgeModule;
 import com.dornemex.xuntong.lightapp.runtime.sa.operation.BaseJsOperation;
 import com.galvonex.web.view.ClearCacheWebView;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -176,6 +179,39 @@ public class StepCountTest {
             Thread.sleep(50);
         }
         assertEquals(30, sum(waitForRows(0)) - before);
+    }
+
+    @Test
+    @Config(application = EContactApplication.class)
+    public void aColleagueWhoLogsInAfterAnotherCountsHisOwnSteps() throws Exception {
+        EContactApplication app = (EContactApplication) RuntimeEnvironment.getApplication();
+        Me me = new Me();
+        me.oId = "o1"; // the colleague who counted on this device before
+        Me.put(me);
+        SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensorManager).addSensor(counter);
+        ServiceController<StepCountService> service = Robolectric.buildService(StepCountService.class).create()
+                .startCommand(0, 1);
+
+        BaseLoginRequest.Result login = new BaseLoginRequest.Result();
+        login.openId = "o2";
+        login.eid = "e1";
+        app.onLoginSuccess(login);
+        // as the system does: the running service gets each start the app asked for
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            service.withIntent(started).startCommand(0, 2);
+        }
+        for (float value : new float[] {5100, 5160}) {
+            shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {value}).build());
+        }
+        List<StepDataEntity> rows = new ArrayList<>();
+        for (int i = 0; i < 200 && rows.isEmpty(); i++) {
+            Thread.sleep(50);
+            rows = Executors.newSingleThreadExecutor().submit(() -> StepCountDatabase.Companion
+                    .getInstance().stepDataDao().queryStepData("o2", false)).get();
+        }
+        assertEquals(60, sum(rows));
     }
 
     private static long sum(List<StepDataEntity> rows) {

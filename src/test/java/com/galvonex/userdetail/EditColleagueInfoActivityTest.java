@@ -128,6 +128,32 @@ public class EditColleagueInfoActivityTest {
     }
 
     @Test
+    public void aColleagueMovedOutOfTheCompanyIsFoundNoMoreAndMayBeInvitedAgain() throws Exception {
+        signIn("13900000034", "u34", true);
+        EditColleagueInfoActivity edit = openFromProfile();
+        StubServer.table("persons").get("p2").put("defaultPhone", "13922223333");
+        StubServer.table("persons").get("p3").put("defaultPhone", "13922223334");
+        edit.findViewById(R.id.rl_delete_colleague).performClick();
+        ((MyDialogBase) ShadowDialog.getLatestDialog()).getRightButton().performClick();
+        await(edit::isFinishing);
+        Activity search = Robolectric.buildActivity(com.galvonex.search.home.SearchMainActivity.class,
+                new Intent().putExtra("search_from_colleague", true)).setup().get();
+        ((TextView) search.findViewById(R.id.common_search_input)).setText("1392222");
+        androidx.viewpager.widget.ViewPager pages = search.findViewById(R.id.search_main_vp);
+        android.widget.ListView hits = ((androidx.fragment.app.Fragment) ((com.galvonex.search.home.SearchPagerAdapter) pages.getAdapter())
+                .getItem(1)).getView().findViewById(R.id.search_listview);
+        await(() -> hits.getAdapter() != null && hits.getAdapter().getCount() > 0);
+        assertEquals(1, hits.getAdapter().getCount());
+        assertEquals("王强", ((com.galvonex.search.base.SearchBaseFragment.Row) hits.getAdapter().getItem(0)).title);
+
+        Activity invite = Robolectric.buildActivity(com.dornemex.eas.eclite.ui.invites.InvitesPhoneNumberActivity.class).setup().get();
+        ((TextView) invite.findViewById(R.id.input_phone)).setText("13922223333");
+        invite.findViewById(R.id.btn_invites).performClick();
+        await(() -> ((TextView) invite.findViewById(R.id.input_phone)).getText().length() == 0);
+        assertEquals(0, ((TextView) invite.findViewById(R.id.input_phone)).getText().length());
+    }
+
+    @Test
     public void anEmptyNameIsRefusedAndANewOneRenamesTheColleague() throws Exception {
         signIn("13900000032", "u32", true);
         EditColleagueInfoActivity edit = openFromProfile();

@@ -255,4 +255,35 @@ public class GroupFileSheetTest {
         await(() -> row(list, "Reports 2026") != null);
         assertEquals("Reports 2026", StubServer.table("gffolders").get("d1").getString("fileName"));
     }
+
+    @Test
+    public void aFolderIsNeitherRenamedNorMovedBesideAFolderOfItsName() throws Exception {
+        folder("d2", "Plans", "0");
+        folder("d4", "Plans", "d1");
+        GroupFileMainActivity main = Robolectric.buildActivity(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        openSheet(main, "Reports");
+        tapRow(main, "重命名");
+        com.galvonex.utils.dialog.MyDialogBase dialog =
+                (com.galvonex.utils.dialog.MyDialogBase) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getInputView().setText("Plans");
+        dialog.getRightButton().performClick();
+        await(() -> "该名称的文件夹已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该名称的文件夹已存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("Reports", StubServer.table("gffolders").get("d1").getString("fileName"));
+
+        // Reports' own Plans, moved up to the group's root where a Plans is
+        FolderDetailActivity folder = Robolectric.buildActivity(FolderDetailActivity.class, new Intent()
+                .putExtra("EXTRA_GROUP_ID", "g1").putExtra("EXTRA_FILE_ID", "d1").putExtra("EXTRA_TITLE", "Reports")).setup().get();
+        openSheet(folder, "Plans");
+        tapRow(folder, "移动");
+        SelectMoveFolderActivity picker = Robolectric.buildActivity(SelectMoveFolderActivity.class,
+                shadowOf(folder).getNextStartedActivityForResult().intent).setup().get();
+        await(() -> row(picker.findViewById(R.id.fileListRv), "Reports") != null);
+        ShadowToast.reset();
+        picker.findViewById(R.id.tvBottomMoveHere).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("该名称的文件夹已存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("d1", StubServer.table("gffolders").get("d4").getString("fatherId"));
+    }
 }

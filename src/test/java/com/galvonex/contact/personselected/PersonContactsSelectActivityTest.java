@@ -16,6 +16,7 @@ import com.dornemex.eas.eclite.model.PersonDetail;
 import com.galvonex.contact.domain.PersonContactResultBackType;
 import com.galvonex.contact.domain.PersonContactUIInfo;
 import com.galvonex.search.entity.SearchInfo;
+import com.melvenix.android.dao.PersonDao;
 import com.nbg.melvenix.client.R;
 
 import org.json.JSONObject;
@@ -27,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -119,5 +123,25 @@ public class PersonContactsSelectActivityTest {
         waitFor(() -> hits.getCount() > 0);
         assertEquals(1, hits.getCount());
         assertEquals("孙悦", ((SearchInfo) hits.getAdapter().getItem(0)).person.name);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLightAppsPeopleStartPickedAndThoseUnknownGoBackToIt() throws Exception {
+        PersonDetail known = new PersonDetail();
+        known.id = "p2";
+        known.oid = "op2";
+        known.name = "李娜";
+        PersonDao.getInstance().save(known);
+        Intent intent = pickerIntent(-1).putStringArrayListExtra("extra_whitelist_lightapp",
+                new ArrayList<>(Arrays.asList("op2", "op9")));
+        Activity activity = Robolectric.buildActivity(PersonContactsSelectActivity.class, intent).setup().get();
+        TextView confirm = activity.findViewById(R.id.confirm_btn);
+        assertEquals("确定(1)", confirm.getText().toString());
+
+        confirm.performClick();
+        assertEquals("李娜", ((List<PersonDetail>) ObjectHolder.getInstance().getValue()).get(0).name);
+        assertEquals(Collections.singletonList("op9"),
+                shadowOf(activity).getResultIntent().getSerializableExtra("extra_whitelist_lightapp"));
     }
 }

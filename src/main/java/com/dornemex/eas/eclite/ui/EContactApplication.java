@@ -3,6 +3,7 @@ package com.dornemex.eas.eclite.ui;
 import android.app.ActivityManager;
 import com.melvenix.android.config.MelvenixApplication;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.multidex.MultiDex;
@@ -15,6 +16,7 @@ import com.nbg.melvenix.client.R;
 import com.tencent.mmkv.MMKV;
 import com.galvonex.account.login.request.BaseLoginRequest;
 import com.galvonex.room.base.AppCacheDatabase;
+import com.galvonex.stepcount_yzj.service.StepCountService;
 import com.galvonex.utils.AppInitializer;
 import com.galvonex.utils.ConfigLoader;
 import com.galvonex.utils.FirebaseHelper;
@@ -196,6 +198,8 @@ public class EContactApplication extends MelvenixApplication {
         Me.get().open_eid = result.eid;
         Me.get().companyName = result.companyName;
         switchAccount(result.loginInfo);
+        // the step service counts for whoever logs in: its start takes up a new user
+        startService(new Intent(this, StepCountService.class));
     }
 
     /**

@@ -240,6 +240,10 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_CANCELED) {
             loadOrg(currentOrgId);
+            if (!selectMode && !editMode) {
+                // the colleagues tab that opened the tree reloads its people on RESULT_OK
+                activity.setResult(Activity.RESULT_OK);
+            }
         }
     }
 

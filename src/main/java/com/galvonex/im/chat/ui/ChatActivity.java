@@ -330,8 +330,15 @@ public class ChatActivity extends SwipeBackActivity {
                         replyTo = null;
                     }
                     groupId = response.messages.get(0).groupId;
-                    // the chat's row on the message list shows what was sent
+                    // the chat's row on the message list shows what was sent (a first message opened the person's chat)
                     Group group = Cache.getGroup(groupId);
+                    if (group == null && request.toUserId != null) {
+                        group = new Group();
+                        group.groupId = groupId;
+                        group.groupType = 1;
+                        group.groupName = getIntent().getStringExtra("title");
+                        group.members = java.util.Arrays.asList(request.fromUserId, userId);
+                    }
                     if (group != null) {
                         group.lastMsgContent = response.messages.get(0).content;
                         group.lastMsgSendTime = response.messages.get(0).sendTime;

@@ -68,4 +68,38 @@ public class ContactV10ActivityTest {
         assertEquals(OrganStructureActivity.class.getName(), tree.getComponent().getClassName());
         assertEquals("d1", tree.getStringExtra("orgId"));
     }
+
+    @Test
+    public void aChangeMadeFromTheTreeShowsInTheListOnReturn() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        Me me = new Me();
+        me.id = "p1";
+        Me.put(me);
+        ContactV10Activity page = Robolectric.buildActivity(ContactV10Activity.class).setup().get();
+        ListView list = page.findViewById(R.id.colleague_list);
+        await(() -> laidOut(list).getAdapter().getCount() == 1 + 4 + 1);
+        page.findViewById(R.id.navOrgMenu).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivityForResult().intent;
+        OrganStructureActivity tree = Robolectric.buildActivity(OrganStructureActivity.class, opened).setup().get();
+        // an admin changes 李娜's job on the profile the tree opened, which answers "changed"
+        StubServer.table("persons").get("p2").put("jobTitle", "高级工程师");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(tree, "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 7),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 4386),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()));
+        tree.onBackPressed();
+        shadowOf(page).receiveResult(opened, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
+        java.util.function.Supplier<String> job = () -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object row = list.getAdapter().getItem(i);
+                if (row instanceof com.dornemex.eas.eclite.model.PersonDetail && "p2".equals(((com.dornemex.eas.eclite.model.PersonDetail) row).id)) {
+                    return ((com.dornemex.eas.eclite.model.PersonDetail) row).jobTitle;
+                }
+            }
+            return null;
+        };
+        await(() -> "高级工程师".equals(job.get()));
+        assertEquals("高级工程师", job.get());
+    }
 }

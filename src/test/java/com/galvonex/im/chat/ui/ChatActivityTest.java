@@ -32,8 +32,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.ActivityLauncher;
+import database.MessageDatabase;
 import message.MessageManager;
 import server.StubServer;
+import store.LoginDataStore;
+import sync.InitialSync;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MelvenixApplication.class)
@@ -79,6 +82,8 @@ public class ChatActivityTest {
         JSONObject group = StubServer.table("groups").get(sent.getString("groupId"));
         assertEquals("李娜", group.getString("groupName"));
         assertEquals("你好", group.getString("lastMsgContent"));
+        // the chat the first message opened is on the message list, where the person's chat is found again
+        assertEquals(group.getString("groupId"), Cache.getGroupIdByUserId("p2"));
 
         // a reply kept by the server reaches the open chat through the IM connection
         StubServer.table("messages").put("r1", new JSONObject().put("msgId", "r1").put("seq", sent.getLong("seq") + 1)
@@ -87,6 +92,24 @@ public class ChatActivityTest {
         await(() -> list.getAdapter().getCount() == 2);
         assertEquals("李娜: 收到", list.getAdapter().getItem(1));
         assertEquals(0, MessageManager.getInstance().fetch());
+    }
+
+    @Test
+    public void aPersonChatIsListedForTheOtherPersonUnderTheSendersName() throws Exception {
+        MessageDatabase.deleteAll();
+        StubServer.table("accounts").put("13800138001", new JSONObject().put("userId", "u1").put("name", "张三"));
+        LoginDataStore.getInstance().setUserId("u1");
+        Activity chat = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class)
+                .putExtra("userId", "p2").putExtra("title", "李娜"));
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("你好");
+        chat.findViewById(R.id.chat_send).performClick();
+        await(() -> !StubServer.table("messages").isEmpty());
+        String groupId = StubServer.table("messages").values().iterator().next().getString("groupId");
+
+        // 李娜 signs in: her message list names the chat after 张三, not after herself
+        LoginDataStore.getInstance().setUserId("p2");
+        assertTrue(InitialSync.sync(0));
+        assertEquals("张三", Cache.getGroup(groupId).groupName);
     }
 
     @Test

@@ -95,4 +95,18 @@ public class MobileBindTest {
         assertEquals(input.getString(R.string.toast_error_phone_number_invalid), ShadowToast.getTextOfLatestToast());
         assertTrue(input.findViewById(R.id.mobile_bind_btn_next).isEnabled());
     }
+
+    @Test
+    public void aPhoneAccountChangingToItsOwnNumberIsTold() throws Exception {
+        Me me = new Me();
+        me.openId = AccountRoutes.register(PHONE, "secret1", "Wang").getString("openId");
+        Me.put(me);
+        MobileBindInputActivity input = Robolectric.buildActivity(MobileBindInputActivity.class,
+                new Intent().putExtra("MobileBindFromWhere", 2)).setup().get();
+        ((EditText) input.findViewById(R.id.et_number)).setText(PHONE);
+        input.findViewById(R.id.mobile_bind_btn_next).performClick();
+        await(() -> ShadowToast.getLatestToast() != null || ShadowDialog.getLatestDialog() != null);
+        assertEquals("新手机号与当前手机号相同", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 }

@@ -28,7 +28,8 @@ import java.util.List;
 /**
  * The department picker: the company's department tree as one indented list, loaded from the
  * org lookup. One tap picks a department; with is_multiple_choice the ticked ones are returned by
- * the confirm button; a light app may hand its own list as DIYOrgData. The answer carries department_id / department_name (the first pick) and the
+ * the confirm button; a light app may hand its own list as DIYOrgData, and its picks
+ * (extra_whitelist_lightapp) start ticked. The answer carries department_id / department_name (the first pick) and the
  * picks as department_names_list and intent_select_dept_list.
  */
 public class DepartmentSelectActivity extends Activity {
@@ -94,6 +95,7 @@ public class DepartmentSelectActivity extends Activity {
                 labels.add(((OrgInfo) o).name);
             }
             adapter.notifyDataSetChanged();
+            tick(whiteList);
         } else {
             load("", 0, 0);
         }
@@ -126,6 +128,12 @@ public class DepartmentSelectActivity extends Activity {
                     finish();
                     return;
                 }
+                List<String> ticked = new ArrayList<>();
+                for (int i = 0; i < depts.size(); i++) {
+                    if (listView.isItemChecked(i)) {
+                        ticked.add(depts.get(i).id);
+                    }
+                }
                 int at = Math.min(insertAt, depts.size());
                 StringBuilder indent = new StringBuilder();
                 for (int i = 0; i < depth; i++) {
@@ -136,14 +144,16 @@ public class DepartmentSelectActivity extends Activity {
                     if (blackList != null && blackList.contains(child.id)) {
                         continue;
                     }
-                    if (whiteList == null || whiteList.isEmpty() || whiteList.contains(child.id) || !child.isLeaf) {
-                        depts.add(at, child);
-                        labels.add(at, indent + child.name);
-                        added.add(child);
-                        at++;
+                    depts.add(at, child);
+                    labels.add(at, indent + child.name);
+                    added.add(child);
+                    at++;
+                    if (whiteList != null && whiteList.contains(child.id)) {
+                        ticked.add(child.id);
                     }
                 }
                 adapter.notifyDataSetChanged();
+                tick(ticked);
                 for (OrgInfo child : added) {
                     if (!child.isLeaf) {
                         load(child.id, depth + 1, depts.indexOf(child) + 1);
@@ -161,6 +171,13 @@ public class DepartmentSelectActivity extends Activity {
         NetManager.getInstance().sendRequest(request);
     }
 
+    /** Ticks these departments and no others (rows move as children are put in). */
+    private void tick(List<String> ids) {
+        for (int i = 0; i < depts.size(); i++) {
+            listView.setItemChecked(i, ids != null && ids.contains(depts.get(i).id));
+        }
+    }
+
     private void finishWith(ArrayList<OrgInfo> picked) {
         Intent data = new Intent();
         if (!picked.isEmpty()) {
@@ -170,7 +187,12 @@ public class DepartmentSelectActivity extends Activity {
         data.putExtra("department_names_list", picked);
         data.putExtra("intent_select_dept_list", picked);
         if (whiteList != null) {
-            data.putExtra("extra_whitelist_lightapp", new ArrayList<>(whiteList));
+            // the light app's picks that the list did not show go back as they came
+            ArrayList<String> unseen = new ArrayList<>(whiteList);
+            for (OrgInfo dept : depts) {
+                unseen.remove(dept.id);
+            }
+            data.putExtra("extra_whitelist_lightapp", unseen);
         }
         setResult(RESULT_OK, data);
         finish();

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -85,5 +87,23 @@ public class DepartmentSelectActivityTest {
         assertEquals("DepartmentSelectActivity", next.getStringExtra("from_activity"));
         assertTrue(next.getBooleanExtra("IsAdmin", false)); // the admin may set departments up there
         com.dornemex.eas.eclite.model.Me.put(before);
+    }
+
+    @Test
+    public void aLightAppsDepartmentsStartTickedAmongAllOthers() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DepartmentSelectActivity.class)
+                .putExtra("is_multiple_choice", true)
+                .putExtra("extra_whitelist_lightapp", new ArrayList<>(Arrays.asList("d2", "d9")));
+        DepartmentSelectActivity activity = Robolectric.buildActivity(DepartmentSelectActivity.class, start).setup().get();
+        final ListView list = activity.findViewById(R.id.department_list);
+        await(() -> list.getCount() == 3);
+        activity.findViewById(R.id.department_confirm).performClick();
+
+        Intent result = shadowOf(activity).getResultIntent();
+        ArrayList<?> picked = (ArrayList<?>) result.getSerializableExtra("department_names_list");
+        assertEquals(1, picked.size());
+        assertEquals("市场部", ((OrgInfo) picked.get(0)).name);
+        // the one the list did not show goes back as it came
+        assertEquals(Collections.singletonList("d9"), result.getSerializableExtra("extra_whitelist_lightapp"));
     }
 }

@@ -15,8 +15,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.message.openserver.MsgListRequest;
+import com.dornemex.eas.eclite.message.openserver.MsgListResponse;
 import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.galvonex.im.chat.ui.ChatActivity;
 import com.galvonex.im.chat.ui.OpenChats;
 import com.galvonex.ui.activity.announcement.AnnouncementDetailActivity;
@@ -166,6 +169,10 @@ public class GroupSettingActivityTest {
         await(() -> "聊天记录已清空".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(chat).receiveResult(open, Activity.RESULT_CANCELED, null);
         await(() -> list.getAdapter().getCount() == 0);
+        // only the device's user cleared his records: the other member's connection still brings them
+        MsgListRequest others = new MsgListRequest();
+        others.userId = "q2";
+        assertEquals(1, ((MsgListResponse) NetworkClient.sendSync(others, new MsgListResponse())).messages.size());
     }
 
     @Test
