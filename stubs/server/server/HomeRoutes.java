@@ -156,19 +156,19 @@ final class HomeRoutes {
                 boolean member = userId == null || StubServer.contains(group.optJSONArray("members"), userId);
                 boolean inNetwork = networkId == null || !group.has("networkId") || networkId.equals(group.optString("networkId"));
                 if (member && inNetwork) {
-                    list.put(ImRoutes.asSeenBy(group, userId));
+                    list.put(ImRoutes.asSeenBy(group, ImRoutes.userId(call)));
                 }
             }
             return new JSONObject().put("list", list);
         });
         StubServer.route("xuntong/ecLite/convers/setTop", call -> {
-            JSONObject group = group(call.require("groupId"));
-            int status = group.optInt("status");
-            group.put("status", "1".equals(call.param("top")) ? status | 1 : status & ~1);
+            JSONObject own = ImRoutes.own(call, call.require("groupId"));
+            int status = own.optInt("status");
+            own.put("status", "1".equals(call.param("top")) ? status | 1 : status & ~1);
             return null;
         });
         StubServer.route("xuntong/ecLite/convers/markRead", call -> {
-            group(call.require("groupId")).put("unreadCount", 0);
+            ImRoutes.own(call, call.require("groupId")).put("unreadCount", 0);
             return null;
         });
         StubServer.route("emotion/list", call -> emotions(call.param("userId")));

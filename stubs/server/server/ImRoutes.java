@@ -154,7 +154,7 @@ final class ImRoutes {
         // Chat settings: a member's own switches of a chat as status bits (top 1, push off 2,
         // favourite 16), the name, the avatar, the robots counted, the asker's records cleared.
         StubServer.route("xuntong/ecLite/convers/setGroupStatus", call -> {
-            JSONObject group = group(call.require("groupId"));
+            JSONObject own = own(call, call.require("groupId"));
             String key = call.require("key");
             boolean on = "1".equals(call.param("value"));
             int bit;
@@ -164,8 +164,8 @@ final class ImRoutes {
                 case "favorite": bit = 16; break;
                 default: throw new StubServer.Failure(400, "unknown setting " + key);
             }
-            int status = on ? group.optInt("status") | bit : group.optInt("status") & ~bit;
-            group.put("status", status);
+            int status = on ? own.optInt("status") | bit : own.optInt("status") & ~bit;
+            own.put("status", status);
             return new JSONObject().put("status", status);
         });
         StubServer.route("xuntong/ecLite/convers/updateGroupName", call -> {
@@ -375,10 +375,13 @@ final class ImRoutes {
         return group;
     }
 
-    /** A chat as userId sees it: a one-to-one chat bears the other person's name. */
+    /** A chat as userId sees it: with his own switches and unread count, a one-to-one chat bearing the other person's name. */
     static JSONObject asSeenBy(JSONObject group, String userId) throws Exception {
+        JSONObject own = StubServer.table("switches").get(group.optString("groupId") + "/" + userId);
+        group = own == null ? group : new JSONObject(group.toString()).put("status", own.optInt("status"))
+                .put("unreadCount", own.optInt("unreadCount"));
         JSONArray members = group.optJSONArray("members");
-        if (userId == null || group.optInt("groupType") != 1 || members == null || members.length() != 2) {
+        if (userId.isEmpty() || group.optInt("groupType") != 1 || members == null || members.length() != 2) {
             return group;
         }
         String other = userId.equals(members.optString(0)) ? members.optString(1) : members.optString(0);
@@ -390,8 +393,19 @@ final class ImRoutes {
         return person == null ? group : new JSONObject(group.toString()).put("groupName", person.optString("name"));
     }
 
+    /** The asker's own switches and unread count of a chat; the chat's own stand till he sets his. */
+    static JSONObject own(StubServer.Call call, String groupId) throws Exception {
+        JSONObject group = group(groupId);
+        String key = groupId + "/" + userId(call);
+        if (!StubServer.table("switches").containsKey(key)) {
+            StubServer.table("switches").put(key, new JSONObject().put("status", group.optInt("status"))
+                    .put("unreadCount", group.optInt("unreadCount")));
+        }
+        return StubServer.table("switches").get(key);
+    }
+
     /** The caller's user id: the one named, else that of the account asking, else none. */
-    private static String userId(StubServer.Call call) {
+    static String userId(StubServer.Call call) {
         JSONObject asker = AccountRoutes.asker(call);
         return call.param("userId") != null ? call.param("userId") : asker != null ? asker.optString("userId") : "";
     }

@@ -55,6 +55,8 @@ public class PersonListUtils {
     private List<String> whitePersonIds;
     /** A light app's people (open ids) that this device doesn't know. */
     private ArrayList<String> unknownOpenIds;
+    /** A light app's people (open ids) that can't be picked. */
+    private ArrayList<String> ignoredOpenIds;
     private final List<PersonDetail> persons = new ArrayList<>();
     private final List<PersonDetail> selected = new ArrayList<>();
 
@@ -85,6 +87,7 @@ public class PersonListUtils {
         if (whitePersonIds != null) {
             selected.addAll(PersonDao.getInstance().getPersonsByIds(whitePersonIds));
         }
+        ignoredOpenIds = intent.getStringArrayListExtra("extra_blacklist_lightapp");
         List<String> openIds = intent.getStringArrayListExtra("extra_whitelist_lightapp");
         if (openIds != null) {
             // a light app's people start the selection; those not known go back with the answer
@@ -160,7 +163,7 @@ public class PersonListUtils {
         PersonDetail picked = findSelected(person != null ? person.id : id);
         if (picked != null) {
             selected.remove(picked);
-        } else if (person != null) {
+        } else if (person != null && (ignoredOpenIds == null || !ignoredOpenIds.contains(person.oid))) {
             if (!multi) {
                 selected.clear();
             } else if (SelectLimitChecker.getInstance().isOverLimit(activity, maxSelect, selected)) {
@@ -221,6 +224,7 @@ public class PersonListUtils {
         intent.putExtra("is_show_navorgactivity_role", showRole);
         intent.putExtra("intent_maxselect_person_count", maxSelect);
         intent.putExtra("is_multiple_choice", multi);
+        intent.putStringArrayListExtra("extra_blacklist_lightapp", ignoredOpenIds);
         ObjectHolder.getInstance().setValue(new ArrayList<>(selected));
         from.startActivityForResult(intent, REQUEST_ORGANIZATION);
     }

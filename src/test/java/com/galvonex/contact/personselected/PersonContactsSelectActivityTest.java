@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.galvonex.contact.domain.PersonContactResultBackType;
 import com.galvonex.contact.domain.PersonContactUIInfo;
@@ -45,6 +46,7 @@ public class PersonContactsSelectActivityTest {
         StubServer.start();
         StubServer.clear();
         ObjectHolder.getInstance().clear();
+        Me.put(new Me()); // nobody signed in, whatever an earlier class left
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

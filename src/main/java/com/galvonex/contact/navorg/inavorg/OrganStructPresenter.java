@@ -46,6 +46,8 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
     private boolean selectMode;
     private boolean editMode;
     private boolean multi = true;
+    /** A light app's people (open ids) that can't be picked. */
+    private List<String> ignoredOpenIds;
     private int orgType = -1;
     private int maxSelectCount = -1;
     private int loaded;
@@ -80,6 +82,7 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
         selectMode = intent != null && intent.getBooleanExtra("intent_is_selectmodel", false);
         editMode = intent != null && intent.getBooleanExtra("intent_is_editModel", false);
         multi = intent == null || intent.getBooleanExtra("is_multiple_choice", true);
+        ignoredOpenIds = intent == null ? null : intent.getStringArrayListExtra("extra_blacklist_lightapp");
         // A picker opens the tree with its selection so far in ObjectHolder: the tree goes on from it.
         Object initial = ObjectHolder.getInstance().getValue();
         if (selectMode && initial instanceof List) {
@@ -177,6 +180,9 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
     private OrganStructMembersViewItem.State stateOf(PersonDetail p) {
         if (!selectMode) {
             return OrganStructMembersViewItem.State.NORMAL;
+        }
+        if (ignoredOpenIds != null && ignoredOpenIds.contains(p.oid)) {
+            return OrganStructMembersViewItem.State.DISABLE;
         }
         return indexOf(p) >= 0 ? OrganStructMembersViewItem.State.SELECT : OrganStructMembersViewItem.State.UN_SELECT;
     }

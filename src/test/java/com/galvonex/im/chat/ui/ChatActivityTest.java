@@ -11,6 +11,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.message.openserver.NetworkGroupListRequest;
+import com.dornemex.eas.eclite.message.openserver.NetworkGroupListResponse;
+import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.melvenix.android.config.MelvenixApplication;
@@ -128,7 +131,8 @@ public class ChatActivityTest {
         ActivityLauncher.startChat(home, group, new XTMessageDataHelper(home), "", 0);
         assertEquals(0, Cache.getGroup("g9").unreadCount);
         // and the server keeps it read for the next login
-        await(() -> StubServer.table("groups").get("g9").optInt("unreadCount") == 0);
+        await(() -> ((NetworkGroupListResponse) NetworkClient.sendSync(new NetworkGroupListRequest(),
+                new NetworkGroupListResponse())).groups.get(0).unreadCount == 0);
 
         Activity chat = chats.open(shadowOf(home).getNextStartedActivity());
         ListView list = chat.findViewById(R.id.chat_list);

@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.cache.MsgCacheItem;
+import com.dornemex.eas.eclite.message.openserver.NetworkGroupListRequest;
+import com.dornemex.eas.eclite.message.openserver.NetworkGroupListResponse;
+import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.Me;
 import com.melvenix.android.config.MelvenixApplication;
@@ -170,7 +173,8 @@ public class HomeScreenTest {
         // 李四 is on top: its menu cancels that, here and on the server
         pick(list, first, R.string.grouplist_menu_canceltop);
         assertFalse(Cache.loadGroup("g2").isTop());
-        waitFor(() -> StubServer.table("groups").get("g2").optInt("status") == 0);
+        waitFor(() -> ((NetworkGroupListResponse) NetworkClient.sendSync(new NetworkGroupListRequest(),
+                new NetworkGroupListResponse())).groups.stream().noneMatch(g -> "g2".equals(g.groupId) && g.isTop()));
 
         // 李四, with its unread message, is deleted: the badge drops to none
         int row = first;

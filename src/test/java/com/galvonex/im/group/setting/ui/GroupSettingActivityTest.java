@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.message.openserver.MsgListRequest;
 import com.dornemex.eas.eclite.message.openserver.MsgListResponse;
+import com.dornemex.eas.eclite.message.openserver.NetworkGroupListRequest;
+import com.dornemex.eas.eclite.message.openserver.NetworkGroupListResponse;
 import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.support.net.NetworkClient;
@@ -88,6 +90,13 @@ public class GroupSettingActivityTest {
         return Robolectric.buildActivity(GroupSettingActivity.class, next).setup();
     }
 
+    /** The chat as the server lists it to userId (null: to the device's caller). */
+    private static Group listedTo(String userId) {
+        NetworkGroupListRequest request = new NetworkGroupListRequest();
+        request.userId = userId;
+        return ((NetworkGroupListResponse) NetworkClient.sendSync(request, new NetworkGroupListResponse())).groups.get(0);
+    }
+
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
@@ -117,7 +126,7 @@ public class GroupSettingActivityTest {
 
         settings.findViewById(R.id.switch_top).performClick();
         await(() -> "已置顶".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Group.STATUS_TOP, serverGroup.getInt("status"));
+        assertEquals(Group.STATUS_TOP, listedTo(null).status);
         assertTrue(Cache.getGroup("gs1").isTop());
 
         settings.findViewById(R.id.switch_push).performClick();
@@ -129,6 +138,17 @@ public class GroupSettingActivityTest {
         settings.findViewById(R.id.switch_collect).performClick();
         await(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((android.widget.CompoundButton) settings.findViewById(R.id.switch_collect)).isChecked());
+    }
+
+    @Test
+    public void aPinIsTheMembersOwnAndTheOtherKeepsTheChatsStatus() throws Exception {
+        serverGroup.put("status", 16);
+        Activity settings = settingsFromChat();
+        settings.findViewById(R.id.switch_top).performClick();
+        await(() -> "已置顶".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(17, listedTo(null).status);
+        // 李娜 set nothing: the chat is as it was for her
+        assertEquals(16, listedTo("q2").status);
     }
 
     @Test
