@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's instant-message connection (a push/IM host that can't be had here): on
  * each connect it fetches from the backend the messages that came since the last fetch (the
- * backend stand-in keeps them), keeps each on its chat's row (last message, unread when another sent it;
- * not for the first fetch, what the chats held on connecting) and announces each chat that got one
- * with a local broadcast.
+ * backend stand-in keeps them), keeps each on its chat's row (a chat new to the device read from the
+ * chat list; last message, unread when another sent it; not for the first fetch, what the chats held
+ * on connecting) and announces each chat that got one with a local broadcast.
  */
 package message;
 
@@ -16,11 +16,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.message.openserver.MsgListRequest;
 import com.dornemex.eas.eclite.message.openserver.MsgListResponse;
+import com.dornemex.eas.eclite.message.openserver.NetworkGroupListRequest;
+import com.dornemex.eas.eclite.message.openserver.NetworkGroupListResponse;
 import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.RecMessageItem;
 import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dao.XTMessageDataHelper;
+import com.melvenix.android.data.prefs.UserPrefs;
 
 import executor.AppExecutors;
 import store.LoginDataStore;
@@ -69,6 +72,17 @@ public final class MessageManager {
         for (RecMessageItem message : response.messages) {
             lastSeq = Math.max(lastSeq, message.seq);
             Group group = first ? null : Cache.getGroup(message.groupId);
+            if (!first && group == null) {
+                // a chat new to the device (another member started it) comes with it from the chat list
+                NetworkGroupListRequest chats = new NetworkGroupListRequest();
+                chats.userId = request.userId;
+                chats.networkId = UserPrefs.getNetworkId();
+                NetworkGroupListResponse list = new NetworkGroupListResponse();
+                NetworkClient.sendSync(chats, list);
+                for (Group chat : list.groups) {
+                    group = message.groupId.equals(chat.groupId) ? chat : group;
+                }
+            }
             if (group != null) {
                 // a message that came: the chat's last message, and one more unread when another sent it
                 group.lastMsgContent = message.content;

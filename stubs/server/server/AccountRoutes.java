@@ -554,11 +554,13 @@ public final class AccountRoutes {
         String token = UUID.randomUUID().toString();
         StubServer.table("tokens").put(token, new JSONObject().put("userName", account.getString("userName")));
         String userName = account.getString("userName");
+        // the person of the company's directory, with the name he goes by there (his team name) and his job
+        ContactRoutes.seed();
+        JSONObject person = StubServer.table("persons").get(account.getString("userId"));
         JSONObject user = new JSONObject().put("userId", account.getString("userId"))
-                .put("name", account.getString("name")).put("photoUrl", "")
+                .put("name", person == null ? account.getString("name") : person.optString("name")).put("photoUrl", "")
                 .put("defaultPhone", account.optString("phone", userName.contains("@") ? "" : userName))
                 .put("email", userName.contains("@") ? userName : "").put("isAdmin", account.optBoolean("isAdmin"));
-        JSONObject person = StubServer.table("persons").get(account.getString("userId"));
         JSONObject org = person == null ? null : StubServer.table("orgs").get(person.optString("orgId"));
         String companyName = "";
         String networkType = "";

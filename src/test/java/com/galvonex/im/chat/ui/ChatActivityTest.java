@@ -220,4 +220,19 @@ public class ChatActivityTest {
         chat.findViewById(R.id.chat_send).performClick();
         await(() -> "马上到".equals(Cache.getGroup("g9").lastMsgContent));
     }
+
+    @Test
+    public void aChatAnotherMemberStartsReachesTheListWithItsFirstMessage() throws Exception {
+        MessageDatabase.deleteAll();
+        LoginDataStore.getInstance().setUserId("u1");
+        MessageManager.getInstance().fetch();
+        StubServer.table("groups").put("g8", new JSONObject().put("groupId", "g8").put("groupName", "新群")
+                .put("groupType", 2).put("members", new JSONArray().put("u1").put("p2")));
+        StubServer.table("messages").put("m1", new JSONObject().put("msgId", "m1").put("seq", 1)
+                .put("groupId", "g8").put("fromUserId", "p2").put("content", "大家好"));
+        assertEquals(1, MessageManager.getInstance().fetch());
+        assertEquals("新群", Cache.getGroup("g8").groupName);
+        assertEquals("大家好", Cache.getGroup("g8").lastMsgContent);
+        assertEquals(1, Cache.getGroup("g8").unreadCount);
+    }
 }

@@ -161,6 +161,18 @@ public class MyCompanyFragmentTest {
     }
 
     @Test
+    public void afterASwitchTheMePageShowsHisNameAndJobInTheCompanysDirectory() throws Exception {
+        // he is p1 of the directory (张伟, 总经理): a name other than the account's, as a team name set on the profile
+        StubServer.table("accounts").get("139011").put("userId", "p1");
+        switchedHome(new Intent().putExtra("networkId", "e12"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MeFragment me = new MeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        assertEquals("张伟", ((TextView) me.getView().findViewById(R.id.me_name)).getText().toString());
+        assertEquals("总经理", ((TextView) me.getView().findViewById(R.id.me_job)).getText().toString());
+    }
+
+    @Test
     public void aSwitchTheServerRefusesLeavesTheUserWhereHeIs() throws Exception {
         StubServer.table("teams").put("e13", new JSONObject().put("eid", "e13").put("companyName", "青山物流")
                 .put("admin", "139099").put("members", members("139099")));
