@@ -177,7 +177,8 @@ public class GroupFileSheetTest {
         tapRow(main, "删除");
         // the confirmation, then the folder and what it holds leave the group
         ((com.galvonex.utils.dialog.MyDialogBase) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getRightButton().performClick();
-        await(() -> !StubServer.table("gffolders").containsKey("d1"));
+        await(() -> !StubServer.table("gffolders").containsKey("d1") && !StubServer.table("gffolders").containsKey("d3"));
+        assertFalse(StubServer.table("gffolders").containsKey("d1"));
         assertFalse(StubServer.table("gffolders").containsKey("d3"));
     }
 
