@@ -82,7 +82,8 @@ public class InvitesPhoneNumberActivityTest {
         StubServer.table("extsettings").put("company", new JSONObject().put("allowAdd", true)
                 .put("outsiders", new JSONArray()));
         enter(activity, "13900000009", "赵六");
-        waitFor(() -> StubServer.table("extusers").containsKey("13900000009_ext"));
+        waitFor(() -> StubServer.table("extusers").containsKey("13900000009_ext")
+                && StubServer.table("extusers").get("13900000009_ext").optBoolean("invited"));
         assertTrue(StubServer.table("extusers").get("13900000009_ext").getBoolean("invited"));
         waitFor(() -> ((EditText) activity.findViewById(R.id.input_phone)).getText().length() == 0);
         assertFalse(activity.isFinishing());
