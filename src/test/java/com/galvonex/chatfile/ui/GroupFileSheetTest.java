@@ -110,6 +110,16 @@ public class GroupFileSheetTest {
         return null;
     }
 
+    /** Renames the row showing this name from its sheet. */
+    private static void renameFromSheet(Activity main, String name, String newName) throws Exception {
+        openSheet(main, name);
+        tapRow(main, "重命名");
+        com.galvonex.utils.dialog.MyDialogBase dialog =
+                (com.galvonex.utils.dialog.MyDialogBase) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getInputView().setText(newName);
+        dialog.getRightButton().performClick();
+    }
+
     private static void tapRow(Activity activity, String text) {
         android.view.ViewGroup actions = ((DialogFragment) ((androidx.fragment.app.FragmentActivity) activity)
                 .getSupportFragmentManager().findFragmentByTag(GroupFileTipDialogFragment.TAG)).getDialog()
@@ -246,12 +256,7 @@ public class GroupFileSheetTest {
         }
         assertEquals("Reports", StubServer.table("gffolders").get("d1").getString("fileName"));
 
-        openSheet(main, "Reports");
-        tapRow(main, "重命名");
-        com.galvonex.utils.dialog.MyDialogBase dialog =
-                (com.galvonex.utils.dialog.MyDialogBase) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.getInputView().setText("Reports 2026");
-        dialog.getRightButton().performClick();
+        renameFromSheet(main, "Reports", "Reports 2026");
         RecyclerView list = main.findViewById(R.id.fileListRv);
         await(() -> row(list, "Reports 2026") != null);
         assertEquals("Reports 2026", StubServer.table("gffolders").get("d1").getString("fileName"));
@@ -263,12 +268,7 @@ public class GroupFileSheetTest {
         folder("d4", "Plans", "d1");
         GroupFileMainActivity main = Robolectric.buildActivity(GroupFileMainActivity.class,
                 new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
-        openSheet(main, "Reports");
-        tapRow(main, "重命名");
-        com.galvonex.utils.dialog.MyDialogBase dialog =
-                (com.galvonex.utils.dialog.MyDialogBase) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.getInputView().setText("Plans");
-        dialog.getRightButton().performClick();
+        renameFromSheet(main, "Reports", "Plans");
         await(() -> "该名称的文件夹已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该名称的文件夹已存在", ShadowToast.getTextOfLatestToast());
         assertEquals("Reports", StubServer.table("gffolders").get("d1").getString("fileName"));
