@@ -155,7 +155,9 @@ final class HomeRoutes {
             for (JSONObject group : StubServer.table("groups").values()) {
                 boolean member = userId == null || StubServer.contains(group.optJSONArray("members"), userId);
                 boolean inNetwork = networkId == null || !group.has("networkId") || networkId.equals(group.optString("networkId"));
-                if (member && inNetwork) {
+                JSONObject own = StubServer.table("switches").get(group.optString("groupId") + "/" + ImRoutes.userId(call));
+                boolean deleted = own != null && own.has("deletedSeq") && own.getLong("deletedSeq") >= ImRoutes.lastSeq(group.optString("groupId"));
+                if (member && inNetwork && !deleted) {
                     list.put(ImRoutes.asSeenBy(group, ImRoutes.userId(call)));
                 }
             }
@@ -200,9 +202,9 @@ final class HomeRoutes {
             }
             return emotions(call.param("userId"));
         });
+        // a chat taken off the asker's own list: listed to him again once a newer message comes
         StubServer.route("xuntong/ecLite/convers/delGroup", call -> {
-            group(call.require("groupId"));
-            StubServer.table("groups").remove(call.require("groupId"));
+            ImRoutes.own(call, call.require("groupId")).put("deletedSeq", ImRoutes.lastSeq(call.require("groupId")));
             return null;
         });
     }
@@ -238,14 +240,6 @@ final class HomeRoutes {
             throw new StubServer.Failure(404, "no emotion " + emotionId);
         }
         return emotion;
-    }
-
-    private static JSONObject group(String groupId) {
-        JSONObject group = StubServer.table("groups").get(groupId);
-        if (group == null) {
-            throw new StubServer.Failure(404, "no chat " + groupId);
-        }
-        return group;
     }
 
     /** The team of the call's networkId that the account belongs to (a member, or in it now). */

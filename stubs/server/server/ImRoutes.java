@@ -193,11 +193,7 @@ final class ImRoutes {
         StubServer.route("xuntong/ecLite/convers/clearMsgs", call -> {
             // the asker's own records: those he has up to now are no longer listed to him
             String groupId = group(call.require("groupId")).getString("groupId");
-            long last = 0;
-            for (JSONObject msg : StubServer.table("messages").values()) {
-                last = groupId.equals(msg.optString("groupId")) ? Math.max(last, msg.optLong("seq")) : last;
-            }
-            StubServer.table("cleared").put(groupId + "/" + userId(call), new JSONObject().put("seq", last));
+            StubServer.table("cleared").put(groupId + "/" + userId(call), new JSONObject().put("seq", lastSeq(groupId)));
             return null;
         });
         // A group chat made by its creator with at least two others; the creator manages it.
@@ -229,7 +225,8 @@ final class ImRoutes {
             return group;
         });
         // Group administration: the group as it stands, its rules, its managers, dissolving it.
-        StubServer.route("xuntong/ecLite/convers/groupInfo", call -> group(call.require("groupId")));
+        // each answers the group as the asker sees it (his own switches and unread count), which the device keeps
+        StubServer.route("xuntong/ecLite/convers/groupInfo", call -> asSeenBy(group(call.require("groupId")), userId(call)));
         StubServer.route("xuntong/ecLite/convers/setGroupRule", call -> {
             String rule = call.require("rule");
             if (!java.util.Arrays.asList("onlyManagerCanAddMember", "addMemberNeedsManagerApprove", "groupBanned",
@@ -237,14 +234,14 @@ final class ImRoutes {
                     "onlyManagerCanAtAll").contains(rule)) {
                 throw new StubServer.Failure(400, "unknown rule " + rule);
             }
-            return group(call.require("groupId")).put(rule, Boolean.parseBoolean(call.require("value")));
+            return asSeenBy(group(call.require("groupId")).put(rule, Boolean.parseBoolean(call.require("value"))), userId(call));
         });
         StubServer.route("xuntong/ecLite/convers/setManagers", call -> {
             JSONArray ids = call.json().optJSONArray("managerIds");
             if (ids == null || ids.length() == 0) {
                 throw new StubServer.Failure(400, "至少保留一名管理员");
             }
-            return group(call.require("groupId")).put("managerList", ids);
+            return asSeenBy(group(call.require("groupId")).put("managerList", ids), userId(call));
         });
         StubServer.route("xuntong/ecLite/convers/dissolveGroup", call -> {
             JSONObject group = group(call.require("groupId"));
@@ -353,6 +350,15 @@ final class ImRoutes {
         }
         NEXT_ID.accumulateAndGet(seq + 1, Math::max);
         return seq;
+    }
+
+    /** The seq of a chat's last message, 0 when it has none. */
+    static long lastSeq(String groupId) {
+        long last = 0;
+        for (JSONObject msg : StubServer.table("messages").values()) {
+            last = groupId.equals(msg.optString("groupId")) ? Math.max(last, msg.optLong("seq")) : last;
+        }
+        return last;
     }
 
     /** The one-to-one chat of two people, opened on their first message. */

@@ -219,7 +219,7 @@ public class FilePreviewPresenter extends BaseDelegate implements
 
     /**
      * Consumes back only while downloading. The download is paused first, then the dialog either
-     * cancels it or resets state; in pptShare mode a reset also closes the screen.
+     * resumes it (继续下载) or stops it and resets state (取消下载); in pptShare mode a reset also closes the screen.
      */
     public boolean handleBackPressed(){
         if (!downloading){
@@ -1114,6 +1114,8 @@ public class FilePreviewPresenter extends BaseDelegate implements
 
     @Override
     public void onDownloadFailed() {
+
+        downloading = false;
 
         ToastUtils.show(activity, R.string.file_download_error);
 

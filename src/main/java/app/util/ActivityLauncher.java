@@ -450,9 +450,10 @@ public final class ActivityLauncher {
         session.LoginDataCleaner.clear(context);
     }
 
-    /** Forgets the signed-in session (the saved person id). */
+    /** Forgets the signed-in session: the saved person id and this process's (the launcher reads it). */
     public static void clearSession() {
         com.dornemex.eas.eclite.cache.Cache.savePersonId("");
+        session.SessionInfo.personId = null;
     }
 
     // ---- the message list

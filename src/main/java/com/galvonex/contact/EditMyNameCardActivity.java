@@ -544,8 +544,9 @@ public class EditMyNameCardActivity extends SwipeBackActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // the result first: the caller gets the one set when the screen finishes
         exitWithResult();
+        super.onBackPressed();
     }
 
     @Override

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,6 +35,7 @@ import store.LoginDataStore;
 
 /** The signed-in person edits the name card that outside contacts see, and renames himself. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ResultAtFinish.class)
 public class EditMyNameCardActivityTest {
     private static final String PHONE = "13900000010";
 
@@ -95,6 +97,7 @@ public class EditMyNameCardActivityTest {
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("名片已保存", ShadowToast.getTextOfLatestToast());
 
+        // the back key tells the card screen of the change too (it reads the card again)
         card.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
     }

@@ -165,8 +165,49 @@ public class StepCountTest {
         long before = sum(waitForRows(0));
         // the counter restarted with the device: 8 steps (too few to report) before midnight
         shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {8}).build());
+        tickAt(app, 20_000); // the clock reads 00:00:20
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {30}).build());
+        for (int i = 0; i < 200 && sum(waitForRows(0)) - before < 30; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(30, sum(waitForRows(0)) - before);
+    }
+
+    @Test
+    public void stepsOfADayWithoutWalkingStayZeroAtMidnight() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Me me = new Me();
+        me.oId = "o9";
+        Me.put(me);
+        ServiceLocator.get().init(app);
+        ModuleLoader.init(app);
+        SharesHelper prefs = SharesHelper.Companion.getInstance();
+        prefs.setCurrentUid("o9");
+        prefs.setChanged(false);
+        prefs.setSensorOffset(1000);
+        prefs.updateUploadSuccess();
+        SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensorManager).addSensor(counter);
+        Robolectric.buildService(StepCountService.class).create().startCommand(0, 1);
+        long before = sum(waitForRows("o9", 0));
+        // 10 steps (too few to report) end the first day; the phone then lies still a whole day
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {1010}).build());
+        tickAt(app, 20_000);
+        tickAt(app, 43_200_000);
+        tickAt(app, 20_000);
+        // 30 steps on the third day
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {1040}).build());
+        for (int i = 0; i < 200 && sum(waitForRows("o9", 0)) - before < 40; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(40, sum(waitForRows("o9", 0)) - before);
+    }
+
+    /** A minute tick at this time of the day (ms after midnight), through the default time zone. */
+    private static void tickAt(Application app, long clock) {
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        long offset = Math.floorMod(20_000 - System.currentTimeMillis(), 86_400_000L); // the clock reads 00:00:20
+        long offset = Math.floorMod(clock - System.currentTimeMillis(), 86_400_000L);
         java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) (offset > 43_200_000L ? offset - 86_400_000L : offset), "x"));
         try {
             app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
@@ -174,11 +215,6 @@ public class StepCountTest {
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
-        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {30}).build());
-        for (int i = 0; i < 200 && sum(waitForRows(0)) - before < 30; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(30, sum(waitForRows(0)) - before);
     }
 
     @Test
@@ -249,11 +285,15 @@ public class StepCountTest {
     }
 
     private static List<StepDataEntity> waitForRows(int count) throws Exception {
+        return waitForRows("o1", count);
+    }
+
+    private static List<StepDataEntity> waitForRows(String uid, int count) throws Exception {
         List<StepDataEntity> rows = null;
         for (int i = 0; i < 200; i++) {
             // Room refuses the main thread
             rows = Executors.newSingleThreadExecutor().submit(() -> StepCountDatabase.Companion
-                    .getInstance().stepDataDao().queryStepData("o1", false)).get();
+                    .getInstance().stepDataDao().queryStepData(uid, false)).get();
             if (rows.size() >= count) {
                 break;
             }

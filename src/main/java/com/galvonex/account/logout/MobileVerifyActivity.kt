@@ -11,6 +11,7 @@ import com.galvonex.module.sdk.data.UserWrapper
 import com.melvenix.android.data.prefs.UserPrefs
 import com.melvenix.android.ui.SwipeBackActivity
 import com.nbg.melvenix.client.R
+import config.AppConfig
 import modules.ModuleManager
 import util.ToastUtils
 
@@ -64,6 +65,8 @@ class MobileVerifyActivity : SwipeBackActivity() {
                 // the modules forget the signed-out user (153), as on the home screen's kick-out
                 ModuleManager.getInstance().updateUser(UserWrapper().apply { state = 153 })
                 ActivityLauncher.clearAccount(this)
+                // its remembered login name and profile go too (as the wiped kick-out's dialog resets them): no later start greets it
+                AppConfig.clearUserData(this)
                 // the deleted account is not greeted: the phone login, as for a user whose info was wiped
                 ActivityLauncher.startLogin(this, Bundle().apply { putString("extra_show_fagment", "PhoneLoginFragment") })
                 finish()

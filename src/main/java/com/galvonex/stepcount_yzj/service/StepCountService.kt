@@ -106,8 +106,9 @@ class StepCountService : Service()  {
             // 更新偏移量（累加到新零基点）
             val currSensorOffset = SharesHelper.getInstance().getSensorOffset() + currStep
             // The offset grows by each finished day's steps: a stored 1200 plus currStep 800 gives
-            // 2000. When nothing was stored, the -1 default enters the sum.
+            // 2000, and the new day starts at 0 steps. When nothing was stored, the -1 default enters the sum.
             SharesHelper.getInstance().setSensorOffset(currSensorOffset)
+            SharesHelper.getInstance().setCurrStep(0)
 
             FileLogger.logStepCount(tag, "当前偏移量 = $currSensorOffset")
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.account.login.activity.LoginActivity;
+import com.galvonex.account.login.fragment.PhoneLoginFragment;
 import com.galvonex.mock_login.MockLoginStore;
 import com.nbg.melvenix.client.R;
 
@@ -24,6 +25,9 @@ import java.util.function.BooleanSupplier;
 
 import server.AccountRoutes;
 import server.StubServer;
+import session.SessionInfo;
+import startpage.StartPageActivity;
+import store.AccountManager;
 
 /** The mobile-verify screen: the code sent to the bound phone deletes the account and signs out. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +72,26 @@ public class MobileVerifyActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("PhoneLoginFragment", next.getStringExtra("extra_show_fagment"));
+    }
+
+    @Test
+    public void theAppStartedAgainAfterTheDeletionOpensThePhoneLogin() throws Exception {
+        // signed in as the login leaves it: the session and the name the account login greets
+        SessionInfo.personId = "p13";
+        AccountManager.getInstance().putString("login_user_name", PHONE);
+        MobileVerifyActivity screen = Robolectric.buildActivity(MobileVerifyActivity.class).setup().get();
+        screen.findViewById(R.id.tv_get_code).performClick();
+        await(() -> StubServer.table("codes").containsKey(PHONE));
+        ((EditText) screen.findViewById(R.id.et_code)).setText(StubServer.table("codes").get(PHONE).getString("code"));
+        screen.findViewById(R.id.btn_confirm).performClick();
+        await(screen::isFinishing);
+
+        // the launcher hands on to the login, which greets no deleted account
+        StartPageActivity launcher = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        Intent opened = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
+        assertEquals(PhoneLoginFragment.class,
+                login.getSupportFragmentManager().findFragmentById(R.id.login_fragment_container).getClass());
     }
 }

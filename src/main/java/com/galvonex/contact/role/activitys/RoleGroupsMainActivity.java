@@ -776,16 +776,16 @@ public class RoleGroupsMainActivity extends SwipeBackActivity implements RoleGro
 
     /**
      * Back works like the title's back: person mode returns with finishAll false, and role mode
-     * returns the roles.
+     * returns the roles. The result comes first: the caller gets the one set when the screen finishes.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (fromPersonContact) {
             finishWithResult(false);
         } else {
             finishWithSelected();
         }
+        super.onBackPressed();
     }
 
     /**

@@ -10,6 +10,7 @@ import com.galvonex.utils.PathUtils;
 import com.melvenix.android.domain.KdFileInfo;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.HashMap;
@@ -20,7 +21,8 @@ import app.biz.BizTypeResolver;
 /**
  * The light apps' media transfers: a local file (its localId is its path) goes up to the
  * server's file store and is answered by its server id; a server id comes down into the app's
- * folder and is answered by the local id and path. Each listener hears every transfer.
+ * folder and is answered by the local id and path. A transfer is told to the listeners waiting
+ * when it was asked for (those its caller added for it), so two at once each hear their own.
  */
 public class LightAppUploadAndDownloadService {
 
@@ -79,9 +81,11 @@ public class LightAppUploadAndDownloadService {
 
     /** Uploads the files at the given paths under the business type; each stored file is told. */
     public void upload(List<String> paths, boolean onMainThread, String appId, String bizType) {
+        final List<UploadListener> mine = new ArrayList<>(uploadListeners);
+        uploadListeners.removeAll(mine);
         for (String path : paths) {
             if (!new File(path).exists()) {
-                for (UploadListener l : uploadListeners) {
+                for (UploadListener l : mine) {
                     l.onError("no file: " + path);
                 }
                 return;
@@ -92,7 +96,7 @@ public class LightAppUploadAndDownloadService {
             protected void onSuccess(List<KdFileInfo> files) {
                 for (KdFileInfo file : files) {
                     String url = BizTypeResolver.getDownloadUrl(null) + "?fileId=" + file.getFileId();
-                    for (UploadListener l : uploadListeners) {
+                    for (UploadListener l : mine) {
                         l.onSuccess(url, file.getFileId(), file.getFileId());
                     }
                 }
@@ -100,7 +104,7 @@ public class LightAppUploadAndDownloadService {
 
             @Override
             protected void onFail(NetworkException exception) {
-                for (UploadListener l : uploadListeners) {
+                for (UploadListener l : mine) {
                     l.onError(exception.getErrorMessage());
                 }
             }
@@ -112,36 +116,40 @@ public class LightAppUploadAndDownloadService {
     /** Downloads the stored file with the given server id into the app's folder of its kind. */
     public void download(final String serverId, FileDownType type, String appId) {
         final String localId = serverId;
+        final List<MainThreadOperation> mine = new ArrayList<>(downloadListeners);
+        downloadListeners.removeAll(mine);
+        final List<TransferCallback> myCallbacks = new ArrayList<>(callbacks);
+        callbacks.removeAll(myCallbacks);
         final String savePath = PathUtils.getDirPath(appId) + type.name() + File.separator + localId;
         new File(savePath).getParentFile().mkdirs();
         AbsDownloadFileRequest request = new AbsDownloadFileRequest(BizTypeResolver.getDownloadUrl(null),
                 new AbsDownloadFileRequest.DownloadCallback() {
                     @Override
                     public void onSuccess(String path) {
-                        for (MainThreadOperation l : downloadListeners) {
+                        for (MainThreadOperation l : mine) {
                             l.onDownloadSuccess(localId, path);
                         }
-                        for (TransferCallback c : callbacks) {
+                        for (TransferCallback c : myCallbacks) {
                             c.onUploadSuccess(serverId, path);
                         }
                     }
 
                     @Override
                     public void onProgress(int progress) {
-                        for (MainThreadOperation l : downloadListeners) {
+                        for (MainThreadOperation l : mine) {
                             l.onDownloadProgress(localId, progress);
                         }
-                        for (TransferCallback c : callbacks) {
+                        for (TransferCallback c : myCallbacks) {
                             c.onUploadProgress(serverId, progress);
                         }
                     }
 
                     @Override
                     public void onFailed() {
-                        for (MainThreadOperation l : downloadListeners) {
+                        for (MainThreadOperation l : mine) {
                             l.onDownloadFailed("download failed: " + serverId);
                         }
-                        for (TransferCallback c : callbacks) {
+                        for (TransferCallback c : myCallbacks) {
                             c.onUploadError("download failed: " + serverId);
                         }
                     }

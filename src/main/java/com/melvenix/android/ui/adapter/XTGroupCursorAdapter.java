@@ -30,7 +30,8 @@ public class XTGroupCursorAdapter extends CursorAdapter {
 
     @Override
     public Object getItem(int position) {
-        Cursor c = (Cursor) super.getItem(position);
+        // a position outside the rows (a header's, before them) holds no chat
+        Cursor c = position < 0 || position >= getCount() ? null : (Cursor) super.getItem(position);
         if (c == null) {
             return null;
         }

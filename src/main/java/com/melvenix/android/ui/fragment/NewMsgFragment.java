@@ -1826,7 +1826,7 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
         int nextIdx = 0;
         Group g = null;
         while (true) {
-            if (++startIdx >= groupAdapter.getCount())
+            if (++startIdx >= groupAdapter.getCount() + groupListView.getHeaderViewsCount())
                 break;
 
             g = (Group) groupAdapter.getItem(startIdx

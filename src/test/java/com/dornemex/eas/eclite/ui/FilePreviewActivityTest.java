@@ -111,4 +111,46 @@ public class FilePreviewActivityTest {
         }
         assertEquals("打开文件", action.getText().toString());
     }
+
+    @Test
+    public void aFailedDownloadLeavesNothingToCancelAndBackClosesTheScreen() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        // a file the server doesn't hold: its download fails
+        KdFileInfo gone = new KdFileInfo("x9", "gone.txt", "txt", 5, "u2");
+        FilePreviewActivity activity = Robolectric.buildActivity(FilePreviewActivity.class,
+                new Intent().putExtra("previewfile", gone)).setup().get();
+        View action = activity.findViewById(R.id.actionBtn);
+        action.performClick();
+        for (int i = 0; i < 500 && !action.isEnabled(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(action.isEnabled());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backDuringADownloadAsksAndItsCancelButtonStopsTheDownload() throws Exception {
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        StubServer.start();
+        StubServer.clear();
+        file("s2", "long.txt", "g1");
+        FilePreviewActivity activity = Robolectric.buildActivity(FilePreviewActivity.class,
+                new Intent().putExtra("previewfile", new KdFileInfo("s2", "long.txt", "txt", 5, "u2"))).setup().get();
+        // the download's end reaches the screen only when the main looper runs again
+        activity.findViewById(R.id.actionBtn).performClick();
+        activity.onBackPressed();
+        com.galvonex.utils.dialog.MyDialogBase asked = (com.galvonex.utils.dialog.MyDialogBase)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView cancel = "取消下载".contentEquals(asked.getLeftButton().getText()) ? asked.getLeftButton() : asked.getRightButton();
+        assertEquals("取消下载", cancel.getText().toString());
+        cancel.performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_filepreview_prograss).getVisibility());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.galvonex.contact.ResultAtFinish;
 import com.galvonex.contact.domain.RoleInfo;
 import com.nbg.melvenix.client.R;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -25,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ResultAtFinish.class)
 public class RoleGroupsMainActivityTest {
 
     @Before
@@ -54,6 +57,21 @@ public class RoleGroupsMainActivityTest {
         assertEquals(View.VISIBLE, found.getVisibility());
         found.getAdapter().getView(0, null, found).performClick();
         activity.findViewById(R.id.tv_department_bottom_btn_new).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<?> roles = (List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("intent_selected_back");
+        assertEquals("auditor", ((RoleInfo) roles.get(0)).getId());
+    }
+
+    @Test
+    public void theBackKeyHandsThePickedRolesBackAsTheTitlesBackDoes() throws Exception {
+        RoleGroupsMainActivity activity = Robolectric.buildActivity(RoleGroupsMainActivity.class,
+                new Intent().putExtra("intent_req_appids", "10001").putExtra("intent_ismulti", true)).setup().get();
+        ListView found = activity.findViewById(R.id.mListView_Search);
+        ((EditText) activity.findViewById(R.id.txtSearchedit)).setText("审计");
+        await(() -> found.getCount() > 0);
+        found.getAdapter().getView(0, null, found).performClick();
+        activity.onBackPressed();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<?> roles = (List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("intent_selected_back");

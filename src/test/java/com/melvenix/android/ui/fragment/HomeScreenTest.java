@@ -182,9 +182,33 @@ public class HomeScreenTest {
             row++;
         }
         Group gone = pick(list, row, R.string.grouplist_menu_delete);
-        waitFor(() -> !StubServer.table("groups").containsKey(gone.groupId));
+        waitFor(() -> ((NetworkGroupListResponse) NetworkClient.sendSync(new NetworkGroupListRequest(),
+                new NetworkGroupListResponse())).groups.stream().noneMatch(g -> gone.groupId.equals(g.groupId)));
         assertNull(Cache.loadGroup(gone.groupId));
+        // off this user's list only: the other member keeps the chat
+        NetworkGroupListRequest other = new NetworkGroupListRequest();
+        other.userId = "u3";
+        assertTrue(((NetworkGroupListResponse) NetworkClient.sendSync(other, new NetworkGroupListResponse()))
+                .groups.stream().anyMatch(g -> gone.groupId.equals(g.groupId)));
         waitFor(() -> tabs.getBadge(0) == 0);
+    }
+
+    @Test
+    public void theMessageTabClickedAgainJumpsToTheNextChatWithUnreadMessages() throws Exception {
+        assertTrue(InitialSync.sync(0));
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        ListView list = home.findViewById(R.id.list_group);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount()
+                - list.getFooterViewsCount() == 2);
+        // 李四 (on top, read) first, then 项目组 with its two unread messages: the list's last chat
+        int unread = list.getHeaderViewsCount() + 1;
+        assertEquals("项目组", ((Group) list.getAdapter().getItem(unread)).groupName);
+        RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 1080, 160);
+        tabs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> list.getSelectedItemPosition() == unread);
     }
 
     /** Long-presses the row and picks the menu entry with this text. */

@@ -152,6 +152,22 @@ public class GroupSettingActivityTest {
     }
 
     @Test
+    public void aPinOutlivesTheGroupThatTheAdminSettingsKeep() throws Exception {
+        org.robolectric.android.controller.ActivityController<GroupSettingActivity> screen = settingsScreenFromChat();
+        Activity settings = screen.get();
+        settings.findViewById(R.id.switch_top).performClick();
+        await(() -> "已置顶".equals(ShadowToast.getTextOfLatestToast()));
+        settings.findViewById(R.id.group_admin_setting).performClick();
+        Activity admin = Robolectric.buildActivity(AdminSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        admin.findViewById(R.id.switch_banned).performClick();
+        await(() -> Cache.getGroup("gs1").isGroupBanned());
+        admin.finish();
+        screen.pause().resume();
+        assertTrue(Cache.getGroup("gs1").isTop());
+        assertTrue(((android.widget.CompoundButton) settings.findViewById(R.id.switch_top)).isChecked());
+    }
+
+    @Test
     public void theLatestAnnouncementOpensItsDetailWhereTheManagerDeletesIt() throws Exception {
         StubServer.table("announcements").put("a1", new JSONObject().put("id", "a1").put("seq", 1).put("groupId", "gs1")
                 .put("title", "周五聚餐").put("content", "六点楼下").put("publisher", "李娜"));

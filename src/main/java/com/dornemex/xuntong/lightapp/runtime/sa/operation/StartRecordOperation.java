@@ -62,7 +62,8 @@ public class StartRecordOperation extends BaseAppOperation implements IRecordSer
 
     /**
      * Adds a headless fragment whose onPause fails the response with code 200 and stops an ongoing
-     * recording. Non-Activity contexts get none.
+     * recording; one already there from an earlier call answers this call now, unless a recording
+     * runs (its own call keeps it). Non-Activity contexts get none.
      */
     private Object attachLifeFragment(final Context ctx, JsResponse response) {
         Object attatchedFrag = null;
@@ -97,6 +98,9 @@ public class StartRecordOperation extends BaseAppOperation implements IRecordSer
                 });
             }
         }
+        if (!recordService.isRecording) {
+            frag.setResponder(response);
+        }
 
         return frag;
     }
@@ -118,6 +122,9 @@ public class StartRecordOperation extends BaseAppOperation implements IRecordSer
                     }
                 });
             }
+        }
+        if (!recordService.isRecording) {
+            frag.setResponder(response);
         }
         return frag;
     }

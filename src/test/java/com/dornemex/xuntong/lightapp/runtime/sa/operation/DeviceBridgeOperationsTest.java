@@ -78,6 +78,26 @@ public class DeviceBridgeOperationsTest {
     }
 
     @Test
+    public void twoTransfersAtOnceAnswerEachItsOwnFile() throws Exception {
+        String[] ids = new String[2];
+        for (int i = 0; i < 2; i++) {
+            File voice = new File(activity.getCacheDir(), "voice" + i + ".amr");
+            Files.write(voice.toPath(), ("voice " + i).getBytes());
+            ids[i] = bridge.call(new UploadMediaBridge(activity), "{\"localId\":\"" + voice.getPath() + "\"}")
+                    .getJSONObject("data").getString("serverId");
+        }
+        // both asked for before either file comes down
+        BaseJsOperation[] downloads = {new DownloadFileOperation(activity), new AudioDownloadOperation(activity)};
+        for (int i = 0; i < 2; i++) {
+            downloads[i].setWebView(webView);
+            downloads[i].handle("{\"serverId\":\"" + ids[i] + "\",\"isShowProgressTips\":0}", "test", "d" + i);
+        }
+        assertEquals(ids[0], bridge.answer("d0").getJSONObject("data").getString("localId"));
+        String voice = bridge.answer("d1").getJSONObject("data").getString("localId");
+        assertEquals("voice 1", new String(Files.readAllBytes(new File(voice).toPath())));
+    }
+
+    @Test
     public void miniAppUploadReachesItsAddress() throws Exception {
         File photo = new File(activity.getCacheDir(), "receipt.png");
         Files.write(photo.toPath(), "png bytes".getBytes());
@@ -112,6 +132,23 @@ public class DeviceBridgeOperationsTest {
         assertTrue(new File(stopped.getJSONObject("data").getString("localId")).exists());
         // the starter answers only when the time limit ends the recording
         assertNull(webView.getAnswer(started));
+    }
+
+    @Test
+    public void aLaterRecordingCutByLeavingThePageTellsItsOwnCall() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        org.robolectric.android.controller.ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        BridgeCalls calls = new BridgeCalls(page.get());
+        com.melvenix.android.bizservice.service.RecordService recorder =
+                (com.melvenix.android.bizservice.service.RecordService) services.DownloadManager.getRecordService();
+        String first = calls.start(new StartRecordOperation(page.get()), "{}");
+        BridgeCalls.await(() -> recorder.isRecording ? true : null);
+        calls.call(new RecordOperation(page.get()), "{}");
+        String second = calls.start(new StartRecordOperation(page.get()), "{}");
+        BridgeCalls.await(() -> recorder.isRecording ? true : null);
+        page.pause();
+        assertEquals(200, calls.answer(second).getInt("errorCode"));
+        assertNull(calls.webView.getAnswer(first));
     }
 
     @Test
