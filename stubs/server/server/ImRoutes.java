@@ -217,12 +217,16 @@ final class ImRoutes {
             String fileId = call.param("customHeaderId");
             JSONObject group = new JSONObject().put("groupId", groupId).put("groupType", 2).put("groupName", name)
                     .put("members", members).put("managerList", new JSONArray().put(creator))
-                    .put("classifyId", call.param("groupClassifyId"))
                     .put("onlyManagerCanAtAll", call.json().optBoolean("onlyManagerAtAll"))
                     .put("newMemberCanViewHistory", call.json().optBoolean("allowNewMemberViewHistory"))
                     .putOpt("headerUrl", fileId == null ? null : System.getProperty(StubServer.SERVER_PROPERTY) + "docrest/file/download?fileId=" + fileId);
             StubServer.table("groups").put(groupId, group);
-            return group;
+            // the topic filter picked is the creator's own, as a user's chat filter is (CommonRoutes)
+            if (call.param("groupClassifyId") != null) {
+                StubServer.table("groupfilters").put(creator + "/" + groupId, new JSONObject().put("userId", creator).put("groupId", groupId)
+                        .put("classifyId", call.param("groupClassifyId")).put("updateTime", System.currentTimeMillis()));
+            }
+            return asSeenBy(group, creator);
         });
         // Group administration: the group as it stands, its rules, its managers, dissolving it.
         // each answers the group as the asker sees it (his own switches and unread count), which the device keeps
@@ -381,11 +385,13 @@ final class ImRoutes {
         return group;
     }
 
-    /** A chat as userId sees it: with his own switches and unread count, a one-to-one chat bearing the other person's name. */
+    /** A chat as userId sees it: with his own switches, unread count and filter, a one-to-one chat bearing the other person's name. */
     static JSONObject asSeenBy(JSONObject group, String userId) throws Exception {
         JSONObject own = StubServer.table("switches").get(group.optString("groupId") + "/" + userId);
         group = own == null ? group : new JSONObject(group.toString()).put("status", own.optInt("status"))
                 .put("unreadCount", own.optInt("unreadCount"));
+        JSONObject filter = StubServer.table("groupfilters").get(userId + "/" + group.optString("groupId"));
+        group = filter == null ? group : new JSONObject(group.toString()).put("classifyId", filter.optString("classifyId"));
         JSONArray members = group.optJSONArray("members");
         if (userId.isEmpty() || group.optInt("groupType") != 1 || members == null || members.length() != 2) {
             return group;

@@ -3,6 +3,7 @@ package com.galvonex.im.group;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.message.openserver.NetworkGroupListRequest;
+import com.dornemex.eas.eclite.message.openserver.NetworkGroupListResponse;
+import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.ui.ChatSettingGroupNameModifyActivity;
 import com.galvonex.contact.personselected.PersonContactsSelectActivity;
@@ -144,5 +149,32 @@ public class CreateGroupSettingActivityTest {
         settings = shadowOf(picker).getNextStartedActivity();
         shadowOf(picker).receiveResult(settings, Activity.RESULT_OK, settingsResult("小群", "q2"));
         await(() -> "群聊人数不能少于3人".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theTopicFilterChosenAtCreationIsTheCreatorsOwn() throws Exception {
+        ObjectHolder.getInstance().setValue(new ArrayList<>(Arrays.asList(person("q2"), person("q3"))));
+        Intent pick = new Intent(MelvenixApplication.getAppContext(), PersonContactsSelectActivity.class)
+                .putExtra("is_new_msg_fragment_to_select", true).putExtra("is_initselectpersononcreate_choice", true);
+        final Activity picker = Robolectric.buildActivity(PersonContactsSelectActivity.class, pick).setup().get();
+        picker.findViewById(R.id.confirm_btn).performClick();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                settingsResult("冲刺群", "q2", "q3").putExtra("groupClassifyId", "项目"));
+        await(() -> shadowOf(picker).peekNextStartedActivity() != null);
+        String groupId = shadowOf(picker).getNextStartedActivity().getStringExtra("groupId");
+        assertEquals("项目", listOf("u1", groupId).classifyId);
+        assertNull(listOf("q2", groupId).classifyId);
+    }
+
+    /** The chat as it stands in the user's message list on the server. */
+    private static Group listOf(String userId, String groupId) throws Exception {
+        NetworkGroupListRequest request = new NetworkGroupListRequest();
+        request.userId = userId;
+        for (Group group : ((NetworkGroupListResponse) NetworkClient.sendSync(request, new NetworkGroupListResponse())).groups) {
+            if (groupId.equals(group.groupId)) {
+                return group;
+            }
+        }
+        throw new AssertionError(groupId + " not in the list of " + userId);
     }
 }

@@ -19,7 +19,9 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.model.OrgInfo;
 import com.dornemex.eas.eclite.model.PersonDetail;
@@ -37,6 +39,7 @@ import com.galvonex.room.base.AppCacheDatabase;
 import com.galvonex.scan.CameraFetureBizActivity;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dao.PersonDao;
+import com.melvenix.android.dao.XTMessageDataHelper;
 import com.melvenix.android.domain.ImageUrl;
 import com.melvenix.android.ui.activity.PhotoFilterActivity;
 import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
@@ -69,8 +72,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.util.ObjectHolder;
+
+import database.MessageDatabase;
 
 import picker.MediaPickActivity;
 
@@ -191,14 +198,30 @@ public class LightAppBridgeCallsTest {
                 new Intent().putExtra("department_id", "d2").putExtra("department_name", "市场部"));
         assertEquals("d2", picked.getJSONObject("data").getJSONArray("orgids").getString(0));
 
-        // selectGroups: the groups the list handed back
-        String groups = start("selectGroups", "{\"isMulti\":true}");
+        // selectGroups: the chats holding the keyword are listed; the ticked ones, confirmed, come back
+        MessageDatabase.deleteAll();
+        for (String[] g : new String[][]{{"g1", "项目组"}, {"g2", "周报群"}, {"g3", "项目周报"}}) {
+            Group chat = new Group();
+            chat.groupId = g[0];
+            chat.groupName = g[1];
+            new XTMessageDataHelper(app).update(chat);
+        }
+        String groups = start("selectGroups", "{\"isMulti\":true,\"keyword\":\"周报\"}");
         awaitPicker();
-        ObjectHolder.getInstance().setValue(new ArrayList<>(Arrays.asList(person("g1", null, "项目组"), person("g2", null, "周报"))));
-        JSONArray chosen = pick(groups, GroupSelectListActivity.class, Activity.RESULT_OK, new Intent())
-                .getJSONObject("data").getJSONArray("groups");
-        assertEquals("g2", chosen.getJSONObject(1).getString("groupId"));
-        assertEquals("周报", chosen.getJSONObject(1).getString("groupName"));
+        GroupSelectListActivity list = Robolectric.buildActivity(GroupSelectListActivity.class,
+                shadowOf(page).peekNextStartedActivityForResult().intent).setup().get();
+        ListView rows = list.findViewById(R.id.group_select_list);
+        assertEquals(2, rows.getCount());
+        rows.performItemClick(null, 0, 0);
+        rows.performItemClick(null, 1, 1);
+        list.findViewById(R.id.group_select_confirm).performClick();
+        JSONArray chosen = pick(groups, GroupSelectListActivity.class, shadowOf(list).getResultCode(),
+                shadowOf(list).getResultIntent()).getJSONObject("data").getJSONArray("groups");
+        Set<String> chats = new HashSet<>();
+        for (int i = 0; i < chosen.length(); i++) {
+            chats.add(chosen.getJSONObject(i).getString("groupId") + chosen.getJSONObject(i).getString("groupName"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("g2周报群", "g3项目周报")), chats);
     }
 
     @Test

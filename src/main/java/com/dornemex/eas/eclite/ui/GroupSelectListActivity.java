@@ -1,10 +1,15 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.model.Group;
+import com.dornemex.eas.eclite.model.PersonDetail;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dao.XTMessageDataHelper;
 import com.melvenix.android.ui.SwipeBackActivity;
@@ -13,20 +18,66 @@ import com.nbg.melvenix.client.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.ObjectHolder;
+
 /**
- * Lists the chats to choose from.
+ * Lists the chats to choose from (those whose name holds the keyword, when one is given). A tap
+ * picks one; in forward_multi_mode taps tick rows and the confirm button picks them. The picks go
+ * back as PersonDetail (id the chat's id, name its name) in ObjectHolder, with RESULT_OK.
  */
 public class GroupSelectListActivity extends SwipeBackActivity {
+    private final List<Group> groups = new ArrayList<>();
+    private ListView listView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_group_select);
+        boolean multi = getIntent().getBooleanExtra("forward_multi_mode", false);
+        String keyword = getIntent().getStringExtra("keyword");
         List<String> names = new ArrayList<>();
         for (Group group : new XTMessageDataHelper(MelvenixApplication.getAppContext()).queryAll()) {
-            names.add(group.groupName);
+            if (TextUtils.isEmpty(keyword) || (group.groupName != null && group.groupName.contains(keyword))) {
+                groups.add(group);
+                names.add(group.groupName);
+            }
         }
-        ((ListView) findViewById(R.id.group_select_list)).setAdapter(
-                new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        listView = (ListView) findViewById(R.id.group_select_list);
+        listView.setAdapter(new ArrayAdapter<>(this, multi ? android.R.layout.simple_list_item_multiple_choice
+                : android.R.layout.simple_list_item_1, names));
+        listView.setChoiceMode(multi ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_SINGLE);
+        if (multi) {
+            View confirm = findViewById(R.id.group_select_confirm);
+            confirm.setVisibility(View.VISIBLE);
+            confirm.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    answer();
+                }
+            });
+        } else {
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    answer();
+                }
+            });
+        }
+    }
+
+    /** Hands back the ticked chats. */
+    private void answer() {
+        ArrayList<PersonDetail> picked = new ArrayList<>();
+        for (int i = 0; i < groups.size(); i++) {
+            if (listView.isItemChecked(i)) {
+                PersonDetail chat = new PersonDetail();
+                chat.id = groups.get(i).groupId;
+                chat.name = groups.get(i).groupName;
+                picked.add(chat);
+            }
+        }
+        ObjectHolder.getInstance().setValue(picked);
+        setResult(RESULT_OK, new Intent());
+        finish();
     }
 }
