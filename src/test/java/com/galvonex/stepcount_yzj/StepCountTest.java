@@ -148,20 +148,8 @@ public class StepCountTest {
     @Test
     public void stepsWalkedAfterARebootCountOnceAcrossMidnight() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Me me = new Me();
-        me.oId = "o1";
-        Me.put(me);
-        ServiceLocator.get().init(app);
-        ModuleLoader.init(app);
-        SharesHelper prefs = SharesHelper.Companion.getInstance();
-        prefs.setCurrentUid("o1");
-        prefs.setChanged(false);
-        prefs.setSensorOffset(5030); // counted before the reboot
-        prefs.updateUploadSuccess();
         SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
-        shadowOf(sensorManager).addSensor(counter);
-        Robolectric.buildService(StepCountService.class).create().startCommand(0, 1);
+        Sensor counter = startCounting(app, "o1", 5030); // counted before the reboot
         long before = sum(waitForRows(0));
         // the counter restarted with the device: 8 steps (too few to report) before midnight
         shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {8}).build());
@@ -176,20 +164,8 @@ public class StepCountTest {
     @Test
     public void stepsOfADayWithoutWalkingStayZeroAtMidnight() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Me me = new Me();
-        me.oId = "o9";
-        Me.put(me);
-        ServiceLocator.get().init(app);
-        ModuleLoader.init(app);
-        SharesHelper prefs = SharesHelper.Companion.getInstance();
-        prefs.setCurrentUid("o9");
-        prefs.setChanged(false);
-        prefs.setSensorOffset(1000);
-        prefs.updateUploadSuccess();
         SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
-        shadowOf(sensorManager).addSensor(counter);
-        Robolectric.buildService(StepCountService.class).create().startCommand(0, 1);
+        Sensor counter = startCounting(app, "o9", 1000);
         long before = sum(waitForRows("o9", 0));
         // 10 steps (too few to report) end the first day; the phone then lies still a whole day
         shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {1010}).build());
@@ -202,6 +178,24 @@ public class StepCountTest {
             Thread.sleep(50);
         }
         assertEquals(40, sum(waitForRows("o9", 0)) - before);
+    }
+
+    /** The step service started for this signed-in user, whose counter stood at this offset and uploaded just now. */
+    private static Sensor startCounting(Application app, String uid, int offset) {
+        Me me = new Me();
+        me.oId = uid;
+        Me.put(me);
+        ServiceLocator.get().init(app);
+        ModuleLoader.init(app);
+        SharesHelper prefs = SharesHelper.Companion.getInstance();
+        prefs.setCurrentUid(uid);
+        prefs.setChanged(false);
+        prefs.setSensorOffset(offset);
+        prefs.updateUploadSuccess();
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(counter);
+        Robolectric.buildService(StepCountService.class).create().startCommand(0, 1);
+        return counter;
     }
 
     /** A minute tick at this time of the day (ms after midnight), through the default time zone. */
