@@ -136,34 +136,23 @@ public class CreateGroupSettingActivityTest {
         Intent settings = shadowOf(picker).getNextStartedActivity();
         assertEquals(CreateGroupSettingActivity.class.getName(), settings.getComponent().getClassName());
 
-        shadowOf(picker).receiveResult(settings, Activity.RESULT_OK, settingsResult("冲刺群", "q2", "q3"));
+        shadowOf(picker).receiveResult(settings, Activity.RESULT_OK,
+                settingsResult("冲刺群", "q2", "q3").putExtra("groupClassifyId", "项目"));
         await(() -> shadowOf(picker).peekNextStartedActivity() != null);
         Intent chat = shadowOf(picker).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         JSONObject group = StubServer.table("groups").get(chat.getStringExtra("groupId"));
         assertEquals("冲刺群", group.getString("groupName"));
         assertEquals("[\"u1\",\"q2\",\"q3\"]", group.getJSONArray("members").toString());
+        // the topic filter picked is the creator's own: the others' lists don't file the chat under it
+        assertEquals("项目", listOf("u1", group.getString("groupId")).classifyId);
+        assertNull(listOf("q2", group.getString("groupId")).classifyId);
 
         // one other person makes no group: the server refuses and the picker says why
         picker.findViewById(R.id.confirm_btn).performClick();
         settings = shadowOf(picker).getNextStartedActivity();
         shadowOf(picker).receiveResult(settings, Activity.RESULT_OK, settingsResult("小群", "q2"));
         await(() -> "群聊人数不能少于3人".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void theTopicFilterChosenAtCreationIsTheCreatorsOwn() throws Exception {
-        ObjectHolder.getInstance().setValue(new ArrayList<>(Arrays.asList(person("q2"), person("q3"))));
-        Intent pick = new Intent(MelvenixApplication.getAppContext(), PersonContactsSelectActivity.class)
-                .putExtra("is_new_msg_fragment_to_select", true).putExtra("is_initselectpersononcreate_choice", true);
-        final Activity picker = Robolectric.buildActivity(PersonContactsSelectActivity.class, pick).setup().get();
-        picker.findViewById(R.id.confirm_btn).performClick();
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
-                settingsResult("冲刺群", "q2", "q3").putExtra("groupClassifyId", "项目"));
-        await(() -> shadowOf(picker).peekNextStartedActivity() != null);
-        String groupId = shadowOf(picker).getNextStartedActivity().getStringExtra("groupId");
-        assertEquals("项目", listOf("u1", groupId).classifyId);
-        assertNull(listOf("q2", groupId).classifyId);
     }
 
     /** The chat as it stands in the user's message list on the server. */

@@ -86,10 +86,7 @@ public class FilePreviewActivityTest {
 
     @Test
     public void aDownloadFromTheSheetTurnsTheButtonToOpen() throws Exception {
-        // FileProvider keeps the folders of the first app it served; each test's app has its own
-        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        forgetFileProviderPaths();
         StubServer.start();
         StubServer.clear();
         file("s1", "share.txt", "g1");
@@ -133,9 +130,7 @@ public class FilePreviewActivityTest {
 
     @Test
     public void backDuringADownloadAsksAndItsCancelButtonStopsTheDownload() throws Exception {
-        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        forgetFileProviderPaths();
         StubServer.start();
         StubServer.clear();
         file("s2", "long.txt", "g1");
@@ -153,4 +148,12 @@ public class FilePreviewActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
+
+    /** FileProvider keeps the folders of the first app it served; each test's app has its own. */
+    private static void forgetFileProviderPaths() throws Exception {
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
+    }
+
 }

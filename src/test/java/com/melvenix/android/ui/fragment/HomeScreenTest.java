@@ -100,8 +100,7 @@ public class HomeScreenTest {
         assertTrue(home.getCurrentFragment() instanceof NewMsgFragment);
 
         ListView list = home.findViewById(R.id.list_group);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount()
-                - list.getFooterViewsCount() == 2);
+        waitForChats(list, 2);
         // the chat set on top comes first although its message is older
         Group first = (Group) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals("李四", first.groupName);
@@ -155,8 +154,7 @@ public class HomeScreenTest {
         assertTrue(InitialSync.sync(0));
         HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
         ListView list = home.findViewById(R.id.list_group);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount()
-                - list.getFooterViewsCount() == 2);
+        waitForChats(list, 2);
         int first = list.getHeaderViewsCount();
 
         // the tab badge (set on resume) follows the kept chats: a message comes in, 标为已读 on 项目组
@@ -198,8 +196,7 @@ public class HomeScreenTest {
         assertTrue(InitialSync.sync(0));
         HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
         ListView list = home.findViewById(R.id.list_group);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount()
-                - list.getFooterViewsCount() == 2);
+        waitForChats(list, 2);
         // 李四 (on top, read) first, then 项目组 with its two unread messages: the list's last chat
         int unread = list.getHeaderViewsCount() + 1;
         assertEquals("项目组", ((Group) list.getAdapter().getItem(unread)).groupName);
@@ -260,4 +257,11 @@ public class HomeScreenTest {
         EditText shown = Robolectric.buildActivity(SetMyJobActivity.class, again).setup().get().findViewById(R.id.input_jobname);
         assertEquals("产品经理", shown.getText().toString());
     }
+
+    /** Waits until the message list shows this many chats (its header and footer rows aside). */
+    private static void waitForChats(ListView list, int count) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount()
+                - list.getFooterViewsCount() == count);
+    }
+
 }
