@@ -157,8 +157,12 @@ public class GroupSettingActivityTest {
         Activity settings = screen.get();
         settings.findViewById(R.id.switch_top).performClick();
         await(() -> "已置顶".equals(ShadowToast.getTextOfLatestToast()));
+        // a second manager on the server alone tells when the admin screen's own load has landed
+        serverGroup.put("managerList", new JSONArray().put("u1").put("q2"));
         settings.findViewById(R.id.group_admin_setting).performClick();
         Activity admin = Robolectric.buildActivity(AdminSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        TextView managers = admin.findViewById(R.id.tv_change_manager);
+        await(() -> managers.getText().toString().startsWith("2/"));
         admin.findViewById(R.id.switch_banned).performClick();
         await(() -> Cache.getGroup("gs1").isGroupBanned());
         admin.finish();
