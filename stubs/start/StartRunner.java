@@ -536,11 +536,13 @@ public class StartRunner {
             // its result goes back to the screen that started it, even if it finishes while opening
             callers.put(controller.get(), opening);
             try {
-                // as on a device, a screen started for a result knows its caller
-                org.robolectric.util.ReflectionHelpers.callInstanceMethod(shadowOf((android.app.Instrumentation)
+                // as on a device, a screen started for a result (a request code, not startActivity's -1) knows its caller
+                Object started = org.robolectric.util.ReflectionHelpers.callInstanceMethod(shadowOf((android.app.Instrumentation)
                         org.robolectric.util.ReflectionHelpers.getField(opening[0], "mInstrumentation")),
                         "getTargetAndRequestCodeForIntent", org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, (Intent) opening[1]));
-                shadowOf(controller.get()).setCallingActivity(((Activity) opening[0]).getComponentName());
+                if ((int) org.robolectric.util.ReflectionHelpers.getField(started, "requestCode") >= 0) {
+                    shadowOf(controller.get()).setCallingActivity(((Activity) opening[0]).getComponentName());
+                }
             } catch (RuntimeException notForResult) {
                 // started without a request code
             }

@@ -82,6 +82,10 @@ public final class MessageManager {
                 for (Group chat : list.groups) {
                     group = message.groupId.equals(chat.groupId) ? chat : group;
                 }
+                if (group != null) {
+                    // the list counts the messages the server kept as unread: this fetch counts them once, below
+                    group.unreadCount = 0;
+                }
             }
             if (group != null) {
                 // a message that came: the chat's last message, and one more unread when another sent it

@@ -89,11 +89,11 @@ final class ContactBRoutes {
             return new JSONArray(found);
         });
         // Whether the caller may see the phones of the people (ids, comma-separated): not when one of
-        // them hides the phone ("hidePhone").
+        // them hides the phone ("isHidePhone" 1, as hidePhone keeps it).
         StubServer.route("openaccess/user/checkMobileVisible", call -> {
             for (String id : list(call.require("personIds"))) {
                 JSONObject person = StubServer.table("persons").get(id);
-                if (person != null && person.optBoolean("hidePhone")) {
+                if (person != null && person.optInt("isHidePhone") == 1) {
                     return false;
                 }
             }

@@ -3,7 +3,7 @@
  * Departments live in the "orgs" table (id, parentId, orgName, weights), people in "persons" (id,
  * name, open id oid, orgId, jobTitle, manager). getorgbyorgid lists the departments under an org, getorgpersons
  * pages through an org's people, getperson
- * gives one person with the name of their department, personInfos several by id (outside friends too), search finds people by name or phone, f2fjoin keeps face-to-face groups by code, delGroupUser takes members out of a group, orgpersons lists the people in no department, adddept and addperson store new ones, pconline answers who is
+ * gives one person (an outside friend too) with the name of their department, personInfos several by id (outside friends too), search finds people by name or phone, f2fjoin keeps face-to-face groups by code, delGroupUser takes members out of a group, orgpersons lists the people in no department, adddept and addperson store new ones, pconline answers who is
  * online from the "pconline" table, getroles lists the roles of an app's role group ("roles"), getpersonbyroleid lists the holders of a role
  * ("roleholders": personId, roleId, appId). An empty directory starts with
  * the few departments and people of seed().
@@ -89,6 +89,9 @@ final class ContactRoutes {
         StubServer.route("openaccess/user/getperson", call -> {
             seed();
             JSONObject person = StubServer.table("persons").get(call.json().optString("userId"));
+            if (person == null) {
+                person = StubServer.table("extfriends").get(call.json().optString("userId"));
+            }
             if (person == null) {
                 throw new StubServer.Failure(404, "no such person");
             }

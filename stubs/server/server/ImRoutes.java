@@ -2,8 +2,9 @@
  * Part of the backend stand-in (see StubServer): chats and groups. Group announcements are kept
  * per group, listed newest first a page at a time, created and deleted; a company's watermark
  * settings are looked up by its eid. Chat messages: send keeps a message in a chat (a first message
- * to a person opens their one-to-one chat) and updates the chat's last message; msgList lists a
- * chat's messages, or a member's messages after a sequence number (what the IM connection fetches).
+ * to a person opens their one-to-one chat), updates the chat's last message and counts it unread for
+ * each other member; msgList lists a chat's messages, or a member's messages after a sequence
+ * number (what the IM connection fetches).
  * The focus-push (quiet hours) state is kept: "none", "now" or "scheduled". Chat settings: a member's
  * switches, the group's name, avatar, rules and managers, robots counted, his records cleared, dissolving.
  * A group chat is created from its creator's picks and settings. Messages are pinned (see addPins).
@@ -100,6 +101,14 @@ final class ImRoutes {
                     .put("content", content).put("sendTime", time).putOpt("param", call.param("param"));
             StubServer.table("messages").put("m" + seq, msg);
             group.put("lastMsgContent", content).put("lastMsgSendTime", time);
+            // one more unread for each other member, in his own row (markRead clears it)
+            JSONArray members = group.optJSONArray("members");
+            for (int i = 0; members != null && i < members.length(); i++) {
+                if (!from.equals(members.optString(i))) {
+                    JSONObject own = own(group.getString("groupId"), members.optString(i));
+                    own.put("unreadCount", own.optInt("unreadCount") + 1);
+                }
+            }
             FileRoutes.fileSent(msg);
             return msg;
         });
@@ -407,8 +416,13 @@ final class ImRoutes {
 
     /** The asker's own switches and unread count of a chat; the chat's own stand till he sets his. */
     static JSONObject own(StubServer.Call call, String groupId) throws Exception {
+        return own(groupId, userId(call));
+    }
+
+    /** A member's own switches and unread count of a chat, as own(call, groupId) gives the asker's. */
+    static JSONObject own(String groupId, String userId) throws Exception {
         JSONObject group = group(groupId);
-        String key = groupId + "/" + userId(call);
+        String key = groupId + "/" + userId;
         if (!StubServer.table("switches").containsKey(key)) {
             StubServer.table("switches").put(key, new JSONObject().put("status", group.optInt("status"))
                     .put("unreadCount", group.optInt("unreadCount")));

@@ -257,7 +257,8 @@ final class InviteRoutes {
                         .put("remark_companyname", friend.optString("company_name")));
             }
         }
-        list.sort(Comparator.comparing(friend -> friend.optString("name")));
+        // by name as the colleagues are (pinyin order), which the lists' index letters follow
+        list.sort(Comparator.comparing(friend -> friend.optString("name"), java.text.Collator.getInstance(java.util.Locale.CHINA)));
         return new JSONArray(list);
     }
 

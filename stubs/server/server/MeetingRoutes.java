@@ -1,8 +1,8 @@
 /*
  * The meeting endpoints of the backend stand-in (see StubServer): a meeting's title, privacy and
- * mute settings, its attendees and their mute state, its files and the one shared. Meetings live
- * in the table "meetings" (by meetingId), attendees in "meetingAttendees" (by meetingId + "/" +
- * userId), files in "meetingFiles" (by meetingId + "/" + fileId).
+ * mute settings, its attendees (who joined or was invited) and their mute state, its files and the
+ * one shared. Meetings live in the table "meetings" (by meetingId), attendees in "meetingAttendees"
+ * (by meetingId + "/" + userId), files in "meetingFiles" (by meetingId + "/" + fileId).
  */
 package server;
 
@@ -29,6 +29,13 @@ final class MeetingRoutes {
         StubServer.route("meeting/join", call -> {
             JSONObject meeting = room(call);
             meeting.put("joinCount", meeting.optInt("joinCount") + 1);
+            JSONObject asker = AccountRoutes.asker(call);
+            if (asker != null) { // who joins is one of its attendees from then on, no longer only invited
+                String key = meeting.getString("meetingId") + "/" + asker.optString("userId");
+                JSONObject row = attendees().getOrDefault(key, new JSONObject().put("personName", asker.optString("name")));
+                row.remove("invited");
+                attendees().put(key, row.put("userId", asker.optString("userId")).put("lastJoinTime", System.currentTimeMillis()));
+            }
             JSONObject answer = new JSONObject();
             for (String key : new String[]{"meetingId", "yzjRoomId", "title", "hostUserId", "coHostUserIds", "shareScreen", "muteAll"}) {
                 answer.put(key, meeting.opt(key));

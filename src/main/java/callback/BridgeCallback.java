@@ -3,32 +3,60 @@ package callback;
 import android.content.Intent;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import listener.ActivityResultListener;
 
 /**
- * Hands the light-app screen's activity results on to the operations waiting for them.
+ * Hands the light-app screen's activity results on to the operations waiting for them. An
+ * operation stops listening once it has heard a result and its call is answered (an answer sent
+ * before, such as a chat opened for result, still lets it hear that screen's return).
  */
 public class BridgeCallback {
     private final List<ActivityResultListener> listeners = new ArrayList<>();
+    private final Set<ActivityResultListener> heard = new HashSet<>();
+    private final Set<ActivityResultListener> answered = new HashSet<>();
 
-    public void addListener(ActivityResultListener listener) {
+    public synchronized void addListener(ActivityResultListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removeListener(ActivityResultListener listener) {
+    public synchronized void removeListener(ActivityResultListener listener) {
         listeners.remove(listener);
+        heard.remove(listener);
+        answered.remove(listener);
+    }
+
+    /** The listener's call was answered (its response, which may be sent from any thread). */
+    public synchronized void onAnswered(ActivityResultListener listener) {
+        if (heard.contains(listener)) {
+            removeListener(listener);
+        } else if (listeners.contains(listener)) {
+            answered.add(listener);
+        }
     }
 
     /**
      * The newest listener hears first; true when one took the result.
      */
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (int i = listeners.size() - 1; i >= 0; i--) {
-            if (listeners.get(i).onActivityResult(requestCode, resultCode, data)) {
+    public synchronized boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        List<ActivityResultListener> waiting = new ArrayList<>(listeners);
+        for (int i = waiting.size() - 1; i >= 0; i--) {
+            ActivityResultListener listener = waiting.get(i);
+            if (!listeners.contains(listener)) {
+                continue;
+            }
+            boolean took = listener.onActivityResult(requestCode, resultCode, data);
+            if (answered.contains(listener)) {
+                removeListener(listener);
+            } else if (listeners.contains(listener)) {
+                heard.add(listener);
+            }
+            if (took) {
                 return true;
             }
         }

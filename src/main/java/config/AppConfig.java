@@ -62,10 +62,11 @@ public final class AppConfig {
         saveAccount(context, name);
     }
 
-    /** Forgets the signed-in user's data: the saved login answer and the login name. */
+    /** Forgets the signed-in user's data: the saved login answer, the login name and password. */
     public static void clearUserData(android.content.Context context) {
         store.LoginDataStore.getInstance().setLoginData("");
         store.AccountManager.getInstance().putString(store.AccountManager.KEY_LOGIN_USER_NAME, "");
+        secure.AccountSecrets.savePassword("");
         com.dornemex.eas.eclite.model.Me.put(new com.dornemex.eas.eclite.model.Me());
     }
 

@@ -11,11 +11,13 @@ import bridge.BridgeWebView;
 import callback.BridgeCallback;
 import common.LogUtils2;
 import dispatcher.JsBridgeDispatcher;
+import listener.ActivityResultListener;
 
 /**
  * The answer to one call of the light-app page: success, error text and code, and data, sent as
  * JSON to the page's callback. An async answer is sent later by the operation; one that keeps its
- * callback may be sent more than once.
+ * callback may be sent more than once. Once it is sent, its operation stops hearing the screen's
+ * results as soon as it has heard one, unless the operation keeps itself (setAutoRelease(false)).
  */
 public class JsResponse {
     private final BridgeWebView webView;
@@ -30,6 +32,7 @@ public class JsResponse {
     private Object data;
     private boolean async;
     private boolean keepCallback;
+    private boolean autoRelease = true;
     private boolean sent;
 
     public JsResponse(BridgeWebView webView) {
@@ -65,6 +68,9 @@ public class JsResponse {
         }
         sent = true;
         JsBridgeDispatcher.getInstance().dispatch(webView, webViewName, callbackId, toJson(), false);
+        if (autoRelease && resultModel != null && operation instanceof ActivityResultListener) {
+            resultModel.onAnswered((ActivityResultListener) operation);
+        }
     }
 
     public void send(Object data, boolean success) {
@@ -252,7 +258,9 @@ public class JsResponse {
         this.keepCallback = keepAlive;
     }
 
+    /** false: the operation keeps hearing the screen's results after it answered (it ends that itself). */
     public void setAutoRelease(boolean autoRelease) {
+        this.autoRelease = autoRelease;
         this.keepCallback = !autoRelease;
     }
 

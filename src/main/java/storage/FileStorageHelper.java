@@ -35,7 +35,7 @@ public class FileStorageHelper {
         if (recorded != null) {
             return recorded;
         }
-        String name = fileInfo.getDownloadFileNameCompat();
+        String name = fileInfo.getSaveFileName();
         if (name == null || name.isEmpty()) {
             name = fileInfo.getFileId();
         }

@@ -75,6 +75,9 @@ public class MeetingCallingTest {
 
     @Test
     public void acceptingJoinsTheCalledMeeting() throws Exception {
+        StubServer.table("accounts").put("139021", new JSONObject().put("userName", "139021").put("userId", "u21").put("name", "韩梅"));
+        StubServer.table("tokens").put("tok21", new JSONObject().put("userName", "139021"));
+        store.LoginDataStore.getInstance().setAccessToken("tok21");
         MeetingCallingActivity activity = open();
         assertEquals("Li Lei", ((TextView) activity.findViewById(R.id.meeting_fra_phone_name)).getText().toString());
         assertEquals("拒绝", ((TextView) activity.findViewById(R.id.meeting_vs_calling_reject)).getText().toString());
@@ -85,6 +88,8 @@ public class MeetingCallingTest {
         await(() -> vm.getMeetingLiveData().getValue() != null);
         assertEquals("Standup", vm.getMeetingLiveData().getValue().title);
         assertEquals(1, meeting.getInt("joinCount"));
+        // who joined is among the meeting's attendees
+        assertEquals("韩梅", StubServer.table("meetingAttendees").get("m7/u21").getString("personName"));
         // the joined meeting's live screen takes the calling screen's place
         assertEquals(com.zennoria.meeting.call.ui.MeetingActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

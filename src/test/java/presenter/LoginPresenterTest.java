@@ -17,9 +17,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.account.login.activity.ECSetPwdActivity;
 import com.galvonex.account.login.activity.ECVerificationCodeActivity;
+import com.galvonex.account.login.activity.LoginActivity;
 import com.galvonex.account.login.activity.TrustedDevicePhoneActivity;
 import com.nbg.melvenix.client.R;
-import com.galvonex.utils.ConfigLoader;
 import com.melvenix.android.data.prefs.UserPrefs;
 
 import org.json.JSONObject;
@@ -36,6 +36,7 @@ import secure.AccountSecrets;
 import server.AccountRoutes;
 import server.StubServer;
 import session.SessionInfo;
+import startpage.StartPageActivity;
 
 /** The login screens' presenter logs in against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,13 @@ public class LoginPresenterTest {
                 shown.append("error:").append(errorMsg);
             }
         });
+    }
+
+    private static final String HOME = "com.melvenix.android.ui.fragment.HomeMainFragmentActivity";
+
+    private static String launcherOpens() {
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        return shadowOf(start).getNextStartedActivity().getComponent().getClassName();
     }
 
     private void loginAs(String account, String password) throws InterruptedException {
@@ -108,8 +116,18 @@ public class LoginPresenterTest {
         assertEquals(TrustedDevicePhoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800138000", next.getStringExtra("extra_phone_trusted"));
         assertFalse(UserPrefs.isDeviceReliable());
+        // until the device is trusted nobody is logged in: the check left, the launcher opens the login
+        TrustedDevicePhoneActivity check = Robolectric.buildActivity(TrustedDevicePhoneActivity.class, next).setup().get();
+        assertEquals(LoginActivity.class.getName(), launcherOpens());
 
-        StubServer.table("devices").put("13800138000/" + ConfigLoader.getInstance().getDeviceId(), new JSONObject());
+        ((EditText) check.findViewById(R.id.et_trusted_code)).setText(AccountRoutes.issueCode("13800138000"));
+        check.findViewById(R.id.btn_trusted_confirm).performClick();
+        for (int i = 0; i < 500 && shadowOf(check).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(HOME, shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HOME, launcherOpens());
         loginAs("13800138000", "secret");
         assertEquals("success", shown.toString());
         assertTrue(UserPrefs.isDeviceReliable());

@@ -7,7 +7,10 @@ import java.util.Map;
 
 import storage.FileStorageHelper;
 
-/** Downloads a document by its file id into the app's files folder (FileStorageHelper.getLocalPath). */
+/**
+ * Downloads a document by its file id into the app's files folder (FileStorageHelper.getLocalPath), under a name
+ * that no other download took: a taken name gets a repeat number, as the file preview gives its downloads.
+ */
 public class YzjDocumentDownloadRequest extends AbsDownloadFileRequest {
 
     private final KdFileInfo fileInfo;
@@ -15,6 +18,7 @@ public class YzjDocumentDownloadRequest extends AbsDownloadFileRequest {
     public YzjDocumentDownloadRequest(String url, KdFileInfo fileInfo, DownloadCallback callback) {
         super(url, callback);
         this.fileInfo = fileInfo;
+        fileInfo.setFileNameRepeatValue(FileStorageHelper.getRepeatValue(fileInfo.getDownloadFileNameCompat()));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class CloudHubContactActivityTest {
         StubServer.start();
         StubServer.clear();
         StubServer.table("persons").put("p8", new JSONObject().put("id", "p8").put("name", "孙悦").put("defaultPhone", "13800000008").put("sortLetter", "S"));
-        StubServer.table("persons").put("p9", new JSONObject().put("id", "p9").put("name", "周杰").put("defaultPhone", "13800000009").put("sortLetter", "Z").put("hidePhone", true));
+        StubServer.table("persons").put("p9", new JSONObject().put("id", "p9").put("name", "周杰").put("defaultPhone", "13800000009").put("sortLetter", "Z").put("isHidePhone", 1)); // as 隐藏手机号 (hidePhone) keeps it
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -54,9 +54,17 @@ public class CloudHubContactActivityTest {
 
     @Test
     public void picksAColleaguesPhoneUnlessItIsHidden() throws Exception {
+        // an outside friend, kept on the device as the outside friends list keeps its friends, is no colleague
+        PersonDetail friend = new PersonDetail();
+        friend.id = "13900000007";
+        friend.name = "刘洋";
+        friend.defaultPhone = "13900000007";
+        friend.status = 3;
+        com.melvenix.android.dao.PersonDao.getInstance().savePersons(java.util.Collections.singletonList(friend), true);
         CloudHubContactActivity activity = Robolectric.buildActivity(CloudHubContactActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_cloudhub_all);
         await(() -> row(list, "孙悦") >= 0);
+        assertEquals(-1, row(list, "刘洋"));
         // a colleague of the directory is filed under the initial of his name, not under "#"
         assertEquals("W", ((PersonDetail) list.getItemAtPosition(row(list, "王强"))).sortLetter);
 

@@ -112,6 +112,10 @@ public class SetProfileActivityTest {
         activity.finish();
         mePageController.onActivityResult(profile.requestCode, shadowOf(activity).getResultCode(), null);
         assertEquals("测试经理", ((TextView) mePage.findViewById(R.id.me_job)).getText().toString());
+        // and after the app's process is started again, from the user kept on the device
+        org.robolectric.util.ReflectionHelpers.setStaticField(Me.class, "instance", null);
+        mePageController.refresh();
+        assertEquals("测试经理", ((TextView) mePage.findViewById(R.id.me_job)).getText().toString());
     }
 
     @Test

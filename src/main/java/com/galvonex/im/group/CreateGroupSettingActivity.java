@@ -451,9 +451,9 @@ public class CreateGroupSettingActivity extends SwipeBackActivity {
         } else if (requestCode == REQUEST_CODE_ADD_POSON && resultCode == RESULT_OK) {
             List<PersonDetail> list =
                     (List<PersonDetail>) ObjectHolder.getInstance().getValue();
-            ObjectHolder.getInstance().clear();
             // The picker result replaces the member list rather than adding to it. Null entries
-            // and empty ids are dropped.
+            // and empty ids are dropped. The list stays in ObjectHolder: refreshParticipants saves
+            // from it the picked people the device doesn't know yet, as after the first pick.
             this.personIds.clear();
             if (list != null) {
                 for (PersonDetail item : list) {

@@ -60,6 +60,8 @@ public class PersonDao {
         if (person.isExtPerson()) {
             values.put("extstatus", person.status & 1);
         }
+        // an outside person is no colleague of the directory (the colleague lists read sychFlag=1)
+        values.put("sychFlag", person.isExtPerson() ? 0 : 1);
         values.put("contactName", person.contactName);
         values.put("contactUserStatus", person.contactUserStatus);
         values.put("ctFlag", TextUtils.isEmpty(person.contactName) ? 0 : 1);

@@ -213,8 +213,17 @@ public class KdFileInfo implements Serializable {
         this.fileNameRepeatValue = repeatValue;
     }
 
-    /** The name to save the file under: the name, with the repeat number and the extension. */
+    /** The file's name with its extension: the name whose repeat number a download takes. */
     public String getDownloadFileNameCompat() {
+        return getSaveFileName(0);
+    }
+
+    /** The name to save the file under: the name, with the repeat number (when one is set) and the extension. */
+    public String getSaveFileName() {
+        return getSaveFileName(fileNameRepeatValue);
+    }
+
+    private String getSaveFileName(int repeatValue) {
         if (TextUtils.isEmpty(fileName)) {
             return fileName;
         }
@@ -226,7 +235,7 @@ public class KdFileInfo implements Serializable {
         } else if (!TextUtils.isEmpty(fileExt)) {
             ext = "." + fileExt;
         }
-        return fileNameRepeatValue > 0 ? name + "(" + fileNameRepeatValue + ")" + ext : name + ext;
+        return repeatValue > 0 ? name + "(" + repeatValue + ")" + ext : name + ext;
     }
 
     /** The file as the cross-platform pages read it. */

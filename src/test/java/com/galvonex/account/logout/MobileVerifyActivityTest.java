@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import secure.AccountSecrets;
 import server.AccountRoutes;
 import server.StubServer;
 import session.SessionInfo;
@@ -54,6 +55,7 @@ public class MobileVerifyActivityTest {
     @Test
     public void theSentCodeDeletesTheAccountAndOpensLogin() throws Exception {
         MockLoginStore.setUsername(PHONE);
+        AccountSecrets.savePassword("secret1");
         MobileVerifyActivity screen = Robolectric.buildActivity(MobileVerifyActivity.class).setup().get();
         // no code typed: nothing is asked of the server
         screen.findViewById(R.id.btn_confirm).performClick();
@@ -69,6 +71,8 @@ public class MobileVerifyActivityTest {
         assertFalse(StubServer.table("accounts").containsKey(PHONE));
         // signed out of the modules too: a page's mock login no longer answers the deleted account
         assertEquals("", MockLoginStore.getUsername());
+        // nor its password, which MockLoginOperation falls back to (another user's page got it)
+        assertEquals("", AccountSecrets.getPassword());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("PhoneLoginFragment", next.getStringExtra("extra_show_fagment"));

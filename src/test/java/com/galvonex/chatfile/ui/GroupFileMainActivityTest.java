@@ -38,6 +38,9 @@ import server.StubServer;
 @Config(application = MelvenixApplication.class)
 public class GroupFileMainActivityTest {
 
+    @org.junit.Rule
+    public final OpenFileScreens screens = new OpenFileScreens();
+
     /** The chat opened here is closed after the test, as the user leaves it (it would hear later tests' messages). */
     @org.junit.Rule
     public com.galvonex.im.chat.ui.OpenChats chats = new com.galvonex.im.chat.ui.OpenChats();
@@ -73,7 +76,7 @@ public class GroupFileMainActivityTest {
     public void theGroupRootListsItsFoldersFirstThenItsFilesNewestFirst() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupFileMainActivity.class)
                 .putExtra("EXTRA_GROUP_ID", "g1");
-        GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class, intent).setup().get();
+        GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class, intent);
         RecyclerView list = activity.findViewById(R.id.fileListRv);
         assertNotNull(list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
@@ -89,7 +92,7 @@ public class GroupFileMainActivityTest {
     public void aFilePickedInMultiSelectSwitchesOnTheMoveButton() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupFileMainActivity.class)
                 .putExtra("EXTRA_GROUP_ID", "g1");
-        GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class, intent).setup().get();
+        GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class, intent);
         RecyclerView list = activity.findViewById(R.id.fileListRv);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         activity.findViewById(R.id.gf_nav_more).performClick();
@@ -116,8 +119,8 @@ public class GroupFileMainActivityTest {
 
     @Test
     public void aLongPressOpensAFileButNotAFolder() throws Exception {
-        GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class,
-                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
         RecyclerView list = activity.findViewById(R.id.fileListRv);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
@@ -142,8 +145,8 @@ public class GroupFileMainActivityTest {
                 .putExtra("shareObject", new java.util.ArrayList<>(Collections.singletonList(plan))));
         await(() -> "g1".equals(StubServer.table("files").get("p1").optString("groupId")));
 
-        FolderDetailActivity folder = Robolectric.buildActivity(FolderDetailActivity.class, new Intent()
-                .putExtra("EXTRA_GROUP_ID", "g1").putExtra("EXTRA_FILE_ID", "d1").putExtra("EXTRA_TITLE", "Reports")).setup().get();
+        FolderDetailActivity folder = screens.open(FolderDetailActivity.class, new Intent()
+                .putExtra("EXTRA_GROUP_ID", "g1").putExtra("EXTRA_FILE_ID", "d1").putExtra("EXTRA_TITLE", "Reports"));
         RecyclerView list = folder.findViewById(R.id.fileListRv);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         List<?> rows = ((BaseGFTabAdapter<?, ?, ?>) list.getAdapter()).getDatas();
@@ -153,8 +156,8 @@ public class GroupFileMainActivityTest {
 
     @Test
     public void aFolderCannotBeMovedIntoItself() throws Exception {
-        GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class,
-                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
         GroupFileViewModel viewModel = GroupFileViewModel.get(activity);
         KdFileInfo folder = new KdFileInfo("d1", "Reports", "", 0, "u1");
         viewModel.moveFiles("g1", Collections.singletonList(folder), "d1");
@@ -167,8 +170,8 @@ public class GroupFileMainActivityTest {
     @Test
     public void theMediaTabListsThePicturesOfEveryFolder() throws Exception {
         file("f4", "site.jpg", "d1", "2026-12-18 13:00:00");
-        GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class,
-                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
         ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.gf_viewpager)).setCurrentItem(1);
         shadowOf(getMainLooper()).idle();
         androidx.fragment.app.Fragment media = activity.getSupportFragmentManager().getFragments().get(1);
@@ -183,15 +186,15 @@ public class GroupFileMainActivityTest {
 
     @Test
     public void aTappedFolderListsItsFilesAndTheSearchFindsAFileInAFolder() throws Exception {
-        GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class,
-                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
         RecyclerView root = activity.findViewById(R.id.fileListRv);
         await(() -> root.getAdapter() != null && root.getAdapter().getItemCount() == 3);
         shadowOf(getMainLooper()).idle();
         root.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(FolderDetailActivity.class.getName(), opened.getComponent().getClassName());
-        FolderDetailActivity folder = Robolectric.buildActivity(FolderDetailActivity.class, opened).setup().get();
+        FolderDetailActivity folder = screens.open(FolderDetailActivity.class, opened);
         RecyclerView inFolder = folder.findViewById(R.id.fileListRv);
         await(() -> inFolder.getAdapter() != null && inFolder.getAdapter().getItemCount() == 1);
         assertEquals("q4.docx", ((KdFileInfo) ((BaseGFTabAdapter<?, ?, ?>) inFolder.getAdapter()).getDatas().get(0)).getFileName());
@@ -230,8 +233,8 @@ public class GroupFileMainActivityTest {
 
     @Test
     public void aTapOnTheSearchBoxOpensTheSearchAndNothingInItClosesTheFiles() throws Exception {
-        GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class,
-                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
         android.view.ViewGroup box = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_search);
         box.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), 0);
         box.layout(0, 0, 480, box.getMeasuredHeight());
@@ -254,8 +257,8 @@ public class GroupFileMainActivityTest {
 
     @Test
     public void aFolderMadeAtTheRootAsksForANameThenShowsAndTheKeyboardGoesDown() throws Exception {
-        GroupFileMainActivity activity = Robolectric.buildActivity(GroupFileMainActivity.class, new Intent()
-                .putExtra("EXTRA_GROUP_ID", "g1").putExtra("EXTRA_IS_ADMIN", true)).setup().get();
+        GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class, new Intent()
+                .putExtra("EXTRA_GROUP_ID", "g1").putExtra("EXTRA_IS_ADMIN", true));
         RecyclerView list = activity.findViewById(R.id.fileListRv);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         android.view.inputmethod.InputMethodManager keyboard = (android.view.inputmethod.InputMethodManager)

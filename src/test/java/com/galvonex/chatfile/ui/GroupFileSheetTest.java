@@ -42,6 +42,9 @@ import server.StubServer;
 @Config(application = MelvenixApplication.class)
 public class GroupFileSheetTest {
 
+    @org.junit.Rule
+    public final OpenFileScreens screens = new OpenFileScreens();
+
     /** The signed-in user outlives the test: who was there before it. */
     private String userBefore;
 
@@ -135,8 +138,8 @@ public class GroupFileSheetTest {
     @Test
     public void aFileIsMovedFromItsSheetIntoAFolderOpenedInThePicker() throws Exception {
         StubServer.table("gffolders").remove("d3");
-        GroupFileMainActivity main = Robolectric.buildActivity(GroupFileMainActivity.class,
-                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        GroupFileMainActivity main = screens.open(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
         // someone else's file: no moving or deleting it
         assertEquals(List.of("转发", "定位到聊天位置"), openSheet(main, "team.pdf"));
         assertEquals(List.of("移动", "转发", "定位到聊天位置", "删除"), openSheet(main, "budget.pdf"));
@@ -170,8 +173,8 @@ public class GroupFileSheetTest {
 
     @Test
     public void editModeAsksForAPickBeforeMovingAndAFolderIsDeletedFromItsSheet() throws Exception {
-        GroupFileMainActivity main = Robolectric.buildActivity(GroupFileMainActivity.class,
-                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        GroupFileMainActivity main = screens.open(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
         RecyclerView list = main.findViewById(R.id.fileListRv);
         await(() -> row(list, "Reports") != null);
         main.findViewById(R.id.gf_nav_more).performClick();
@@ -195,8 +198,8 @@ public class GroupFileSheetTest {
     @Test
     public void theSheetFindsTheFilesMessageInTheChatOnlyWhenItCameFromOne() throws Exception {
         StubServer.table("files").get("f1").put("msgId", "m1");
-        GroupFileMainActivity main = Robolectric.buildActivity(GroupFileMainActivity.class,
-                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        GroupFileMainActivity main = screens.open(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
         // uploaded straight into the group's files: no message to find
         openSheet(main, "team.pdf");
         tapRow(main, "定位到聊天位置");
@@ -221,7 +224,7 @@ public class GroupFileSheetTest {
         new com.melvenix.android.dao.XTMessageDataHelper(org.robolectric.RuntimeEnvironment.getApplication()).update(chat);
         StubServer.table("files").get("f1").put("folderId", "d1").put("msgId", "m0");
         Intent open = new Intent().putExtra("EXTRA_GROUP_ID", "g1").putExtra("EXTRA_FILE_ID", "d1").putExtra("EXTRA_TITLE", "Reports");
-        FolderDetailActivity folder = Robolectric.buildActivity(FolderDetailActivity.class, open).setup().get();
+        FolderDetailActivity folder = screens.open(FolderDetailActivity.class, open);
         openSheet(folder, "budget.pdf");
         tapRow(folder, "转发");
         com.galvonex.im.forward.activity.ForwardingSelectActivity picker = Robolectric.buildActivity(
@@ -229,7 +232,7 @@ public class GroupFileSheetTest {
         ((android.widget.ListView) picker.findViewById(R.id.forward_list)).performItemClick(null, 0, 0);
         await(picker::isFinishing);
 
-        FolderDetailActivity again = Robolectric.buildActivity(FolderDetailActivity.class, open).setup().get();
+        FolderDetailActivity again = screens.open(FolderDetailActivity.class, open);
         RecyclerView list = again.findViewById(R.id.fileListRv);
         await(() -> list.getAdapter().getItemCount() > 0);
         assertNotNull(row(list, "budget.pdf"));
@@ -237,8 +240,8 @@ public class GroupFileSheetTest {
 
     @Test
     public void aFolderIsRenamedFromItsSheetOnlyToAShortNameWithoutSigns() throws Exception {
-        GroupFileMainActivity main = Robolectric.buildActivity(GroupFileMainActivity.class,
-                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        GroupFileMainActivity main = screens.open(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
         String[][] refused = {{"Reports/2026", "文件夹名称不能包含特殊字符"}, {"Quarterly reports 2026", "文件夹名称最多15个字"}};
         for (String[] name : refused) {
             openSheet(main, "Reports");
@@ -266,16 +269,16 @@ public class GroupFileSheetTest {
     public void aFolderIsNeitherRenamedNorMovedBesideAFolderOfItsName() throws Exception {
         folder("d2", "Plans", "0");
         folder("d4", "Plans", "d1");
-        GroupFileMainActivity main = Robolectric.buildActivity(GroupFileMainActivity.class,
-                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        GroupFileMainActivity main = screens.open(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
         renameFromSheet(main, "Reports", "Plans");
         await(() -> "该名称的文件夹已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该名称的文件夹已存在", ShadowToast.getTextOfLatestToast());
         assertEquals("Reports", StubServer.table("gffolders").get("d1").getString("fileName"));
 
         // Reports' own Plans, moved up to the group's root where a Plans is
-        FolderDetailActivity folder = Robolectric.buildActivity(FolderDetailActivity.class, new Intent()
-                .putExtra("EXTRA_GROUP_ID", "g1").putExtra("EXTRA_FILE_ID", "d1").putExtra("EXTRA_TITLE", "Reports")).setup().get();
+        FolderDetailActivity folder = screens.open(FolderDetailActivity.class, new Intent()
+                .putExtra("EXTRA_GROUP_ID", "g1").putExtra("EXTRA_FILE_ID", "d1").putExtra("EXTRA_TITLE", "Reports"));
         openSheet(folder, "Plans");
         tapRow(folder, "移动");
         SelectMoveFolderActivity picker = Robolectric.buildActivity(SelectMoveFolderActivity.class,

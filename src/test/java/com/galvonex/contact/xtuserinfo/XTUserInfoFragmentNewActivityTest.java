@@ -91,9 +91,10 @@ public class XTUserInfoFragmentNewActivityTest {
     }
 
     @Test
-    public void anOutsideContactGetsTheOutsideHeaderAndWithoutPhotoTheDefaultPicture() throws Exception {
-        StubServer.table("persons").put("x1_ext", new JSONObject().put("id", "x1_ext").put("name", "孙立")
-                .put("jobTitle", "").put("status", 1));
+    public void anOutsideFriendGetsTheOutsideHeaderAndWithoutPhotoTheDefaultPicture() throws Exception {
+        // kept as the outside friends list's add keeps a friend (not among the company's persons)
+        StubServer.table("extfriends").put("x1_ext", new JSONObject().put("id", "x1_ext").put("name", "孙立")
+                .put("company_name", "远山咨询").put("defaultPhone", "13900000009"));
         Activity profile = Robolectric.buildActivity(XTUserInfoFragmentNewActivity.class,
                 new Intent().putExtra("userId", "x1_ext")).setup().get();
         RecyclerView rows = profile.findViewById(R.id.userinfo_org_list);

@@ -121,9 +121,22 @@ public class CreateGroupSettingActivityTest {
         picker.setup();
         TextView confirm = picker.get().findViewById(R.id.confirm_btn);
         assertTrue(confirm.getText().toString().endsWith("(2)"));
+        // one more, found by the picker's server search (the device doesn't know him)
+        ((personlist.PersonListUtils) org.robolectric.util.ReflectionHelpers.getField(picker.get(), "presenter"))
+                .togglePerson(null, person("q4"), 1, false, 0);
         confirm.performClick();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
-        assertEquals("3", ((TextView) screen.findViewById(R.id.group_participant_count)).getText().toString());
+        assertEquals("4", ((TextView) screen.findViewById(R.id.group_participant_count)).getText().toString());
+        // his cell shows too: me, the three, the add and remove cells
+        await(() -> grid.getChildCount() > 0 && cellCount(grid) == 6);
+    }
+
+    private static int cellCount(ViewGroup grid) {
+        int cells = 0;
+        for (int row = 0; row < grid.getChildCount(); row++) {
+            cells += ((ViewGroup) grid.getChildAt(row)).getChildCount();
+        }
+        return cells;
     }
 
     @Test

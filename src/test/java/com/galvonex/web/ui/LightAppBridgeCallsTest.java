@@ -253,6 +253,11 @@ public class LightAppBridgeCallsTest {
         JSONObject code = pick(scan, CameraFetureBizActivity.class, Activity.RESULT_OK,
                 new Intent().putExtra("qrcode_string_data", "https://127.0.0.1/join?g=1").putExtra("code_type", "qrcode"));
         assertEquals("https://127.0.0.1/join?g=1", code.getJSONObject("data").getString("qrcode_str"));
+        // a second scan's code goes to the second call alone: the answered first one no longer listens
+        String again = start("scan", "{\"needResult\":1}");
+        pick(again, CameraFetureBizActivity.class, Activity.RESULT_OK, new Intent().putExtra("qrcode_string_data", "g=2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page.getWebView()).getLastEvaluatedJavascript().contains("(\"" + again + "\","));
     }
 
     @Test

@@ -7,9 +7,12 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.melvenix.android.config.MelvenixApplication;
 
+import store.AccountManager;
+
 /**
  * The signed-in user. get() gives the one instance, read back from the preferences on first use;
- * put() stores it there, so it survives a restart.
+ * put() stores it there, so it survives a restart. Its name and job are also the account store's
+ * "xt_me_name" and "xt_me_jobTitle", where the profile page keeps the ones it changes.
  */
 public class Me extends PersonDetail {
 
@@ -54,6 +57,8 @@ public class Me extends PersonDetail {
         SharedPreferences prefs = prefs();
         if (prefs != null) {
             prefs.edit().putString(KEY, me == null ? null : new Gson().toJson(me)).apply();
+            AccountManager.getInstance().putString("xt_me_name", me == null ? "" : me.name);
+            AccountManager.getInstance().putString("xt_me_jobTitle", me == null ? "" : me.jobTitle);
         }
     }
 
@@ -64,6 +69,10 @@ public class Me extends PersonDetail {
             try {
                 Me me = new Gson().fromJson(json, Me.class);
                 if (me != null) {
+                    String name = AccountManager.getInstance().getString("xt_me_name");
+                    me.name = TextUtils.isEmpty(name) ? me.name : name;
+                    String job = AccountManager.getInstance().getString("xt_me_jobTitle");
+                    me.jobTitle = TextUtils.isEmpty(job) ? me.jobTitle : job;
                     return me;
                 }
             } catch (RuntimeException ignored) {

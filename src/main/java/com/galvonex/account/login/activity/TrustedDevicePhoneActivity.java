@@ -24,8 +24,9 @@ import util.ToastUtils;
 /**
  * Makes this device a trusted one by a code sent to the account's phone ("extra_phone_trusted"):
  * once the server accepts the code the device counts as reliable. Opened by a login from an
- * untrusted device (or one that must bind a phone), it then goes on to the home screen; opened
- * from the device list, it answers RESULT_OK.
+ * untrusted device (or one that must bind a phone), the login counts only then (until then the
+ * launcher opens the login) and it goes on to the home screen; opened from the device list, it
+ * answers RESULT_OK.
  */
 public class TrustedDevicePhoneActivity extends SwipeBackActivity {
     static final String EXTRA_PHONE = "extra_phone_trusted";
@@ -47,6 +48,9 @@ public class TrustedDevicePhoneActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_trusted_device_phone);
+        if (getIntent().getBooleanExtra(EXTRA_FROM_LOGIN, false)) {
+            ActivityLauncher.clearSession();
+        }
         initActionBar(this);
         titleBar.setTopTitle(R.string.account5_trust_device);
         phoneInput = findViewById(R.id.et_trusted_phone);
@@ -108,6 +112,8 @@ public class TrustedDevicePhoneActivity extends SwipeBackActivity {
                 }
                 UserPrefs.setDeviceReliable(true);
                 if (getIntent().getBooleanExtra(EXTRA_FROM_LOGIN, false)) {
+                    com.dornemex.eas.eclite.cache.Cache.savePersonId(com.dornemex.eas.eclite.model.Me.get().id);
+                    session.SessionInfo.personId = com.dornemex.eas.eclite.model.Me.get().id;
                     ActivityLauncher.goToMain(TrustedDevicePhoneActivity.this, null);
                 } else {
                     setResult(RESULT_OK);

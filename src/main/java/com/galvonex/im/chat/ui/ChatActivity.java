@@ -16,6 +16,8 @@ import android.widget.ListView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.message.MarkReadRequest;
+import com.dornemex.eas.eclite.message.MarkReadResponse;
 import com.dornemex.eas.eclite.message.openserver.MsgListRequest;
 import com.dornemex.eas.eclite.message.openserver.MsgListResponse;
 import com.dornemex.eas.eclite.message.openserver.SendMsgRequest;
@@ -23,6 +25,7 @@ import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.model.RecMessageItem;
 import com.dornemex.eas.eclite.model.SendMessageItem;
+import com.dornemex.eas.eclite.support.net.NetClient;
 import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.galvonex.im.chat.adapter.data.ContentHolder;
 import com.galvonex.im.chat.adapter.provider.MsgProvider;
@@ -87,11 +90,14 @@ public class ChatActivity extends SwipeBackActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (groupId != null && groupId.equals(intent.getStringExtra("groupId"))) {
-                // what comes while the chat shows is read
+                // what comes while the chat shows is read, on the server too (as ActivityLauncher.startChat has it)
                 Group group = Cache.getGroup(groupId);
                 if (group != null && group.unreadCount > 0) {
                     group.unreadCount = 0;
                     new XTMessageDataHelper(context).update(group);
+                    MarkReadRequest read = new MarkReadRequest();
+                    read.setGroupId(groupId);
+                    NetClient.send(read, new MarkReadResponse(), null);
                 }
                 load();
             }

@@ -24,7 +24,8 @@ import util.ToastUtils;
 
 /**
  * Picks one of the user's chats to forward a message to ("ShareMsg", a SendMessageItem) and sends
- * it there; the result is OK once the server kept the message.
+ * it there; the result is OK once the server kept the message, which the chat's row on the message
+ * list then shows as its last, as for a message sent in the chat.
  */
 public class ForwardingSelectActivity extends Activity {
 
@@ -74,6 +75,11 @@ public class ForwardingSelectActivity extends Activity {
             NetworkClient.sendSync(request, response);
             runOnUiThread(() -> {
                 if (response.isOk()) {
+                    if (!response.messages.isEmpty()) {
+                        chat.lastMsgContent = response.messages.get(0).content;
+                        chat.lastMsgSendTime = response.messages.get(0).sendTime;
+                        new XTMessageDataHelper(this).update(chat);
+                    }
                     ToastUtils.show(this, R.string.forward_sent);
                     setResult(RESULT_OK);
                     finish();

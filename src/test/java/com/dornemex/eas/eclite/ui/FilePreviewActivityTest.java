@@ -89,7 +89,12 @@ public class FilePreviewActivityTest {
         forgetFileProviderPaths();
         StubServer.start();
         StubServer.clear();
+        // another share.txt, downloaded before
+        file("s0", "share.txt", "g1");
+        KdFileInfo before = new KdFileInfo("s0", "share.txt", "txt", 5, "u2");
+        download(Robolectric.buildActivity(FilePreviewActivity.class, new Intent().putExtra("previewfile", before)).setup().get());
         file("s1", "share.txt", "g1");
+        StubServer.table("files").get("s1").put("content", "YnllIQ==");
         KdFileInfo info = new KdFileInfo("s1", "share.txt", "txt", 5, "u2");
         FilePreviewActivity activity = Robolectric.buildActivity(FilePreviewActivity.class,
                 new Intent().putExtra("previewfile", info)).setup().get();
@@ -107,6 +112,7 @@ public class FilePreviewActivityTest {
             shadowOf(getMainLooper()).idle();
         }
         assertEquals("打开文件", action.getText().toString());
+        assertEquals("hi", downloaded(before));
     }
 
     @Test
@@ -117,13 +123,7 @@ public class FilePreviewActivityTest {
         KdFileInfo gone = new KdFileInfo("x9", "gone.txt", "txt", 5, "u2");
         FilePreviewActivity activity = Robolectric.buildActivity(FilePreviewActivity.class,
                 new Intent().putExtra("previewfile", gone)).setup().get();
-        View action = activity.findViewById(R.id.actionBtn);
-        action.performClick();
-        for (int i = 0; i < 500 && !action.isEnabled(); i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(action.isEnabled());
+        assertTrue(download(activity).isEnabled());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
@@ -147,6 +147,47 @@ public class FilePreviewActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_filepreview_prograss).getVisibility());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSecondFileOfTheSameNameRetriedAfterAFailureKeepsTheFirstOnesCopy() throws Exception {
+        forgetFileProviderPaths();
+        StubServer.start();
+        StubServer.clear();
+        file("a1", "same.txt", "g1");
+        KdFileInfo first = new KdFileInfo("a1", "same.txt", "txt", 5, "u2");
+        TextView action = download(Robolectric.buildActivity(FilePreviewActivity.class,
+                new Intent().putExtra("previewfile", first)).setup().get());
+        assertEquals("打开文件", action.getText().toString());
+        // another same.txt, which the server doesn't hold yet: the download fails, then is tried again
+        FilePreviewActivity second = Robolectric.buildActivity(FilePreviewActivity.class,
+                new Intent().putExtra("previewfile", new KdFileInfo("a2", "same.txt", "txt", 5, "u2"))).setup().get();
+        download(second);
+        file("a2", "same.txt", "g1");
+        StubServer.table("files").get("a2").put("content", "YnllIQ==");
+        assertEquals("打开文件", download(second).getText().toString());
+        assertEquals("hi", downloaded(first));
+    }
+
+    private static String downloaded(KdFileInfo file) throws java.io.IOException {
+        return new String(java.nio.file.Files.readAllBytes(new java.io.File(storage.FileStorageHelper.getLocalPath(file)).toPath()));
+    }
+
+    /** Taps 下载 once the screen has loaded and waits until the download has ended (the button is enabled again). */
+    private static TextView download(FilePreviewActivity activity) throws InterruptedException {
+        TextView action = activity.findViewById(R.id.actionBtn);
+        // the screen's own detail load, which enables the button again when it lands, is in before the tap
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 500 && loading.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        action.performClick();
+        for (int i = 0; i < 500 && !action.isEnabled(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        return action;
     }
 
     /** FileProvider keeps the folders of the first app it served; each test's app has its own. */

@@ -11,8 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.message.openserver.MsgListResponse;
 import com.dornemex.eas.eclite.message.openserver.NetworkGroupListRequest;
 import com.dornemex.eas.eclite.message.openserver.NetworkGroupListResponse;
+import com.dornemex.eas.eclite.message.openserver.SendMsgRequest;
 import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.PersonDetail;
@@ -234,5 +236,27 @@ public class ChatActivityTest {
         assertEquals("新群", Cache.getGroup("g8").groupName);
         assertEquals("大家好", Cache.getGroup("g8").lastMsgContent);
         assertEquals(1, Cache.getGroup("g8").unreadCount);
+    }
+
+    @Test
+    public void aMessageSentToAMemberCountsOnceOnTheDeviceAndAtHerNextLogin() throws Exception {
+        MessageDatabase.deleteAll();
+        LoginDataStore.getInstance().setUserId("p2");
+        MessageManager.getInstance().fetch();
+        StubServer.table("groups").put("g7", new JSONObject().put("groupId", "g7").put("groupName", "新群")
+                .put("groupType", 2).put("members", new JSONArray().put("p3").put("p2")));
+        SendMsgRequest send = new SendMsgRequest();
+        send.groupId = "g7";
+        send.fromUserId = "p3";
+        send.msgType = 2;
+        send.content = "明天九点开会";
+        assertTrue(NetworkClient.sendSync(send, new MsgListResponse()).isOk());
+        assertEquals(1, MessageManager.getInstance().fetch());
+        assertEquals(1, Cache.getGroup("g7").unreadCount);
+
+        // she logs in again: the server kept it unread for her
+        MessageDatabase.deleteAll();
+        assertTrue(InitialSync.sync(0));
+        assertEquals(1, Cache.getGroup("g7").unreadCount);
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.SendMessageItem;
 import com.melvenix.android.config.MelvenixApplication;
@@ -79,6 +80,8 @@ public class ForwardingSelectActivityTest {
         assertEquals("g1", sent.getString("groupId"));
         assertEquals(SendMessageItem.TYPE_SHARE, sent.getInt("msgType"));
         assertTrue(new JSONObject(sent.getString("param")).getString("webpageUrl").endsWith("n.html"));
+        // the chat's row on the message list shows what was forwarded
+        assertEquals("Notes", Cache.getGroup("g1").lastMsgContent);
 
         // a message without text is refused by the server: the picker stays open
         SendMessageItem blank = SendMessageItem.fromWebForShare("http://127.0.0.1/n.html", "", "", null, "Notes");

@@ -60,8 +60,8 @@ public class OutSideFriendsActivityTest {
         StubServer.start();
         StubServer.clear();
         ObjectHolder.getInstance().setValue(null); // a caller's pre-selection left by another test
-        friend("13700000007_ext", "Bert");
-        friend("13600000006_ext", "Anna");
+        friend("13700000007_ext", "刘洋");
+        friend("13600000006_ext", "陈静");
         StubServer.table("extfriendtags").put("clients", new JSONObject().put("name", "clients")
                 .put("ids", new JSONArray().put("13700000007_ext")));
     }
@@ -78,11 +78,11 @@ public class OutSideFriendsActivityTest {
         Intent intent = shadowOf(picker).getNextStartedActivity();
         OutSideFriendsActivity activity = Robolectric.buildActivity(OutSideFriendsActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.colleague_list);
-        await(() -> row(list, "Anna") >= 0 && row(list, "Bert") >= 0);
-        assertTrue(row(list, "Anna") < row(list, "Bert"));
+        await(() -> row(list, "陈静") >= 0 && row(list, "刘洋") >= 0);
+        assertTrue(row(list, "陈静") < row(list, "刘洋"));
 
-        list.performItemClick(null, row(list, "Bert"), 0);
-        list.performItemClick(null, row(list, "Anna"), 0);
+        list.performItemClick(null, row(list, "刘洋"), 0);
+        list.performItemClick(null, row(list, "陈静"), 0);
         activity.findViewById(R.id.confirm_btn).performClick();
 
         ShadowActivity shadow = shadowOf(activity);
@@ -98,7 +98,7 @@ public class OutSideFriendsActivityTest {
         Intent intent = new Intent().putExtra("intent_set_extfriendtags_values", "clients");
         ExtfriendTagsDetailActivity activity = Robolectric.buildActivity(ExtfriendTagsDetailActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.lv_tags_persons);
-        await(() -> row(list, "Bert") >= 0);
+        await(() -> row(list, "刘洋") >= 0);
 
         activity.findViewById(R.id.ll_add_tagpersons).performClick();
         Intent select = shadowOf(activity).getNextStartedActivity();
@@ -107,9 +107,10 @@ public class OutSideFriendsActivityTest {
         anna.id = "13600000006_ext";
         ObjectHolder.getInstance().setValue(Collections.singletonList(anna));
         shadowOf(activity).receiveResult(select, Activity.RESULT_OK, new Intent());
-        await(() -> row(list, "Anna") >= 0);
+        await(() -> row(list, "陈静") >= 0);
 
         assertEquals(2, StubServer.table("extfriendtags").get("clients").getJSONArray("ids").length());
-        assertTrue(row(list, "Bert") >= 0);
+        // both, in pinyin order as their index letters show (C before L)
+        assertTrue(row(list, "陈静") >= 0 && row(list, "陈静") < row(list, "刘洋"));
     }
 }

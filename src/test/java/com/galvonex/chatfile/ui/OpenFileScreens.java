@@ -1,0 +1,33 @@
+package com.galvonex.chatfile.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The file screens a test opened, closed after it: their pages stay on the event bus while open, and a
+ * later test's deletion or move would make each of them reload, queued on the one file worker ahead of
+ * that test's own loads.
+ */
+public class OpenFileScreens extends ExternalResource {
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    @Override
+    protected void after() {
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+}
