@@ -62,6 +62,10 @@ public class StepCountTest {
 
     @Test
     public void bootStartsCountingAndStepsAreStored() throws Exception {
+        // the first minute after midnight makes the tick below record the day just ended: start after it
+        while (System.currentTimeMillis() <= DateUtils.INSTANCE.getOneMinuteAfterMidnightMillis()) {
+            Thread.sleep(1000);
+        }
         Application app = RuntimeEnvironment.getApplication();
         Me me = new Me();
         me.oId = "o1";
