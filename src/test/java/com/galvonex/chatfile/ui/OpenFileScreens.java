@@ -11,9 +11,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The file screens a test opened, closed after it: their pages stay on the event bus while open, and a
+ * The screens a test opened, closed after it. The file screens' pages stay on the event bus while open, and a
  * later test's deletion or move would make each of them reload, queued on the one file worker ahead of
- * that test's own loads.
+ * that test's own loads; an open chat would hear a later test's messages (OpenChats).
  */
 public class OpenFileScreens extends ExternalResource {
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();

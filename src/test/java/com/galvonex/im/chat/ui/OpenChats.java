@@ -2,27 +2,12 @@ package com.galvonex.im.chat.ui;
 
 import android.content.Intent;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import com.galvonex.chatfile.ui.OpenFileScreens;
 
 /** The chats a test opened, closed after it, so that none of them hears a later test's messages. */
-public class OpenChats extends ExternalResource {
-    private final List<ActivityController<ChatActivity>> chats = new ArrayList<>();
+public class OpenChats extends OpenFileScreens {
 
     public ChatActivity open(Intent intent) {
-        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        chats.add(chat);
-        return chat.get();
-    }
-
-    @Override
-    protected void after() {
-        for (ActivityController<ChatActivity> chat : chats) {
-            chat.pause().stop().destroy();
-        }
+        return open(ChatActivity.class, intent);
     }
 }
