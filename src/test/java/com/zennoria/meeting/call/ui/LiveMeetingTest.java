@@ -247,4 +247,20 @@ public class LiveMeetingTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(3, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.meeting_dialog_action_rows)).getChildCount());
     }
+
+    @Test
+    public void theAttendeeListPinsTheHostThenThoseAskingForTheMicThenTheSpeakers() throws Exception {
+        meeting.put("hostUserId", "u3");
+        StubServer.table("meetingAttendees").put("m1/u5", new JSONObject().put("userId", "u5").put("personName", "周杰").put("micStatus", 1));
+        StubServer.table("meetingAttendees").put("m1/u4", new JSONObject().put("userId", "u4").put("personName", "赵敏").put("applyMike", true));
+        openLive();
+        AttendeeViewModel vm = Robolectric.buildActivity(LiveAttendeeActivity.class).setup().get().getViewModel();
+        await(() -> vm.getAttendeesData().getValue() != null);
+        StringBuilder order = new StringBuilder();
+        for (com.zennoria.meeting.call.request.MeetingUserStatusModel user : vm.getAttendeesData().getValue()) {
+            order.append(user.userId).append(' ');
+        }
+        // the stand-in lists them u1 u5 u4 u3
+        assertEquals("u3 u4 u1 u5 ", order.toString());
+    }
 }

@@ -5,6 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Bitmap
+import app.meeting.attendee.MeetingPageRequest
 import com.dornemex.eas.eclite.model.PersonDetail
 import com.galvonex.livedata.ThreadMutableLiveData
 import com.galvonex.meeting.common.request.ErrorToastCallback
@@ -12,9 +13,11 @@ import com.nbg.melvenix.client.R
 import com.zennoria.meeting.call.request.MeetingApi
 import com.zennoria.meeting.call.request.MeetingUserStatusListModel
 import com.zennoria.meeting.call.request.MeetingUserStatusModel
+import com.zennoria.meeting.call.ui.adapter.AbsConMikePayloadsAdapter
 import com.zennoria.meeting.call.ui.child.ChildMeetingViewModel
 import com.zennoria.meeting.call.ui.social.MeetingQrCode
 import com.zennoria.meeting.call.ui.social.SocialViewModelAdapter
+import meeting.attendee.OnlineAttendeeList
 
 /** The attendees of the meeting in progress, and inviting more. */
 class AttendeeViewModel(application: Application) : ChildMeetingViewModel(application) {
@@ -45,11 +48,20 @@ class AttendeeViewModel(application: Application) : ChildMeetingViewModel(applic
 
     val inviteHelper = InviteHelper()
 
+    /** Orders the list as the first commit's online list does: the host on top, then those asking for the mic, those on it, the rest. */
+    private val onlineList by lazy {
+        OnlineAttendeeList(model, Int.MAX_VALUE).apply { listener = MeetingPageRequest.OnPageLoadedListener { attendeesData.value = it.meetingUserStatusModels } }
+    }
+
     fun load() {
         MeetingApi.instance.getAttendees(getMeetingId(), object : ErrorToastCallback<MeetingUserStatusListModel>(false) {
             override fun onSuccess(st: MeetingUserStatusListModel) {
                 super.onSuccess(st)
-                attendeesData.value = st.list
+                val host = st.list.firstOrNull { model.isHost(it.userId) } ?: MeetingUserStatusModel().apply { userId = model.hostUserId }
+                val others = st.list.filter { it != host }
+                val apply = others.filterTo(mutableListOf()) { it.applyMike }
+                val onMic = others.filterTo(mutableListOf()) { !it.applyMike && it.micStatus == AbsConMikePayloadsAdapter.STATUS_ON }
+                onlineList.refreshAll(apply, onMic, (others - apply - onMic).toMutableList(), host)
             }
         })
     }
