@@ -223,6 +223,15 @@ public class StartRunner {
                 edit.setText(parts.length > 2 ? parts[2] : "");
                 break;
             }
+            case "key": {
+                // the keyboard's action key on this field: the one the field asks the keyboard for (Go, Next, Done ...)
+                EditText edit = (EditText) view(parts[1]);
+                edit.requestFocus();
+                android.view.inputmethod.EditorInfo info = new android.view.inputmethod.EditorInfo();
+                edit.onCreateInputConnection(info);
+                edit.onEditorAction(info.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                break;
+            }
             case "network": {
                 // the device loses ("off") or gets back ("on") its connection; the system tells the app
                 android.net.ConnectivityManager cm = (android.net.ConnectivityManager)

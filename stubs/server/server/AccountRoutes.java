@@ -17,7 +17,7 @@
  * the new password encrypted (see decrypt) and changes a known phone's password. bindPhone with
  * the code "0" sends a code to a phone that no other account holds; with that code it binds the
  * phone to the account (which can then log in by it too); checkUpdatePhone checks a new phone.
- * accountDeleteCheck lets a signed-in asker go on; deleteAccount takes the key of a code sent to a phone (reSendVerifyCode sends one) and deletes
+ * accountDeleteCheck lets a signed-in asker go on; deleteAccount takes the key of a code sent to a phone (sendVerifyCode sends one after codeToken and a picture code, reSendVerifyCode another by its flag) and deletes
  * that phone's account. authStatus and applyAuth keep the authentication of a company.
  * createCompany makes a company (table "teams") of the phone's account, which becomes its admin;
  * createDefaultTeam makes an experience company; loginByToken logs in again by token, into one of
@@ -211,8 +211,40 @@ public final class AccountRoutes {
             }
             return null;
         });
+        // the mobile check's first code: codeToken gives a one-time token and, unless the device (uuidKey) already
+        // has it, the device's key; sendVerifyCode takes MD5(token + key) and the picture code (code, codeId), sends
+        // the SMS code and answers the flag with which reSendVerifyCode sends another
+        StubServer.route("openaccess/user/codeToken", call -> {
+            JSONObject key = StubServer.table("deviceKeys").get(call.require("uuidKey"));
+            if (key == null) {
+                key = new JSONObject().put("key", UUID.randomUUID().toString()).put("keyUpdateTime", String.valueOf(System.currentTimeMillis()));
+                StubServer.table("deviceKeys").put(call.require("uuidKey"), key);
+            }
+            String token = UUID.randomUUID().toString();
+            StubServer.table("codeTokens").put(call.require("phone"), new JSONObject().put("token", token).put("key", key.getString("key")));
+            JSONObject answer = new JSONObject().put("token", token);
+            return key.getString("keyUpdateTime").equals(call.param("keyUpdateTime")) ? answer : answer.put("keyInfo", key);
+        });
+        StubServer.route("openaccess/user/sendVerifyCode", call -> {
+            String phone = call.require("phone");
+            JSONObject issued = StubServer.table("codeTokens").remove(phone);
+            if (issued == null || !md5(issued.getString("token") + issued.getString("key")).equals(call.require("token"))) {
+                throw new StubServer.Failure(1005, "校验已失效，请重试");
+            }
+            checkCaptcha(call.require("codeId"), call.require("code"));
+            send(phone, issueCode(phone));
+            String flag = UUID.randomUUID().toString();
+            StubServer.table("codeFlags").put(phone, new JSONObject().put("flag", flag));
+            return new JSONObject().put("flag", flag);
+        });
         StubServer.route("openaccess/user/reSendVerifyCode", call -> {
             String phone = call.require("phone");
+            // a flag, when one is sent, must be the one sendVerifyCode gave (the trusted-device check sends none)
+            JSONObject sent = StubServer.table("codeFlags").get(phone);
+            String flag = call.param("flag");
+            if (flag != null && !flag.isEmpty() && (sent == null || !sent.getString("flag").equals(flag))) {
+                throw new StubServer.Failure(1004, "请先完成图形验证");
+            }
             send(phone, issueCode(phone));
             return null;
         });
@@ -448,6 +480,15 @@ public final class AccountRoutes {
         if (!StubServer.table("sessions").containsKey(sessionId)) {
             throw new StubServer.Failure(1005, "会话已失效，请重试");
         }
+    }
+
+    /** MD5 in lower-case hex, as the app's ImageDownloader.encode makes it. */
+    private static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     private static void checkCaptcha(String captchaId, String code) {

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.util.ActivityLauncher
+import com.galvonex.account.login.view.VerifyByPictureCodeDialog
 import com.galvonex.delegate.DelegateHelper
 import com.galvonex.module.sdk.data.UserWrapper
 import com.melvenix.android.data.prefs.UserPrefs
@@ -17,14 +18,16 @@ import util.ToastUtils
 
 /**
  * The screen of cloudhub://common/mobileVerify, opened by AccountDeleteActivity's confirmation:
- * the bound phone is sent a code, and the code deletes the account (MobileVerifyViewModel); the
- * account's modules are told, the account is cleared and the login screen opens.
+ * the bound phone is sent a code once a picture code is typed (later ones are resent by the first's
+ * flag), and the code deletes the account (MobileVerifyViewModel); the account's modules are told,
+ * the account is cleared and the login screen opens.
  */
 class MobileVerifyActivity : SwipeBackActivity() {
 
     private lateinit var viewModel: MobileVerifyViewModel
     private lateinit var codeEdit: EditText
     private var phone = ""
+    private var flag: String? = null
 
     override fun initTitleBar() {
         super.initTitleBar()
@@ -45,11 +48,28 @@ class MobileVerifyActivity : SwipeBackActivity() {
         }
         findViewById<TextView>(R.id.tv_phone).text = getString(R.string.act_mobile_verify_phone, phone)
         codeEdit = findViewById(R.id.et_code)
-        // the delete route names no flag or service code
+        // the delete route names no service code
         findViewById<TextView>(R.id.tv_get_code).setOnClickListener {
-            viewModel.reSendVerifyCode(phone, "", "") {}
+            val sent = flag
+            if (sent == null) askPictureCode() else viewModel.reSendVerifyCode(phone, sent, "") {}
         }
         findViewById<Button>(R.id.btn_confirm).setOnClickListener { confirm() }
+    }
+
+    /** The first code is sent once the picture code is right; its flag lets a second one be resent. */
+    private fun askPictureCode() {
+        VerifyByPictureCodeDialog.newInstance().setOnVerifyListener { dialog, code, pictureId ->
+            viewModel.sendVerifyCode(phone, code, pictureId, "") { isSuccess, text ->
+                if (isSuccess) {
+                    flag = text
+                    dialog.dismiss()
+                } else {
+                    // a message the view model leaves to the screen (its other failures toast)
+                    if (text.isNotEmpty()) ToastUtils.show(this, text)
+                    dialog.refreshCode()
+                }
+            }
+        }.showNow(supportFragmentManager, VerifyByPictureCodeDialog.TAG)
     }
 
     private fun confirm() {

@@ -97,6 +97,8 @@ public class AccountDeleteTest {
     @Test
     public void onlyTheCodeSentToThePhoneDeletesItsAccount() throws Exception {
         MobileVerifyViewModel model = new MobileVerifyViewModel();
+        // a second code, resent by the flag that the first one's answer gave
+        StubServer.table("codeFlags").put(PHONE, new JSONObject().put("flag", "1"));
         model.reSendVerifyCode(PHONE, "1", "delete", this::answer);
         await(() -> answers.size() == 1);
         String code = StubServer.table("codes").get(PHONE).getString("code");

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.account.login.activity.LoginActivity;
 import com.galvonex.account.login.fragment.PhoneLoginFragment;
+import com.galvonex.account.login.view.VerifyByPictureCodeDialog;
 import com.galvonex.mock_login.MockLoginStore;
 import com.nbg.melvenix.client.R;
 
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +57,37 @@ public class MobileVerifyActivityTest {
         }
     }
 
+    private static EditText edit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = edit(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** 获取验证码: the SMS code is sent once the picture code typed in its dialog is right (a wrong one gets a new picture). */
+    private static void sendCode(MobileVerifyActivity screen) throws Exception {
+        screen.findViewById(R.id.tv_get_code).performClick();
+        VerifyByPictureCodeDialog picture = (VerifyByPictureCodeDialog) screen.getSupportFragmentManager()
+                .findFragmentByTag(VerifyByPictureCodeDialog.TAG);
+        AlertDialog dialog = (AlertDialog) picture.getDialog();
+        for (String typed : new String[]{"wrong", null}) {
+            await(() -> StubServer.table("captchas").containsKey(String.valueOf((Object) ReflectionHelpers.getField(picture, "pictureId"))));
+            String shown = ReflectionHelpers.getField(picture, "pictureId");
+            edit(dialog.getWindow().getDecorView()).setText(typed != null ? typed : StubServer.table("captchas").get(shown).getString("code"));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            await(() -> !shown.equals(ReflectionHelpers.getField(picture, "pictureId")) || StubServer.table("codes").containsKey(PHONE));
+        }
+        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
+        await(() -> !dialog.isShowing());
+        assertFalse(dialog.isShowing());
+    }
+
     @Test
     public void theSentCodeDeletesTheAccountAndOpensLogin() throws Exception {
         MockLoginStore.setUsername(PHONE);
@@ -61,8 +97,7 @@ public class MobileVerifyActivityTest {
         screen.findViewById(R.id.btn_confirm).performClick();
         assertEquals(screen.getString(R.string.mobile_verification_code_reg_phone_number_hint), ShadowToast.getTextOfLatestToast());
 
-        screen.findViewById(R.id.tv_get_code).performClick();
-        await(() -> StubServer.table("codes").containsKey(PHONE));
+        sendCode(screen);
         String code = StubServer.table("codes").get(PHONE).getString("code");
         ((EditText) screen.findViewById(R.id.et_code)).setText(code);
         screen.findViewById(R.id.btn_confirm).performClick();
@@ -84,8 +119,7 @@ public class MobileVerifyActivityTest {
         SessionInfo.personId = "p13";
         AccountManager.getInstance().putString("login_user_name", PHONE);
         MobileVerifyActivity screen = Robolectric.buildActivity(MobileVerifyActivity.class).setup().get();
-        screen.findViewById(R.id.tv_get_code).performClick();
-        await(() -> StubServer.table("codes").containsKey(PHONE));
+        sendCode(screen);
         ((EditText) screen.findViewById(R.id.et_code)).setText(StubServer.table("codes").get(PHONE).getString("code"));
         screen.findViewById(R.id.btn_confirm).performClick();
         await(screen::isFinishing);

@@ -17,6 +17,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.model.OrgInfo;
@@ -35,6 +39,7 @@ import com.galvonex.room.base.AppCacheDatabase;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.domain.KdFileInfo;
 import com.melvenix.android.ui.activity.MyFileActivity;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.ui.fragment.OutSideFriendsActivity;
 import com.nbg.melvenix.client.R;
 
@@ -314,6 +319,35 @@ public class LightAppActivityTest {
                 shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals("http://127.0.0.1/medal/index.html?source=newbie", shadowOf(medal.getWebView()).getLastLoadedUrl());
         assertEquals("勋章", medal.getTitleBar().getTopTitle());
+    }
+
+    @Test
+    public void theWorkbenchListsTheServersAppsAndATapOpensTheAppsPage() throws Exception {
+        StubServer.table("apps").put("a1", new JSONObject().put("appId", "a1").put("appName", "审批")
+                .put("categoryName", "办公").put("supportType", 4).put("accessControlIndexUrl", "http://127.0.0.1/approve/"));
+        StubServer.table("apps").put("a2", new JSONObject().put("appId", "a2").put("appName", "报销")
+                .put("categoryName", "财务").put("supportType", -1).put("accessControlIndexUrl", "http://127.0.0.1/expense/"));
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 1080, 160);
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = home.findViewById(R.id.app_center_list);
+        for (int i = 0; i < 250 && list.getCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("报销", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("财务", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+        list.performItemClick(row, 1, 1);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals("a2", opened.getStringExtra(LightAppUIHelper.EXTRA_APP_ID));
+        LightAppActivity expense = Robolectric.buildActivity(LightAppActivity.class, opened).setup().get();
+        assertEquals("http://127.0.0.1/expense/", shadowOf(expense.getWebView()).getLastLoadedUrl());
+        assertEquals("报销", expense.getTitleBar().getTopTitle());
     }
 
     @Test

@@ -203,6 +203,8 @@ public class EmailLoginFragment extends LoginBaseFragment implements TextView.On
 
         emailInput.setOnEditorActionListener(this);
         passwordInput.setOnEditorActionListener(this);
+        // the layout, shared with the phone and cloud logins, asks Next of the password: this form logs in on Go
+        passwordInput.setImeOptions(EditorInfo.IME_ACTION_GO);
 
         if (rootView != null) {
             SoftKeyboardManager.getInstance().register(rootView, new SoftKeyboardManager.KeyboardListener() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.galvonex.account.login.activity.LoginActivity;
@@ -24,14 +25,22 @@ import session.SessionInfo;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginFragmentTest {
 
-    private static void login(LoginActivity screen, String phone, String password) {
+    private static void login(LoginActivity screen, String phone, String password, boolean byKeyboard) {
         ((EditText) screen.findViewById(R.id.et_number)).setText(phone);
-        ((EditText) screen.findViewById(R.id.password)).setText(password);
-        screen.findViewById(R.id.btn_login_next).performClick();
+        EditText field = screen.findViewById(R.id.password);
+        field.setText(password);
+        if (byKeyboard) {
+            // the keyboard's action key on the password: the one the field asks the keyboard for
+            EditorInfo info = new EditorInfo();
+            field.onCreateInputConnection(info);
+            field.onEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        } else {
+            screen.findViewById(R.id.btn_login_next).performClick();
+        }
     }
 
     @Test
-    public void aPhoneWithItsPasswordLogsInAndABlankPasswordIsRefused() throws Exception {
+    public void aPhoneWithItsPasswordLogsInByTheKeyboardsKeyAndABlankPasswordIsRefused() throws Exception {
         StubServer.start();
         StubServer.clear();
         SessionInfo.personId = null;
@@ -40,11 +49,11 @@ public class PhoneLoginFragmentTest {
                 new Intent().putExtra("extra_show_fagment", "PhoneLoginFragment")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        login(screen, "13800138000", "   ");
+        login(screen, "13800138000", "   ", false);
         assertEquals(screen.getString(R.string.account_toast_2), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).peekNextStartedActivity());
 
-        login(screen, "13800138000", "secret");
+        login(screen, "13800138000", "secret", true);
         for (int i = 0; i < 500 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
