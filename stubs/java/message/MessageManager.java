@@ -2,8 +2,9 @@
  * Stand-in for the app's instant-message connection (a push/IM host that can't be had here): on
  * each connect it fetches from the backend the messages that came since the last fetch (the
  * backend stand-in keeps them), keeps each on its chat's row (a chat new to the device read from the
- * chat list; last message, unread when another sent it; not for the first fetch, what the chats held
- * on connecting) and announces each chat that got one with a local broadcast.
+ * chat list; last message, unread when another sent it; not for the first fetch of a process or of a
+ * newly signed-in user, what the chats held on connecting) and announces each chat that got one with a
+ * local broadcast.
  */
 package message;
 
@@ -35,8 +36,9 @@ public final class MessageManager {
     private static final MessageManager INSTANCE = new MessageManager();
     private volatile boolean connected;
     private long lastSeq;
-    /** The application the messages were fetched for: a new one (a new process) starts from none. */
+    /** The application and user the messages were fetched for: a new process or login starts from none. */
     private Context fetchedFor;
+    private String fetchedUser;
 
     public static MessageManager getInstance() {
         return INSTANCE;
@@ -57,14 +59,15 @@ public final class MessageManager {
         if (context == null) {
             return 0;
         }
-        // the first fetch brings what the chats held when the device connected
-        boolean first = context != fetchedFor;
+        // the first fetch brings what the chats held when the device connected (the login's sync counted them)
+        String userId = LoginDataStore.getInstance().getUserId();
+        boolean first = context != fetchedFor || !TextUtils.equals(userId, fetchedUser);
         if (first) {
             fetchedFor = context;
+            fetchedUser = userId;
             lastSeq = 0;
         }
         MsgListRequest request = new MsgListRequest();
-        String userId = LoginDataStore.getInstance().getUserId();
         request.userId = TextUtils.isEmpty(userId) ? null : userId;
         request.afterSeq = lastSeq;
         MsgListResponse response = new MsgListResponse();

@@ -2,12 +2,14 @@
  * Part of the backend stand-in (see StubServer): check-in. attendance/clockIn records a check-in
  * of a user at a place and answers the record (with the company's check-in activity from table
  * "ads": key, pictureUrl, detailUrl, canClose); attendance/records lists the user's check-ins of
- * today with the company's check-in places (table "attendSets": positionName, latitude,
- * longitude, offset in metres) and Wi-Fi networks (table "wifiSets": ssid, bssid), and whether a
- * face check must precede each check-in (table "settings", row "attendance"); attendance/smartConfig
- * gives the smart attendance rules (table "settings", row "smart"); attendance/searchPOI finds the
- * places (table "pois": name, address, latitude, longitude) within a radius of a position whose
- * name or address holds the keyword, nearest first, a page at a time, with their total;
+ * today in the company he is in now (each check-in counts in the company it was made in) with the
+ * company's check-in places (table "attendSets": positionName, latitude, longitude, offset in
+ * metres, and eid when the place is one company's only) and Wi-Fi networks (table "wifiSets":
+ * ssid, bssid), and whether a face check must precede each check-in (table "settings", row
+ * "attendance"); attendance/smartConfig gives the smart attendance rules (table "settings", row
+ * "smart"); attendance/searchPOI finds the places (table "pois": name, address, latitude,
+ * longitude) within a radius of a position whose name or address holds the keyword, nearest
+ * first, a page at a time, with their total;
  * attendance/savePoint keeps a check-in point (shown by its remark) among the "attendSets".
  * A field check-in (clockIn with an address, photos and the record it replaces) and a photo
  * check-in (attendance/photoSign: photos, remark, type 1 inner or 2 outer, no location) are kept
@@ -46,6 +48,7 @@ final class AttendanceRoutes {
             JSONObject record = new JSONObject()
                     .put("id", UUID.randomUUID().toString())
                     .put("oid", oid)
+                    .put("eid", company(call))
                     .put("day", day(now))
                     .put("clockInTime", now)
                     .put("latitude", latitude)
@@ -77,6 +80,7 @@ final class AttendanceRoutes {
             JSONObject record = new JSONObject()
                     .put("id", UUID.randomUUID().toString())
                     .put("oid", oid)
+                    .put("eid", company(call))
                     .put("day", day(now))
                     .put("clockInTime", now)
                     .put("type", type)
@@ -142,16 +146,24 @@ final class AttendanceRoutes {
         StubServer.route("attendance/records", call -> {
             String oid = call.require("oid");
             String today = day(System.currentTimeMillis());
+            String eid = company(call);
             List<JSONObject> mine = new ArrayList<>();
             for (JSONObject row : StubServer.table("checkins").values()) {
-                if (oid.equals(row.optString("oid")) && today.equals(row.optString("day"))) {
+                if (oid.equals(row.optString("oid")) && today.equals(row.optString("day"))
+                        && eid.equals(row.optString("eid"))) {
                     mine.add(row);
                 }
             }
             mine.sort(Comparator.comparingLong(r -> r.optLong("clockInTime")));
+            List<JSONObject> places = new ArrayList<>();
+            for (JSONObject place : StubServer.table("attendSets").values()) {
+                if (place.optString("eid", eid).equals(eid)) {
+                    places.add(place);
+                }
+            }
             return new JSONObject()
                     .put("records", new JSONArray(mine))
-                    .put("attendSets", StubServer.rows(StubServer.table("attendSets")))
+                    .put("attendSets", new JSONArray(places))
                     .put("wifiSets", StubServer.rows(StubServer.table("wifiSets")))
                     .put("needFaceRecognition", settings().optBoolean("needFaceRecognition"))
                     .put("rescueTip", JSONObject.NULL);
@@ -180,6 +192,12 @@ final class AttendanceRoutes {
             }
         }
         StubServer.table("checkins").put(record.optString("id"), record);
+    }
+
+    /** The asker's current company, where a check-in counts ("" for a request without a signed-in user). */
+    private static String company(StubServer.Call call) {
+        JSONObject asker = AccountRoutes.asker(call);
+        return asker == null ? "" : asker.optString("eid");
     }
 
     /** The company's check-in rules (table "settings", row "attendance"). */

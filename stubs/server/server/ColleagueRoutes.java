@@ -5,7 +5,7 @@
  * far as the company allows in "orgadminrights", a manager's) changes to a colleague of "persons":
  * name, gender, phone hidden, removal from the company, department (a manager's move waits for
  * approval in "deptmoves"), part-time posts ("parttimejobs") and the direct leader ("leaders"). The
- * colleagues tab: the company's people by name with their sort letters, a person's own departments,
+ * colleagues tab: the company's people by their sort letters and name, a person's own departments,
  * the company's person-list setting ("companyconfig"), and the public accounts followed (rows of
  * "persons" marked pubacc, subscribe 0 while followed).
  */
@@ -14,6 +14,7 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Comparator;
 import java.util.UUID;
 
 final class ColleagueRoutes {
@@ -137,7 +138,10 @@ final class ColleagueRoutes {
         });
         StubServer.route("openaccess/user/getLeader", call -> {
             JSONObject leader = StubServer.table("leaders").get(call.require("personId"));
-            return new JSONObject().put("name", leader == null ? "" : leader.optString("name"));
+            JSONObject person = leader == null ? null : StubServer.table("persons").get(leader.optString("leaderId"));
+            return new JSONObject().put("name", leader == null ? "" : leader.optString("name"))
+                    .put("leaderId", leader == null ? "" : leader.optString("leaderId"))
+                    .put("photoUrl", person == null ? "" : person.optString("photoUrl"));
         });
         StubServer.route("openaccess/user/setLeader", call -> {
             String personId = call.require("personId");
@@ -163,8 +167,10 @@ final class ColleagueRoutes {
                     people.add(person);
                 }
             }
+            // by their index letters (A to Z, "#" last), then by name: the tab's index follows the list's order
             java.text.Collator collator = java.text.Collator.getInstance(java.util.Locale.CHINA);
-            people.sort((a, b) -> collator.compare(a.optString("name"), b.optString("name")));
+            people.sort(Comparator.comparing((JSONObject p) -> sortLetter((p.optString("name") + "#").charAt(0)).replace("#", "~"))
+                    .thenComparing(p -> p.optString("name"), collator));
             JSONArray result = new JSONArray();
             for (JSONObject person : people) {
                 JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));

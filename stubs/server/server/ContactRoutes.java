@@ -209,17 +209,19 @@ final class ContactRoutes {
             }
             return result;
         });
-        // The holders of a role, whatever its app (a company role shown as a tag of people).
+        // The holders of a role, whatever its app (a company role shown as a tag of people), by name in
+        // pinyin order, which the list's index letters follow.
         StubServer.route("openaccess/role/rolepersons", call -> {
             seed();
-            JSONArray result = new JSONArray();
+            List<JSONObject> result = new ArrayList<>();
             for (JSONObject holder : StubServer.table("roleholders").values()) {
                 JSONObject person = StubServer.table("persons").get(holder.optString("personId"));
                 if (person != null && holder.optString("roleId").equals(call.require("roleId"))) {
-                    result.put(person);
+                    result.add(person);
                 }
             }
-            return result;
+            result.sort(Comparator.comparing(person -> person.optString("name"), java.text.Collator.getInstance(java.util.Locale.CHINA)));
+            return new JSONArray(result);
         });
         StubServer.route("openaccess/role/getpersonbyroleid", call -> {
             seed();

@@ -202,9 +202,9 @@ final class HomeRoutes {
             }
             return emotions(call.param("userId"));
         });
-        // a chat taken off the asker's own list: listed to him again once a newer message comes
+        // a chat taken off the asker's own list, with its unread count: listed to him again once a newer message comes
         StubServer.route("xuntong/ecLite/convers/delGroup", call -> {
-            ImRoutes.own(call, call.require("groupId")).put("deletedSeq", ImRoutes.lastSeq(call.require("groupId")));
+            ImRoutes.own(call, call.require("groupId")).put("deletedSeq", ImRoutes.lastSeq(call.require("groupId"))).put("unreadCount", 0);
             return null;
         });
     }

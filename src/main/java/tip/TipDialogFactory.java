@@ -14,10 +14,13 @@ public final class TipDialogFactory {
     private TipDialogFactory() {
     }
 
+    /** The role picker's tip for admins: what a role group is. */
     public static Dialog create(Context context) {
-        return create(context, context.getString(R.string.contact_role_main_title));
+        return new AlertDialog.Builder(context).setTitle(R.string.contact_role_main_title)
+                .setMessage(R.string.contact_role_tip).setPositiveButton(R.string.group_announcement_tip_ok, null).create();
     }
 
+    /** The group announcements' tip, titled as given. */
     public static Dialog create(Context context, String title) {
         return new AlertDialog.Builder(context)
                 .setTitle(title)

@@ -295,7 +295,11 @@ public class GroupFileViewModel extends ViewModel {
                     JSONObject changed = changed(entries.get(0));
                     folders.removeResult.setValue(changed);
                     changedData.setValue(changed);
-                    media.refreshEvent.setValue(changed);
+                    if (media.refreshEvent.hasObservers()) {
+                        media.refreshEvent.setValue(changed);
+                    } else { // a folder page's: the media tab of the group's screen under it lists all folders' pictures
+                        bus.EventBusHelper.getInstance().post(new com.galvonex.chatfile.data.event.GFEvent(101));
+                    }
                 }, null);
     }
 

@@ -16,6 +16,7 @@ import com.nbg.melvenix.client.R;
 
 import com.galvonex.contact.xtuserinfo.userinfoprovider.XTUserInfoExtPersonHeaderViewProvider;
 import com.galvonex.contact.xtuserinfo.userinfoprovider.XTUserInfoLoadingFooterViewProvider;
+import com.galvonex.contact.xtuserinfo.userinfoprovider.XTUserInfoOneLeaderViewProvider;
 import com.galvonex.contact.xtuserinfo.userinfoprovider.XTUserInfoOrgInfoViewProvider;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,6 +29,7 @@ import app.contact.profile.UserInfoHeaderProvider;
 import app.profile.UserInfoHeaderItem;
 import userinfo.LoadingItem;
 import userinfo.MainThreadOperation;
+import userinfo.OneLeaderItem;
 import userinfo.OrgInfoItem;
 import yzj.multitype.MultiTypeAdapter;
 
@@ -38,7 +40,8 @@ import org.json.JSONObject;
  * A colleague's profile: opened with the person's id as "userId" and, when the caller has it, the
  * PersonDetail as "header", shown at once; the server's copy of the person then replaces it. Under
  * the person, the rows of the organisation part (XTUserInfo providers): the department, which opens
- * the organisation tree there, and the job title; a loading row until the server answers. The
+ * the organisation tree there, the job title and the direct leader the server keeps (a tap opens his
+ * profile); a loading row until the server answers. The
  * server's person heads the rows: a colleague's header (photo, name, gender, job title, own status)
  * or an outside contact's; tapping the photo opens it in the picture viewer. An admin edits a
  * colleague (EditColleagueInfoActivity, the title's right button); a saved change is read again.
@@ -84,6 +87,7 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
         });
         orgAdapter.register(UserInfoHeaderItem.class, headerProvider);
         orgAdapter.register(MainThreadOperation.class, new XTUserInfoExtPersonHeaderViewProvider(this));
+        orgAdapter.register(OneLeaderItem.class, new XTUserInfoOneLeaderViewProvider(this));
         orgList.setAdapter(orgAdapter);
         Object header = getIntent().getSerializableExtra("header");
         if (header instanceof PersonDetail) {
@@ -153,6 +157,39 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
     /** The department ids of the people read, by person id (PersonDetail keeps none). */
     private final java.util.Map<String, String> orgIds = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** The direct leader set on the edit screen (直属上级), as a row under the job title. */
+    private void loadLeader(final String userId) {
+        NetManager.getInstance().sendRequest(new PureJSONRequest<JSONObject>(
+                UrlUtils.buildUrl("openaccess/user/getLeader"), new Response.Listener<JSONObject>() {
+            @Override
+            protected void onSuccess(JSONObject leader) {
+                if (!isFinishing() && !leader.optString("name").isEmpty()) {
+                    orgRows.add(new OneLeaderItem(getString(R.string.edit_colleague_leader),
+                            leader.optString("leaderId"), leader.optString("name"), leader.optString("photoUrl", null)));
+                    orgAdapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            protected void onError(NetworkException error) {
+            }
+        }) {
+            @Override
+            public String getPureJSON() throws JSONException {
+                return new JSONObject().put("personId", userId).toString();
+            }
+
+            @Override
+            protected JSONObject parse(String data) throws ParseException {
+                try {
+                    return new JSONObject(data);
+                } catch (JSONException e) {
+                    throw new ParseException(e);
+                }
+            }
+        });
+    }
+
     private void load(final String userId) {
         NetManager.getInstance().sendRequest(new PureJSONRequest<PersonDetail>(
                 UrlUtils.buildUrl("openaccess/user/getperson"), new Response.Listener<PersonDetail>() {
@@ -162,6 +199,9 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
                     show(person);
                     showOrgRows(person, orgIds.get(person.id));
                     offerEdit(person, orgIds.get(person.id));
+                    if (!person.isExtPerson()) {
+                        loadLeader(person.id);
+                    }
                 }
             }
 

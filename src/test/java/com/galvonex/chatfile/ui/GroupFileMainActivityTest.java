@@ -182,6 +182,15 @@ public class GroupFileMainActivityTest {
         assertEquals(2, rows.size());
         assertEquals("site.jpg", ((KdFileInfo) rows.get(0)).getFileName());
         assertEquals("team.png", ((KdFileInfo) rows.get(1)).getFileName());
+
+        // the picture deleted on its folder's page is gone from the tab under it
+        FolderDetailActivity folder = screens.open(FolderDetailActivity.class, new Intent().putExtra("EXTRA_GROUP_ID", "g1")
+                .putExtra("EXTRA_IS_ADMIN", true).putExtra("EXTRA_FILE_ID", "d1").putExtra("EXTRA_TITLE", "Reports"));
+        com.galvonex.chatfile.model.FolderDetailViewModel model = com.galvonex.chatfile.model.FolderDetailViewModel.get(folder);
+        model.getActionHelper().deleteFiles(folder, "g1", true, List.of((KdFileInfo) rows.get(0)), model);
+        ((com.galvonex.utils.dialog.MyDialogBase) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getRightButton().performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

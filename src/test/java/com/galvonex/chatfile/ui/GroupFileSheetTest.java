@@ -211,6 +211,16 @@ public class GroupFileSheetTest {
         assertEquals(com.galvonex.im.chat.ui.ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("g1", chat.getStringExtra("groupId"));
         assertEquals("m1", chat.getStringExtra("msgId"));
+
+        // the chat opens at the file's message, though 39 newer ones follow it
+        StubServer.table("groups").put("g1", new JSONObject().put("groupId", "g1").put("groupName", "项目组").put("groupType", 2));
+        for (int i = 1; i <= 40; i++) {
+            StubServer.table("messages").put("m" + i, new JSONObject().put("msgId", "m" + i).put("seq", i).put("groupId", "g1")
+                    .put("fromUserId", "u2").put("msgType", 2).put("content", i == 1 ? "budget.pdf" : "line " + i));
+        }
+        android.widget.ListView rows = screens.open(com.galvonex.im.chat.ui.ChatActivity.class, chat).findViewById(R.id.chat_list);
+        await(() -> rows.getCount() == 40 && rows.getFirstVisiblePosition() == 0);
+        assertEquals(0, rows.getFirstVisiblePosition());
     }
 
     @Test

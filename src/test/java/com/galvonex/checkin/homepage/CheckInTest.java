@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -56,10 +57,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -150,10 +153,50 @@ public class CheckInTest {
     }
 
     @Test
+    public void aCheckInCountsInTheCompanyItWasMadeIn() throws Exception {
+        StubServer.table("accounts").put("139001", new JSONObject().put("userName", "139001").put("openId", "o1").put("eid", "e1"));
+        StubServer.table("tokens").put("tok1", new JSONObject().put("userName", "139001"));
+        store.LoginDataStore.getInstance().setAccessToken("tok1");
+        locator.ServiceLocator.getInstance().init(app);
+        StubServer.table("attendSets").get("hq").put("eid", "e1");
+        StubServer.table("attendSets").put("e2", new JSONObject().put("positionName", "蓝海大厦").put("eid", "e2")
+                .put("latitude", 30.0).put("longitude", 120.0).put("offset", 200));
+        DailyAttendHomePageActivity page = open();
+        moveTo(30.0005, 120.0005);
+        TextView tip = page.findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> tip.getText().toString().contains("总部大楼"));
+        page.findViewById(R.id.rl_checkin).performClick();
+        waitFor(() -> StubServer.table("checkins").size() == 1);
+
+        // switched to his other company, the user finds its place and none of the first one's check-ins
+        StubServer.table("accounts").get("139001").put("eid", "e2");
+        controller.pause().stop().destroy();
+        DailyAttendHomePageActivity other = open();
+        TextView otherTip = other.findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> otherTip.getText().toString().contains("蓝海大厦"));
+        assertEquals(0, ((RecyclerView) other.findViewById(R.id.listView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aFixKnownBeforeThePlacesLoadIsJudgedOnceTheyArrive() throws Exception {
         moveTo(30.0005, 120.0005);
         TextView tip = open().findViewById(R.id.tv_checkin_tip);
         waitFor(() -> tip.getText().toString().contains("总部大楼"));
+    }
+
+    @Test
+    public void theFirstFixAfterThePlacesLoadShowsThemAndTheUserOnTheMap() throws Exception {
+        StubServer.table("checkins").put("r1", new JSONObject().put("id", "r1").put("oid", "o1")
+                .put("day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
+                .put("clockInTime", System.currentTimeMillis()).put("featureName", "总部大楼"));
+        DailyAttendHomePageActivity page = open();
+        RecyclerView list = page.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        moveTo(30.0005, 120.0005);
+        ViewGroup container = page.findViewById(R.id.map_container);
+        Object map = ((com.amap.api.maps2d.MapView) container.getChildAt(0)).getMap();
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(map, "circles")).size());
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(map, "markers")).size());
     }
 
     @Test

@@ -69,6 +69,21 @@ public class XTUserInfoFragmentNewActivityTest {
     }
 
     @Test
+    public void theDirectLeaderSetOnTheEditScreenShowsAndOpensHisProfile() throws Exception {
+        // kept as the edit screen's 直属上级 (setLeader) keeps it
+        StubServer.table("leaders").put("p2", new JSONObject().put("leaderId", "p3").put("name", "王强"));
+        Activity profile = Robolectric.buildActivity(XTUserInfoFragmentNewActivity.class,
+                new Intent().putExtra("userId", "p2")).setup().get();
+        RecyclerView rows = profile.findViewById(R.id.userinfo_org_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        View leader = row(rows, 3);
+        assertEquals("直属上级", ((TextView) leader.findViewById(R.id.contact_text)).getText().toString());
+        assertEquals("王强", ((TextView) leader.findViewById(R.id.tv_parent_name)).getText().toString());
+        leader.performClick();
+        assertEquals("p3", shadowOf(profile).getNextStartedActivity().getStringExtra("userId"));
+    }
+
+    @Test
     public void theHeaderShowsTheColleagueAndItsPhotoOpensInTheViewer() throws Exception {
         StubServer.table("persons").put("p9", new JSONObject().put("id", "p9").put("name", "周婷").put("orgId", "d1")
                 .put("jobTitle", "设计师").put("gender", 2).put("photoUrl", "http://127.0.0.1/p9.png")

@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * The map of the check-in pages: the user's position, the company's check-in areas, and where
- * the camera looks. The map view comes in with addMapView; until then only the data is kept.
+ * the camera looks. The map view comes in with addMapView; until then only the data is kept, and
+ * it is drawn once the view is there.
  */
 public class DailyAttendAMapCtrl {
     private final Activity activity;
@@ -77,6 +78,7 @@ public class DailyAttendAMapCtrl {
 
     public void addMapView(MapView mapView) {
         this.mapView = mapView;
+        redraw();
     }
 
     public void bindMapView(MapView mapView) {

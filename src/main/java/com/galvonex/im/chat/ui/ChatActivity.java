@@ -60,7 +60,8 @@ import uo.PersonSyncEvent;
 /**
  * A chat: the messages of the chat named by the "groupId" extra, or of the one-to-one chat with
  * the person of the "userId" extra ("title" names them; the chat opens on the first message), with
- * an input that sends text ("draft" fills it). Messages that the IM connection brings are shown.
+ * an input that sends text ("draft" fills it); it shows the newest messages, or the one of the "msgId" extra.
+ * Messages that the IM connection brings are shown.
  * The title's right button opens the chat's settings.
  */
 public class ChatActivity extends SwipeBackActivity {
@@ -241,6 +242,17 @@ public class ChatActivity extends SwipeBackActivity {
         shown.clear();
         shown.addAll(messages);
         showRows();
+        // opened at a message (定位到聊天位置, a light app's openChat): it shows, not the newest, and stays while the
+        // rows are redrawn; new messages scroll down only when the newest is in view
+        String at = getIntent().getStringExtra("msgId");
+        for (int i = 0; at != null && i < shown.size(); i++) {
+            if (at.equals(shown.get(i).msgId)) {
+                getIntent().removeExtra("msgId");
+                ListView list = findViewById(R.id.chat_list);
+                list.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
+                list.setSelection(i);
+            }
+        }
         // senders the contacts don't know yet are fetched; their names show when they arrive
         List<String> unknown = new ArrayList<>();
         for (RecMessageItem message : messages) {

@@ -89,6 +89,21 @@ public class XTColleagueFragmentTest {
     }
 
     @Test
+    public void theColleaguesComeInTheOrderOfTheirIndexLetters() throws Exception {
+        StubServer.table("persons").put("p6", new org.json.JSONObject().put("id", "p6").put("name", "Tom Lee").put("orgId", "d11"));
+        FragmentActivity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        XTColleagueFragment fragment = new XTColleagueFragment();
+        other.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = fragment.getView().findViewById(R.id.colleague_list);
+        await(() -> list.getAdapter().getCount() == 1 + 5 + 1);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            names.add(((com.dornemex.eas.eclite.model.PersonDetail) list.getAdapter().getItem(i)).name);
+        }
+        assertEquals(java.util.Arrays.asList("李娜", "Tom Lee", "王强", "张伟", "赵敏"), names);
+    }
+
+    @Test
     public void offlineTheOrganisationTreeIsNotOpened() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -70,6 +70,37 @@ public class PersonContactRolesActivityTest {
     }
 
     @Test
+    public void anAdminIsToldWhatRoleGroupsAreAndARolesHoldersFollowTheirIndexLetters() throws Exception {
+        for (String holder : new String[]{"p2", "p4"}) {
+            StubServer.table("roleholders").put(holder + "/auditor", new org.json.JSONObject()
+                    .put("personId", holder).put("roleId", "auditor").put("appId", "10001"));
+        }
+        com.dornemex.eas.eclite.model.Me admin = new com.dornemex.eas.eclite.model.Me();
+        admin.isAdmin = true;
+        com.dornemex.eas.eclite.model.Me.put(admin);
+        try {
+            Intent intent = new Intent().putExtra("intent_is_from_select_persons_in_role_js", true)
+                    .putExtra("intent_selected_role_ids", "auditor");
+            PersonContactRolesActivity activity = Robolectric.buildActivity(PersonContactRolesActivity.class, intent).setup().get();
+            android.app.AlertDialog tip = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals(activity.getString(R.string.contact_role_tip),
+                    shadowOf(tip).getMessage().toString());
+            ListView roles = activity.findViewById(R.id.lv_roles);
+            await(() -> roles.getCount() == 1);
+            roles.performItemClick(null, 0, 0);
+            android.app.Activity holders = Robolectric.buildActivity(com.galvonex.contact.extfriends.ExtfriendTagsDetailActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            ListView people = holders.findViewById(R.id.lv_tags_persons);
+            await(() -> people.getCount() == 2 + people.getHeaderViewsCount());
+            int first = people.getHeaderViewsCount();
+            assertEquals("李娜", ((com.dornemex.eas.eclite.model.PersonDetail) people.getItemAtPosition(first)).name);
+            assertEquals("赵敏", ((com.dornemex.eas.eclite.model.PersonDetail) people.getItemAtPosition(first + 1)).name);
+        } finally {
+            com.dornemex.eas.eclite.model.Me.put(new com.dornemex.eas.eclite.model.Me());
+        }
+    }
+
+    @Test
     public void theRolesALightAppNamesComeWithThePeopleItPicked() throws Exception {
         Intent intent = new Intent().putExtra("intent_is_from_select_persons_in_role_js", true)
                 .putExtra("intent_selected_role_ids", "auditor")

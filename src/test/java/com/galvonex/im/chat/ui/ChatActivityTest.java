@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.message.DeleteGroupRequest;
+import com.dornemex.eas.eclite.message.DeleteGroupResponse;
 import com.dornemex.eas.eclite.message.openserver.MsgListResponse;
 import com.dornemex.eas.eclite.message.openserver.NetworkGroupListRequest;
 import com.dornemex.eas.eclite.message.openserver.NetworkGroupListResponse;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.util.ActivityLauncher;
 import database.MessageDatabase;
+import locator.ServiceLocator;
 import message.MessageManager;
 import server.StubServer;
 import store.LoginDataStore;
@@ -245,12 +248,7 @@ public class ChatActivityTest {
         MessageManager.getInstance().fetch();
         StubServer.table("groups").put("g7", new JSONObject().put("groupId", "g7").put("groupName", "新群")
                 .put("groupType", 2).put("members", new JSONArray().put("p3").put("p2")));
-        SendMsgRequest send = new SendMsgRequest();
-        send.groupId = "g7";
-        send.fromUserId = "p3";
-        send.msgType = 2;
-        send.content = "明天九点开会";
-        assertTrue(NetworkClient.sendSync(send, new MsgListResponse()).isOk());
+        send("g7", "p3", "明天九点开会");
         assertEquals(1, MessageManager.getInstance().fetch());
         assertEquals(1, Cache.getGroup("g7").unreadCount);
 
@@ -258,5 +256,45 @@ public class ChatActivityTest {
         MessageDatabase.deleteAll();
         assertTrue(InitialSync.sync(0));
         assertEquals(1, Cache.getGroup("g7").unreadCount);
+    }
+
+    @Test
+    public void aLoginOnTheSameDeviceCountsWhatCameOnceAndNotWhatTheChatHeldWhenDeleted() throws Exception {
+        MessageDatabase.deleteAll();
+        LoginDataStore.getInstance().setUserId("p3");
+        MessageManager.getInstance().fetch();
+        StubServer.table("groups").put("g6", new JSONObject().put("groupId", "g6").put("groupName", "项目组")
+                .put("groupType", 2).put("members", new JSONArray().put("p3").put("p2")));
+        send("g6", "p3", "第一条");
+        send("g6", "p3", "第二条");
+
+        // 李娜 logs in on the same device: the login's sync counted both, the connection's first fetch adds none
+        MessageDatabase.deleteAll();
+        StubServer.table("accounts").put("13800000002", new JSONObject().put("userName", "13800000002").put("userId", "p2"));
+        StubServer.table("tokens").put("tokp2", new JSONObject().put("userName", "13800000002"));
+        ServiceLocator.getInstance().init(MelvenixApplication.getAppContext());
+        LoginDataStore.getInstance().setAccessToken("tokp2");
+        LoginDataStore.getInstance().setUserId("p2");
+        assertTrue(InitialSync.sync(0));
+        MessageManager.getInstance().fetch();
+        assertEquals(2, Cache.getGroup("g6").unreadCount);
+
+        // she deletes the chat; one more message brings it back with that one unread, at her next login too
+        DeleteGroupRequest delete = new DeleteGroupRequest();
+        delete.setGroupId("g6");
+        assertTrue(NetworkClient.sendSync(delete, new DeleteGroupResponse()).isOk());
+        send("g6", "p3", "第三条");
+        MessageDatabase.deleteAll();
+        assertTrue(InitialSync.sync(0));
+        assertEquals(1, Cache.getGroup("g6").unreadCount);
+    }
+
+    private static void send(String groupId, String from, String text) throws Exception {
+        SendMsgRequest send = new SendMsgRequest();
+        send.groupId = groupId;
+        send.fromUserId = from;
+        send.msgType = 2;
+        send.content = text;
+        assertTrue(NetworkClient.sendSync(send, new MsgListResponse()).isOk());
     }
 }
