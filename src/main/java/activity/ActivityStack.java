@@ -11,11 +11,16 @@ import java.util.Map;
 
 /**
  * The app's open activities, newest last, kept from the Application's lifecycle callbacks once
- * the Application hands itself in through init.
+ * the Application hands itself in through init. When the last started one stops, the app went to
+ * the background, and when one starts after that it is back: EContactApplication hears both, so that
+ * the app's return reconnects the IM session.
  */
 public final class ActivityStack {
     private static Application application;
     private static final List<Activity> activities = new ArrayList<>();
+    /** The activities started and not yet stopped: none means the app went to the background. */
+    private static int started;
+    private static boolean hidden;
 
     private ActivityStack() {
     }
@@ -26,6 +31,8 @@ public final class ActivityStack {
         }
         application = app;
         activities.clear();
+        started = 0;
+        hidden = false;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -47,6 +54,10 @@ public final class ActivityStack {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                if (started++ == 0 && hidden) {
+                    hidden = false;
+                    com.dornemex.eas.eclite.ui.EContactApplication.onActivityShown();
+                }
             }
 
             @Override
@@ -55,6 +66,10 @@ public final class ActivityStack {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                if (started > 0 && --started == 0) {
+                    hidden = true;
+                    com.dornemex.eas.eclite.ui.EContactApplication.onActivityHidden();
+                }
             }
 
             @Override

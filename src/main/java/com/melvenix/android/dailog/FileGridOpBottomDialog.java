@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * The sheet of operations on a file at the bottom of the screen: share, open with another app,
- * forward and collect. A file that may only be previewed online offers forward and collect only.
+ * forward, collect, save to the cloud disk and send to the computer. A file that may only be
+ * previewed online offers the last four only.
  */
 public class FileGridOpBottomDialog extends DialogFragment {
 
@@ -56,6 +57,8 @@ public class FileGridOpBottomDialog extends DialogFragment {
         }
         ops.add(R.string.file_op_forward);
         ops.add(R.string.file_op_collect);
+        ops.add(R.string.file_op_save_disk);
+        ops.add(R.string.file_op_to_pc);
         String[] labels = new String[ops.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = getString(ops.get(i));
@@ -79,6 +82,10 @@ public class FileGridOpBottomDialog extends DialogFragment {
             presenter.openWithOther(requireActivity(), config.fileInfo);
         } else if (op == R.string.file_op_forward) {
             presenter.forwardFile(requireActivity(), 1, config.fileInfo);
+        } else if (op == R.string.file_op_save_disk) {
+            presenter.saveToCloudDisk(requireActivity(), config.fileInfo);
+        } else if (op == R.string.file_op_to_pc) {
+            presenter.uploadToPc(requireActivity(), config.fileInfo);
         } else {
             presenter.collect();
         }

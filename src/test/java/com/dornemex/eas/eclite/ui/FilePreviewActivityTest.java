@@ -169,6 +169,40 @@ public class FilePreviewActivityTest {
         assertEquals("hi", downloaded(first));
     }
 
+    @Test
+    public void theSheetSavesTheFileToTheUsersCloudDisk() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        file("d1", "plan.txt", "g1");
+        String userBefore = com.dornemex.eas.eclite.model.Me.get().userId;
+        com.dornemex.eas.eclite.model.Me.get().userId = "u7";
+        try {
+            FilePreviewActivity activity = Robolectric.buildActivity(FilePreviewActivity.class,
+                    new Intent().putExtra("previewfile", new KdFileInfo("d1", "plan.txt", "txt", 5, "u2"))).setup().get();
+            // the screen's own detail load is in before the tap
+            android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 500 && loading.isShowing(); i++) {
+                Thread.sleep(20);
+                shadowOf(getMainLooper()).idle();
+            }
+            activity.findViewById(R.id.btn_right).performClick();
+            shadowOf(getMainLooper()).idle();
+            androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                    activity.getSupportFragmentManager().findFragmentByTag("FileGridOpBottomDialog");
+            android.widget.ListView ops = ((androidx.appcompat.app.AlertDialog) sheet.getDialog()).getListView();
+            assertEquals("保存到云盘", ops.getAdapter().getItem(4));
+            ops.performItemClick(null, 4, 4);
+            for (int i = 0; i < 250 && !"已保存到云盘".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(20);
+                shadowOf(getMainLooper()).idle();
+            }
+            assertEquals("已保存到云盘", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(StubServer.table("filesavetodisk").get("u7").has("d1"));
+        } finally {
+            com.dornemex.eas.eclite.model.Me.get().userId = userBefore;
+        }
+    }
+
     private static String downloaded(KdFileInfo file) throws java.io.IOException {
         return new String(java.nio.file.Files.readAllBytes(new java.io.File(storage.FileStorageHelper.getLocalPath(file)).toPath()));
     }

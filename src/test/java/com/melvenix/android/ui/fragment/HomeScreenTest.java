@@ -39,13 +39,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import database.MessageDatabase;
+import executor.AppExecutors;
+import message.MessageManager;
 import r9.AppModeUtils;
 import server.StubServer;
 import store.LoginDataStore;
@@ -259,6 +264,42 @@ public class HomeScreenTest {
     }
 
     /** Waits until the message list shows this many chats (its header and footer rows aside). */
+    @Test
+    public void backFromTheBackgroundTheListShowsTheMessagesThatCameMeanwhile() throws Exception {
+        assertTrue(InitialSync.sync(0));
+        ActivityController<HomeMainFragmentActivity> controller =
+                Robolectric.buildActivity(HomeMainFragmentActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.list_group);
+        waitForChats(list, 2);
+        // the connection's first fetch for this app is done, and none is still queued
+        CyclicBarrier idle = new CyclicBarrier(3);
+        for (int i = 0; i < 2; i++) {
+            AppExecutors.background().execute(() -> {
+                try {
+                    idle.await();
+                } catch (Exception ignored) {
+                    // the test fails on its own wait
+                }
+            });
+        }
+        idle.await(10, TimeUnit.SECONDS);
+        MessageManager.getInstance().fetch();
+
+        controller.pause().stop();
+        StubServer.table("messages").put("m1", new JSONObject().put("msgId", "m1").put("seq", 1).put("groupId", "g1")
+                .put("fromUserId", "u2").put("msgType", 2).put("content", "下午三点评审").put("sendTime", "2026-12-18 11:00:00"));
+        controller.restart().resume();
+        waitFor(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object row = list.getAdapter().getItem(i);
+                if (row instanceof Group && "下午三点评审".equals(((Group) row).lastMsgContent)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
     private static void waitForChats(ListView list, int count) throws Exception {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount()
                 - list.getFooterViewsCount() == count);
