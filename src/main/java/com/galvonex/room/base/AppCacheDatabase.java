@@ -96,11 +96,12 @@ public final class AppCacheDatabase {
         db.insertWithOnConflict(TABLE_APP, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    /** Stores the apps, replacing those with the same appId. */
+    /** Stores the apps in place of those kept: the cache holds the full set the server last gave. */
     public void saveAll(List<AppEntity> list) {
         SQLiteDatabase db = db();
         db.beginTransaction();
         try {
+            db.delete(TABLE_APP, null, null);
             for (AppEntity app : list) {
                 put(db, app);
             }

@@ -3,6 +3,7 @@ package com.galvonex.web.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import app.appcenter.AppCacheManager;
 import app.util.ObjectHolder;
 
 import server.StubServer;
@@ -348,6 +350,16 @@ public class LightAppActivityTest {
         LightAppActivity expense = Robolectric.buildActivity(LightAppActivity.class, opened).setup().get();
         assertEquals("http://127.0.0.1/expense/", shadowOf(expense.getWebView()).getLastLoadedUrl());
         assertEquals("报销", expense.getTitleBar().getTopTitle());
+        // an app the server no longer gives leaves the workbench at the next start
+        StubServer.table("apps").remove("a1");
+        HomeMainFragmentActivity again = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        for (int i = 0; i < 250 && AppCacheManager.INSTANCE.getAppCount() != 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("a2", AppCacheManager.getAppById("a2").getAppId());
+        assertNull(AppCacheManager.getAppById("a1"));
+        again.finish();
     }
 
     @Test
