@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.galvonex.account.login.activity.LoginActivity;
@@ -33,20 +32,6 @@ import session.SessionInfo;
 @RunWith(RobolectricTestRunner.class)
 public class EmailLoginFragmentTest {
 
-    private static void login(LoginActivity screen, String email, String password, boolean byKeyboard) {
-        ((EditText) screen.findViewById(R.id.et_number)).setText(email);
-        EditText field = screen.findViewById(R.id.password);
-        field.setText(password);
-        if (byKeyboard) {
-            // the keyboard's action key on the password: the one the field asks the keyboard for
-            EditorInfo info = new EditorInfo();
-            field.onCreateInputConnection(info);
-            field.onEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
-        } else {
-            screen.findViewById(R.id.btn_login_next).performClick();
-        }
-    }
-
     @Test
     public void emailPickedOnTheFreshLoginChecksTheAddressThenLogsIn() throws Exception {
         StubServer.start();
@@ -65,11 +50,11 @@ public class EmailLoginFragmentTest {
         assertEquals(EmailLoginFragment.class,
                 screen.getSupportFragmentManager().findFragmentById(R.id.login_fragment_container).getClass());
 
-        login(screen, "wang@", "secret7", false);
+        PhoneLoginFragmentTest.login(screen, "wang@", "secret7", false);
         assertEquals(screen.getString(R.string.account_48), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertNull(shadowOf(screen).peekNextStartedActivity());
 
-        login(screen, "wang@example.com", "secret7", true);
+        PhoneLoginFragmentTest.login(screen, "wang@example.com", "secret7", true);
         for (int i = 0; i < 500 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -25,7 +25,8 @@ import session.SessionInfo;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginFragmentTest {
 
-    private static void login(LoginActivity screen, String phone, String password, boolean byKeyboard) {
+    /** Fills the shared login form (phone or e-mail) and logs in by the button or the keyboard's key. */
+    static void login(LoginActivity screen, String phone, String password, boolean byKeyboard) {
         ((EditText) screen.findViewById(R.id.et_number)).setText(phone);
         EditText field = screen.findViewById(R.id.password);
         field.setText(password);
