@@ -5,7 +5,8 @@
  * today in the company he is in now (each check-in counts in the company it was made in) with the
  * company's check-in places (table "attendSets": positionName, latitude, longitude, offset in
  * metres, and eid when the place is one company's only) and Wi-Fi networks (table "wifiSets":
- * ssid, bssid), and whether a face check must precede each check-in (table "settings", row
+ * ssid, bssid, and eid as for places), whether a face check must precede each check-in and
+ * whether a field check-in needs a photo (openExtraPicture) (table "settings", row
  * "attendance"); attendance/smartConfig gives the smart attendance rules (table "settings", row
  * "smart"); attendance/searchPOI finds the places (table "pois": name, address, latitude,
  * longitude) within a radius of a position whose name or address holds the keyword, nearest
@@ -155,17 +156,12 @@ final class AttendanceRoutes {
                 }
             }
             mine.sort(Comparator.comparingLong(r -> r.optLong("clockInTime")));
-            List<JSONObject> places = new ArrayList<>();
-            for (JSONObject place : StubServer.table("attendSets").values()) {
-                if (place.optString("eid", eid).equals(eid)) {
-                    places.add(place);
-                }
-            }
             return new JSONObject()
                     .put("records", new JSONArray(mine))
-                    .put("attendSets", new JSONArray(places))
-                    .put("wifiSets", StubServer.rows(StubServer.table("wifiSets")))
+                    .put("attendSets", new JSONArray(ofCompany("attendSets", eid)))
+                    .put("wifiSets", new JSONArray(ofCompany("wifiSets", eid)))
                     .put("needFaceRecognition", settings().optBoolean("needFaceRecognition"))
+                    .put("openExtraPicture", settings().optBoolean("openExtraPicture"))
                     .put("rescueTip", JSONObject.NULL);
         });
     }
@@ -198,6 +194,17 @@ final class AttendanceRoutes {
     private static String company(StubServer.Call call) {
         JSONObject asker = AccountRoutes.asker(call);
         return asker == null ? "" : asker.optString("eid");
+    }
+
+    /** The rows of a table that are the company's own or every company's (no eid). */
+    private static List<JSONObject> ofCompany(String table, String eid) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject row : StubServer.table(table).values()) {
+            if (row.optString("eid", eid).equals(eid)) {
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     /** The company's check-in rules (table "settings", row "attendance"). */

@@ -97,6 +97,8 @@ public class CheckInPresenter {
     private int todayCount;
     private boolean needFace;
     private boolean faceVerified;
+    /** The company wants a photo with each field check-in. */
+    private boolean openExtraPicture;
 
     private static final String KEY_DISMISSED_ADS = "dismissed_ads";
 
@@ -293,6 +295,7 @@ public class CheckInPresenter {
                 .putExtra("mobile_sign_feature", location.getFeatureName())
                 .putExtra("mobile_sign_featuredetail", location.getAddress())
                 .putExtra("mobile_sign_lastlocationtime", locatedAt)
+                .putExtra("mobile_sign_open_extra_picture", openExtraPicture)
                 .putExtra("mobile_sign_extra_location", location);
         activity.startActivityForResult(intent, REQUEST_SIGN_OUT);
     }
@@ -401,6 +404,7 @@ public class CheckInPresenter {
                         rescueTip = result.rescueTip;
                         needFace = result.needFaceRecognition;
                         view.setFaceTipVisible(needFace);
+                        openExtraPicture = result.openExtraPicture;
                         todayCount = result.records.size();
                         List<PointBean> points = new ArrayList<>();
                         for (DASignFinalData record : result.records) {
@@ -494,12 +498,14 @@ public class CheckInPresenter {
                 showSigned(bean.getRecord(), bean.getRecord().remark, AttendResultDialog.TYPE_ATTEND_OUTSIDE_SUCCESS);
                 break;
             case 2:
+                // a page made anew while the field screen was open knows only its own fix
+                YZJLocation at = signOutLocation != null ? signOutLocation : location;
                 try {
                     keepOffline(new JSONObject().put("kind", "signOut")
                             .put("token", data.getStringExtra("mobile_sign_newcheckin_token"))
                             .put("time", data.getLongExtra("mobile_sign_newcheckin_time", 0))
-                            .put("latitude", signOutLocation.getLatitude())
-                            .put("longitude", signOutLocation.getLongitude())
+                            .put("latitude", at.getLatitude())
+                            .put("longitude", at.getLongitude())
                             .put("featureName", data.getStringExtra("mobile_sign_feature"))
                             .put("featureDetail", data.getStringExtra("mobile_sign_featuredetail"))
                             .put("photoIds", data.getStringExtra("mobile_sign_newcheckin_photoids"))

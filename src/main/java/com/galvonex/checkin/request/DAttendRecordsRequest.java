@@ -28,6 +28,8 @@ public class DAttendRecordsRequest extends Request<DAttendRecordsRequest.Result>
         public final ArrayList<DWifiAttendSetsBean> wifiSets = new ArrayList<>();
         public String rescueTip;
         public boolean needFaceRecognition;
+        /** A field check-in needs a photo (the check-in group's openExtraPicture). */
+        public boolean openExtraPicture;
     }
 
     public DAttendRecordsRequest(String oid, Response.Listener<Result> listener) {
@@ -60,6 +62,7 @@ public class DAttendRecordsRequest extends Request<DAttendRecordsRequest.Result>
                 result.wifiSets.add(DWifiAttendSetsBean.fromJson(wifi.getJSONObject(i)));
             }
             result.needFaceRecognition = json.optBoolean("needFaceRecognition");
+            result.openExtraPicture = json.optBoolean("openExtraPicture");
             result.rescueTip = json.isNull("rescueTip") ? null : json.optString("rescueTip", null);
             return result;
         } catch (JSONException e) {

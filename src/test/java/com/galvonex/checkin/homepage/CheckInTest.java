@@ -161,6 +161,8 @@ public class CheckInTest {
         StubServer.table("attendSets").get("hq").put("eid", "e1");
         StubServer.table("attendSets").put("e2", new JSONObject().put("positionName", "蓝海大厦").put("eid", "e2")
                 .put("latitude", 30.0).put("longitude", 120.0).put("offset", 200));
+        StubServer.table("wifiSets").put("w1", new JSONObject().put("ssid", "xinghe").put("eid", "e1"));
+        StubServer.table("wifiSets").put("w2", new JSONObject().put("ssid", "lanhai").put("eid", "e2"));
         DailyAttendHomePageActivity page = open();
         moveTo(30.0005, 120.0005);
         TextView tip = page.findViewById(R.id.tv_checkin_tip);
@@ -168,13 +170,18 @@ public class CheckInTest {
         page.findViewById(R.id.rl_checkin).performClick();
         waitFor(() -> StubServer.table("checkins").size() == 1);
 
-        // switched to his other company, the user finds its place and none of the first one's check-ins
+        // switched to his other company, the user finds its place and Wi-Fi and none of the first one's check-ins
         StubServer.table("accounts").get("139001").put("eid", "e2");
         controller.pause().stop().destroy();
         DailyAttendHomePageActivity other = open();
         TextView otherTip = other.findViewById(R.id.tv_checkin_tip);
         waitFor(() -> otherTip.getText().toString().contains("蓝海大厦"));
         assertEquals(0, ((RecyclerView) other.findViewById(R.id.listView)).getAdapter().getItemCount());
+        other.getTitleBar().getTopRightBtn().performClick();
+        List<com.galvonex.checkin.data.DWifiAttendSetsBean> wifi = shadowOf(other).getNextStartedActivity()
+                .getParcelableArrayListExtra(DAttendSettingActivity.EXTRA_WIFI);
+        assertEquals(1, wifi.size());
+        assertEquals("lanhai", wifi.get(0).ssid);
     }
 
     @Test
@@ -361,6 +368,39 @@ public class CheckInTest {
         RecyclerView list = page.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AttendResultDialog);
+    }
+
+    @Test
+    public void aFieldCheckInAsksForAPhotoWhenTheCompanyWantsOne() throws Exception {
+        StubServer.table("settings").put("attendance", new JSONObject().put("openExtraPicture", true));
+        StubServer.table("checkins").put("r1", new JSONObject().put("id", "r1").put("oid", "o1")
+                .put("day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
+                .put("clockInTime", System.currentTimeMillis()).put("featureName", "总部大楼"));
+        DailyAttendHomePageActivity page = open();
+        RecyclerView list = page.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        moveTo(31.0, 121.0);
+        page.findViewById(R.id.rl_checkin).performClick();
+        CheckinSignOutActivity field = Robolectric.buildActivity(CheckinSignOutActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, field.findViewById(R.id.tv_capture_sign_tips).getVisibility());
+    }
+
+    @Test
+    public void anOfflineFieldCheckInIsKeptWhenThePageWasMadeAnewMeanwhile() throws Exception {
+        DailyAttendHomePageActivity page = open();
+        moveTo(31.0, 121.0);
+        TextView tip = page.findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> tip.getText().toString().equals(app.getString(R.string.checkin_out_of_range)));
+        page.findViewById(R.id.rl_checkin).performClick();
+        // the system made the page anew while the field screen was open, which then got a token
+        controller.recreate();
+        com.galvonex.checkin.data.DAttendClockTokenBean token = clockToken();
+        controller.get().onActivityResult(CheckInPresenter.REQUEST_SIGN_OUT, Activity.RESULT_OK,
+                new Intent().putExtra("mobile_newcheckin_sign_state", 2).putExtra("mobile_sign_feature", "客户仓库")
+                        .putExtra("mobile_sign_newcheckin_token", token.getToken()));
+        waitFor(() -> StubServer.table("checkins").size() == 1);
+        assertEquals(31.0, StubServer.table("checkins").values().iterator().next().getDouble("latitude"), 1e-6);
     }
 
     @Test
