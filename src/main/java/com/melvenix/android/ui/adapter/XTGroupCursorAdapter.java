@@ -6,15 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CursorAdapter;
-import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.Group;
 import com.google.gson.Gson;
 import com.nbg.melvenix.client.R;
 
 /**
- * The rows of the message list: one chat a row (its name, last message, time and unread count),
- * read from the group table's JSON column.
+ * The rows of the message list: one chat a row (its name, last message, time and unread count, as
+ * the first commit's AllCommonMemberHolder shows them), read from the group table's JSON column.
  */
 public class XTGroupCursorAdapter extends CursorAdapter {
     private final Gson gson = new Gson();
@@ -46,12 +45,11 @@ public class XTGroupCursorAdapter extends CursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         Group group = gson.fromJson(cursor.getString(cursor.getColumnIndexOrThrow("json")), Group.class);
-        ((TextView) view.findViewById(R.id.group_name)).setText(group.groupName);
-        ((TextView) view.findViewById(R.id.group_last_msg)).setText(group.lastMsgContent);
-        ((TextView) view.findViewById(R.id.group_time)).setText(group.lastMsgSendTime);
-        TextView unread = view.findViewById(R.id.group_unread);
-        unread.setVisibility(showStatus && group.unreadCount > 0 ? View.VISIBLE : View.GONE);
-        unread.setText(String.valueOf(group.unreadCount));
+        AllCommonMemberHolder holder = AllCommonMemberHolder.getOrCreate(view);
+        holder.nameView.setText(group.groupName);
+        holder.departmentView.setText(group.lastMsgContent);
+        holder.timeView.setText(AllCommonMemberHolder.getLastMessageTime(group));
+        holder.setGroup(showStatus ? group : null);
         view.findViewById(R.id.group_top_mark).setVisibility(group.isTop() ? View.VISIBLE : View.GONE);
     }
 }

@@ -26,6 +26,7 @@ import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.Me;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dao.XTMessageDataHelper;
+import com.melvenix.android.ui.adapter.AllCommonMemberHolder;
 import com.melvenix.android.ui.homemain.menu.TabMenuAdapter;
 import com.melvenix.android.ui.view.TitleBar;
 import com.nbg.melvenix.client.R;
@@ -298,6 +299,24 @@ public class HomeScreenTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aChatsRowShowsItsShortTimeAndAMutedChatsUnreadInGrey() throws Exception {
+        chat("g4", "免打扰群", 3, Group.STATUS_PUSH_OFF, "2025-03-01 08:30:00", "u1", "u2");
+        assertTrue(InitialSync.sync(0));
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        ListView list = home.findViewById(R.id.list_group);
+        waitForChats(list, 3);
+        int row = list.getHeaderViewsCount();
+        while (!"g4".equals(((Group) list.getAdapter().getItem(row)).groupId)) {
+            row++;
+        }
+        AllCommonMemberHolder shown = (AllCommonMemberHolder) list.getAdapter().getView(row, null, list).getTag();
+        assertEquals("2025-03-01", shown.timeView.getText().toString());
+        assertEquals("3", shown.unreadView.getText().toString());
+        assertEquals(home.getDrawable(R.drawable.common_tip_dot_big_grey).getConstantState(),
+                shown.unreadView.getBackground().getConstantState());
     }
 
     private static void waitForChats(ListView list, int count) throws Exception {
