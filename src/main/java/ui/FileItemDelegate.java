@@ -79,6 +79,6 @@ public class FileItemDelegate implements ItemViewDelegate<KdFileInfo> {
 
     protected String describe(KdFileInfo item) {
         String owner = item.getOwnerName() == null ? "" : "  " + item.getOwnerName();
-        return android.text.format.Formatter.formatShortFileSize(activity, item.getFileLength()) + owner;
+        return util.StringUtils2.formatFileSize(item.getFileLength()) + owner; // as the preview shows it
     }
 }

@@ -1,7 +1,6 @@
 package app.widget;
 
 import android.content.Context;
-import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +61,7 @@ public class FileListAdapter extends BaseAdapter {
         check.setSelected(selectedPositions.contains(String.valueOf(position)));
         ((ImageView) view.findViewById(R.id.item_image)).setImageResource(ImageUitls.getFileIconRes(file.getFileExt(), false));
         ((TextView) view.findViewById(R.id.item_name)).setText(file.getFileName());
-        ((TextView) view.findViewById(R.id.item_info)).setText(Formatter.formatFileSize(context, file.getFileLength()));
+        ((TextView) view.findViewById(R.id.item_info)).setText(util.StringUtils2.formatFileSize(file.getFileLength()));
         return view;
     }
 }

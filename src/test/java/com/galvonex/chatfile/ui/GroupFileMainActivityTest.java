@@ -74,6 +74,7 @@ public class GroupFileMainActivityTest {
 
     @Test
     public void theGroupRootListsItsFoldersFirstThenItsFilesNewestFirst() throws Exception {
+        StubServer.table("files").get("f1").put("fileLength", 2000000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupFileMainActivity.class)
                 .putExtra("EXTRA_GROUP_ID", "g1");
         GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class, intent);
@@ -86,6 +87,11 @@ public class GroupFileMainActivityTest {
         assertTrue(((KdFileInfo) rows.get(0)).isFolder());
         assertEquals("team.png", ((KdFileInfo) rows.get(1)).getFileName());
         assertEquals("budget.pdf", ((KdFileInfo) rows.get(2)).getFileName());
+        // its size as its preview shows it (StringUtils2.formatFileSize)
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("1.9MB", ((android.widget.TextView) list.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.gf_item_info)).getText().toString().trim());
     }
 
     @Test
@@ -115,6 +121,20 @@ public class GroupFileMainActivityTest {
         row = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.gf_item_more).getVisibility());
         assertEquals(android.view.View.GONE, row.findViewById(R.id.gf_item_check).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedScreenStillOffersMultiSelectForTheFilesItLists() throws Exception {
+        GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
+        RecyclerView first = activity.findViewById(R.id.fileListRv);
+        await(() -> first.getAdapter().getItemCount() == 3);
+        GroupFileMainActivity again = screens.recreate(activity);
+        RecyclerView list = again.findViewById(R.id.fileListRv);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        again.findViewById(R.id.gf_nav_more).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull(menu.getMenu().findItem(filehelper.FileOpener.MENU_SELECT));
     }
 
     @Test

@@ -24,6 +24,17 @@ public class OpenFileScreens extends ExternalResource {
         return screen.get();
     }
 
+    /** The screen opened here, destroyed and made again as the system does (a rotation): its new activity. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T recreate(T activity) {
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (screen.get() == activity) {
+                return (T) screen.recreate().get();
+            }
+        }
+        throw new IllegalArgumentException("not opened here");
+    }
+
     @Override
     protected void after() {
         for (ActivityController<? extends Activity> screen : screens) {

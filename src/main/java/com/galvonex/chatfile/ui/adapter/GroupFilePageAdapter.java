@@ -21,6 +21,14 @@ public class GroupFilePageAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /** The page shown: after a recreate, the fragment that the fragment manager kept, not the new one. */
+    @Override
+    public Object instantiateItem(android.view.ViewGroup container, int position) {
+        BaseGroupFileFragment fragment = (BaseGroupFileFragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
+    }
+
     @Override
     public int getCount() {
         return fragments.size();

@@ -1,7 +1,6 @@
 package com.melvenix.android.ui.adapter;
 
 import android.content.Context;
-import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +49,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<BaseRecyclerItemHo
         KdFileInfo file = item.getFileInfo();
         ((TextView) holder.itemView.findViewById(R.id.item_name)).setText(file.getFileName());
         ((TextView) holder.itemView.findViewById(R.id.item_info)).setText(
-                Formatter.formatShortFileSize(context, file.getFileLength()));
+                util.StringUtils2.formatFileSize(file.getFileLength()));
         holder.itemView.findViewById(R.id.item_check).setSelected(item.isChecked());
     }
 
