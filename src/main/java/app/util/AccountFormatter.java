@@ -13,7 +13,9 @@ public final class AccountFormatter {
     }
 
     public static String formatAccount(String countryCode, String phone) {
-        String number = AccountInfo.normalizePhone(phone == null ? "" : phone.replaceAll("[\\s-]", ""));
+        // an account typed whole with its code ("+852-61234567": the login form hides the code picker)
+        // keeps that dash; normalizePhone drops the others
+        String number = AccountInfo.normalizePhone(phone == null ? "" : phone);
         if (TextUtils.isEmpty(countryCode) || "+86".equals(countryCode.trim()) || "86".equals(countryCode.trim())) {
             return number;
         }

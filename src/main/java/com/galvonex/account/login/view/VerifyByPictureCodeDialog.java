@@ -45,6 +45,17 @@ public class VerifyByPictureCodeDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // made again with its screen (a rotation) it has lost the caller's listener, and OK would do
+        // nothing: it closes, and the screen's 获取验证码 asks for a new picture
+        if (listener == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LinearLayout content = new LinearLayout(requireContext());
         content.setOrientation(LinearLayout.VERTICAL);

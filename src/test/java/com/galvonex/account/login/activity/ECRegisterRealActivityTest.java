@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,15 +54,8 @@ public class ECRegisterRealActivityTest {
         return null;
     }
 
-    @Test
-    public void newPhoneGetsItsCodeAfterThePictureCodeAndGoesOnToThePassword() throws Exception {
-        StubServer.start();
-        StubServer.clear();
-        ECRegisterRealActivity screen = Robolectric.buildActivity(ECRegisterRealActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.et_number)).setText(PHONE);
-        screen.findViewById(R.id.reg_phone_number_txt).performClick();
-        assertEquals(screen.getString(R.string.contact_register_uncheck_register_policy), ShadowToast.getTextOfLatestToast());
-
+    /** Ticks the policy, asks for the code and types the picture's code: the code sent to PHONE. */
+    private static String sendPictureCode(ECRegisterRealActivity screen) throws Exception {
         screen.findViewById(R.id.iv_register_policy).performClick();
         screen.findViewById(R.id.reg_phone_number_txt).performClick();
         VerifyByPictureCodeDialog picture = (VerifyByPictureCodeDialog) screen.getSupportFragmentManager()
@@ -75,12 +69,24 @@ public class ECRegisterRealActivityTest {
                 throw new AssertionError(e);
             }
         });
-        String shown = StubServer.table("captchas").values().iterator().next().getString("code");
+        String shown = StubServer.table("captchas").get((String) pictureId.get(picture)).getString("code");
         AlertDialog dialog = (AlertDialog) picture.getDialog();
         firstEdit(dialog.getWindow().getDecorView()).setText(shown);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> StubServer.table("codes").containsKey(PHONE));
-        String sms = StubServer.table("codes").get(PHONE).getString("code");
+        return StubServer.table("codes").get(PHONE).getString("code");
+    }
+
+    @Test
+    public void newPhoneGetsItsCodeAfterThePictureCodeAndGoesOnToThePassword() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        ECRegisterRealActivity screen = Robolectric.buildActivity(ECRegisterRealActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_number)).setText(PHONE);
+        screen.findViewById(R.id.reg_phone_number_txt).performClick();
+        assertEquals(screen.getString(R.string.contact_register_uncheck_register_policy), ShadowToast.getTextOfLatestToast());
+
+        String sms = sendPictureCode(screen);
 
         EditText code = screen.findViewById(R.id.et_code);
         code.setText(sms.equals("000000") ? "111111" : "000000");
@@ -166,5 +172,22 @@ public class ECRegisterRealActivityTest {
         assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity",
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertFalse(StubServer.table("codes").containsKey(PHONE));
+    }
+
+    @Test
+    public void aPictureDialogMadeAgainByARotationClosesAndANewOneSendsTheCode() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        ActivityController<ECRegisterRealActivity> controller = Robolectric.buildActivity(ECRegisterRealActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.et_number)).setText(PHONE);
+        controller.get().findViewById(R.id.iv_register_policy).performClick();
+        controller.get().findViewById(R.id.reg_phone_number_txt).performClick();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        // its OK could reach no caller any more
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(VerifyByPictureCodeDialog.TAG));
+
+        sendPictureCode(controller.get());
+        assertTrue(StubServer.table("codes").containsKey(PHONE));
     }
 }

@@ -62,4 +62,23 @@ public class PhoneLoginFragmentTest {
         assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity",
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anAccountRegisteredWithAnotherCountrysCodeLogsInTypedWhole() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        SessionInfo.personId = null;
+        // the account that the registration makes for +852 and 61234567 (ECRegisterRealActivity's form)
+        AccountRoutes.register("+852-61234567", "secret", "Chen");
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("extra_show_fagment", "PhoneLoginFragment")).setup().get();
+
+        login(screen, "+852-6123 4567", "secret", false);
+        for (int i = 0; i < 500 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity",
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 }
