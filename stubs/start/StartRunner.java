@@ -483,6 +483,16 @@ public class StartRunner {
                 shadowOf(tts).getOnInitListener().onInit(ok ? android.speech.tts.TextToSpeech.SUCCESS : android.speech.tts.TextToSpeech.ERROR);
                 break;
             }
+            case "rotate": {
+                // the device turns: the shown screen is made again from its saved state (its view models kept)
+                ActivityController<? extends Activity> c = current();
+                Integer state = states.remove(c.get());
+                Object[] caller = callers.remove(c.get());
+                c.recreate();
+                states.put(c.get(), state == null ? 3 : state);
+                if (caller != null) callers.put(c.get(), caller);
+                break;
+            }
             case "data": {
                 String[] args = line.split("\\s+", 4);
                 server.StubServer.table(args[1]).put(args[2], new org.json.JSONObject(args[3]));

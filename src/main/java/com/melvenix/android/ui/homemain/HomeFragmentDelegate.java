@@ -58,11 +58,13 @@ public class HomeFragmentDelegate {
 
     public void switchTo(TabMenuItem item, int pos) {
         FragmentTransaction tx = fm().beginTransaction();
-        Fragment current = getCurrentFragment();
-        if (current != null) {
-            tx.hide(current);
-        }
         Fragment target = fm().findFragmentByTag(item.getFragmentTag());
+        // every other tab is hidden, also those that a screen made again restored as they were shown
+        for (Fragment other : fm().getFragments()) {
+            if (other != target && other.getId() == containerId) {
+                tx.hide(other);
+            }
+        }
         if (target == null) {
             target = create(item);
             tx.add(containerId, target, item.getFragmentTag());

@@ -157,6 +157,7 @@ public class MyCompanyFragmentTest {
         assertTrue(UserPrefs.isPersonalSpace());
         com.melvenix.android.ui.homemain.menu.model.HomeMenuViewModel menu = new com.melvenix.android.ui.homemain.menu.model.HomeMenuViewModel();
         menu.load();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.galvonex.contact.contactTab.ui.XTPersonalSpaceColleagueFragment", menu.getMenuItems().getValue().get(2).fragmentClass);
     }
 
@@ -170,6 +171,40 @@ public class MyCompanyFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
         assertEquals("张伟", ((TextView) me.getView().findViewById(R.id.me_name)).getText().toString());
         assertEquals("总经理", ((TextView) me.getView().findViewById(R.id.me_job)).getText().toString());
+    }
+
+    /** Taps a tab of the home screen; the tab fragments that show then. */
+    private static java.util.List<androidx.fragment.app.Fragment> tab(FragmentActivity home, int index) {
+        if (index >= 0) {
+            androidx.recyclerview.widget.RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
+            tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+            tabs.layout(0, 0, 1080, 160);
+            tabs.findViewHolderForAdapterPosition(index).itemView.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<androidx.fragment.app.Fragment> shown = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == R.id.homemain_content_fg_layout && !tab.isHidden()) {
+                shown.add(tab);
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void theTabShownStaysTheOnlyOneShownWhenTheHomeScreenTurns() throws Exception {
+        org.robolectric.android.controller.ActivityController<HomeMainFragmentActivity> home =
+                Robolectric.buildActivity(HomeMainFragmentActivity.class).setup();
+        tab(home.get(), 3);
+        home.recreate();
+        java.util.List<androidx.fragment.app.Fragment> shown = tab(home.get(), -1);
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof MeFragment);
+        // the workbench's index is the one the screen takes for none saved: the message tab shows, alone
+        tab(home.get(), 1);
+        home.recreate();
+        assertEquals(1, tab(home.get(), -1).size());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ import server.StubServer;
 @Config(application = MelvenixApplication.class)
 public class LiveMeetingTest {
     private JSONObject meeting;
+    private org.robolectric.android.controller.ActivityController<MeetingActivity> live;
 
     @Before
     public void setUp() throws Exception {
@@ -79,13 +81,16 @@ public class LiveMeetingTest {
 
     /** Joins room-1 as the banner and an answered call do, and opens the live screen. */
     private MeetingActivity openLive() throws Exception {
+        // a meeting an earlier join left is not the one this join answers
+        MeetingSettingsHelper.getInstance().setMeeting(new MeetingCtoModel());
         MeetingCtoModel joined = new MeetingCtoModel();
         new com.zennoria.meeting.call.unify.PreJoinHandler(m -> {
             MeetingSettingsHelper.getInstance().setMeeting(m);
             return kotlin.Unit.INSTANCE;
         }).join(null, "room-1", com.galvonex.meeting.common.join.IJoinMeeting.FromType.LIST, null);
         await(() -> "m1".equals(MeetingSettingsHelper.getInstance().getMeeting().meetingId));
-        MeetingActivity activity = Robolectric.buildActivity(MeetingActivity.class).setup().get();
+        live = Robolectric.buildActivity(MeetingActivity.class).setup();
+        MeetingActivity activity = live.get();
         await(() -> activity.findViewById(R.id.meeting_fra_live_portrait_control_top) != null);
         return activity;
     }
@@ -142,8 +147,6 @@ public class LiveMeetingTest {
     @Test
     public void aColleaguesSharedScreenTakesTheStage() throws Exception {
         meeting.put("shareScreen", new JSONObject().put("userId", "u2").put("userName", "李雷"));
-        // the meeting an earlier test joined is not the one this join answers
-        MeetingSettingsHelper.getInstance().setMeeting(new MeetingCtoModel());
         MeetingActivity activity = openLive();
         await(() -> activity.findViewById(R.id.meeting_fra_share_screen_name) != null);
         assertEquals("李雷 正在共享屏幕", text(activity.getWindow().getDecorView(), R.id.meeting_fra_share_screen_name));
@@ -199,6 +202,20 @@ public class LiveMeetingTest {
     }
 
     @Test
+    public void whatWasSharedIsNotSharedAgainWhenTheScreenTurns() throws Exception {
+        MeetingActivity activity = openLive();
+        more(activity, R.id.meeting_dialog_live_more_bfv_1).performClick();
+        shadowOf(getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.invite).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        live.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertNull(live.get().getSupportFragmentManager().findFragmentByTag("SingleLiveShareDialogFragment"));
+        assertNull(shadowOf(live.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void relateResultsShowTheirDialog() throws Exception {
         MeetingActivity activity = openLive();
         activity.getAdapter().getRelateGroupResultData().setValue(new RelateGroupResult(0, Collections.emptyList()));
@@ -215,7 +232,9 @@ public class LiveMeetingTest {
     @Test
     public void invitingSkipsThoseAlreadyInTheMeeting() throws Exception {
         openLive();
-        LiveAttendeeActivity activity = Robolectric.buildActivity(LiveAttendeeActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<LiveAttendeeActivity> screen =
+                Robolectric.buildActivity(LiveAttendeeActivity.class).setup();
+        LiveAttendeeActivity activity = screen.get();
         AttendeeViewModel vm = activity.getViewModel();
         await(() -> vm.getAttendeesData().getValue() != null && vm.getAttendeesData().getValue().size() == 2);
 
@@ -246,6 +265,10 @@ public class LiveMeetingTest {
         offline.show(activity.getSupportFragmentManager(), "offline");
         shadowOf(getMainLooper()).idle();
         assertEquals(3, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.meeting_dialog_action_rows)).getChildCount());
+        // the screen turned does not open the picker again
+        screen.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     @Test

@@ -41,9 +41,10 @@ class SocialViewModelAdapter(private val application: Application) {
         val icon: String?
     )
 
-    val relateGroupResultData = ThreadMutableLiveData<RelateGroupResult>()
-    val inviteDialogTypeData = ThreadMutableLiveData<InviteDialogType>()
-    val shareGroupData = ThreadMutableLiveData<ShareGroupData>()
+    /** Events: each shows its dialog (or share) once, not again when the screen is made again. */
+    val relateGroupResultData = ThreadMutableLiveData<RelateGroupResult>(true)
+    val inviteDialogTypeData = ThreadMutableLiveData<InviteDialogType>(true)
+    val shareGroupData = ThreadMutableLiveData<ShareGroupData>(true)
 
     private val meeting get() = MeetingSettingsHelper.getInstance().meeting
 

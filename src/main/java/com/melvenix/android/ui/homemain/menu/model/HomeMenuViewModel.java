@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * The home screen's tabs: messages, workbench, contacts (the colleagues; in the personal space its
- * own page) and me. load emits them; refreshErp emits them again
- * once the person's ERP id is known.
+ * own page) and me. load emits them (posted: a home screen made again reads its saved tab first, as
+ * its observer expects); refreshErp emits them again once the person's ERP id is known.
  */
 public class HomeMenuViewModel extends ViewModel {
     private final MutableLiveData<List<TabMenuItem>> menuItems = new MutableLiveData<>();
@@ -35,7 +35,7 @@ public class HomeMenuViewModel extends ViewModel {
                         : "com.galvonex.contact.contactTab.ui.XTColleagueFragment"));
         items.add(new TabMenuItem(MenuType.ME, text(R.string.home_tab_me),
                 "com.melvenix.android.ui.fragment.MeFragment"));
-        menuItems.setValue(items);
+        menuItems.postValue(items);
     }
 
     public void refreshErp() {
