@@ -5,7 +5,8 @@ import android.content.Context;
 import com.galvonex.framework.router.RouterHelper;
 
 /**
- * Opens an app address (cloudhub://...) at the screen that has it.
+ * Opens an app address (cloudhub://...) at the screen that has it, and a web page (http, https) in
+ * the light-app screen.
  */
 public final class WebLauncher {
     private WebLauncher() {
@@ -17,6 +18,11 @@ public final class WebLauncher {
     }
 
     public static void openUri(Context context, String uri, OpenCallback callback) {
+        String scheme = android.net.Uri.parse(uri).getScheme();
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            com.galvonex.web.ui.LightAppUIHelper.goToUrl(context, uri);
+            return;
+        }
         if (!RouterHelper.build(context, uri).navigate() && callback != null) {
             android.net.Uri parsed = android.net.Uri.parse(uri);
             callback.onUnhandled(parsed.getQueryParameter("appid"), parsed.getQueryParameter("title"), uri);

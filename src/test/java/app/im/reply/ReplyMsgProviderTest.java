@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.galvonex.im.chat.adapter.viewholder.replyMsg.ReplyImageMsgHolder;
 import com.galvonex.im.chat.ui.ChatActivity;
 import com.galvonex.im.chat.ui.OpenChats;
+import com.galvonex.web.ui.LightAppUIHelper;
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
 
@@ -112,6 +113,9 @@ public class ReplyMsgProviderTest {
         assertEquals("李娜：", ((TextView) row.findViewById(R.id.reply_quote_name)).getText().toString());
         TextView title = row.findViewById(R.id.reply_quote_title);
         assertEquals("季度报告", title.getText().toString());
+        // a tap on the title opens the linked page in the light-app screen
+        title.performClick();
+        assertEquals("https://example.test/report", shadowOf(chat).getNextStartedActivity().getStringExtra(LightAppUIHelper.EXTRA_URL));
     }
 
     @Test

@@ -72,6 +72,8 @@ public class LightAppActivity extends KDBaseFragmentActivity implements AccountI
     public static final String JS_BRIDGE_NAME = "LightAppBridge";
     /** Application meta-data whose value names an {@link IJsBridgeModule} class. */
     public static final String META_JS_MODULE = "jsbridge.module.";
+    /** The saved state's title of the page, when the screen is made again. */
+    private static final String STATE_TITLE = "light_app_title";
 
     /** The calls that the app's bridge modules add, beside those of OperationFactory. */
     private static Map<String, Class<? extends BaseJsOperation>> moduleOperations;
@@ -145,9 +147,20 @@ public class LightAppActivity extends KDBaseFragmentActivity implements AccountI
                 titleBar.setTopTitle(app.getAppName());
             }
         }
-        if (!TextUtils.isEmpty(url)) {
+        if (savedInstanceState != null) {
+            // made again (the device turned): the title it had, and the page it showed
+            titleBar.setTopTitle(savedInstanceState.getString(STATE_TITLE));
+        }
+        if ((savedInstanceState == null || webView.restoreState(savedInstanceState) == null) && !TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        webView.saveState(outState);
+        outState.putString(STATE_TITLE, titleBar.getTopTitle());
     }
 
     @Override

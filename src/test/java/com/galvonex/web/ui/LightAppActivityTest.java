@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -295,6 +296,20 @@ public class LightAppActivityTest {
         assertEquals("Budget", page.getTitleBar().getTopTitle());
         call("hideWebViewTitle", "{}");
         assertEquals("", page.getTitleBar().getTopTitle());
+    }
+
+    @Test
+    public void aScreenMadeAgainKeepsItsPageAndTitle() throws Exception {
+        ActivityController<LightAppActivity> screen = Robolectric.buildActivity(LightAppActivity.class,
+                new Intent(app, LightAppActivity.class).putExtra(LightAppUIHelper.EXTRA_URL, "http://127.0.0.1/approve/")).setup();
+        // a link followed on the page, which then names itself; the device turns
+        shadowOf(screen.get().getWebView()).pushEntryToHistory("http://127.0.0.1/approve/");
+        shadowOf(screen.get().getWebView()).pushEntryToHistory("http://127.0.0.1/approve/12");
+        screen.get().callBridge("setWebViewTitle", "{\"title\":\"报销单 12 号\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        assertEquals("http://127.0.0.1/approve/12", shadowOf(screen.get().getWebView()).getLastLoadedUrl());
+        assertEquals("报销单 12 号", screen.get().getTitleBar().getTopTitle());
     }
 
     @Test
