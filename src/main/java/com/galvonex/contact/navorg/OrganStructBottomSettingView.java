@@ -1,13 +1,24 @@
 package com.galvonex.contact.navorg;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.OrgInfo;
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.melvenix.android.ui.activity.AddSonDepartmentActivity;
 import com.nbg.melvenix.client.R;
 
-/** The edit-mode bar under the organisation list: the department being edited and its size. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The edit-mode bar under the organisation list: the department being edited and its size. A tap
+ * on a department opens its settings (AddSonDepartmentActivity's department mode: its name and
+ * heads), as the tree's tip says ("可在这里设置部门名称和负责人"); a save reloads the tree.
+ */
 public class OrganStructBottomSettingView {
     private final Activity activity;
     private final TextView view;
@@ -23,7 +34,28 @@ public class OrganStructBottomSettingView {
         return view;
     }
 
-    public void setDept(OrgInfo org, int personCount) {
+    public void setDept(final OrgInfo org, final int personCount, final List<PersonDetail> managers) {
         view.setText(activity.getString(R.string.navorg_bottom_setting_dept, org.name, personCount));
+        List<String> names = new ArrayList<>();
+        for (PersonDetail manager : managers) {
+            names.add(manager.name);
+        }
+        final String managerName = names.isEmpty() ? activity.getString(R.string.navorg_unsetting) : TextUtils.join("、", names);
+        if (TextUtils.isEmpty(org.id)) {
+            view.setOnClickListener(null); // the company's own row (the boss) is no department the server keeps
+            return;
+        }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivityForResult(new Intent(activity, AddSonDepartmentActivity.class)
+                        .putExtra("is_from_dept_setting", true)
+                        .putExtra("is_from_dept_setting_orgid", org.id)
+                        .putExtra("is_from_dept_setting_deptname", org.name)
+                        .putExtra("is_from_dept_setting_managers", new ArrayList<>(managers))
+                        .putExtra("is_from_dept_setting_managerName", managerName)
+                        .putExtra("intent_deptgroup_deptmember_count", String.valueOf(personCount)), 1);
+            }
+        });
     }
 }

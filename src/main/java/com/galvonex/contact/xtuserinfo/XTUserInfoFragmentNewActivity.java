@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * PersonDetail as "header", shown at once; the server's copy of the person then replaces it. Under
  * the person, the rows of the organisation part (XTUserInfo providers): the department, which opens
  * the organisation tree there, the job title and the direct leader the server keeps (a tap opens his
- * profile); a loading row until the server answers. The
+ * profile); a loading row until the server answers. The phone shows unless hidden from colleagues. The
  * server's person heads the rows: a colleague's header (photo, name, gender, job title, own status)
  * or an outside contact's; tapping the photo opens it in the picture viewer. An admin edits a
  * colleague (EditColleagueInfoActivity, the title's right button); a saved change is read again.
@@ -105,7 +105,9 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
         nameView.setText(person.name);
         jobView.setText(person.jobTitle);
         deptView.setText(person.department);
-        phoneView.setText(person.defaultPhone);
+        // a phone hidden with 隐藏手机号 is shown to none but its owner (the pickers refuse it as well)
+        boolean hidden = person.isHidePhone == 1 && !com.dornemex.eas.eclite.model.Me.get().isCurrentMe(person.id);
+        phoneView.setText(hidden ? "" : person.defaultPhone);
     }
 
     private void showOrgRows(PersonDetail person, String orgId) {

@@ -145,6 +145,43 @@ public class OrganStructureActivityTest {
     }
 
     @Test
+    public void theEditModesBarOpensTheDepartmentsSettingsWhereItIsRenamed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class)
+                .putExtra("intent_is_editModel", true).putExtra("orgId", "d1");
+        OrganStructureActivity activity = Robolectric.buildActivity(OrganStructureActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mOrganListview);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        TextView bar = (TextView) ((ViewGroup) activity.findViewById(R.id.ll_bottom_setting)).getChildAt(0);
+        bar.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("d1", opened.getStringExtra("is_from_dept_setting_orgid"));
+        assertEquals("王强", opened.getStringExtra("is_from_dept_setting_managerName"));
+        Activity settings = Robolectric.buildActivity(com.melvenix.android.ui.activity.AddSonDepartmentActivity.class, opened)
+                .setup().get();
+        ((TextView) settings.findViewById(R.id.et_dept_name)).setText("研发中心");
+        settings.findViewById(R.id.btn_right).performClick();
+        waitFor(settings::isFinishing);
+        shadowOf(activity).receiveResult(opened, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        waitFor(() -> bar.getText().toString().startsWith("研发中心"));
+        assertEquals("研发中心（2人）", bar.getText().toString());
+    }
+
+    @Test
+    public void aDepartmentDeletedInItsSettingsLeavesTheTreeAtTheOneAbove() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class)
+                .putExtra("intent_is_editModel", true).putExtra("orgId", "d11");
+        OrganStructureActivity activity = Robolectric.buildActivity(OrganStructureActivity.class, intent).setup().get();
+        ViewGroup crumbView = activity.findViewById(R.id.navCrumbView);
+        waitFor(() -> ((ViewGroup) crumbView.getChildAt(0)).getChildCount() == 2);
+        ((ViewGroup) activity.findViewById(R.id.ll_bottom_setting)).getChildAt(0).performClick();
+        // the settings' 删除部门, confirmed, answers so
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("intent_is_from_delete_curorg", true));
+        waitFor(() -> ((ViewGroup) crumbView.getChildAt(0)).getChildCount() == 1);
+        assertEquals(1, ((ViewGroup) crumbView.getChildAt(0)).getChildCount());
+    }
+
+    @Test
     public void aMemberRowOpensTheColleagueProfileFromTheServer() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class).putExtra("orgId", "d2");
         OrganStructureActivity activity = Robolectric.buildActivity(OrganStructureActivity.class, intent).setup().get();

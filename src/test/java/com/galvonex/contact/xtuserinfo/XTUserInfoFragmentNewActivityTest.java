@@ -84,6 +84,18 @@ public class XTUserInfoFragmentNewActivityTest {
     }
 
     @Test
+    public void aPhoneHiddenWithTheEditScreensSwitchIsNotShownToAColleague() throws Exception {
+        // kept as the edit screen's 隐藏手机号 (hidePhone) keeps it
+        StubServer.table("persons").put("p9", new JSONObject().put("id", "p9").put("name", "周婷").put("orgId", "d1")
+                .put("defaultPhone", "13911112222").put("isHidePhone", 1));
+        Activity profile = Robolectric.buildActivity(XTUserInfoFragmentNewActivity.class,
+                new Intent().putExtra("userId", "p9")).setup().get();
+        RecyclerView rows = profile.findViewById(R.id.userinfo_org_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        assertEquals("", ((TextView) profile.findViewById(R.id.userinfo_phone)).getText().toString());
+    }
+
+    @Test
     public void theHeaderShowsTheColleagueAndItsPhotoOpensInTheViewer() throws Exception {
         StubServer.table("persons").put("p9", new JSONObject().put("id", "p9").put("name", "周婷").put("orgId", "d1")
                 .put("jobTitle", "设计师").put("gender", 2).put("photoUrl", "http://127.0.0.1/p9.png")

@@ -165,7 +165,7 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
         view.setEmptyVisible(items.isEmpty());
         view.showItems(new ArrayList<>(items));
         if (editMode && bottomSettingView != null) {
-            bottomSettingView.setDept(crumbs.get(crumbs.size() - 1), page.persons.size());
+            bottomSettingView.setDept(crumbs.get(crumbs.size() - 1), page.persons.size(), managers);
         }
     }
 
@@ -208,6 +208,9 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
         for (int i = 0; i < crumbs.size(); i++) {
             if (crumbs.get(i).id.equals(orgId)) {
                 crumbs.subList(i + 1, crumbs.size()).clear();
+                if (orgName != null && !orgName.isEmpty()) {
+                    crumbs.get(i).name = orgName; // a department renamed in its settings
+                }
                 return;
             }
         }
@@ -245,7 +248,9 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_CANCELED) {
-            loadOrg(currentOrgId);
+            // a department deleted in its settings (AddSonDepartmentActivity): back to the one above it
+            boolean deleted = data != null && data.getBooleanExtra("intent_is_from_delete_curorg", false) && crumbs.size() > 1;
+            loadOrg(deleted ? crumbs.get(crumbs.size() - 2).id : currentOrgId);
             if (!selectMode && !editMode) {
                 // the colleagues tab that opened the tree reloads its people on RESULT_OK
                 activity.setResult(Activity.RESULT_OK);
