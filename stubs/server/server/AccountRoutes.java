@@ -70,9 +70,14 @@ public final class AccountRoutes {
             } else if (!key(userName, account.optString("password")).equals(call.require("password"))) {
                 throw new StubServer.Failure(1002, "密码错误");
             }
-            // an account that checks devices asks for the phone check on a device it does not trust yet
+            // an account that checks devices asks for the phone check on a device it does not trust yet;
+            // a trusted device's last login is this one
+            JSONObject device = StubServer.table("devices").get(userName + "/" + call.param("deviceId"));
+            if (device != null) {
+                device.put("lastLoginTime", System.currentTimeMillis());
+            }
             return loginInfo(account).put("checkTrustedDevice", account.optBoolean("checkTrustedDevice"))
-                    .put("deviceReliable", StubServer.table("devices").containsKey(userName + "/" + call.param("deviceId")));
+                    .put("deviceReliable", device != null);
         });
         StubServer.route("openaccess/user/verifyState", call -> {
             StubServer.table("sessions").put(call.require("sessionId"), new JSONObject().put("open", true));

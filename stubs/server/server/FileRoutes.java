@@ -70,14 +70,17 @@ final class FileRoutes {
             }
             return null;
         });
-        // files whose name holds the keyword (any case), by name, one page of "count" a call
+        // files whose name holds the keyword (any case), those of a group only for its members, by name,
+        // one page of "count" a call
         StubServer.route("docrest/file/search", call -> {
             String keyword = call.require("keyword").toLowerCase(Locale.ROOT);
+            String me = ImRoutes.userId(call);
             int page = Integer.parseInt(call.param("page") == null ? "0" : call.param("page"));
             int count = Integer.parseInt(call.param("count") == null ? "20" : call.param("count"));
             java.util.List<JSONObject> hits = new java.util.ArrayList<>();
             for (JSONObject file : StubServer.table("files").values()) {
-                if (file.optString("fileName").toLowerCase(Locale.ROOT).contains(keyword)) {
+                if (file.optString("fileName").toLowerCase(Locale.ROOT).contains(keyword)
+                        && (file.optString("groupId").isEmpty() || ImRoutes.memberOf(file.optString("groupId"), me))) {
                     JSONObject info = new JSONObject(file.toString());
                     info.remove("content");
                     hits.add(info);

@@ -34,8 +34,8 @@ final class ImRoutes {
 
     static void add() {
         addPins();
-        // the file picker's lists for userId: type 1 the files the user uploaded, 2 the group
-        // file spaces (their folders, then their files; folderId a folder there, none the top),
+        // the file picker's lists for userId: type 1 the files the user uploaded, 2 the file spaces of
+        // the groups he is in (their folders, then their files; folderId a folder there, none the top),
         // 3 the files marked public; newest first, one page of "count" from "start"
         StubServer.route("docrest/file/disklist", call -> {
             String me = String.valueOf(call.param("userId"));
@@ -46,7 +46,7 @@ final class ImRoutes {
             java.util.List<JSONObject> folders = new java.util.ArrayList<>();
             if ("2".equals(type)) {
                 for (JSONObject folder : StubServer.table("gffolders").values()) {
-                    if (folderId.equals(folder.optString("fatherId", "0"))) {
+                    if (folderId.equals(folder.optString("fatherId", "0")) && memberOf(folder.optString("groupId"), me)) {
                         folders.add(new JSONObject(folder.toString()).put("tpFileId", folder.optString("fileId")));
                     }
                 }
@@ -55,7 +55,7 @@ final class ImRoutes {
             java.util.List<JSONObject> files = new java.util.ArrayList<>();
             for (JSONObject file : StubServer.table("files").values()) {
                 boolean listed = "1".equals(type) ? me.equals(file.optString("ownerId"))
-                        : "2".equals(type) ? !file.optString("groupId").isEmpty()
+                        : "2".equals(type) ? memberOf(file.optString("groupId"), me)
                         && folderId.equals(file.optString("folderId", "0"))
                         : "3".equals(type) && file.optBoolean("public");
                 if (listed) {
@@ -448,6 +448,11 @@ final class ImRoutes {
             throw new StubServer.Failure(404, "no such group");
         }
         return group;
+    }
+
+    static boolean memberOf(String groupId, String userId) {
+        JSONObject group = StubServer.table("groups").get(groupId);
+        return group != null && has(group.optJSONArray("members"), userId);
     }
 
     private static boolean has(JSONArray array, String value) {

@@ -21,6 +21,7 @@ import com.galvonex.account.login.activity.LoginActivity;
 import com.galvonex.account.login.activity.TrustedDevicePhoneActivity;
 import com.nbg.melvenix.client.R;
 import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.ui.activity.ShowTrustedDeviceListActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -128,9 +129,22 @@ public class LoginPresenterTest {
         }
         assertEquals(HOME, shadowOf(check).getNextStartedActivity().getComponent().getClassName());
         assertEquals(HOME, launcherOpens());
+        for (JSONObject device : StubServer.table("devices").values()) {
+            device.put("lastLoginTime", 1000L); // trusted long ago
+        }
         loginAs("13800138000", "secret");
         assertEquals("success", shown.toString());
         assertTrue(UserPrefs.isDeviceReliable());
+        // the trusted devices' list tells this login as the device's last one
+        ShowTrustedDeviceListActivity list = Robolectric.buildActivity(ShowTrustedDeviceListActivity.class).setup().get();
+        android.widget.ListView devices = list.findViewById(R.id.listview_devices);
+        for (int i = 0; i < 500 && devices.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TextView time = devices.getAdapter().getView(0, null, devices).findViewById(R.id.tv_device_time);
+        assertEquals(android.text.format.DateFormat.format("yyyy-MM-dd", System.currentTimeMillis()).toString(),
+                time.getText().toString().substring(0, 10));
     }
 
     @Test

@@ -49,6 +49,12 @@ public class SearchMainActivityTest {
         StubServer.clear();
         AppCacheDatabase.open(RuntimeEnvironment.getApplication(), "u1");
         LoginDataStore.getInstance().setUserId("u1");
+        StubServer.table("accounts").put("13900000001", new JSONObject().put("userName", "13900000001").put("userId", "u1"));
+        StubServer.table("tokens").put("tok1", new JSONObject().put("userName", "13900000001"));
+        LoginDataStore.getInstance().setAccessToken("tok1");
+        StubServer.table("groups").put("g2", new JSONObject().put("groupId", "g2").put("members", new JSONArray().put("p2").put("p3")));
+        StubServer.table("files").put("f2", new JSONObject().put("fileId", "f2").put("fileName", "项目工资.xlsx")
+                .put("fileExt", "xlsx").put("groupId", "g2").put("folderId", "0").put("content", "aGk="));
         StubServer.table("groups").put("g1", new JSONObject().put("groupId", "g1").put("groupName", "项目组")
                 .put("members", new JSONArray().put("u1").put("p2")));
         for (int i = 1; i <= 4; i++) {
@@ -112,6 +118,8 @@ public class SearchMainActivityTest {
         await(() -> titles(overview).contains("项目预算.pdf") && titles(overview).contains("查看更多聊天记录"));
         List<String> rows = titles(overview);
         assertTrue(rows.toString(), rows.contains("项目组"));
+        // a file of a group he is not in is not his to find
+        assertTrue(rows.toString(), !rows.contains("项目工资.xlsx"));
         // three messages of four, then the more row
         assertEquals(rows.toString(), 3, rows.stream().filter(t -> t.startsWith("项目消息")).count());
 

@@ -47,6 +47,11 @@ public class KdFileMainViewHolderTest {
         me.id = "u1";
         me.userId = "u1";
         Me.put(me);
+        store.LoginDataStore.getInstance().setUserId("u1");
+        StubServer.table("groups").put("g1", new JSONObject().put("groupId", "g1").put("members", new org.json.JSONArray().put("u1").put("u2")));
+        StubServer.table("groups").put("g2", new JSONObject().put("groupId", "g2").put("members", new org.json.JSONArray().put("u2").put("u3")));
+        StubServer.table("files").put("f4", new JSONObject().put("fileId", "f4").put("fileName", "salaries.xlsx")
+                .put("fileExt", "xlsx").put("groupId", "g2").put("ownerId", "u2").put("folderId", "0"));
         StubServer.table("gffolders").put("d1", new JSONObject().put("fileId", "d1").put("fileName", "Reports")
                 .put("folder", true).put("groupId", "g1").put("fatherId", "0"));
         StubServer.table("files").put("f1", new JSONObject().put("fileId", "f1").put("fileName", "budget.pdf")
@@ -85,6 +90,8 @@ public class KdFileMainViewHolderTest {
         KdFileMainActivity activity = main.get();
         activity.findViewById(R.id.tv_search_share_file).performClick();
         await(() -> list(activity).getAdapter().getItemCount() >= 2);
+        // the folder, the file and the list's footer: a group he is not in shares nothing with him
+        assertEquals(3, list(activity).getAdapter().getItemCount());
 
         // the folder row opens the folder screen for that folder of the shared list
         tapRow(activity, 0);
