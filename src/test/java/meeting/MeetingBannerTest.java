@@ -27,6 +27,7 @@ import com.galvonex.utils.ActivityLifecycleManager;
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
 import com.zennoria.meeting.call.helper.MeetingSettingsHelper;
+import com.zennoria.meeting.call.request.MeetingCtoModel;
 import com.zennoria.meeting.call.ui.MeetingActivity;
 
 import java.util.function.BooleanSupplier;
@@ -104,6 +105,8 @@ public class MeetingBannerTest {
         TextView text = banner.findViewById(R.id.meeting_msg_banner_content);
         assertEquals("会议进行中：Standup", text.getText().toString());
 
+        // a meeting an earlier test joined is not the one this click joins
+        MeetingSettingsHelper.getInstance().setMeeting(new MeetingCtoModel());
         banner.performClick();
         await(() -> "m7".equals(MeetingSettingsHelper.getInstance().getMeeting().meetingId));
         assertEquals(1, meeting.optInt("joinCount"));
