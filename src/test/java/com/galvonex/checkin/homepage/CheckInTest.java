@@ -99,6 +99,13 @@ public class CheckInTest {
         }
     }
 
+    /** A check-in of today at 总部大楼, made elsewhere. */
+    private static void checkedInTodayAtTheHeadOffice() throws Exception {
+        StubServer.table("checkins").put("r1", new JSONObject().put("id", "r1").put("oid", "o1")
+                .put("day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
+                .put("clockInTime", System.currentTimeMillis()).put("featureName", "总部大楼"));
+    }
+
     private DailyAttendHomePageActivity open() {
         // the address the light app's "signin" action and the shortcuts open
         assertTrue(RouterHelper.build(app, "cloudhub://signin").navigate());
@@ -193,9 +200,7 @@ public class CheckInTest {
 
     @Test
     public void theFirstFixAfterThePlacesLoadShowsThemAndTheUserOnTheMap() throws Exception {
-        StubServer.table("checkins").put("r1", new JSONObject().put("id", "r1").put("oid", "o1")
-                .put("day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
-                .put("clockInTime", System.currentTimeMillis()).put("featureName", "总部大楼"));
+        checkedInTodayAtTheHeadOffice();
         DailyAttendHomePageActivity page = open();
         RecyclerView list = page.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -216,9 +221,7 @@ public class CheckInTest {
         waitFor(() -> tip.getText().toString().contains("总部大楼"));
         assertEquals(0, list.getAdapter().getItemCount());
         // a check-in made elsewhere meanwhile
-        StubServer.table("checkins").put("r1", new JSONObject().put("id", "r1").put("oid", "o1")
-                .put("day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
-                .put("clockInTime", System.currentTimeMillis()).put("featureName", "总部大楼"));
+        checkedInTodayAtTheHeadOffice();
         int[] buttons = {R.id.btn_sign_in_guide_1, R.id.btn_sign_in_guide_2, R.id.btn_sign_in_guide_3,
                 R.id.btn_sign_in_guide_4};
         Class<?>[] steps = {SignInGuideOne.class, SignInGuideTwo.class, SignInGuideThree.class, SignInGuideFour.class};
@@ -373,9 +376,7 @@ public class CheckInTest {
     @Test
     public void aFieldCheckInAsksForAPhotoWhenTheCompanyWantsOne() throws Exception {
         StubServer.table("settings").put("attendance", new JSONObject().put("openExtraPicture", true));
-        StubServer.table("checkins").put("r1", new JSONObject().put("id", "r1").put("oid", "o1")
-                .put("day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
-                .put("clockInTime", System.currentTimeMillis()).put("featureName", "总部大楼"));
+        checkedInTodayAtTheHeadOffice();
         DailyAttendHomePageActivity page = open();
         RecyclerView list = page.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);

@@ -55,12 +55,7 @@ public class EmailLoginFragmentTest {
         assertNull(shadowOf(screen).peekNextStartedActivity());
 
         PhoneLoginFragmentTest.login(screen, "wang@example.com", "secret7", true);
-        for (int i = 0; i < 500 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity",
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        PhoneLoginFragmentTest.assertLoggedIn(screen);
     }
 
     @Test

@@ -40,6 +40,16 @@ public class PhoneLoginFragmentTest {
         }
     }
 
+    /** Waits for the login's answer: the home screen is started. */
+    static void assertLoggedIn(LoginActivity screen) throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity",
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void aPhoneWithItsPasswordLogsInByTheKeyboardsKeyAndABlankPasswordIsRefused() throws Exception {
         StubServer.start();
@@ -55,12 +65,7 @@ public class PhoneLoginFragmentTest {
         assertNull(shadowOf(screen).peekNextStartedActivity());
 
         login(screen, "13800138000", "secret", true);
-        for (int i = 0; i < 500 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity",
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertLoggedIn(screen);
     }
 
     @Test
@@ -74,11 +79,6 @@ public class PhoneLoginFragmentTest {
                 new Intent().putExtra("extra_show_fagment", "PhoneLoginFragment")).setup().get();
 
         login(screen, "+852-6123 4567", "secret", false);
-        for (int i = 0; i < 500 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity",
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertLoggedIn(screen);
     }
 }
