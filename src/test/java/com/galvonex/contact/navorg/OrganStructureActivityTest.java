@@ -144,11 +144,16 @@ public class OrganStructureActivityTest {
         assertEquals("p3", picked.get(0).id);
     }
 
+    /** The tree in edit mode at a department, as a light app's orgManage opens it. */
+    private static OrganStructureActivity openEditMode(String orgId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class)
+                .putExtra("intent_is_editModel", true).putExtra("orgId", orgId);
+        return Robolectric.buildActivity(OrganStructureActivity.class, intent).setup().get();
+    }
+
     @Test
     public void theEditModesBarOpensTheDepartmentsSettingsWhereItIsRenamed() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class)
-                .putExtra("intent_is_editModel", true).putExtra("orgId", "d1");
-        OrganStructureActivity activity = Robolectric.buildActivity(OrganStructureActivity.class, intent).setup().get();
+        OrganStructureActivity activity = openEditMode("d1");
         RecyclerView list = activity.findViewById(R.id.mOrganListview);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         TextView bar = (TextView) ((ViewGroup) activity.findViewById(R.id.ll_bottom_setting)).getChildAt(0);
@@ -168,9 +173,7 @@ public class OrganStructureActivityTest {
 
     @Test
     public void aDepartmentDeletedInItsSettingsLeavesTheTreeAtTheOneAbove() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class)
-                .putExtra("intent_is_editModel", true).putExtra("orgId", "d11");
-        OrganStructureActivity activity = Robolectric.buildActivity(OrganStructureActivity.class, intent).setup().get();
+        OrganStructureActivity activity = openEditMode("d11");
         ViewGroup crumbView = activity.findViewById(R.id.navCrumbView);
         waitFor(() -> ((ViewGroup) crumbView.getChildAt(0)).getChildCount() == 2);
         ((ViewGroup) activity.findViewById(R.id.ll_bottom_setting)).getChildAt(0).performClick();
