@@ -4,12 +4,15 @@
  * backend stand-in keeps them), keeps each on its chat's row (a chat new to the device read from the
  * chat list; last message, unread when another sent it; not for the first fetch of a process or of a
  * newly signed-in user, what the chats held on connecting) and announces each chat that got one with a
- * local broadcast.
+ * local broadcast. The connection drops when the device loses its network and connects again when it is back.
  */
 package message;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -22,6 +25,7 @@ import com.dornemex.eas.eclite.message.openserver.NetworkGroupListResponse;
 import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.RecMessageItem;
 import com.dornemex.eas.eclite.support.net.NetworkClient;
+import com.dornemex.eas.eclite.support.net.state.NetworkStateReceiver;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dao.XTMessageDataHelper;
 import com.melvenix.android.data.prefs.UserPrefs;
@@ -39,6 +43,8 @@ public final class MessageManager {
     /** The application and user the messages were fetched for: a new process or login starts from none. */
     private Context fetchedFor;
     private String fetchedUser;
+    /** The application whose network changes the connection follows. */
+    private Context listening;
 
     public static MessageManager getInstance() {
         return INSTANCE;
@@ -50,6 +56,21 @@ public final class MessageManager {
 
     public void connect() {
         connected = true;
+        Context context = MelvenixApplication.getAppContext();
+        if (context != null && context != listening) {
+            // as the IM host's connection does: it drops with the device's network and connects again once it is back
+            listening = context;
+            context.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context c, Intent intent) {
+                    if (!NetworkStateReceiver.isConnected()) {
+                        connected = false;
+                    } else if (!connected) {
+                        connect();
+                    }
+                }
+            }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
         AppExecutors.background().execute(this::fetch);
     }
 

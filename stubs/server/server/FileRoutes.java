@@ -5,7 +5,7 @@
  * table "fileops" keeps who operated on (read, downloaded) each file for its detail; a user's
  * favourites, cloud disk and computer transfer list keep the files put there; "mergemsgs" keeps
  * merged chat records (the forwarded messages as they were, in order); a public account
- * (a row of "persons") keeps the user's follow and reject state.
+ * (a row of "persons") keeps the user's follow and reject state and tells the companies it serves ("eids") of its set-up.
  */
 package server;
 
@@ -40,7 +40,7 @@ final class FileRoutes {
                         .put("fileLength", part.content.length)
                         .put("bizKey", bizType == null ? "common" : bizType)
                         .put("groupId", call.param("groupId") == null ? "" : call.param("groupId"))
-                        .put("ownerId", call.param("userId") == null ? "" : call.param("userId"))
+                        .put("ownerId", call.param("userId") == null ? "" : call.param("userId")).put("uploader", ImRoutes.userId(call))
                         .put("uploadDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
                 StubServer.table("files").put(info.getString("fileId"),
                         new JSONObject(info.toString()).put("content", Base64.getEncoder().encodeToString(part.content)));
@@ -70,7 +70,8 @@ final class FileRoutes {
             }
             return null;
         });
-        // files whose name holds the keyword (any case), those of a group only for its members, by name,
+        // files whose name holds the keyword (any case), those of a group only for its members, one in no group
+        // (a check-in photo, a licence ...) only for who uploaded it, by name,
         // one page of "count" a call
         StubServer.route("docrest/file/search", call -> {
             String keyword = call.require("keyword").toLowerCase(Locale.ROOT);
@@ -80,7 +81,8 @@ final class FileRoutes {
             java.util.List<JSONObject> hits = new java.util.ArrayList<>();
             for (JSONObject file : StubServer.table("files").values()) {
                 if (file.optString("fileName").toLowerCase(Locale.ROOT).contains(keyword)
-                        && (file.optString("groupId").isEmpty() || ImRoutes.memberOf(file.optString("groupId"), me))) {
+                        && (file.optString("groupId").isEmpty() ? file.optString("uploader").isEmpty() || file.optString("uploader").equals(me)
+                        : ImRoutes.memberOf(file.optString("groupId"), me))) {
                     JSONObject info = new JSONObject(file.toString());
                     info.remove("content");
                     hits.add(info);
@@ -305,6 +307,13 @@ final class FileRoutes {
             }
             int status = "1".equals(call.param("value")) ? group.optInt("status") | 4 : group.optInt("status") & ~4;
             return group.put("status", status);
+        });
+        // a public account's set-up (the check-in page's customer service): fConfig when the asker's company has set it up ("eids")
+        StubServer.route("openapi/pubacc/info", call -> {
+            JSONObject acc = pubacc(call.require("pubId"));
+            JSONObject asker = AccountRoutes.asker(call);
+            return new JSONObject().put("id", acc.optString("id")).put("name", acc.optString("name")).put("url", acc.optString("url"))
+                    .put("fConfig", asker != null && StubServer.contains(acc.optJSONArray("eids"), asker.optString("eid")));
         });
         // the group robots ("robots", by id) of the ids asked for, those that exist
         StubServer.route("xuntong/ecLite/robot/getRobotsByIds", call -> {

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see StubServer): the home screen. The chats ("groups" table, each
+ * Part of the backend stand-in (see StubServer): the home screen. The user agreement in force. The chats ("groups" table, each
  * with its members, in a company "networkId" or, naming none, in each) are listed for a member and changed by the message list (top, read, delete);
  * setJob and setPersonJob keep a person's job title (the directory's too); jobTags lists the job titles held;
  * changeBirthday keeps a person's birthday and whether it is lunar; emotion/* keeps each user's
@@ -30,6 +30,11 @@ final class HomeRoutes {
     }
 
     static void add() {
+        // the user agreement in force ("protocol", row "current", which an admin publishes): agreed while none is; the app keeps who agreed
+        StubServer.route("openaccess/user/protocol", call -> {
+            JSONObject current = StubServer.table("protocol").get("current");
+            return (current == null ? new JSONObject() : new JSONObject(current.toString())).put("isAgree", current == null);
+        });
         StubServer.route("openaccess/network/list", call -> {
             JSONObject account = ColleagueRoutes.caller(call);
             String userName = account.getString("userName");

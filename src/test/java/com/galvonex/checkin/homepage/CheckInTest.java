@@ -199,6 +199,22 @@ public class CheckInTest {
     }
 
     @Test
+    public void theCompanysCustomerServiceGetsAnIconThatOpensIt() throws Exception {
+        StubServer.table("accounts").put("139001", new JSONObject().put("userName", "139001").put("eid", "e1"));
+        StubServer.table("tokens").put("tok1", new JSONObject().put("userName", "139001"));
+        store.LoginDataStore.getInstance().setAccessToken("tok1");
+        locator.ServiceLocator.getInstance().init(app);
+        StubServer.table("persons").put("900001", new JSONObject().put("id", "900001").put("pubacc", true)
+                .put("url", "https://kefu.example.com/e1").put("eids", new org.json.JSONArray().put("e1")));
+        DailyAttendHomePageActivity page = open();
+        ViewGroup right = (ViewGroup) page.getTitleBar().getTopRightBtn().getParent();
+        // the icon comes first, before the title bar's own buttons
+        waitFor(() -> right.getChildAt(0) != page.getTitleBar().getRightBtnIconTwo());
+        right.getChildAt(0).performClick();
+        assertEquals("https://kefu.example.com/e1", shadowOf(page).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void theFirstFixAfterThePlacesLoadShowsThemAndTheUserOnTheMap() throws Exception {
         checkedInTodayAtTheHeadOffice();
         DailyAttendHomePageActivity page = open();

@@ -111,6 +111,16 @@ public class SearchMainActivityTest {
 
     @Test
     public void typingSearchesEverySectionAndMoreTurnsToTheSectionsPage() throws Exception {
+        // 李四 (p2) uploads a photo of his own in no chat (a check-in photo): it is his alone to find
+        StubServer.table("accounts").put("13900000002", new JSONObject().put("userName", "13900000002").put("userId", "p2"));
+        StubServer.table("tokens").put("tok2", new JSONObject().put("userName", "13900000002"));
+        LoginDataStore.getInstance().setAccessToken("tok2");
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "项目照片.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2});
+        com.galvonex.request.SendShareLocalFileRequest upload = new com.galvonex.request.SendShareLocalFileRequest(null, "attendance");
+        upload.setFilePaths(java.util.Collections.singletonList(photo.getPath()));
+        assertTrue(com.galvonex.networksdk.network.NetManager.getInstance().performRequest(upload).isSuccess());
+        LoginDataStore.getInstance().setAccessToken("tok1");
         SearchMainActivity activity = open("search_from_message");
         EditText box = activity.findViewById(R.id.common_search_input);
         box.setText("项目");
@@ -119,7 +129,7 @@ public class SearchMainActivityTest {
         List<String> rows = titles(overview);
         assertTrue(rows.toString(), rows.contains("项目组"));
         // a file of a group he is not in is not his to find
-        assertTrue(rows.toString(), !rows.contains("项目工资.xlsx"));
+        assertTrue(rows.toString(), !rows.contains("项目工资.xlsx") && !rows.contains("项目照片.jpg"));
         // three messages of four, then the more row
         assertEquals(rows.toString(), 3, rows.stream().filter(t -> t.startsWith("项目消息")).count());
 

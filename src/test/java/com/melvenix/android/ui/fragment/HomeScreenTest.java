@@ -140,6 +140,24 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aNewUserAgreementOpensFromTheHomeScreenUntilItIsAgreed() throws Exception {
+        StubServer.table("protocol").put("current", new JSONObject().put("version", "2.0").put("title", "用户协议")
+                .put("url", "https://www.example.com/agreement"));
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        Intent[] agreement = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().endsWith("AgreementActivity")) {
+                agreement[0] = next;
+            }
+            return agreement[0] != null;
+        });
+        Activity page = Robolectric.buildActivity(com.galvonex.ui.activity.AgreementActivity.class, agreement[0]).setup().get();
+        page.findViewById(R.id.agreement_agree).performClick();
+        assertTrue(AppModeUtils.isProtocolAgreed(session.SessionInfo.getCurrentId()));
+    }
+
+    @Test
     public void markingReadAndSettingTopChangeTheKeptChats() throws Exception {
         assertTrue(InitialSync.sync(0));
         XTMessageDataHelper helper = new XTMessageDataHelper(RuntimeEnvironment.getApplication());
@@ -266,7 +284,7 @@ public class HomeScreenTest {
 
     /** Waits until the message list shows this many chats (its header and footer rows aside). */
     @Test
-    public void backFromTheBackgroundTheListShowsTheMessagesThatCameMeanwhile() throws Exception {
+    public void backFromTheBackgroundOrOnlineTheListShowsTheMessagesThatCameMeanwhile() throws Exception {
         assertTrue(InitialSync.sync(0));
         ActivityController<HomeMainFragmentActivity> controller =
                 Robolectric.buildActivity(HomeMainFragmentActivity.class).setup();
@@ -290,15 +308,29 @@ public class HomeScreenTest {
         StubServer.table("messages").put("m1", new JSONObject().put("msgId", "m1").put("seq", 1).put("groupId", "g1")
                 .put("fromUserId", "u2").put("msgType", 2).put("content", "下午三点评审").put("sendTime", "2026-12-18 11:00:00"));
         controller.restart().resume();
-        waitFor(() -> {
+        java.util.function.Predicate<String> shown = content -> {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 Object row = list.getAdapter().getItem(i);
-                if (row instanceof Group && "下午三点评审".equals(((Group) row).lastMsgContent)) {
+                if (row instanceof Group && content.equals(((Group) row).lastMsgContent)) {
                     return true;
                 }
             }
             return false;
-        });
+        };
+        waitFor(() -> shown.test("下午三点评审"));
+
+        // the device loses its network, a message comes meanwhile, and the network is back
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        StubServer.table("messages").put("m2", new JSONObject().put("msgId", "m2").put("seq", 2).put("groupId", "g1")
+                .put("fromUserId", "u2").put("msgType", 2).put("content", "改到四点").put("sendTime", "2026-12-18 12:00:00"));
+        shadowOf(network).setActiveNetworkInfo(online);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> shown.test("改到四点"));
     }
 
     @Test
