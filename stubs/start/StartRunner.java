@@ -204,7 +204,7 @@ public class StartRunner {
         switch (verb) {
             case "open": {
                 String[] args = line.split("\\s+");
-                if (args[1].equals(launcher) && states.getOrDefault(current().get(), 3) == 1) {
+                if (args[1].equals(launcher) && current() != null && states.getOrDefault(current().get(), 3) == 1) {
                     // as the launcher's icon does, the app's task in the background comes to the front
                     lifecycle(current(), 3);
                     break;

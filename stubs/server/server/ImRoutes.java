@@ -2,9 +2,9 @@
  * Part of the backend stand-in (see StubServer): chats and groups. Group announcements are kept
  * per group, listed newest first a page at a time, created and deleted; a company's watermark
  * settings are looked up by its eid. Chat messages: send keeps a message in a chat (a first message
- * to a person opens their one-to-one chat), updates the chat's last message and counts it unread for
- * each other member; msgList lists a chat's messages, or a member's messages after a sequence
- * number (what the IM connection fetches).
+ * to a person opens their one-to-one chat; an account not among the chat's members is refused),
+ * updates the chat's last message and counts it unread for each other member; msgList lists a chat's
+ * messages, or a member's messages after a sequence number (what the IM connection fetches).
  * The focus-push (quiet hours) state is kept: "none", "now" or "scheduled". Chat settings: a member's
  * switches, the group's name, avatar, rules and managers, robots counted, his records cleared, dissolving.
  * A group chat is created from its creator's picks and settings. Messages are pinned (see addPins).
@@ -92,6 +92,10 @@ final class ImRoutes {
                     : StubServer.table("groups").get(call.param("groupId"));
             if (group == null) {
                 throw new StubServer.Failure(404, "no chat " + call.param("groupId"));
+            }
+            JSONObject asker = AccountRoutes.asker(call);
+            if (asker != null && !has(group.optJSONArray("members"), asker.optString("userId"))) {
+                throw new StubServer.Failure(403, "你已不在该群组中");
             }
             long seq = nextSeq("messages");
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());

@@ -48,10 +48,12 @@ public final class AppConfig {
     /** Whether asking for a new token ends the other sessions of this user. */
     public static boolean clearLoginSession = false;
 
-    /** Keeps the account typed at the login as the login name. */
+    /**
+     * Keeps the account typed at the login, before its answer; the remembered login name (whom
+     * the login screen and the account login offer) is kept by the login screens once it succeeds.
+     */
     public static void saveAccount(android.content.Context context, String account) {
-        store.AccountManager.getInstance().putString(store.AccountManager.KEY_LOGIN_USER_NAME,
-                account == null ? "" : account.trim());
+        com.melvenix.android.data.prefs.UserPrefs.setCurrentInputUserName(account == null ? "" : account.trim());
     }
 
     public static void saveLoginName(android.content.Context context, String name) {

@@ -43,4 +43,10 @@ public class NetworkException extends AbsException {
     public String getErrorMessage() {
         return errorMessage;
     }
+
+    /** The failure as the user is told it (the toasts show getMessage): a transport error's in the app's words too. */
+    @Override
+    public String getMessage() {
+        return errorMessage != null ? errorMessage : super.getMessage();
+    }
 }

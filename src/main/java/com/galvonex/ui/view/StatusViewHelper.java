@@ -13,13 +13,24 @@ import com.nbg.melvenix.client.R;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/** A screen's network status bar: shown while the device is offline, hidden otherwise. */
+/**
+ * A screen's network status bar: shown while the device is offline, hidden otherwise; it follows the
+ * connection's changes until the screen releases it.
+ */
 public final class StatusViewHelper {
     private static final Map<Activity, StatusViewHelper> HELPERS = new WeakHashMap<>();
 
     private final TextView view;
+    private final Activity activity;
+    private final android.content.BroadcastReceiver receiver = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, android.content.Intent intent) {
+            show();
+        }
+    };
 
     private StatusViewHelper(Activity activity) {
+        this.activity = activity;
         view = new TextView(activity);
         view.setText(R.string.status_network_unavailable);
         view.setBackgroundColor(Color.parseColor("#FFF4E5"));
@@ -27,6 +38,7 @@ public final class StatusViewHelper {
         int pad = (int) (8 * activity.getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
         view.setVisibility(View.GONE);
+        activity.registerReceiver(receiver, new android.content.IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static synchronized StatusViewHelper from(Activity activity) {
@@ -52,5 +64,6 @@ public final class StatusViewHelper {
         synchronized (StatusViewHelper.class) {
             HELPERS.values().remove(this);
         }
+        activity.unregisterReceiver(receiver);
     }
 }

@@ -213,4 +213,28 @@ public class OrganStructureActivityTest {
         waitFor(() -> name.getText().length() > 0);
         assertEquals(unknown.getString(R.string.userinfo_not_found), name.getText().toString());
     }
+
+    @Test
+    public void offlineTheTreeSaysSoInTheAppsWordsAndItsBarGoesWhenTheConnectionComesBack() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        StubServer.stop();
+        try {
+            Activity activity = Robolectric.buildActivity(OrganStructureActivity.class).setup().get();
+            waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+            assertEquals(activity.getString(R.string.request_no_network_1), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            View bar = com.galvonex.ui.view.StatusViewHelper.from(activity).getView();
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            shadowOf(cm).setActiveNetworkInfo(online);
+            StubServer.start();
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, bar.getVisibility());
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+            StubServer.start();
+        }
+    }
 }

@@ -1,7 +1,9 @@
 package com.galvonex.account.login.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -80,5 +82,27 @@ public class PhoneLoginFragmentTest {
 
         login(screen, "+852-6123 4567", "secret", false);
         assertLoggedIn(screen);
+    }
+
+    @Test
+    public void anAccountTheServerRefusedIsNotOfferedAgainByTheLoginScreen() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        SessionInfo.personId = null;
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login(screen, "13900000021", "secret", false);
+        for (int i = 0; i < 500 && !"账号不存在".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
+
+        // back leaves, and the launcher's next login screen is the phone login again, not the
+        // account login ("Hi，") of a number that has no account
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(again.getSupportFragmentManager().findFragmentByTag("PhoneLoginFragment"));
     }
 }

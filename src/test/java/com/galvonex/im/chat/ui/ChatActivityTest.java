@@ -270,11 +270,7 @@ public class ChatActivityTest {
 
         // 李娜 logs in on the same device: the login's sync counted both, the connection's first fetch adds none
         MessageDatabase.deleteAll();
-        StubServer.table("accounts").put("13800000002", new JSONObject().put("userName", "13800000002").put("userId", "p2"));
-        StubServer.table("tokens").put("tokp2", new JSONObject().put("userName", "13800000002"));
-        ServiceLocator.getInstance().init(MelvenixApplication.getAppContext());
-        LoginDataStore.getInstance().setAccessToken("tokp2");
-        LoginDataStore.getInstance().setUserId("p2");
+        signInAsP2();
         assertTrue(InitialSync.sync(0));
         MessageManager.getInstance().fetch();
         assertEquals(2, Cache.getGroup("g6").unreadCount);
@@ -287,6 +283,35 @@ public class ChatActivityTest {
         MessageDatabase.deleteAll();
         assertTrue(InitialSync.sync(0));
         assertEquals(1, Cache.getGroup("g6").unreadCount);
+    }
+
+    @Test
+    public void aMemberTakenOutOfTheOpenGroupCanSendInItNoMore() throws Exception {
+        signInAsP2();
+        StubServer.table("groups").put("g5", new JSONObject().put("groupId", "g5").put("groupName", "项目组")
+                .put("groupType", 2).put("members", new JSONArray().put("p3").put("p2")));
+        send("g5", "p3", "欢迎");
+        Activity chat = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class)
+                .putExtra("groupId", "g5"));
+        ListView list = chat.findViewById(R.id.chat_list);
+        await(() -> list.getAdapter().getCount() == 1);
+
+        // the manager takes her out while the chat shows: her text is refused and stays in the input
+        StubServer.table("groups").get("g5").put("members", new JSONArray().put("p3"));
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("我还在吗");
+        chat.findViewById(R.id.chat_send).performClick();
+        await(() -> "你已不在该群组中".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, StubServer.table("messages").size());
+        assertEquals("我还在吗", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());
+    }
+
+    /** 李娜 (p2) is signed in: her requests carry her token. */
+    private static void signInAsP2() throws Exception {
+        StubServer.table("accounts").put("13800000002", new JSONObject().put("userName", "13800000002").put("userId", "p2"));
+        StubServer.table("tokens").put("tokp2", new JSONObject().put("userName", "13800000002"));
+        ServiceLocator.getInstance().init(MelvenixApplication.getAppContext());
+        LoginDataStore.getInstance().setAccessToken("tokp2");
+        LoginDataStore.getInstance().setUserId("p2");
     }
 
     private static void send(String groupId, String from, String text) throws Exception {
