@@ -119,6 +119,26 @@ public class MeetingBannerTest {
     }
 
     @Test
+    public void theBannerLiesAboveTheMessageListNotOverIt() throws Exception {
+        // the message list's layout, with the banner put in its container as NewMsgFragment does
+        ViewGroup page = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.fag_xtmessage, null);
+        ((ViewGroup) fragment.getView()).addView(page);
+        ((com.didi.drouter.router.Request) com.didi.drouter.api.DRouter.build("/meeting/view/banner")
+                .putExtra("fragmentTag", "msg")).start(activity, new meetingbanner.MeetingBannerCallback(
+                page.findViewById(R.id.fag_msg_banner_fl)));
+        View banner = page.findViewById(R.id.meeting_msg_banner_content);
+        await(() -> banner.isShown());
+        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 480, 800);
+        int[] bannerAt = new int[2];
+        int[] listAt = new int[2];
+        page.findViewById(R.id.fag_msg_banner_fl).getLocationInWindow(bannerAt);
+        page.findViewById(R.id.list_group).getLocationInWindow(listAt);
+        assertTrue(bannerAt[1] + page.findViewById(R.id.fag_msg_banner_fl).getHeight() <= listAt[1]);
+    }
+
+    @Test
     public void hiddenListWaitsWithTheRefreshUntilShown() throws Exception {
         MeetingBannerViewModel vm = MeetingBannerViewModel.Companion.get(fragment);
         vm.onHiddenChanged(true);

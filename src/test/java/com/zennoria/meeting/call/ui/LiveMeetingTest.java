@@ -272,6 +272,21 @@ public class LiveMeetingTest {
     }
 
     @Test
+    public void aScreenOfTheMeetingLeftForAnAnsweredCallClosesWhenShownAgain() throws Exception {
+        MeetingActivity activity = openLive();
+        org.robolectric.android.controller.ActivityController<LiveAttendeeActivity> screen =
+                Robolectric.buildActivity(LiveAttendeeActivity.class).setup();
+        screen.pause().stop();
+        // a call answered over it: its meeting's live screen opens in place of this one's
+        MeetingCtoModel answered = new MeetingCtoModel();
+        answered.meetingId = "m2";
+        MeetingActivity.start(activity, answered);
+        assertTrue(activity.isFinishing());
+        screen.restart().resume();
+        assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
     public void theAttendeeListPinsTheHostThenThoseAskingForTheMicThenTheSpeakers() throws Exception {
         meeting.put("hostUserId", "u3");
         StubServer.table("meetingAttendees").put("m1/u5", new JSONObject().put("userId", "u5").put("personName", "周杰").put("micStatus", 1));

@@ -11,7 +11,8 @@ import com.nbg.melvenix.client.R
 
 /**
  * A screen of the meeting in progress: a title bar (back, title, an optional right button) over
- * the screen's own layout, with its view model and its view binding.
+ * the screen's own layout, with its view model and its view binding. Shown again once another
+ * meeting is in progress (a call answered meanwhile), it closes: its actions would reach that one.
  */
 abstract class ChildMeetingActivity<VM : ChildMeetingViewModel, B : ViewBinding> : FragmentActivity() {
     abstract val titleResId: Int
@@ -31,6 +32,7 @@ abstract class ChildMeetingActivity<VM : ChildMeetingViewModel, B : ViewBinding>
         private set
     lateinit var layoutRoot: ViewGroup
         private set
+    private var meetingId: String? = null
 
     fun getBinding() = actBinding
 
@@ -48,9 +50,15 @@ abstract class ChildMeetingActivity<VM : ChildMeetingViewModel, B : ViewBinding>
         val content = findViewById<ViewGroup>(R.id.meeting_child_content)!!
         actBinding = createBinding(layoutInflater.inflate(layoutId, content, true).let { content.getChildAt(0) })
         vm = ChildMeetingViewModel.obtain(this, viewModelClass)
+        meetingId = vm.getMeetingId()
         vm.toastData.observeValue(this) { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
         vm.finishData.observeValue(this) { if (it) finish() }
         bindViews()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (vm.getMeetingId() != meetingId) finish()
     }
 
     /** A long press on back; true when handled. */
