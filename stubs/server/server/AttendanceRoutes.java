@@ -1,12 +1,12 @@
 /*
  * Part of the backend stand-in (see StubServer): check-in. attendance/clockIn records a check-in
  * of a user at a place and answers the record (with the company's check-in activity from table
- * "ads": key, pictureUrl, detailUrl, canClose); attendance/records lists the user's check-ins of
- * today in the company he is in now (each check-in counts in the company it was made in) with the
- * company's check-in places (table "attendSets": positionName, latitude, longitude, offset in
- * metres, and eid when the place is one company's only) and Wi-Fi networks (table "wifiSets":
- * ssid, bssid, and eid as for places), whether a face check must precede each check-in and
- * whether a field check-in needs a photo (openExtraPicture) (table "settings", row
+ * "ads": key, pictureUrl, detailUrl, canClose, and eid as for places); attendance/records lists
+ * the user's check-ins of today in the company he is in now (each check-in counts in the company
+ * it was made in) with the company's check-in places (table "attendSets": positionName, latitude,
+ * longitude, offset in metres, and eid when the place is one company's only) and Wi-Fi networks
+ * (table "wifiSets": ssid, bssid, and eid as for places), whether a face check must precede each
+ * check-in and whether a field check-in needs a photo (openExtraPicture) (table "settings", row
  * "attendance"); attendance/smartConfig gives the smart attendance rules (table "settings", row
  * "smart"); attendance/searchPOI finds the places (table "pois": name, address, latitude,
  * longitude) within a radius of a position whose name or address holds the keyword, nearest
@@ -64,7 +64,7 @@ final class AttendanceRoutes {
             }
             keep(record, call.param("removeRecordId"));
             // the company's current check-in activity, if any, rides along with the answer
-            for (JSONObject ad : StubServer.table("ads").values()) {
+            for (JSONObject ad : ofCompany("ads", company(call))) {
                 return new JSONObject(record.toString()).put("ad", ad);
             }
             return record;

@@ -99,6 +99,8 @@ public class CheckInPresenter {
     private boolean faceVerified;
     /** The company wants a photo with each field check-in. */
     private boolean openExtraPicture;
+    /** The company's check-in activity shown over this page. */
+    private CheckinAdDialog adDialog;
 
     private static final String KEY_DISMISSED_ADS = "dismissed_ads";
 
@@ -318,7 +320,7 @@ public class CheckInPresenter {
                             com.galvonex.checkin.dialog.CheckinAdDialog.showAd(activity, buttonsAd, this::rememberDismissed);
                             return;
                         }
-                        CheckinAdDialog adDialog = CheckinAdDialog.getInstance(activity);
+                        adDialog = CheckinAdDialog.getInstance(activity);
                         adDialog.showAd(ad, this::rememberDismissed);
                         adDialog.show();
                     });
@@ -551,6 +553,10 @@ public class CheckInPresenter {
 
     public void onDestroy() {
         locationManager().removeUpdates(locationListener);
+        // an activity still showing goes with this page (not closed by the user): the next page shows its own
+        if (adDialog != null && adDialog.isShowing()) {
+            adDialog.clearInstance();
+        }
         for (String id : requestIds) {
             NetManager.getInstance().cancelRequest(id);
         }

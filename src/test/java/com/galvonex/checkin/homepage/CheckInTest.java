@@ -170,6 +170,7 @@ public class CheckInTest {
                 .put("latitude", 30.0).put("longitude", 120.0).put("offset", 200));
         StubServer.table("wifiSets").put("w1", new JSONObject().put("ssid", "xinghe").put("eid", "e1"));
         StubServer.table("wifiSets").put("w2", new JSONObject().put("ssid", "lanhai").put("eid", "e2"));
+        StubServer.table("ads").put("spring", new JSONObject().put("key", "spring").put("pictureUrl", "").put("eid", "e1"));
         DailyAttendHomePageActivity page = open();
         moveTo(30.0005, 120.0005);
         TextView tip = page.findViewById(R.id.tv_checkin_tip);
@@ -189,6 +190,8 @@ public class CheckInTest {
                 .getParcelableArrayListExtra(DAttendSettingActivity.EXTRA_WIFI);
         assertEquals(1, wifi.size());
         assertEquals("lanhai", wifi.get(0).ssid);
+        // nor does the first one's check-in activity follow a check-in here
+        assertTrue(adAfterCheckIn(other) instanceof AttendResultDialog);
     }
 
     @Test
@@ -626,6 +629,11 @@ public class CheckInTest {
         moveTo(30.0005, 120.0005);
         TextView tip = page.findViewById(R.id.tv_checkin_tip);
         waitFor(() -> tip.getText().toString().contains("总部大楼"));
+        // left showing while the device turns, it shows again on the page made anew
+        assertTrue(adAfterCheckIn(page) instanceof app.checkin.ui.CheckinAdDialog);
+        page = controller.recreate().get();
+        TextView newTip = page.findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> newTip.getText().toString().contains("总部大楼"));
         // opened, it shows after the next check-in too; closed, it does not
         int[] taps = {R.id.iv_photo, R.id.tv_close_ad};
         for (int tap : taps) {
