@@ -36,7 +36,8 @@ final class ImRoutes {
         addPins();
         // the file picker's lists for userId: type 1 the files the user uploaded, 2 the file spaces of
         // the groups he is in (their folders, then their files; folderId a folder there, none the top),
-        // 3 the files marked public; newest first, one page of "count" from "start"
+        // 3 the files marked public; newest first, one page of "count" from "start"; a group's entries of
+        // another company than the one asked (networkId) are left out, as the chat list leaves its chats out
         StubServer.route("docrest/file/disklist", call -> {
             String me = String.valueOf(call.param("userId"));
             String type = String.valueOf(call.param("type"));
@@ -46,7 +47,8 @@ final class ImRoutes {
             java.util.List<JSONObject> folders = new java.util.ArrayList<>();
             if ("2".equals(type)) {
                 for (JSONObject folder : StubServer.table("gffolders").values()) {
-                    if (folderId.equals(folder.optString("fatherId", "0")) && memberOf(folder.optString("groupId"), me)) {
+                    if (folderId.equals(folder.optString("fatherId", "0")) && memberOf(folder.optString("groupId"), me)
+                            && inCompany(folder.optString("groupId"), call.param("networkId"))) {
                         folders.add(new JSONObject(folder.toString()).put("tpFileId", folder.optString("fileId")));
                     }
                 }
@@ -58,7 +60,7 @@ final class ImRoutes {
                         : "2".equals(type) ? memberOf(file.optString("groupId"), me)
                         && folderId.equals(file.optString("folderId", "0"))
                         : "3".equals(type) && file.optBoolean("public");
-                if (listed) {
+                if (listed && inCompany(file.optString("groupId"), call.param("networkId"))) {
                     JSONObject info = new JSONObject(file.toString());
                     info.remove("content");
                     files.add(info);
@@ -452,6 +454,12 @@ final class ImRoutes {
             throw new StubServer.Failure(404, "no such group");
         }
         return group;
+    }
+
+    /** A group of no company, or of this one (or none asked). */
+    private static boolean inCompany(String groupId, String networkId) {
+        JSONObject group = StubServer.table("groups").get(groupId);
+        return networkId == null || networkId.isEmpty() || group == null || !group.has("networkId") || networkId.equals(group.optString("networkId"));
     }
 
     static boolean memberOf(String groupId, String userId) {

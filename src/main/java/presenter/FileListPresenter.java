@@ -8,6 +8,7 @@ import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.networksdk.network.Response;
 import com.galvonex.request.SendShareLocalFileRequest;
 import store.LoginDataStore;
+import com.melvenix.android.data.prefs.UserPrefs;
 import com.melvenix.android.domain.KdFileInfo;
 
 import java.util.ArrayList;
@@ -35,9 +36,10 @@ public class FileListPresenter {
         void onSendError();
     }
 
-    /** One page of a file list: type, folder (null for the top), offset and page size. */
+    /** One page of a file list: type, folder (null for the top), offset and page size, in the company the user is in. */
     public static class DiskFileListRequest extends NetRequest {
         public String userId;
+        public String networkId;
         public int type;
         public String folderId;
         public int start;
@@ -93,6 +95,7 @@ public class FileListPresenter {
     public void requestFiles(String folderId, int type, int offset, int count) {
         DiskFileListRequest request = new DiskFileListRequest();
         request.userId = LoginDataStore.getInstance().getUserId();
+        request.networkId = UserPrefs.getNetworkId(); // as the other file lists ask
         request.type = type;
         request.folderId = folderId;
         request.start = offset;

@@ -122,6 +122,26 @@ public class KdFileMainViewHolderTest {
     }
 
     @Test
+    public void theSharedFilesAreThoseOfTheCompanyTheUserIsIn() throws Exception {
+        StubServer.table("groups").get("g1").put("networkId", "e1");
+        StubServer.table("groups").put("g3", new JSONObject().put("groupId", "g3").put("networkId", "e2")
+                .put("members", new org.json.JSONArray().put("u1")));
+        StubServer.table("files").put("f5", new JSONObject().put("fileId", "f5").put("fileName", "quote.pdf")
+                .put("fileExt", "pdf").put("groupId", "g3").put("ownerId", "u1").put("folderId", "0"));
+        Me.get().open_eid = "e2"; // switched to the company of g3
+        try {
+            Intent start = new Intent(MelvenixApplication.getContext(), KdFileMainActivity.class).putExtra("groupId", "g3");
+            KdFileMainActivity activity = Robolectric.buildActivity(KdFileMainActivity.class, start).setup().get();
+            activity.findViewById(R.id.tv_search_share_file).performClick();
+            await(() -> list(activity).getAdapter().getItemCount() >= 2);
+            // g3's file and the list's footer: nothing of g1, a group of the company left
+            assertEquals(2, list(activity).getAdapter().getItemCount());
+        } finally {
+            Me.get().open_eid = ""; // the signed-in user outlives the test
+        }
+    }
+
+    @Test
     public void anEmptyPublicListShowsItsHint() throws Exception {
         Intent start = new Intent(MelvenixApplication.getContext(), KdFileMainActivity.class).putExtra("groupId", "g1");
         KdFileMainActivity activity = Robolectric.buildActivity(KdFileMainActivity.class, start).setup().get();

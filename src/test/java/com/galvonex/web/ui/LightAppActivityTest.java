@@ -378,15 +378,25 @@ public class LightAppActivityTest {
     }
 
     @Test
-    public void aPlayedVoiceTellsThePageWhenItEnds() throws Exception {
+    public void aPlayedVoiceTellsThePageWhenItEndsAndALaterOneStopsWhenThePageIsLeft() throws Exception {
+        ActivityController<LightAppActivity> screen = Robolectric.buildActivity(LightAppActivity.class,
+                new Intent(app, LightAppActivity.class).putExtra(LightAppUIHelper.EXTRA_APP_ID, "a1")).setup();
+        page = screen.get();
         java.io.File voice = new java.io.File(app.getCacheDir(), "v2.amr");
-        java.nio.file.Files.write(voice.toPath(), new byte[]{1});
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(voice.getPath()),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        java.io.File later = new java.io.File(app.getCacheDir(), "v3.amr");
+        for (java.io.File file : new java.io.File[]{voice, later}) {
+            java.nio.file.Files.write(file.toPath(), new byte[]{1});
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(file.getPath()),
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
         String play = start("playVoice", "{\"localId\":\"" + voice.getPath() + "\"}");
         assertEquals(0, answer(play).getJSONObject("data").getInt("playStatus"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(1, new JSONObject(page.getWebView().getLastAnswer()).getJSONObject("data").getInt("playStatus"));
+        // the page plays another voice, and the user leaves the page while it plays
+        assertEquals(0, answer(start("playVoice", "{\"localId\":\"" + later.getPath() + "\"}")).getJSONObject("data").getInt("playStatus"));
+        screen.pause().stop();
+        assertFalse(services.DownloadManager.getVoicePlayer().isPlaying(later.getPath()));
     }
 
     @Test

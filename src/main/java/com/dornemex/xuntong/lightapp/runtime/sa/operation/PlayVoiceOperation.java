@@ -65,8 +65,8 @@ public class PlayVoiceOperation extends BaseJsOperation implements PlayCompletio
 
     private Object attachToActivity(final Activity activity, final VoicePlayer voicePlayer, final PlayCompletionListener listener, final String localId) {
         final FragmentManager fragMan = activity.getFragmentManager();
-        // At most one fragment per activity under this tag. An existing one is reused, so it keeps
-        // the localId and listener it was first created with.
+        // At most one fragment per activity under this tag. An existing one is reused and pointed at
+        // this call's localId and listener, so the page's stop stops the voice now playing.
         LifeFragment frag = (LifeFragment) fragMan.findFragmentByTag("PlayVoiceOperationTAG");
         if (frag == null) {
             frag = new LifeFragment(voicePlayer, listener, localId);
@@ -86,6 +86,8 @@ public class PlayVoiceOperation extends BaseJsOperation implements PlayCompletio
                 });
             }
         }
+        frag.localId = localId;
+        frag.listener = listener;
 
         return frag;
     }
@@ -107,6 +109,8 @@ public class PlayVoiceOperation extends BaseJsOperation implements PlayCompletio
                 });
             }
         }
+        frag.localId = localId;
+        frag.listener = listener;
 
         return frag;
     }
