@@ -111,4 +111,31 @@ public class XTColleagueFragmentTest {
         assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(host).getNextStartedActivity() == null);
     }
+
+    @Test
+    public void theColleaguesThatFailedToLoadOfflineAreLoadedWhenTheConnectionComesBack() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        StubServer.stop();
+        try {
+            FragmentActivity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            XTColleagueFragment fragment = new XTColleagueFragment();
+            other.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            // the tab opens my departments by itself: their load failing offline shows its retry row
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            TextView failed = fragment.getView().findViewById(R.id.tv_loading_title);
+            await(() -> failed.isShown() && "加载失败，点击重试".equals(failed.getText().toString()));
+            ListView list = fragment.getView().findViewById(R.id.colleague_list);
+            assertEquals(1 + 0 + 1, list.getAdapter().getCount());
+            shadowOf(cm).setActiveNetworkInfo(online);
+            StubServer.start();
+            org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            await(() -> list.getAdapter().getCount() == 1 + 4 + 1);
+            assertEquals(1 + 4 + 1, list.getAdapter().getCount());
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+            StubServer.start();
+        }
+    }
 }

@@ -11,7 +11,8 @@ import com.melvenix.android.config.MelvenixApplication;
 /**
  * Whether the device has a network now, asked of the system's connectivity service. Registered by
  * the application, it hands each connectivity change on to the screens: the "net_state" broadcast
- * (message list) and a NetworkChangeEvent (check-in page).
+ * (message list), a NetworkChangeEvent (check-in page) and, once connected again, "connect.success"
+ * (the colleagues tab reloads what failed offline).
  */
 public class NetworkStateReceiver extends BroadcastReceiver {
 
@@ -19,6 +20,9 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         context.sendBroadcast(new Intent("com.dornemex.xt.net_state").setPackage(context.getPackageName()));
         bus.EventBusHelper.getInstance().post(new attendevents.NetworkChangeEvent(isConnected()));
+        if (isConnected()) {
+            context.sendBroadcast(new Intent("com.dornemex.network.connect.success").setPackage(context.getPackageName()));
+        }
     }
 
     public static boolean isConnected() {
