@@ -150,7 +150,8 @@ final class FileRoutes {
         // showmydoc, the files operated on (read or downloaded: "recent"; downloaded: "download") or kept
         // as favourites ("stow"); showalluploadfile, everyone's, narrowed to a chat (groupId) and
         // an uploader (userId) when given. docType 0 documents, 1 pictures, 4 others, -1 all;
-        // fileExts a comma list of extensions; newest first, page (from 1) of "count"
+        // fileExts a comma list of extensions; newest first, page (from 1) of "count"; a group's files
+        // of another company than the one asked (networkId) are left out, as the disk list leaves them out
         for (String list : new String[]{"myDocs", "showmydoc", "showalluploadfile"}) {
             StubServer.route("docrest/doc/user/" + list, call -> myFiles(list, call.json()));
         }
@@ -443,7 +444,8 @@ final class FileRoutes {
             String ext = file.optString("fileExt").toLowerCase(Locale.ROOT);
             boolean kind = docType < 0 || (docType == 1 ? PICTURES.contains(ext)
                     : docType == 0 ? DOCUMENTS.contains(ext) : !PICTURES.contains(ext) && !DOCUMENTS.contains(ext));
-            if (mine && kind && (exts.isEmpty() || java.util.Arrays.asList(exts.split(",")).contains(ext))) {
+            if (mine && kind && (exts.isEmpty() || java.util.Arrays.asList(exts.split(",")).contains(ext))
+                    && ImRoutes.inCompany(file.optString("groupId"), query.optString("networkId"))) {
                 JSONObject info = new JSONObject(file.toString());
                 info.remove("content");
                 hits.add(info);

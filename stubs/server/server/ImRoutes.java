@@ -457,7 +457,7 @@ final class ImRoutes {
     }
 
     /** A group of no company, or of this one (or none asked). */
-    private static boolean inCompany(String groupId, String networkId) {
+    static boolean inCompany(String groupId, String networkId) {
         JSONObject group = StubServer.table("groups").get(groupId);
         return networkId == null || networkId.isEmpty() || group == null || !group.has("networkId") || networkId.equals(group.optString("networkId"));
     }

@@ -122,8 +122,9 @@ public class KdFileMainViewHolderTest {
     }
 
     @Test
-    public void theSharedFilesAreThoseOfTheCompanyTheUserIsIn() throws Exception {
+    public void theSharedFilesAndMyUploadsAreThoseOfTheCompanyTheUserIsIn() throws Exception {
         StubServer.table("groups").get("g1").put("networkId", "e1");
+        StubServer.table("files").get("f1").put("ownerId", "u1"); // his upload in g1
         StubServer.table("groups").put("g3", new JSONObject().put("groupId", "g3").put("networkId", "e2")
                 .put("members", new org.json.JSONArray().put("u1")));
         StubServer.table("files").put("f5", new JSONObject().put("fileId", "f5").put("fileName", "quote.pdf")
@@ -136,6 +137,13 @@ public class KdFileMainViewHolderTest {
             await(() -> list(activity).getAdapter().getItemCount() >= 2);
             // g3's file and the list's footer: nothing of g1, a group of the company left
             assertEquals(2, list(activity).getAdapter().getItemCount());
+
+            Intent uploads = new Intent(activity, KdMyFileListActivity.class)
+                    .putExtra("titleName", activity.getString(R.string.myfile_upload_byme));
+            KdMyFileListActivity mine = Robolectric.buildActivity(KdMyFileListActivity.class, uploads).setup().get();
+            await(() -> list(mine).getAdapter().getItemCount() >= 4);
+            // 我上传的: the header row, quote.pdf of g3, plan.xlsx of no group and the footer; not budget.pdf of g1
+            assertEquals(4, list(mine).getAdapter().getItemCount());
         } finally {
             Me.get().open_eid = ""; // the signed-in user outlives the test
         }
