@@ -16,7 +16,8 @@
  * key, keeps the account's password and uses the code up. changePwdByVerifyCode takes the code and
  * the new password encrypted (see decrypt) and changes a known phone's password. bindPhone with
  * the code "0" sends a code to a phone that no other account holds; with that code it binds the
- * phone to the account (which can then log in by it too); checkUpdatePhone checks a new phone.
+ * phone to the account (which can then log in by it too, and no longer by a number it bound before);
+ * checkUpdatePhone checks a new phone.
  * accountDeleteCheck lets a signed-in asker go on; deleteAccount takes the key of a code sent to a phone (sendVerifyCode sends one after codeToken and a picture code, reSendVerifyCode another by its flag) and deletes
  * that phone's account. authStatus and applyAuth keep the authentication of a company.
  * createCompany makes a company (table "teams") of the phone's account, which becomes its admin;
@@ -194,6 +195,10 @@ public final class AccountRoutes {
                 throw new StubServer.Failure(1008, "验证码错误");
             }
             StubServer.table("codes").remove(phone);
+            // a number changed for another is given up; the account's login name stays
+            if (!account.optString("phone").equals(account.getString("userName"))) {
+                StubServer.table("accounts").remove(account.optString("phone"), account);
+            }
             account.put("phone", phone);
             StubServer.table("accounts").put(phone, account);
             return null;

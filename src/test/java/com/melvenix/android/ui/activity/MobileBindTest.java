@@ -53,9 +53,14 @@ public class MobileBindTest {
     }
 
     private static Intent askCode(String phone) throws InterruptedException {
-        MobileBindInputActivity input = Robolectric.buildActivity(MobileBindInputActivity.class).setup().get();
+        return askCode(new Intent(), phone);
+    }
+
+    private static Intent askCode(Intent extras, String phone) throws InterruptedException {
+        MobileBindInputActivity input = Robolectric.buildActivity(MobileBindInputActivity.class, extras).setup().get();
         ((EditText) input.findViewById(R.id.et_number)).setText(phone);
         input.findViewById(R.id.mobile_bind_btn_next).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null); // a change is checked first
         ((MyDialogBase) ShadowDialog.getLatestDialog()).getRightButton().performClick();
         await(() -> shadowOf(input).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
         return shadowOf(input).getNextStartedActivity();
@@ -80,6 +85,25 @@ public class MobileBindTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(PHONE, Me.get().defaultPhone);
         assertEquals(PHONE, StubServer.table("accounts").get(PHONE).getString("phone"));
+    }
+
+    @Test
+    public void aNumberChangedForAnotherIsNoLongerTheAccounts() throws Exception {
+        account.put("phone", PHONE);
+        StubServer.table("accounts").put(PHONE, account);
+        Intent next = askCode(new Intent().putExtra("MobileBindFromWhere", 2), "13600136001");
+        MobileBindVCodeActivity screen = Robolectric.buildActivity(MobileBindVCodeActivity.class, next).setup().get();
+        ((EditText) screen.findViewById(R.id.et_code)).setText(StubServer.table("codes").get("13600136001").getString("code"));
+        screen.findViewById(R.id.btn_bind).performClick();
+        await(screen::isFinishing);
+        assertEquals("13600136001", Me.get().defaultPhone);
+        // the old number is free again: another account binds it
+        Me.get().openId = AccountRoutes.register("zhao@example.com", "secret2", "Zhao").getString("openId");
+        ShadowToast.reset();
+        ShadowDialog.reset();
+        Intent again = askCode(PHONE);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(MobileBindVCodeActivity.class.getName(), again.getComponent().getClassName());
     }
 
     @Test

@@ -265,10 +265,12 @@ public class LiveMeetingTest {
         offline.show(activity.getSupportFragmentManager(), "offline");
         shadowOf(getMainLooper()).idle();
         assertEquals(3, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.meeting_dialog_action_rows)).getChildCount());
-        // the screen turned does not open the picker again
+        // the screen turned does not open the picker again, nor show the invite's toast again
+        int toasts = ShadowToast.shownToastCount();
         screen.recreate();
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -51,7 +51,8 @@ abstract class ChildMeetingActivity<VM : ChildMeetingViewModel, B : ViewBinding>
         actBinding = createBinding(layoutInflater.inflate(layoutId, content, true).let { content.getChildAt(0) })
         vm = ChildMeetingViewModel.obtain(this, viewModelClass)
         meetingId = vm.getMeetingId()
-        vm.toastData.observeValue(this) { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
+        // a toast is shown once, not again by the screen made anew on a turn of the device
+        vm.toastData.observeEvent(this) { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
         vm.finishData.observeValue(this) { if (it) finish() }
         bindViews()
     }
