@@ -145,7 +145,8 @@ public class MeetingSettingsScreensTest {
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         settings.findViewById(R.id.item_privacy).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
-        Activity privacy = Robolectric.buildActivity(SetPrivacyActivity.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<SetPrivacyActivity> screen = Robolectric.buildActivity(SetPrivacyActivity.class, next).setup();
+        Activity privacy = screen.get();
         MeetingItemView all = privacy.findViewById(R.id.all_can_look_item);
         MeetingItemView part = privacy.findViewById(R.id.part_can_look_item);
         MeetingItemView forward = privacy.findViewById(R.id.forward_item);
@@ -158,6 +159,13 @@ public class MeetingSettingsScreensTest {
         forward.performClick();
         await(() -> !forward.isSwitchChecked());
         assertEquals(0, meetings.get("m1").getInt("forward"));
+
+        // turned while its reload fails, each switch still shows its own setting
+        meetings.remove("m1");
+        screen.recreate();
+        await(() -> "no such meeting".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((MeetingItemView) screen.get().findViewById(R.id.forward_item)).isSwitchChecked());
+        assertTrue(((MeetingItemView) screen.get().findViewById(R.id.display_connect_item)).isSwitchChecked());
     }
 
     @Test

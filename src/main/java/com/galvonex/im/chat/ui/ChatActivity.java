@@ -61,7 +61,8 @@ import uo.PersonSyncEvent;
  * A chat: the messages of the chat named by the "groupId" extra, or of the one-to-one chat with
  * the person of the "userId" extra ("title" names them; the chat opens on the first message), with
  * an input that sends text ("draft" fills it); it shows the newest messages, or the one of the "msgId" extra.
- * Messages that the IM connection brings are shown.
+ * Messages that the IM connection brings are shown. Made anew (a turn of the device), it keeps the message at
+ * the top of a list scrolled away from the newest, and the message that the text being written replies to.
  * The title's right button opens the chat's settings.
  */
 public class ChatActivity extends SwipeBackActivity {
@@ -84,6 +85,8 @@ public class ChatActivity extends SwipeBackActivity {
     private final List<RecMessageItem> shown = new ArrayList<>();
     /** The message the next text replies to, or null. */
     private RecMessageItem replyTo;
+    /** The id of the message replied to before the chat was made anew, until the loaded messages hold it. */
+    private String replyId;
     private ReplyImageMsgProvider replyImageProvider;
     private ReplyLinkMsgProvider replyLinkProvider;
 
@@ -130,6 +133,8 @@ public class ChatActivity extends SwipeBackActivity {
         replyImageProvider = new ReplyImageMsgProvider(this, spans);
         replyLinkProvider = new ReplyLinkMsgProvider(this, spans);
         ListView list = findViewById(R.id.chat_list);
+        // its place comes back by the saved "msgId" (the list's own state would scroll to the newest on the reload)
+        list.setSaveEnabled(false);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1) {
             // rows: 0 a text line; a reply quoting a picture 1 (others') or 2 (own), a link 3 or 4
             @Override
@@ -172,6 +177,12 @@ public class ChatActivity extends SwipeBackActivity {
         });
         input = findViewById(R.id.chat_input);
         input.setText(getIntent().getStringExtra("draft"));
+        if (savedInstanceState != null) {
+            replyId = savedInstanceState.getString("replyTo");
+            if (savedInstanceState.getString("msgId") != null) {
+                getIntent().putExtra("msgId", savedInstanceState.getString("msgId"));
+            }
+        }
         findViewById(R.id.chat_send).setOnClickListener(v -> send());
         LocalBroadcastManager.getInstance(this).registerReceiver(newMessage, new IntentFilter(MessageManager.ACTION_NEW_MESSAGE));
         EventBusHolder.register(this);
@@ -209,6 +220,17 @@ public class ChatActivity extends SwipeBackActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("replyTo", replyTo != null ? replyTo.msgId : replyId);
+        ListView list = findViewById(R.id.chat_list);
+        int last = list.getLastVisiblePosition();
+        if (last >= 0 && last < shown.size() - 1) {
+            outState.putString("msgId", shown.get(list.getFirstVisiblePosition()).msgId);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(newMessage);
         EventBusHolder.unregister(this);
@@ -242,6 +264,12 @@ public class ChatActivity extends SwipeBackActivity {
         shown.clear();
         shown.addAll(messages);
         showRows();
+        for (RecMessageItem message : shown) {
+            if (replyId != null && replyId.equals(message.msgId)) {
+                replyTo(message);
+                replyId = null;
+            }
+        }
         // opened at a message (定位到聊天位置, a light app's openChat): it shows, not the newest, and stays while the
         // rows are redrawn; new messages scroll down only when the newest is in view
         String at = getIntent().getStringExtra("msgId");
@@ -289,14 +317,18 @@ public class ChatActivity extends SwipeBackActivity {
                     if (Integer.valueOf(0).equals(tag)) {
                         PinManager.addPin(this, groupId, message.msgId, group != null && group.isGroupManagerIsMe());
                     } else if (Integer.valueOf(2).equals(tag)) {
-                        replyTo = message;
-                        input.setHint(getString(R.string.chat_reply_hint, senderName(message)));
+                        replyTo(message);
                         input.requestFocus();
                     } else {
                         PinActivity.start(this, groupId);
                     }
                 })
                 .show(getSupportFragmentManager(), CommActionBottomDialog.class.getSimpleName());
+    }
+
+    private void replyTo(RecMessageItem message) {
+        replyTo = message;
+        input.setHint(getString(R.string.chat_reply_hint, senderName(message)));
     }
 
     private boolean isMine(RecMessageItem message) {

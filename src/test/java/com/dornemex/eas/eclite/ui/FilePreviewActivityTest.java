@@ -77,6 +77,8 @@ public class FilePreviewActivityTest {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
+        // her files listed: no upload offered (the empty list offers it)
+        assertEquals(View.GONE, herFiles.findViewById(R.id.tv_uploadfile).getVisibility());
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();

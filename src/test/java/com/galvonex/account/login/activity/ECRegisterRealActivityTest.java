@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galvonex.account.login.view.VerifyByPictureCodeDialog;
 import com.galvonex.utils.dialog.MyDialogBase;
@@ -56,6 +57,8 @@ public class ECRegisterRealActivityTest {
 
     /** Ticks the policy, asks for the code and types the picture's code: the code sent to PHONE. */
     private static String sendPictureCode(ECRegisterRealActivity screen) throws Exception {
+        TextView getCode = screen.findViewById(R.id.reg_phone_number_txt);
+        String before = getCode.getText().toString();
         screen.findViewById(R.id.iv_register_policy).performClick();
         screen.findViewById(R.id.reg_phone_number_txt).performClick();
         VerifyByPictureCodeDialog picture = (VerifyByPictureCodeDialog) screen.getSupportFragmentManager()
@@ -74,6 +77,8 @@ public class ECRegisterRealActivityTest {
         firstEdit(dialog.getWindow().getDecorView()).setText(shown);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> StubServer.table("codes").containsKey(PHONE));
+        // the answer has reached the screen (its countdown runs), not a later test
+        idleUntil(() -> !before.equals(getCode.getText().toString()));
         return StubServer.table("codes").get(PHONE).getString("code");
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.ActivityLauncher;
@@ -192,6 +194,41 @@ public class ChatActivityTest {
         await(() -> list.getAdapter().getCount() == 31);
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertEquals(30, list.getLastVisiblePosition());
+    }
+
+    @Test
+    public void aChatMadeAnewKeepsTheMessageInViewAndTheReplyBeingWritten() throws Exception {
+        LoginDataStore.getInstance().setUserId("p2");
+        StubServer.table("groups").put("g9", new JSONObject().put("groupId", "g9").put("groupName", "项目组")
+                .put("groupType", 2).put("members", new JSONArray().put("p2")));
+        for (int seq = 1; seq <= 30; seq++) {
+            StubServer.table("messages").put("m" + seq, new JSONObject().put("msgId", "m" + seq).put("seq", seq)
+                    .put("groupId", "g9").put("fromUserId", "p2").put("content", "消息" + seq));
+        }
+        // opened at an old message (as a search result opens it), a reply to it begun
+        Activity chat = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class)
+                .putExtra("groupId", "g9").putExtra("msgId", "m3"));
+        ListView list = chat.findViewById(R.id.chat_list);
+        await(() -> list.getAdapter().getCount() == 30);
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+        shadowOf(getMainLooper()).idle();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_actions)).getChildAt(2).performClick();
+        String hint = ((EditText) chat.findViewById(R.id.chat_input)).getHint().toString();
+
+        // the device turns: the message stays in view and the text sent is still the reply
+        Activity turned = chats.recreate(chat);
+        ListView rows = turned.findViewById(R.id.chat_list);
+        EditText input = turned.findViewById(R.id.chat_input);
+        await(() -> rows.getAdapter().getCount() == 30 && hint.equals(String.valueOf(input.getHint())));
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(rows.getFirstVisiblePosition() <= 2 && rows.getLastVisiblePosition() >= 2);
+        input.setText("收到");
+        turned.findViewById(R.id.chat_send).performClick();
+        await(() -> StubServer.table("messages").size() == 31);
+        JSONObject sent = StubServer.table("messages").values().stream().filter(m -> m.optLong("seq") > 30).findFirst().get();
+        assertEquals(31, sent.getInt("msgType"));
+        assertEquals("m3", new JSONObject(sent.getString("param")).getString("replyMsgId"));
     }
 
     @Test

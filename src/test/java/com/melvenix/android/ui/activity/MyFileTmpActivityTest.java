@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.ui.MyFileListActivity;
+import com.galvonex.chatfile.history.myallfile.MyAllFilesActivity;
 
 import com.galvonex.room.base.AppCacheDatabase;
 import com.galvonex.web.ui.LightAppActivity;
@@ -177,5 +179,30 @@ public class MyFileTmpActivityTest {
         } finally {
             Me.get().userId = before;
         }
+    }
+
+    @Test
+    public void anEmptyListSaysSo() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        AppCacheDatabase.open(RuntimeEnvironment.getApplication(), "p1");
+        // nothing kept among the favourites
+        MyFileActivity myFiles = Robolectric.buildActivity(MyFileActivity.class).setup().get();
+        myFiles.findViewById(R.id.myfile_collection).performClick();
+        MyFileListActivity list = Robolectric.buildActivity(MyFileListActivity.class,
+                shadowOf(myFiles).getNextStartedActivityForResult().intent).setup().get();
+        TextView hint = list.findViewById(R.id.no_file_hint_text);
+        // a sharer with no file in the chat (as the preview's sharer row opens her files)
+        MyAllFilesActivity herFiles = Robolectric.buildActivity(MyAllFilesActivity.class, new Intent()
+                .putExtra("groupId", "g1").putExtra("userId", "u2").putExtra("userName", "李娜")).setup().get();
+        View none = herFiles.findViewById(R.id.fag_nofile_view);
+        for (int i = 0; i < 250 && (hint.getVisibility() != View.VISIBLE || none.getVisibility() != View.VISIBLE); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("没有收藏的文件", hint.getText().toString());
+        assertTrue(hint.isShown());
+        assertTrue(none.isShown());
+        assertTrue(herFiles.findViewById(R.id.tv_uploadfile).isShown());
     }
 }

@@ -26,8 +26,11 @@ class MeetingItemView @JvmOverloads constructor(context: Context, attrs: Attribu
         tip = findViewById(R.id.meeting_item_setting_tip)!!
         switch = findViewById(R.id.meeting_item_setting_switch)!!
         select = findViewById(R.id.meeting_item_setting_select)!!
-        // the whole row takes the click, the switch only shows the state
+        // the whole row takes the click, the switch only shows the state, which the screen sets
+        // from its model: not saved, as every row's switch has the same id and a turn of the
+        // device would give them all the last one's state
         switch.isClickable = false
+        switch.isSaveEnabled = false
         val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text))
         label.text = a.getText(0)
         a.recycle()
