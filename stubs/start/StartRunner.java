@@ -486,11 +486,20 @@ public class StartRunner {
                 break;
             }
             case "rotate": {
-                // the device turns: the shown screen is made again from its saved state (its view models kept)
+                // the device turns: the shown screen is made again from its saved state (its view models kept),
+                // or, where its manifest entry says it takes the turn itself (configChanges), told of it
                 ActivityController<? extends Activity> c = current();
                 Integer state = states.remove(c.get());
                 Object[] caller = callers.remove(c.get());
-                c.recreate();
+                android.content.res.Configuration turned = new android.content.res.Configuration(c.get().getResources().getConfiguration());
+                turned.orientation = turned.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+                        ? android.content.res.Configuration.ORIENTATION_PORTRAIT : android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+                if ((c.get().getPackageManager().getActivityInfo(c.get().getComponentName(), 0).configChanges
+                        & android.content.pm.ActivityInfo.CONFIG_ORIENTATION) != 0) {
+                    c.configurationChange(turned);
+                } else {
+                    c.recreate();
+                }
                 states.put(c.get(), state == null ? 3 : state);
                 if (caller != null) callers.put(c.get(), caller);
                 break;

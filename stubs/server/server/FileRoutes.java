@@ -71,8 +71,8 @@ final class FileRoutes {
             return null;
         });
         // files whose name holds the keyword (any case), those of a group only for its members, one in no group
-        // (a check-in photo, a licence ...) only for who uploaded it, by name,
-        // one page of "count" a call
+        // (a check-in photo, a licence ...) only for who uploaded it, by name, a group's of another company than
+        // the one asked (networkId) left out, as the disk list leaves them out; one page of "count" a call
         StubServer.route("docrest/file/search", call -> {
             String keyword = call.require("keyword").toLowerCase(Locale.ROOT);
             String me = ImRoutes.userId(call);
@@ -82,7 +82,8 @@ final class FileRoutes {
             for (JSONObject file : StubServer.table("files").values()) {
                 if (file.optString("fileName").toLowerCase(Locale.ROOT).contains(keyword)
                         && (file.optString("groupId").isEmpty() ? file.optString("uploader").isEmpty() || file.optString("uploader").equals(me)
-                        : ImRoutes.memberOf(file.optString("groupId"), me))) {
+                        : ImRoutes.memberOf(file.optString("groupId"), me))
+                        && ImRoutes.inCompany(file.optString("groupId"), call.param("networkId"))) {
                     JSONObject info = new JSONObject(file.toString());
                     info.remove("content");
                     hits.add(info);

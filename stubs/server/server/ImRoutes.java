@@ -4,7 +4,8 @@
  * settings are looked up by its eid. Chat messages: send keeps a message in a chat (a first message
  * to a person opens their one-to-one chat; an account not among the chat's members is refused),
  * updates the chat's last message and counts it unread for each other member; msgList lists a chat's
- * messages, or a member's messages after a sequence number (what the IM connection fetches).
+ * messages, or a member's messages after a sequence number (what the IM connection fetches), those of one
+ * company's chats when a networkId is named (the search).
  * The focus-push (quiet hours) state is kept: "none", "now" or "scheduled". Chat settings: a member's
  * switches, the group's name, avatar, rules and managers, robots counted, his records cleared, dissolving.
  * A group chat is created from its creator's picks and settings. Messages are pinned (see addPins).
@@ -129,7 +130,8 @@ final class ImRoutes {
                 boolean inChat = groupId == null || groupId.equals(msg.getString("groupId"));
                 boolean member = userId == null || (group != null && has(group.optJSONArray("members"), userId));
                 JSONObject cleared = StubServer.table("cleared").get(msg.getString("groupId") + "/" + viewer);
-                if (inChat && member && msg.getLong("seq") > Math.max(after, cleared == null ? 0 : cleared.getLong("seq"))) {
+                if (inChat && member && inCompany(msg.getString("groupId"), call.param("networkId"))
+                        && msg.getLong("seq") > Math.max(after, cleared == null ? 0 : cleared.getLong("seq"))) {
                     rows.add(msg);
                 }
             }
@@ -211,7 +213,7 @@ final class ImRoutes {
             StubServer.table("cleared").put(groupId + "/" + userId(call), new JSONObject().put("seq", lastSeq(groupId)));
             return null;
         });
-        // A group chat made by its creator with at least two others; the creator manages it.
+        // A group chat made by its creator with at least two others, in the company he is in (networkId); the creator manages it.
         StubServer.route("xuntong/ecLite/convers/createGroup", call -> {
             String creator = call.require("creatorId");
             String name = call.param("groupName") == null ? "" : call.param("groupName").trim();
@@ -230,7 +232,9 @@ final class ImRoutes {
             }
             String groupId = "group" + NEXT_ID.getAndIncrement();
             String fileId = call.param("customHeaderId");
+            String networkId = call.param("networkId");
             JSONObject group = new JSONObject().put("groupId", groupId).put("groupType", 2).put("groupName", name)
+                    .putOpt("networkId", networkId == null || networkId.isEmpty() ? null : networkId)
                     .put("members", members).put("managerList", new JSONArray().put(creator))
                     .put("onlyManagerCanAtAll", call.json().optBoolean("onlyManagerAtAll"))
                     .put("newMemberCanViewHistory", call.json().optBoolean("allowNewMemberViewHistory"))

@@ -3,7 +3,7 @@
  * stand-in, see StubServer): renaming a company changes its name in the table "teams", where each
  * person's companies are kept, and quitting one takes the asker out of it (HomeRoutes.leave); the to-dos are the rows of the table "todos" ({title, todoType}),
  * newest first; a group's apps are the rows of "groupapps" ({groupId, appId, appName, seq}),
- * in seq order; who may open an app is kept in "appscopes"; a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a photo sent to "openaccess/qrcode/decode" is read for its QR code (zxing); a check-in's feedback is kept on its row of "checkins"; a company's admins are its team's "admin" and the accounts of "accounts" in it with isAdmin; a person asked for alone comes from "persons"; each voice input started is kept in "speeches".
+ * in seq order; who may open an app is kept in "appscopes" (the app centre leaves one kept for the admins out for the others); a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a photo sent to "openaccess/qrcode/decode" is read for its QR code (zxing); a check-in's feedback is kept on its row of "checkins"; a company's admins are its team's "admin" and the accounts of "accounts" in it with isAdmin; a person asked for alone comes from "persons"; each voice input started is kept in "speeches".
  */
 package server;
 
@@ -199,12 +199,20 @@ final class LightAppRoutes {
             }
             return links;
         });
-        // the app centre's apps ({appId, appName, categoryName, seq, ...} rows of "apps"), by category, in seq order
+        // the app centre's apps ({appId, appName, categoryName, seq, ...} rows of "apps"), by category, in seq order;
+        // an app that "appscopes" keeps for the admins only is left out for the others
         StubServer.route("openaccess/appcenter/categories", call -> {
+            JSONObject asker = AccountRoutes.asker(call);
+            JSONObject team = asker == null ? null : StubServer.table("teams").get(asker.optString("eid"));
+            boolean admin = asker != null && (asker.optBoolean("isAdmin") || team != null && asker.optString("userName").equals(team.optString("admin")));
             java.util.Map<String, org.json.JSONArray> byCategory = new java.util.TreeMap<>();
             java.util.List<JSONObject> apps = new java.util.ArrayList<>(StubServer.table("apps").values());
             apps.sort(java.util.Comparator.comparingInt(a -> a.optInt("seq")));
             for (JSONObject app : apps) {
+                JSONObject scope = StubServer.table("appscopes").get(app.optString("appId"));
+                if (!admin && scope != null && "admins".equals(scope.optString("scope"))) {
+                    continue;
+                }
                 byCategory.computeIfAbsent(app.optString("categoryName"), k -> new org.json.JSONArray()).put(app);
             }
             org.json.JSONArray categories = new org.json.JSONArray();

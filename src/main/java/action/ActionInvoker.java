@@ -11,7 +11,8 @@ import java.util.Iterator;
 
 /**
  * Runs a native action that a light app names: the action "x" opens the app's screen at
- * cloudhub://x, with the action's parameters as string extras.
+ * cloudhub://x, with the action's parameters as extras: true or false as a boolean (the check-in
+ * page's "autosign"), the rest as strings.
  */
 public final class ActionInvoker {
     private ActionInvoker() {
@@ -23,7 +24,11 @@ public final class ActionInvoker {
         if (param != null) {
             for (Iterator<String> keys = param.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                extras.putString(key, param.optString(key));
+                if (param.opt(key) instanceof Boolean) {
+                    extras.putBoolean(key, param.optBoolean(key));
+                } else {
+                    extras.putString(key, param.optString(key));
+                }
             }
         }
         return RouterHelper.build(activity, "cloudhub://" + name).putExtras(extras).navigate();

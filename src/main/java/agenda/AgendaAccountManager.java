@@ -55,16 +55,21 @@ public final class AgendaAccountManager {
         return bean;
     }
 
-    /** The events of the given calendars (all when none are named) that start in the range. */
+    /**
+     * The events of the given calendars (all when none are named) that take place in the range: begun by its
+     * end and not ended before its start (an event going on when the range starts is in it).
+     */
     public AgendaUploadBean buildUploadBean(List<String> calendarIds, long start, long end) {
         AgendaUploadBean bean = new AgendaUploadBean();
         bean.startDate = start;
         bean.endDate = end;
-        StringBuilder where = new StringBuilder(CalendarContract.Events.DTSTART + " >= ? AND "
-                + CalendarContract.Events.DTSTART + " <= ?");
+        StringBuilder where = new StringBuilder(CalendarContract.Events.DTSTART + " <= ? AND ("
+                + CalendarContract.Events.DTEND + " >= ? OR " + CalendarContract.Events.DTEND + " IS NULL AND "
+                + CalendarContract.Events.DTSTART + " >= ?)");
         List<String> args = new ArrayList<>();
-        args.add(String.valueOf(start));
         args.add(String.valueOf(end));
+        args.add(String.valueOf(start));
+        args.add(String.valueOf(start));
         if (calendarIds != null && !calendarIds.isEmpty()) {
             where.append(" AND ").append(CalendarContract.Events.CALENDAR_ID).append(" IN (");
             for (int i = 0; i < calendarIds.size(); i++) {

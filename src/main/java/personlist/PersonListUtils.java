@@ -330,7 +330,7 @@ public class PersonListUtils {
     private void createGroup(Intent settings) {
         JSONObject body = new JSONObject();
         try {
-            body.put("creatorId", Me.get().id)
+            body.put("creatorId", Me.get().id).put("networkId", Me.get().open_eid) // made in the company the user is in
                     .put("personIds", new JSONArray(settings.getStringArrayListExtra("personIds")))
                     .put("groupName", settings.getStringExtra("groupName"))
                     .putOpt("groupClassifyId", settings.getStringExtra("groupClassifyId"))

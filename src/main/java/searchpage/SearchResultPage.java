@@ -293,6 +293,7 @@ public class SearchResultPage extends SearchBaseFragment {
     private void searchMessages(final String keyword, final int count, final Section answer) {
         final MsgListRequest request = new MsgListRequest();
         request.userId = LoginDataStore.getInstance().getUserId();
+        request.networkId = com.melvenix.android.data.prefs.UserPrefs.getNetworkId(); // the chats of the company the user is in, as the chat list
         AppExecutors.background().execute(new Runnable() {
             @Override
             public void run() {

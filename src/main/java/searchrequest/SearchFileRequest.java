@@ -44,6 +44,7 @@ public class SearchFileRequest extends Request<List<KdFileInfo>> {
         params.put("keyword", keyword);
         params.put("page", String.valueOf(page));
         params.put("count", String.valueOf(pageSize));
+        params.put("networkId", com.melvenix.android.data.prefs.UserPrefs.getNetworkId()); // the company the user is in
         return params;
     }
 

@@ -209,6 +209,8 @@ public class CheckInPresenter {
     private void autoSignWhenReady() {
         if (autoSign && placesLoaded && location != null) {
             autoSign = false;
+            // the page made anew (a turn of the device) reads the same intent: it asks no more
+            activity.getIntent().putExtra("autosign", false).setAction(null).setData(null);
             checkIn(null);
         }
     }

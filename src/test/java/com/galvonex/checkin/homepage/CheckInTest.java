@@ -338,6 +338,12 @@ public class CheckInTest {
         assertEquals("cloudhub://signin?type=auto", intent.getDataString());
         controller = Robolectric.buildActivity(DailyAttendHomePageActivity.class, intent).setup();
         waitFor(() -> StubServer.table("checkins").size() == 1);
+        // a turn of the device makes the page anew from the same intent: it signs in no second time
+        controller.recreate();
+        okhttp3.Dispatcher requests = com.galvonex.networksdk.network.NetManager.getInstance().getClient().dispatcher();
+        RecyclerView list = controller.get().findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        assertEquals(1, StubServer.table("checkins").size());
     }
 
     @Test
@@ -450,8 +456,9 @@ public class CheckInTest {
         page.findViewById(R.id.rl_checkin).performClick();
         Intent photoSign = shadowOf(page).getNextStartedActivity();
         assertEquals(MobileSignAndUploadPictureActivity.class.getName(), photoSign.getComponent().getClassName());
-        MobileSignAndUploadPictureActivity screen = Robolectric.buildActivity(MobileSignAndUploadPictureActivity.class,
-                photoSign).setup().get();
+        ActivityController<MobileSignAndUploadPictureActivity> shown = Robolectric.buildActivity(
+                MobileSignAndUploadPictureActivity.class, photoSign).setup();
+        MobileSignAndUploadPictureActivity screen = shown.get();
 
         // the add tile opens the camera; the photo goes through the watermark screen
         LinearLayout grid = screen.findViewById(R.id.capture_sign_layout);
@@ -470,6 +477,11 @@ public class CheckInTest {
                 watermark).setup().get();
         waitFor(stamping::isFinishing);
         shadowOf(screen).receiveResult(watermark, shadowOf(stamping).getResultCode(), shadowOf(stamping).getResultIntent());
+        // a turn of the device keeps the photo taken: the screen takes the turn itself
+        android.content.res.Configuration turned = new android.content.res.Configuration(screen.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        shown.configurationChange(turned);
+        assertEquals(View.VISIBLE, shown.get().findViewById(R.id.layout_picsign_size).getVisibility());
         // the photo opens the editor: its black-and-white picture takes the photo's place in the list
         ((LinearLayout) grid.getChildAt(0)).getChildAt(0).performClick();
         Intent filter = shadowOf(screen).getNextStartedActivity();

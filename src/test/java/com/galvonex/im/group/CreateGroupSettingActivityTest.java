@@ -55,6 +55,7 @@ public class CreateGroupSettingActivityTest {
         Me me = new Me();
         me.id = "u1";
         me.name = "张三";
+        me.open_eid = "e1"; // the company he is in
         Me.put(me);
     }
 
@@ -160,6 +161,11 @@ public class CreateGroupSettingActivityTest {
         // the topic filter picked is the creator's own: the others' lists don't file the chat under it
         assertEquals("项目", listOf("u1", group.getString("groupId")).classifyId);
         assertNull(listOf("q2", group.getString("groupId")).classifyId);
+        // made in his company (e1), it is not among his chats of another company
+        NetworkGroupListRequest other = new NetworkGroupListRequest();
+        other.userId = "u1";
+        other.networkId = "e2";
+        assertTrue(((NetworkGroupListResponse) NetworkClient.sendSync(other, new NetworkGroupListResponse())).groups.isEmpty());
 
         // one other person makes no group: the server refuses and the picker says why
         picker.findViewById(R.id.confirm_btn).performClick();

@@ -47,6 +47,7 @@ public class SearchMainActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         StubServer.clear();
+        locator.ServiceLocator.get().init(RuntimeEnvironment.getApplication()); // requests carry the openToken, as EContactApplication sets up
         AppCacheDatabase.open(RuntimeEnvironment.getApplication(), "u1");
         LoginDataStore.getInstance().setUserId("u1");
         StubServer.table("accounts").put("13900000001", new JSONObject().put("userName", "13900000001").put("userId", "u1"));
@@ -121,23 +122,36 @@ public class SearchMainActivityTest {
         upload.setFilePaths(java.util.Collections.singletonList(photo.getPath()));
         assertTrue(com.galvonex.networksdk.network.NetManager.getInstance().performRequest(upload).isSuccess());
         LoginDataStore.getInstance().setAccessToken("tok1");
-        SearchMainActivity activity = open("search_from_message");
-        EditText box = activity.findViewById(R.id.common_search_input);
-        box.setText("项目");
-        View overview = pageView(activity, 0);
-        await(() -> titles(overview).contains("项目预算.pdf") && titles(overview).contains("查看更多聊天记录"));
-        List<String> rows = titles(overview);
-        assertTrue(rows.toString(), rows.contains("项目组"));
-        // a file of a group he is not in is not his to find
-        assertTrue(rows.toString(), !rows.contains("项目工资.xlsx") && !rows.contains("项目照片.jpg"));
-        // three messages of four, then the more row
-        assertEquals(rows.toString(), 3, rows.stream().filter(t -> t.startsWith("项目消息")).count());
+        // he is in g1 of the company he is in (e1) and in g3 of another (e2), with its latest message and a file
+        StubServer.table("groups").get("g1").put("networkId", "e1");
+        StubServer.table("groups").put("g3", new JSONObject().put("groupId", "g3").put("networkId", "e2").put("members", new JSONArray().put("u1")));
+        StubServer.table("messages").put("m9", new JSONObject().put("msgId", "m9").put("seq", 990).put("groupId", "g3")
+                .put("fromUserId", "p5").put("msgType", 2).put("content", "项目报价"));
+        StubServer.table("files").put("f9", new JSONObject().put("fileId", "f9").put("fileName", "项目报价单.pdf")
+                .put("fileExt", "pdf").put("groupId", "g3").put("folderId", "0").put("content", "aGk="));
+        com.dornemex.eas.eclite.model.Me.get().open_eid = "e1";
+        try {
+            SearchMainActivity activity = open("search_from_message");
+            EditText box = activity.findViewById(R.id.common_search_input);
+            box.setText("项目");
+            View overview = pageView(activity, 0);
+            await(() -> titles(overview).contains("项目预算.pdf") && titles(overview).contains("查看更多聊天记录"));
+            List<String> rows = titles(overview);
+            assertTrue(rows.toString(), rows.contains("项目组"));
+            // a file of a group he is not in is not his to find, nor a message or file of the other company's chat
+            assertTrue(rows.toString(), !rows.contains("项目工资.xlsx") && !rows.contains("项目照片.jpg")
+                    && !rows.contains("项目报价") && !rows.contains("项目报价单.pdf"));
+            // three messages of four, then the more row
+            assertEquals(rows.toString(), 3, rows.stream().filter(t -> t.startsWith("项目消息")).count());
 
-        tapRow(overview, "查看更多聊天记录");
-        assertEquals(3, pager(activity).getCurrentItem());
-        View messages = pageView(activity, 3);
-        await(() -> titles(messages).size() == 4);
-        assertEquals("项目消息4", titles(messages).get(0));
+            tapRow(overview, "查看更多聊天记录");
+            assertEquals(3, pager(activity).getCurrentItem());
+            View messages = pageView(activity, 3);
+            await(() -> titles(messages).size() == 4);
+            assertEquals("项目消息4", titles(messages).get(0));
+        } finally {
+            com.dornemex.eas.eclite.model.Me.get().open_eid = ""; // the signed-in user outlives the test
+        }
     }
 
     @Test

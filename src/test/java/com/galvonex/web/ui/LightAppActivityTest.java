@@ -344,6 +344,10 @@ public class LightAppActivityTest {
                 .put("categoryName", "办公").put("supportType", 4).put("accessControlIndexUrl", "http://127.0.0.1/approve/"));
         StubServer.table("apps").put("a2", new JSONObject().put("appId", "a2").put("appName", "报销")
                 .put("categoryName", "财务").put("supportType", -1).put("accessControlIndexUrl", "http://127.0.0.1/expense/"));
+        // an app that an admin keeps for the admins is not in a member's workbench
+        StubServer.table("apps").put("a3", new JSONObject().put("appId", "a3").put("appName", "薪资")
+                .put("categoryName", "办公").put("supportType", 4).put("seq", 3));
+        StubServer.table("appscopes").put("a3", new JSONObject().put("appId", "a3").put("scope", "admins"));
         HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
         RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
         tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -357,6 +361,7 @@ public class LightAppActivityTest {
             Thread.sleep(20);
         }
         View row = list.getAdapter().getView(1, null, list);
+        assertEquals(2, list.getCount());
         assertEquals("报销", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         assertEquals("财务", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
         list.performItemClick(row, 1, 1);

@@ -483,9 +483,11 @@ public class LightAppBridgeCallsTest {
         assertEquals("portal", app1.getStringExtra("from"));
 
         assertEquals(page.getString(R.string.js_bridge_2), call("localFunction", "{\"name\":\"\"}").getString("error"));
-        call("localFunction", "{\"name\":\"signin\",\"param\":{}}");
+        call("localFunction", "{\"name\":\"signin\",\"param\":{\"autosign\":true}}");
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("cloudhub://signin", opened.getDataString());
+        // the page signs by itself when asked (it reads a boolean)
+        assertTrue(opened.getBooleanExtra("autosign", false));
         assertEquals(DailyAttendHomePageActivity.class.getName(),
                 app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
     }
@@ -666,6 +668,12 @@ public class LightAppBridgeCallsTest {
         com.melvenix.android.domain.MarkInfo event = (com.melvenix.android.domain.MarkInfo) set.getSerializableExtra("bundle_key_markinfo");
         assertEquals("带电脑", event.titleDesc);
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-12-21 10:00").getTime(), event.createTime);
+        // 添加到日历 hands the device's calendar an event that ends with its end day, after it begins
+        android.app.Activity screen = Robolectric.buildActivity(com.melvenix.android.ui.activity.SetCalendarActivity.class, set).setup().get();
+        screen.findViewById(R.id.calendar_add).performClick();
+        Intent insert = shadowOf(screen).getNextStartedActivity();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-12-22 00:00").getTime(),
+                insert.getLongExtra(android.provider.CalendarContract.EXTRA_EVENT_END_TIME, 0));
         // a start without its seconds can't be read: nothing opens
         start("addCalendarEvent", "{\"title\":\"周会\",\"startDate\":\"2026-12-21 10:00\",\"end\":\"2026-12-21\"}");
         assertEquals(null, shadowOf(page).getNextStartedActivity());

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,7 +48,8 @@ public class SetCalendarActivity extends Activity {
                     .putExtra(CalendarContract.Events.TITLE, mark.title)
                     .putExtra(CalendarContract.Events.DESCRIPTION, mark.titleDesc)
                     .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, mark.createTime)
-                    .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, mark.updateTime);
+                    // the end is a day ("yyyy-MM-dd", read as its midnight): the event ends with that day
+                    .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, mark.updateTime + DateUtils.DAY_IN_MILLIS);
             try {
                 startActivity(intent);
                 finish();

@@ -210,8 +210,10 @@ public class DateTimePickerOperation extends BaseJsOperation {
 				int daySelected = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 				int hourSelected = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 				int minuteSelected = Calendar.getInstance().get(Calendar.MINUTE);
-				// WEEK_OF_YEAR depends on the default locale's first day of the week.
+				// WEEK_OF_YEAR depends on the default locale's first day of the week, and counts in the
+				// week's own year: the last days of December may lie in week 1 of the next year.
 				int weekSelected = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);
+				int weekYearSelected = Calendar.getInstance().getWeekYear();
 
 				if (!TextUtils.isEmpty(select)) {
 					DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
@@ -225,6 +227,7 @@ public class DateTimePickerOperation extends BaseJsOperation {
 						hourSelected = calendar.get(Calendar.HOUR_OF_DAY);
 						minuteSelected = calendar.get(Calendar.MINUTE);
 						weekSelected = calendar.get(Calendar.WEEK_OF_YEAR);
+						weekYearSelected = calendar.getWeekYear();
 					} catch (ParseException e) {
 						e.printStackTrace();
 					} finally {
@@ -241,7 +244,7 @@ public class DateTimePickerOperation extends BaseJsOperation {
 				} else if (type == 2) {
 					showYearMonthPicker(offset, title, yearRangeStart, yearRangeEnd, yearSelected, monthSelected + 1);
 				} else if (type == 3) {
-					showWeekPicker(offset, title, yearRangeStart, yearRangeEnd, yearSelected, weekSelected);
+					showWeekPicker(offset, title, yearRangeStart, yearRangeEnd, weekYearSelected, weekSelected);
 				}
 			}
 		});

@@ -93,6 +93,11 @@ public class ConfirmBridgeOperationsTest {
                 "{\"type\":0,\"yearRangeStart\":2030,\"yearRangeEnd\":2031,\"select\":\"2030-07-04 09:05\"}");
         shownDialog().findViewById(R.id.picker_ok).performClick();
         assertEquals("2030-07-04 09:05", bridge.answer(id).getJSONObject("data").getString("dateTime"));
+        // the week picker starts at the week of the day given: 2030-12-31 lies in week 1 of 2031
+        String week = bridge.start(new DateTimePickerOperation(activity),
+                "{\"type\":3,\"yearRangeStart\":2030,\"yearRangeEnd\":2031,\"select\":\"2030-12-31 10:00\"}");
+        shownDialog().findViewById(R.id.picker_ok).performClick();
+        assertEquals("2031", bridge.answer(week).getJSONObject("data").getString("dateTime"));
 
         // a picker closed without a pick answers with no date
         String closed = bridge.start(new DateTimePickerOperation(activity), "{\"type\":1}");

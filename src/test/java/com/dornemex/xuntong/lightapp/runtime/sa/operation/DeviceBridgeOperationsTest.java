@@ -235,10 +235,11 @@ public class DeviceBridgeOperationsTest {
     public void calendarEventsOfTheRangeAndTheAskedCalendarsAreAnswered() throws Exception {
         Robolectric.setupContentProvider(DeviceCalendar.class, android.provider.CalendarContract.AUTHORITY);
         DeviceCalendar.db.execSQL("INSERT INTO events VALUES ('1', 'Weekly', 'room 3', '3F', 1500, 1600, 0), "
-                + "('2', 'Birthday', '', '', 1700, 1800, 1), ('1', 'Old', '', '', 500, 600, 0)");
+                + "('2', 'Birthday', '', '', 1700, 1800, 1), ('1', 'Old', '', '', 500, 600, 0), ('1', 'Trip', '', '', 900, 1200, 0)");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
         JSONObject all = bridge.call(new AgendaOperation(activity), "{\"startDate\":\"1000\",\"endDate\":\"2000\"}");
-        assertEquals(all.toString(), 2, all.getJSONObject("data").getJSONArray("events").length());
+        // a trip begun before the range and going on in it is in its agenda too
+        assertEquals(all.toString(), 3, all.getJSONObject("data").getJSONArray("events").length());
         JSONObject asked = bridge.call(new AgendaOperation(activity),
                 "{\"startDate\":\"1000\",\"endDate\":\"2000\",\"calendarIds\":[\"2\"]}");
         JSONObject birthday = asked.getJSONObject("data").getJSONArray("events").getJSONObject(0);
