@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see StubServer): the company's organisation tree and its people.
  * Departments live in the "orgs" table (id, parentId, orgName, weights), people in "persons" (id,
  * name, open id oid, orgId, jobTitle, manager). getorgbyorgid lists the departments under an org, getorgpersons
- * pages through an org's people, getperson
+ * pages through an org's people (with how many it has and its heads, manager 1, whatever the page), getperson
  * gives one person (an outside friend too) with the name of their department, personInfos several by id (outside friends too), search finds people by name or phone, f2fjoin keeps face-to-face groups by code, delGroupUser takes members out of a group, orgpersons lists the people in no department, adddept and addperson store new ones, pconline answers who is
  * online from the "pconline" table, getroles lists the roles of an app's role group ("roles"), getpersonbyroleid lists the holders of a role
  * ("roleholders": personId, roleId, appId). An empty directory starts with
@@ -48,9 +48,16 @@ final class ContactRoutes {
             for (int i = begin; i < persons.size() && i < begin + count; i++) {
                 list.put(persons.get(i));
             }
+            JSONArray managers = new JSONArray();
+            for (JSONObject person : persons) {
+                if (person.optInt("manager") == 1) {
+                    managers.put(person);
+                }
+            }
             JSONObject org = StubServer.table("orgs").get(body.optString("orgId", ""));
             return new JSONObject().put("persons", list).put("hasMore", begin + count < persons.size())
-                    .put("orgName", org == null ? "" : org.optString("orgName"));
+                    .put("orgName", org == null ? "" : org.optString("orgName"))
+                    .put("total", persons.size()).put("managers", managers);
         });
         // The companies the signed-in asker is in: those rows of "teams" (eid, companyName, department).
         StubServer.route("openaccess/user/getactivepersoninfo", call -> {

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * One page of the people of an org: posts the org id, the first index and the page size, and
- * reads the people and whether more follow.
+ * reads the people, whether more follow, and the org's count of people and its heads.
  */
 public class GetOrgPersonsRequest extends PureJSONRequest<GetOrgPersonsRequest.Page> {
 
@@ -24,6 +24,9 @@ public class GetOrgPersonsRequest extends PureJSONRequest<GetOrgPersonsRequest.P
         public boolean hasMore;
         /** The org's own name, empty when the server doesn't know the org. */
         public String orgName = "";
+        /** How many people the org has, and its heads (manager 1), whatever page this is. */
+        public int total;
+        public final List<PersonDetail> managers = new ArrayList<>();
     }
 
     private final String orgId;
@@ -47,24 +50,29 @@ public class GetOrgPersonsRequest extends PureJSONRequest<GetOrgPersonsRequest.P
         try {
             JSONObject json = new JSONObject(data);
             Page page = new Page();
-            JSONArray persons = json.optJSONArray("persons");
-            for (int i = 0; persons != null && i < persons.length(); i++) {
-                JSONObject p = persons.getJSONObject(i);
-                PersonDetail person = new PersonDetail();
-                person.id = p.optString("id");
-                person.name = p.optString("name");
-                person.jobTitle = p.optString("jobTitle");
-                person.photoUrl = p.optString("photoUrl");
-                person.defaultPhone = p.optString("defaultPhone");
-                person.oid = p.optString("oid");
-                person.manager = p.optInt("manager");
-                page.persons.add(person);
-            }
+            readPersons(json.optJSONArray("persons"), page.persons);
+            readPersons(json.optJSONArray("managers"), page.managers);
             page.hasMore = json.optBoolean("hasMore");
             page.orgName = json.optString("orgName");
+            page.total = json.optInt("total");
             return page;
         } catch (JSONException e) {
             throw new ParseException(e);
+        }
+    }
+
+    private static void readPersons(JSONArray persons, List<PersonDetail> into) throws JSONException {
+        for (int i = 0; persons != null && i < persons.length(); i++) {
+            JSONObject p = persons.getJSONObject(i);
+            PersonDetail person = new PersonDetail();
+            person.id = p.optString("id");
+            person.name = p.optString("name");
+            person.jobTitle = p.optString("jobTitle");
+            person.photoUrl = p.optString("photoUrl");
+            person.defaultPhone = p.optString("defaultPhone");
+            person.oid = p.optString("oid");
+            person.manager = p.optInt("manager");
+            into.add(person);
         }
     }
 }

@@ -172,6 +172,21 @@ public class OrganStructureActivityTest {
     }
 
     @Test
+    public void aDepartmentLongerThanAPageKeepsItsHeadOnTopAndItsWholeCountOnTheBar() throws Exception {
+        for (int i = 10; i < 31; i++) {
+            // named before 李娜 and 王强 (the head), who come on the second page
+            StubServer.table("persons").put("q" + i, new org.json.JSONObject().put("id", "q" + i)
+                    .put("name", "员工" + i).put("orgId", "d1").put("jobTitle", "工程师"));
+        }
+        OrganStructureActivity activity = openEditMode("d1");
+        RecyclerView list = activity.findViewById(R.id.mOrganListview);
+        TextView bar = (TextView) ((ViewGroup) activity.findViewById(R.id.ll_bottom_setting)).getChildAt(0);
+        waitFor(() -> bar.getText().toString().startsWith("研发部"));
+        assertEquals("研发部（23人）", bar.getText().toString());
+        assertTrue(rowText(list, 0).contains("王强"));
+    }
+
+    @Test
     public void aDepartmentDeletedInItsSettingsLeavesTheTreeAtTheOneAbove() throws Exception {
         OrganStructureActivity activity = openEditMode("d11");
         ViewGroup crumbView = activity.findViewById(R.id.navCrumbView);

@@ -139,12 +139,8 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
         currentOrgId = orgId;
         moveCrumbsTo(orgId, page.orgName);
         items.clear();
-        List<PersonDetail> managers = new ArrayList<>();
-        for (PersonDetail p : page.persons) {
-            if (p.manager == 1) {
-                managers.add(p);
-            }
-        }
+        // the org's heads and count are the whole org's, not the first page's
+        List<PersonDetail> managers = page.managers;
         if (!managers.isEmpty()) {
             items.add(new PersonGroupItem(managers));
             items.add(new DividerItem());
@@ -165,7 +161,7 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
         view.setEmptyVisible(items.isEmpty());
         view.showItems(new ArrayList<>(items));
         if (editMode && bottomSettingView != null) {
-            bottomSettingView.setDept(crumbs.get(crumbs.size() - 1), page.persons.size(), managers);
+            bottomSettingView.setDept(crumbs.get(crumbs.size() - 1), page.total, managers);
         }
     }
 
