@@ -193,6 +193,7 @@ public class GroupFileSheetTest {
         await(() -> !StubServer.table("gffolders").containsKey("d1") && !StubServer.table("gffolders").containsKey("d3"));
         assertFalse(StubServer.table("gffolders").containsKey("d1"));
         assertFalse(StubServer.table("gffolders").containsKey("d3"));
+        await(() -> row(list, "Reports") == null); // the answer reached the screen, not a later test
     }
 
     @Test

@@ -310,6 +310,7 @@ public class CheckInTest {
         Robolectric.buildActivity(FaceSignActivity.class, face).setup().get()
                 .findViewById(R.id.btn_face_capture).performClick();
         waitFor(() -> StubServer.table("checkins").size() == 1);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AttendResultDialog); // the answer reached the screen
     }
 
     @Test
@@ -692,5 +693,6 @@ public class CheckInTest {
         waitFor(() -> tip.getText().toString().contains("总部大楼"));
         page.findViewById(R.id.rl_checkin).performClick();
         waitFor(() -> StubServer.table("checkins").size() == 1);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AttendResultDialog); // the answer reached the screen
     }
 }

@@ -114,6 +114,7 @@ public class ChatActivityTest {
         ((EditText) chat.findViewById(R.id.chat_input)).setText("你好");
         chat.findViewById(R.id.chat_send).performClick();
         await(() -> !StubServer.table("messages").isEmpty());
+        await(() -> ((EditText) chat.findViewById(R.id.chat_input)).getText().length() == 0); // the answer reached the chat
         String groupId = StubServer.table("messages").values().iterator().next().getString("groupId");
 
         // 李娜 signs in: her message list names the chat after 张三, not after herself
@@ -229,6 +230,7 @@ public class ChatActivityTest {
         JSONObject sent = StubServer.table("messages").values().stream().filter(m -> m.optLong("seq") > 30).findFirst().get();
         assertEquals(31, sent.getInt("msgType"));
         assertEquals("m3", new JSONObject(sent.getString("param")).getString("replyMsgId"));
+        await(() -> rows.getAdapter().getCount() == 31); // the answer reached the screen, not a later test
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.nbg.melvenix.client.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,14 @@ public class HomeScreenTest {
         chat("g1", "项目组", 2, 0, "2026-12-18 09:00", "u1", "u2");
         chat("g2", "李四", 0, 1, "2026-12-17 08:00", "u1", "u3");
         chat("g3", "别人的群", 5, 0, "2026-12-18 10:00", "u2", "u3");
+    }
+
+    /** A home asks whether the user agreed and hears 1 s later: that answer lands here, not in a later test's new user. */
+    @After
+    public void tearDown() throws Exception {
+        if (activity.ActivityStack.getActivityMap().containsKey("HomeMainFragmentActivity")) {
+            waitFor(() -> AppModeUtils.isProtocolAgreed(session.SessionInfo.getCurrentId()));
+        }
     }
 
     private static void chat(String id, String name, int unread, int status, String time, String... members)
