@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Runs a native action that a light app names: the action "x" opens the app's screen at
  * cloudhub://x, with the action's parameters as extras: true or false as a boolean (the check-in
- * page's "autosign"), the rest as strings.
+ * page's "autosign"), a whole number as an int (the group files' tab position), the rest as strings.
  */
 public final class ActionInvoker {
     private ActionInvoker() {
@@ -26,6 +26,8 @@ public final class ActionInvoker {
                 String key = keys.next();
                 if (param.opt(key) instanceof Boolean) {
                     extras.putBoolean(key, param.optBoolean(key));
+                } else if (param.opt(key) instanceof Integer) {
+                    extras.putInt(key, param.optInt(key));
                 } else {
                     extras.putString(key, param.optString(key));
                 }

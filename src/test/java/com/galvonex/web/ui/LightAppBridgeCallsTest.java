@@ -29,6 +29,7 @@ import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.dornemex.eas.eclite.ui.GroupSelectListActivity;
 import com.dornemex.eas.eclite.ui.invites.DepartmentSelectActivity;
 import com.galvonex.checkin.homepage.DailyAttendHomePageActivity;
+import com.galvonex.chatfile.ui.GroupFileMainActivity;
 import com.galvonex.contact.navorg.OrganStructureActivity;
 import com.galvonex.contact.personselected.PersonContactsSelectActivity;
 import com.galvonex.im.chat.ui.ChatActivity;
@@ -490,6 +491,13 @@ public class LightAppBridgeCallsTest {
         assertTrue(opened.getBooleanExtra("autosign", false));
         assertEquals(DailyAttendHomePageActivity.class.getName(),
                 app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        // a screen's @Router address opens it; a whole number comes as an int (the group files' tab)
+        call("localFunction", "{\"name\":\"chatFiles\",\"param\":{\"EXTRA_GROUP_ID\":\"g1\",\"EXTRA_ANCHOR_TAB_POS\":1}}");
+        Intent files = shadowOf(app).getNextStartedActivity();
+        assertEquals(GroupFileMainActivity.class.getName(),
+                app.getPackageManager().resolveActivity(files, 0).activityInfo.name);
+        assertEquals(1, files.getIntExtra("EXTRA_ANCHOR_TAB_POS", 0));
+        assertEquals("true", call("commonRoute", "{\"uri\":\"cloudhub://scan\"}").getString("success"));
     }
 
     @Test
