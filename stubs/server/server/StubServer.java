@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, which can't be had here: a small HTTP server on 127.0.0.1 at a
  * free port that keeps its data in memory. Each endpoint is a route (path -> Route) doing real
- * work on that data; the parts add theirs with StubServer.route(...). Every answer is the envelope
+ * work on that data, one call at a time; the parts add theirs with StubServer.route(...). Every answer is the envelope
  * the app's network layer reads: {"success":true,"errorCode":0,"data":...} or
  * {"success":false,"errorCode":n,"error":"..."}.
  *
@@ -135,7 +135,10 @@ public final class StubServer {
                 status = 404;
                 throw new Failure(404, "no endpoint " + call.path);
             }
-            Object data = route.handle(call);
+            Object data;
+            synchronized (TABLES) { // one call at a time reads and changes the data, as a database's transactions keep a write whole
+                data = route.handle(call);
+            }
             if (data instanceof byte[]) {
                 sendBytes(exchange, (byte[]) data);
                 return;

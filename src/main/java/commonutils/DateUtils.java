@@ -18,9 +18,9 @@ public final class DateUtils {
     private DateUtils() {
     }
 
-    /** Today's weekday, as the calendar of the device's language names it. */
+    /** Today's weekday, in the app's language as the check-in page's header names it. */
     public static String getWeekDay() {
-        return format(new Date(), "EEEE");
+        return app.util.TimeUtils.formatWeekDay(new Date());
     }
 
     public static String format(Date date, String pattern) {

@@ -325,6 +325,38 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void messagesMembersSendAtOnceAllCountUnreadAtHerLogin() throws Exception {
+        MessageDatabase.deleteAll();
+        StubServer.table("groups").put("g4", new JSONObject().put("groupId", "g4").put("groupName", "项目组")
+                .put("groupType", 2).put("members", new JSONArray().put("p2").put("p3").put("p4").put("p5")));
+        // three members send 30 messages, six at once
+        java.util.concurrent.ExecutorService members = java.util.concurrent.Executors.newFixedThreadPool(6);
+        java.util.List<java.util.concurrent.Future<?>> sent = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            String from = "p" + (3 + i % 3);
+            String text = "消息" + i;
+            sent.add(members.submit(() -> {
+                send("g4", from, text);
+                return null;
+            }));
+        }
+        for (java.util.concurrent.Future<?> each : sent) {
+            each.get();
+        }
+        members.shutdown();
+
+        // 李娜 logs in: each of them is unread for her, and the row shows the last one kept
+        signInAsP2();
+        assertTrue(InitialSync.sync(0));
+        assertEquals(30, Cache.getGroup("g4").unreadCount);
+        JSONObject last = null;
+        for (JSONObject msg : StubServer.table("messages").values()) {
+            last = last == null || msg.getLong("seq") > last.getLong("seq") ? msg : last;
+        }
+        assertEquals(last.getString("content"), Cache.getGroup("g4").lastMsgContent);
+    }
+
+    @Test
     public void aMemberTakenOutOfTheOpenGroupCanSendInItNoMore() throws Exception {
         signInAsP2();
         StubServer.table("groups").put("g5", new JSONObject().put("groupId", "g5").put("groupName", "项目组")
