@@ -34,7 +34,7 @@ import groupsetting.GroupRequests;
  * white list, else the recent contacts), keeps the selection (started from the opener's people
  * when it asks so) within the most and fewest allowed, and on confirm hands the selection back to
  * the opener: the people in ObjectHolder with RESULT_OK, as the pickers' callers read them. A
- * confirm from a screen opened from the picker (the organisation tree) adds its people first.
+ * confirm from a screen opened from the picker (the organisation tree), or the tree's close, adds its people first.
  * Picking one person with no result asked for opens the chat with that person; starting a group
  * chat (from the message list) with two or more goes through the group's settings and creates it.
  */
@@ -307,10 +307,12 @@ public class PersonListUtils {
             }
             return;
         }
-        if (resultCode != Activity.RESULT_OK || (requestCode != REQUEST_ORGANIZATION && requestCode != REQUEST_OTHER && requestCode != REQUEST_SEARCH)) {
+        Object value = ObjectHolder.getInstance().getValue();
+        // the tree left with its 关闭 (onExitWithSelection) keeps its people in ObjectHolder without RESULT_OK
+        boolean treeClosed = requestCode == REQUEST_ORGANIZATION && value instanceof List;
+        if ((resultCode != Activity.RESULT_OK && !treeClosed) || (requestCode != REQUEST_ORGANIZATION && requestCode != REQUEST_OTHER && requestCode != REQUEST_SEARCH)) {
             return;
         }
-        Object value = ObjectHolder.getInstance().getValue();
         ObjectHolder.getInstance().setValue(null);
         if (value instanceof List) {
             selected.clear();

@@ -119,6 +119,23 @@ public class MeetingBannerTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aLongTitleKeepsToTheBannersOneRow() throws Exception {
+        meeting.put("title", "🎉产品评审 100% 'Q4' \"规划\" 这是一个非常非常长的会议主题，看看横幅里怎样显示，会不会被截掉一半");
+        android.widget.FrameLayout container = new android.widget.FrameLayout(activity);
+        ((ViewGroup) fragment.getView()).addView(container);
+        ((com.didi.drouter.router.Request) com.didi.drouter.api.DRouter.build("/meeting/view/banner")
+                .putExtra("fragmentTag", "msg")).start(activity, new meetingbanner.MeetingBannerCallback(container));
+        MeetingBannerView banner = (MeetingBannerView) container.getChildAt(0);
+        await(() -> banner.getVisibility() == View.VISIBLE);
+        // the first commit's banner is a row 36dp high: the title keeps to one line of it, not two cut in half
+        banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(banner.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 480, banner.getLayoutParams().height);
+        assertEquals(1, ((TextView) banner.findViewById(R.id.meeting_msg_banner_content)).getLineCount());
+    }
+
+    @Test
     public void theBannerLiesAboveTheMessageListNotOverIt() throws Exception {
         // the message list's layout, with the banner put in its container as NewMsgFragment does
         ViewGroup page = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.fag_xtmessage, null);

@@ -8,16 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.galvonex.contact.domain.PersonContactResultBackType;
 import com.galvonex.contact.domain.PersonContactUIInfo;
+import com.galvonex.contact.navorg.OrganStructureActivity;
 import com.galvonex.search.entity.SearchInfo;
 import com.melvenix.android.dao.PersonDao;
+import com.melvenix.android.ui.view.TitleBar;
 import com.nbg.melvenix.client.R;
 
 import org.json.JSONObject;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -145,5 +151,23 @@ public class PersonContactsSelectActivityTest {
         assertEquals("李娜", ((List<PersonDetail>) ObjectHolder.getInstance().getValue()).get(0).name);
         assertEquals(Collections.singletonList("op9"),
                 shadowOf(activity).getResultIntent().getSerializableExtra("extra_whitelist_lightapp"));
+    }
+
+    @Test
+    public void peopleTickedInTheTreeStayPickedWhenTheTreeIsClosed() throws Exception {
+        Activity activity = Robolectric.buildActivity(PersonContactsSelectActivity.class, pickerIntent(-1)).setup().get();
+        activity.findViewById(R.id.message_lxr_organization_layout).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        Activity tree = Robolectric.buildActivity(OrganStructureActivity.class, opened.intent.putExtra("orgId", "d1")).setup().get();
+        RecyclerView list = tree.findViewById(R.id.mOrganListview);
+        waitFor(() -> list.getAdapter().getItemCount() > 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        ((TitleBar) tree.findViewById(R.id.titlebar)).getBtn_close().performClick();
+
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(tree).getResultCode(), null);
+        assertEquals("确定(1)", ((TextView) activity.findViewById(R.id.confirm_btn)).getText().toString());
     }
 }
