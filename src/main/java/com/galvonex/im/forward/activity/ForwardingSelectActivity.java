@@ -1,6 +1,8 @@
 package com.galvonex.im.forward.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -19,13 +21,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import executor.AppExecutors;
+import message.MessageConverter;
 import store.LoginDataStore;
+import util.FileLoadHelper;
 import util.ToastUtils;
 
 /**
  * Picks one of the user's chats to forward a message to ("ShareMsg", a SendMessageItem) and sends
- * it there; the result is OK once the server kept the message, which the chat's row on the message
- * list then shows as its last, as for a message sent in the chat.
+ * it there, or a picture handed as a file (ACTION_SEND's EXTRA_STREAM: the image viewer's edited copy), which
+ * is stored on the server first and sent as its file message; the result is OK once the server kept the message,
+ * which the chat's row on the message list then shows as its last, as for a message sent in the chat.
  */
 public class ForwardingSelectActivity extends Activity {
 
@@ -60,10 +65,25 @@ public class ForwardingSelectActivity extends Activity {
 
     private void forward(Group chat) {
         SendMessageItem message = (SendMessageItem) getIntent().getSerializableExtra("ShareMsg");
+        Uri picture = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+        if (message == null && picture != null) {
+            FileLoadHelper.loadFile(picture.getPath(), null, (stored, file, path, send) -> {
+                if (stored) {
+                    send(chat, MessageConverter.toSendMessageItem(file));
+                } else {
+                    ToastUtils.show(this, R.string.file_send_error);
+                }
+            }, true);
+            return;
+        }
         if (message == null) {
             finish();
             return;
         }
+        send(chat, message);
+    }
+
+    private void send(Group chat, SendMessageItem message) {
         SendMsgRequest request = new SendMsgRequest();
         request.groupId = chat.groupId;
         request.fromUserId = LoginDataStore.getInstance().getUserId();

@@ -8,13 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.SendMessageItem;
+import com.galvonex.chatfile.ui.GroupFileMainActivity;
+import com.galvonex.im.ImageFrameDialog;
+import com.galvonex.mediapicker.widget.KDGalleryView;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dao.XTMessageDataHelper;
+import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.nbg.melvenix.client.R;
 
 import org.json.JSONObject;
@@ -24,13 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.ActivityLauncher;
+import camera.ImageEditActivity;
 import database.MessageDatabase;
 import server.StubServer;
 
-/** A light app's link forwarded from its title bar menu to one of the user's chats. */
+/** A light app's link forwarded from its title bar menu, and a picture edited in the viewer, sent to one of the user's chats. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MelvenixApplication.class)
 public class ForwardingSelectActivityTest {
@@ -90,5 +101,62 @@ public class ForwardingSelectActivityTest {
         waitFor(() -> ShadowToast.shownToastCount() > 1);
         assertEquals("消息内容为空", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
+    }
+
+    private static Intent startedForResult(Activity from, Class<?> screen) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+            started[0] = next == null ? started[0] : next.intent;
+            return started[0] != null && screen.getName().equals(started[0].getComponent().getClassName());
+        });
+        return started[0];
+    }
+
+    @Test
+    public void aGroupPictureEditedInTheViewerGoesToTheChatPicked() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        MessageDatabase.deleteAll();
+        StubServer.table("groups").put("g1", new JSONObject().put("groupId", "g1").put("groupName", "Team"));
+        chat("g1", "Team", 2);
+        StubServer.table("files").put("f2", new JSONObject().put("fileId", "f2").put("fileName", "team.png")
+                .put("fileExt", "png").put("fileLength", 74).put("groupId", "g1").put("folderId", "0")
+                .put("ownerId", "u1").put("uploadDate", "2026-12-18 11:00:00").put("content", "iVBORw0KGgoAAAANSUhEUgAAAAg"
+                        + "AAAAICAIAAABLbSncAAAAEUlEQVR4nGM4ISeHFTEMLQkAkL9BAbKfPiIAAAAASUVORK5CYII="));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GroupFileMainActivity files = Robolectric.buildActivity(GroupFileMainActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        RecyclerView list = files.findViewById(R.id.fileListRv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MultiImagesFrameActivity viewer = Robolectric.buildActivity(MultiImagesFrameActivity.class,
+                shadowOf(files).getNextStartedActivity()).setup().get();
+
+        // 更多 → 编辑: the original comes down and the editor opens; its 完成 hands the copy to the chat picker
+        ((KDGalleryView) viewer.findViewById(R.id.gallery)).moreButton.performClick();
+        waitFor(() -> viewer.getSupportFragmentManager().findFragmentByTag(ImageFrameDialog.TAG) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) ((DialogFragment) viewer.getSupportFragmentManager().findFragmentByTag(ImageFrameDialog.TAG))
+                .getDialog().findViewById(R.id.ll_actions)).getChildAt(2).performClick();
+        Intent edit = startedForResult(viewer, ImageEditActivity.class);
+        ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class, edit).setup().get();
+        editor.findViewById(R.id.image_edit_done).performClick();
+        shadowOf(viewer).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        ForwardingSelectActivity picker = Robolectric.buildActivity(ForwardingSelectActivity.class,
+                startedForResult(viewer, ForwardingSelectActivity.class)).setup().get();
+        ((ListView) picker.findViewById(R.id.forward_list)).performItemClick(null, 0, 0);
+        waitFor(picker::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        JSONObject sent = StubServer.table("messages").values().iterator().next();
+        assertEquals("g1", sent.getString("groupId"));
+        assertEquals(8, sent.getInt("msgType"));
+        String fileId = new JSONObject(sent.getString("param")).getString("fileId");
+        assertEquals(StubServer.table("files").get("f2").getString("content"),
+                StubServer.table("files").get(fileId).getString("content"));
     }
 }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.im.chat.ui.ChatActivity;
 import com.melvenix.android.domain.ImageUrl;
 import com.melvenix.android.domain.StatusAttachment;
@@ -152,12 +153,21 @@ public class CompanyAuthenticationActivityTest {
         assertEquals(View.VISIBLE, failed.findViewById(R.id.ly_authentication_fail).getVisibility());
         assertEquals(View.GONE, failed.findViewById(R.id.ll_authentication_fail_suggest_root).getVisibility());
 
+        // a member asks the admin (王强, open id op3) in his chat
         StubServer.table("companyauths").clear();
+        StubServer.table("accounts").get("13900000003").put("openId", "op3");
+        StubServer.table("persons").put("p3", new JSONObject().put("id", "p3").put("name", "王强").put("oid", "op3"));
         signIn("13900000004", false);
+        Me me = Me.get();
+        me.open_eid = "e1";
+        Me.put(me);
         Activity member = Robolectric.buildActivity(CompanyAuthenticationActivity.class).setup().get();
         waitFor(() -> "联系管理员认证".equals(text(member, R.id.authentication_main_bottom)));
         member.findViewById(R.id.authentication_main_bottom).performClick();
+        waitFor(() -> shadowOf(member).peekNextStartedActivity() != null);
         Intent next = shadowOf(member).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p3", next.getStringExtra("userId"));
+        assertEquals("王强", next.getStringExtra("title"));
     }
 }
