@@ -25,6 +25,7 @@ class TabStrip extends LinearLayout {
 
     TabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setId(NO_ID); // the layout's attributes, not its id: two views of one id clash when a turned screen is restored
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
     }

@@ -140,10 +140,12 @@ public abstract class SearchBaseFragment extends KDBaseFragment implements Searc
         }
     }
 
-    /** Searches the keyword on this page and shows it in the search box, which searches no more. */
+    /** Searches the keyword on this page and shows it in the search box (under the hint it shows), which searches no more. */
     public void search(Object extra, String keyword) {
         setSearchable(false);
-        EventBus.getDefault().post(new EditTextEvent(null, keyword));
+        TextView box = getActivity() == null ? null : getActivity().findViewById(R.id.common_search_input);
+        CharSequence hint = box == null ? null : box.getHint(); // the screen sets the event's hint: the page's stays
+        EventBus.getDefault().post(new EditTextEvent(hint == null ? null : hint.toString(), keyword));
         searchable = true;
         search(keyword);
     }

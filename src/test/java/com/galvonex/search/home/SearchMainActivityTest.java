@@ -178,7 +178,19 @@ public class SearchMainActivityTest {
         tapRow(overview, "项目组");
         assertEquals(2, pager(activity).getCurrentItem());
         assertEquals("项目组", box.getText().toString());
+        assertEquals("搜索群组名称", String.valueOf(box.getHint()));
         await(() -> titles(pageView(activity, 2)).contains("项目组"));
+    }
+
+    @Test
+    public void aTurnedScreenStaysOnThePageItShowed() {
+        org.robolectric.android.controller.ActivityController<SearchMainActivity> controller = Robolectric.buildActivity(
+                SearchMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchMainActivity.class)).setup();
+        pager(controller.get()).setCurrentItem(4, false);
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(4, pager(controller.get()).getCurrentItem());
+        assertEquals(4, ((com.flyco.tablayout.SlidingTabLayout) controller.get().findViewById(R.id.search_main_tab)).getCurrentTab());
     }
 
     @Test
