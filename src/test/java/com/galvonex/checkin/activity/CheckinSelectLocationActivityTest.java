@@ -116,6 +116,8 @@ public class CheckinSelectLocationActivityTest {
         page.findViewById(R.id.txtSearchedit).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(SearchCheckPointActivity.class.getName(), opened.intent.getComponent().getClassName());
+        // the manifest names it, so a device opens it (else NameNotFoundException here, ActivityNotFoundException there)
+        app.getPackageManager().getActivityInfo(opened.intent.getComponent(), 0);
         SearchCheckPointActivity search = Robolectric.buildActivity(SearchCheckPointActivity.class, opened.intent)
                 .setup().get();
         TextView none = search.findViewById(R.id.tv_search_checkpoint_empty);

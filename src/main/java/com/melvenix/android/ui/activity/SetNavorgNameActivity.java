@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.networksdk.exception.NetworkException;
 import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.networksdk.network.Response;
@@ -20,7 +21,8 @@ import com.nbg.melvenix.client.R;
  * Renames the company: the current name ("intent_old_companyName") is shown for editing; "save"
  * sends the new one. The company screen gets the new name back as "intent_old_companyName"; a
  * light app ("intent_is_from_light_app") gets "result_change_name_errorcode" (14300 when it
- * worked, else the server's code) and "result_change_name_newname".
+ * worked, else the server's code) and "result_change_name_newname". The new name becomes the
+ * current company's name (Me), and "define_change_orgname" tells the colleague tabs to show it.
  */
 public class SetNavorgNameActivity extends Activity {
     static final int RENAMED = 14300;
@@ -62,6 +64,9 @@ public class SetNavorgNameActivity extends Activity {
                 new Response.Listener<String>() {
                     @Override
                     protected void onSuccess(String newName) {
+                        Me.get().companyName = newName;
+                        Me.put(Me.get());
+                        sendBroadcast(new Intent("define_change_orgname"));
                         finishWith(RENAMED, newName);
                     }
 

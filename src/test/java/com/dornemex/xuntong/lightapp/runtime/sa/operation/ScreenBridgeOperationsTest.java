@@ -79,6 +79,10 @@ public class ScreenBridgeOperationsTest {
         operation.onActivityResult(RequestCodes.CHANGE_NAME, done.getResultCode(), done.getResultIntent());
         assertEquals("New Co", new JSONObject(webView.getAnswer(id)).getJSONObject("data").getString("name"));
         assertEquals("New Co", StubServer.table("teams").get("e1").getString("companyName"));
+        // the app's own screens and later pages show the new name (the colleague tabs are told)
+        assertEquals("New Co", com.dornemex.eas.eclite.model.Me.get().getCurrentCompanyName());
+        org.junit.Assert.assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "define_change_orgname".equals(i.getAction())));
     }
 
     @Test
