@@ -93,15 +93,20 @@ public class MeetingBannerTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    @Test
-    public void bannerShowsTheOngoingMeetingAndReturnsToIt() throws Exception {
-        // the message list asks the router for the banner, as NewMsgFragment does
+    /** The message list asks the router for the banner, as NewMsgFragment does; it shows once the meeting is in. */
+    private MeetingBannerView showBanner() throws Exception {
         android.widget.FrameLayout container = new android.widget.FrameLayout(activity);
         ((ViewGroup) fragment.getView()).addView(container);
         ((com.didi.drouter.router.Request) com.didi.drouter.api.DRouter.build("/meeting/view/banner")
                 .putExtra("fragmentTag", "msg")).start(activity, new meetingbanner.MeetingBannerCallback(container));
         MeetingBannerView banner = (MeetingBannerView) container.getChildAt(0);
         await(() -> banner.getVisibility() == View.VISIBLE);
+        return banner;
+    }
+
+    @Test
+    public void bannerShowsTheOngoingMeetingAndReturnsToIt() throws Exception {
+        MeetingBannerView banner = showBanner();
         TextView text = banner.findViewById(R.id.meeting_msg_banner_content);
         assertEquals("会议进行中：Standup", text.getText().toString());
 
@@ -122,12 +127,7 @@ public class MeetingBannerTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aLongTitleKeepsToTheBannersOneRow() throws Exception {
         meeting.put("title", "🎉产品评审 100% 'Q4' \"规划\" 这是一个非常非常长的会议主题，看看横幅里怎样显示，会不会被截掉一半");
-        android.widget.FrameLayout container = new android.widget.FrameLayout(activity);
-        ((ViewGroup) fragment.getView()).addView(container);
-        ((com.didi.drouter.router.Request) com.didi.drouter.api.DRouter.build("/meeting/view/banner")
-                .putExtra("fragmentTag", "msg")).start(activity, new meetingbanner.MeetingBannerCallback(container));
-        MeetingBannerView banner = (MeetingBannerView) container.getChildAt(0);
-        await(() -> banner.getVisibility() == View.VISIBLE);
+        MeetingBannerView banner = showBanner();
         // the first commit's banner is a row 36dp high: the title keeps to one line of it, not two cut in half
         banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(banner.getLayoutParams().height, View.MeasureSpec.EXACTLY));

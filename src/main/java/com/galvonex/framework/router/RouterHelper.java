@@ -10,6 +10,7 @@ import android.os.Bundle;
 /**
  * Opens the app's screens by their cloudhub:// address. Each routed screen names its address in
  * the manifest (an intent filter on the scheme and host), so the address opens it inside the app.
+ * The address's query comes along as string extras, as the router hands it to a routed screen.
  */
 public class RouterHelper {
 
@@ -55,7 +56,13 @@ public class RouterHelper {
 
         Navigation(Context context, String uri) {
             this.context = context;
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(context.getPackageName());
+            Uri address = Uri.parse(uri);
+            intent = new Intent(Intent.ACTION_VIEW, address).setPackage(context.getPackageName());
+            if (address.isHierarchical()) {
+                for (String name : address.getQueryParameterNames()) {
+                    intent.putExtra(name, address.getQueryParameter(name));
+                }
+            }
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

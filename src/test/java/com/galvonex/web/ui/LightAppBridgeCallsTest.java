@@ -498,6 +498,9 @@ public class LightAppBridgeCallsTest {
                 app.getPackageManager().resolveActivity(files, 0).activityInfo.name);
         assertEquals(1, files.getIntExtra("EXTRA_ANCHOR_TAB_POS", 0));
         assertEquals("true", call("commonRoute", "{\"uri\":\"cloudhub://scan\"}").getString("success"));
+        // an address's query reaches the screen as the extras it reads (my files' group, user and title)
+        call("commonRoute", "{\"uri\":\"cloudhub://file/myAllFiles?groupId=g1&userId=p2&userName=李娜\"}");
+        assertEquals("李娜", shadowOf(app).getNextStartedActivity().getExtras().getString("userName"));
     }
 
     @Test
