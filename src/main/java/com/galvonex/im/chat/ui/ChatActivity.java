@@ -81,6 +81,8 @@ public class ChatActivity extends SwipeBackActivity {
     private String peerName;
     private EditText input;
     private ArrayAdapter<String> adapter;
+    /** The loads asked so far: an earlier load's answer that comes after a later one is not shown. */
+    private int loads;
     /** The shown messages, row by row. */
     private final List<RecMessageItem> shown = new ArrayList<>();
     /** The message the next text replies to, or null. */
@@ -241,14 +243,15 @@ public class ChatActivity extends SwipeBackActivity {
         if (TextUtils.isEmpty(groupId)) {
             return;
         }
+        int asked = ++loads;
         MsgListRequest request = new MsgListRequest();
         request.groupId = groupId;
         AppExecutors.background().execute(() -> {
             MsgListResponse response = new MsgListResponse();
             NetworkClient.sendSync(request, response);
             runOnUiThread(() -> {
-                if (isDestroyed()) {
-                    // the chat was closed meanwhile
+                if (isDestroyed() || asked != loads) {
+                    // the chat was closed meanwhile, or a later load (a new message came) answers instead
                     return;
                 }
                 if (response.isOk()) {
