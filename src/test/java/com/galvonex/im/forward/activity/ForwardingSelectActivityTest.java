@@ -69,13 +69,18 @@ public class ForwardingSelectActivityTest {
         }
     }
 
-    @Test
-    public void linkGoesToTheChatPicked() throws Exception {
+    /** A fresh server whose group Team (g1) is one of the user's chats. */
+    private static void teamChat() throws Exception {
         StubServer.start();
         StubServer.clear();
         MessageDatabase.deleteAll();
         StubServer.table("groups").put("g1", new JSONObject().put("groupId", "g1").put("groupName", "Team"));
         chat("g1", "Team", 2);
+    }
+
+    @Test
+    public void linkGoesToTheChatPicked() throws Exception {
+        teamChat();
         chat("v1", "Notices", 100);
 
         ForwardingSelectActivity screen = picker(
@@ -115,11 +120,7 @@ public class ForwardingSelectActivityTest {
 
     @Test
     public void aGroupPictureEditedInTheViewerGoesToTheChatPicked() throws Exception {
-        StubServer.start();
-        StubServer.clear();
-        MessageDatabase.deleteAll();
-        StubServer.table("groups").put("g1", new JSONObject().put("groupId", "g1").put("groupName", "Team"));
-        chat("g1", "Team", 2);
+        teamChat();
         StubServer.table("files").put("f2", new JSONObject().put("fileId", "f2").put("fileName", "team.png")
                 .put("fileExt", "png").put("fileLength", 74).put("groupId", "g1").put("folderId", "0")
                 .put("ownerId", "u1").put("uploadDate", "2026-12-18 11:00:00").put("content", "iVBORw0KGgoAAAANSUhEUgAAAAg"
