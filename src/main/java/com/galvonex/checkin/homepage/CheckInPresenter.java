@@ -2,8 +2,10 @@ package com.galvonex.checkin.homepage;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -101,6 +103,8 @@ public class CheckInPresenter {
     private boolean openExtraPicture;
     /** The company's check-in activity shown over this page. */
     private CheckinAdDialog adDialog;
+    /** The day (as the page's header shows it) whose records the page lists. */
+    private String loadedDay;
 
     private static final String KEY_DISMISSED_ADS = "dismissed_ads";
 
@@ -124,6 +128,14 @@ public class CheckInPresenter {
 
         @Override
         public void onProviderDisabled(String provider) {
+        }
+    };
+
+    /** The system's minute ticks keep the time under the check-in button current while the page shows. */
+    private final BroadcastReceiver clockTicks = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            view.refreshCheckInStateBtnTitleAtComposite(DateUtils.format(new Date(), DateUtils.TIME_FORMAT));
         }
     };
 
@@ -306,8 +318,13 @@ public class CheckInPresenter {
 
     /** A recorded check-in: the page lists it and a dialog tells the result. */
     private void showSigned(DASignFinalData record, String signRemark, int type) {
-                todayCount++;
-                view.addCheckInRecord(record, signRemark, 1);
+                if (isNewDay()) {
+                    // signed past midnight: the list loaded before shows the day gone by
+                    refresh();
+                } else {
+                    todayCount++;
+                    view.addCheckInRecord(record, signRemark, 1);
+                }
                 AttendResultDialog dialog = new AttendResultDialog(activity);
                 dialog.setTitleText(activity.getString(R.string.checkin_success_title,
                         DateUtils.format(new Date(record.clockInTime), DateUtils.TIME_FORMAT)));
@@ -397,6 +414,7 @@ public class CheckInPresenter {
             return;
         }
         submitOffline();
+        final String day = today();
         requestIds.add(NetManager.getInstance().sendRequest(new DAttendRecordsRequest(Me.get().oId,
                 new Response.Listener<DAttendRecordsRequest.Result>() {
                     @Override
@@ -410,6 +428,7 @@ public class CheckInPresenter {
                         view.setFaceTipVisible(needFace);
                         openExtraPicture = result.openExtraPicture;
                         todayCount = result.records.size();
+                        loadedDay = day;
                         List<PointBean> points = new ArrayList<>();
                         for (DASignFinalData record : result.records) {
                             points.add(new PointBean(record.latitude, record.longitude));
@@ -439,6 +458,15 @@ public class CheckInPresenter {
 
     public void reload() {
         refresh();
+    }
+
+    private static String today() {
+        return DateUtils.format(new Date(ServerTimeUtils.getInstance().getServerTime()), DateUtils.DATE_FORMAT);
+    }
+
+    /** The day has changed since the page's records were loaded. */
+    private boolean isNewDay() {
+        return loadedDay != null && !loadedDay.equals(today());
     }
 
     public void reloadRescueState() {
@@ -547,10 +575,16 @@ public class CheckInPresenter {
             locate();
         }
         view.refreshCheckInStateBtnTitleAtComposite(DateUtils.format(new Date(), DateUtils.TIME_FORMAT));
+        activity.registerReceiver(clockTicks, new IntentFilter(Intent.ACTION_TIME_TICK));
+        // back on another day (the header shows it): that day's records
+        if (isNewDay()) {
+            refresh();
+        }
     }
 
     public void onPause() {
         locationManager().removeUpdates(locationListener);
+        activity.unregisterReceiver(clockTicks);
     }
 
     public void onDestroy() {

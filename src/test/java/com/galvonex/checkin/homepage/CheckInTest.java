@@ -159,6 +159,47 @@ public class CheckInTest {
         waitFor(() -> again.getAdapter().getItemCount() == 1);
     }
 
+    /** The device's clock reads this time of day (ms after midnight), this many days on from today. */
+    private static void clockAt(int days, long timeOfDay) {
+        long now = System.currentTimeMillis();
+        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone(
+                (int) (days * 86_400_000L + timeOfDay - Math.floorMod(now, 86_400_000L)), "device"));
+    }
+
+    @Test
+    public void afterMidnightThePageListsTheNewDaysCheckInsOnly() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            clockAt(-1, 23 * 3_600_000L + 58 * 60_000L);
+            DailyAttendHomePageActivity page = open();
+            moveTo(30.0005, 120.0005);
+            TextView tip = page.findViewById(R.id.tv_checkin_tip);
+            waitFor(() -> tip.getText().toString().contains("总部大楼"));
+            page.findViewById(R.id.rl_checkin).performClick();
+            waitFor(() -> page.getRecordList().size() == 1);
+            String before = page.getRecordList().get(0).id;
+
+            // a check-in just after midnight, the page still open: its button shows the time
+            clockAt(0, 60_000L);
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("00:01", ((TextView) page.findViewById(R.id.tv_checkin_time)).getText().toString());
+            page.findViewById(R.id.rl_checkin).performClick();
+            waitFor(() -> StubServer.table("checkins").size() == 2);
+            waitFor(() -> page.getRecordList().size() == 1 && !before.equals(page.getRecordList().get(0).id));
+
+            // the page left in the background overnight: back the next morning
+            controller.pause().stop();
+            clockAt(1, 8 * 3_600_000L);
+            controller.restart().resume();
+            assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                    ((TextView) page.findViewById(R.id.tv_todaytime)).getText().toString());
+            waitFor(() -> page.getRecordList().isEmpty());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     @Test
     public void aCheckInCountsInTheCompanyItWasMadeIn() throws Exception {
         StubServer.table("accounts").put("139001", new JSONObject().put("userName", "139001").put("openId", "o1").put("eid", "e1"));
