@@ -9,11 +9,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.Me;
+import com.dornemex.eas.eclite.model.PersonInfo;
 import com.galvonex.networksdk.exception.NetworkException;
 import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.networksdk.network.Response;
 import com.galvonex.request.ChangeBirthdayRequest;
+import com.galvonex.request.GetPersonInfoRequest;
+import com.melvenix.android.data.prefs.UserPrefs;
 import com.nbg.melvenix.client.R;
+
+import org.json.JSONArray;
+
+import java.util.Collections;
+import java.util.List;
 
 import util.ToastUtils;
 
@@ -42,6 +50,29 @@ public class ProfileController {
         bind(R.id.me_company, "com.melvenix.android.ui.activity.MyCompanyActivity", -1);
         bind(R.id.me_name, "com.galvonex.userdetail.SetProfileActivity", REQUEST_PROFILE);
         refresh();
+        loadBirthday();
+    }
+
+    /** The birthday the server keeps (set in the profile, or on another device), kept and shown as the page's own. */
+    private void loadBirthday() {
+        final String id = Me.get().id;
+        GetPersonInfoRequest request = new GetPersonInfoRequest(new Response.Listener<List<PersonInfo>>() {
+            @Override
+            protected void onSuccess(List<PersonInfo> infos) {
+                if (infos != null && !infos.isEmpty() && !TextUtils.isEmpty(infos.get(0).birthday)) {
+                    prefs(activity).edit().putString("birthday_" + id, infos.get(0).birthday)
+                            .putBoolean("lunar_" + id, infos.get(0).isLunar).apply();
+                    refresh();
+                }
+            }
+
+            @Override
+            protected void onFail(NetworkException exception) {
+                // the birthday kept on this device stays
+            }
+        });
+        request.setParams(UserPrefs.getToken(), new JSONArray(Collections.singletonList(id)).toString());
+        NetManager.getInstance().sendRequest(request);
     }
 
     private void bind(int rowId, final String target, final int requestCode) {
@@ -92,6 +123,7 @@ public class ProfileController {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_PROFILE) {
             refresh(); // the profile screen changes the job (and more) without an answer
+            loadBirthday();
         }
         if (resultCode != Activity.RESULT_OK) {
             return;

@@ -2,13 +2,15 @@ package com.galvonex.service
 
 import android.app.Activity
 import android.content.Intent
+import app.util.ActivityLauncher
+import com.dornemex.eas.eclite.model.SendMessageItem
 import com.galvonex.android.service.base.IYzjService
 import com.melvenix.android.config.MelvenixApplication
 
 /**
  * Moves between the app's main screens: restartHome opens the app afresh from its launcher (home, or login when
- * nobody is logged in); share hands a
- * link (its title, text and address) to the apps and chats the user picks.
+ * nobody is logged in); share sends a
+ * link (its title, text and address) as a card into the chat the user picks.
  */
 interface INavigationService : IYzjService {
     fun restartHome()
@@ -27,10 +29,8 @@ interface INavigationService : IYzjService {
             }
 
             override fun share(activity: Activity, title: String?, appName: String?, shareTitle: String?, content: String?, url: String?, icon: String?) {
-                val send = Intent(Intent.ACTION_SEND).setType("text/plain")
-                    .putExtra(Intent.EXTRA_SUBJECT, shareTitle ?: title)
-                    .putExtra(Intent.EXTRA_TEXT, listOfNotNull(content, url).joinToString("\n"))
-                activity.startActivity(Intent.createChooser(send, appName))
+                // a link card into the chat the user picks among his own (the system's chooser reached no chat of this app)
+                ActivityLauncher.sendMessage(activity, SendMessageItem.fromWebForShare(url, shareTitle ?: title, content, null, appName), false, false)
             }
         }
 

@@ -21,6 +21,7 @@ import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.ui.view.TitleBar;
 import com.nbg.melvenix.client.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,8 +65,8 @@ public class SetBirthdayTest {
         return ((CommonListItem) page.findViewById(id)).getSingleHolder().getRightText();
     }
 
-    @Test
-    public void birthdayPickedOnItsPageIsSavedAndShownOnTheMePage() throws Exception {
+    /** The home, at its me tab. */
+    private static HomeMainFragmentActivity mePage() {
         HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
         RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
         tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -73,6 +74,25 @@ public class SetBirthdayTest {
         tabs.layout(0, 0, 1080, 160);
         tabs.findViewHolderForAdapterPosition(3).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    @Test
+    public void aBirthdaySetInTheProfileOrOnAnotherDeviceShowsOnTheMePage() throws Exception {
+        StubServer.table("persons").put("u1", new JSONObject().put("id", "u1").put("name", "张三"));
+        StubServer.table("birthdays").put("u1", new JSONObject().put("birthday", "1990-5-20").put("isLunar", true));
+        HomeMainFragmentActivity home = mePage();
+        TextView shown = home.findViewById(R.id.me_birthday);
+        waitFor(() -> "1990-5-20".equals(shown.getText().toString()));
+        home.findViewById(R.id.me_birthday_row).performClick();
+        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("1990-5-20", open.getStringExtra("extra_birthday"));
+        assertTrue(open.getBooleanExtra("extra_islunar", false));
+    }
+
+    @Test
+    public void birthdayPickedOnItsPageIsSavedAndShownOnTheMePage() throws Exception {
+        HomeMainFragmentActivity home = mePage();
         home.findViewById(R.id.me_birthday_row).performClick();
         Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(SetBirthdayActivity.class.getName(), open.getComponent().getClassName());

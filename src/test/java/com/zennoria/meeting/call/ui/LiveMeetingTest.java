@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.meeting.RelateGroupResult;
 import com.dornemex.eas.eclite.model.PersonDetail;
+import com.dornemex.eas.eclite.model.SendMessageItem;
+import com.galvonex.im.forward.activity.ForwardingSelectActivity;
 import com.galvonex.ui.dialog.MeetingDialogFragment;
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
@@ -186,9 +188,12 @@ public class LiveMeetingTest {
         shadowOf(getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.invite).performClick();
         shadowOf(getMainLooper()).idle();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("room-1"));
+        // into one of the app's own chats, as a link card
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ForwardingSelectActivity.class.getName(), picker.getComponent().getClassName());
+        SendMessageItem card = (SendMessageItem) picker.getSerializableExtra("ShareMsg");
+        assertEquals(SendMessageItem.TYPE_SHARE, card.msgType);
+        assertTrue(card.param.contains("room-1"));
 
         // with live sharing off, no link is offered
         MeetingSettingsHelper.getInstance().setLiveShareEnabled(false);
