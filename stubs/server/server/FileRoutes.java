@@ -68,6 +68,8 @@ final class FileRoutes {
                     ops.put(call.require("userId"), call.param("operate"));
                 }
             }
+            // when the user last used it: the recent and downloaded lists put the last used first
+            StubServer.table("fileused").computeIfAbsent(call.require("userId"), k -> new JSONObject()).put(fileId, System.nanoTime());
             return null;
         });
         // files whose name holds the keyword (any case), those of a group only for its members, one in no group
@@ -151,7 +153,8 @@ final class FileRoutes {
         // showmydoc, the files operated on (read or downloaded: "recent"; downloaded: "download") or kept
         // as favourites ("stow"); showalluploadfile, everyone's, narrowed to a chat (groupId) and
         // an uploader (userId) when given. docType 0 documents, 1 pictures, 4 others, -1 all;
-        // fileExts a comma list of extensions; newest first, page (from 1) of "count"; a group's files
+        // fileExts a comma list of extensions; newest first (recent and downloaded: the last used first),
+        // page (from 1) of "count"; a group's files
         // of another company than the one asked (networkId) are left out, as the disk list leaves them out
         for (String list : new String[]{"myDocs", "showmydoc", "showalluploadfile"}) {
             StubServer.route("docrest/doc/user/" + list, call -> myFiles(list, call.json()));
@@ -386,7 +389,7 @@ final class FileRoutes {
 
     /**
      * A file message sent into a chat puts the file among the chat's group files, in the folder it was sent to, with
-     * its message; a file of another group (forwarded) is copied there.
+     * its message; a file of another group (forwarded) is copied there, shared there by who sent it.
      */
     static void fileSent(JSONObject msg) throws org.json.JSONException {
         JSONObject param = msg.optInt("msgType") == 8 ? new JSONObject(msg.optString("param", "{}")) : new JSONObject();
@@ -397,7 +400,8 @@ final class FileRoutes {
         // a file sent again into its own group stays in its folder, unless the message names one
         String folderId = msg.getString("groupId").equals(file.optString("groupId")) ? file.optString("folderId", "0") : "0";
         if (!file.optString("groupId").isEmpty() && !file.optString("groupId").equals(msg.getString("groupId"))) {
-            file = new JSONObject(file.toString()).put("fileId", file.getString("fileId") + "-" + msg.getString("msgId"));
+            file = new JSONObject(file.toString()).put("fileId", file.getString("fileId") + "-" + msg.getString("msgId"))
+                    .put("ownerId", msg.optString("fromUserId").isEmpty() ? file.optString("ownerId") : msg.optString("fromUserId"));
             StubServer.table("files").put(file.getString("fileId"), file);
         }
         file.put("groupId", msg.getString("groupId")).put("folderId", param.optString("folderId", folderId))
@@ -453,6 +457,10 @@ final class FileRoutes {
             }
         }
         hits.sort(java.util.Comparator.comparing((JSONObject f) -> f.optString("uploadDate")).reversed());
+        if ("showmydoc".equals(list) && !"stow".equals(type)) {
+            JSONObject used = StubServer.table("fileused").getOrDefault(me, new JSONObject());
+            hits.sort(java.util.Comparator.comparingLong((JSONObject f) -> used.optLong(f.optString("fileId"))).reversed());
+        }
         int count = query.optInt("count", 20);
         return page(hits, Math.max(0, query.optInt("page", 1) - 1) * count, count);
     }

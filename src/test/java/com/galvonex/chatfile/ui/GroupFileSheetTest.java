@@ -250,6 +250,33 @@ public class GroupFileSheetTest {
     }
 
     @Test
+    public void aFileForwardedToAnotherGroupIsTheForwardersToManageThere() throws Exception {
+        database.MessageDatabase.deleteAll();
+        com.dornemex.eas.eclite.model.Group chat = new com.dornemex.eas.eclite.model.Group();
+        chat.groupId = "g2";
+        chat.groupName = "市场群";
+        chat.groupType = 2;
+        new com.melvenix.android.dao.XTMessageDataHelper(org.robolectric.RuntimeEnvironment.getApplication()).update(chat);
+        StubServer.table("groups").put("g2", new JSONObject().put("groupId", "g2").put("groupName", "市场群").put("groupType", 2));
+        String sender = store.LoginDataStore.getInstance().getUserId();
+        store.LoginDataStore.getInstance().setUserId("u1");
+        try {
+            GroupFileMainActivity main = screens.open(GroupFileMainActivity.class, new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
+            openSheet(main, "team.pdf"); // u2's file, forwarded by u1 to 市场群
+            tapRow(main, "转发");
+            com.galvonex.im.forward.activity.ForwardingSelectActivity picker = Robolectric.buildActivity(
+                    com.galvonex.im.forward.activity.ForwardingSelectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            ((android.widget.ListView) picker.findViewById(R.id.forward_list)).performItemClick(null, 0, 0);
+            await(picker::isFinishing);
+            // there u1 shared it: he may move or delete it (it stayed u2's, who never posted there)
+            GroupFileMainActivity other = screens.open(GroupFileMainActivity.class, new Intent().putExtra("EXTRA_GROUP_ID", "g2"));
+            assertTrue(openSheet(other, "team.pdf").contains("删除"));
+        } finally {
+            store.LoginDataStore.getInstance().setUserId(sender);
+        }
+    }
+
+    @Test
     public void aFolderIsRenamedFromItsSheetOnlyToAShortNameWithoutSigns() throws Exception {
         GroupFileMainActivity main = screens.open(GroupFileMainActivity.class,
                 new Intent().putExtra("EXTRA_GROUP_ID", "g1"));

@@ -55,6 +55,10 @@ public class LoginActivity extends MelveNixFragmentActivity {
     public void switchFragment(String simpleName) {
         Fragment fragment = getSupportFragmentManager().getFragmentFactory()
                 .instantiate(getClassLoader(), FRAGMENT_PACKAGE + simpleName);
+        if (getSupportFragmentManager().findFragmentById(R.id.login_fragment_container) != null) {
+            // the launch's message (a kick-out's reason) was told by the first form: not again at each switch
+            getIntent().removeExtra("extra_error_msg");
+        }
         fragment.setArguments(getIntent().getExtras());
         phoneLoginShown = false;
         shownFragment = simpleName;
@@ -136,9 +140,10 @@ public class LoginActivity extends MelveNixFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        // The phone login is reached from the account login: back returns there.
+        // The phone login is reached from the account login (the launcher's, or the one a kick-out names): back returns there.
+        String named = getIntent().getStringExtra("extra_show_fagment");
         if (phoneLoginShown && !defaultFragment().equals(shownFragment)
-                && getIntent().getStringExtra("extra_show_fagment") == null) {
+                && (named == null || DEFAULT_FRAGMENT.equals(named))) {
             switchFragment(DEFAULT_FRAGMENT);
             return;
         }

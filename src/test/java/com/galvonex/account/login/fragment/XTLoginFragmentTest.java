@@ -1,6 +1,8 @@
 package com.galvonex.account.login.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import server.AccountRoutes;
 import server.StubServer;
 import session.SessionInfo;
+import store.AccountManager;
 
 /** The launcher's login of a returning user: the account last used, greeted by name, and only its password. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +71,27 @@ public class XTLoginFragmentTest {
         screen.findViewById(R.id.btn_login).performClick();
         assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity",
                 awaitNext(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void afterAKickOutThePhoneLoginTellsTheReasonNoMoreAndBackReturnsToTheGreeting() {
+        AccountManager.getInstance().putString("login_user_name", "13900000082");
+        // the home screen's kick-out names the account login and gives the reason
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, new Intent()
+                .putExtra("extra_show_fagment", "XTLoginFragment").putExtra("extra_error_msg", "你的账号已在其他设备登录")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((com.melvenix.android.ui.view.TitleBar) screen.findViewById(R.id.titlebar)).getBtnRightSwitch().performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("PhoneLoginFragment"));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("XTLoginFragment"));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -97,7 +97,7 @@ public class MyFileTmpActivityTest {
     }
 
     @Test
-    public void myDownloadsListTheFilesDownloadedAndNotThoseOnlyRead() throws Exception {
+    public void myDownloadsListTheFilesDownloadedAndNotThoseOnlyReadAndRecentPutsTheLastUsedFirst() throws Exception {
         StubServer.start();
         StubServer.clear();
         AppCacheDatabase.open(RuntimeEnvironment.getApplication(), "p1");
@@ -108,20 +108,34 @@ public class MyFileTmpActivityTest {
             KdFileInfo notes = new KdFileInfo("f2", "notes.txt", "txt", 2, "u8");
             for (KdFileInfo file : new KdFileInfo[]{budget, notes}) {
                 StubServer.table("files").put(file.getFileId(), new JSONObject().put("fileId", file.getFileId())
-                        .put("fileName", file.getFileName()).put("fileExt", "txt").put("ownerId", "u8").put("content", "aGk="));
+                        .put("fileName", file.getFileName()).put("fileExt", "txt").put("ownerId", "u8").put("content", "aGk=")
+                        .put("uploadDate", file == budget ? "2026-12-19 10:00:00" : "2025-06-01 10:00:00"));
             }
             // what the file preview tells the server: budget downloaded (1), then read again (0); notes only read
             app.docdownload.FileDownloadPresenter preview = new app.docdownload.FileDownloadPresenter(null);
+            java.util.function.LongSupplier budgetUsed = () -> StubServer.table("fileused").values().stream()
+                    .mapToLong(used -> used.optLong("f1")).max().orElse(0);
             preview.operateFile(1, budget);
-            for (int i = 0; i < 500 && !StubServer.table("fileops").containsKey("f1"); i++) {
+            for (int i = 0; i < 500 && budgetUsed.getAsLong() == 0; i++) {
                 Thread.sleep(20);
             }
+            long downloaded = budgetUsed.getAsLong();
             preview.operateFile(0, budget);
+            for (int i = 0; i < 500 && budgetUsed.getAsLong() == downloaded; i++) {
+                Thread.sleep(20);
+            }
             preview.operateFile(0, notes);
             for (int i = 0; i < 500 && !StubServer.table("fileops").containsKey("f2"); i++) {
                 Thread.sleep(20);
             }
             MyFileActivity myFiles = Robolectric.buildActivity(MyFileActivity.class).setup().get();
+            // 最近使用: notes, read last, comes first (it was listed by upload date, last year's at the end)
+            android.widget.ListView recent = myFiles.findViewById(R.id.myfile_recent_list);
+            for (int i = 0; i < 250 && recent.getAdapter().getCount() < 4; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals("notes.txt", ((KdFileInfo) recent.getAdapter().getItem(1)).getFileName());
             myFiles.findViewById(R.id.myfile_download).performClick();
             MyFileListActivity list = Robolectric.buildActivity(MyFileListActivity.class,
                     shadowOf(myFiles).getNextStartedActivityForResult().intent).setup().get();
