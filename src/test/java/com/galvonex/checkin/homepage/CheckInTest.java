@@ -601,6 +601,33 @@ public class CheckInTest {
         assertEquals(token.getTime(), StubServer.table("checkins").values().iterator().next().getLong("clockInTime"));
     }
 
+    @Test
+    public void anOfflineCheckInWaitsForItsUserWhileAnotherIsLoggedIn() throws Exception {
+        com.galvonex.checkin.data.DAttendClockTokenBean token = clockToken();
+        new com.galvonex.checkin.homepage.model.DailyAttendPersistenceModel(app).addOfflineSign(new JSONObject()
+                .put("kind", "signOut").put("token", token.getToken()).put("time", token.getTime())
+                .put("latitude", 31.0).put("longitude", 121.0).put("featureName", "客户仓库"));
+        // 张三 was logged out before the device was back online; 李四 logs in on it and opens 签到
+        Me zhang = Me.get();
+        Me li = new Me();
+        li.userId = "u2";
+        li.oId = "o2";
+        Me.put(li);
+        StubServer.table("checkins").put("r2", new JSONObject().put("id", "r2").put("oid", "o2")
+                .put("day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
+                .put("clockInTime", System.currentTimeMillis()).put("featureName", "总部大楼"));
+        RecyclerView theirs = open().findViewById(R.id.listView);
+        waitFor(() -> theirs.getAdapter().getItemCount() == 1);
+        controller.pause().stop().destroy();
+
+        // 张三 back: his check-in is handed in at its time
+        Me.put(zhang);
+        RecyclerView list = open().findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        StubServer.table("checkins").remove("r2");
+        assertEquals(token.getTime(), StubServer.table("checkins").values().iterator().next().getLong("clockInTime"));
+    }
+
     /** The intent as another screen gets it on a device: its extras copied, not shared. */
     private static Intent parceled(Intent intent) {
         android.os.Parcel parcel = android.os.Parcel.obtain();

@@ -187,6 +187,11 @@ public class EContactApplication extends MelvenixApplication {
 
     /** Keeps what a login answered (token, company, person) and switches to that person. */
     public void onLoginSuccess(BaseLoginRequest.Result result) {
+        // another person on this device: saveMeInfo fills in only the login's fields, so nothing of
+        // the one before (the name his name card gave him, his gender) may stay on Me
+        if (result.loginInfo != null && !TextUtils.equals(result.loginInfo.userId, Me.get().id)) {
+            Me.put(new Me());
+        }
         LoginDataStore.getInstance().setAccessToken(result.getToken());
         LoginDataStore.getInstance().setEid(result.eid);
         if (result.loginInfo != null) {

@@ -3,6 +3,8 @@ package com.galvonex.checkin.homepage.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dornemex.eas.eclite.model.Me;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +14,9 @@ import java.util.List;
 
 /**
  * The check-in screens' store on the device (preferences file "checkin"): the offline check-ins,
- * each with its token, that wait to be handed in to the server.
+ * each with its token, that wait to be handed in to the server. Each user's wait for him: the server
+ * takes a token only from the person it was given to, so another who logs in on the device meanwhile
+ * would have them refused and lost.
  */
 public class DailyAttendPersistenceModel {
     private static final String KEY_OFFLINE = "offline_signs";
@@ -25,7 +29,7 @@ public class DailyAttendPersistenceModel {
     public List<JSONObject> getOfflineSigns() {
         List<JSONObject> signs = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(prefs.getString(KEY_OFFLINE, "[]"));
+            JSONArray array = new JSONArray(prefs.getString(key(), "[]"));
             for (int i = 0; i < array.length(); i++) {
                 signs.add(array.getJSONObject(i));
             }
@@ -53,6 +57,10 @@ public class DailyAttendPersistenceModel {
     }
 
     private void save(List<JSONObject> signs) {
-        prefs.edit().putString(KEY_OFFLINE, new JSONArray(signs).toString()).apply();
+        prefs.edit().putString(key(), new JSONArray(signs).toString()).apply();
+    }
+
+    private static String key() {
+        return KEY_OFFLINE + "/" + Me.get().oId;
     }
 }

@@ -47,4 +47,23 @@ public class EContactApplicationTest {
         assertEquals("Bo", Me.get().name);
         assertEquals("p2.png", Me.get().photoId);
     }
+
+    @Test
+    public void anotherPersonsLoginKeepsNothingOfTheOneBefore() {
+        EContactApplication app = (EContactApplication) RuntimeEnvironment.getApplication();
+        app.switchAccount(login("p1", "Ann"));
+        // her name card renamed her for outside contacts (as EditMyNameCardActivity keeps it on Me)
+        Me.get().userName = "Ann (card)";
+        // she is logged out and Bo logs in on the device
+        BaseLoginRequest.Result result = new BaseLoginRequest.Result();
+        result.token = "t2";
+        result.eid = "e2";
+        result.openId = "o2";
+        result.loginInfo = login("p2", "Bo");
+        app.onLoginSuccess(result);
+
+        // the name his outside groups show for him (a group's settings) is his, not her card's
+        assertEquals("Bo", Me.get().getMeName(true));
+        assertEquals("e2", Me.get().open_eid);
+    }
 }
