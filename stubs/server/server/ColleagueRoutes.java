@@ -63,7 +63,7 @@ final class ColleagueRoutes {
         StubServer.route("openaccess/user/setGenderByManage", call -> {
             int gender = call.json().optInt("gender", -1);
             if (gender < 0 || gender > 2) {
-                throw new StubServer.Failure(400, "gender must be 0, 1 or 2");
+                throw new StubServer.Failure(400, "性别设置有误");
             }
             return colleague(call, "gender").put("gender", gender);
         });
@@ -88,7 +88,7 @@ final class ColleagueRoutes {
             JSONObject person = colleague(call, "department");
             JSONObject dept = StubServer.table("orgs").get(call.require("deptId"));
             if (dept == null) {
-                throw new StubServer.Failure(404, "no such department");
+                throw new StubServer.Failure(404, "该部门不存在");
             }
             JSONObject caller = caller(call);
             if (caller.optBoolean("isAdmin")) {
@@ -118,7 +118,7 @@ final class ColleagueRoutes {
             JSONObject body = call.json();
             call.require("personId");
             if (!StubServer.table("orgs").containsKey(call.require("orgId"))) {
-                throw new StubServer.Failure(404, "no such department");
+                throw new StubServer.Failure(404, "该部门不存在");
             }
             String id = UUID.randomUUID().toString();
             JSONObject job = new JSONObject().put("id", id).put("personId", body.getString("personId"))
@@ -130,7 +130,7 @@ final class ColleagueRoutes {
         StubServer.route("openaccess/user/updatePartTimeJob", call -> {
             JSONObject job = StubServer.table("parttimejobs").get(call.require("id"));
             if (job == null) {
-                throw new StubServer.Failure(404, "no such part-time post");
+                throw new StubServer.Failure(404, "该兼职不存在");
             }
             JSONObject body = call.json();
             return job.put("orgId", body.optString("orgId")).put("orgName", body.optString("orgName"))
@@ -152,7 +152,7 @@ final class ColleagueRoutes {
             ContactRoutes.seed();
             JSONObject leader = StubServer.table("persons").get(leaderId);
             if (leader == null) {
-                throw new StubServer.Failure(404, "no such person");
+                throw new StubServer.Failure(404, "该人员不存在");
             }
             StubServer.table("leaders").put(personId, new JSONObject().put("leaderId", leaderId)
                     .put("name", leader.optString("name")));
@@ -248,7 +248,7 @@ final class ColleagueRoutes {
         ContactRoutes.seed();
         JSONObject person = StubServer.table("persons").get(call.require("personId"));
         if (person == null) {
-            throw new StubServer.Failure(404, "no such person");
+            throw new StubServer.Failure(404, "该人员不存在");
         }
         return person;
     }
@@ -279,6 +279,6 @@ final class ColleagueRoutes {
                         .put("department", "").put("jobTitle", "");
             }
         }
-        throw new StubServer.Failure(404, "no such person");
+        throw new StubServer.Failure(404, "该人员不存在");
     }
 }

@@ -148,7 +148,8 @@ final class ContactBRoutes {
             String orgId = call.require("orgId");
             List<JSONObject> members = new ArrayList<>();
             for (JSONObject person : StubServer.table("persons").values()) {
-                if (person.optString("orgId").equals(orgId)) {
+                // one moved out of the company (status bit 1 cleared) is no member
+                if (person.optString("orgId").equals(orgId) && (person.optInt("status", 1) & 1) == 1) {
                     members.add(person);
                 }
             }
@@ -161,16 +162,16 @@ final class ContactBRoutes {
             JSONObject body = call.json();
             String orgId = call.require("orgId");
             if (body.optJSONArray("managerIds") == null || body.getJSONArray("managerIds").length() == 0) {
-                throw new StubServer.Failure(400, "a department group needs a manager");
+                throw new StubServer.Failure(400, "部门群需要设置部门负责人");
             }
             if (StubServer.table("deptgroups").putIfAbsent(orgId, new JSONObject(body.toString())) != null) {
-                throw new StubServer.Failure(409, "the department already has a group");
+                throw new StubServer.Failure(409, "该部门已有部门群");
             }
             return null;
         });
         StubServer.route("openaccess/deptgroup/delete", call -> {
             if (StubServer.table("deptgroups").remove(call.require("orgId")) == null) {
-                throw new StubServer.Failure(404, "the department has no group");
+                throw new StubServer.Failure(404, "该部门还没有部门群");
             }
             return null;
         });
@@ -181,7 +182,8 @@ final class ContactBRoutes {
             ContactRoutes.seed();
             int members = 0;
             for (JSONObject person : StubServer.table("persons").values()) {
-                members += person.optString("id").endsWith("_ext") ? 0 : 1;
+                // one moved out of the company (status bit 1 cleared) is no member
+                members += person.optString("id").endsWith("_ext") || (person.optInt("status", 1) & 1) == 0 ? 0 : 1;
             }
             return new JSONObject(company().toString()).put("memberCount", String.valueOf(members));
         });
@@ -202,25 +204,26 @@ final class ContactBRoutes {
             ContactRoutes.seed();
             String userId = call.require("userId");
             if (StubServer.table("persons").get(userId) == null) {
-                throw new StubServer.Failure(404, "no such person");
+                throw new StubServer.Failure(404, "该人员不存在");
             }
             return company().put("creatorId", userId);
         });
-        // A department deleted: only one without sub-departments and people.
+        // A department deleted: only one without sub-departments and people (one moved out of the
+        // company, status bit 1 cleared, is no longer its member).
         StubServer.route("openaccess/org/deletedept", call -> {
             ContactRoutes.seed();
             String orgId = call.require("orgId");
             if (StubServer.table("orgs").get(orgId) == null) {
-                throw new StubServer.Failure(404, "no such department");
+                throw new StubServer.Failure(404, "该部门不存在");
             }
             for (JSONObject org : StubServer.table("orgs").values()) {
                 if (org.optString("parentId").equals(orgId)) {
-                    throw new StubServer.Failure(400, "the department has sub-departments");
+                    throw new StubServer.Failure(400, "该部门下有子部门，不能删除");
                 }
             }
             for (JSONObject person : StubServer.table("persons").values()) {
-                if (person.optString("orgId").equals(orgId)) {
-                    throw new StubServer.Failure(400, "the department has people");
+                if (person.optString("orgId").equals(orgId) && (person.optInt("status", 1) & 1) == 1) {
+                    throw new StubServer.Failure(400, "该部门下有成员，不能删除");
                 }
             }
             return StubServer.table("orgs").remove(orgId);
@@ -230,7 +233,7 @@ final class ContactBRoutes {
             ContactRoutes.seed();
             JSONObject org = StubServer.table("orgs").get(call.require("orgId"));
             if (org == null) {
-                throw new StubServer.Failure(404, "no such department");
+                throw new StubServer.Failure(404, "该部门不存在");
             }
             String name = call.json().optString("deptName").trim();
             if (!name.isEmpty()) {

@@ -74,7 +74,7 @@ final class ContactRoutes {
             JSONObject body = call.json();
             String name = body.optString("orgName").trim();
             if (name.isEmpty()) {
-                throw new StubServer.Failure(400, "department name is empty");
+                throw new StubServer.Failure(400, "部门名称不能为空");
             }
             String id = UUID.randomUUID().toString();
             JSONObject org = new JSONObject().put("id", id).put("parentId", body.optString("parentId", ""))
@@ -86,7 +86,7 @@ final class ContactRoutes {
             JSONObject body = call.json();
             String name = body.optString("name").trim();
             if (name.isEmpty()) {
-                throw new StubServer.Failure(400, "name is empty");
+                throw new StubServer.Failure(400, "姓名不能为空");
             }
             String id = UUID.randomUUID().toString();
             JSONObject person = new JSONObject(body.toString()).put("id", id).put("name", name);
@@ -100,7 +100,7 @@ final class ContactRoutes {
                 person = StubServer.table("extfriends").get(call.json().optString("userId"));
             }
             if (person == null) {
-                throw new StubServer.Failure(404, "no such person");
+                throw new StubServer.Failure(404, "该人员不存在");
             }
             JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
             return new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName"));
@@ -164,7 +164,7 @@ final class ContactRoutes {
             JSONObject body = call.json();
             String code = body.optString("code");
             if (!code.matches("\\d{4}")) {
-                throw new StubServer.Failure(400, "the code is four digits");
+                throw new StubServer.Failure(400, "请输入4位数字");
             }
             StubServer.table("f2f").putIfAbsent(code + "/" + body.optString("personId"), new JSONObject()
                     .put("code", code).put("name", body.optString("name")).put("at", System.nanoTime()));
@@ -186,7 +186,7 @@ final class ContactRoutes {
             JSONObject body = call.json();
             JSONObject group = StubServer.table("groups").get(body.optString("groupId"));
             if (group == null) {
-                throw new StubServer.Failure(404, "no such group");
+                throw new StubServer.Failure(404, "该群组不存在");
             }
             List<String> gone = new ArrayList<>();
             JSONArray ids = body.optJSONArray("userIds");
@@ -207,7 +207,7 @@ final class ContactRoutes {
         StubServer.route("openaccess/org/orgpersons", call -> {
             seed();
             if (!"unallotPersons".equals(call.json().optString("type"))) {
-                throw new StubServer.Failure(400, "unknown type");
+                throw new StubServer.Failure(400, "未知的人员类型");
             }
             JSONArray result = new JSONArray();
             for (JSONObject person : personsOf("")) {
@@ -223,7 +223,8 @@ final class ContactRoutes {
             List<JSONObject> result = new ArrayList<>();
             for (JSONObject holder : StubServer.table("roleholders").values()) {
                 JSONObject person = StubServer.table("persons").get(holder.optString("personId"));
-                if (person != null && holder.optString("roleId").equals(call.require("roleId"))) {
+                // one moved out of the company (status bit 1 cleared) holds no role of it
+                if (person != null && (person.optInt("status", 1) & 1) == 1 && holder.optString("roleId").equals(call.require("roleId"))) {
                     result.add(person);
                 }
             }
@@ -236,7 +237,7 @@ final class ContactRoutes {
             JSONArray result = new JSONArray();
             for (JSONObject holder : StubServer.table("roleholders").values()) {
                 JSONObject person = StubServer.table("persons").get(holder.optString("personId"));
-                if (person != null && holder.optString("roleId").equals(body.optString("roleId"))
+                if (person != null && (person.optInt("status", 1) & 1) == 1 && holder.optString("roleId").equals(body.optString("roleId"))
                         && holder.optString("appId").equals(body.optString("appId"))) {
                     JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
                     result.put(new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName")));
@@ -305,14 +306,14 @@ final class ContactRoutes {
         StubServer.route("openaccess/user/changeIdentityId", call -> {
             String id = call.json().optString("identityId");
             if (!id.isEmpty() && !id.matches("\\d{17}[\\dXx]")) {
-                throw new StubServer.Failure(400, "identityId must be 18 characters");
+                throw new StubServer.Failure(400, "身份证号应为18位");
             }
             return setField(call, "identityId", id);
         });
         StubServer.route("openaccess/user/changeTeamName", call -> {
             String name = call.require("name").trim();
             if (name.isEmpty() || name.length() > 100) {
-                throw new StubServer.Failure(400, "name must be 1 to 100 characters");
+                throw new StubServer.Failure(400, "姓名应为1到100个字");
             }
             return setField(call, "name", name);
         });
@@ -327,7 +328,7 @@ final class ContactRoutes {
         StubServer.route("openaccess/org/settingDepartment", call -> {
             String orgId = call.require("departmentId");
             if (!StubServer.table("orgs").containsKey(orgId)) {
-                throw new StubServer.Failure(404, "no such department");
+                throw new StubServer.Failure(404, "该部门不存在");
             }
             return setField(call, "orgId", orgId);
         });
@@ -370,7 +371,7 @@ final class ContactRoutes {
         seed();
         JSONObject person = StubServer.table("persons").get(call.require("personId"));
         if (person == null) {
-            throw new StubServer.Failure(404, "no such person");
+            throw new StubServer.Failure(404, "该人员不存在");
         }
         person.put(field, value);
         return null;
@@ -378,7 +379,7 @@ final class ContactRoutes {
 
     private static String date(String text) {
         if (!text.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
-            throw new StubServer.Failure(400, "date must be year-month-day");
+            throw new StubServer.Failure(400, "日期格式应为年-月-日");
         }
         return text;
     }

@@ -2,12 +2,14 @@
  * Part of the backend stand-in (see StubServer): chats and groups. Group announcements are kept
  * per group, listed newest first a page at a time, created and deleted; a company's watermark
  * settings are looked up by its eid. Chat messages: send keeps a message in a chat (a first message
- * to a person opens their one-to-one chat; an account not among the chat's members is refused),
+ * to a person opens their one-to-one chat; an account not among the chat's members is refused, and one
+ * not among its managers while 全员禁言 is on),
  * updates the chat's last message and counts it unread for each other member; msgList lists a chat's
  * messages, or a member's messages after a sequence number (what the IM connection fetches), those of one
  * company's chats when a networkId is named (the search).
  * The focus-push (quiet hours) state is kept: "none", "now" or "scheduled". Chat settings: a member's
- * switches, the group's name, avatar, rules and managers, robots counted, his records cleared, dissolving.
+ * switches, the group's name and avatar (by its managers alone when its rule says so), rules and managers,
+ * robots counted, his records cleared, dissolving.
  * A group chat is created from its creator's picks and settings. Messages are pinned (see addPins).
  * An announcement's publisher and a pin's setter are the account asking (AccountRoutes.asker).
  */
@@ -100,6 +102,9 @@ final class ImRoutes {
             if (asker != null && !has(group.optJSONArray("members"), asker.optString("userId"))) {
                 throw new StubServer.Failure(403, "你已不在该群组中");
             }
+            if (asker != null && group.optBoolean("groupBanned") && !has(group.optJSONArray("managerList"), asker.optString("userId"))) {
+                throw new StubServer.Failure(403, "全员禁言中，仅群管理员可发言");
+            }
             long seq = nextSeq("messages");
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
             JSONObject msg = new JSONObject().put("msgId", "m" + seq).put("seq", seq)
@@ -190,13 +195,13 @@ final class ImRoutes {
             if (name.isEmpty()) {
                 throw new StubServer.Failure(400, "群名称不能为空");
             }
-            group(call.require("groupId")).put("groupName", name);
+            renamed(call).put("groupName", name);
             return null;
         });
         StubServer.route("xuntong/ecLite/convers/updateGroupHeader", call -> {
             String fileId = call.param("fileId");
             String url = fileId == null || fileId.isEmpty() ? System.getProperty(StubServer.SERVER_PROPERTY) + "avatar/default" : System.getProperty(StubServer.SERVER_PROPERTY) + "docrest/file/download?fileId=" + fileId;
-            group(call.require("groupId")).put("headerUrl", url);
+            renamed(call).put("headerUrl", url);
             return new JSONObject().put("headerUrl", url);
         });
         StubServer.route("xuntong/ecLite/robot/countAll", call -> {
@@ -450,6 +455,16 @@ final class ImRoutes {
     private static String publisher(StubServer.Call call) {
         JSONObject asker = AccountRoutes.asker(call);
         return call.param("publisher") != null ? call.param("publisher") : asker != null ? asker.optString("name") : "";
+    }
+
+    /** The group whose name or avatar the asker changes: refused to one not among its managers once only they may. */
+    private static JSONObject renamed(StubServer.Call call) throws Exception {
+        JSONObject group = group(call.require("groupId"));
+        JSONObject asker = AccountRoutes.asker(call);
+        if (asker != null && group.optBoolean("onlyManagerCanEditGroupName") && !has(group.optJSONArray("managerList"), asker.optString("userId"))) {
+            throw new StubServer.Failure(403, "仅群管理员可修改群名称");
+        }
+        return group;
     }
 
     private static JSONObject group(String groupId) throws Exception {

@@ -75,7 +75,7 @@ final class InviteRoutes {
         StubServer.route("openaccess/extfriend/list", call -> friends(null));
         StubServer.route("openaccess/extfriend/delete", call -> {
             if (StubServer.table("extfriends").remove(call.require("extId")) == null) {
-                throw new StubServer.Failure(404, "no such outside friend");
+                throw new StubServer.Failure(404, "该外部联系人不存在");
             }
             for (JSONObject tag : StubServer.table("extfriendtags").values()) {
                 tag.put("ids", without(tag.getJSONArray("ids"), call.require("extId")));
@@ -121,7 +121,7 @@ final class InviteRoutes {
             String extId = call.require("extId");
             JSONObject user = StubServer.table("extusers").get(extId);
             if (user == null) {
-                throw new StubServer.Failure(404, "no such outside person");
+                throw new StubServer.Failure(404, "该外部联系人不存在");
             }
             String name = call.require("name").trim();
             String company = call.require("companyName").trim();
@@ -232,7 +232,7 @@ final class InviteRoutes {
     private static JSONObject tag(String name) {
         JSONObject tag = StubServer.table("extfriendtags").get(name);
         if (tag == null) {
-            throw new StubServer.Failure(404, "no such tag");
+            throw new StubServer.Failure(404, "该标签不存在");
         }
         return tag;
     }

@@ -72,4 +72,15 @@ public class DeptGroupDetailActivityTest {
         assertFalse(activity.isFinishing());
         assertNull(StubServer.table("deptgroups").get("d2"));
     }
+
+    @Test
+    public void aColleagueMovedOutOfTheCompanyIsNoMemberOfTheDepartmentsGroup() throws Exception {
+        StubServer.table("persons").put("p5", new JSONObject().put("id", "p5").put("name", "钱程").put("orgId", "d1").put("status", 0));
+        DeptGroupDetailActivity activity = open("d1");
+        assertEquals("2人", ((TextView) activity.findViewById(R.id.tv_group_member_count)).getText().toString());
+        activity.findViewById(R.id.btn_create_deptgroup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.galvonex.utils.dialog.MyDialogBase);
+        assertFalse(activity.isFinishing());
+    }
 }

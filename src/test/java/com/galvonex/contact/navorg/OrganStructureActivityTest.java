@@ -199,6 +199,35 @@ public class OrganStructureActivityTest {
         assertEquals(1, ((ViewGroup) crumbView.getChildAt(0)).getChildCount());
     }
 
+    /** The settings of the department the edit-mode tree shows, as its bar opens them. */
+    private static Activity settingsOf(String orgId) throws Exception {
+        OrganStructureActivity tree = openEditMode(orgId);
+        TextView bar = (TextView) ((ViewGroup) tree.findViewById(R.id.ll_bottom_setting)).getChildAt(0);
+        waitFor(() -> bar.getText().toString().contains("人"));
+        bar.performClick();
+        return Robolectric.buildActivity(com.melvenix.android.ui.activity.AddSonDepartmentActivity.class,
+                shadowOf(tree).getNextStartedActivity()).setup().get();
+    }
+
+    private static void confirmDelete(Activity settings) {
+        settings.findViewById(R.id.ll_dept_delete).performClick();
+        ((com.galvonex.utils.dialog.MyDialogBase) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getRightButton().performClick();
+    }
+
+    @Test
+    public void aDepartmentWhosePeopleAllLeftTheCompanyIsDeletedAndARefusalIsInChinese() throws Exception {
+        Activity settings = settingsOf("d2");
+        // meanwhile an admin moved 赵敏, 市场部's only member, out of the company (市场部（0人）)
+        StubServer.table("persons").get("p4").put("status", 0);
+        confirmDelete(settings);
+        waitFor(settings::isFinishing);
+        assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("intent_is_from_delete_curorg", false));
+        org.robolectric.shadows.ShadowToast.reset();
+        confirmDelete(settingsOf("d1"));
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("该部门下有子部门，不能删除", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aMemberRowOpensTheColleagueProfileFromTheServer() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class).putExtra("orgId", "d2");

@@ -358,7 +358,9 @@ public class ChatActivity extends SwipeBackActivity {
             return;
         }
         if (replyTo != null) {
-            send(ReplyMsgEntity.MSG_TYPE_REPLY, text, ReplyMsgEntity.param(replyTo, senderName(replyTo)));
+            // quoted by the sender's own name, which every member reads ("我" names only the reader)
+            String quoted = isMine(replyTo) ? com.dornemex.eas.eclite.model.Me.get().name : senderName(replyTo);
+            send(ReplyMsgEntity.MSG_TYPE_REPLY, text, ReplyMsgEntity.param(replyTo, quoted));
         } else {
             send(SendMessageItem.TYPE_TEXT, text, null);
         }

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.dornemex.eas.eclite.message.openserver.MsgListResponse;
 import com.dornemex.eas.eclite.message.openserver.SendMsgRequest;
 import com.dornemex.eas.eclite.model.Group;
@@ -22,6 +24,7 @@ import java.util.List;
 
 import executor.AppExecutors;
 import message.MessageConverter;
+import message.MessageManager;
 import store.LoginDataStore;
 import util.FileLoadHelper;
 import util.ToastUtils;
@@ -30,7 +33,8 @@ import util.ToastUtils;
  * Picks one of the user's chats to forward a message to ("ShareMsg", a SendMessageItem) and sends
  * it there, or a picture handed as a file (ACTION_SEND's EXTRA_STREAM: the image viewer's edited copy), which
  * is stored on the server first and sent as its file message; the result is OK once the server kept the message,
- * which the chat's row on the message list then shows as its last, as for a message sent in the chat.
+ * which the chat's row on the message list then shows as its last, as for a message sent in the chat, and the
+ * chat itself, when it is open behind.
  */
 public class ForwardingSelectActivity extends Activity {
 
@@ -100,6 +104,9 @@ public class ForwardingSelectActivity extends Activity {
                         chat.lastMsgSendTime = response.messages.get(0).sendTime;
                         new XTMessageDataHelper(this).update(chat);
                     }
+                    // announced as the connection announces a chat's new message: that chat, open under the pins, shows it
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(
+                            new Intent(MessageManager.ACTION_NEW_MESSAGE).putExtra("groupId", chat.groupId));
                     ToastUtils.show(this, R.string.forward_sent);
                     setResult(RESULT_OK);
                     finish();

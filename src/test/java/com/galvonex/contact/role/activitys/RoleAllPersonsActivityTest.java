@@ -56,4 +56,12 @@ public class RoleAllPersonsActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_empty_person).getVisibility());
         assertEquals(0, ((ListView) activity.findViewById(R.id.mListView)).getCount());
     }
+
+    @Test
+    public void aHolderMovedOutOfTheCompanyIsListedNoMore() throws Exception {
+        StubServer.table("persons").put("p5", new org.json.JSONObject().put("id", "p5").put("name", "钱程").put("orgId", "d1").put("status", 0));
+        StubServer.table("roleholders").put("p5/approver", new org.json.JSONObject().put("personId", "p5")
+                .put("roleId", "approver").put("appId", "10001"));
+        assertEquals(2, ((ListView) open("approver").findViewById(R.id.mListView)).getCount());
+    }
 }

@@ -376,6 +376,75 @@ public class ChatActivityTest {
         assertEquals("我还在吗", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());
     }
 
+    @Test
+    public void aMemberSendsNothingWhileTheManagerHasMutedAll() throws Exception {
+        signInAsP2();
+        StubServer.table("groups").put("g3", new JSONObject().put("groupId", "g3").put("groupName", "项目组").put("groupType", 2)
+                .put("members", new JSONArray().put("p3").put("p2")).put("managerList", new JSONArray().put("p3")).put("groupBanned", true));
+        Activity chat = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g3"));
+        EditText input = chat.findViewById(R.id.chat_input);
+        input.setText("我能说话吗");
+        chat.findViewById(R.id.chat_send).performClick();
+        await(() -> "全员禁言中，仅群管理员可发言".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StubServer.table("messages").isEmpty());
+
+        // the manager lifts it (管理员设置 → 全员禁言 off): the text kept goes
+        StubServer.table("groups").get("g3").put("groupBanned", false);
+        chat.findViewById(R.id.chat_send).performClick();
+        ListView list = chat.findViewById(R.id.chat_list);
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("我: 我能说话吗", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aReplyToHerOwnMessageQuotesHerByNameForTheOthers() throws Exception {
+        LoginDataStore.getInstance().setUserId("p2");
+        com.dornemex.eas.eclite.model.Me me = new com.dornemex.eas.eclite.model.Me();
+        me.id = "p2";
+        me.name = "李娜";
+        com.dornemex.eas.eclite.model.Me.put(me);
+        StubServer.table("groups").put("g9", new JSONObject().put("groupId", "g9").put("groupName", "项目组")
+                .put("groupType", 2).put("members", new JSONArray().put("p2").put("p3")));
+        send("g9", "p2", "方案见附件");
+        Activity chat = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g9"));
+        ListView list = chat.findViewById(R.id.chat_list);
+        await(() -> list.getAdapter().getCount() == 1);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        shadowOf(getMainLooper()).idle();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_actions)).getChildAt(2).performClick();
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("补充一下");
+        chat.findViewById(R.id.chat_send).performClick();
+        await(() -> list.getAdapter().getCount() == 2);
+        JSONObject reply = StubServer.table("messages").values().stream().filter(m -> m.optInt("msgType") == 31).findFirst().get();
+        // 王强 reads the quote as hers, not as "我"
+        assertEquals("李娜", new JSONObject(reply.getString("param")).getString("replyPersonName"));
+    }
+
+    @Test
+    public void aPinForwardedIntoTheOpenChatShowsThereOnReturn() throws Exception {
+        StubServer.table("groups").put("g9", new JSONObject().put("groupId", "g9").put("groupName", "项目组")
+                .put("groupType", 2).put("members", new JSONArray().put("p2")));
+        send("g9", "p2", "下午开会");
+        Activity chat = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g9"));
+        ListView list = chat.findViewById(R.id.chat_list);
+        await(() -> list.getAdapter().getCount() == 1);
+
+        // 查看置顶消息 → 更多 → 转发 → this chat (the picker lists the chats the device keeps)
+        Group kept = new Group();
+        kept.groupId = "g9";
+        kept.groupName = "项目组";
+        new XTMessageDataHelper(chat).update(kept);
+        com.dornemex.eas.eclite.model.RecMessageItem pinned = new com.dornemex.eas.eclite.model.RecMessageItem();
+        pinned.msgType = 2;
+        pinned.content = "下午开会";
+        com.melvenix.android.dailog.ForwardDialogHelper.showForwardDialog(chat, kept, pinned);
+        Activity picker = chats.open(com.galvonex.im.forward.activity.ForwardingSelectActivity.class,
+                shadowOf(chat).getNextStartedActivity());
+        ((ListView) picker.findViewById(R.id.forward_list)).performItemClick(null, 0, 0);
+        await(picker::isFinishing);
+        await(() -> list.getAdapter().getCount() == 2);
+    }
+
     /** 李娜 (p2) is signed in: her requests carry her token. */
     private static void signInAsP2() throws Exception {
         StubServer.table("accounts").put("13800000002", new JSONObject().put("userName", "13800000002").put("userId", "p2"));

@@ -58,4 +58,14 @@ public class NavOrgManagementActivityTest {
         assertFalse(StubServer.table("navorg").get("company").getBoolean("inviteEnabled"));
         assertTrue(StubServer.table("navorg").get("company").getBoolean("memberCountVisible"));
     }
+
+    @Test
+    public void theCompanysHeadcountLeavesOutAColleagueMovedOutOfIt() throws Exception {
+        // besides the directory's four people, one an admin moved out of the company (status bit 1 cleared)
+        StubServer.table("persons").put("q1", new JSONObject().put("id", "q1").put("name", "周杰").put("orgId", "d2").put("status", 0));
+        NavOrgManagementActivity activity = Robolectric.buildActivity(NavOrgManagementActivity.class).setup().get();
+        TextView count = activity.findViewById(R.id.tv_department_count);
+        await(() -> count.getText().length() > 0);
+        assertEquals("共4人", count.getText().toString());
+    }
 }

@@ -239,6 +239,25 @@ public class GroupSettingActivityTest {
     }
 
     @Test
+    public void aMemberRenamesNothingOnceOnlyManagersMay() throws Exception {
+        // u1, signed in, is a member; the manager q2 kept renaming to managers after the device kept the group
+        serverGroup.put("managerList", new JSONArray().put("q2"));
+        new XTMessageDataHelper(MelvenixApplication.getAppContext()).update(new Gson().fromJson(serverGroup.toString(), Group.class));
+        serverGroup.put("onlyManagerCanEditGroupName", true);
+        StubServer.table("accounts").put("13800000009", new JSONObject().put("userName", "13800000009").put("userId", "u1"));
+        StubServer.table("tokens").put("toku1", new JSONObject().put("userName", "13800000009"));
+        locator.ServiceLocator.getInstance().init(MelvenixApplication.getAppContext());
+        store.LoginDataStore.getInstance().setAccessToken("toku1");
+        Activity settings = settingsFromChat();
+        settings.findViewById(R.id.ll_group_name).performClick();
+        ((EditText) dialog().findViewById(R.id.chat_setting_input)).setText("摸鱼群");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("项目群", serverGroup.getString("groupName"));
+        assertEquals("项目群", ((TextView) settings.findViewById(R.id.tv_group_name)).getText().toString());
+    }
+
+    @Test
     public void aClassificationSetAfterARenameOutlivesTheTopSwitch() throws Exception {
         Activity settings = settingsFromChat();
         settings.findViewById(R.id.ll_group_name).performClick();
