@@ -219,6 +219,18 @@ public class StartRunner {
                 open(intent);
                 break;
             }
+            case "link": {
+                // another app hands the app a link: the system opens the app's exported screen whose filter takes it
+                Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(parts[1]));
+                ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager()
+                        .resolveActivity(view, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+                if (taker == null || !taker.activityInfo.exported) {
+                    System.out.println("   (no screen of the app takes this link from outside)");
+                    break;
+                }
+                open(view.setClassName(RuntimeEnvironment.getApplication(), taker.activityInfo.name));
+                break;
+            }
             case "type": {
                 EditText edit = "dialog".equals(parts[1]) ? firstEdit(topDialog().getWindow().getDecorView()) : (EditText) view(parts[1]);
                 edit.requestFocus();

@@ -3,7 +3,7 @@
  * stand-in, see StubServer): renaming a company changes its name in the table "teams", where each
  * person's companies are kept, and quitting one takes the asker out of it (HomeRoutes.leave); the to-dos are the rows of the table "todos" ({title, todoType}),
  * newest first; a group's apps are the rows of "groupapps" ({groupId, appId, appName, seq}),
- * in seq order; who may open an app is kept in "appscopes" (the app centre leaves one kept for the admins out for the others); a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a photo sent to "openaccess/qrcode/decode" is read for its QR code (zxing); a check-in's feedback is kept on its row of "checkins"; a company's admins are its team's "admin" and the accounts of "accounts" in it with isAdmin; a person asked for alone comes from "persons"; each voice input started is kept in "speeches".
+ * in seq order; who may open an app is kept in "appscopes", set by an admin (the app centre leaves one kept for the admins out for the others); a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a photo sent to "openaccess/qrcode/decode" is read for its QR code (zxing); a check-in's feedback is kept on its row of "checkins"; a company's admins are its team's "admin" and the accounts of "accounts" in it with isAdmin; a person asked for alone comes from "persons"; each voice input started is kept in "speeches".
  */
 package server;
 
@@ -113,8 +113,11 @@ final class LightAppRoutes {
             }
             return null;
         });
-        // {appId, scope}: who may open the app, "all" or "admins"
+        // {appId, scope}: who may open the app, "all" or "admins"; only an admin of the company says it
         StubServer.route("app/scope", call -> {
+            if (!isAdmin(call)) {
+                throw new StubServer.Failure(403, "没有管理员权限");
+            }
             JSONObject body = call.json();
             String appId = body.optString("appId");
             String scope = body.optString("scope");
@@ -123,6 +126,11 @@ final class LightAppRoutes {
             }
             StubServer.table("appscopes").put(appId, new JSONObject().put("appId", appId).put("scope", scope));
             return null;
+        });
+        // {appId}: who may open the app now, "all" (nothing kept) or "admins"
+        StubServer.route("app/scope/get", call -> {
+            JSONObject kept = StubServer.table("appscopes").get(call.json().optString("appId"));
+            return new JSONObject().put("scope", kept == null ? "all" : kept.optString("scope"));
         });
         // {}: a voice input started on a light-app page, recorded for the asker
         StubServer.route("api/screen/createSpeech", call -> {
@@ -202,9 +210,7 @@ final class LightAppRoutes {
         // the app centre's apps ({appId, appName, categoryName, seq, ...} rows of "apps"), by category, in seq order;
         // an app that "appscopes" keeps for the admins only is left out for the others
         StubServer.route("openaccess/appcenter/categories", call -> {
-            JSONObject asker = AccountRoutes.asker(call);
-            JSONObject team = asker == null ? null : StubServer.table("teams").get(asker.optString("eid"));
-            boolean admin = asker != null && (asker.optBoolean("isAdmin") || team != null && asker.optString("userName").equals(team.optString("admin")));
+            boolean admin = isAdmin(call);
             java.util.Map<String, org.json.JSONArray> byCategory = new java.util.TreeMap<>();
             java.util.List<JSONObject> apps = new java.util.ArrayList<>(StubServer.table("apps").values());
             apps.sort(java.util.Comparator.comparingInt(a -> a.optInt("seq")));
@@ -267,5 +273,12 @@ final class LightAppRoutes {
             }
             throw new StubServer.Failure(404, "没有这个人");
         });
+    }
+
+    /** Whether the asker is an admin of the company he is in (its team's admin, or an account with isAdmin). */
+    private static boolean isAdmin(StubServer.Call call) {
+        JSONObject asker = AccountRoutes.asker(call);
+        JSONObject team = asker == null ? null : StubServer.table("teams").get(asker.optString("eid"));
+        return asker != null && (asker.optBoolean("isAdmin") || team != null && asker.optString("userName").equals(team.optString("admin")));
     }
 }

@@ -57,19 +57,28 @@ public final class AgendaAccountManager {
 
     /**
      * The events of the given calendars (all when none are named) that take place in the range: begun by its
-     * end and not ended before its start (an event going on when the range starts is in it).
+     * end and not ended before its start (an event going on when the range starts is in it). An all-day
+     * event's times are its days' midnights in UTC, as the calendar keeps them: it is compared with the
+     * range's local days (a day's event is not in the next day's range in UTC+8), its end being the next day.
      */
     public AgendaUploadBean buildUploadBean(List<String> calendarIds, long start, long end) {
         AgendaUploadBean bean = new AgendaUploadBean();
         bean.startDate = start;
         bean.endDate = end;
-        StringBuilder where = new StringBuilder(CalendarContract.Events.DTSTART + " <= ? AND ("
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        StringBuilder where = new StringBuilder("(" + CalendarContract.Events.ALL_DAY + " = 0 AND "
+                + CalendarContract.Events.DTSTART + " <= ? AND ("
                 + CalendarContract.Events.DTEND + " >= ? OR " + CalendarContract.Events.DTEND + " IS NULL AND "
-                + CalendarContract.Events.DTSTART + " >= ?)");
+                + CalendarContract.Events.DTSTART + " >= ?) OR " + CalendarContract.Events.ALL_DAY + " = 1 AND "
+                + CalendarContract.Events.DTSTART + " <= ? AND (" + CalendarContract.Events.DTEND + " > ? OR "
+                + CalendarContract.Events.DTEND + " IS NULL AND " + CalendarContract.Events.DTSTART + " >= ?))");
         List<String> args = new ArrayList<>();
         args.add(String.valueOf(end));
         args.add(String.valueOf(start));
         args.add(String.valueOf(start));
+        args.add(String.valueOf(end + zone.getOffset(end)));
+        args.add(String.valueOf(start + zone.getOffset(start)));
+        args.add(String.valueOf(start + zone.getOffset(start)));
         if (calendarIds != null && !calendarIds.isEmpty()) {
             where.append(" AND ").append(CalendarContract.Events.CALENDAR_ID).append(" IN (");
             for (int i = 0; i < calendarIds.size(); i++) {

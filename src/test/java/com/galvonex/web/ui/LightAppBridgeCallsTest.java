@@ -20,6 +20,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.Me;
@@ -383,6 +385,31 @@ public class LightAppBridgeCallsTest {
         StubServer.table("persons").put("p5", new JSONObject().put("id", "p5").put("name", "钱程").put("oid", "o5"));
         assertEquals("true", call("extPersonInfo", "{\"openId\":\"o5\"}").getString("success"));
         assertEquals("p5", shadowOf(app).getNextStartedActivity().getStringExtra("userId"));
+    }
+
+    @Test
+    public void theAppRangeScreenOpensAtTheRangeTheAppHas() throws Exception {
+        // an admin kept the app for the admins before
+        StubServer.table("appscopes").put("a1", new JSONObject().put("appId", "a1").put("scope", "admins"));
+        start("gotoOpenAppRangeView", "{\"appId\":\"a1\",\"appName\":\"审批\"}");
+        AppModifyScopeActivity range = Robolectric.buildActivity(AppModifyScopeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RadioGroup scopes = (RadioGroup) range.findViewById(R.id.app_scope_admins).getParent();
+        for (int i = 0; i < 250 && scopes.getCheckedRadioButtonId() != R.id.app_scope_admins; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(R.id.app_scope_admins, scopes.getCheckedRadioButtonId());
+        // a member (no admin) may not open it to everyone
+        range.findViewById(R.id.app_scope_all).performClick();
+        range.findViewById(R.id.app_scope_save).performClick();
+        TextView status = range.findViewById(R.id.app_scope_status);
+        for (int i = 0; i < 250 && status.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("没有管理员权限", status.getText().toString());
+        assertEquals("admins", StubServer.table("appscopes").get("a1").getString("scope"));
     }
 
     @Test

@@ -22,8 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Who may open an app of the app centre: everyone in the company, or the admins only; "save"
- * keeps the choice on the server.
+ * Who may open an app of the app centre: everyone in the company, or the admins only; it shows
+ * the app's range the server keeps, and "save" keeps the choice there.
  */
 public class AppModifyScopeActivity extends Activity {
     private static final String EXTRA_APP_ID = "extra_app_id";
@@ -60,6 +60,28 @@ public class AppModifyScopeActivity extends Activity {
         scopes.addView(all);
         scopes.addView(admins);
         scopes.check(R.id.app_scope_all);
+        // it opens at the range the app has now (else a save without a look widened it to everyone)
+        NetManager.getInstance().sendRequest(new PureJSONRequest<String>(UrlUtils.buildUrl("app/scope/get"),
+                new Response.Listener<String>() {
+                    @Override
+                    protected void onSuccess(String scope) {
+                        scopes.check(SCOPE_ADMINS.equals(scope) ? R.id.app_scope_admins : R.id.app_scope_all);
+                    }
+                }) {
+            @Override
+            public String getPureJSON() throws JSONException {
+                return new JSONObject().put("appId", appId).toString();
+            }
+
+            @Override
+            protected String parse(String data) throws ParseException {
+                try {
+                    return new JSONObject(data).optString("scope");
+                } catch (JSONException e) {
+                    throw new ParseException(e);
+                }
+            }
+        });
         final TextView status = new TextView(this);
         status.setId(R.id.app_scope_status);
         Button save = new Button(this);

@@ -234,8 +234,10 @@ public class DeviceBridgeOperationsTest {
     @Test
     public void calendarEventsOfTheRangeAndTheAskedCalendarsAreAnswered() throws Exception {
         Robolectric.setupContentProvider(DeviceCalendar.class, android.provider.CalendarContract.AUTHORITY);
+        // an all-day event's times are kept in UTC
+        long utc = java.util.TimeZone.getDefault().getOffset(0);
         DeviceCalendar.db.execSQL("INSERT INTO events VALUES ('1', 'Weekly', 'room 3', '3F', 1500, 1600, 0), "
-                + "('2', 'Birthday', '', '', 1700, 1800, 1), ('1', 'Old', '', '', 500, 600, 0), ('1', 'Trip', '', '', 900, 1200, 0)");
+                + "('2', 'Birthday', '', '', " + (1700 + utc) + ", " + (1800 + utc) + ", 1), ('1', 'Old', '', '', 500, 600, 0), ('1', 'Trip', '', '', 900, 1200, 0)");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
         JSONObject all = bridge.call(new AgendaOperation(activity), "{\"startDate\":\"1000\",\"endDate\":\"2000\"}");
         // a trip begun before the range and going on in it is in its agenda too
@@ -246,6 +248,25 @@ public class DeviceBridgeOperationsTest {
         assertEquals(1, asked.getJSONObject("data").getJSONArray("events").length());
         assertEquals("Birthday", birthday.getString("title"));
         assertTrue(birthday.getBoolean("allDay"));
+    }
+
+    @Test
+    public void anAllDayEventIsOnItsOwnDayInTheUsersTimeZone() throws Exception {
+        java.util.TimeZone before = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            Robolectric.setupContentProvider(DeviceCalendar.class, android.provider.CalendarContract.AUTHORITY);
+            // 2026-12-21 all day, kept as that day's midnights in UTC
+            DeviceCalendar.db.execSQL("INSERT INTO events VALUES ('1', '年会', '', '', 1797811200000, 1797897600000, 1)");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+            // the 21st and the 22nd in Beijing time
+            JSONObject day = bridge.call(new AgendaOperation(activity), "{\"startDate\":\"1797782400000\",\"endDate\":\"1797868799999\"}");
+            JSONObject next = bridge.call(new AgendaOperation(activity), "{\"startDate\":\"1797868800000\",\"endDate\":\"1797955199999\"}");
+            assertEquals(1, day.getJSONObject("data").getJSONArray("events").length());
+            assertEquals(next.toString(), 0, next.getJSONObject("data").getJSONArray("events").length());
+        } finally {
+            java.util.TimeZone.setDefault(before);
+        }
     }
 
     @Test
