@@ -45,6 +45,11 @@ final class MeetingRoutes {
         StubServer.route("meeting/call/reject", call -> {
             JSONObject meeting = room(call);
             meeting.put("rejectCount", meeting.optInt("rejectCount") + 1);
+            JSONObject asker = AccountRoutes.asker(call);
+            String key = meeting.getString("meetingId") + "/" + (asker == null ? "" : asker.optString("userId"));
+            if (attendees().containsKey(key) && attendees().get(key).optBoolean("invited")) { // one invited who declines is no longer in it
+                attendees().remove(key);
+            }
             return "";
         });
         StubServer.route("meeting/ongoing", call -> {

@@ -137,6 +137,11 @@ public final class StubServer {
             }
             Object data;
             synchronized (TABLES) { // one call at a time reads and changes the data, as a database's transactions keep a write whole
+                // the token of an account that is gone (deleted on another device) is no longer taken, on any call
+                String token = call.header("openToken");
+                if (token != null && table("tokens").containsKey(token) && AccountRoutes.asker(call) == null) {
+                    throw new Failure(401, "未登录");
+                }
                 data = route.handle(call);
             }
             if (data instanceof byte[]) {

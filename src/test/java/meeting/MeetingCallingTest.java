@@ -2,6 +2,7 @@ package meeting;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,8 @@ public class MeetingCallingTest {
     public void setUp() throws Exception {
         StubServer.start();
         StubServer.clear();
+        // the requests carry the user's token through the runtime service (not set up by this application)
+        locator.ServiceLocator.get().init(RuntimeEnvironment.getApplication());
         meeting = new JSONObject().put("meetingId", "m7").put("yzjRoomId", "room-7").put("title", "Standup").put("hostUserId", "u9");
         StubServer.table("meetings").put("m7", meeting);
     }
@@ -115,11 +118,17 @@ public class MeetingCallingTest {
 
     @Test
     public void rejectingTellsTheServerAndCloses() throws Exception {
+        // one invited who declines is no longer listed in the meeting (the host may invite them again)
+        StubServer.table("accounts").put("139022", new JSONObject().put("userName", "139022").put("userId", "u22"));
+        StubServer.table("tokens").put("tok22", new JSONObject().put("userName", "139022"));
+        store.LoginDataStore.getInstance().setAccessToken("tok22");
+        StubServer.table("meetingAttendees").put("m7/u22", new JSONObject().put("userId", "u22").put("invited", true));
         MeetingCallingActivity activity = open();
         activity.findViewById(R.id.meeting_vs_calling_reject).performClick();
         assertTrue(activity.isFinishing());
         await(() -> meeting.optInt("rejectCount") == 1);
         assertTrue(CallStatusManager.getInstance().isIdle());
+        assertFalse(StubServer.table("meetingAttendees").containsKey("m7/u22"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.galvonex.networksdk.network;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -7,6 +9,7 @@ import com.galvonex.android.service.IRuntimeService;
 import com.galvonex.networksdk.exception.NetworkException;
 import com.galvonex.networksdk.exception.ParseException;
 import com.galvonex.networksdk.request.Request;
+import com.melvenix.android.config.MelvenixApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,12 +47,14 @@ public class NetManager {
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
-            .addInterceptor(chain -> chain.proceed(withOpenToken(chain.request())))
+            .addInterceptor(chain -> kickOutOnRejectedToken(chain.proceed(withOpenToken(chain.request()))))
             .build();
     private final Map<String, Call> calls = new ConcurrentHashMap<>();
     private final Map<String, Request<?>> requests = new ConcurrentHashMap<>();
     private Handler mainHandler;
     private volatile String userAgent;
+    /** The token whose refusal already started the kick-out. */
+    private static volatile String kickedOutToken;
 
     public static NetManager getInstance() {
         return INSTANCE;
@@ -165,6 +170,30 @@ public class NetManager {
             return request;
         }
         return request.newBuilder().header("openToken", token).build();
+    }
+
+    /**
+     * An answer that refuses the signed-in user's token (errorCode 401: the server no longer takes it) hands the user
+     * to the home screen's kick-out, which ends the session and opens the login with the answer's reason; once a token.
+     */
+    private static okhttp3.Response kickOutOnRejectedToken(okhttp3.Response response) throws IOException {
+        String token = response.request().header("openToken");
+        IRuntimeService runtime = ServiceLocator.getInstance().getService("runtime");
+        MediaType type = response.body() == null ? null : response.body().contentType();
+        if (token == null || runtime == null || !token.equals(runtime.openToken()) || token.equals(kickedOutToken)
+                || type == null || !"json".equals(type.subtype())) {
+            return response;
+        }
+        Envelope envelope = Envelope.of(response.peekBody(64 * 1024).string());
+        if (envelope != null && !envelope.success && envelope.errorCode == 401) {
+            kickedOutToken = token;
+            Context context = MelvenixApplication.getAppContext();
+            Intent intent = new Intent().setClassName(context, "com.melvenix.android.ui.fragment.HomeMainFragmentActivity")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    .putExtra("bad_token_kick_out", true).putExtra("bad_token_kick_out_error", envelope.error);
+            MelvenixApplication.mainHandler.post(() -> context.startActivity(intent));
+        }
+        return response;
     }
 
     okhttp3.Request toHttp(Request<?> request) throws Exception {

@@ -12,12 +12,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.galvonex.account.login.activity.LoginActivity;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.nbg.melvenix.client.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AccountRoutes;
@@ -104,5 +106,33 @@ public class PhoneLoginFragmentTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(again.getSupportFragmentManager().findFragmentByTag("PhoneLoginFragment"));
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerTakesKicksTheUserToTheLoginWithTheReason() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        SessionInfo.personId = null;
+        AccountRoutes.register("13800138000", "secret", "Li Lei");
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("extra_show_fagment", "PhoneLoginFragment")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        login(screen, "13800138000", "secret", false);
+        assertLoggedIn(screen);
+        // the account is deleted on another device: the home screen's next requests carry a token the server refuses
+        StubServer.table("accounts").remove("13800138000");
+        Robolectric.buildActivity(HomeMainFragmentActivity.class).setup();
+        Intent kick = null;
+        for (int i = 0; i < 500 && kick == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            kick = next != null && next.getBooleanExtra("bad_token_kick_out", false) ? next : null;
+        }
+        assertNotNull(kick);
+        Robolectric.buildActivity(HomeMainFragmentActivity.class, kick).setup();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("未登录", login.getStringExtra("extra_error_msg"));
     }
 }

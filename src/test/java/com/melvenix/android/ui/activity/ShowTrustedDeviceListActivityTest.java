@@ -46,6 +46,7 @@ public class ShowTrustedDeviceListActivityTest {
         StubServer.clear();
         String phone = "13900000002";
         StubServer.table("tokens").put("tok1", new JSONObject().put("userName", phone));
+        StubServer.table("accounts").put(phone, new JSONObject().put("userName", phone));
         StubServer.table("devices").put(phone + "/old", new JSONObject().put("userName", phone)
                 .put("deviceId", "old").put("deviceName", "旧手机").put("lastLoginTime", 1000L));
         LoginDataStore.getInstance().setAccessToken("tok1");
