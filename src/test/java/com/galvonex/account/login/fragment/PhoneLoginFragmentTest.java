@@ -56,13 +56,7 @@ public class PhoneLoginFragmentTest {
 
     @Test
     public void aPhoneWithItsPasswordLogsInByTheKeyboardsKeyAndABlankPasswordIsRefused() throws Exception {
-        StubServer.start();
-        StubServer.clear();
-        SessionInfo.personId = null;
-        AccountRoutes.register("13800138000", "secret", "Li Lei");
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class,
-                new Intent().putExtra("extra_show_fagment", "PhoneLoginFragment")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginActivity screen = phoneLogin("13800138000", "Li Lei");
 
         login(screen, "13800138000", "   ", false);
         assertEquals(screen.getString(R.string.account_toast_2), ShadowToast.getTextOfLatestToast());
@@ -74,13 +68,8 @@ public class PhoneLoginFragmentTest {
 
     @Test
     public void anAccountRegisteredWithAnotherCountrysCodeLogsInTypedWhole() throws Exception {
-        StubServer.start();
-        StubServer.clear();
-        SessionInfo.personId = null;
         // the account that the registration makes for +852 and 61234567 (ECRegisterRealActivity's form)
-        AccountRoutes.register("+852-61234567", "secret", "Chen");
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class,
-                new Intent().putExtra("extra_show_fagment", "PhoneLoginFragment")).setup().get();
+        LoginActivity screen = phoneLogin("+852-61234567", "Chen");
 
         login(screen, "+852-6123 4567", "secret", false);
         assertLoggedIn(screen);
@@ -110,13 +99,7 @@ public class PhoneLoginFragmentTest {
 
     @Test
     public void aTokenTheServerNoLongerTakesKicksTheUserToTheLoginWithTheReason() throws Exception {
-        StubServer.start();
-        StubServer.clear();
-        SessionInfo.personId = null;
-        AccountRoutes.register("13800138000", "secret", "Li Lei");
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class,
-                new Intent().putExtra("extra_show_fagment", "PhoneLoginFragment")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginActivity screen = phoneLogin("13800138000", "Li Lei");
         login(screen, "13800138000", "secret", false);
         assertLoggedIn(screen);
         // the account is deleted on another device: the home screen's next requests carry a token the server refuses
@@ -134,5 +117,17 @@ public class PhoneLoginFragmentTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("未登录", login.getStringExtra("extra_error_msg"));
+    }
+
+    /** The phone login, opened with an account (password "secret") on the backend stand-in and nobody signed in. */
+    private static LoginActivity phoneLogin(String userName, String name) throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        SessionInfo.personId = null;
+        AccountRoutes.register(userName, "secret", name);
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("extra_show_fagment", "PhoneLoginFragment")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 }
