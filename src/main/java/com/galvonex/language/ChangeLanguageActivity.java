@@ -69,6 +69,10 @@ public class ChangeLanguageActivity extends SwipeBackActivity implements Adapter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_change_language);
         initActionBar(this);
+        // a screen made again (the device turned) keeps the row tapped, which its list still shows ticked
+        if (savedInstanceState != null) {
+            selectedLanguage = (AppLanguage) savedInstanceState.getSerializable("selectedLanguage");
+        }
         List<String> languageStringList = new ArrayList<>();
         // Rows follow AppLanguage.values() order, so row i maps to values()[i] in onItemClick and
         // to indexOf below. Reordering the constants changes both together.
@@ -83,6 +87,12 @@ public class ChangeLanguageActivity extends SwipeBackActivity implements Adapter
         AppLanguage current = LanguageManager.getAppLanguage();
         int index = Arrays.asList(AppLanguage.values()).indexOf(current);
         listView.setItemChecked(index, true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("selectedLanguage", selectedLanguage);
     }
 
     /**

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
@@ -59,5 +60,17 @@ public class ChangeLanguageActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("\"ENGLISH\"", StubServer.table("languages").values().iterator().next().getString("language"));
+    }
+
+    @Test
+    public void aPickStillTickedAfterTheScreenTurnsIsSaved() {
+        ActivityController<ChangeLanguageActivity> controller = Robolectric.buildActivity(ChangeLanguageActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.language_list);
+        list.performItemClick(list.getChildAt(AppLanguage.ENGLISH.ordinal()), AppLanguage.ENGLISH.ordinal(), 0);
+        controller.recreate();
+        list = controller.get().findViewById(R.id.language_list);
+        assertEquals(AppLanguage.ENGLISH.ordinal(), list.getCheckedItemPosition());
+        controller.get().findViewById(R.id.btn_right).performClick();
+        assertEquals(AppLanguage.ENGLISH, LanguageManager.getAppLanguage());
     }
 }

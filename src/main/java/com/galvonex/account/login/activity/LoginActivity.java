@@ -43,6 +43,9 @@ public class LoginActivity extends MelveNixFragmentActivity {
         if (savedInstanceState == null) {
             String name = getIntent().getStringExtra("extra_show_fagment");
             switchFragment(TextUtils.isEmpty(name) ? defaultFragment() : name);
+        } else {
+            // made again (the device turned): the form shown is the one the fragment manager brought back
+            shownFragment = getSupportFragmentManager().findFragmentById(R.id.login_fragment_container).getTag();
         }
     }
 

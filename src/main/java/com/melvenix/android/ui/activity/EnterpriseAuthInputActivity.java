@@ -596,6 +596,10 @@ public class EnterpriseAuthInputActivity extends SwipeBackActivity implements Vi
             companyOrganCode = savedInstanceState.getString("companyOrganCode");
             zzjgName = savedInstanceState.getString("zzjgName");
             fddbrName = savedInstanceState.getString("fddbrName");
+            // the pictures chosen: the person page's submit sends the company page's too
+            personIdPicPath = savedInstanceState.getString("personIdPicPath");
+            licensePicPath = savedInstanceState.getString("licensePicPath");
+            orgPicPath = savedInstanceState.getString("orgPicPath");
         }
 
     }
@@ -604,11 +608,14 @@ public class EnterpriseAuthInputActivity extends SwipeBackActivity implements Vi
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        ImageLoader.loadImage(activity, "file://" + personIdPicPath, personIdImage, R.drawable.authentication_img_placeholder);
+        ImageLoader.loadImage(activity, "file://" + licensePicPath, licenseImage, R.drawable.authentication_img_placeholder);
+        ImageLoader.loadImage(activity, "file://" + orgPicPath, orgImage, R.drawable.authentication_img_placeholder);
     }
 
     /**
-     * Saves the values last copied from the inputs. Those copies are made only when next is
-     * pressed or a page is validated.
+     * Saves the values last copied from the inputs, and the pictures chosen. Those copies are made
+     * only when next is pressed or a page is validated.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -622,6 +629,9 @@ public class EnterpriseAuthInputActivity extends SwipeBackActivity implements Vi
         outState.putString("companyOrganCode", companyOrganCode);
         outState.putString("zzjgName", zzjgName);
         outState.putString("fddbrName", fddbrName);
+        outState.putString("personIdPicPath", personIdPicPath);
+        outState.putString("licensePicPath", licensePicPath);
+        outState.putString("orgPicPath", orgPicPath);
         super.onSaveInstanceState(outState);
     }
 

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -82,6 +83,16 @@ public class CompanyAuthenticationActivityTest {
         shadowOf(dialog).clickOnItem(1);
     }
 
+    private static void fillCompanyPage(Activity input) {
+        ((EditText) input.findViewById(R.id.et_name)).setText("示例科技有限公司");
+        ((EditText) input.findViewById(R.id.et_zzjg)).setText("MA1234567");
+        ((EditText) input.findViewById(R.id.et_company_organCode)).setText("330100000012345");
+        ((EditText) input.findViewById(R.id.et_fddbr)).setText("赵六");
+        choose(input, R.id.rl_hangye);
+        choose(input, R.id.rl_guimo);
+        ((EditText) input.findViewById(R.id.tv_address)).setText("杭州");
+    }
+
     @Before
     public void setUp() throws Exception {
         StubServer.start();
@@ -105,13 +116,7 @@ public class CompanyAuthenticationActivityTest {
         assertEquals("企业", form.getStringExtra("choose_type"));
 
         Activity input = Robolectric.buildActivity(EnterpriseAuthInputActivity.class, form).setup().get();
-        ((EditText) input.findViewById(R.id.et_name)).setText("示例科技有限公司");
-        ((EditText) input.findViewById(R.id.et_zzjg)).setText("MA1234567");
-        ((EditText) input.findViewById(R.id.et_company_organCode)).setText("330100000012345");
-        ((EditText) input.findViewById(R.id.et_fddbr)).setText("赵六");
-        choose(input, R.id.rl_hangye);
-        choose(input, R.id.rl_guimo);
-        ((EditText) input.findViewById(R.id.tv_address)).setText("杭州");
+        fillCompanyPage(input);
         input.findViewById(R.id.btn_next).performClick();
         assertEquals("请上传营业执照照片", ShadowToast.getTextOfLatestToast());
         pick(input, 5);
@@ -140,6 +145,25 @@ public class CompanyAuthenticationActivityTest {
         waitFor(() -> "认证审核中".equals(text(state, R.id.authentication_main_bottom)));
         assertEquals("认证审核中", text(state, R.id.authentication_main_bottom));
         assertFalse(state.findViewById(R.id.authentication_main_bottom).isEnabled());
+    }
+
+    @Test
+    public void theFormTurnedOnItsPersonPageStillSendsTheCompanysPictures() throws Exception {
+        signIn("13900000003", true);
+        ActivityController<EnterpriseAuthInputActivity> controller = Robolectric.buildActivity(
+                EnterpriseAuthInputActivity.class, new Intent().putExtra("choose_type", "企业")).setup();
+        fillCompanyPage(controller.get());
+        pick(controller.get(), 5);
+        pick(controller.get(), 8);
+        controller.get().findViewById(R.id.btn_next).performClick();
+        controller.recreate();
+        Activity input = controller.get();
+        ((EditText) input.findViewById(R.id.et_person_name)).setText("王五");
+        ((EditText) input.findViewById(R.id.et_id_no)).setText("33010019900101123X");
+        pick(input, 4);
+        input.findViewById(R.id.btn_next).performClick();
+        waitFor(input::isFinishing);
+        assertTrue(StubServer.table("files").containsKey(StubServer.table("companyauths").get("e1").getString("orgPicId")));
     }
 
     @Test
