@@ -21,7 +21,7 @@ final class MeetingRoutes {
             JSONObject meeting = meeting(call);
             String title = call.param("title");
             if (title == null || title.trim().isEmpty()) {
-                throw new StubServer.Failure(400, "title is required");
+                throw new StubServer.Failure(400, "请输入会议主题");
             }
             meeting.put("title", title.trim());
             return "";
@@ -37,7 +37,7 @@ final class MeetingRoutes {
                 attendees().put(key, row.put("userId", asker.optString("userId")).put("lastJoinTime", System.currentTimeMillis()));
             }
             JSONObject answer = new JSONObject();
-            for (String key : new String[]{"meetingId", "yzjRoomId", "title", "hostUserId", "coHostUserIds", "shareScreen", "muteAll"}) {
+            for (String key : new String[]{"meetingId", "yzjRoomId", "title", "hostUserId", "coHostUserIds", "shareScreen", "muteAll", "forward"}) {
                 answer.put(key, meeting.opt(key));
             }
             return answer;
@@ -54,8 +54,11 @@ final class MeetingRoutes {
         });
         StubServer.route("meeting/ongoing", call -> {
             JSONArray list = new JSONArray();
+            JSONObject asker = AccountRoutes.asker(call);
             for (JSONObject meeting : StubServer.table("meetings").values()) {
-                if (meeting.optBoolean("ongoing")) {
+                // the asker's own: those he joined or was invited to (another's meeting is not his to return to)
+                if (meeting.optBoolean("ongoing") && asker != null
+                        && attendees().containsKey(meeting.optString("meetingId") + "/" + asker.optString("userId"))) {
                     list.put(meeting);
                 }
             }
@@ -83,7 +86,7 @@ final class MeetingRoutes {
             JSONObject meeting = meeting(call);
             JSONObject user = attendees().get(meeting.getString("meetingId") + "/" + call.require("userId"));
             if (user == null) {
-                throw new StubServer.Failure(404, "not in this meeting");
+                throw new StubServer.Failure(404, "该成员不在会议中");
             }
             user.put("muted", Boolean.parseBoolean(call.require("mute")));
             return "";
@@ -102,7 +105,7 @@ final class MeetingRoutes {
             String prefix = meeting(call).getString("meetingId") + "/";
             JSONArray users = call.json().optJSONArray("users");
             if (users == null || users.length() == 0) {
-                throw new StubServer.Failure(400, "users are required");
+                throw new StubServer.Failure(400, "请选择要邀请的同事");
             }
             for (int i = 0; i < users.length(); i++) {
                 JSONObject user = users.getJSONObject(i);
@@ -125,7 +128,7 @@ final class MeetingRoutes {
             JSONObject meeting = meeting(call);
             String fileId = call.require("fileId");
             if (!StubServer.table("meetingFiles").containsKey(meeting.getString("meetingId") + "/" + fileId)) {
-                throw new StubServer.Failure(404, "no such file in this meeting");
+                throw new StubServer.Failure(404, "会议中没有这个文件");
             }
             meeting.put("sharedFileId", fileId);
             return "";
@@ -149,7 +152,7 @@ final class MeetingRoutes {
                 return meeting;
             }
         }
-        throw new StubServer.Failure(404, "no such meeting");
+        throw new StubServer.Failure(404, "会议不存在");
     }
 
     private static Map<String, JSONObject> attendees() {
@@ -159,7 +162,7 @@ final class MeetingRoutes {
     private static JSONObject meeting(StubServer.Call call) {
         JSONObject meeting = StubServer.table("meetings").get(call.require("meetingId"));
         if (meeting == null) {
-            throw new StubServer.Failure(404, "no such meeting");
+            throw new StubServer.Failure(404, "会议不存在");
         }
         return meeting;
     }

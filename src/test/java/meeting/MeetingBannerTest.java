@@ -66,6 +66,12 @@ public class MeetingBannerTest {
         meeting = new JSONObject().put("meetingId", "m7").put("yzjRoomId", "room-7").put("title", "Standup")
                 .put("ongoing", true);
         StubServer.table("meetings").put("m7", meeting);
+        // the signed-in user is one of its attendees (his token goes through the runtime service, as the app sets it up)
+        locator.ServiceLocator.get().init(org.robolectric.RuntimeEnvironment.getApplication());
+        StubServer.table("accounts").put("139007", new JSONObject().put("userName", "139007").put("userId", "u7"));
+        StubServer.table("tokens").put("tok7", new JSONObject().put("userName", "139007"));
+        store.LoginDataStore.getInstance().setAccessToken("tok7");
+        StubServer.table("meetingAttendees").put("m7/u7", new JSONObject().put("userId", "u7"));
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = controller.get();
         fragment = new HostFragment();
@@ -165,6 +171,15 @@ public class MeetingBannerTest {
         vm.onHiddenChanged(false);
         await(() -> vm.getBannerLiveData().getValue() != null);
         assertEquals("ongoing m7", vm.getBannerLiveData().getValue().getBannerState());
+    }
+
+    @Test
+    public void aMeetingTheUserIsNotInShowsNoBanner() throws Exception {
+        StubServer.table("meetingAttendees").remove("m7/u7");
+        MeetingBannerViewModel vm = MeetingBannerViewModel.Companion.get(fragment);
+        vm.refreshBanner();
+        await(() -> vm.getBannerLiveData().getValue() != null);
+        assertEquals("hidden", vm.getBannerLiveData().getValue().getBannerState());
     }
 
     @Test

@@ -158,6 +158,6 @@ public class MeetingCallingTest {
         StubServer.clear();
         MeetingCallingActivity activity = open();
         activity.findViewById(R.id.meeting_vs_calling_accept).performClick();
-        await(() -> "no such meeting".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "会议不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -140,6 +140,29 @@ public class MeetingSettingsScreensTest {
         }
     }
 
+    /** The line count of a text in a row laid out 320 px wide. */
+    public static int lines(View root, int id) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 320, root.getMeasuredHeight());
+        return ((TextView) root.findViewById(id)).getLineCount();
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aLongNameOrTitleKeepsToItsRowsOneLine() throws Exception {
+        // the rows are 52dp and 56dp high: a long text keeps to one line of them, not three cut in half
+        String longText = "Alexander Christopher Montgomery-Whitfield (Sales, Shanghai Branch Office)";
+        MeetingSettingsHelper.getInstance().getMeeting().title = longText;
+        View title = Robolectric.setupActivity(SettingActivity.class).findViewById(R.id.item_title);
+        assertEquals(1, lines(title, R.id.meeting_item_setting_tip));
+        assertEquals(1, lines(title, R.id.meeting_item_setting_label));
+        attendees.get("m1/u1").put("personName", longText);
+        attendees.remove("m1/u2");
+        RecyclerView list = Robolectric.setupActivity(MuteUserActivity.class).findViewById(R.id.banned_recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, lines(list, R.id.meeting_item_banned_name));
+    }
+
     @Test
     public void privacyChangesAreStoredAndShown() throws Exception {
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
@@ -159,11 +182,12 @@ public class MeetingSettingsScreensTest {
         forward.performClick();
         await(() -> !forward.isSwitchChecked());
         assertEquals(0, meetings.get("m1").getInt("forward"));
+        assertFalse(MeetingSettingsHelper.getInstance().isLiveShareEnabled());
 
         // turned while its reload fails, each switch still shows its own setting
         meetings.remove("m1");
         screen.recreate();
-        await(() -> "no such meeting".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "会议不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((MeetingItemView) screen.get().findViewById(R.id.forward_item)).isSwitchChecked());
         assertTrue(((MeetingItemView) screen.get().findViewById(R.id.display_connect_item)).isSwitchChecked());
     }
@@ -172,6 +196,6 @@ public class MeetingSettingsScreensTest {
     public void unknownMeetingShowsTheServersError() throws Exception {
         MeetingSettingsHelper.getInstance().getMeeting().meetingId = "gone";
         Robolectric.setupActivity(SetPrivacyActivity.class);
-        await(() -> "no such meeting".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "会议不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

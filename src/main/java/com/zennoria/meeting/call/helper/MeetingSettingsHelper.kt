@@ -18,7 +18,8 @@ class MeetingSettingsHelper private constructor() {
             MeetingSettings.getInstance().setMuteAll(value.muteAll)
         }
 
-    var isLiveShareEnabled = true
+    /** The share sheet offers the link while the meeting's privacy allows forwarding (允许转发). */
+    val isLiveShareEnabled get() = meeting.forward != 0
 
     fun addCallback(callback: MeetingCallback) {
         callbacks.addIfAbsent(callback)

@@ -17,6 +17,8 @@ public class MeetingCtoModel implements Serializable {
     public ShareScreenModel shareScreen;
     /** Whether everyone is muted. */
     public boolean muteAll;
+    /** The privacy's 允许转发: 0 when the meeting may not be shared on (null counts as allowed). */
+    public Integer forward;
 
     public boolean isHost(String userId) {
         return !TextUtils.isEmpty(userId) && TextUtils.equals(hostUserId, userId);

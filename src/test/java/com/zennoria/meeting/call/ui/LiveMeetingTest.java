@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static meeting.MeetingSettingsScreensTest.lines;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -147,6 +148,21 @@ public class LiveMeetingTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aLongNameKeepsToOneLineOfItsTileAndRow() throws Exception {
+        String longText = "Alexander Christopher Montgomery-Whitfield (Sales, Shanghai Branch Office)";
+        StubServer.table("meetingAttendees").get("m1/u1").put("personName", longText);
+        StubServer.table("meetingFiles").get("m1/f1").put("fileName", longText + ".pdf");
+        RecyclerView speakers = openLive().findViewById(R.id.meeting_fra_live_portrait_control_rv_con);
+        await(() -> speakers.getAdapter() != null && speakers.getAdapter().getItemCount() == 1);
+        // not five lines over the tile's picture and microphone, nor three cut in half in the file's row
+        assertEquals(1, lines(speakers, R.id.meeting_item_live_con_name));
+        RecyclerView files = Robolectric.setupActivity(ShareFileListActivity.class).findViewById(R.id.meeting_act_list_rv);
+        await(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 1);
+        assertEquals(1, lines(files, R.id.meeting_item_share_file_name));
+    }
+
+    @Test
     public void aColleaguesSharedScreenTakesTheStage() throws Exception {
         meeting.put("shareScreen", new JSONObject().put("userId", "u2").put("userName", "李雷"));
         MeetingActivity activity = openLive();
@@ -195,15 +211,11 @@ public class LiveMeetingTest {
         assertEquals(SendMessageItem.TYPE_SHARE, card.msgType);
         assertTrue(card.param.contains("room-1"));
 
-        // with live sharing off, no link is offered
-        MeetingSettingsHelper.getInstance().setLiveShareEnabled(false);
-        try {
-            activity.getAdapter().share();
+        // with forwarding off in the meeting's privacy, no link is offered
+        meeting.put("forward", 0);
+        openLive().getAdapter().share();
         shadowOf(getMainLooper()).idle();
-            assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.share_link).getVisibility());
-        } finally {
-            MeetingSettingsHelper.getInstance().setLiveShareEnabled(true);
-        }
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.share_link).getVisibility());
     }
 
     @Test

@@ -17,6 +17,7 @@ class SetPrivacyViewModel(application: Application) : ChildMeetingViewModel(appl
     private val saved = object : ErrorToastCallback<MeetingPrivacy>(false) {
         override fun onSuccess(privacy: MeetingPrivacy) {
             super.onSuccess(privacy)
+            model.forward = privacy.forward
             privacyLiveData.setValue(privacy)
         }
     }
