@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see StubServer): chats and groups. Group announcements are kept
- * per group, listed newest first a page at a time, created and deleted; a company's watermark
+ * per group, listed newest first a page at a time, created and deleted (by its managers); a company's watermark
  * settings are looked up by its eid. Chat messages: send keeps a message in a chat (a first message
  * to a person opens their one-to-one chat; an account not among the chat's members is refused, and one
  * not among its managers while 全员禁言 is on),
@@ -8,7 +8,7 @@
  * messages, or a member's messages after a sequence number (what the IM connection fetches), those of one
  * company's chats when a networkId is named (the search).
  * The focus-push (quiet hours) state is kept: "none", "now" or "scheduled". Chat settings: a member's
- * switches, the group's name and avatar (by its managers alone when its rule says so), rules and managers,
+ * switches, the group's name and avatar (by its managers alone when its rule says so), rules and managers (by its managers alone),
  * robots counted, his records cleared, dissolving.
  * A group chat is created from its creator's picks and settings. Messages are pinned (see addPins).
  * An announcement's publisher and a pin's setter are the account asking (AccountRoutes.asker).
@@ -96,7 +96,7 @@ final class ImRoutes {
                     ? personChat(from, call.require("toUserId"))
                     : StubServer.table("groups").get(call.param("groupId"));
             if (group == null) {
-                throw new StubServer.Failure(404, "no chat " + call.param("groupId"));
+                throw new StubServer.Failure(404, "该群组不存在");
             }
             JSONObject asker = AccountRoutes.asker(call);
             if (asker != null && !has(group.optJSONArray("members"), asker.optString("userId"))) {
@@ -148,14 +148,14 @@ final class ImRoutes {
             return settings != null ? settings : new JSONObject().put("enable", false);
         });
         StubServer.route("xuntong/ecLite/convers/announcement/create", call -> {
-            String groupId = call.require("groupId");
+            String groupId = managed(call, call.require("groupId")).getString("groupId");
             String title = call.param("title") == null ? "" : call.param("title").trim();
             String content = call.param("content") == null ? "" : call.param("content").trim();
             if (title.isEmpty() || content.isEmpty()) {
-                throw new StubServer.Failure(400, "title and content are required");
+                throw new StubServer.Failure(400, "公告标题和内容不能为空");
             }
             if (title.length() > 40 || content.length() > 2000) {
-                throw new StubServer.Failure(400, "announcement is too long");
+                throw new StubServer.Failure(400, "公告标题或内容过长");
             }
             // after every announcement kept, those an admin put in included
             long seq = nextSeq("announcements");
@@ -168,9 +168,12 @@ final class ImRoutes {
             return new JSONObject().put("id", id);
         });
         StubServer.route("xuntong/ecLite/convers/announcement/delete", call -> {
-            if (StubServer.table("announcements").remove(call.require("id")) == null) {
+            JSONObject row = StubServer.table("announcements").get(call.require("id"));
+            if (row == null) {
                 throw new StubServer.Failure(404, "公告不存在或已删除");
             }
+            managed(call, row.getString("groupId"));
+            StubServer.table("announcements").remove(row.getString("id"));
             return null;
         });
         // Chat settings: a member's own switches of a chat as status bits (top 1, push off 2,
@@ -262,17 +265,17 @@ final class ImRoutes {
                     "onlyManagerCanAtAll").contains(rule)) {
                 throw new StubServer.Failure(400, "unknown rule " + rule);
             }
-            return asSeenBy(group(call.require("groupId")).put(rule, Boolean.parseBoolean(call.require("value"))), userId(call));
+            return asSeenBy(managed(call, call.require("groupId")).put(rule, Boolean.parseBoolean(call.require("value"))), userId(call));
         });
         StubServer.route("xuntong/ecLite/convers/setManagers", call -> {
             JSONArray ids = call.json().optJSONArray("managerIds");
             if (ids == null || ids.length() == 0) {
                 throw new StubServer.Failure(400, "至少保留一名管理员");
             }
-            return asSeenBy(group(call.require("groupId")).put("managerList", ids), userId(call));
+            return asSeenBy(managed(call, call.require("groupId")).put("managerList", ids), userId(call));
         });
         StubServer.route("xuntong/ecLite/convers/dissolveGroup", call -> {
-            JSONObject group = group(call.require("groupId"));
+            JSONObject group = managed(call, call.require("groupId"));
             boolean bound = group.optBoolean("departGroup") || group.optBoolean("roleGroup");
             if (bound != call.json().optBoolean("unbind")) {
                 throw new StubServer.Failure(400, bound ? "部门群或角色群须先解绑" : "不是部门群或角色群");
@@ -306,7 +309,7 @@ final class ImRoutes {
         });
     }
 
-    // Pins: setPin adds ("add") or takes off ("del") the pin of a chat's message, a chat keeps at
+    // Pins: setPin adds ("add") or takes off ("del"; another's by a manager alone) the pin of a chat's message, a chat keeps at
     // most MAX_PINS (error 1406003 past that); pinList lists a chat's pinned messages, last pinned
     // first, those whose text holds "keyword", 20 a page after the pin "lastMsgId", each with
     // pinStatus 1 when pinned by the caller ("userId", else the account asking) and 2 when by another.
@@ -320,6 +323,10 @@ final class ImRoutes {
             }
             String key = groupId + "/" + msgId;
             if ("del".equals(call.require("action"))) {
+                JSONObject pin = StubServer.table("pins").get(key);
+                if (pin != null && AccountRoutes.asker(call) != null && !userId(call).equals(pin.optString("userId"))) {
+                    managed(call, groupId); // another's pin is taken off by a manager alone
+                }
                 return StubServer.table("pins").remove(key) == null ? null : msgId;
             }
             if (!StubServer.table("pins").containsKey(key)) {
@@ -467,10 +474,20 @@ final class ImRoutes {
         return group;
     }
 
+    /** The group whose rules, managers or announcements the asker sets, or which he dissolves: refused to one not among its managers. */
+    private static JSONObject managed(StubServer.Call call, String groupId) throws Exception {
+        JSONObject group = group(groupId);
+        JSONObject asker = AccountRoutes.asker(call);
+        if (asker != null && !has(group.optJSONArray("managerList"), asker.optString("userId"))) {
+            throw new StubServer.Failure(403, "仅群管理员可操作");
+        }
+        return group;
+    }
+
     private static JSONObject group(String groupId) throws Exception {
         JSONObject group = StubServer.table("groups").get(groupId);
         if (group == null) {
-            throw new StubServer.Failure(404, "no such group");
+            throw new StubServer.Failure(404, "该群组不存在");
         }
         return group;
     }

@@ -180,6 +180,29 @@ public class PinActivityTest {
     }
 
     @Test
+    public void anotherMembersPinIsTakenOffByAManagerAlone() throws Exception {
+        // p1, signed in, managed the group when the device kept it; p9 is its only manager now
+        saveGroup(1);
+        pin("m1", "p9", 1);
+        StubServer.table("groups").put("g1", new JSONObject().put("groupId", "g1").put("managerList", new org.json.JSONArray().put("p9")));
+        StubServer.table("accounts").put("13800000001", new JSONObject().put("userName", "13800000001").put("userId", "p1"));
+        StubServer.table("tokens").put("tokp1", new JSONObject().put("userName", "13800000001"));
+        locator.ServiceLocator.getInstance().init(MelvenixApplication.getAppContext());
+        store.LoginDataStore.getInstance().setAccessToken("tokp1");
+        Activity pins = Robolectric.buildActivity(PinActivity.class,
+                new Intent(MelvenixApplication.getAppContext(), PinActivity.class).putExtra("groupId", "g1")).setup().get();
+        RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewById(R.id.im_pin_item_more).performClick();
+        shadowOf(getMainLooper()).idle();
+        tapSheetRow("移除置顶");
+        await(() -> "仅群管理员可操作".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StubServer.table("pins").containsKey("g1/m1"));
+    }
+
+    @Test
     public void searchAndRemovingSelectedPins() throws Exception {
         saveGroup(1);
         pin("m1", "", 1);

@@ -153,7 +153,7 @@ public class ChatActivityTest {
         StubServer.table("groups").remove("g9");
         ((EditText) chat.findViewById(R.id.chat_input)).setText("在吗");
         chat.findViewById(R.id.chat_send).performClick();
-        await(() -> "no chat g9".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "该群组不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("在吗", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());
     }
 

@@ -39,6 +39,7 @@ public class AnnouncementTest {
     public void setUp() throws Exception {
         StubServer.start();
         StubServer.clear();
+        StubServer.table("groups").put("g1", new JSONObject().put("groupId", "g1").put("managerList", new org.json.JSONArray().put("u7")));
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -66,7 +67,7 @@ public class AnnouncementTest {
     public void publishStoresTheAnnouncementUnderItsPublisherAndEmptyTitleIsRefused() throws Exception {
         // signed in as 张三: the requests carry his token
         ServiceLocator.getInstance().init(MelvenixApplication.getAppContext());
-        StubServer.table("accounts").put("13900000007", new JSONObject().put("userName", "13900000007").put("name", "张三"));
+        StubServer.table("accounts").put("13900000007", new JSONObject().put("userName", "13900000007").put("name", "张三").put("userId", "u7"));
         StubServer.table("tokens").put("tok7", new JSONObject().put("userName", "13900000007"));
         LoginDataStore.getInstance().setAccessToken("tok7");
         Activity edit = Robolectric.buildActivity(AnnouncementEditActivity.class, intent(AnnouncementEditActivity.class, null)).setup().get();
@@ -74,9 +75,19 @@ public class AnnouncementTest {
         assertEquals("请输入公告标题", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServer.table("announcements").isEmpty());
 
-        ((EditText) edit.findViewById(R.id.announcement_title)).setText("Holiday");
+        // a title of spaces passes the screen's check and is refused by the server, in the screen's language
+        ((EditText) edit.findViewById(R.id.announcement_title)).setText("   ");
         ((EditText) edit.findViewById(R.id.announcement_content)).setText("Office closed Friday");
+        edit.findViewById(R.id.btn_right).performClick();
+        await(() -> "公告标题和内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) edit.findViewById(R.id.announcement_title)).setText("Holiday");
         assertEquals("1980", ((TextView) edit.findViewById(R.id.count_tips)).getText().toString());
+        // 张三 handed the group's management on after opening its list: the server refuses, the screen stays
+        StubServer.table("groups").get("g1").put("managerList", new org.json.JSONArray().put("u9"));
+        edit.findViewById(R.id.btn_right).performClick();
+        await(() -> "仅群管理员可操作".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StubServer.table("announcements").isEmpty());
+        StubServer.table("groups").get("g1").put("managerList", new org.json.JSONArray().put("u7"));
         edit.findViewById(R.id.btn_right).performClick();
         await(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());

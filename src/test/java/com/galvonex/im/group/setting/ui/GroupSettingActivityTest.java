@@ -333,6 +333,21 @@ public class GroupSettingActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aLongGroupNameLeavesItsRowsLabelAndArrowInView() throws Exception {
+        serverGroup.put("groupName", "一个名字非常非常非常非常非常非常非常长的项目讨论群组");
+        new XTMessageDataHelper(MelvenixApplication.getAppContext()).update(new Gson().fromJson(serverGroup.toString(), Group.class));
+        Activity settings = Robolectric.buildActivity(GroupSettingActivity.class, new Intent(MelvenixApplication.getAppContext(),
+                GroupSettingActivity.class).putExtra("groupId", "gs1")).setup().get();
+        android.view.ViewGroup row = settings.findViewById(R.id.ll_group_name);
+        row.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(48, android.view.View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 320, 48);
+        assertTrue(row.getChildAt(0).getWidth() > 0);
+        assertTrue(settings.findViewById(R.id.iv_group_name_arrow).getRight() <= 320);
+    }
+
+    @Test
     public void aRuleAnotherManagerSetIsSwitchedFromWhatTheScreenShows() throws Exception {
         // another manager banned all after the device kept the group
         serverGroup.put("groupBanned", true);
@@ -343,6 +358,21 @@ public class GroupSettingActivityTest {
         banned.performClick();
         await(() -> !serverGroup.optBoolean("groupBanned"));
         await(() -> !banned.isChecked());
+    }
+
+    @Test
+    public void aManagerWhoHandedOnManagementSetsNoRuleFromTheAdminSettingsStillOpen() throws Exception {
+        // u1, signed in, made 李娜 the only manager on another device; his admin settings stayed open
+        StubServer.table("accounts").put("13800000009", new JSONObject().put("userName", "13800000009").put("userId", "u1"));
+        StubServer.table("tokens").put("toku1", new JSONObject().put("userName", "13800000009"));
+        locator.ServiceLocator.getInstance().init(MelvenixApplication.getAppContext());
+        store.LoginDataStore.getInstance().setAccessToken("toku1");
+        Activity admin = Robolectric.buildActivity(AdminSettingActivity.class,
+                AdminSettingActivity.createIntent(MelvenixApplication.getAppContext(), "gs1")).setup().get();
+        serverGroup.put("managerList", new JSONArray().put("q2"));
+        admin.findViewById(R.id.switch_banned).performClick();
+        await(() -> "仅群管理员可操作".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(serverGroup.optBoolean("groupBanned"));
     }
 
     @Test
