@@ -371,6 +371,11 @@ public class StartRunner {
                         call.optString("department"), call.optString("title"));
                 break;
             }
+            case "signal": {
+                String[] words = line.split("\\s+");
+                rtc.RtcSignaling.signal(words[1], words[2], words[3]);
+                break;
+            }
             case "mic": {
                 // the device's microphone: a tone, as fast as a real one gives it (16-bit samples)
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);

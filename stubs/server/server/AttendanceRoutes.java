@@ -11,7 +11,8 @@
  * "smart"); attendance/searchPOI finds the places (table "pois": name, address, latitude,
  * longitude) within a radius of a position whose name or address holds the keyword, nearest
  * first, a page at a time, with their total;
- * attendance/savePoint keeps a check-in point (shown by its remark) among the "attendSets".
+ * attendance/savePoint keeps a check-in point (shown by its remark) among the "attendSets" of the
+ * company of the asker, who must be one of its admins.
  * A field check-in (clockIn with an address, photos and the record it replaces) and a photo
  * check-in (attendance/photoSign: photos, remark, type 1 inner or 2 outer, no location) are kept
  * the same way. attendance/clockToken gives a token (table "clockTokens") that vouches for the
@@ -127,6 +128,11 @@ final class AttendanceRoutes {
                     .put("list", new JSONArray(found.subList(from, Math.min(found.size(), from + pageSize))));
         });
         StubServer.route("attendance/savePoint", call -> {
+            JSONObject asker = AccountRoutes.asker(call);
+            JSONObject team = StubServer.table("teams").get(company(call));
+            if (asker == null || !asker.optBoolean("isAdmin") && (team == null || !asker.optString("userName").equals(team.optString("admin")))) {
+                throw new StubServer.Failure(403, "没有管理员权限");
+            }
             JSONObject point = call.json();
             String name = call.require("positionName");
             double latitude = Double.parseDouble(call.require("latitude"));
@@ -140,7 +146,7 @@ final class AttendanceRoutes {
                 id = UUID.randomUUID().toString();
             }
             String remark = point.optString("remark");
-            StubServer.table("attendSets").put(id, new JSONObject(point.toString()).put("id", id)
+            StubServer.table("attendSets").put(id, new JSONObject(point.toString()).put("id", id).put("eid", company(call))
                     .put("positionName", remark.isEmpty() ? name : remark).put("placeName", name));
             return new JSONObject().put("id", id);
         });

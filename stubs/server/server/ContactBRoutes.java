@@ -128,7 +128,7 @@ final class ContactBRoutes {
             int from = Math.max(body.optInt("page", 1) - 1, 0) * size;
             return new JSONArray(partners.subList(Math.min(from, partners.size()), Math.min(from + size, partners.size())));
         });
-        // A department's group chat ("deptgroups": orgId, name, managerIds, creator): its managers,
+        // A department's group chat ("deptgroups": orgId, name, managerIds, creator, groupId): its managers,
         // the department's first members with their number, made once, dissolved.
         StubServer.route("openaccess/deptgroup/managers", call -> {
             ContactRoutes.seed();
@@ -164,7 +164,7 @@ final class ContactBRoutes {
             if (body.optJSONArray("managerIds") == null || body.getJSONArray("managerIds").length() == 0) {
                 throw new StubServer.Failure(400, "部门群需要设置部门负责人");
             }
-            if (StubServer.table("deptgroups").putIfAbsent(orgId, new JSONObject(body.toString())) != null) {
+            if (StubServer.table("deptgroups").putIfAbsent(orgId, new JSONObject(body.toString()).put("groupId", UUID.randomUUID().toString())) != null) {
                 throw new StubServer.Failure(409, "该部门已有部门群");
             }
             return null;

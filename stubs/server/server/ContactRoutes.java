@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see StubServer): the company's organisation tree and its people.
  * Departments live in the "orgs" table (id, parentId, orgName, weights), people in "persons" (id,
  * name, open id oid, orgId, jobTitle, manager). getorgbyorgid lists the departments under an org, getorgpersons
- * pages through an org's people (with how many it has and its heads, manager 1, whatever the page), getperson
+ * pages through an org's people (with how many it has and its heads, whatever the page: those its settings named,
+ * managerIds, else its members with manager 1), getperson
  * gives one person (an outside friend too) with the name of their department, personInfos several by id (outside friends too), search finds people by name or phone, f2fjoin keeps face-to-face groups by code, delGroupUser takes members out of a group, orgpersons lists the people in no department, adddept and addperson store new ones, pconline answers who is
  * online from the "pconline" table, getroles lists the roles of an app's role group ("roles"), getpersonbyroleid lists the holders of a role
  * ("roleholders": personId, roleId, appId). An empty directory starts with
@@ -46,15 +47,23 @@ final class ContactRoutes {
             int count = body.optInt("count", 20);
             JSONArray list = new JSONArray();
             for (int i = begin; i < persons.size() && i < begin + count; i++) {
-                list.put(persons.get(i));
-            }
-            JSONArray managers = new JSONArray();
-            for (JSONObject person : persons) {
-                if (person.optInt("manager") == 1) {
-                    managers.put(person);
-                }
+                list.put(withWbUserId(persons.get(i)));
             }
             JSONObject org = StubServer.table("orgs").get(body.optString("orgId", ""));
+            // its heads: those its settings named (managerIds: wbUserIds, the stand-in's person ids), else its members with manager 1
+            JSONArray heads = org == null ? null : org.optJSONArray("managerIds");
+            JSONArray managers = new JSONArray();
+            for (int i = 0; heads != null && i < heads.length(); i++) {
+                JSONObject head = StubServer.table("persons").get(heads.getString(i));
+                if (head != null && (head.optInt("status", 1) & 1) == 1) {
+                    managers.put(withWbUserId(head));
+                }
+            }
+            for (JSONObject person : persons) {
+                if (heads == null && person.optInt("manager") == 1) {
+                    managers.put(withWbUserId(person));
+                }
+            }
             return new JSONObject().put("persons", list).put("hasMore", begin + count < persons.size())
                     .put("orgName", org == null ? "" : org.optString("orgName"))
                     .put("total", persons.size()).put("managers", managers);
@@ -71,14 +80,19 @@ final class ContactRoutes {
             return result;
         });
         StubServer.route("openaccess/org/adddept", call -> {
+            seed();
             JSONObject body = call.json();
             String name = body.optString("orgName").trim();
             if (name.isEmpty()) {
                 throw new StubServer.Failure(400, "部门名称不能为空");
             }
+            if (!body.optString("parentId", "").isEmpty() && !StubServer.table("orgs").containsKey(body.optString("parentId"))) {
+                throw new StubServer.Failure(404, "该部门不存在"); // another admin deleted it meanwhile
+            }
             String id = UUID.randomUUID().toString();
             JSONObject org = new JSONObject().put("id", id).put("parentId", body.optString("parentId", ""))
-                    .put("orgName", name).put("weights", String.valueOf(StubServer.table("orgs").size()));
+                    .put("orgName", name).put("weights", String.valueOf(StubServer.table("orgs").size()))
+                    .put("managerIds", new JSONArray(body.optString("managerIds").isEmpty() ? new String[0] : body.optString("managerIds").split(",")));
             StubServer.table("orgs").put(id, org);
             return org;
         });
@@ -154,7 +168,7 @@ final class ContactRoutes {
                 JSONObject person = hits.get(i);
                 JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
                 result.put(new JSONObject().put("searchType", person.optString("id").endsWith("_ext") ? 140 : 120)
-                        .put("person", new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName"))));
+                        .put("person", withWbUserId(person).put("department", org == null ? "" : org.optString("orgName"))));
             }
             return result;
         });
@@ -434,8 +448,13 @@ final class ContactRoutes {
 
     private static List<JSONObject> sortedOrgs() {
         List<JSONObject> orgs = new ArrayList<>(StubServer.table("orgs").values());
-        orgs.sort(Comparator.comparing(o -> o.optString("weights")));
+        orgs.sort(Comparator.comparingInt(o -> o.optInt("weights")));
         return orgs;
+    }
+
+    /** A copy of a person's row with the account id (wbUserId) the app names people by, their id where none is kept. */
+    private static JSONObject withWbUserId(JSONObject person) throws Exception {
+        return new JSONObject(person.toString()).put("wbUserId", person.optString("wbUserId", person.optString("id")));
     }
 
     private static int children(String orgId) {

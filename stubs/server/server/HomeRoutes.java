@@ -9,7 +9,7 @@
  * secrecy settings and group chat; a team's photo (an uploaded file). network/* are the caller's
  * companies ("teams" he is a member of, or asks to join as one of its "applicants") and his personal
  * space (a team of type SPACE, made at his first listing): listed, made his common one, left (not by
- * its creator, its "admin"), dissolved (by its creator); who leaves the company he is in, or sees it
+ * its creator, its "admin"), dissolved (by its creator), searched by name and asked to join (its "applicants"); who leaves the company he is in, or sees it
  * dissolved, is moved into his personal space.
  */
 package server;
@@ -84,6 +84,36 @@ final class HomeRoutes {
             }
             return null;
         });
+        // {name}: the companies (teams of type COMPANY, no personal spaces) whose name holds the words, with the asker's standing in each
+        StubServer.route("openaccess/network/search", call -> {
+            JSONObject account = AccountRoutes.signedIn(call);
+            String name = call.json().optString("name").trim();
+            JSONArray list = new JSONArray();
+            for (JSONObject team : new java.util.TreeMap<>(StubServer.table("teams")).values()) {
+                if ("COMPANY".equals(team.optString("type", "COMPANY")) && !name.isEmpty() && team.optString("companyName").contains(name)) {
+                    boolean joined = joined(team, account);
+                    list.put(new JSONObject().put("eid", team.getString("eid")).put("networkId", team.getString("eid"))
+                            .put("networkName", team.optString("companyName")).put("unstatus", joined ? "JOINED"
+                                    : StubServer.contains(team.optJSONArray("applicants"), account.getString("userName")) ? "APPLYED" : ""));
+                }
+            }
+            return list;
+        });
+        // {eid}: the asker asks to join the company, becoming one of its "applicants"
+        StubServer.route("openaccess/network/apply", call -> {
+            JSONObject account = AccountRoutes.signedIn(call);
+            JSONObject team = StubServer.table("teams").get(call.require("eid"));
+            if (team == null || "SPACE".equals(team.optString("type"))) {
+                throw new StubServer.Failure(14302, "没有这个企业");
+            }
+            if (joined(team, account)) {
+                throw new StubServer.Failure(14303, "你已是该企业的成员");
+            }
+            if (!StubServer.contains(team.optJSONArray("applicants"), account.getString("userName"))) {
+                team.put("applicants", (team.has("applicants") ? team.getJSONArray("applicants") : new JSONArray()).put(account.getString("userName")));
+            }
+            return null;
+        });
         StubServer.route("openaccess/user/setJob", call -> saveJob(call.require("userId"), call.json().optString("jobName")));
         StubServer.route("openaccess/user/setPersonJob", call -> saveJob(call.require("personId"), call.json().optString("jobName")));
         StubServer.route("openaccess/user/changeBirthday", call -> {
@@ -97,11 +127,18 @@ final class HomeRoutes {
         });
         // a department's secrecy settings in a company: hidden ("1") from some people, visible ("1") only to some
         StubServer.route("openaccess/org/saveSecretInfo", call -> {
+            ContactRoutes.seed();
             JSONObject body = call.json();
             String orgId = call.require("orgId");
             JSONObject org = StubServer.table("orgs").get(orgId);
+            if (org == null) {
+                throw new StubServer.Failure(404, "该部门不存在"); // another admin deleted it meanwhile
+            }
             if (org != null && !body.optString("orgName").trim().isEmpty()) {
                 org.put("orgName", body.optString("orgName").trim());
+            }
+            if (body.has("adminUserId")) { // its heads (wbUserIds), as getorgpersons reads them
+                org.put("managerIds", new JSONArray(body.getString("adminUserId").isEmpty() ? new String[0] : body.getString("adminUserId").split(",")));
             }
             StubServer.table("secrets").put(body.optString("eid") + "/" + orgId, body);
             return null;
@@ -116,10 +153,11 @@ final class HomeRoutes {
                     // the secrecy service is a paid add-on of the company: this stand-in never has it bought
                     .put("isSecret", "0").put("msgNew", "").put("isFeeStart", false);
         });
-        // the group chat of a department (the org row's groupId)
+        // the group chat of a department: the one deptgroup/create made ("deptgroups"), else the org row's groupId
         StubServer.route("openaccess/org/getDeptGroupId", call -> {
             JSONObject org = StubServer.table("orgs").get(call.require("orgId"));
-            return new JSONObject().put("groupId", org == null ? "" : org.optString("groupId"));
+            JSONObject group = StubServer.table("deptgroups").get(call.require("orgId"));
+            return new JSONObject().put("groupId", group != null ? group.optString("groupId") : org == null ? "" : org.optString("groupId"));
         });
         // an uploaded file becomes the photo of a team (network), which the company list shows
         StubServer.route("openaccess/team/setPhoto", call -> {

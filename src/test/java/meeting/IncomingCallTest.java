@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import rtc.RtcSignaling;
 import startpage.StartPageActivity;
@@ -55,5 +58,16 @@ public class IncomingCallTest {
         }
         RtcSignaling.ring("m2", "room-2", "韩梅", "", "邀请你加入会议");
         assertNull(started());
+    }
+
+    @Test
+    public void theCallersMeetingEndingClosesTheRingingScreenWithAToast() {
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        RtcSignaling.ring("m3", "room-3", "李雷", "销售部", "邀请你加入会议");
+        MeetingCallingActivity screen = Robolectric.buildActivity(MeetingCallingActivity.class, started()).setup().get();
+        RtcSignaling.signal("m3", "room-3", "destroy");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals("对方已挂断", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 }

@@ -1,14 +1,17 @@
 package meeting.callnotify
 
+import activity.ActivityStack
 import android.content.Context
 import com.galvonex.meeting.common.call.IMeetingCalling
 import com.galvonex.meeting.common.call.MeetingCallingActivity
+import com.galvonex.meeting.common.call.MeetingCallingViewModel
 import com.nbg.melvenix.client.R
 import rtc.RtcSignaling
 
 /**
  * Shows a meeting call that rings this device: the call counts as going on, and the calling screen
- * opens at once, or once the start page has given way to another screen (PendingCallHolder).
+ * opens at once, or once the start page has given way to another screen (PendingCallHolder). The
+ * call's signals go to the showing calling screen of that room; a held call that ended is dropped.
  */
 class IncomingCallNotifier(private val context: Context) : RtcSignaling.CallListener {
 
@@ -17,6 +20,17 @@ class IncomingCallNotifier(private val context: Context) : RtcSignaling.CallList
         val intent = MeetingCallingActivity.createIntent(context, IncomingCall(roomId, callerName, department, title))
         if (!PendingCallHolder.holdMeetingCalling(meetingId, intent)) {
             context.startActivity(intent)
+        }
+    }
+
+    override fun onSignal(meetingId: String, roomId: String, signal: String) {
+        if (signal == "cancel" || signal == "destroy") {
+            PendingCallHolder.clearIfMatches(meetingId)
+        }
+        val screen = ActivityStack.getTopActivity() as? MeetingCallingActivity ?: return
+        val model = MeetingCallingViewModel.get(screen)
+        if (!screen.isFinishing && model.callingInfo().yzjRoomId == roomId) {
+            model.handleSignal(signal)
         }
     }
 

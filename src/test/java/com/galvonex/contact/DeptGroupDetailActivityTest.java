@@ -61,6 +61,13 @@ public class DeptGroupDetailActivityTest {
         await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals("p3", StubServer.table("deptgroups").get("d1").getJSONArray("managerIds").getString(0));
+        // the department's settings show its group as set, and open it to be dissolved
+        android.app.Activity settings = Robolectric.buildActivity(com.melvenix.android.ui.activity.AddSonDepartmentActivity.class,
+                new Intent().putExtra("is_from_dept_setting", true).putExtra("is_from_dept_setting_orgid", "d1")
+                        .putExtra("is_from_dept_setting_deptname", "研发部")).setup().get();
+        TextView group = settings.findViewById(R.id.tv_dept_group_name);
+        await(() -> group.getText().toString().equals(settings.getString(R.string.contact_have_setted)));
+        assertEquals(settings.getString(R.string.contact_have_setted), group.getText().toString());
     }
 
     @Test

@@ -530,8 +530,10 @@ public class CheckInPresenter {
                 showSigned(bean.getRecord(), bean.getRecord().remark, AttendResultDialog.TYPE_ATTEND_OUTSIDE_SUCCESS);
                 break;
             case 2:
-                // a page made anew while the field screen was open knows only its own fix
-                YZJLocation at = signOutLocation != null ? signOutLocation : location;
+                // where the field screen signed (its fix taken again, if any); else, a page made anew
+                // while the field screen was open knows only its own fix
+                YZJLocation signedAt = (YZJLocation) data.getSerializableExtra("mobile_sign_extra_location");
+                YZJLocation at = signedAt != null ? signedAt : signOutLocation != null ? signOutLocation : location;
                 try {
                     keepOffline(new JSONObject().put("kind", "signOut")
                             .put("token", data.getStringExtra("mobile_sign_newcheckin_token"))
@@ -540,6 +542,7 @@ public class CheckInPresenter {
                             .put("longitude", at.getLongitude())
                             .put("featureName", data.getStringExtra("mobile_sign_feature"))
                             .put("featureDetail", data.getStringExtra("mobile_sign_featuredetail"))
+                            .put("remark", data.getStringExtra("mobile_sign_remark"))
                             .put("photoIds", data.getStringExtra("mobile_sign_newcheckin_photoids"))
                             .put("configId", data.getStringExtra("mobile_sign_newcheckin_configid")));
                 } catch (JSONException e) {

@@ -195,6 +195,8 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
         data.putExtra("mobile_newcheckin_sign_state", 2);
         data.putExtra("mobile_sign_feature", feature);
         data.putExtra("mobile_sign_featuredetail", featureDetail);
+        data.putExtra("mobile_sign_remark", etRemark.getText().toString().trim());
+        data.putExtra("mobile_sign_extra_location", location);
         data.putExtra("mobile_sign_newcheckin_configid", configId);
         data.putExtra("mobile_sign_newcheckin_photoids", id);
         data.putExtra("mobile_sign_newcheckin_token", token);
@@ -636,6 +638,8 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
                 // The new location is always kept for the sign-out. The name and address are only
                 // overwritten when the result has them, so earlier values survive an empty field.
                 CheckinSignOutActivity.this.location = location;
+                // a fix just taken: the stale-location check counts from it
+                lastLocationTime = System.currentTimeMillis();
                 if (!TextUtils.isEmpty(location.getFeatureName())) {
                     feature = location.getFeatureName();
                     tvLocation.setText(feature + "");

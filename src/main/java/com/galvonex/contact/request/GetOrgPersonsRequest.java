@@ -71,6 +71,7 @@ public class GetOrgPersonsRequest extends PureJSONRequest<GetOrgPersonsRequest.P
             person.photoUrl = p.optString("photoUrl");
             person.defaultPhone = p.optString("defaultPhone");
             person.oid = p.optString("oid");
+            person.wbUserId = p.optString("wbUserId");
             person.manager = p.optInt("manager");
             into.add(person);
         }

@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import com.galvonex.checkin.domain.CheckPointInfo;
 import com.galvonex.checkin.domain.SignPointInfo;
+import com.galvonex.checkin.request.DAttendSavePointRequest;
+import com.galvonex.networksdk.exception.NetworkException;
+import com.galvonex.networksdk.network.NetManager;
+import com.galvonex.networksdk.network.Response;
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
 
@@ -51,6 +55,11 @@ public class CheckPointActivitiesTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // an admin of company e1 is signed in
+        StubServer.table("accounts").put("139001", new JSONObject().put("userName", "139001").put("eid", "e1").put("isAdmin", true));
+        StubServer.table("tokens").put("tok1", new JSONObject().put("userName", "139001"));
+        store.LoginDataStore.getInstance().setAccessToken("tok1");
+        locator.ServiceLocator.getInstance().init(app);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -95,6 +104,23 @@ public class CheckPointActivitiesTest {
         assertEquals(37, shadowOf(map).getResultCode());
         CheckPointInfo point = (CheckPointInfo) shadowOf(map).getResultIntent().getSerializableExtra("setcheckpointinfokey");
         assertEquals(saved.getString("id"), point.id);
+        // the place is his company's; a member may not change it
+        assertEquals("e1", saved.getString("eid"));
+        StubServer.table("accounts").get("139001").put("isAdmin", false);
+        String[] answer = new String[1];
+        NetManager.getInstance().sendRequest(new DAttendSavePointRequest(point, new Response.Listener<String>() {
+            @Override
+            protected void onSuccess(String id) {
+                answer[0] = "kept";
+            }
+
+            @Override
+            protected void onFail(NetworkException e) {
+                answer[0] = e.getErrorMessage();
+            }
+        }));
+        waitFor(() -> answer[0] != null);
+        assertEquals("没有管理员权限", answer[0]);
     }
 
     @Test

@@ -72,19 +72,18 @@ public class CheckinSelectLocationActivityTest {
     public void aLightAppsSelectAnyLocationListsTheNearbyPlacesAndAnswersTheChosenOne() throws Exception {
         LightAppActivity lightApp = Robolectric.buildActivity(LightAppActivity.class,
                 new Intent(app, LightAppActivity.class).putExtra(LightAppUIHelper.EXTRA_APP_ID, "a1")).setup().get();
-        lightApp.callBridge("selectAnyLocation", "{}");
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult opened = shadowOf(lightApp).getNextStartedActivityForResult();
-        CheckinSelectLocationActivity page = Robolectric.buildActivity(CheckinSelectLocationActivity.class,
-                opened.intent).setup().get();
-        page.findViewById(R.id.iv_checkin_relocation).performClick();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.0);
         fix.setLongitude(120.0);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        lightApp.callBridge("selectAnyLocation", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult opened = shadowOf(lightApp).getNextStartedActivityForResult();
+        CheckinSelectLocationActivity page = Robolectric.buildActivity(CheckinSelectLocationActivity.class,
+                opened.intent).setup().get();
         ListView list = page.findViewById(R.id.list_address);
-        // the map's POI search can't be reached, so the company server's search answers
+        // the picker opens at the device's fix; the map's POI search can't be reached, so the company server's search answers
         waitFor(() -> list.getAdapter().getCount() == 2 + list.getFooterViewsCount());
         assertEquals("总部大楼", ((YZJLocation) list.getAdapter().getItem(0)).getFeatureName());
         assertEquals("研发中心", ((YZJLocation) list.getAdapter().getItem(1)).getFeatureName());

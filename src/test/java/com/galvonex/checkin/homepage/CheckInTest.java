@@ -472,6 +472,29 @@ public class CheckInTest {
     }
 
     @Test
+    public void anOfflineFieldCheckInKeepsItsRemarkAndTheFixTakenAgainOnTheFieldScreen() throws Exception {
+        DailyAttendHomePageActivity page = open();
+        moveTo(31.0, 121.0);
+        TextView tip = page.findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> tip.getText().toString().equals(app.getString(R.string.checkin_out_of_range)));
+        page.findViewById(R.id.rl_checkin).performClick();
+        Intent field = shadowOf(page).getNextStartedActivity();
+        CheckinSignOutActivity signOut = Robolectric.buildActivity(CheckinSignOutActivity.class, field).setup().get();
+        moveTo(31.2, 121.2);
+        signOut.findViewById(R.id.iv_sign_relocation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) signOut.findViewById(R.id.add_remark_et_remark)).setText("拜访客户");
+        // the server could not take the check-in and gave a token for it
+        com.galvonex.checkin.data.DAttendClockTokenBean token = clockToken();
+        signOut.onSignFailed(500, "f1", 31.0, 121.0, "客户二部", "", "拜访客户", "", "", token.getToken(), token.getTime());
+        shadowOf(page).receiveResult(field, Activity.RESULT_OK, shadowOf(signOut).getResultIntent());
+        waitFor(() -> StubServer.table("checkins").size() == 1);
+        JSONObject row = StubServer.table("checkins").values().iterator().next();
+        assertEquals("拜访客户", row.getString("remark"));
+        assertEquals(31.2, row.getDouble("latitude"), 1e-6);
+    }
+
+    @Test
     public void theFieldScreenIsToldWhenAnOldFixWasTaken() throws Exception {
         // the device's last known fix, taken ten minutes before the page opens
         Location old = new Location(LocationManager.GPS_PROVIDER);

@@ -88,7 +88,8 @@ public class CheckinSignOutActivityTest {
         android.location.LocationManager manager = (android.location.LocationManager)
                 app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        CheckinSignOutActivity page = open(System.currentTimeMillis(), false);
+        // the page's fix is six minutes old: the one taken again here is new
+        CheckinSignOutActivity page = open(System.currentTimeMillis() - 6 * 60 * 1000, false);
         // the user has walked on and locates again before checking in
         android.location.Location moved = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         moved.setLatitude(31.2);

@@ -65,9 +65,13 @@ public class OrganStructureActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0 && rowText(list, 0).contains("王强"));
         ViewGroup crumbs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.navCrumbView)).getChildAt(0);
         assertEquals(2, crumbs.getChildCount());
+        // meanwhile a tenth department is added: adddept numbers it "10", after 市场部's "2"
+        StubServer.table("orgs").put("d9", new org.json.JSONObject().put("id", "d9").put("parentId", "")
+                .put("orgName", "财务部").put("weights", "10"));
         activity.onBackPressed();
         waitFor(() -> ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.navCrumbView)).getChildAt(0)).getChildCount() == 1);
         assertTrue(rowText(list, 2).startsWith("研发部"));
+        assertTrue(rowText(list, 4).startsWith("财务部"));
     }
 
     @Test
@@ -207,6 +211,44 @@ public class OrganStructureActivityTest {
         bar.performClick();
         return Robolectric.buildActivity(com.melvenix.android.ui.activity.AddSonDepartmentActivity.class,
                 shadowOf(tree).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aHeadAddedInTheDepartmentsSettingsIsItsHeadInTheTree() throws Exception {
+        OrganStructureActivity tree = openEditMode("d1");
+        RecyclerView list = tree.findViewById(R.id.mOrganListview);
+        TextView bar = (TextView) ((ViewGroup) tree.findViewById(R.id.ll_bottom_setting)).getChildAt(0);
+        waitFor(() -> bar.getText().toString().contains("人"));
+        bar.performClick();
+        Intent opened = shadowOf(tree).getNextStartedActivity();
+        Activity settings = Robolectric.buildActivity(com.melvenix.android.ui.activity.AddSonDepartmentActivity.class, opened).setup().get();
+        PersonDetail lina = new PersonDetail(); // as the manager picker's search hands her back
+        lina.id = lina.wbUserId = "p2";
+        lina.name = "李娜";
+        @SuppressWarnings("unchecked")
+        List<PersonDetail> heads = new java.util.ArrayList<>((List<PersonDetail>) opened.getSerializableExtra("is_from_dept_setting_managers"));
+        heads.add(lina);
+        ObjectHolder.getInstance().setValue(heads);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(settings, "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 14),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()));
+        settings.findViewById(R.id.btn_right).performClick();
+        waitFor(settings::isFinishing);
+        shadowOf(tree).receiveResult(opened, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        waitFor(() -> rowText(list, 0).contains("李娜"));
+        assertEquals("负责人：王强、李娜", rowText(list, 0));
+    }
+
+    @Test
+    public void aDepartmentAnotherAdminDeletedIsNotSavedInItsOpenSettings() throws Exception {
+        Activity settings = settingsOf("d11");
+        StubServer.table("orgs").remove("d11");
+        ((TextView) settings.findViewById(R.id.et_dept_name)).setText("测试二组");
+        settings.findViewById(R.id.btn_right).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("该部门不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!settings.isFinishing());
     }
 
     private static void confirmDelete(Activity settings) {

@@ -49,13 +49,33 @@ public class AddSonDepartmentActivityTest {
         assertFalse(activity.isFinishing());
 
         ((EditText) activity.findViewById(R.id.et_dept_name)).setText("自动化组");
+        // its head, as the manager picker's search hands him back
+        com.dornemex.eas.eclite.model.PersonDetail head = new com.dornemex.eas.eclite.model.PersonDetail();
+        head.id = head.wbUserId = "p2";
+        app.util.ObjectHolder.getInstance().setValue(new java.util.ArrayList<>(java.util.Collections.singletonList(head)));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(activity, "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 14),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()));
         activity.findViewById(R.id.btn_right).performClick();
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         boolean added = false;
         for (JSONObject org : StubServer.table("orgs").values()) {
-            added |= "自动化组".equals(org.optString("orgName")) && "d1".equals(org.optString("parentId"));
+            added |= "自动化组".equals(org.optString("orgName")) && "d1".equals(org.optString("parentId"))
+                    && "[\"p2\"]".equals(org.optString("managerIds"));
         }
         assertTrue(added);
+    }
+
+    @Test
+    public void aSubDepartmentOfOneAnotherAdminDeletedIsRefused() throws Exception {
+        AddSonDepartmentActivity activity = Robolectric.buildActivity(AddSonDepartmentActivity.class,
+                new Intent().putExtra("extra_org_id", "gone")).setup().get();
+        ((EditText) activity.findViewById(R.id.et_dept_name)).setText("自动化组");
+        activity.findViewById(R.id.btn_right).performClick();
+        await(() -> "该部门不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该部门不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }

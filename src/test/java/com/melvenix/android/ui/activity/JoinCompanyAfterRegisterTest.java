@@ -6,16 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dornemex.eas.eclite.model.Me;
+import com.melvenix.android.domain.CompanyContact;
 
 import com.melvenix.android.ui.view.TitleBar;
 import com.nbg.melvenix.client.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 import app.util.ActivityLauncher;
+import server.StubServer;
+import store.LoginDataStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinCompanyAfterRegisterTest {
@@ -32,5 +45,43 @@ public class JoinCompanyAfterRegisterTest {
         assertEquals(activity.getString(R.string.menu_left_join_team), titleBar.getTopTitle());
         titleBar.getTopLeftBtn().performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theRowSearchesACompanyByNameAndTappingItAsksToJoinIt() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        StubServer.table("accounts").put("139011", new JSONObject().put("userName", "139011").put("userId", "u11").put("eid", "e11"));
+        StubServer.table("teams").put("e11", new JSONObject().put("eid", "e11").put("companyName", "星河科技").put("members", new JSONArray().put("139011")));
+        StubServer.table("teams").put("e12", new JSONObject().put("eid", "e12").put("companyName", "蓝海贸易").put("members", new JSONArray().put("139099")));
+        StubServer.table("tokens").put("tok11", new JSONObject().put("userName", "139011"));
+        LoginDataStore.getInstance().setAccessToken("tok11");
+        Me me = new Me();
+        me.userId = "u11";
+        me.open_eid = "e11";
+        Me.put(me);
+
+        JoinCompanyAfterRegister join = Robolectric.buildActivity(JoinCompanyAfterRegister.class).setup().get();
+        join.findViewById(R.id.ll_search_and_join_company).performClick();
+        CompanySearchActivity search = Robolectric.buildActivity(CompanySearchActivity.class, shadowOf(join).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.company_search_input)).setText("蓝海");
+        ListView list = search.findViewById(R.id.company_search_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("蓝海贸易", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        waitFor(search::isFinishing);
+        assertEquals(search.getString(R.string.account5_apply_sent), ShadowToast.getTextOfLatestToast());
+
+        MyCompanyActivity mine = Robolectric.buildActivity(MyCompanyActivity.class).setup().get();
+        ListView companies = mine.findViewById(R.id.my_company_listview);
+        waitFor(() -> companies.getAdapter() != null && companies.getAdapter().getCount() >= 2 + companies.getFooterViewsCount());
+        assertEquals("APPLYED", ((CompanyContact) companies.getAdapter().getItem(1)).unstatus);
     }
 }

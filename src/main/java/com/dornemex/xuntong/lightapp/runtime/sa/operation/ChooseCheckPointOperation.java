@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.galvonex.location.data.YZJLocation;
+import com.galvonex.location.data.config.LocationConfig;
+import com.galvonex.location.listener.OnceLocationListener;
 import com.nbg.melvenix.client.R;
 
 import org.json.JSONObject;
@@ -12,6 +14,7 @@ import app.util.ResourceUtils;
 import jsbridge.JsRequest;
 import jsbridge.JsResponse;
 import listener.ActivityResultListener;
+import location.LocationService;
 
 /**
  * jssdk selectAnyLocation: opens the check-in location picker and answers with the place picked,
@@ -26,9 +29,20 @@ public class ChooseCheckPointOperation extends BaseJsOperation implements Activi
     @Override
     public void dispose(JsRequest req, JsResponse resp) throws Exception {
         resp.setAsync(true);
-        Intent intent = new Intent().setClassName(mActivity, "com.galvonex.checkin.activity.CheckinSelectLocationActivity");
+        final Intent intent = new Intent().setClassName(mActivity, "com.galvonex.checkin.activity.CheckinSelectLocationActivity");
         intent.putExtra("fromwhere", "lightapp");
-        mActivity.startActivityForResult(intent, RequestCodes.CHOOSE_CHECK_POINT);
+        // the picker lists the places around the fix it is given (without one, until the user locates there)
+        LocationService.getInstance().requestOnceLocation(new OnceLocationListener() {
+            @Override
+            public void onReceivedOnceLocation(int locType, LocationConfig config, YZJLocation location) {
+                mActivity.startActivityForResult(intent.putExtra("sign_location", location), RequestCodes.CHOOSE_CHECK_POINT);
+            }
+
+            @Override
+            public void onError(int locType, LocationConfig config, int errorCode, String errorMsg) {
+                mActivity.startActivityForResult(intent, RequestCodes.CHOOSE_CHECK_POINT);
+            }
+        });
     }
 
     @Override
