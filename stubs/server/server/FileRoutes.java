@@ -142,7 +142,7 @@ final class FileRoutes {
             StubServer.route("docrest/file/" + place, call -> {
                 String fileId = call.require("fileId");
                 if (!StubServer.table("files").containsKey(fileId)) {
-                    throw new StubServer.Failure(404, "no such file");
+                    throw new StubServer.Failure(404, "文件不存在");
                 }
                 JSONObject places = StubServer.table("file" + place).computeIfAbsent(call.require("userId"), k -> new JSONObject());
                 places.put(fileId, call.param("fileName"));
@@ -205,6 +205,9 @@ final class FileRoutes {
                 throw new StubServer.Failure(400, "no folder name");
             }
             String parentId = q.optString("parentId", "0");
+            if (!"0".equals(parentId) && !StubServer.table("gffolders").containsKey(parentId)) { // another member took it out meanwhile
+                throw new StubServer.Failure(404, "文件夹不存在");
+            }
             refuseTakenName(q.getString("groupId"), parentId, name, null);
             JSONObject folder = new JSONObject().put("fileId", UUID.randomUUID().toString().replace("-", ""))
                     .put("fileName", name).put("folder", true).put("groupId", q.getString("groupId"))
@@ -217,7 +220,7 @@ final class FileRoutes {
             JSONObject q = call.json();
             JSONObject folder = StubServer.table("gffolders").get(q.getString("fileId"));
             if (folder == null) {
-                throw new StubServer.Failure(404, "no such folder");
+                throw new StubServer.Failure(404, "文件夹不存在");
             }
             refuseTakenName(folder.optString("groupId"), folder.optString("fatherId"), q.getString("name"), folder.optString("fileId"));
             return folder.put("fileName", q.getString("name"));
@@ -230,11 +233,14 @@ final class FileRoutes {
             }
             return ids.length();
         });
-        // files and folders put into another folder of the group; a folder can't go into itself,
+        // files and folders put into another folder of the group (one that is there); a folder can't go into itself,
         // a folder it holds or beside a folder of its name
         StubServer.route("docrest/groupfile/move", call -> {
             JSONObject q = call.json();
             String to = q.getString("toFolderId");
+            if (!"0".equals(to) && !StubServer.table("gffolders").containsKey(to)) { // another member took it out meanwhile
+                throw new StubServer.Failure(404, "文件夹不存在");
+            }
             JSONArray ids = q.getJSONArray("fileIds");
             for (int i = 0; i < ids.length(); i++) {
                 JSONObject moved = StubServer.table("gffolders").get(ids.getString(i));
@@ -389,7 +395,8 @@ final class FileRoutes {
 
     /**
      * A file message sent into a chat puts the file among the chat's group files, in the folder it was sent to, with
-     * its message; a file of another group (forwarded) is copied there, shared there by who sent it.
+     * its message, its sender's when the upload named no owner; a file of another group (forwarded) is copied there,
+     * shared there by who sent it.
      */
     static void fileSent(JSONObject msg) throws org.json.JSONException {
         JSONObject param = msg.optInt("msgType") == 8 ? new JSONObject(msg.optString("param", "{}")) : new JSONObject();
@@ -406,6 +413,9 @@ final class FileRoutes {
         }
         file.put("groupId", msg.getString("groupId")).put("folderId", param.optString("folderId", folderId))
                 .put("msgId", msg.getString("msgId")).put("uploadDate", msg.getString("sendTime"));
+        if (file.optString("ownerId").isEmpty()) { // an upload names no owner: the file is who shared it
+            file.put("ownerId", msg.optString("fromUserId"));
+        }
     }
 
     private static void removeGroupEntry(String id) throws org.json.JSONException {

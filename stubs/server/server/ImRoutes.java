@@ -105,6 +105,10 @@ final class ImRoutes {
             if (asker != null && group.optBoolean("groupBanned") && !has(group.optJSONArray("managerList"), asker.optString("userId"))) {
                 throw new StubServer.Failure(403, "全员禁言中，仅群管理员可发言");
             }
+            JSONObject shared = "8".equals(call.param("msgType")) ? new JSONObject(call.param("param") == null ? "{}" : call.param("param")) : new JSONObject();
+            if (!shared.optString("folderId", "0").matches("0?") && !StubServer.table("gffolders").containsKey(shared.optString("folderId"))) { // another member took it out meanwhile
+                throw new StubServer.Failure(404, "文件夹不存在");
+            }
             long seq = nextSeq("messages");
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
             JSONObject msg = new JSONObject().put("msgId", "m" + seq).put("seq", seq)

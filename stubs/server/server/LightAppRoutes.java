@@ -47,8 +47,11 @@ final class LightAppRoutes {
             }
             throw new StubServer.Failure(400, "照片里没有二维码");
         });
-        // {eid, name}: the company's new name; a blank name or an unknown company is refused
+        // {eid, name}: the company's new name, said by an admin; a blank name or an unknown company is refused
         StubServer.route("openaccess/org/rename", call -> {
+            if (!isAdmin(call)) {
+                throw new StubServer.Failure(403, "没有管理员权限");
+            }
             JSONObject body = call.json();
             String eid = body.optString("eid");
             String name = body.optString("name").trim();

@@ -37,6 +37,9 @@ public class FileItemDelegate implements ItemViewDelegate<KdFileInfo> {
 
     @Override
     public void convert(final ViewHolder holder, final KdFileInfo item, final int position) {
+        if (position == callback.getDataCount() - 1 && callback.getTarget() != null) {
+            more(callback); // the last row shown: the next page of a list that has one (a search's)
+        }
         holder.setText(R.id.gf_item_name, item.getFileName());
         holder.setText(R.id.gf_item_info, describe(item));
         final boolean edit = callback.isEditMode();
@@ -75,6 +78,10 @@ public class FileItemDelegate implements ItemViewDelegate<KdFileInfo> {
                 return true;
             }
         });
+    }
+
+    private static <T> void more(FileTabCallback<KdFileInfo, T> list) {
+        list.onTargetClick(list.getTarget());
     }
 
     protected String describe(KdFileInfo item) {

@@ -69,13 +69,13 @@ public final class PathUtils {
         return dir("voice", appId);
     }
 
-    /** The folder of the app's own files. */
+    /** The folder of the app's own files: its pages name them by local id (a screenshot, a download). */
     public static String getDirPath(String appId) {
         return dir("app", appId);
     }
 
     public static String getAppFileDir(String appId) {
-        return dir("app", appId, "file");
+        return getDirPath(appId);
     }
 
     /** The thumbnails' folder inside the given folder. */

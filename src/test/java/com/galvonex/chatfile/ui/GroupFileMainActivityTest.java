@@ -78,6 +78,7 @@ public class GroupFileMainActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupFileMainActivity.class)
                 .putExtra("EXTRA_GROUP_ID", "g1");
         GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class, intent);
+        assertNull(activity.getSupportActionBar()); // its own nav bar heads it, with no app bar over it
         RecyclerView list = activity.findViewById(R.id.fileListRv);
         assertNotNull(list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
@@ -156,14 +157,21 @@ public class GroupFileMainActivityTest {
     public void aFileUploadedFromAFolderPageIsSentToTheChatAndListedInThatFolder() throws Exception {
         StubServer.table("groups").put("g1", new JSONObject().put("groupId", "g1").put("groupName", "项目组")
                 .put("groupType", 2).put("members", new org.json.JSONArray().put("u1")));
+        // as the chat's upload leaves it: no owner named
         StubServer.table("files").put("p1", new JSONObject().put("fileId", "p1").put("fileName", "plan.xlsx")
-                .put("fileExt", "xlsx").put("ownerId", "u1").put("content", "aGk="));
+                .put("fileExt", "xlsx").put("content", "aGk="));
         // what the file picker opened from the folder's 上传文件 hands to the chat (KdFileMainViewHolder.sendFiles)
         KdFileInfo plan = new KdFileInfo("p1", "plan.xlsx", "xlsx", 2, "u1");
         plan.setFolderId("d1");
-        chats.open(new Intent(RuntimeEnvironment.getApplication(), com.galvonex.im.chat.ui.ChatActivity.class).putExtra("groupId", "g1")
-                .putExtra("shareObject", new java.util.ArrayList<>(Collections.singletonList(plan))));
-        await(() -> "g1".equals(StubServer.table("files").get("p1").optString("groupId")));
+        String sender = store.LoginDataStore.getInstance().getUserId();
+        store.LoginDataStore.getInstance().setUserId("u1");
+        try {
+            chats.open(new Intent(RuntimeEnvironment.getApplication(), com.galvonex.im.chat.ui.ChatActivity.class).putExtra("groupId", "g1")
+                    .putExtra("shareObject", new java.util.ArrayList<>(Collections.singletonList(plan))));
+            await(() -> "g1".equals(StubServer.table("files").get("p1").optString("groupId")));
+        } finally {
+            store.LoginDataStore.getInstance().setUserId(sender);
+        }
 
         FolderDetailActivity folder = screens.open(FolderDetailActivity.class, new Intent()
                 .putExtra("EXTRA_GROUP_ID", "g1").putExtra("EXTRA_FILE_ID", "d1").putExtra("EXTRA_TITLE", "Reports"));
@@ -172,6 +180,22 @@ public class GroupFileMainActivityTest {
         List<?> rows = ((BaseGFTabAdapter<?, ?, ?>) list.getAdapter()).getDatas();
         assertEquals("plan.xlsx", ((KdFileInfo) rows.get(0)).getFileName());
         assertEquals("q4.docx", ((KdFileInfo) rows.get(1)).getFileName());
+        assertEquals("u1", ((KdFileInfo) rows.get(0)).getOwnerId()); // its sharer's: he may move or delete it
+    }
+
+    @Test
+    public void aFileIsNotUploadedIntoAFolderAnotherMemberDeletedMeanwhile() throws Exception {
+        StubServer.table("groups").put("g1", new JSONObject().put("groupId", "g1").put("groupName", "项目组")
+                .put("groupType", 2).put("members", new org.json.JSONArray().put("u1")));
+        StubServer.table("files").put("p1", new JSONObject().put("fileId", "p1").put("fileName", "plan.xlsx")
+                .put("fileExt", "xlsx").put("content", "aGk="));
+        KdFileInfo plan = new KdFileInfo("p1", "plan.xlsx", "xlsx", 2, "u1");
+        plan.setFolderId("d1");
+        StubServer.table("gffolders").remove("d1");
+        chats.open(new Intent(RuntimeEnvironment.getApplication(), com.galvonex.im.chat.ui.ChatActivity.class).putExtra("groupId", "g1")
+                .putExtra("shareObject", new java.util.ArrayList<>(Collections.singletonList(plan))));
+        await(() -> "文件夹不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", StubServer.table("files").get("p1").optString("groupId"));
     }
 
     @Test
@@ -224,6 +248,7 @@ public class GroupFileMainActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(FolderDetailActivity.class.getName(), opened.getComponent().getClassName());
         FolderDetailActivity folder = screens.open(FolderDetailActivity.class, opened);
+        assertNull(folder.getSupportActionBar());
         RecyclerView inFolder = folder.findViewById(R.id.fileListRv);
         await(() -> inFolder.getAdapter() != null && inFolder.getAdapter().getItemCount() == 1);
         assertEquals("q4.docx", ((KdFileInfo) ((BaseGFTabAdapter<?, ?, ?>) inFolder.getAdapter()).getDatas().get(0)).getFileName());
@@ -258,6 +283,23 @@ public class GroupFileMainActivityTest {
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(FolderDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("d1", opened.getStringExtra("EXTRA_FILE_ID"));
+    }
+
+    @Test
+    public void aSearchOfMoreThanAPageLoadsTheNextWhenItsLastRowShows() throws Exception {
+        for (int i = 10; i < 34; i++) {
+            file("r" + i, "report-" + i + ".pdf", "0", "2026-12-18 10:00:00");
+        }
+        GFSearchActivity search = Robolectric.buildActivity(GFSearchActivity.class,
+                new Intent().putExtra("EXTRA_GROUP_ID", "g1")).setup().get();
+        ((com.galvonex.ui.titlebar.CommonSearchLayout) search.findViewById(R.id.gf_search_header)).getInputView().setText("rep");
+        RecyclerView hits = search.findViewById(R.id.gfSearchFileListRv);
+        await(() -> hits.getAdapter().getItemCount() == 20);
+        hits.scrollToPosition(19);
+        hits.measure(0, 0);
+        hits.layout(0, 0, 480, 800);
+        await(() -> hits.getAdapter().getItemCount() == 25); // Reports and 24 reports
+        assertEquals(25, hits.getAdapter().getItemCount());
     }
 
     @Test

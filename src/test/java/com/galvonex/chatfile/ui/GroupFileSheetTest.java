@@ -149,6 +149,7 @@ public class GroupFileSheetTest {
         ActivityController<SelectMoveFolderActivity> controller =
                 Robolectric.buildActivity(SelectMoveFolderActivity.class, picker).setup();
         SelectMoveFolderActivity activity = controller.get();
+        assertEquals(null, activity.getSupportActionBar()); // its own head, with no app bar over it
         RecyclerView folders = activity.findViewById(R.id.fileListRv);
         await(() -> row(folders, "Reports") != null);
         // the file's own folder: it can't be moved there
@@ -301,6 +302,56 @@ public class GroupFileSheetTest {
         RecyclerView list = main.findViewById(R.id.fileListRv);
         await(() -> row(list, "Reports 2026") != null);
         assertEquals("Reports 2026", StubServer.table("gffolders").get("d1").getString("fileName"));
+    }
+
+    @Test
+    public void aFileIsNotMovedIntoAFolderAnotherMemberDeletedMeanwhile() throws Exception {
+        GroupFileMainActivity main = screens.open(GroupFileMainActivity.class, new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
+        openSheet(main, "budget.pdf");
+        tapRow(main, "移动");
+        SelectMoveFolderActivity picker = Robolectric.buildActivity(SelectMoveFolderActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView folders = picker.findViewById(R.id.fileListRv);
+        await(() -> row(folders, "Reports") != null);
+        row(folders, "Reports").performClick();
+        await(() -> row(folders, "2025") != null);
+        StubServer.table("gffolders").remove("d1");
+        picker.findViewById(R.id.tvBottomMoveHere).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("文件夹不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", StubServer.table("files").get("f1").getString("folderId")); // it stays where the group sees it
+    }
+
+    @Test
+    public void noFolderIsMadeInTheMovePickerInsideAFolderAnotherMemberDeletedMeanwhile() throws Exception {
+        GroupFileMainActivity main = screens.open(GroupFileMainActivity.class, new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
+        openSheet(main, "budget.pdf");
+        tapRow(main, "移动");
+        SelectMoveFolderActivity picker = Robolectric.buildActivity(SelectMoveFolderActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView folders = picker.findViewById(R.id.fileListRv);
+        await(() -> row(folders, "Reports") != null);
+        row(folders, "Reports").performClick();
+        await(() -> row(folders, "2025") != null);
+        StubServer.table("gffolders").remove("d1");
+        picker.findViewById(R.id.tvBottomCreateDir).performClick();
+        com.galvonex.utils.dialog.MyDialogBase dialog =
+                (com.galvonex.utils.dialog.MyDialogBase) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getInputView().setText("Drafts");
+        dialog.getRightButton().performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("文件夹不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(StubServer.table("gffolders").toString().contains("Drafts"));
+    }
+
+    @Test
+    public void aFolderAnotherMemberDeletedMeanwhileIsNotRenamedAndTheRefusalIsChinese() throws Exception {
+        GroupFileMainActivity main = screens.open(GroupFileMainActivity.class, new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
+        await(() -> row(main.findViewById(R.id.fileListRv), "Reports") != null);
+        StubServer.table("gffolders").remove("d1");
+        renameFromSheet(main, "Reports", "Plans");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("文件夹不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

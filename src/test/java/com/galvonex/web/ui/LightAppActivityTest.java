@@ -189,6 +189,24 @@ public class LightAppActivityTest {
         assertEquals("a1", chosen.getString("appId"));
     }
 
+    @Test
+    public void aTurnOfTheDeviceWhileAPickerIsOpenKeepsTheCallThatWaits() throws Exception {
+        ActivityController<LightAppActivity> screen = Robolectric.buildActivity(LightAppActivity.class,
+                new Intent(app, LightAppActivity.class).putExtra(LightAppUIHelper.EXTRA_APP_ID, "a1")).setup();
+        page = screen.get();
+        String picked = start("selectFile", "{}");
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        android.content.res.Configuration turned = new android.content.res.Configuration(page.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(turned);
+        page = screen.get();
+        KdFileInfo file = new KdFileInfo();
+        file.setFileName("budget.txt");
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("fileList", new ArrayList<>(Collections.singletonList(file))));
+        assertEquals("budget.txt", answer(picked).getJSONObject("data").getJSONArray("files").getJSONObject(0).getString("fileName"));
+    }
+
     private static PersonDetail person(String id, String oid, String name) {
         PersonDetail p = new PersonDetail();
         p.id = id;

@@ -392,16 +392,27 @@ public class LightAppBridgeCallsTest {
         // an admin kept the app for the admins before
         StubServer.table("appscopes").put("a1", new JSONObject().put("appId", "a1").put("scope", "admins"));
         start("gotoOpenAppRangeView", "{\"appId\":\"a1\",\"appName\":\"审批\"}");
-        AppModifyScopeActivity range = Robolectric.buildActivity(AppModifyScopeActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        org.robolectric.android.controller.ActivityController<AppModifyScopeActivity> screen = Robolectric.buildActivity(
+                AppModifyScopeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AppModifyScopeActivity range = screen.get();
         RadioGroup scopes = (RadioGroup) range.findViewById(R.id.app_scope_admins).getParent();
         for (int i = 0; i < 250 && scopes.getCheckedRadioButtonId() != R.id.app_scope_admins; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertEquals(R.id.app_scope_admins, scopes.getCheckedRadioButtonId());
-        // a member (no admin) may not open it to everyone
+        // a member (no admin) may not open it to everyone; the range picked stays when the device turns
         range.findViewById(R.id.app_scope_all).performClick();
+        android.content.res.Configuration turned = new android.content.res.Configuration(range.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(turned);
+        range = screen.get();
+        scopes = (RadioGroup) range.findViewById(R.id.app_scope_admins).getParent();
+        for (int i = 0; i < 50 && scopes.getCheckedRadioButtonId() == R.id.app_scope_all; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(R.id.app_scope_all, scopes.getCheckedRadioButtonId());
         range.findViewById(R.id.app_scope_save).performClick();
         TextView status = range.findViewById(R.id.app_scope_status);
         for (int i = 0; i < 250 && status.getText().length() == 0; i++) {
@@ -738,6 +749,8 @@ public class LightAppBridgeCallsTest {
     public void screenshotCallsSaveThePageAndAnEditedCopy() throws Exception {
         JSONObject saved = call("webViewScreenshot", "{}").getJSONObject("data");
         assertTrue(new File(com.galvonex.utils.PathUtils.getDirPath("a1") + saved.getString("localId")).isFile());
+        // the page reads the picture by its local id
+        assertTrue(call("getLocalImgData", saved.toString()).getJSONObject("data").getString("localData").length() > 0);
         String edited = start("webViewScreenshotAdvanced", "{}");
         ShadowActivity.IntentForResult editor = null;
         for (int i = 0; i < 250 && (editor = shadowOf(page).getNextStartedActivityForResult()) == null; i++) {

@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Records the light app's voice into its folder (AMR). A recording starts once its start time is
- * set, or on startRecord while none runs; startRecord while one runs, stopRecording or the set
+ * set; startRecord while one runs, stopRecording or the set
  * duration (seconds) ends it, and every listener hears the file.
  */
 public class RecordService implements IRecordService {
@@ -58,12 +58,14 @@ public class RecordService implements IRecordService {
         listeners.remove(listener);
     }
 
-    /** Starts a recording, or ends the running one. */
+    /** Ends the running recording (the bridge's stopRecord); with none running the stop is refused. */
     public synchronized void startRecord(boolean isCommand, long time) {
         if (isRecording) {
             stopRecording(isCommand, time);
         } else {
-            begin(time);
+            for (RecordListener l : listeners) {
+                l.onRecordError(ErrorType.OTHER_ERROR, "not recording", isCommand);
+            }
         }
     }
 

@@ -30,8 +30,12 @@ public class MyCompanyActivity extends SwipeBackActivity {
         titleBar.setTopTitle(R.string.my_company_title);
         titleBar.setTopLeftClickListener(v -> onBackPressed());
         switchExtra = getIntent().getBundleExtra("switch_extra");
-        fragment = new MyCompanyFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.my_company_container, fragment).commitNow();
+        // made again on a turn of the device, the screen keeps the list that the system put back
+        fragment = (MyCompanyFragment) getSupportFragmentManager().findFragmentById(R.id.my_company_container);
+        if (fragment == null) {
+            fragment = new MyCompanyFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.my_company_container, fragment).commitNow();
+        }
     }
 
     @Override

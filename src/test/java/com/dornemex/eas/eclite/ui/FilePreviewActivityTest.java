@@ -200,6 +200,17 @@ public class FilePreviewActivityTest {
             }
             assertEquals("已保存到云盘", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             assertTrue(StubServer.table("filesavetodisk").get("u7").has("d1"));
+            // another member took the file out meanwhile: the refusal reads as the screen does
+            StubServer.table("files").remove("d1");
+            activity.findViewById(R.id.btn_right).performClick();
+            shadowOf(getMainLooper()).idle();
+            ((androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("FileGridOpBottomDialog")).getDialog()).getListView().performItemClick(null, 4, 4);
+            for (int i = 0; i < 250 && "已保存到云盘".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(20);
+                shadowOf(getMainLooper()).idle();
+            }
+            assertEquals("文件不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         } finally {
             com.dornemex.eas.eclite.model.Me.get().userId = userBefore;
         }

@@ -103,6 +103,7 @@ public class GifPreviewActivityTest {
         GifPreviewActivity activity = open("{\"localFilePath\":\"" + gif.getAbsolutePath()
                 + "\",\"canSaveMyEmotion\":true,\"entity\":" + message + "}");
         SketchImageView image = activity.findViewById(R.id.gif_image);
+        assertEquals(null, activity.getSupportActionBar()); // full screen, with no app bar over it
         assertTrue(image.getDrawable() instanceof AnimatedGifDrawable);
         assertEquals(65535, ((AnimatedGifDrawable) image.getDrawable()).getLoopCount());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_progress).getVisibility());

@@ -75,6 +75,7 @@ public class MultiImagesFrameActivityTest {
         assertEquals(MultiImagesFrameActivity.class.getName(), opened.getComponent().getClassName());
 
         MultiImagesFrameActivity viewer = Robolectric.buildActivity(MultiImagesFrameActivity.class, opened).setup().get();
+        assertEquals(null, viewer.getSupportActionBar()); // full screen, with no app bar over it
         KDGalleryView gallery = viewer.findViewById(R.id.gallery);
         assertEquals("2/2", gallery.indexView.getText().toString());
         assertEquals("查看原图(5B)", gallery.originalButton.getText().toString());

@@ -196,6 +196,28 @@ public class MyFileTmpActivityTest {
     }
 
     @Test
+    public void aSharersListOfMoreThanEightFilesEndsSayingNoMoreFollow() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        for (int i = 0; i < 9; i++) {
+            StubServer.table("files").put("f" + i, new JSONObject().put("fileId", "f" + i).put("fileName", "file" + i + ".txt")
+                    .put("fileExt", "txt").put("groupId", "g1").put("ownerId", "u2").put("content", "aGk="));
+        }
+        MyAllFilesActivity herFiles = Robolectric.buildActivity(MyAllFilesActivity.class, new Intent()
+                .putExtra("groupId", "g1").putExtra("userId", "u2").putExtra("userName", "李娜")).setup().get();
+        RecyclerView rows = herFiles.findViewById(R.id.fileListRv);
+        for (int i = 0; i < 250 && rows.getAdapter().getItemCount() < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        ArrayList<View> end = new ArrayList<>();
+        rows.findViewsWithText(end, "没有更多文件了", View.FIND_VIEWS_WITH_TEXT); // it said 暂无文件 under the nine
+        assertEquals(1, end.size());
+    }
+
+    @Test
     public void anEmptyListSaysSo() throws Exception {
         StubServer.start();
         StubServer.clear();

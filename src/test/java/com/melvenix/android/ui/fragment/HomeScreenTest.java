@@ -343,8 +343,9 @@ public class HomeScreenTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aChatsRowShowsItsShortTimeAndAMutedChatsUnreadInGrey() throws Exception {
-        chat("g4", "免打扰群", 3, Group.STATUS_PUSH_OFF, "2025-03-01 08:30:00", "u1", "u2");
+        chat("g4", "免打扰群：产品研发市场销售联合工作群", 3, Group.STATUS_PUSH_OFF, "2025-03-01 08:30:00", "u1", "u2");
         assertTrue(InitialSync.sync(0));
         HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
         ListView list = home.findViewById(R.id.list_group);
@@ -353,8 +354,14 @@ public class HomeScreenTest {
         while (!"g4".equals(((Group) list.getAdapter().getItem(row)).groupId)) {
             row++;
         }
-        AllCommonMemberHolder shown = (AllCommonMemberHolder) list.getAdapter().getView(row, null, list).getTag();
+        View rowView = list.getAdapter().getView(row, null, list);
+        AllCommonMemberHolder shown = (AllCommonMemberHolder) rowView.getTag();
         assertEquals("2025-03-01", shown.timeView.getText().toString());
+        // the long name gives way to the time, which stays in the row
+        rowView.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rowView.layout(0, 0, 320, rowView.getMeasuredHeight());
+        assertTrue(shown.timeView.getWidth() > 0 && ((View) shown.timeView.getParent()).getWidth() >= shown.timeView.getRight());
         assertEquals("3", shown.unreadView.getText().toString());
         assertEquals(home.getDrawable(R.drawable.common_tip_dot_big_grey).getConstantState(),
                 shown.unreadView.getBackground().getConstantState());

@@ -272,6 +272,15 @@ public class MyCompanyFragmentTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void theListTurnedWithTheDeviceShowsOnce() {
+        org.robolectric.android.controller.ActivityController<MyCompanyActivity> page =
+                Robolectric.buildActivity(MyCompanyActivity.class).setup();
+        page.recreate();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(shown -> shown.getId() == R.id.my_company_container).count());
+    }
+
     private static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();

@@ -147,6 +147,29 @@ public class SetBirthdayTest {
     }
 
     @Test
+    public void theJobAndBirthdayPagesShowTheirOwnTitleBarAlone() {
+        for (Class<? extends androidx.appcompat.app.AppCompatActivity> page
+                : java.util.Arrays.asList(SetBirthdayActivity.class, SetMyJobActivity.class)) {
+            androidx.appcompat.app.ActionBar bar = Robolectric.buildActivity(page).setup().get().getSupportActionBar();
+            assertTrue(bar == null || !bar.isShowing());
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aLongJobLeavesItsRowsLabelInView() {
+        Me me = Me.get();
+        me.jobTitle = "高级首席技术架构师兼研发中心总监兼产品委员会副主任委员";
+        Me.put(me);
+        android.view.ViewGroup row = mePage().findViewById(R.id.me_job_row);
+        row.measure(View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(row.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 240, row.getLayoutParams().height);
+        assertEquals(me.jobTitle, ((TextView) row.findViewById(R.id.me_job)).getText().toString());
+        assertTrue(row.getChildAt(0).getWidth() > 0);
+    }
+
+    @Test
     public void aBirthdayTheServerRefusesIsNotKept() throws Exception {
         HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
         MeFragment me = new MeFragment();

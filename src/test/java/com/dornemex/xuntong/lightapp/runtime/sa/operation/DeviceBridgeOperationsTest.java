@@ -1,6 +1,7 @@
 package com.dornemex.xuntong.lightapp.runtime.sa.operation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -132,6 +133,9 @@ public class DeviceBridgeOperationsTest {
         assertTrue(new File(stopped.getJSONObject("data").getString("localId")).exists());
         // the starter answers only when the time limit ends the recording
         assertNull(webView.getAnswer(started));
+        // a stop with nothing recording is refused and starts nothing
+        assertEquals(101, bridge.call(new RecordOperation(activity), "{}").getInt("errorCode"));
+        assertFalse(((com.melvenix.android.bizservice.service.RecordService) services.DownloadManager.getRecordService()).isRecording);
     }
 
     @Test

@@ -62,6 +62,11 @@ public class ScreenBridgeOperationsTest {
     @Test
     public void companyRenameGoesThroughTheServer() throws Exception {
         StubServer.table("teams").put("e1", new JSONObject().put("eid", UserPrefs.getNetworkId()).put("companyName", "Old Co"));
+        // the company's admin is signed in
+        StubServer.table("accounts").put("m1", new JSONObject().put("userName", "m1").put("eid", "e1").put("isAdmin", true));
+        StubServer.table("tokens").put("tok1", new JSONObject().put("userName", "m1"));
+        store.LoginDataStore.getInstance().setAccessToken("tok1");
+        locator.ServiceLocator.getInstance().init(activity.getApplication());
         ChangeOrgNameOperation operation = new ChangeOrgNameOperation(activity);
         String id = bridge.start(operation, "{}");
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -83,6 +88,17 @@ public class ScreenBridgeOperationsTest {
         assertEquals("New Co", com.dornemex.eas.eclite.model.Me.get().getCurrentCompanyName());
         org.junit.Assert.assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "define_change_orgname".equals(i.getAction())));
+        // a member may not rename the company: the page hears the server's refusal
+        StubServer.table("accounts").get("m1").put("isAdmin", false);
+        ChangeOrgNameOperation again = new ChangeOrgNameOperation(activity);
+        String refused = bridge.start(again, "{}");
+        ShadowActivity member = runScreen(SetNavorgNameActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent, s -> {
+            ((EditText) s.findViewById(R.id.company_name_input)).setText("Member Co");
+            s.findViewById(R.id.company_name_save).performClick();
+        });
+        again.onActivityResult(RequestCodes.CHANGE_NAME, member.getResultCode(), member.getResultIntent());
+        assertEquals("403", new JSONObject(webView.getAnswer(refused)).getString("errorCode"));
+        assertEquals("New Co", StubServer.table("teams").get("e1").getString("companyName"));
     }
 
     @Test
@@ -107,17 +123,18 @@ public class ScreenBridgeOperationsTest {
         ChatAppSortOperation operation = new ChatAppSortOperation(activity);
         String id = bridge.start(operation, "{\"groupId\":\"g1\"}");
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        ShadowActivity done = runScreen(ChatAppSortActivity.class, intent, s -> {
-            android.widget.ListView list = s.findViewById(R.id.app_sort_list);
-            try {
-                BridgeCalls.await(() -> list.getCount() == 2 ? true : null);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            list.performItemClick(null, 1, 1);
-            s.findViewById(R.id.app_sort_save).performClick();
-        });
-        operation.onActivityResult(RequestCodes.CHAT_APP_SORT, done.getResultCode(), null);
+        org.robolectric.android.controller.ActivityController<ChatAppSortActivity> sort =
+                Robolectric.buildActivity(ChatAppSortActivity.class, intent).setup();
+        android.widget.ListView list = sort.get().findViewById(R.id.app_sort_list);
+        BridgeCalls.await(() -> list.getCount() == 2 ? true : null);
+        list.performItemClick(null, 1, 1);
+        // the device turns before the save: the order made so far stays
+        android.content.res.Configuration turned = new android.content.res.Configuration(activity.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        sort.configurationChange(turned);
+        sort.get().findViewById(R.id.app_sort_save).performClick();
+        BridgeCalls.await(() -> sort.get().isFinishing() ? true : null);
+        operation.onActivityResult(RequestCodes.CHAT_APP_SORT, shadowOf(sort.get()).getResultCode(), null);
         assertEquals("true", new JSONObject(webView.getAnswer(id)).getString("success"));
         assertEquals(0, StubServer.table("groupapps").get("b").getInt("seq"));
     }
