@@ -304,8 +304,8 @@ public class GroupFileSheetTest {
         assertEquals("Reports 2026", StubServer.table("gffolders").get("d1").getString("fileName"));
     }
 
-    @Test
-    public void aFileIsNotMovedIntoAFolderAnotherMemberDeletedMeanwhile() throws Exception {
+    /** The move picker of budget.pdf opened inside the folder Reports, which another member then deletes. */
+    private SelectMoveFolderActivity movePickerInsideReportsDeletedMeanwhile() throws Exception {
         GroupFileMainActivity main = screens.open(GroupFileMainActivity.class, new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
         openSheet(main, "budget.pdf");
         tapRow(main, "移动");
@@ -316,6 +316,12 @@ public class GroupFileSheetTest {
         row(folders, "Reports").performClick();
         await(() -> row(folders, "2025") != null);
         StubServer.table("gffolders").remove("d1");
+        return picker;
+    }
+
+    @Test
+    public void aFileIsNotMovedIntoAFolderAnotherMemberDeletedMeanwhile() throws Exception {
+        SelectMoveFolderActivity picker = movePickerInsideReportsDeletedMeanwhile();
         picker.findViewById(R.id.tvBottomMoveHere).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("文件夹不存在", ShadowToast.getTextOfLatestToast());
@@ -324,16 +330,7 @@ public class GroupFileSheetTest {
 
     @Test
     public void noFolderIsMadeInTheMovePickerInsideAFolderAnotherMemberDeletedMeanwhile() throws Exception {
-        GroupFileMainActivity main = screens.open(GroupFileMainActivity.class, new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
-        openSheet(main, "budget.pdf");
-        tapRow(main, "移动");
-        SelectMoveFolderActivity picker = Robolectric.buildActivity(SelectMoveFolderActivity.class,
-                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
-        RecyclerView folders = picker.findViewById(R.id.fileListRv);
-        await(() -> row(folders, "Reports") != null);
-        row(folders, "Reports").performClick();
-        await(() -> row(folders, "2025") != null);
-        StubServer.table("gffolders").remove("d1");
+        SelectMoveFolderActivity picker = movePickerInsideReportsDeletedMeanwhile();
         picker.findViewById(R.id.tvBottomCreateDir).performClick();
         com.galvonex.utils.dialog.MyDialogBase dialog =
                 (com.galvonex.utils.dialog.MyDialogBase) org.robolectric.shadows.ShadowDialog.getLatestDialog();
