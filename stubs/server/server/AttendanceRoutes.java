@@ -87,8 +87,7 @@ final class AttendanceRoutes {
                     .put("clockInTime", now)
                     .put("type", type)
                     .put("photoIds", photoIds)
-                    .put("featureName", remark)
-                    .put("remark", remark);
+                    .put("featureName", remark);
             if (call.param("configId") != null) {
                 record.put("configId", call.param("configId"));
             }

@@ -410,8 +410,9 @@ final class ImRoutes {
         }
         ContactRoutes.seed();
         JSONObject person = StubServer.table("persons").get(to);
+        person = person == null ? StubServer.table("extfriends").get(to) : person; // an outside friend
         if (person == null) {
-            throw new StubServer.Failure(404, "no person " + to);
+            throw new StubServer.Failure(404, "该人员不存在");
         }
         String groupId = "chat" + NEXT_ID.getAndIncrement();
         JSONObject group = new JSONObject().put("groupId", groupId).put("groupType", 1)

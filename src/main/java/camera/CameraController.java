@@ -8,6 +8,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ImageView;
 
+import com.galvonex.scan.helper.QRBizHelper;
 import com.galvonex.scan.preview.QrCodeForegroundPreview;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.camera.CameraManager;
@@ -135,6 +136,7 @@ public class CameraController implements SurfaceHolder.Callback, Camera.PreviewC
                         }
                         if (result != null) {
                             decoding = false;
+                            QRBizHelper.setCodeTypes(activity, result);
                             listener.onScanResult(result);
                         } else {
                             requestFrame();

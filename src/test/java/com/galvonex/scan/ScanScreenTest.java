@@ -107,6 +107,7 @@ public class ScanScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("https://127.0.0.1/app?id=42",
                 shadowOf(activity).getResultIntent().getStringExtra("qrcode_string_data"));
+        assertEquals("QR_CODE", shadowOf(activity).getResultIntent().getStringExtra("code_type"));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class DAttendPhotoSignRequest extends PureJSONRequest<PictureSignBean> {
             bean.setType(json.optInt("type"));
             bean.setTime(json.optLong("clockInTime"));
             bean.setPhotoIds(json.optString("photoIds"));
-            bean.setFeature(json.optString("remark"));
+            bean.setFeature(json.optString("featureName"));
             bean.setConfigId(json.optString("configId"));
             return bean;
         } catch (JSONException e) {

@@ -22,8 +22,8 @@ import result.RecognizeCallback
 
 /**
  * What the scan screen does with a code: a caller that asked for the code (fromTypeKey set) gets it
- * back as the result "qrcode_string_data"; otherwise a web address opens and any other text is
- * shown. Also decodes codes from a picked picture.
+ * back as the result "qrcode_string_data", its format as "code_type"; otherwise a web address opens
+ * and any other text is shown. Also decodes codes from a picked picture.
  */
 class QRBizHelper {
     companion object {
@@ -31,6 +31,14 @@ class QRBizHelper {
 
         /** the screens whose codes come from a picture they show: they stay open after the code is handled */
         private val fromImage = java.util.WeakHashMap<Activity, Boolean>()
+
+        /** the format (zxing's name) of each code that a screen decoded last, by its text */
+        private val codeTypes = java.util.WeakHashMap<Activity, Map<String, String>>()
+
+        @JvmStatic
+        fun setCodeTypes(activity: Activity, result: camera.ScanResult2) {
+            codeTypes[activity] = result.contents.zip(result.formats).toMap()
+        }
 
         @JvmStatic
         /** Draws the QR code of the text at the size, the logo (if any) in its middle. */
@@ -56,7 +64,8 @@ class QRBizHelper {
 
         fun handleResult(activity: Activity, content: String, fromTypeKey: String?) {
             if (!fromTypeKey.isNullOrEmpty()) {
-                activity.setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_RESULT, content))
+                activity.setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_RESULT, content)
+                    .putExtra("code_type", codeTypes[activity]?.get(content)))
                 activity.finish()
                 return
             }
@@ -96,7 +105,10 @@ class QRBizHelper {
                     CodeDecoder.decode(RGBLuminanceSource(it.width, it.height, pixels), null)
                 }
                 main.post {
-                    if (result == null) callback.onFailed() else callback.onSuccess(CodeResult(result.contents))
+                    if (result == null) callback.onFailed() else {
+                        setCodeTypes(activity, result)
+                        callback.onSuccess(CodeResult(result.contents))
+                    }
                 }
             }.start()
         }

@@ -569,13 +569,15 @@ public class CheckInTest {
         waitFor(screen::isFinishing);
         JSONObject row = StubServer.table("checkins").values().iterator().next();
         assertEquals(2, row.getInt("type"));
-        assertEquals("客户公司地下室", row.getString("remark"));
+        assertEquals("客户公司地下室", row.getString("featureName"));
         assertTrue(row.getString("photoIds").endsWith(","));
 
         shadowOf(page).receiveResult(photoSign, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         RecyclerView list = page.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AttendResultDialog);
+        // the place typed shows once, as the row's place: not again as its remark
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_record_remark).getVisibility());
     }
 
     @Test
@@ -697,7 +699,7 @@ public class CheckInTest {
         waitFor(() -> StubServer.table("checkins").size() == 1);
         JSONObject row = StubServer.table("checkins").values().iterator().next();
         assertEquals(1, row.getInt("type"));
-        assertEquals("地下室", row.getString("remark"));
+        assertEquals("地下室", row.getString("featureName"));
         assertEquals(token.getTime(), row.getLong("clockInTime"));
     }
 

@@ -2,6 +2,7 @@ package com.galvonex.im.chat.ui;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,19 @@ public class ChatActivityTest {
         await(() -> list.getAdapter().getCount() == 2);
         assertEquals("李娜: 收到", list.getAdapter().getItem(1));
         assertEquals(0, MessageManager.getInstance().fetch());
+    }
+
+    @Test
+    public void aFirstMessageToAnOutsideFriendOpensTheirChat() throws Exception {
+        StubServer.table("extfriends").put("x1_ext", new JSONObject().put("id", "x1_ext").put("name", "孙立"));
+        Activity chat = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class)
+                .putExtra("userId", "x1_ext").putExtra("title", "孙立"));
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("你好");
+        chat.findViewById(R.id.chat_send).performClick();
+        await(() -> !StubServer.table("messages").isEmpty() || ShadowToast.getTextOfLatestToast() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        String groupId = StubServer.table("messages").values().iterator().next().getString("groupId");
+        assertEquals("孙立", StubServer.table("groups").get(groupId).getString("groupName"));
     }
 
     @Test
