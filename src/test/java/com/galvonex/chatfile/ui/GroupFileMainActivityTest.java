@@ -153,16 +153,23 @@ public class GroupFileMainActivityTest {
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    @Test
-    public void aFileUploadedFromAFolderPageIsSentToTheChatAndListedInThatFolder() throws Exception {
+    /**
+     * plan.xlsx as the chat's upload leaves it (no owner named), and what the file picker opened from folder d1's 上传文件
+     * hands to group g1's chat (KdFileMainViewHolder.sendFiles).
+     */
+    private static KdFileInfo planUploadedIntoFolderD1() throws Exception {
         StubServer.table("groups").put("g1", new JSONObject().put("groupId", "g1").put("groupName", "项目组")
                 .put("groupType", 2).put("members", new org.json.JSONArray().put("u1")));
-        // as the chat's upload leaves it: no owner named
         StubServer.table("files").put("p1", new JSONObject().put("fileId", "p1").put("fileName", "plan.xlsx")
                 .put("fileExt", "xlsx").put("content", "aGk="));
-        // what the file picker opened from the folder's 上传文件 hands to the chat (KdFileMainViewHolder.sendFiles)
         KdFileInfo plan = new KdFileInfo("p1", "plan.xlsx", "xlsx", 2, "u1");
         plan.setFolderId("d1");
+        return plan;
+    }
+
+    @Test
+    public void aFileUploadedFromAFolderPageIsSentToTheChatAndListedInThatFolder() throws Exception {
+        KdFileInfo plan = planUploadedIntoFolderD1();
         String sender = store.LoginDataStore.getInstance().getUserId();
         store.LoginDataStore.getInstance().setUserId("u1");
         try {
@@ -185,12 +192,7 @@ public class GroupFileMainActivityTest {
 
     @Test
     public void aFileIsNotUploadedIntoAFolderAnotherMemberDeletedMeanwhile() throws Exception {
-        StubServer.table("groups").put("g1", new JSONObject().put("groupId", "g1").put("groupName", "项目组")
-                .put("groupType", 2).put("members", new org.json.JSONArray().put("u1")));
-        StubServer.table("files").put("p1", new JSONObject().put("fileId", "p1").put("fileName", "plan.xlsx")
-                .put("fileExt", "xlsx").put("content", "aGk="));
-        KdFileInfo plan = new KdFileInfo("p1", "plan.xlsx", "xlsx", 2, "u1");
-        plan.setFolderId("d1");
+        KdFileInfo plan = planUploadedIntoFolderD1();
         StubServer.table("gffolders").remove("d1");
         chats.open(new Intent(RuntimeEnvironment.getApplication(), com.galvonex.im.chat.ui.ChatActivity.class).putExtra("groupId", "g1")
                 .putExtra("shareObject", new java.util.ArrayList<>(Collections.singletonList(plan))));

@@ -409,15 +409,21 @@ public class CheckInTest {
         assertFalse(page.findViewById(R.id.rl_checkin).isEnabled());
     }
 
-    @Test
-    public void checkInOutsideCompanyIsMadeOnTheFieldScreen() throws Exception {
-        StubServer.table("pois").put("c", new JSONObject().put("name", "客户公司").put("address", "远郊路 9 号")
-                .put("latitude", 31.0005).put("longitude", 121.0));
+    /** The page opened out of every place's range, its 签到 tapped: the field screen is asked for. */
+    private DailyAttendHomePageActivity outOfRangeCheckInTapped() throws Exception {
         DailyAttendHomePageActivity page = open();
         moveTo(31.0, 121.0);
         TextView tip = page.findViewById(R.id.tv_checkin_tip);
         waitFor(() -> tip.getText().toString().equals(app.getString(R.string.checkin_out_of_range)));
         page.findViewById(R.id.rl_checkin).performClick();
+        return page;
+    }
+
+    @Test
+    public void checkInOutsideCompanyIsMadeOnTheFieldScreen() throws Exception {
+        StubServer.table("pois").put("c", new JSONObject().put("name", "客户公司").put("address", "远郊路 9 号")
+                .put("latitude", 31.0005).put("longitude", 121.0));
+        DailyAttendHomePageActivity page = outOfRangeCheckInTapped();
         Intent field = shadowOf(page).getNextStartedActivity();
         assertEquals(CheckinSignOutActivity.class.getName(), field.getComponent().getClassName());
 
@@ -456,11 +462,7 @@ public class CheckInTest {
 
     @Test
     public void anOfflineFieldCheckInIsKeptWhenThePageWasMadeAnewMeanwhile() throws Exception {
-        DailyAttendHomePageActivity page = open();
-        moveTo(31.0, 121.0);
-        TextView tip = page.findViewById(R.id.tv_checkin_tip);
-        waitFor(() -> tip.getText().toString().equals(app.getString(R.string.checkin_out_of_range)));
-        page.findViewById(R.id.rl_checkin).performClick();
+        DailyAttendHomePageActivity page = outOfRangeCheckInTapped();
         // the system made the page anew while the field screen was open, which then got a token
         controller.recreate();
         com.galvonex.checkin.data.DAttendClockTokenBean token = clockToken();
@@ -473,11 +475,7 @@ public class CheckInTest {
 
     @Test
     public void anOfflineFieldCheckInKeepsItsRemarkAndTheFixTakenAgainOnTheFieldScreen() throws Exception {
-        DailyAttendHomePageActivity page = open();
-        moveTo(31.0, 121.0);
-        TextView tip = page.findViewById(R.id.tv_checkin_tip);
-        waitFor(() -> tip.getText().toString().equals(app.getString(R.string.checkin_out_of_range)));
-        page.findViewById(R.id.rl_checkin).performClick();
+        DailyAttendHomePageActivity page = outOfRangeCheckInTapped();
         Intent field = shadowOf(page).getNextStartedActivity();
         CheckinSignOutActivity signOut = Robolectric.buildActivity(CheckinSignOutActivity.class, field).setup().get();
         moveTo(31.2, 121.2);
@@ -582,11 +580,7 @@ public class CheckInTest {
 
     @Test
     public void anOfflineCheckInIsHandedInOnceAtItsTokensTime() throws Exception {
-        DailyAttendHomePageActivity page = open();
-        moveTo(31.0, 121.0);
-        TextView tip = page.findViewById(R.id.tv_checkin_tip);
-        waitFor(() -> tip.getText().toString().equals(app.getString(R.string.checkin_out_of_range)));
-        page.findViewById(R.id.rl_checkin).performClick();
+        DailyAttendHomePageActivity page = outOfRangeCheckInTapped();
         Intent field = shadowOf(page).getNextStartedActivity();
         // the field screen could not post the check-in and was given a token for it instead
         com.galvonex.checkin.data.DAttendClockTokenBean token = clockToken();
