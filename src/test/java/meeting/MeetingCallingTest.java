@@ -147,6 +147,20 @@ public class MeetingCallingTest {
     }
 
     @Test
+    public void aCallEndedByItsCallerLeavesTheMeetingInProgress() throws Exception {
+        com.zennoria.meeting.call.request.MeetingCtoModel going = new com.zennoria.meeting.call.request.MeetingCtoModel();
+        going.meetingId = "m1";
+        going.yzjRoomId = "room-1";
+        com.zennoria.meeting.call.helper.MeetingSettingsHelper.getInstance().setMeeting(going);
+        MeetingCallingActivity activity = open();
+        PhoneCallingViewModel.Factory.create(activity).handleSignal("destroy");
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(activity.isFinishing());
+        // the call's meeting ended, not the one this user is in
+        assertEquals("m1", com.zennoria.meeting.call.helper.MeetingSettingsHelper.getInstance().getMeeting().meetingId);
+    }
+
+    @Test
     public void withoutACallTheScreenClosesAtOnce() {
         Intent intent = MeetingCallingActivity.createIntent(RuntimeEnvironment.getApplication(), null);
         MeetingCallingActivity activity = Robolectric.buildActivity(MeetingCallingActivity.class, intent).setup().get();

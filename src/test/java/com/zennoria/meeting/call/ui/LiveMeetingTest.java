@@ -163,6 +163,13 @@ public class LiveMeetingTest {
     }
 
     @Test
+    public void theSpeakersAreHiddenWhileThePrivacyHidesThem() throws Exception {
+        meeting.put("displayConnect", 0); // 显示连麦成员 off
+        RecyclerView speakers = openLive().findViewById(R.id.meeting_fra_live_portrait_control_rv_con);
+        await(() -> speakers.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aColleaguesSharedScreenTakesTheStage() throws Exception {
         meeting.put("shareScreen", new JSONObject().put("userId", "u2").put("userName", "李雷"));
         MeetingActivity activity = openLive();

@@ -12,6 +12,7 @@ import com.galvonex.meeting.common.request.ErrorToastCallback
 import com.galvonex.utils.ClickUtils
 import com.nbg.melvenix.client.R
 import com.zennoria.meeting.call.request.MeetingApi
+import com.zennoria.meeting.call.request.MeetingPrivacy
 import com.zennoria.meeting.call.request.MeetingUserStatusListModel
 import com.zennoria.meeting.call.ui.MeetingViewModel
 import com.zennoria.meeting.call.ui.adapter.AbsConMikePayloadsAdapter
@@ -40,7 +41,7 @@ class LivePortraitControlFragment : Fragment() {
         }
     }
 
-    /** The title and the speakers are fetched again each time, as the settings may change them. */
+    /** The title and the speakers (shown as the privacy says) are fetched again each time, as the settings may change them. */
     override fun onResume() {
         super.onResume()
         val viewModel = MeetingViewModel.of(activity)
@@ -50,6 +51,14 @@ class LivePortraitControlFragment : Fragment() {
                 super.onSuccess(st)
                 val rv = view?.findViewById<RecyclerView>(R.id.meeting_fra_live_portrait_control_rv_con) ?: return
                 rv.adapter = LiveConAdapter(rv.context, st.list.filter { it.micStatus == AbsConMikePayloadsAdapter.STATUS_ON })
+            }
+        })
+        // the privacy's 显示连麦成员 (displayConnect, 0 when off) shows or hides them
+        MeetingApi.instance.getPrivacy(viewModel.meeting.meetingId, object : ErrorToastCallback<MeetingPrivacy>(true) {
+            override fun onSuccess(privacy: MeetingPrivacy) {
+                super.onSuccess(privacy)
+                view?.findViewById<View>(R.id.meeting_fra_live_portrait_control_rv_con)?.visibility =
+                    if (privacy.displayConnect == 0) View.GONE else View.VISIBLE
             }
         })
     }

@@ -67,11 +67,12 @@ class PhoneCallingViewModel(
     private var timer: DisposableHandle? = null
 
     private fun startTimeout() {
-        // After 1500 ms finishData is set to true and the settings helper is released. The stored
-        // handle is never cleared, so timer stays non-null from here on.
+        // After 1500 ms finishData is set to true and the settings helper lets go of the called
+        // meeting (not another one this user is in). The stored handle is never cleared, so timer
+        // stays non-null from here on.
         timer = Stream.timer(1500, TimeUnit.MILLISECONDS).subscribe {
             finishData().value = true
-            MeetingSettingsHelper.getInstance().release()
+            MeetingSettingsHelper.getInstance().takeIf { it.meeting.yzjRoomId == callingInfo().yzjRoomId }?.release()
         }
     }
 
