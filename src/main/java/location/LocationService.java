@@ -93,10 +93,10 @@ public final class LocationService {
         String error = check(cfg);
         final String provider = error == null ? pickProvider(lm, cfg) : null;
         if (error == null && provider == null) {
-            error = "location service off";
+            error = "定位服务未开启";
         }
         if (error != null) {
-            final int code = error.startsWith("no permission") ? ERROR_NO_PERMISSION : ERROR_NO_PROVIDER;
+            final int code = error.startsWith("没有定位权限") ? ERROR_NO_PERMISSION : ERROR_NO_PROVIDER;
             final String msg = error;
             handler.post(() -> listener.onError(sdkType, cfg, code, msg));
             return;
@@ -122,7 +122,7 @@ public final class LocationService {
             };
             timeout[0] = () -> {
                 if (finishOnce(lm, once)) {
-                    listener.onError(sdkType, cfg, ERROR_TIMEOUT, "location timeout");
+                    listener.onError(sdkType, cfg, ERROR_TIMEOUT, "定位超时");
                 }
             };
             synchronized (onceRequests) {
@@ -131,7 +131,7 @@ public final class LocationService {
             lm.requestLocationUpdates(provider, 0L, 0f, once, Looper.getMainLooper());
             handler.postDelayed(timeout[0], cfg.getTimeout());
         } catch (SecurityException e) {
-            handler.post(() -> listener.onError(sdkType, cfg, ERROR_NO_PERMISSION, "no permission"));
+            handler.post(() -> listener.onError(sdkType, cfg, ERROR_NO_PERMISSION, "没有定位权限"));
         }
     }
 
@@ -170,10 +170,10 @@ public final class LocationService {
         String error = check(cfg);
         String provider = error == null ? pickProvider(lm, cfg) : null;
         if (error == null && provider == null) {
-            error = "location service off";
+            error = "定位服务未开启";
         }
         if (error != null) {
-            final int code = error.startsWith("no permission") ? ERROR_NO_PERMISSION : ERROR_NO_PROVIDER;
+            final int code = error.startsWith("没有定位权限") ? ERROR_NO_PERMISSION : ERROR_NO_PROVIDER;
             final String msg = error;
             handler.post(() -> listener.onError(sdkType, cfg, code, msg));
             return;
@@ -191,7 +191,7 @@ public final class LocationService {
                 continuous.put(tag, updates);
             }
         } catch (SecurityException e) {
-            handler.post(() -> listener.onError(sdkType, cfg, ERROR_NO_PERMISSION, "no permission"));
+            handler.post(() -> listener.onError(sdkType, cfg, ERROR_NO_PERMISSION, "没有定位权限"));
         }
     }
 
@@ -229,7 +229,7 @@ public final class LocationService {
     /** Null when the request may go on, else why not. */
     private String check(LocationConfig config) {
         if (config.isCheckGlobalLocPerm() && !hasPermission()) {
-            return "no permission to locate";
+            return "没有定位权限";
         }
         return null;
     }

@@ -482,6 +482,7 @@ public class DailyAttendHomePageActivity extends SwipeBackActivity implements Ch
         if (!FeatureFlags.isLoggedIn()) {
             PromptUtils.show(this, R.string.mobile_checkin_login);
             ActivityLauncher.gotoLogin(this);
+            finish();
             return;
         }
 

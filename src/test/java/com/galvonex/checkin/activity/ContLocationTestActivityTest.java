@@ -67,6 +67,12 @@ public class ContLocationTestActivityTest {
         page.findViewById(R.id.btn_clean).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", log.getText().toString());
+
+        // a fix the location service can't take is told in the screen's language
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        page.findViewById(R.id.btn_once).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("单次定位:没有定位权限\n", log.getText().toString());
         controller.pause().stop().destroy();
     }
 }

@@ -159,6 +159,18 @@ public class CheckInTest {
         waitFor(() -> again.getAdapter().getItemCount() == 1);
     }
 
+    @Test
+    public void loggedOutThePageClosesItselfForTheLogin() {
+        session.SessionInfo.personId = null;
+        assertTrue(RouterHelper.build(app, "cloudhub://signin").navigate());
+        // a page that finishes in onCreate is not started or resumed (its views were never looked up)
+        DailyAttendHomePageActivity page = Robolectric.buildActivity(DailyAttendHomePageActivity.class,
+                shadowOf(app).getNextStartedActivity()).create().get();
+        assertTrue(page.isFinishing());
+        assertEquals(com.galvonex.account.login.activity.LoginActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The device's clock reads this time of day (ms after midnight), this many days on from today. */
     private static void clockAt(int days, long timeOfDay) {
         long now = System.currentTimeMillis();
