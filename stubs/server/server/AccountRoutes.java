@@ -20,7 +20,7 @@
  * checkUpdatePhone checks a new phone.
  * accountDeleteCheck lets a signed-in asker go on; deleteAccount takes the key of a code sent to a phone (sendVerifyCode sends one after codeToken and a picture code, reSendVerifyCode another by its flag) and deletes
  * that phone's account. authStatus and applyAuth keep the authentication of a company.
- * createCompany makes a company (table "teams") of the phone's account, which becomes its admin;
+ * createCompany makes a company (table "teams") of the phone's account (without a phone, the asker's), which becomes its admin;
  * createDefaultTeam makes an experience company; loginByToken logs in again by token, into one of
  * the account's companies when a networkId is given; industryList lists the industries and scales.
  * asker maps the "openToken" header that the app's requests carry back to the account it was given to.
@@ -241,7 +241,7 @@ public final class AccountRoutes {
             if (issued == null || !md5(issued.getString("token") + issued.getString("key")).equals(call.require("token"))) {
                 throw new StubServer.Failure(1005, "校验已失效，请重试");
             }
-            checkCaptcha(call.require("codeId"), call.require("code"));
+            checkCaptcha(call.require("codeId"), call.param("code"));
             send(phone, issueCode(phone));
             String flag = UUID.randomUUID().toString();
             StubServer.table("codeFlags").put(phone, new JSONObject().put("flag", flag));
@@ -369,7 +369,9 @@ public final class AccountRoutes {
         // a company (table "teams", by eid) made by the phone's account, which becomes its admin and
         // moves into it; the members' phones may switch into it too. Names are unique.
         StubServer.route("openaccess/enterprise/createCompany", call -> {
-            JSONObject account = StubServer.table("accounts").get(call.require("phone"));
+            // an account with no phone (signed in by e-mail) sends none: the signed-in asker's
+            String creator = call.param("phone");
+            JSONObject account = creator == null || creator.isEmpty() ? asker(call) : StubServer.table("accounts").get(creator);
             if (account == null) {
                 throw new StubServer.Failure(1001, "账号不存在");
             }
@@ -516,7 +518,7 @@ public final class AccountRoutes {
         if (token == null || !token.optString("token").equals(call.param("token"))) {
             throw new StubServer.Failure(1007, "请先校验手机号");
         }
-        checkCaptcha(call.require("pictureId"), call.require("pictureCode"));
+        checkCaptcha(call.require("pictureId"), call.param("pictureCode"));
         boolean exists = StubServer.table("accounts").containsKey(phone);
         if (register && exists) {
             throw new StubServer.Failure(2029, "该手机号已注册");

@@ -70,13 +70,13 @@ public class MobileVerifyActivityTest {
         return null;
     }
 
-    /** 获取验证码: the SMS code is sent once the picture code typed in its dialog is right (a wrong one gets a new picture). */
+    /** 获取验证码: the SMS code is sent once the picture code typed in its dialog is right (a wrong or empty one gets a new picture). */
     private static void sendCode(MobileVerifyActivity screen) throws Exception {
         screen.findViewById(R.id.tv_get_code).performClick();
         VerifyByPictureCodeDialog picture = (VerifyByPictureCodeDialog) screen.getSupportFragmentManager()
                 .findFragmentByTag(VerifyByPictureCodeDialog.TAG);
         AlertDialog dialog = (AlertDialog) picture.getDialog();
-        for (String typed : new String[]{"wrong", null}) {
+        for (String typed : new String[]{"", null}) {
             await(() -> StubServer.table("captchas").containsKey(String.valueOf((Object) ReflectionHelpers.getField(picture, "pictureId"))));
             String shown = ReflectionHelpers.getField(picture, "pictureId");
             edit(dialog.getWindow().getDecorView()).setText(typed != null ? typed : StubServer.table("captchas").get(shown).getString("code"));

@@ -59,10 +59,10 @@ public class CreateEnterpriseActivityTest {
         return person;
     }
 
-    /** The form filled as the pickers hand it back, with the given colleagues. */
-    private static CreateEnterpriseActivity fill(String name, PersonDetail... colleagues) {
-        CreateEnterpriseActivity activity = Robolectric.buildActivity(CreateEnterpriseActivity.class,
-                new Intent().putExtra("mPhone", PHONE).putExtra("password", "secret1")).setup().get();
+    /** The form filled as the pickers hand it back, with the given colleagues, for the account of phone (none: no extras). */
+    private static CreateEnterpriseActivity fill(String phone, String name, PersonDetail... colleagues) {
+        CreateEnterpriseActivity activity = Robolectric.buildActivity(CreateEnterpriseActivity.class, phone == null ? new Intent()
+                : new Intent().putExtra("mPhone", phone).putExtra("password", "secret1")).setup().get();
         ((EditText) activity.findViewById(R.id.input_company)).setText(name);
         result(activity, 15, new Intent().putExtra("Industry", "互联网##i1"));
         IndustryBean scale = new IndustryBean();
@@ -89,7 +89,7 @@ public class CreateEnterpriseActivityTest {
 
     @Test
     public void createsTheCompanyAndEntersIt() throws Exception {
-        CreateEnterpriseActivity activity = fill("星河科技", person("王五", "13800000031"), person("赵六", "13800000032"));
+        CreateEnterpriseActivity activity = fill(PHONE, "星河科技", person("王五", "13800000031"), person("赵六", "13800000032"));
         activity.findViewById(R.id.input_complete).performClick();
         waitFor(() -> !StubServer.table("teams").isEmpty() && shadowOf(activity).peekNextStartedActivity() != null);
 
@@ -108,8 +108,21 @@ public class CreateEnterpriseActivityTest {
     }
 
     @Test
+    public void anEmailAccountWithNoPhoneCreatesItsCompanyToo() throws Exception {
+        StubServer.table("accounts").put("zhou@example.com", new JSONObject().put("userName", "zhou@example.com")
+                .put("password", "secret1").put("userId", "u6").put("openId", "o6").put("eid", "").put("name", "周六"));
+        StubServer.table("tokens").put("tok6", new JSONObject().put("userName", "zhou@example.com"));
+        LoginDataStore.getInstance().setAccessToken("tok6");
+        com.dornemex.eas.eclite.model.Me.put(new com.dornemex.eas.eclite.model.Me()); // no bound phone
+        CreateEnterpriseActivity activity = fill(null, "云帆科技", person("王五", "13800000031"), person("赵六", "13800000032"));
+        activity.findViewById(R.id.input_complete).performClick();
+        waitFor(() -> !StubServer.table("teams").isEmpty() || activity.findViewById(R.id.input_complete).isEnabled());
+        assertEquals("zhou@example.com", StubServer.table("teams").values().iterator().next().getString("admin"));
+    }
+
+    @Test
     public void asksForTwoColleaguesAndForAnotherNameWhenTaken() throws Exception {
-        CreateEnterpriseActivity alone = fill("星河科技", person("王五", "13800000031"));
+        CreateEnterpriseActivity alone = fill(PHONE, "星河科技", person("王五", "13800000031"));
         alone.findViewById(R.id.input_complete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -117,7 +130,7 @@ public class CreateEnterpriseActivityTest {
         assertTrue(StubServer.table("teams").isEmpty());
 
         StubServer.table("teams").put("e9", new JSONObject().put("eid", "e9").put("companyName", "星河科技"));
-        CreateEnterpriseActivity activity = fill("星河科技", person("王五", "13800000031"), person("赵六", "13800000032"));
+        CreateEnterpriseActivity activity = fill(PHONE, "星河科技", person("王五", "13800000031"), person("赵六", "13800000032"));
         activity.findViewById(R.id.input_complete).performClick();
         waitFor(() -> activity.findViewById(R.id.input_complete).isEnabled());
         assertTrue(activity.findViewById(R.id.input_complete).isEnabled());

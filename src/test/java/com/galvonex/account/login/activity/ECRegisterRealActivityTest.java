@@ -135,6 +135,10 @@ public class ECRegisterRealActivityTest {
         idleUntil(newPicture);
         shownId[0] = (String) pictureId.get(picture);
         AlertDialog dialog = (AlertDialog) picture.getDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // nothing typed
+        idleUntil(newPicture);
+        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
+        shownId[0] = (String) pictureId.get(picture);
         String code = StubServer.table("captchas").get(shownId[0]).getString("code");
         firstEdit(dialog.getWindow().getDecorView()).setText(code.equals("0000") ? "1111" : "0000");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
