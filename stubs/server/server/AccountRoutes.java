@@ -627,7 +627,9 @@ public final class AccountRoutes {
         }
         // the department of the person's organisation, else the one the company list gives him
         user.put("department", org == null ? department : org.optString("orgName"))
-                .put("jobTitle", person == null ? "" : person.optString("jobTitle"));
+                .put("jobTitle", person != null ? person.optString("jobTitle") // else the job he set himself (setJob)
+                        : StubServer.table("jobs").containsKey(account.getString("userId"))
+                        ? StubServer.table("jobs").get(account.getString("userId")).optString("jobName") : "");
         return new JSONObject().put("token", token).put("eid", account.getString("eid"))
                 .put("openId", account.getString("openId")).put("phone", user.getString("defaultPhone"))
                 .put("companyName", companyName).put("networkType", networkType).put("deviceReliable", true).put("user", user);

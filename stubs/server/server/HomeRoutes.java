@@ -231,7 +231,7 @@ final class HomeRoutes {
         });
         StubServer.route("emotion/moveToFront", call -> {
             JSONArray ids = call.json().optJSONArray("emotionIds");
-            long front = Long.MIN_VALUE / 2 + System.nanoTime();
+            long front = Long.MIN_VALUE / 2 - System.nanoTime(); // a later move comes before an earlier one
             for (int i = 0; ids != null && i < ids.length(); i++) {
                 emotion(call.param("userId"), ids.getString(i)).put("order", front - ids.length() + i);
             }
@@ -280,7 +280,7 @@ final class HomeRoutes {
     private static JSONObject emotion(String userId, String emotionId) {
         JSONObject emotion = StubServer.table("emotions").get(emotionId);
         if (emotion == null || !Objects.toString(userId, "").equals(emotion.optString("userId"))) {
-            throw new StubServer.Failure(404, "no emotion " + emotionId);
+            throw new StubServer.Failure(404, "该表情不存在");
         }
         return emotion;
     }

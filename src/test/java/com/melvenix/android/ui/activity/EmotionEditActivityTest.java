@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -87,5 +88,43 @@ public class EmotionEditActivityTest {
         waitFor(() -> "编辑表情(1)".equals(titleBar.getTopTitle()));
         assertTrue(!StubServer.table("emotions").containsKey("e1"));
         assertTrue(StubServer.table("emotions").containsKey("e3"));
+    }
+
+    @Test
+    public void theEmotionMovedToTheFrontLastComesFirst() throws Exception {
+        EmotionEditActivity activity = Robolectric.buildActivity(EmotionEditActivity.class).setup().get();
+        TitleBar titleBar = activity.findViewById(R.id.titlebar);
+        waitFor(() -> "编辑表情(2)".equals(titleBar.getTopTitle()));
+        activity.findViewById(R.id.btn_right).performClick();
+        RecyclerView grid = activity.findViewById(R.id.gallery_grid);
+        for (String first : new String[]{"e2", "e1"}) { // the second of the row each time
+            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 480, 800);
+            grid.getChildAt(1).findViewById(R.id.item_check).performClick();
+            activity.findViewById(R.id.tv_move_to_front).performClick();
+            String other = first.equals("e1") ? "e2" : "e1";
+            waitFor(() -> !activity.findViewById(R.id.tv_move_to_front).isEnabled());
+            assertTrue(StubServer.table("emotions").get(first).getLong("order")
+                    < StubServer.table("emotions").get(other).getLong("order"));
+        }
+    }
+
+    @Test
+    public void deletingAnEmotionDeletedOnAnotherDeviceIsRefusedInChinese() throws Exception {
+        EmotionEditActivity activity = Robolectric.buildActivity(EmotionEditActivity.class).setup().get();
+        TitleBar titleBar = activity.findViewById(R.id.titlebar);
+        waitFor(() -> "编辑表情(2)".equals(titleBar.getTopTitle()));
+        StubServer.table("emotions").remove("e1");
+        RecyclerView grid = activity.findViewById(R.id.gallery_grid);
+        activity.findViewById(R.id.btn_right).performClick();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(0).findViewById(R.id.item_check).performClick();
+        activity.findViewById(R.id.tv_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_action_item).performClick();
+        waitFor(() -> "该表情不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -291,6 +291,29 @@ public class HomeScreenTest {
         assertEquals("产品经理", shown.getText().toString());
     }
 
+    @Test
+    @Config(application = com.dornemex.eas.eclite.ui.EContactApplication.class)
+    public void theJobOfAUserOutsideTheDirectoryIsHisAgainAtHisNextLogin() throws Exception {
+        server.AccountRoutes.register("13900000091", "secret91", "周");
+        login("13900000091", "secret91");
+        SetMyJobActivity page = Robolectric.buildActivity(SetMyJobActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.input_jobname)).setText("设计师");
+        ((TitleBar) page.findViewById(R.id.titlebar)).getTopRightBtn().performClick();
+        waitFor(page::isFinishing);
+        login("13900000091", "secret91");
+        waitFor(() -> "设计师".equals(Me.get().jobTitle));
+    }
+
+    private static void login(String phone, String password) throws Exception {
+        com.galvonex.account.login.activity.LoginActivity screen = Robolectric.buildActivity(
+                com.galvonex.account.login.activity.LoginActivity.class,
+                new Intent().putExtra("extra_show_fagment", "PhoneLoginFragment")).setup().get();
+        ((EditText) screen.findViewById(R.id.et_number)).setText(phone);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.btn_login_next).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+    }
+
     /** Waits until the message list shows this many chats (its header and footer rows aside). */
     @Test
     public void backFromTheBackgroundOrOnlineTheListShowsTheMessagesThatCameMeanwhile() throws Exception {
