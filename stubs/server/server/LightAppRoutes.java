@@ -256,7 +256,8 @@ final class LightAppRoutes {
             }
             return new JSONObject().put("adminOpenIds", String.join(",", openIds));
         });
-        // {openId | personId (an id or open id), userId | account}: one person of "persons"; one without a company of his own is in the asker's
+        // {openId | personId (an id or open id), userId | account}: one person of "persons"; one without a company of his own is in the asker's;
+        // no person (null) when none has the id
         StubServer.route("openaccess/user/getPerson", call -> {
             String openId = call.param("openId");
             String personId = call.param("personId");
@@ -274,7 +275,7 @@ final class LightAppRoutes {
                     return found;
                 }
             }
-            throw new StubServer.Failure(404, "没有这个人");
+            return null;
         });
     }
 

@@ -167,6 +167,16 @@ public class LightAppActivityTest {
     }
 
     @Test
+    public void twoCalendarCallsMadeWhileThePermissionIsAskedAreBothAnswered() throws Exception {
+        String events = start("getCalenderEvent", "{}");
+        String accounts = start("queryCalenderAccounts", "{}");
+        page.onRequestPermissionsResult(shadowOf(page).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.READ_CALENDAR}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(16302, answer(accounts).getInt("errorCode"));
+        assertEquals(16302, answer(events).getInt("errorCode"));
+    }
+
+    @Test
     public void fileCallsOpenTheirScreensAndThePickedFileGoesBack() throws Exception {
         // a file without its id, a merged record without its id: refused on the page
         assertEquals("false", call("showFile", "{}").getString("success"));
@@ -504,6 +514,9 @@ public class LightAppActivityTest {
             assertEquals(XTUserInfoFragmentNewActivity.class.getName(), profile.getComponent().getClassName());
             assertEquals("true", call("chat", "{\"openId\":\"o5\",\"draft\":\"hi\"}").getString("success"));
             assertEquals(ChatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            // an open id the server knows no one by is answered so (the call never answered)
+            assertEquals(page.getString(R.string.js_bridge_3), call("chat", "{\"openId\":\"o9\"}").getString("error"));
+            assertEquals("false", call("extPersonInfo", "{\"openId\":\"o9\"}").getString("success"));
         } finally {
             Me.get().open_eid = before;
         }
@@ -575,13 +588,9 @@ public class LightAppActivityTest {
     public void callsThatCannotBeServedHereAreRefused() throws Exception {
         // no WeChat client: no mini program, and a payment comes back unpaid
         assertEquals(page.getString(R.string.toast_56), call("launchMiniprogram", "{\"userName\":\"gh_1\",\"path\":\"/a\"}").getString("error"));
-        start("wxPay", "{\"partnerId\":\"1\",\"prepayId\":\"2\",\"nonceStr\":\"n\",\"timestamp\":\"1\",\"package\":\"p\",\"paySign\":\"s\"}");
-        JSONObject paid = null;
-        for (int i = 0; i < 250 && !(paid = new JSONObject(page.getWebView().getLastAnswer())).has("errorCode"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(40101, paid.getInt("errorCode"));
+        // (its first answer was a success, before anything was paid)
+        assertEquals(40101, call("wxPay", "{\"partnerId\":\"1\",\"prepayId\":\"2\",\"nonceStr\":\"n\",\"timestamp\":\"1\",\"package\":\"p\",\"paySign\":\"s\"}")
+                .getInt("errorCode"));
         // the phone's own contacts are switched off for pages
         assertEquals(page.getString(R.string.tip_local_contact_js_api_off), call("getMobileContact", "{}").getString("error"));
         assertEquals(page.getString(R.string.tip_local_contact_js_api_off), call("selectMobileContact", "{}").getString("error"));

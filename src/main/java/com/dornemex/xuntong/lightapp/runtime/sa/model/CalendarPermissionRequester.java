@@ -8,7 +8,7 @@ import permission.PermissionDialogs;
 
 /**
  * The calendar permission asked for by a light app: the answer from the screen that asked goes to
- * the waiting callback.
+ * the waiting callbacks.
  */
 public final class CalendarPermissionRequester {
 
@@ -31,6 +31,7 @@ public final class CalendarPermissionRequester {
     private static final CalendarPermissionRequester INSTANCE = new CalendarPermissionRequester();
     public static final int REQUEST_CODE = 0x6301;
     private Callback pending;
+    private Activity asking;
 
     public static CalendarPermissionRequester getInstance() {
         return INSTANCE;
@@ -50,6 +51,7 @@ public final class CalendarPermissionRequester {
         }
         Callback callback = pending;
         pending = null;
+        asking = null;
         callback.onResult(granted);
     }
 
@@ -59,13 +61,21 @@ public final class CalendarPermissionRequester {
             callback.onSuccess();
             return;
         }
+        // the system asks one set at a time: a call made while the screen still waits hears that answer too
+        final Callback before = activity == asking ? pending : null;
+        asking = activity;
         setPending(granted -> {
+            if (before != null) {
+                before.onResult(granted);
+            }
             if (granted) {
                 callback.onSuccess();
             } else {
                 callback.onFail();
             }
         });
-        ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE);
+        if (before == null) {
+            ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE);
+        }
     }
 }

@@ -67,6 +67,8 @@ public class WechatPayOperation extends BaseJsOperation {
             resp.fail(ResourceUtils.getStringRes(R.string.js_bridge_2));
             return;
         }
+        // the answer is WeChat's pay result, which the receiver hears
+        resp.setAsync(true);
         partnerId = json.optString("partnerId");
         prepayId = json.optString("prepayId");
         timestamp = json.optLong("timestamp");
