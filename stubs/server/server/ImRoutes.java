@@ -178,6 +178,7 @@ final class ImRoutes {
             }
             managed(call, row.getString("groupId"));
             StubServer.table("announcements").remove(row.getString("id"));
+            StubServer.table("announcementsgone").put(row.getString("id"), row); // a page after it still continues after it
             return null;
         });
         // Chat settings: a member's own switches of a chat as status bits (top 1, push off 2,
@@ -300,7 +301,7 @@ final class ImRoutes {
             rows.sort((a, b) -> Long.compare(b.optLong("seq"), a.optLong("seq")));
             long after = Long.MAX_VALUE;
             if (lastId != null && !lastId.isEmpty()) {
-                JSONObject last = StubServer.table("announcements").get(lastId);
+                JSONObject last = StubServer.table("announcements").getOrDefault(lastId, StubServer.table("announcementsgone").get(lastId));
                 after = last == null ? after : last.getLong("seq");
             }
             JSONArray list = new JSONArray();

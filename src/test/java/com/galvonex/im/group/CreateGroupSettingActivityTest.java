@@ -81,8 +81,9 @@ public class CreateGroupSettingActivityTest {
 
     @Test
     public void settingsAskForANameThenAnswerTheChoices() {
-        Activity screen = Robolectric.buildActivity(CreateGroupSettingActivity.class, CreateGroupSettingActivity.createIntent(
-                MelvenixApplication.getAppContext(), new ArrayList<>(Arrays.asList("q2", "q3")), null)).setup().get();
+        ActivityController<CreateGroupSettingActivity> created = Robolectric.buildActivity(CreateGroupSettingActivity.class,
+                CreateGroupSettingActivity.createIntent(MelvenixApplication.getAppContext(), new ArrayList<>(Arrays.asList("q2", "q3")), null)).setup();
+        Activity screen = created.get();
         screen.findViewById(R.id.btn_complete_create).performClick();
         assertFalse(screen.isFinishing());
 
@@ -90,6 +91,10 @@ public class CreateGroupSettingActivityTest {
         Intent rename = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChatSettingGroupNameModifyActivity.class.getName(), rename.getComponent().getClassName());
         shadowOf(screen).receiveResult(rename, Activity.RESULT_OK, new Intent().putExtra("groupname", "冲刺群"));
+        // the device turns: the name set stays
+        android.content.res.Configuration turned = new android.content.res.Configuration(screen.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        screen = created.configurationChange(turned).get();
         screen.findViewById(R.id.switch_only_manager_at).performClick();
         screen.findViewById(R.id.btn_complete_create).performClick();
 

@@ -111,7 +111,11 @@ public class AnnouncementTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 4000);
         assertEquals("T12", ((TextView) rows.getChildAt(0).findViewById(R.id.announcement_title)).getText().toString());
-        // the page after the tenth row (a3) holds the last two
+        // the page after the tenth row (a3) holds the last two, though another manager deleted a3 meanwhile
+        Activity detail = Robolectric.buildActivity(AnnouncementDetailActivity.class, intent(AnnouncementDetailActivity.class, "a3")
+                .putExtra("announcement_detail", new AnnouncementEntity(StubServer.table("announcements").get("a3")))).setup().get();
+        detail.findViewById(R.id.btn_right).performClick();
+        await(detail::isFinishing);
         new AnnouncementPresenterImpl((AnnouncementView) list).loadAnnouncements(false, "g1", "a3");
         await(() -> rows.getAdapter().getItemCount() == 3);
     }

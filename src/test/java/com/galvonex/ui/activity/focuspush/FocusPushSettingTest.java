@@ -70,7 +70,8 @@ public class FocusPushSettingTest {
         assertEquals(FocusPushDetailActivity.class.getName(), opened.intent.getComponent().getClassName());
         assertEquals(100, opened.requestCode);
 
-        Activity detail = Robolectric.buildActivity(FocusPushDetailActivity.class, opened.intent).setup().get();
+        ActivityController<FocusPushDetailActivity> picking = Robolectric.buildActivity(FocusPushDetailActivity.class, opened.intent).setup();
+        Activity detail = picking.get();
         RecyclerView rows = rows(detail);
         assertEquals(7, rows.getAdapter().getItemCount());
         TextView confirm = ((TitleBar) detail.findViewById(R.id.titlebar)).getTopRightBtn();
@@ -80,7 +81,11 @@ public class FocusPushSettingTest {
         assertFalse(confirm.isEnabled());
         rows.getChildAt(2).performClick();
         rows(detail).getChildAt(0).performClick();
-        confirm.performClick();
+        // the device turns: the days picked stay
+        android.content.res.Configuration turned = new android.content.res.Configuration(detail.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        detail = picking.configurationChange(turned).get();
+        ((TitleBar) detail.findViewById(R.id.titlebar)).getTopRightBtn().performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(detail.isFinishing());
         assertEquals("13", FocusPushPrefs.getValue("work_days"));

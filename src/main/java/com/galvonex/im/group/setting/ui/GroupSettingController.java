@@ -122,8 +122,10 @@ public class GroupSettingController {
                     post("xuntong/ecLite/convers/delGroupUser", body, ok -> {
                         if (ok) {
                             new XTMessageDataHelper(activity).delete(group.groupId);
+                            layout.onLeaveResult(true, true);
+                        } else {
+                            ToastUtils.show(activity, R.string.toast_66); // the layout says 已退出群组 either way
                         }
-                        layout.onLeaveResult(ok, ok);
                     });
                 })
                 .show();

@@ -231,6 +231,13 @@ public class GroupSettingActivityTest {
         await(() -> "新项目群".equals(name.getText().toString()));
         assertEquals("新项目群", serverGroup.getString("groupName"));
 
+        // the server out of reach: leaving fails and says so, the settings stay
+        StubServer.stop();
+        settings.findViewById(R.id.logoutGroup).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(settings.isFinishing());
+        StubServer.start();
         settings.findViewById(R.id.logoutGroup).performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(settings::isFinishing);
