@@ -224,7 +224,7 @@ final class InviteRoutes {
     private static JSONObject newPerson(String phone, String name) throws Exception {
         String id = UUID.randomUUID().toString().replace("-", "");
         JSONObject person = new JSONObject().put("id", id).put("name", name).put("defaultPhone", phone)
-                .put("orgId", "").put("jobTitle", "");
+                .put("orgId", "").put("jobTitle", "").put("joinTime", System.currentTimeMillis());
         StubServer.table("persons").put(id, person);
         return person;
     }

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.model.PersonDetail;
+import com.dornemex.eas.eclite.ui.invites.InvitesPhoneNumberActivity;
 import com.galvonex.contact.contactTab.ui.ContactV10Activity;
 import com.galvonex.im.chat.ui.ChatActivity;
 import com.melvenix.android.config.MelvenixApplication;
@@ -84,6 +86,21 @@ public class NewMembersAndUnallotTest {
         waitFor(() -> PersonDao.getInstance().getPersonById("p7").greeted == 1);
         // the join time of the newest one is kept: the next visit asks only for those after it
         waitFor(() -> AccountInfo.getTime(AccountManager.getInstance().getString("switch_company_current")) == 2000L);
+    }
+
+    @Test
+    public void aColleagueInvitedByPhoneIsAmongTheNewMembers() throws Exception {
+        InvitesPhoneNumberActivity invite = Robolectric.buildActivity(InvitesPhoneNumberActivity.class).setup().get();
+        ((EditText) invite.findViewById(R.id.input_phone)).setText("13800000041");
+        ((EditText) invite.findViewById(R.id.input_name)).setText("吴九");
+        invite.findViewById(R.id.btn_invites).performClick();
+        waitFor(() -> StubServer.table("persons").values().stream().anyMatch(p -> "吴九".equals(p.optString("name"))));
+        ContactV10Activity contacts = Robolectric.buildActivity(ContactV10Activity.class).setup().get();
+        ColleagueNewMembersActivity page = Robolectric.buildActivity(ColleagueNewMembersActivity.class,
+                opened(contacts, R.id.contact_new_members)).setup().get();
+        ListView list = page.findViewById(R.id.org_last_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals("吴九", ((PersonDetail) list.getAdapter().getItem(0)).name);
     }
 
     @Test
