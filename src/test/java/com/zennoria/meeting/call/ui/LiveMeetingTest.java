@@ -201,14 +201,15 @@ public class LiveMeetingTest {
     public void theShareSheetCopiesTheLinkAndSharesIntoAChat() throws Exception {
         MeetingActivity activity = openLive();
         more(activity, R.id.meeting_dialog_live_more_bfv_1).performClick();
-        shadowOf(getMainLooper()).idle();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("SingleLiveShareDialogFragment") != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.share_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("yzjRoomId=room-1"));
 
-        activity.getAdapter().share();
         shadowOf(getMainLooper()).idle();
+        activity.getAdapter().share();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("SingleLiveShareDialogFragment") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.invite).performClick();
         shadowOf(getMainLooper()).idle();
         // into one of the app's own chats, as a link card
@@ -217,11 +218,15 @@ public class LiveMeetingTest {
         SendMessageItem card = (SendMessageItem) picker.getSerializableExtra("ShareMsg");
         assertEquals(SendMessageItem.TYPE_SHARE, card.msgType);
         assertTrue(card.param.contains("room-1"));
+    }
 
-        // with forwarding off in the meeting's privacy, no link is offered
-        meeting.put("forward", 0);
-        openLive().getAdapter().share();
-        shadowOf(getMainLooper()).idle();
+    @Test
+    public void theShareSheetOffersNoLinkOnceTheHostTurnsForwardingOffAfterTheAttendeeJoined() throws Exception {
+        store.LoginDataStore.getInstance().setUserId("u3");
+        MeetingActivity activity = openLive();
+        meeting.put("forward", 0); // the host turns 允许转发 off
+        more(activity, R.id.meeting_dialog_live_more_bfv_2).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("SingleLiveShareDialogFragment") != null);
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.share_link).getVisibility());
     }
 
@@ -229,7 +234,7 @@ public class LiveMeetingTest {
     public void whatWasSharedIsNotSharedAgainWhenTheScreenTurns() throws Exception {
         MeetingActivity activity = openLive();
         more(activity, R.id.meeting_dialog_live_more_bfv_1).performClick();
-        shadowOf(getMainLooper()).idle();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("SingleLiveShareDialogFragment") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.invite).performClick();
         shadowOf(getMainLooper()).idle();
         assertNotNull(shadowOf(activity).getNextStartedActivity());

@@ -8,9 +8,12 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.meeting.RelateGroupResult
 import com.galvonex.livedata.ThreadMutableLiveData
+import com.galvonex.meeting.common.request.ErrorToastCallback
 import com.melvenix.android.util.UrlUtils
 import com.nbg.melvenix.client.R
 import com.zennoria.meeting.call.helper.MeetingSettingsHelper
+import com.zennoria.meeting.call.request.MeetingApi
+import com.zennoria.meeting.call.request.MeetingPrivacy
 
 /**
  * The social side of the meeting screen: sharing and inviting. It tells the screen which dialog to
@@ -51,9 +54,18 @@ class SocialViewModelAdapter(private val application: Application) {
     /** The meeting's link, which opens it for whoever has the app. */
     fun meetingLink(): String = UrlUtils.buildUrl("meeting/open?yzjRoomId=" + (meeting.yzjRoomId ?: ""))
 
-    /** The share button of the live meeting: the ways to share it. */
+    /** The share button of the live meeting: the ways to share it, as the privacy allows them now (the host may have changed it since joining). */
     fun share() {
-        inviteDialogTypeData.value = InviteDialogType.LIVE
+        MeetingApi.instance.getPrivacy(meeting.meetingId, object : ErrorToastCallback<MeetingPrivacy>(true) {
+            override fun onSuccess(st: MeetingPrivacy) {
+                meeting.forward = st.forward
+                super.onSuccess(st)
+            }
+
+            override fun onFinished() {
+                inviteDialogTypeData.value = InviteDialogType.LIVE
+            }
+        })
     }
 
     /** Copies the meeting's title and link for pasting anywhere. */
