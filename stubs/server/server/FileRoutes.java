@@ -137,7 +137,7 @@ final class FileRoutes {
             return code;
         });
         // a stored file put into one of the user's places: favourites, cloud disk or the
-        // computer's transfer list (each kept a list of file ids a user, no file twice)
+        // computer's transfer list (each kept a list of file ids a user, no file twice, with the time it was put there)
         for (String place : new String[]{"collect", "savetodisk", "topc"}) {
             StubServer.route("docrest/file/" + place, call -> {
                 String fileId = call.require("fileId");
@@ -145,7 +145,7 @@ final class FileRoutes {
                     throw new StubServer.Failure(404, "文件不存在");
                 }
                 JSONObject places = StubServer.table("file" + place).computeIfAbsent(call.require("userId"), k -> new JSONObject());
-                places.put(fileId, call.param("fileName"));
+                places.put(fileId, System.nanoTime());
                 return places.length();
             });
         }
@@ -153,7 +153,7 @@ final class FileRoutes {
         // showmydoc, the files operated on (read or downloaded: "recent"; downloaded: "download") or kept
         // as favourites ("stow"); showalluploadfile, everyone's, narrowed to a chat (groupId) and
         // an uploader (userId) when given. docType 0 documents, 1 pictures, 4 others, -1 all;
-        // fileExts a comma list of extensions; newest first (recent and downloaded: the last used first),
+        // fileExts a comma list of extensions; newest first (recent and downloaded: the last used first; favourites: the last kept first),
         // page (from 1) of "count"; a group's files
         // of another company than the one asked (networkId) are left out, as the disk list leaves them out
         for (String list : new String[]{"myDocs", "showmydoc", "showalluploadfile"}) {
@@ -233,7 +233,7 @@ final class FileRoutes {
             }
             return ids.length();
         });
-        // files and folders put into another folder of the group (one that is there); a folder can't go into itself,
+        // files and folders (those that are there) put into another folder of the group (one that is there); a folder can't go into itself,
         // a folder it holds or beside a folder of its name
         StubServer.route("docrest/groupfile/move", call -> {
             JSONObject q = call.json();
@@ -244,6 +244,9 @@ final class FileRoutes {
             JSONArray ids = q.getJSONArray("fileIds");
             for (int i = 0; i < ids.length(); i++) {
                 JSONObject moved = StubServer.table("gffolders").get(ids.getString(i));
+                if (moved == null && !StubServer.table("files").containsKey(ids.getString(i))) { // another member took it out meanwhile
+                    throw new StubServer.Failure(404, "文件不存在");
+                }
                 if (moved != null) {
                     refuseTakenName(moved.optString("groupId"), to, moved.optString("fileName"), moved.optString("fileId"));
                 }
@@ -467,8 +470,8 @@ final class FileRoutes {
             }
         }
         hits.sort(java.util.Comparator.comparing((JSONObject f) -> f.optString("uploadDate")).reversed());
-        if ("showmydoc".equals(list) && !"stow".equals(type)) {
-            JSONObject used = StubServer.table("fileused").getOrDefault(me, new JSONObject());
+        if ("showmydoc".equals(list)) {
+            JSONObject used = "stow".equals(type) ? stowed : StubServer.table("fileused").getOrDefault(me, new JSONObject());
             hits.sort(java.util.Comparator.comparingLong((JSONObject f) -> used.optLong(f.optString("fileId"))).reversed());
         }
         int count = query.optInt("count", 20);

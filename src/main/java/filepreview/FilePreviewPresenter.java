@@ -202,6 +202,12 @@ public class FilePreviewPresenter extends BaseDelegate implements
 
         // Views must exist before autoStartDownload, which updates the button.
         initViews();
+        // the sheet of operations made again with the screen (the device turned) works on this screen's file
+        FileGridOpBottomDialog sheet = (FileGridOpBottomDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(FileGridOpBottomDialog.BUILDER.getTag());
+        if (sheet != null) {
+            sheet.setConfig(ShareFileConfig.withParams(!hasDownloadSource(), fileInfo, 0)).setWebFilePresenter(getWebPresenter());
+        }
         autoStartDownload();
         startDownloadTask(0);
         // Shows a blocking dialog that onFileDetailLoaded dismisses.

@@ -154,8 +154,9 @@ public class LoginDataStore {
         return Me.get().id;
     }
 
-    /** Forgets what the last login stored. */
+    /** Forgets what the last login stored, its sign-in token too. */
     public void clear() {
         prefs().edit().clear().apply();
+        setAccessToken("");
     }
 }

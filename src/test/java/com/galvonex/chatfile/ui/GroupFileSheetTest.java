@@ -329,6 +329,17 @@ public class GroupFileSheetTest {
     }
 
     @Test
+    public void aFileAnotherMemberDeletedMeanwhileIsNotReportedMoved() throws Exception {
+        SelectMoveFolderActivity picker = movePickerInsideReportsDeletedMeanwhile();
+        folder("d1", "Reports", "0"); // Reports stays: budget.pdf is what was deleted
+        StubServer.table("files").remove("f1");
+        picker.findViewById(R.id.tvBottomMoveHere).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("文件不存在", ShadowToast.getTextOfLatestToast()); // it said 文件已移动到：Reports
+        assertFalse(picker.isFinishing());
+    }
+
+    @Test
     public void noFolderIsMadeInTheMovePickerInsideAFolderAnotherMemberDeletedMeanwhile() throws Exception {
         SelectMoveFolderActivity picker = movePickerInsideReportsDeletedMeanwhile();
         picker.findViewById(R.id.tvBottomCreateDir).performClick();

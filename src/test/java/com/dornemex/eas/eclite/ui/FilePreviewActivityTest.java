@@ -172,15 +172,16 @@ public class FilePreviewActivityTest {
     }
 
     @Test
-    public void theSheetSavesTheFileToTheUsersCloudDisk() throws Exception {
+    public void theSheetSavesTheFileToTheUsersCloudDiskAlsoOnceTheDeviceTurned() throws Exception {
         StubServer.start();
         StubServer.clear();
         file("d1", "plan.txt", "g1");
         String userBefore = com.dornemex.eas.eclite.model.Me.get().userId;
         com.dornemex.eas.eclite.model.Me.get().userId = "u7";
         try {
-            FilePreviewActivity activity = Robolectric.buildActivity(FilePreviewActivity.class,
-                    new Intent().putExtra("previewfile", new KdFileInfo("d1", "plan.txt", "txt", 5, "u2"))).setup().get();
+            org.robolectric.android.controller.ActivityController<FilePreviewActivity> screen = Robolectric.buildActivity(
+                    FilePreviewActivity.class, new Intent().putExtra("previewfile", new KdFileInfo("d1", "plan.txt", "txt", 5, "u2")));
+            FilePreviewActivity activity = screen.setup().get();
             // the screen's own detail load is in before the tap
             android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             for (int i = 0; i < 500 && loading.isShowing(); i++) {
@@ -188,6 +189,8 @@ public class FilePreviewActivityTest {
                 shadowOf(getMainLooper()).idle();
             }
             activity.findViewById(R.id.btn_right).performClick();
+            shadowOf(getMainLooper()).idle();
+            activity = screen.recreate().get(); // the sheet made again offered four rows, and none did anything
             shadowOf(getMainLooper()).idle();
             androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
                     activity.getSupportFragmentManager().findFragmentByTag("FileGridOpBottomDialog");

@@ -117,7 +117,14 @@ public class CreateEnterpriseActivityTest {
         CreateEnterpriseActivity activity = fill(null, "云帆科技", person("王五", "13800000031"), person("赵六", "13800000032"));
         activity.findViewById(R.id.input_complete).performClick();
         waitFor(() -> !StubServer.table("teams").isEmpty() || activity.findViewById(R.id.input_complete).isEnabled());
-        assertEquals("zhou@example.com", StubServer.table("teams").values().iterator().next().getString("admin"));
+        JSONObject team = StubServer.table("teams").values().iterator().next();
+        assertEquals("zhou@example.com", team.getString("admin"));
+        // the switch into the new company logs in there and opens its home
+        waitFor(() -> team.optString("eid").equals(LoginDataStore.getInstance().getEid()) && activity.isFinishing());
+        assertTrue(activity.isFinishing());
+        assertEquals(team.getString("eid"), LoginDataStore.getInstance().getEid());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity", home.getComponent().getClassName());
     }
 
     @Test

@@ -117,6 +117,15 @@ public class PhoneLoginFragmentTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("未登录", login.getStringExtra("extra_error_msg"));
+
+        // another user logs in next on the device: his login carries no token of the one kicked out
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        AccountRoutes.register("13900000002", "secret", "Han Meimei");
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("extra_show_fagment", "PhoneLoginFragment")).setup().get();
+        login(next, "13900000002", "secret", false);
+        assertLoggedIn(next);
     }
 
     /** The phone login, opened with an account (password "secret") on the backend stand-in and nobody signed in. */

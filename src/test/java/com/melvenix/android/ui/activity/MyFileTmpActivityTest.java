@@ -196,6 +196,38 @@ public class MyFileTmpActivityTest {
     }
 
     @Test
+    public void myFavouritesPutTheLastKeptFirst() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        AppCacheDatabase.open(RuntimeEnvironment.getApplication(), "p1");
+        String before = Me.get().userId;
+        Me.get().userId = "u7";
+        try {
+            KdFileInfo budget = new KdFileInfo("f1", "budget.txt", "txt", 2, "u8");
+            KdFileInfo notes = new KdFileInfo("f2", "notes.txt", "txt", 2, "u8");
+            for (KdFileInfo file : new KdFileInfo[]{budget, notes}) {
+                StubServer.table("files").put(file.getFileId(), new JSONObject().put("fileId", file.getFileId())
+                        .put("fileName", file.getFileName()).put("fileExt", "txt").put("ownerId", "u8").put("content", "aGk=")
+                        .put("uploadDate", file == budget ? "2026-12-19 10:00:00" : "2025-06-01 10:00:00"));
+                navigator.CompanyNavigator.collectFile(RuntimeEnvironment.getApplication(), file); // 收藏: budget, then notes
+                for (int i = 0; i < 500 && !StubServer.table("filecollect").getOrDefault("u7", new JSONObject()).has(file.getFileId()); i++) {
+                    Thread.sleep(20);
+                }
+            }
+            MyFileActivity myFiles = Robolectric.buildActivity(MyFileActivity.class).setup().get();
+            myFiles.findViewById(R.id.myfile_collection).performClick();
+            MyFileListActivity list = Robolectric.buildActivity(MyFileListActivity.class,
+                    shadowOf(myFiles).getNextStartedActivityForResult().intent).setup().get();
+            RecyclerView rows = list.findViewById(R.id.fileListRv);
+            View budgetRow = rowWithText(rows, "budget.txt");
+            // notes, kept last, comes first (it was listed by upload date: last year's at the end)
+            assertTrue(rows.getChildAdapterPosition(rowWithText(rows, "notes.txt")) < rows.getChildAdapterPosition(budgetRow));
+        } finally {
+            Me.get().userId = before;
+        }
+    }
+
+    @Test
     public void aSharersListOfMoreThanEightFilesEndsSayingNoMoreFollow() throws Exception {
         StubServer.start();
         StubServer.clear();
