@@ -151,7 +151,7 @@ final class ColleagueRoutes {
             }
             ContactRoutes.seed();
             JSONObject leader = StubServer.table("persons").get(leaderId);
-            if (leader == null) {
+            if (leader == null || (leader.optInt("status", 1) & 1) == 0) { // moved out of the company meanwhile
                 throw new StubServer.Failure(404, "该人员不存在");
             }
             StubServer.table("leaders").put(personId, new JSONObject().put("leaderId", leaderId)
@@ -239,7 +239,7 @@ final class ColleagueRoutes {
         return account;
     }
 
-    /** The colleague (personId) that the caller, an admin or a manager given the right, may change. */
+    /** The colleague (personId), still in the company, that the caller, an admin or a manager given the right, may change. */
     private static JSONObject colleague(StubServer.Call call, String right) throws Exception {
         JSONObject caller = caller(call);
         if (!caller.optBoolean("isAdmin") && !rights().optBoolean(right)) {
@@ -247,7 +247,7 @@ final class ColleagueRoutes {
         }
         ContactRoutes.seed();
         JSONObject person = StubServer.table("persons").get(call.require("personId"));
-        if (person == null) {
+        if (person == null || (person.optInt("status", 1) & 1) == 0) {
             throw new StubServer.Failure(404, "该人员不存在");
         }
         return person;

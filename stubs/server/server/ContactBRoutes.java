@@ -161,6 +161,10 @@ final class ContactBRoutes {
         StubServer.route("openaccess/deptgroup/create", call -> {
             JSONObject body = call.json();
             String orgId = call.require("orgId");
+            ContactRoutes.seed();
+            if (!StubServer.table("orgs").containsKey(orgId)) {
+                throw new StubServer.Failure(404, "该部门不存在"); // another admin deleted it meanwhile
+            }
             if (body.optJSONArray("managerIds") == null || body.getJSONArray("managerIds").length() == 0) {
                 throw new StubServer.Failure(400, "部门群需要设置部门负责人");
             }

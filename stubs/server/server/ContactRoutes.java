@@ -4,7 +4,7 @@
  * name, open id oid, orgId, jobTitle, manager). getorgbyorgid lists the departments under an org, getorgpersons
  * pages through an org's people (with how many it has and its heads, whatever the page: those its settings named,
  * managerIds, else its members with manager 1), getperson
- * gives one person (an outside friend too) with the name of their department, personInfos several by id (outside friends too), search finds people by name or phone, f2fjoin keeps face-to-face groups by code, delGroupUser takes members out of a group, orgpersons lists the people in no department, adddept and addperson store new ones, pconline answers who is
+ * gives one person (an outside friend too) with the name of their department, personInfos several by id (outside friends too), search finds people by name or phone, f2fjoin keeps face-to-face groups by code, sortdept orders the departments of an org, delGroupUser takes members out of a group, orgpersons lists the people in no department, adddept and addperson store new ones, pconline answers who is
  * online from the "pconline" table, getroles lists the roles of an app's role group ("roles"), getpersonbyroleid lists the holders of a role
  * ("roleholders": personId, roleId, appId). An empty directory starts with
  * the few departments and people of seed().
@@ -96,6 +96,19 @@ final class ContactRoutes {
             StubServer.table("orgs").put(id, org);
             return org;
         });
+        // An admin's order of the departments under one org (orgIds, first to last): their weights.
+        StubServer.route("openaccess/org/sortdept", call -> {
+            JSONArray ids = call.json().optJSONArray("orgIds");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                if (!StubServer.table("orgs").containsKey(ids.getString(i))) {
+                    throw new StubServer.Failure(404, "该部门不存在"); // another admin deleted it meanwhile
+                }
+            }
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                StubServer.table("orgs").get(ids.getString(i)).put("weights", String.valueOf(i));
+            }
+            return null;
+        });
         StubServer.route("openaccess/org/addperson", call -> {
             JSONObject body = call.json();
             String name = body.optString("name").trim();
@@ -137,6 +150,10 @@ final class ContactRoutes {
                     JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
                     JSONObject info = new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName"))
                             .put("wbUserId", person.optString("wbUserId", person.optString("id")));
+                    JSONObject own = StubServer.table("pubrejects").get(ids.optString(i) + "/" + ImRoutes.userId(call)); // the asker's rejecting of an account's messages
+                    if (own != null) {
+                        info.put("reject", own.optBoolean("reject"));
+                    }
                     JSONObject birthday = StubServer.table("birthdays").get(ids.optString(i));
                     if (birthday != null) {
                         info.put("birthday", birthday.optString("birthday")).put("isLunar", birthday.optBoolean("isLunar"));

@@ -71,6 +71,17 @@ public class DeptGroupDetailActivityTest {
     }
 
     @Test
+    public void aDepartmentAnotherAdminDeletedMeanwhileGetsNoGroup() throws Exception {
+        StubServer.table("persons").put("p5", new JSONObject().put("id", "p5").put("name", "钱程").put("orgId", "d1"));
+        DeptGroupDetailActivity activity = open("d1");
+        StubServer.table("orgs").remove("d1");
+        activity.findViewById(R.id.btn_create_deptgroup).performClick();
+        await(() -> "该部门不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) || activity.isFinishing());
+        assertEquals("该部门不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(StubServer.table("deptgroups").get("d1"));
+    }
+
+    @Test
     public void aDepartmentOfFewerThanThreeGetsNoGroup() throws Exception {
         DeptGroupDetailActivity activity = open("d2");
         activity.findViewById(R.id.btn_create_deptgroup).performClick();

@@ -174,6 +174,38 @@ public class EditColleagueInfoActivityTest {
     }
 
     @Test
+    public void aColleagueAnotherAdminMovedOutMeanwhileIsNotRenamed() throws Exception {
+        signIn("13900000035", "u35", true);
+        EditColleagueInfoActivity edit = openFromProfile();
+        StubServer.table("persons").get("p2").put("status", 0);
+        edit.findViewById(R.id.layout_user).performClick();
+        MyDialogBase input = (MyDialogBase) ShadowDialog.getLatestDialog();
+        input.getInputView().setText("李小娜");
+        input.getRightButton().performClick();
+        BooleanSupplier refused = () -> rowWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该人员不存在") != null;
+        await(() -> refused.getAsBoolean() || "李小娜".equals(text(edit, R.id.tv_username1)));
+        assertTrue(refused.getAsBoolean());
+        assertEquals("李娜", text(edit, R.id.tv_username1));
+    }
+
+    @Test
+    public void aLeaderAnotherAdminMovedOutMeanwhileIsNotSet() throws Exception {
+        signIn("13900000036", "u36", true);
+        Activity leaders = Robolectric.buildActivity(com.melvenix.android.ui.activity.EstablishLeaderActivity.class,
+                new Intent().putExtra("INTENT_PERSONID", "p2")).setup().get();
+        leaders.findViewById(R.id.layout_choose_leader).performClick();
+        Intent picker = shadowOf(leaders).getNextStartedActivity();
+        StubServer.table("persons").put("p9", new JSONObject().put("id", "p9").put("name", "周婷").put("orgId", "d1").put("status", 0));
+        PersonDetail zhou = new PersonDetail();
+        zhou.id = "p9";
+        app.util.ObjectHolder.getInstance().setValue(new java.util.ArrayList<>(java.util.Collections.singletonList(zhou)));
+        shadowOf(leaders).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        await(() -> "该人员不存在".equals(ShadowToast.getTextOfLatestToast()) || StubServer.table("leaders").get("p2") != null);
+        assertEquals("该人员不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.table("leaders").get("p2") == null);
+    }
+
+    @Test
     public void aManagerMayOnlyDoWhatTheCompanyAllowsAndHisMoveWaits() throws Exception {
         signIn("13900000032", "p3", false);
         StubServer.table("orgadminrights").put("company", new JSONObject().put("department", true));

@@ -176,6 +176,19 @@ public class OrganStructureActivityTest {
     }
 
     @Test
+    public void departmentsDraggedIntoANewOrderKeepItWhenTheTreeOpensAgain() throws Exception {
+        RecyclerView list = openEditMode("").findViewById(R.id.mOrganListview);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        // root: the manager row, a divider, 研发部, 市场部: the admin drags 市场部 above 研发部
+        ((com.galvonex.contact.navorg.providers.OrganStructMainAdapter) list.getAdapter()).moveItem(3, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        RecyclerView again = openEditMode("").findViewById(R.id.mOrganListview);
+        waitFor(() -> again.getAdapter().getItemCount() > 0 && rowText(again, 2).startsWith("市场部"));
+        assertTrue(rowText(again, 2).startsWith("市场部"));
+        assertTrue(rowText(again, 3).startsWith("研发部"));
+    }
+
+    @Test
     public void aDepartmentLongerThanAPageKeepsItsHeadOnTopAndItsWholeCountOnTheBar() throws Exception {
         for (int i = 10; i < 31; i++) {
             // named before 李娜 and 王强 (the head), who come on the second page

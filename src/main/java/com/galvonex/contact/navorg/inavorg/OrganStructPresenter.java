@@ -13,7 +13,13 @@ import com.galvonex.contact.request.GetOrgPersonsRequest;
 import com.galvonex.networksdk.exception.NetworkException;
 import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.networksdk.network.Response;
+import com.galvonex.networksdk.request.PureJSONRequest;
+import com.melvenix.android.util.UrlUtils;
 import com.nbg.melvenix.client.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -346,8 +352,43 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
     public void onItemMoved(int from, int to) {
         if (from >= 0 && to >= 0 && from < items.size() && to < items.size()) {
             java.util.Collections.swap(items, from, to);
+            // the server keeps the order once the drag rests: one save for the moves of a drag
+            handler.removeCallbacks(saveOrder);
+            handler.postDelayed(saveOrder, 500);
         }
     }
+
+    private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    /** The departments of the org shown, in their order now, kept as the order the tree lists them in. */
+    private final Runnable saveOrder = new Runnable() {
+        @Override
+        public void run() {
+            final JSONArray ids = new JSONArray();
+            for (Object item : items) {
+                if (item instanceof DeptItem) {
+                    ids.put(((DeptItem) item).getOrg().id);
+                }
+            }
+            NetManager.getInstance().sendRequest(new PureJSONRequest<Void>(UrlUtils.buildUrl("openaccess/org/sortdept"),
+                    new Response.Listener<Void>() {
+                        @Override
+                        protected void onError(NetworkException error) {
+                            ToastUtils.show(activity, error.getMessage());
+                        }
+                    }) {
+                @Override
+                public String getPureJSON() throws JSONException {
+                    return new JSONObject().put("orgIds", ids).toString();
+                }
+
+                @Override
+                protected Void parse(String data) {
+                    return null;
+                }
+            });
+        }
+    };
 
     @Override
     public void onMoreClicked() {
