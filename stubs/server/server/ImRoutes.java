@@ -77,6 +77,11 @@ final class ImRoutes {
             }
             return pageOut;
         });
+        StubServer.route("xuntong/ecLite/concern/set", call -> { // the asker's own special concern of a person
+            StubServer.table("concerns").put(userId(call) + "/" + call.require("personId"),
+                    new JSONObject().put("concern", Boolean.parseBoolean(call.require("concern"))));
+            return null;
+        });
         StubServer.route("xuntong/ecLite/focusPush/setState", call -> {
             String state = call.require("state");
             if (!state.equals("none") && !state.equals("now") && !state.equals("scheduled")) {

@@ -12,14 +12,14 @@ import org.json.JSONObject;
 
 /**
  * The people the user follows specially: set and cancelled on the server, and remembered here
- * once the server agreed.
+ * once the server agreed, for that user.
  */
 public final class SpecialConcernHelper {
     private SpecialConcernHelper() {
     }
 
     private static SharedPreferences prefs() {
-        return MelvenixApplication.getAppContext().getSharedPreferences("special_concern", Context.MODE_PRIVATE);
+        return MelvenixApplication.getAppContext().getSharedPreferences("special_concern_" + com.dornemex.eas.eclite.model.Me.get().id, Context.MODE_PRIVATE);
     }
 
     /** Whether the other person of this one-to-one chat is followed specially. */

@@ -340,6 +340,24 @@ public class GroupSettingActivityTest {
     }
 
     @Test
+    public void aSpecialConcernIsSetOnTheServerAndStaysTheUsersOwn() throws Exception {
+        r9.AppModeUtils.setTeamParam("orgMode", "1");
+        Group single = new Group();
+        single.groupId = "gp1";
+        single.groupType = 1;
+        single.members = new java.util.ArrayList<>(java.util.Arrays.asList("q2"));
+        new XTMessageDataHelper(MelvenixApplication.getAppContext()).update(single);
+        Intent intent = new Intent(MelvenixApplication.getAppContext(), GroupSettingActivity.class).putExtra("groupId", "gp1");
+        Robolectric.buildActivity(GroupSettingActivity.class, intent).setup().get().findViewById(R.id.switch_set_concern).performClick();
+        await(() -> "已设为特别关注".equals(ShadowToast.getTextOfLatestToast()));
+        // another user on the device after him: the concern shown is his own
+        Me.get().id = "u2";
+        android.widget.CompoundButton concern = Robolectric.buildActivity(GroupSettingActivity.class, intent).setup().get()
+                .findViewById(R.id.switch_set_concern);
+        assertFalse(concern.isChecked());
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aLongGroupNameLeavesItsRowsLabelAndArrowInView() throws Exception {
         serverGroup.put("groupName", "一个名字非常非常非常非常非常非常非常长的项目讨论群组");
