@@ -7,7 +7,7 @@
  * approval in "deptmoves"), part-time posts ("parttimejobs") and the direct leader ("leaders"). The
  * colleagues tab: the company's people by their sort letters and name, a person's own departments,
  * the company's person-list setting ("companyconfig"), and the public accounts followed (rows of
- * "persons" marked pubacc, subscribe 0 while followed).
+ * "persons" marked pubacc, subscribe 0 while followed; the asker's own following in "pubsubs").
  */
 package server;
 
@@ -209,7 +209,8 @@ final class ColleagueRoutes {
         StubServer.route("openaccess/pubacc/list", call -> {
             JSONArray result = new JSONArray();
             for (JSONObject acc : StubServer.table("persons").values()) {
-                if (acc.optBoolean("pubacc") && acc.optInt("subscribe", 1) == 0) {
+                JSONObject own = StubServer.table("pubsubs").get(acc.optString("id") + "/" + ImRoutes.userId(call)); // the asker's following
+                if (acc.optBoolean("pubacc") && (own == null ? acc : own).optInt("subscribe", 1) == 0) {
                     result.put(acc);
                 }
             }

@@ -5,7 +5,7 @@
  * table "fileops" keeps who operated on (read, downloaded) each file for its detail; a user's
  * favourites, cloud disk and computer transfer list keep the files put there; "mergemsgs" keeps
  * merged chat records (the forwarded messages as they were, in order); a public account
- * (a row of "persons") keeps the user's follow and reject state and tells the companies it serves ("eids") of its set-up.
+ * (a row of "persons") keeps the follow and reject state of users who set none ("pubsubs" and "pubrejects" keep each user's own) and tells the companies it serves ("eids") of its set-up.
  */
 package server;
 
@@ -299,26 +299,26 @@ final class FileRoutes {
             }
             return new JSONObject().put("list", merge.optJSONArray("list") == null ? new JSONArray() : merge.getJSONArray("list"));
         });
-        // a public account (a row of "persons"; subscribe 0 while the user follows it, 1 not)
+        // a public account (a row of "persons"; subscribe 0 while the asker follows it, 1 not: his own, "pubsubs" by account/user)
         StubServer.route("openaccess/pubacc/subscribe", call -> {
             JSONObject acc = pubacc(call.require("personId"));
-            return acc.put("subscribe", "1".equals(call.param("subscribeType")) ? 0 : 1);
+            int subscribe = "1".equals(call.param("subscribeType")) ? 0 : 1;
+            StubServer.table("pubsubs").put(acc.optString("id") + "/" + ImRoutes.userId(call), new JSONObject().put("subscribe", subscribe));
+            return new JSONObject(acc.toString()).put("subscribe", subscribe);
         });
-        // "add" puts the account among those whose messages the user rejects, "del" takes it out
+        // "add" puts the account among those whose messages the asker rejects, "del" takes it out (his own, "pubrejects" by account/user)
         StubServer.route("openaccess/pubacc/rejectMsg", call -> {
             JSONObject acc = pubacc(call.require("pid"));
             String action = call.require("action");
             if (!"add".equals(action) && !"del".equals(action)) {
                 throw new StubServer.Failure(400, "unknown action " + action);
             }
-            return acc.put("reject", "add".equals(action));
+            StubServer.table("pubrejects").put(acc.optString("id") + "/" + ImRoutes.userId(call), new JSONObject().put("reject", "add".equals(action)));
+            return new JSONObject(acc.toString()).put("reject", "add".equals(action));
         });
-        // a chat folded (value 1) or not (2) among the public accounts' chats: status bit 4
+        // a chat folded (value 1) or not (2) among the public accounts' chats: the asker's own status bit 4
         StubServer.route("xuntong/ecLite/convers/group/customFold.action", call -> {
-            JSONObject group = StubServer.table("groups").get(call.require("groupId"));
-            if (group == null) {
-                throw new StubServer.Failure(404, "no such group");
-            }
+            JSONObject group = ImRoutes.own(call, call.require("groupId"));
             int status = "1".equals(call.param("value")) ? group.optInt("status") | 4 : group.optInt("status") & ~4;
             return group.put("status", status);
         });

@@ -2,12 +2,15 @@ package com.dornemex.eas.eclite.ui;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.melvenix.android.config.MelvenixApplication;
@@ -69,8 +72,54 @@ public class PublicInfoActivityTest {
         button.performClick();
         await(() -> activity.getString(R.string.ext_558).equals(button.getText().toString()));
         assertEquals(activity.getString(R.string.ext_558), button.getText().toString());
-        assertEquals(0, StubServer.table("persons").get("pa1").getInt("subscribe"));
+        assertEquals(0, StubServer.table("pubsubs").get("pa1/").getInt("subscribe")); // the asker's (none signed in here), not everyone's
+        assertEquals(1, StubServer.table("persons").get("pa1").getInt("subscribe"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.li_enable_push).getVisibility());
+    }
+
+    @Test
+    public void foldingAChatFoldsItForTheAskerAlone() throws Exception {
+        locator.ServiceLocator.get().init(RuntimeEnvironment.getApplication()); // requests carry the openToken
+        com.galvonex.room.base.AppCacheDatabase.open(RuntimeEnvironment.getApplication(), "u1");
+        StubServer.table("accounts").put("139", new JSONObject().put("userName", "139").put("userId", "u1"));
+        StubServer.table("tokens").put("tok1", new JSONObject().put("userName", "139"));
+        store.LoginDataStore.getInstance().setAccessToken("tok1");
+        StubServer.table("groups").put("pa1", new JSONObject().put("groupId", "pa1").put("members", new org.json.JSONArray().put("u1").put("u2")));
+        com.dornemex.eas.eclite.model.Group group = new com.dornemex.eas.eclite.model.Group();
+        group.groupId = "pa1";
+        new com.melvenix.android.dao.XTMessageDataHelper(RuntimeEnvironment.getApplication()).update(group);
+        PersonDetail header = new PersonDetail();
+        header.id = "pa1";
+        PublicInfoActivity activity = Robolectric.buildActivity(PublicInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublicInfoActivity.class)
+                .putExtra("userId", "pa1").putExtra("header", header).putExtra("groupId", "pa1").putExtra("isFromChat", true)).setup().get();
+        TextView name = activity.findViewById(R.id.public_info_name);
+        await(() -> name.getText().length() > 0);
+        activity.findViewById(R.id.switch_fold).performClick();
+        await(() -> StubServer.table("switches").containsKey("pa1/u1") || StubServer.table("groups").get("pa1").has("status"));
+        assertEquals(0, StubServer.table("groups").get("pa1").optInt("status"));
+        assertEquals(4, StubServer.table("switches").get("pa1/u1").optInt("status"));
+    }
+
+    @Test
+    public void turningAnAccountsMessagesOffTurnsThemOffForTheAskerAlone() throws Exception {
+        locator.ServiceLocator.get().init(RuntimeEnvironment.getApplication()); // requests carry the openToken
+        for (String user : new String[]{"u1", "u2"}) {
+            StubServer.table("accounts").put(user, new JSONObject().put("userName", user).put("userId", user));
+            StubServer.table("tokens").put(user, new JSONObject().put("userName", user));
+        }
+        PersonDetail header = new PersonDetail();
+        header.id = "pa1";
+        header.subscribe = 0; // followed
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicInfoActivity.class).putExtra("userId", "pa1").putExtra("header", header);
+        store.LoginDataStore.getInstance().setAccessToken("u1");
+        PublicInfoActivity first = Robolectric.buildActivity(PublicInfoActivity.class, intent).setup().get();
+        await(() -> first.findViewById(R.id.li_enable_push).getVisibility() == View.VISIBLE);
+        first.findViewById(R.id.switch_push).performClick();
+        await(() -> StubServer.table("pubrejects").containsKey("pa1/u1"));
+        store.LoginDataStore.getInstance().setAccessToken("u2");
+        PublicInfoActivity second = Robolectric.buildActivity(PublicInfoActivity.class, intent).setup().get();
+        await(() -> second.findViewById(R.id.li_enable_push).getVisibility() == View.VISIBLE);
+        assertTrue(((SwitchCompat) second.findViewById(R.id.switch_push)).isChecked());
     }
 
     @Test
