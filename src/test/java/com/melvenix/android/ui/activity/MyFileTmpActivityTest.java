@@ -96,21 +96,28 @@ public class MyFileTmpActivityTest {
         return null;
     }
 
-    @Test
-    public void myDownloadsListTheFilesDownloadedAndNotThoseOnlyReadAndRecentPutsTheLastUsedFirst() throws Exception {
+    /** On the server: u8's budget.txt (f1, uploaded this year) and notes.txt (f2, last year), in that order. */
+    private static KdFileInfo[] budgetAndNotes() throws Exception {
         StubServer.start();
         StubServer.clear();
         AppCacheDatabase.open(RuntimeEnvironment.getApplication(), "p1");
+        KdFileInfo[] files = {new KdFileInfo("f1", "budget.txt", "txt", 2, "u8"), new KdFileInfo("f2", "notes.txt", "txt", 2, "u8")};
+        for (KdFileInfo file : files) {
+            StubServer.table("files").put(file.getFileId(), new JSONObject().put("fileId", file.getFileId())
+                    .put("fileName", file.getFileName()).put("fileExt", "txt").put("ownerId", "u8").put("content", "aGk=")
+                    .put("uploadDate", file == files[0] ? "2026-12-19 10:00:00" : "2025-06-01 10:00:00"));
+        }
+        return files;
+    }
+
+    @Test
+    public void myDownloadsListTheFilesDownloadedAndNotThoseOnlyReadAndRecentPutsTheLastUsedFirst() throws Exception {
+        KdFileInfo[] files = budgetAndNotes();
+        KdFileInfo budget = files[0];
+        KdFileInfo notes = files[1];
         String before = Me.get().userId;
         Me.get().userId = "u7";
         try {
-            KdFileInfo budget = new KdFileInfo("f1", "budget.txt", "txt", 2, "u8");
-            KdFileInfo notes = new KdFileInfo("f2", "notes.txt", "txt", 2, "u8");
-            for (KdFileInfo file : new KdFileInfo[]{budget, notes}) {
-                StubServer.table("files").put(file.getFileId(), new JSONObject().put("fileId", file.getFileId())
-                        .put("fileName", file.getFileName()).put("fileExt", "txt").put("ownerId", "u8").put("content", "aGk=")
-                        .put("uploadDate", file == budget ? "2026-12-19 10:00:00" : "2025-06-01 10:00:00"));
-            }
             // what the file preview tells the server: budget downloaded (1), then read again (0); notes only read
             app.docdownload.FileDownloadPresenter preview = new app.docdownload.FileDownloadPresenter(null);
             java.util.function.LongSupplier budgetUsed = () -> StubServer.table("fileused").values().stream()
@@ -197,18 +204,11 @@ public class MyFileTmpActivityTest {
 
     @Test
     public void myFavouritesPutTheLastKeptFirst() throws Exception {
-        StubServer.start();
-        StubServer.clear();
-        AppCacheDatabase.open(RuntimeEnvironment.getApplication(), "p1");
+        KdFileInfo[] files = budgetAndNotes();
         String before = Me.get().userId;
         Me.get().userId = "u7";
         try {
-            KdFileInfo budget = new KdFileInfo("f1", "budget.txt", "txt", 2, "u8");
-            KdFileInfo notes = new KdFileInfo("f2", "notes.txt", "txt", 2, "u8");
-            for (KdFileInfo file : new KdFileInfo[]{budget, notes}) {
-                StubServer.table("files").put(file.getFileId(), new JSONObject().put("fileId", file.getFileId())
-                        .put("fileName", file.getFileName()).put("fileExt", "txt").put("ownerId", "u8").put("content", "aGk=")
-                        .put("uploadDate", file == budget ? "2026-12-19 10:00:00" : "2025-06-01 10:00:00"));
+            for (KdFileInfo file : files) {
                 navigator.CompanyNavigator.collectFile(RuntimeEnvironment.getApplication(), file); // 收藏: budget, then notes
                 for (int i = 0; i < 500 && !StubServer.table("filecollect").getOrDefault("u7", new JSONObject()).has(file.getFileId()); i++) {
                     Thread.sleep(20);
