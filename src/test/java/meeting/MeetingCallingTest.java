@@ -102,12 +102,18 @@ public class MeetingCallingTest {
         assertEquals(0, meeting.optInt("rejectCount"));
     }
 
-    @Test
-    public void aCallAnsweredDuringAMeetingTakesThePlaceOfItsLiveScreen() throws Exception {
+    /** This user is in meeting m1 (周会, room-1), not the one calling. */
+    private static void meetingInProgress() {
         com.zennoria.meeting.call.request.MeetingCtoModel going = new com.zennoria.meeting.call.request.MeetingCtoModel();
         going.meetingId = "m1";
         going.title = "周会";
+        going.yzjRoomId = "room-1";
         com.zennoria.meeting.call.helper.MeetingSettingsHelper.getInstance().setMeeting(going);
+    }
+
+    @Test
+    public void aCallAnsweredDuringAMeetingTakesThePlaceOfItsLiveScreen() throws Exception {
+        meetingInProgress();
         android.app.Activity live = Robolectric.buildActivity(com.zennoria.meeting.call.ui.MeetingActivity.class).setup().get();
         MeetingCallingActivity activity = open();
         activity.findViewById(R.id.meeting_vs_calling_accept).performClick();
@@ -148,10 +154,7 @@ public class MeetingCallingTest {
 
     @Test
     public void aCallEndedByItsCallerLeavesTheMeetingInProgress() throws Exception {
-        com.zennoria.meeting.call.request.MeetingCtoModel going = new com.zennoria.meeting.call.request.MeetingCtoModel();
-        going.meetingId = "m1";
-        going.yzjRoomId = "room-1";
-        com.zennoria.meeting.call.helper.MeetingSettingsHelper.getInstance().setMeeting(going);
+        meetingInProgress();
         MeetingCallingActivity activity = open();
         PhoneCallingViewModel.Factory.create(activity).handleSignal("destroy");
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1600));

@@ -83,6 +83,15 @@ public class PinActivityTest {
     }
 
     /** Clicks the row of the latest action sheet that shows text. */
+    /** 移除置顶 from the first row's more sheet. */
+    private static void removeFirstPin(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewById(R.id.im_pin_item_more).performClick();
+        shadowOf(getMainLooper()).idle();
+        tapSheetRow("移除置顶");
+    }
+
     private static void tapSheetRow(String text) {
         ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.ll_actions);
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -168,11 +177,7 @@ public class PinActivityTest {
         EditText search = pins.findViewById(R.id.common_search_input);
         search.setText("午饭");
         await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewById(R.id.im_pin_item_more).performClick();
-        shadowOf(getMainLooper()).idle();
-        tapSheetRow("移除置顶");
+        removeFirstPin(list);
         TextView tip = pins.findViewById(R.id.im_act_pin_tip_first);
         await(() -> "没有找到“午饭”相关的置顶消息".contentEquals(tip.getText()));
         search.setText("");
@@ -193,11 +198,7 @@ public class PinActivityTest {
                 new Intent(MelvenixApplication.getAppContext(), PinActivity.class).putExtra("groupId", "g1")).setup().get();
         RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
         await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewById(R.id.im_pin_item_more).performClick();
-        shadowOf(getMainLooper()).idle();
-        tapSheetRow("移除置顶");
+        removeFirstPin(list);
         await(() -> "仅群管理员可操作".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StubServer.table("pins").containsKey("g1/m1"));
     }
