@@ -222,8 +222,8 @@ final class FileRoutes {
             if (folder == null) {
                 throw new StubServer.Failure(404, "文件夹不存在");
             }
-            refuseTakenName(folder.optString("groupId"), folder.optString("fatherId"), q.getString("name"), folder.optString("fileId"));
-            return folder.put("fileName", q.getString("name"));
+            refuseTakenName(folder.optString("groupId"), folder.optString("fatherId"), q.getString("name").trim(), folder.optString("fileId"));
+            return folder.put("fileName", q.getString("name").trim()); // trimmed as createdir takes it
         });
         // files and folders (with all they hold) taken out of the group
         StubServer.route("docrest/groupfile/delete", call -> {

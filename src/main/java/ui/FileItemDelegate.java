@@ -46,7 +46,8 @@ public class FileItemDelegate implements ItemViewDelegate<KdFileInfo> {
         View check = holder.getView(R.id.gf_item_check);
         check.setVisibility(edit ? View.VISIBLE : View.GONE);
         check.setSelected(callback.getSelectedFiles().containsKey(item.getFileId()));
-        holder.getView(R.id.gf_item_more).setVisibility(edit ? View.GONE : View.VISIBLE);
+        // a search's rows have no menu (its page answers the more button with nothing)
+        holder.getView(R.id.gf_item_more).setVisibility(edit || callback instanceof com.galvonex.chatfile.ui.adapter.GFSearchAdapter ? View.GONE : View.VISIBLE);
         holder.setOnClickListener(R.id.gf_item_more, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,6 +87,12 @@ public class FileItemDelegate implements ItemViewDelegate<KdFileInfo> {
 
     protected String describe(KdFileInfo item) {
         String owner = item.getOwnerName() == null ? "" : "  " + item.getOwnerName();
-        return util.StringUtils2.formatFileSize(item.getFileLength()) + owner; // as the preview shows it
+        return util.StringUtils2.formatFileSize(item.getFileLength()) + owner + folderPath(item); // as the preview shows it
+    }
+
+    /** A search's hit shows the folder holding it (the search sets showFolderPath). */
+    protected static String folderPath(KdFileInfo item) {
+        String folder = item.getFolderName();
+        return folder == null ? "" : "  " + com.galvonex.chatfile.data.FolderNav.FOLDER_GROUP_ROOT_NAME + (folder.isEmpty() ? "" : "/" + folder);
     }
 }

@@ -24,6 +24,6 @@ public class FolderDelegate extends FileItemDelegate {
 
     @Override
     protected String describe(KdFileInfo item) {
-        return item.getUploadDate() == null ? "" : item.getUploadDate();
+        return (item.getUploadDate() == null ? "" : item.getUploadDate()) + folderPath(item);
     }
 }

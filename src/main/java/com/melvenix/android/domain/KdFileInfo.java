@@ -132,6 +132,11 @@ public class KdFileInfo implements Serializable {
         this.folderId = folderId;
     }
 
+    /** The folder holding it, as a search names it ("" the group's root; null where nothing named it). */
+    public String getFolderName() {
+        return folderName;
+    }
+
     public void setFolderName(String folderName) {
         this.folderName = folderName;
     }

@@ -264,6 +264,10 @@ public class GroupFileMainActivityTest {
         List<?> found = ((BaseGFTabAdapter<?, ?, ?>) hits.getAdapter()).getDatas();
         assertEquals(1, found.size());
         assertEquals("q4.docx", ((KdFileInfo) found.get(0)).getFileName());
+        hits.measure(0, 0);
+        hits.layout(0, 0, 480, 800); // the hit shows the folder holding it
+        assertTrue(((android.widget.TextView) hits.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gf_item_info))
+                .getText().toString().endsWith("群文件/Reports"));
 
         // a word nothing holds: the no-result view instead of the list
         ((com.galvonex.ui.titlebar.CommonSearchLayout) search.findViewById(R.id.gf_search_header)).getInputView().setText("zzz");
@@ -281,6 +285,7 @@ public class GroupFileMainActivityTest {
         await(() -> hits.getAdapter().getItemCount() > 0);
         hits.measure(0, 0);
         hits.layout(0, 0, 480, 800);
+        assertEquals(android.view.View.GONE, hits.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gf_item_more).getVisibility());
         hits.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(FolderDetailActivity.class.getName(), opened.getComponent().getClassName());

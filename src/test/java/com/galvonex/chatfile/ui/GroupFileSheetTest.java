@@ -368,7 +368,7 @@ public class GroupFileSheetTest {
         folder("d4", "Plans", "d1");
         GroupFileMainActivity main = screens.open(GroupFileMainActivity.class,
                 new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
-        renameFromSheet(main, "Reports", "Plans");
+        renameFromSheet(main, "Reports", "Plans "); // a name with a space after it is the same name
         await(() -> "该名称的文件夹已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该名称的文件夹已存在", ShadowToast.getTextOfLatestToast());
         assertEquals("Reports", StubServer.table("gffolders").get("d1").getString("fileName"));
