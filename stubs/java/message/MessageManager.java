@@ -2,8 +2,9 @@
  * Stand-in for the app's instant-message connection (a push/IM host that can't be had here): on
  * each connect it fetches from the backend the messages that came since the last fetch (the
  * backend stand-in keeps them), keeps each on its chat's row (a chat new to the device read from the
- * chat list; last message, unread when another sent it; not for the first fetch of a process or of a
- * newly signed-in user, what the chats held on connecting) and announces each chat that got one with a
+ * chat list; last message, unread when another sent it; not for the first fetch of a newly signed-in user,
+ * what the chats held on connecting: a new process of the same login goes on from the last fetch kept on the
+ * device) and announces each chat that got one with a
  * local broadcast. The connection drops when the device loses its network and connects again when it is back.
  */
 package message;
@@ -12,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
@@ -31,6 +33,7 @@ import com.melvenix.android.dao.XTMessageDataHelper;
 import com.melvenix.android.data.prefs.UserPrefs;
 
 import executor.AppExecutors;
+import r9.AppModeUtils;
 import store.LoginDataStore;
 
 public final class MessageManager {
@@ -83,10 +86,14 @@ public final class MessageManager {
         // the first fetch brings what the chats held when the device connected (the login's sync counted them)
         String userId = LoginDataStore.getInstance().getUserId();
         boolean first = context != fetchedFor || !TextUtils.equals(userId, fetchedUser);
+        // where the connection of this login stopped is kept on the device: a new process goes on from there
+        SharedPreferences kept = context.getSharedPreferences("im_connection", Context.MODE_PRIVATE);
+        String session = userId + "/" + AppModeUtils.getInitTime();
         if (first) {
             fetchedFor = context;
             fetchedUser = userId;
-            lastSeq = 0;
+            first = !session.equals(kept.getString("session", null));
+            lastSeq = first ? 0 : kept.getLong("seq", 0);
         }
         MsgListRequest request = new MsgListRequest();
         request.userId = TextUtils.isEmpty(userId) ? null : userId;
@@ -121,6 +128,7 @@ public final class MessageManager {
             LocalBroadcastManager.getInstance(context).sendBroadcast(
                     new Intent(ACTION_NEW_MESSAGE).putExtra("groupId", message.groupId));
         }
+        kept.edit().putString("session", session).putLong("seq", lastSeq).apply();
         return response.messages.size();
     }
 }

@@ -128,7 +128,7 @@ final class ContactBRoutes {
             int from = Math.max(body.optInt("page", 1) - 1, 0) * size;
             return new JSONArray(partners.subList(Math.min(from, partners.size()), Math.min(from + size, partners.size())));
         });
-        // A department's group chat ("deptgroups": orgId, name, managerIds, creator, groupId): its managers,
+        // A department's group chat ("deptgroups": orgId, name, managerIds, creator, groupId; the chat in "groups"): its managers,
         // the department's first members with their number, made once, dissolved.
         StubServer.route("openaccess/deptgroup/managers", call -> {
             ContactRoutes.seed();
@@ -168,15 +168,27 @@ final class ContactBRoutes {
             if (body.optJSONArray("managerIds") == null || body.getJSONArray("managerIds").length() == 0) {
                 throw new StubServer.Failure(400, "部门群需要设置部门负责人");
             }
-            if (StubServer.table("deptgroups").putIfAbsent(orgId, new JSONObject(body.toString()).put("groupId", UUID.randomUUID().toString())) != null) {
+            String groupId = UUID.randomUUID().toString();
+            if (StubServer.table("deptgroups").putIfAbsent(orgId, new JSONObject(body.toString()).put("groupId", groupId)) != null) {
                 throw new StubServer.Failure(409, "该部门已有部门群");
             }
+            // its group chat: the managers and the department's people still in the company, the managers managing it
+            JSONArray members = new JSONArray(body.getJSONArray("managerIds").toString());
+            for (JSONObject person : StubServer.table("persons").values()) {
+                if (person.optString("orgId").equals(orgId) && (person.optInt("status", 1) & 1) == 1 && !StubServer.contains(members, person.optString("id"))) {
+                    members.put(person.optString("id"));
+                }
+            }
+            StubServer.table("groups").put(groupId, new JSONObject().put("groupId", groupId).put("groupType", 2).put("departGroup", true)
+                    .put("groupName", body.optString("name")).put("members", members).put("managerList", body.getJSONArray("managerIds")));
             return null;
         });
         StubServer.route("openaccess/deptgroup/delete", call -> {
-            if (StubServer.table("deptgroups").remove(call.require("orgId")) == null) {
+            JSONObject group = StubServer.table("deptgroups").remove(call.require("orgId"));
+            if (group == null) {
                 throw new StubServer.Failure(404, "该部门还没有部门群");
             }
+            StubServer.table("groups").remove(group.optString("groupId")); // dissolved with it
             return null;
         });
         // The company's organisation settings ("navorg" row "company": companyName, photoUrl,
@@ -259,7 +271,9 @@ final class ContactBRoutes {
     private static JSONObject withCount(JSONObject role) throws Exception {
         int count = 0;
         for (JSONObject holder : StubServer.table("roleholders").values()) {
-            if (holder.optString("roleId").equals(role.optString("id"))) {
+            JSONObject person = StubServer.table("persons").get(holder.optString("personId"));
+            // one moved out of the company (status bit 1 cleared) holds no role of it, as rolepersons lists them
+            if (holder.optString("roleId").equals(role.optString("id")) && person != null && (person.optInt("status", 1) & 1) == 1) {
                 count++;
             }
         }

@@ -291,6 +291,7 @@ final class ImRoutes {
                 throw new StubServer.Failure(400, bound ? "部门群或角色群须先解绑" : "不是部门群或角色群");
             }
             StubServer.table("groups").remove(group.getString("groupId"));
+            StubServer.table("deptgroups").values().removeIf(dept -> group.optString("groupId").equals(dept.optString("groupId"))); // unbound
             return null;
         });
         StubServer.route("xuntong/ecLite/convers/announcement/list", call -> {

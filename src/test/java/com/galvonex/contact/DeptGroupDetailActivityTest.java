@@ -68,6 +68,24 @@ public class DeptGroupDetailActivityTest {
         TextView group = settings.findViewById(R.id.tv_dept_group_name);
         await(() -> group.getText().toString().equals(settings.getString(R.string.contact_have_setted)));
         assertEquals(settings.getString(R.string.contact_have_setted), group.getText().toString());
+
+        // its chat is among the 部门群 of 李娜 of the department, and dissolved in its chat settings it is unbound
+        store.LoginDataStore.getInstance().setUserId("p2");
+        androidx.recyclerview.widget.RecyclerView rows = Robolectric.buildActivity(
+                com.galvonex.ui.activity.departmentGroup.DeptGroupListActivity.class).setup().get().findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        assertEquals("研发部", ((TextView) rows.getChildAt(2).findViewById(R.id.dept_row_text)).getText().toString());
+        store.LoginDataStore.getInstance().setUserId("p3");
+        assertTrue(sync.InitialSync.sync(0));
+        android.app.Activity admin = Robolectric.buildActivity(com.galvonex.ui.activity.chatSetting.AdminSettingActivity.class,
+                com.galvonex.ui.activity.chatSetting.AdminSettingActivity.createIntent(settings,
+                        StubServer.table("deptgroups").get("d1").getString("groupId"))).setup().get();
+        admin.findViewById(R.id.dissolveGroup).performClick();
+        ((com.galvonex.utils.dialog.MyDialogBase) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getRightButton().performClick();
+        await(admin::isFinishing);
+        assertNull(StubServer.table("deptgroups").get("d1"));
     }
 
     @Test

@@ -96,19 +96,23 @@ public class ChatActivity extends SwipeBackActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (groupId != null && groupId.equals(intent.getStringExtra("groupId"))) {
-                // what comes while the chat shows is read, on the server too (as ActivityLauncher.startChat has it)
-                Group group = Cache.getGroup(groupId);
-                if (group != null && group.unreadCount > 0) {
-                    group.unreadCount = 0;
-                    new XTMessageDataHelper(context).update(group);
-                    MarkReadRequest read = new MarkReadRequest();
-                    read.setGroupId(groupId);
-                    NetClient.send(read, new MarkReadResponse(), null);
-                }
+                markRead();
                 load();
             }
         }
     };
+
+    /** The chat shows its messages: they are read, on the server too (as ActivityLauncher.startChat has it). */
+    private void markRead() {
+        Group group = Cache.getGroup(groupId);
+        if (group != null && group.unreadCount > 0) {
+            group.unreadCount = 0;
+            new XTMessageDataHelper(this).update(group);
+            MarkReadRequest read = new MarkReadRequest();
+            read.setGroupId(groupId);
+            NetClient.send(read, new MarkReadResponse(), null);
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,6 +192,7 @@ public class ChatActivity extends SwipeBackActivity {
         findViewById(R.id.chat_send).setOnClickListener(v -> send());
         LocalBroadcastManager.getInstance(this).registerReceiver(newMessage, new IntentFilter(MessageManager.ACTION_NEW_MESSAGE));
         EventBusHolder.register(this);
+        markRead(); // opened from 部门群, a search, a notification or a light app as from the message list
         load();
         sendSharedFiles();
     }

@@ -172,6 +172,21 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aChatOpenedOutsideTheMessageListIsReadToo() throws Exception {
+        StubServer.table("groups").put("g9", new JSONObject().put("groupId", "g9").put("groupName", "项目组")
+                .put("groupType", 2).put("members", new JSONArray().put("p2")).put("unreadCount", 2));
+        Group kept = new Group();
+        kept.groupId = "g9";
+        kept.unreadCount = 2;
+        new XTMessageDataHelper(MelvenixApplication.getAppContext()).update(kept);
+        // as 部门群, a search result or a notification opens it
+        chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g9"));
+        assertEquals(0, Cache.getGroup("g9").unreadCount);
+        await(() -> ((NetworkGroupListResponse) NetworkClient.sendSync(new NetworkGroupListRequest(),
+                new NetworkGroupListResponse())).groups.get(0).unreadCount == 0);
+    }
+
+    @Test
     public void filesPickedForTheChatAreSentAsFileMessages() throws Exception {
         StubServer.table("groups").put("g9", new JSONObject().put("groupId", "g9").put("groupName", "项目组")
                 .put("groupType", 2).put("members", new JSONArray().put("p2")));
@@ -277,6 +292,25 @@ public class ChatActivityTest {
         ((EditText) chat.findViewById(R.id.chat_input)).setText("马上到");
         chat.findViewById(R.id.chat_send).performClick();
         await(() -> "马上到".equals(Cache.getGroup("g9").lastMsgContent));
+    }
+
+    @Test
+    public void aMessageThatCameWhileTheAppWasClosedCountsWhenItStartsAgain() throws Exception {
+        StubServer.table("groups").put("g9", new JSONObject().put("groupId", "g9").put("groupName", "项目组")
+                .put("groupType", 2).put("members", new JSONArray().put("p2")));
+        Group kept = new Group();
+        kept.groupId = "g9";
+        new XTMessageDataHelper(MelvenixApplication.getAppContext()).update(kept);
+        MessageManager.getInstance().fetch();
+        // closed, a message comes; started again: a new process, whose connection holds nothing in memory
+        StubServer.table("messages").put("m1", new JSONObject().put("msgId", "m1").put("seq", 1)
+                .put("groupId", "g9").put("fromUserId", "p2").put("content", "在吗"));
+        java.lang.reflect.Field process = MessageManager.class.getDeclaredField("fetchedFor");
+        process.setAccessible(true);
+        process.set(MessageManager.getInstance(), null);
+        assertEquals(1, MessageManager.getInstance().fetch());
+        assertEquals(1, Cache.getGroup("g9").unreadCount);
+        assertEquals("在吗", Cache.getGroup("g9").lastMsgContent);
     }
 
     @Test
