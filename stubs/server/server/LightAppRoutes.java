@@ -3,7 +3,7 @@
  * stand-in, see StubServer): renaming a company changes its name in the table "teams", where each
  * person's companies are kept, and quitting one takes the asker out of it (HomeRoutes.leave); the to-dos are the rows of the table "todos" ({title, todoType}),
  * newest first; a group's apps are the rows of "groupapps" ({groupId, appId, appName, seq}),
- * in seq order; who may open an app is kept in "appscopes", set by an admin (the app centre leaves one kept for the admins out for the others); a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a photo sent to "openaccess/qrcode/decode" is read for its QR code (zxing); a check-in's feedback is kept on its row of "checkins"; a company's admins are its team's "admin" and the accounts of "accounts" in it with isAdmin; a person asked for alone comes from "persons"; each voice input started is kept in "speeches".
+ * in seq order; who may open an app is kept in "appscopes", set by an admin (the app centre leaves one kept for the admins out for the others, and no ticket of it goes to them); a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a photo sent to "openaccess/qrcode/decode" is read for its QR code (zxing); a check-in's feedback is kept on its row of "checkins"; a company's admins are its team's "admin" and the accounts of "accounts" in it with isAdmin; a person asked for alone comes from "persons"; each voice input started is kept in "speeches".
  */
 package server;
 
@@ -142,11 +142,16 @@ final class LightAppRoutes {
                     .put("userName", asker.optString("userName")).put("time", System.currentTimeMillis()));
             return new JSONObject();
         });
-        // {appId}: a ticket with which the light app acts for the user who confirmed who they are
+        // {appId}: a ticket with which the light app acts for the user who confirmed who they are; none for an app
+        // kept for the admins (its range may narrow while a member has it open) to a member
         StubServer.route("openaccess/lightapp/ticket", call -> {
             String appId = call.json().optString("appId");
             if (appId.isEmpty()) {
                 throw new StubServer.Failure(400, "缺少轻应用");
+            }
+            JSONObject scope = StubServer.table("appscopes").get(appId);
+            if (scope != null && "admins".equals(scope.optString("scope")) && !isAdmin(call)) {
+                throw new StubServer.Failure(403, "没有使用该应用的权限");
             }
             String ticket = java.util.UUID.randomUUID().toString();
             StubServer.table("apptickets").put(ticket, new JSONObject().put("appId", appId));

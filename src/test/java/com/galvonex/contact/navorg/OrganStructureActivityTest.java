@@ -127,25 +127,28 @@ public class OrganStructureActivityTest {
 
     @Test
     public void aPersonTheLightAppIgnoresIsNotPicked() throws Exception {
-        ObjectHolder.getInstance().setValue(null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class)
-                .putExtra("intent_is_selectmodel", true).putExtra("orgId", "d1")
-                .putStringArrayListExtra("extra_blacklist_lightapp", new java.util.ArrayList<>(java.util.Collections.singletonList("op2")));
-        OrganStructureActivity activity = Robolectric.buildActivity(OrganStructureActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.mOrganListview);
-        waitFor(() -> list.getAdapter().getItemCount() > 3);
-        int last = list.getAdapter().getItemCount() - 1;
-        assertTrue(rowText(list, last - 1).contains("李娜"));
-        list.findViewHolderForAdapterPosition(last - 1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(rowText(list, last).contains("王强"));
-        list.findViewHolderForAdapterPosition(last).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.confirm_btn).performClick();
-        @SuppressWarnings("unchecked")
-        List<PersonDetail> picked = (List<PersonDetail>) ObjectHolder.getInstance().getValue();
-        assertEquals(1, picked.size());
-        assertEquals("p3", picked.get(0).id);
+        // selectPersons ignores open ids, selectConcernPersons person ids
+        for (String[] ignored : new String[][]{{"extra_blacklist_lightapp", "op2"}, {"intent_select_persons_blacklist", "p2"}}) {
+            ObjectHolder.getInstance().setValue(null);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class)
+                    .putExtra("intent_is_selectmodel", true).putExtra("orgId", "d1")
+                    .putStringArrayListExtra(ignored[0], new java.util.ArrayList<>(java.util.Collections.singletonList(ignored[1])));
+            OrganStructureActivity activity = Robolectric.buildActivity(OrganStructureActivity.class, intent).setup().get();
+            RecyclerView list = activity.findViewById(R.id.mOrganListview);
+            waitFor(() -> list.getAdapter().getItemCount() > 3);
+            int last = list.getAdapter().getItemCount() - 1;
+            assertTrue(rowText(list, last - 1).contains("李娜"));
+            list.findViewHolderForAdapterPosition(last - 1).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(rowText(list, last).contains("王强"));
+            list.findViewHolderForAdapterPosition(last).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.findViewById(R.id.confirm_btn).performClick();
+            @SuppressWarnings("unchecked")
+            List<PersonDetail> picked = (List<PersonDetail>) ObjectHolder.getInstance().getValue();
+            assertEquals(1, picked.size());
+            assertEquals("p3", picked.get(0).id);
+        }
     }
 
     /** The tree in edit mode at a department, as a light app's orgManage opens it. */

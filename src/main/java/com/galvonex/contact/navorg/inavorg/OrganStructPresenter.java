@@ -54,6 +54,8 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
     private boolean multi = true;
     /** A light app's people (open ids) that can't be picked. */
     private List<String> ignoredOpenIds;
+    /** A light app's people (person ids, selectConcernPersons' ignore) that can't be picked. */
+    private List<String> ignoredIds;
     private int orgType = -1;
     private int maxSelectCount = -1;
     private int loaded;
@@ -89,6 +91,7 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
         editMode = intent != null && intent.getBooleanExtra("intent_is_editModel", false);
         multi = intent == null || intent.getBooleanExtra("is_multiple_choice", true);
         ignoredOpenIds = intent == null ? null : intent.getStringArrayListExtra("extra_blacklist_lightapp");
+        ignoredIds = intent == null ? null : intent.getStringArrayListExtra("intent_select_persons_blacklist");
         // A picker opens the tree with its selection so far in ObjectHolder: the tree goes on from it.
         Object initial = ObjectHolder.getInstance().getValue();
         if (selectMode && initial instanceof List) {
@@ -183,7 +186,7 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
         if (!selectMode) {
             return OrganStructMembersViewItem.State.NORMAL;
         }
-        if (ignoredOpenIds != null && ignoredOpenIds.contains(p.oid)) {
+        if (ignoredOpenIds != null && ignoredOpenIds.contains(p.oid) || ignoredIds != null && ignoredIds.contains(p.id)) {
             return OrganStructMembersViewItem.State.DISABLE;
         }
         return indexOf(p) >= 0 ? OrganStructMembersViewItem.State.SELECT : OrganStructMembersViewItem.State.UN_SELECT;

@@ -72,7 +72,10 @@ public class DepartmentSelectActivity extends Activity {
                             picked.add(depts.get(i));
                         }
                     }
-                    finishWith(picked);
+                    // nothing ticked answers the page only where it allows an empty pick (selectOrgs' isAllowEmpty)
+                    if (!picked.isEmpty() || getIntent().getBooleanExtra("intent_is_allow_empty", false)) {
+                        finishWith(picked);
+                    }
                 }
             });
             root.addView(confirm);

@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui.invites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -105,5 +106,19 @@ public class DepartmentSelectActivityTest {
         assertEquals("市场部", ((OrgInfo) picked.get(0)).name);
         // the one the list did not show goes back as it came
         assertEquals(Collections.singletonList("d9"), result.getSerializableExtra("extra_whitelist_lightapp"));
+    }
+
+    @Test
+    public void confirmWithNothingTickedAnswersOnlyWhereAnEmptyPickIsAllowed() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DepartmentSelectActivity.class)
+                .putExtra("is_multiple_choice", true);
+        DepartmentSelectActivity activity = Robolectric.buildActivity(DepartmentSelectActivity.class, start).setup().get();
+        activity.findViewById(R.id.department_confirm).performClick();
+        // selectOrg answers no empty pick: the picker stays open (back cancels)
+        assertFalse(activity.isFinishing());
+        DepartmentSelectActivity allowed = Robolectric.buildActivity(DepartmentSelectActivity.class,
+                new Intent(start).putExtra("intent_is_allow_empty", true)).setup().get();
+        allowed.findViewById(R.id.department_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(allowed).getResultCode());
     }
 }

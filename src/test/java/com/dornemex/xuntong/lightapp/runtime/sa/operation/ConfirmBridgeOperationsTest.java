@@ -68,6 +68,9 @@ public class ConfirmBridgeOperationsTest {
         JSONObject right = bridge.answer(typePassword("s3cret"));
         String ticket = right.getJSONObject("data").getString("ticket");
         assertEquals("app1", StubServer.table("apptickets").get(ticket).getString("appId"));
+        // an admin keeps the open app for the admins meanwhile: a member gets no more tickets for it
+        StubServer.table("appscopes").put("app1", new JSONObject().put("appId", "app1").put("scope", "admins"));
+        assertEquals(13402, bridge.answer(typePassword("s3cret")).getInt("errorCode"));
 
         // no password fallback allowed, and a kind of check the app doesn't know
         assertEquals(13403, bridge.call(new ValidateOperation(activity), "{\"type\":\"password\",\"ignoreYzjPwd\":true}").getInt("errorCode"));
