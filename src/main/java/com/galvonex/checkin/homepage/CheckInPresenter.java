@@ -131,11 +131,14 @@ public class CheckInPresenter {
         }
     };
 
-    /** The system's minute ticks keep the time under the check-in button current while the page shows. */
+    /** The system's minute ticks keep the time under the check-in button, and past midnight the day's records, current while the page shows. */
     private final BroadcastReceiver clockTicks = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             view.refreshCheckInStateBtnTitleAtComposite(DateUtils.format(new Date(), DateUtils.TIME_FORMAT));
+            if (isNewDay()) {
+                refresh();
+            }
         }
     };
 
@@ -330,7 +333,7 @@ public class CheckInPresenter {
                         DateUtils.format(new Date(record.clockInTime), DateUtils.TIME_FORMAT)));
                 dialog.setType(type);
                 final CommonAd ad = record.ad;
-                if (ad != null && !adPrefs().getStringSet(KEY_DISMISSED_ADS, new HashSet<String>()).contains(ad.key)) {
+                if (ad != null && !adPrefs().getStringSet(dismissedAdsKey(), new HashSet<String>()).contains(ad.key)) {
                     // the company's check-in activity follows the result
                     // (the one with action buttons in its own dialog)
                     final CheckinAd buttonsAd = record.checkinAd;
@@ -347,11 +350,15 @@ public class CheckInPresenter {
                 dialog.show();
     }
 
-    /** An ad closed without being opened is not shown again. */
+    /** An ad closed without being opened is not shown again (to the user who closed it). */
     private void rememberDismissed(String key) {
-        Set<String> dismissed = new HashSet<>(adPrefs().getStringSet(KEY_DISMISSED_ADS, new HashSet<String>()));
+        Set<String> dismissed = new HashSet<>(adPrefs().getStringSet(dismissedAdsKey(), new HashSet<String>()));
         dismissed.add(key);
-        adPrefs().edit().putStringSet(KEY_DISMISSED_ADS, dismissed).apply();
+        adPrefs().edit().putStringSet(dismissedAdsKey(), dismissed).apply();
+    }
+
+    private static String dismissedAdsKey() {
+        return KEY_DISMISSED_ADS + "/" + Me.get().oId;
     }
 
     /** A check-in the server could not take: it waits on the device and is handed in when it can. */
@@ -627,7 +634,7 @@ public class CheckInPresenter {
     }
 
     private void onFaceResult(boolean passed) {
-        view.setFaceTipVisible(!passed);
+        // the tip stays while the company wants a face check: each check-in asks for one
         if (passed) {
             faceVerified = true;
             checkIn(null);

@@ -427,6 +427,7 @@ public class DailyAttendHomePageActivity extends SwipeBackActivity implements Ch
     public void refreshCheckInStateBtnTitleAtComposite(String timeStamp) {
         Logger.debug("DailyCheckIn", "refreshCheckInStateBtnTitleAtComposite");
         checkInStateCtrl.refreshTitle(timeStamp);
+        showToday(weekText, timeText);
     }
 
     @Override

@@ -196,6 +196,10 @@ public class CheckInTest {
             app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("00:01", ((TextView) page.findViewById(R.id.tv_checkin_time)).getText().toString());
+            // the date over the list and the list (counted by 统计) turn to the new day too
+            waitFor(() -> page.getRecordList().isEmpty());
+            assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                    ((TextView) page.findViewById(R.id.tv_todaytime)).getText().toString());
             page.findViewById(R.id.rl_checkin).performClick();
             waitFor(() -> StubServer.table("checkins").size() == 2);
             waitFor(() -> page.getRecordList().size() == 1 && !before.equals(page.getRecordList().get(0).id));
@@ -364,6 +368,8 @@ public class CheckInTest {
                 .findViewById(R.id.btn_face_capture).performClick();
         waitFor(() -> StubServer.table("checkins").size() == 1);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AttendResultDialog); // the answer reached the screen
+        // the next check-in asks for the face again: the tip still says so
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tvFaceRecognizeInnerTip).getVisibility());
     }
 
     @Test
@@ -757,6 +763,11 @@ public class CheckInTest {
         }
         assertEquals("cloudhub://signin", shadowOf(page).getNextStartedActivity().getDataString());
         assertTrue(adAfterCheckIn(page) instanceof AttendResultDialog);
+        // closed by 张三, it still follows the check-in of 李四 on the same device
+        Me li = new Me();
+        li.oId = "o2";
+        Me.put(li);
+        assertTrue(adAfterCheckIn(page) instanceof app.checkin.ui.CheckinAdDialog);
     }
 
     /** Checks in and closes the result: the dialog that follows it, or the result itself. */
