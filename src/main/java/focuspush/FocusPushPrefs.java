@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 import com.melvenix.android.config.MelvenixApplication;
 
 /**
- * The focus-push (quiet hours) state on this device: on now, or on a schedule.
+ * The focus-push (quiet hours) state of the signed-in user on this device: on now, or on a schedule.
  */
 public final class FocusPushPrefs {
     private FocusPushPrefs() {
     }
 
     private static SharedPreferences prefs() {
-        return MelvenixApplication.getAppContext().getSharedPreferences("focus_push", Context.MODE_PRIVATE);
+        return MelvenixApplication.getAppContext().getSharedPreferences("focus_push_" + com.dornemex.eas.eclite.model.Me.get().id, Context.MODE_PRIVATE);
     }
 
     public static boolean isEnabled() {

@@ -132,4 +132,29 @@ public class FocusPushSettingTest {
         assertEquals(null, FocusPushDialogs.show(home, () -> opened[0] = false));
         assertTrue(opened[0]);
     }
+
+    /** A second user on the device after the first: the quiet hours shown are his own. */
+    @Test
+    public void theMeetingDurationSetIsTheSignedInUsersOwn() {
+        signIn("u1");
+        Intent meeting = new Intent(MelvenixApplication.getAppContext(), FocusPushDetailActivity.class)
+                .putExtra("extra_page_disturb_type", 2);
+        rows(Robolectric.buildActivity(FocusPushDetailActivity.class, meeting).setup().get()).getChildAt(1).performClick();
+        signIn("u2");
+        assertFalse(FocusPushPrefs.isScheduled());
+        assertEquals("未设置", meetingDurationShown());
+        signIn("u1");
+        assertEquals("1小时", meetingDurationShown());
+    }
+
+    private static void signIn(String id) {
+        com.dornemex.eas.eclite.model.Me me = new com.dornemex.eas.eclite.model.Me();
+        me.id = id;
+        com.dornemex.eas.eclite.model.Me.put(me);
+    }
+
+    private static String meetingDurationShown() {
+        return ((TextView) Robolectric.buildActivity(FocusPushSettingActivity.class).setup().get()
+                .findViewById(R.id.tv_meeting_duration_set)).getText().toString();
+    }
 }
