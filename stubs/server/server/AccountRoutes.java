@@ -19,7 +19,7 @@
  * phone to the account (which can then log in by it too, and no longer by a number it bound before);
  * checkUpdatePhone checks a new phone.
  * accountDeleteCheck lets a signed-in asker go on; deleteAccount takes the key of a code sent to a phone (sendVerifyCode sends one after codeToken and a picture code, reSendVerifyCode another by its flag) and deletes
- * that phone's account. authStatus and applyAuth keep the authentication of a company.
+ * that phone's account, which leaves its companies (its own space and trusted devices go). authStatus and applyAuth keep the authentication of a company.
  * createCompany makes a company (table "teams") of the phone's account (without a phone, the asker's), which becomes its admin;
  * createDefaultTeam makes an experience company; loginByToken logs in again by token, into one of
  * the account's companies when a networkId is given; industryList lists the industries and scales.
@@ -72,8 +72,9 @@ public final class AccountRoutes {
                 throw new StubServer.Failure(1002, "密码错误");
             }
             // an account that checks devices asks for the phone check on a device it does not trust yet;
-            // a trusted device's last login is this one
-            JSONObject device = StubServer.table("devices").get(userName + "/" + call.param("deviceId"));
+            // a trusted device's last login is this one (devices are kept under the account's name, whichever of its
+            // numbers logs in)
+            JSONObject device = StubServer.table("devices").get(account.getString("userName") + "/" + call.param("deviceId"));
             if (device != null) {
                 device.put("lastLoginTime", System.currentTimeMillis());
             }
@@ -265,6 +266,18 @@ public final class AccountRoutes {
                     StubServer.table("codes").remove(issued.getKey());
                     JSONObject account = StubServer.table("accounts").get(issued.getKey());
                     StubServer.table("accounts").values().removeIf(each -> each == account);
+                    // the account leaves its companies, its own space and trusted devices go: whoever registers the number again starts afresh
+                    String userName = account == null ? "" : account.getString("userName");
+                    StubServer.table("devices").values().removeIf(device -> userName.equals(device.optString("userName")));
+                    StubServer.table("teams").values().removeIf(team -> "SPACE".equals(team.optString("type")) && userName.equals(team.optString("admin")));
+                    for (JSONObject team : StubServer.table("teams").values()) {
+                        JSONArray members = team.optJSONArray("members");
+                        for (int i = members == null ? -1 : members.length() - 1; i >= 0; i--) {
+                            if (userName.equals(members.optString(i))) {
+                                members.remove(i);
+                            }
+                        }
+                    }
                     return null;
                 }
             }
@@ -449,7 +462,9 @@ public final class AccountRoutes {
     static JSONObject asker(StubServer.Call call) {
         String token = call.header("openToken");
         JSONObject row = token == null ? null : StubServer.table("tokens").get(token);
-        return row == null ? null : StubServer.table("accounts").get(row.optString("userName"));
+        JSONObject account = row == null ? null : StubServer.table("accounts").get(row.optString("userName"));
+        // a token is of the account it was given to, not of one that registers its phone again after it was deleted
+        return account == null || !account.optString("userId").equals(row.optString("userId", account.optString("userId"))) ? null : account;
     }
 
     /** The asker, who must be signed in. */
@@ -605,7 +620,7 @@ public final class AccountRoutes {
 
     private static JSONObject loginInfo(JSONObject account) throws Exception {
         String token = UUID.randomUUID().toString();
-        StubServer.table("tokens").put(token, new JSONObject().put("userName", account.getString("userName")));
+        StubServer.table("tokens").put(token, new JSONObject().put("userName", account.getString("userName")).put("userId", account.getString("userId")));
         String userName = account.getString("userName");
         // the person of the company's directory, with the name he goes by there (his team name) and his job
         ContactRoutes.seed();

@@ -132,7 +132,9 @@ public class LoginPresenterTest {
         for (JSONObject device : StubServer.table("devices").values()) {
             device.put("lastLoginTime", 1000L); // trusted long ago
         }
-        loginAs("13800138000", "secret");
+        // a phone bound to the account later logs in on the device trusted as well
+        StubServer.table("accounts").put("13900139000", StubServer.table("accounts").get("13800138000").put("phone", "13900139000"));
+        loginAs("13900139000", "secret");
         assertEquals("success", shown.toString());
         assertTrue(UserPrefs.isDeviceReliable());
         // the trusted devices' list tells this login as the device's last one

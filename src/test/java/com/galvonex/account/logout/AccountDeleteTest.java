@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 
 import com.nbg.melvenix.client.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +97,9 @@ public class AccountDeleteTest {
 
     @Test
     public void onlyTheCodeSentToThePhoneDeletesItsAccount() throws Exception {
+        StubServer.table("teams").put("e1", new JSONObject().put("eid", "e1").put("members", new JSONArray().put(PHONE)));
+        StubServer.table("teams").put("s1", new JSONObject().put("eid", "s1").put("type", "SPACE").put("admin", PHONE));
+        StubServer.table("devices").put(PHONE + "/d1", new JSONObject().put("userName", PHONE).put("deviceId", "d1"));
         MobileVerifyViewModel model = new MobileVerifyViewModel();
         // a second code, resent by the flag that the first one's answer gave
         StubServer.table("codeFlags").put(PHONE, new JSONObject().put("flag", "1"));
@@ -111,5 +115,9 @@ public class AccountDeleteTest {
         await(() -> answers.size() == 3);
         assertEquals(List.of(true, false, true), answers);
         assertFalse(StubServer.table("accounts").containsKey(PHONE));
+        // its companies, its own space and its trusted devices are left: the number registered again has none of them
+        assertEquals("[]", StubServer.table("teams").get("e1").getJSONArray("members").toString());
+        assertFalse(StubServer.table("teams").containsKey("s1"));
+        assertTrue(StubServer.table("devices").isEmpty());
     }
 }

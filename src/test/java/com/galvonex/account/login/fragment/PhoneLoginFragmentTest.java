@@ -102,8 +102,10 @@ public class PhoneLoginFragmentTest {
         LoginActivity screen = phoneLogin("13800138000", "Li Lei");
         login(screen, "13800138000", "secret", false);
         assertLoggedIn(screen);
-        // the account is deleted on another device: the home screen's next requests carry a token the server refuses
+        // the account is deleted on another device, and its phone registered again by someone else: the home
+        // screen's next requests carry a token the server refuses
         StubServer.table("accounts").remove("13800138000");
+        AccountRoutes.register("13800138000", "other", "Han Meimei");
         Robolectric.buildActivity(HomeMainFragmentActivity.class).setup();
         Intent kick = null;
         for (int i = 0; i < 500 && kick == null; i++) {
