@@ -28,6 +28,9 @@ final class MeetingRoutes {
         });
         StubServer.route("meeting/join", call -> {
             JSONObject meeting = room(call);
+            if (!meeting.optBoolean("ongoing", true)) { // an ended meeting is not joined (a late answer, a banner shown before it ended)
+                throw new StubServer.Failure(410, "会议已结束");
+            }
             meeting.put("joinCount", meeting.optInt("joinCount") + 1);
             JSONObject asker = AccountRoutes.asker(call);
             if (asker != null) { // who joins is one of its attendees from then on, no longer only invited

@@ -58,6 +58,10 @@ public class IncomingCallTest {
         }
         RtcSignaling.ring("m2", "room-2", "韩梅", "", "邀请你加入会议");
         assertNull(started());
+        // answered on the user's other device meanwhile: the next screen shows no call
+        RtcSignaling.signal("m2", "room-2", "join");
+        assertNull(started());
+        assertNull(shadowOf(Robolectric.buildActivity(FragmentActivity.class).setup().get()).getNextStartedActivity());
     }
 
     @Test

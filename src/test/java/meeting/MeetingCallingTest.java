@@ -153,6 +153,15 @@ public class MeetingCallingTest {
     }
 
     @Test
+    public void aCallAnsweredOnTheUsersOtherDeviceStopsRingingHere() throws Exception {
+        MeetingCallingActivity activity = open();
+        PhoneCallingViewModel.Factory.create(activity).handleSignal("join");
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(CallStatusManager.getInstance().isIdle());
+    }
+
+    @Test
     public void aCallEndedByItsCallerLeavesTheMeetingInProgress() throws Exception {
         meetingInProgress();
         MeetingCallingActivity activity = open();
@@ -176,5 +185,13 @@ public class MeetingCallingTest {
         MeetingCallingActivity activity = open();
         activity.findViewById(R.id.meeting_vs_calling_accept).performClick();
         await(() -> "会议不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCallAnsweredAfterItsMeetingEndedJoinsNothing() throws Exception {
+        meeting.put("ongoing", false);
+        open().findViewById(R.id.meeting_vs_calling_accept).performClick();
+        await(() -> "会议已结束".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, meeting.optInt("joinCount"));
     }
 }

@@ -11,7 +11,8 @@ import rtc.RtcSignaling
 /**
  * Shows a meeting call that rings this device: the call counts as going on, and the calling screen
  * opens at once, or once the start page has given way to another screen (PendingCallHolder). The
- * call's signals go to the showing calling screen of that room; a held call that ended is dropped.
+ * call's signals go to the showing calling screen of that room; a held call that ended (or was
+ * answered on another device) is dropped.
  */
 class IncomingCallNotifier(private val context: Context) : RtcSignaling.CallListener {
 
@@ -24,7 +25,7 @@ class IncomingCallNotifier(private val context: Context) : RtcSignaling.CallList
     }
 
     override fun onSignal(meetingId: String, roomId: String, signal: String) {
-        if (signal == "cancel" || signal == "destroy") {
+        if (signal == "cancel" || signal == "destroy" || signal == "join") {
             PendingCallHolder.clearIfMatches(meetingId)
         }
         val screen = ActivityStack.getTopActivity() as? MeetingCallingActivity ?: return

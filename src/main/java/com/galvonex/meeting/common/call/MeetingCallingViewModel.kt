@@ -50,12 +50,18 @@ open class MeetingCallingViewModel(application: Application) : AndroidLifecycleV
     }
 
     /**
-     * A signal of the call from the other side: "cancel" (the caller hung up) closes the screen;
-     * true when handled.
+     * A signal of the call from the other side: "cancel" (the caller hung up) closes the screen,
+     * so does "join" (this user answered it, on another device: the phone's own answer swallows
+     * the join its accept brings); true when handled.
      */
     open fun handleSignal(signal: String?): Boolean {
         if (signal == "cancel") {
             onCancel()
+            return true
+        }
+        if (signal == "join") {
+            dispose()
+            close()
             return true
         }
         return false

@@ -231,6 +231,16 @@ public class LiveMeetingTest {
     }
 
     @Test
+    public void aCoHostTurnsAndStopsTheFileHeShares() throws Exception {
+        store.LoginDataStore.getInstance().setUserId("u2");
+        MeetingActivity coHost = openLive();
+        com.zennoria.meeting.call.ui.file.ShareFileCtoModel file = new com.zennoria.meeting.call.ui.file.ShareFileCtoModel();
+        MeetingViewModel.share(new ShareState(true, file, 0, new com.zennoria.meeting.call.request.ShareScreenModel()));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, coHost.findViewById(R.id.meeting_fra_share_file_controls).getVisibility());
+    }
+
+    @Test
     public void whatWasSharedIsNotSharedAgainWhenTheScreenTurns() throws Exception {
         MeetingActivity activity = openLive();
         more(activity, R.id.meeting_dialog_live_more_bfv_1).performClick();

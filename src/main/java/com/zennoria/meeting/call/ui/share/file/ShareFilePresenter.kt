@@ -9,7 +9,8 @@ import com.zennoria.meeting.call.ui.ShareState
 import com.zennoria.meeting.call.ui.file.ShareFileCtoModel
 
 /**
- * Shows a shared file's name and page on the stage. The host turns the pages and stops the share;
+ * Shows a shared file's name and page on the stage. The host (or a co-host, who may share files too)
+ * turns the pages and stops the share;
  * each change goes to the stage of the meeting in progress.
  */
 class ShareFilePresenter private constructor(
@@ -24,7 +25,7 @@ class ShareFilePresenter private constructor(
         root.findViewById<TextView>(R.id.meeting_fra_share_file_name).text = model.fileName
         root.findViewById<TextView>(R.id.meeting_fra_share_file_page).text =
             root.context.getString(R.string.meeting_share_file_page, index + 1, model.pageCount)
-        val host = viewModel.isHost
+        val host = viewModel.isHost || viewModel.roleInfo.isCoHost
         root.findViewById<View>(R.id.meeting_fra_share_file_controls).visibility = if (host) View.VISIBLE else View.GONE
         root.findViewById<View>(R.id.meeting_fra_share_file_prev).setOnClickListener { turnTo(index - 1) }
         root.findViewById<View>(R.id.meeting_fra_share_file_next).setOnClickListener { turnTo(index + 1) }
