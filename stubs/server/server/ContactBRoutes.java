@@ -219,7 +219,8 @@ final class ContactBRoutes {
         StubServer.route("openaccess/navorg/transferManager", call -> {
             ContactRoutes.seed();
             String userId = call.require("userId");
-            if (StubServer.table("persons").get(userId) == null) {
+            JSONObject person = StubServer.table("persons").get(userId);
+            if (person == null || (person.optInt("status", 1) & 1) == 0) { // moved out of the company meanwhile
                 throw new StubServer.Failure(404, "该人员不存在");
             }
             return company().put("creatorId", userId);

@@ -4,7 +4,7 @@
  * name, open id oid, orgId, jobTitle, manager). getorgbyorgid lists the departments under an org, getorgpersons
  * pages through an org's people (with how many it has and its heads, whatever the page: those its settings named,
  * managerIds, else its members with manager 1), getperson
- * gives one person (an outside friend too) with the name of their department, personInfos several by id (outside friends too), search finds people by name or phone, f2fjoin keeps face-to-face groups by code, sortdept orders the departments of an org, delGroupUser takes members out of a group, orgpersons lists the people in no department, adddept and addperson store new ones, pconline answers who is
+ * gives one person (a signed-up account, an outside friend too) with the name of their department, personInfos several by id (outside friends too), search finds people by name or phone, f2fjoin keeps face-to-face groups by code, sortdept orders the departments of an org, delGroupUser takes members out of a group, orgpersons lists the people in no department, adddept and addperson store new ones, pconline answers who is
  * online from the "pconline" table, getroles lists the roles of an app's role group ("roles"), getpersonbyroleid lists the holders of a role
  * ("roleholders": personId, roleId, appId). An empty directory starts with
  * the few departments and people of seed().
@@ -124,6 +124,9 @@ final class ContactRoutes {
             seed();
             JSONObject person = StubServer.table("persons").get(call.json().optString("userId"));
             if (person == null) {
+                person = accountPerson(call.json().optString("userId"));
+            }
+            if (person == null) {
                 person = StubServer.table("extfriends").get(call.json().optString("userId"));
             }
             if (person == null) {
@@ -164,16 +167,18 @@ final class ContactRoutes {
             return result;
         });
         // The people whose name or phone holds the keyword: colleagues (searchType 120) and external
-        // friends (ids ending "_ext", 140), as asked, at most count of them, by name.
+        // friends (ids ending "_ext", 140: the friends added, "extfriends"), as asked, at most count of them, by name.
         StubServer.route("openaccess/user/search", call -> {
             seed();
             JSONObject body = call.json();
             String keyword = body.optString("keyword").trim().toLowerCase();
             List<JSONObject> hits = new ArrayList<>();
-            for (JSONObject person : StubServer.table("persons").values()) {
+            List<JSONObject> people = new ArrayList<>(StubServer.table("persons").values());
+            people.addAll(StubServer.table("extfriends").values());
+            for (JSONObject person : people) {
                 boolean ext = person.optString("id").endsWith("_ext");
                 if (!keyword.isEmpty() && (ext ? body.optBoolean("extFriend") : body.optBoolean("colleague"))
-                        && (person.optInt("status", 1) & 1) == 1
+                        && (person.optInt("status", 1) & 1) == 1 && !person.optBoolean("pubacc") // a public account is no colleague
                         && (person.optString("name").toLowerCase().contains(keyword)
                         || person.optString("defaultPhone").contains(keyword))) {
                     hits.add(person);

@@ -81,10 +81,15 @@ public class CrmContactPresenter implements JsOperation {
         request.tag = tag;
         request.begin = begin;
         request.count = PAGE_SIZE;
+        final int asked = tag;
         NetClient.send(request, new ContactsResponse(), new NetCallback<ContactsResponse>() {
             @Override
             public void onResult(ContactsResponse response) {
                 loading = false;
+                if (asked != tag) { // a tag picked while this page loaded: its own list
+                    load(0, refreshing);
+                    return;
+                }
                 if (refreshing) {
                     view.onRefreshComplete();
                 }

@@ -166,10 +166,11 @@ public final class FeatureFlags {
 
     /**
      * The company switch at start: when on, the start reopens the restored person's company
-     * (its open id and eid) and empties the message database of the previous one.
+     * (its open id and eid) and empties the message database of the previous one. Off: the
+     * restored person is the one whose chats the database holds, and the next start goes on with them.
      */
     public static boolean isEnabled() {
-        return true;
+        return false;
     }
 
     /**

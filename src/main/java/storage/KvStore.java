@@ -23,4 +23,9 @@ public final class KvStore {
     public void encode(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
+
+    /** An absent key gives "". */
+    public String decodeString(String key) {
+        return prefs().getString(key, "");
+    }
 }

@@ -122,5 +122,8 @@ public class EditMyNameCardActivityTest {
         await(() -> "陈小晨".equals(name.getText().toString()));
         assertEquals("陈小晨", StubServer.table("accounts").get(PHONE).getString("name"));
         assertEquals("陈小晨", Me.get().userName);
+        // the app starts again: Me is read back from the device
+        ReflectionHelpers.setStaticField(Me.class, "instance", null);
+        assertEquals("陈小晨", Me.get().userName);
     }
 }

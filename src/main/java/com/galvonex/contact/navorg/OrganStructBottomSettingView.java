@@ -50,6 +50,7 @@ public class OrganStructBottomSettingView {
             public void onClick(View v) {
                 activity.startActivityForResult(new Intent(activity, AddSonDepartmentActivity.class)
                         .putExtra("is_from_dept_setting", true)
+                        .putExtra("intent_isFrom_lightApp_setDept_header", activity.getIntent().getBooleanExtra("intent_isfrom_lightapp_setdetp_header", false))
                         .putExtra("is_from_dept_setting_orgid", org.id)
                         .putExtra("is_from_dept_setting_deptname", org.name)
                         .putExtra("is_from_dept_setting_managers", new ArrayList<>(managers))

@@ -190,6 +190,12 @@ public class OrganStructureActivity extends SwipeBackActivity implements OrganSt
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (fromLightappSetDept && resultCode == RESULT_OK && data != null && data.hasExtra("req_set_deptheader_result")) {
+            // the heads saved in the department's settings go back to the light app that asked for them
+            setResult(RESULT_OK, data);
+            finish();
+            return;
+        }
         // Results are handed to the presenter, which started the requests.
         presenter.handleActivityResult(requestCode, resultCode, data);
     }

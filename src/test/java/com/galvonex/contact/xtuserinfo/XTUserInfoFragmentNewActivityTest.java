@@ -118,6 +118,17 @@ public class XTUserInfoFragmentNewActivityTest {
     }
 
     @Test
+    public void aSignedUpAccountOutsideTheDirectoryIsFound() throws Exception {
+        // one who signed up (a chat member, a light app's openUserProfile), as personInfos knows him
+        StubServer.table("accounts").put("13900000007", new JSONObject().put("userName", "13900000007").put("userId", "u7").put("name", "周新"));
+        Activity profile = Robolectric.buildActivity(XTUserInfoFragmentNewActivity.class,
+                new Intent().putExtra("userId", "u7")).setup().get();
+        RecyclerView rows = profile.findViewById(R.id.userinfo_org_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        assertEquals("周新", ((TextView) profile.findViewById(R.id.userinfo_name)).getText().toString());
+    }
+
+    @Test
     public void anOutsideFriendGetsTheOutsideHeaderAndWithoutPhotoTheDefaultPicture() throws Exception {
         // kept as the outside friends list's add keeps a friend (not among the company's persons)
         StubServer.table("extfriends").put("x1_ext", new JSONObject().put("id", "x1_ext").put("name", "孙立")

@@ -183,6 +183,28 @@ public class SearchMainActivityTest {
     }
 
     @Test
+    public void anAddedOutsideFriendIsFoundAndOpens() throws Exception {
+        StubServer.table("extfriends").put("13700001111_ext", new JSONObject().put("id", "13700001111_ext")
+                .put("name", "刘外部").put("defaultPhone", "13700001111")); // as extfriend/add keeps him
+        SearchMainActivity activity = open(null);
+        ((EditText) activity.findViewById(R.id.common_search_input)).setText("刘外");
+        View overview = pageView(activity, 0);
+        await(() -> titles(overview).contains("刘外部"));
+        tapRow(overview, "刘外部");
+        assertEquals("13700001111_ext", shadowOf(activity).getNextStartedActivity().getStringExtra("userId"));
+    }
+
+    @Test
+    public void aPublicAccountIsNoColleagueAmongTheHits() throws Exception {
+        StubServer.table("persons").put("900001", new JSONObject().put("id", "900001").put("name", "李娜通知").put("pubacc", true));
+        SearchMainActivity activity = open(null);
+        ((EditText) activity.findViewById(R.id.common_search_input)).setText("李娜");
+        View overview = pageView(activity, 0);
+        await(() -> titles(overview).contains("李娜"));
+        assertTrue(titles(overview).toString(), !titles(overview).contains("李娜通知"));
+    }
+
+    @Test
     public void aTurnedScreenStaysOnThePageItShowed() {
         org.robolectric.android.controller.ActivityController<SearchMainActivity> controller = Robolectric.buildActivity(
                 SearchMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchMainActivity.class)).setup();

@@ -238,14 +238,28 @@ public class LightAppBridgeCallsTest {
         assertEquals(1, people.length());
         assertEquals("o3", people.getJSONObject(0).getString("openId"));
 
-        // setDepartmentHeader: a department is needed; the set heads come back with the department
+        // setDepartmentHeader: a department is needed; the heads saved in its settings, which the tree opens, come back with it
         assertEquals(page.getString(R.string.params_orgId_empty), call("setDepartmentHeader", "{}").getString("error"));
         String header = start("setDepartmentHeader", "{\"orgId\":\"d1\"}");
-        assertEquals("d1", shadowOf(page).peekNextStartedActivityForResult().intent.getStringExtra("intent_isfrom_lightapp_orgid"));
-        JSONObject dept = pick(header, OrganStructureActivity.class, Activity.RESULT_OK, new Intent()
-                .putExtra("req_set_deptheader_result", new ArrayList<>(Collections.singletonList(person("p3", "o3", "王五"))))
-                .putExtra("req_setdeptheader_orgid", "d1").putExtra("req_setdeptheader_deptname", "研发部"))
-                .getJSONObject("data");
+        Intent opened = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("d1", opened.getStringExtra("intent_isfrom_lightapp_orgid"));
+        Activity tree = Robolectric.buildActivity(OrganStructureActivity.class, opened).setup().get();
+        TextView bar = (TextView) ((android.view.ViewGroup) tree.findViewById(R.id.ll_bottom_setting)).getChildAt(0);
+        for (int i = 0; i < 250 && !bar.getText().toString().contains("人"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        bar.performClick();
+        Intent opensSettings = shadowOf(tree).getNextStartedActivityForResult().intent;
+        Activity settings = Robolectric.buildActivity(com.melvenix.android.ui.activity.AddSonDepartmentActivity.class, opensSettings).setup().get();
+        settings.findViewById(R.id.btn_right).performClick();
+        for (int i = 0; i < 250 && !settings.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(tree).receiveResult(opensSettings, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        shadowOf(page).receiveResult(opened, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
+        JSONObject dept = answer(header).getJSONObject("data");
         assertEquals("研发部", dept.getString("orgName"));
         assertEquals("p3", dept.getJSONArray("headers").getJSONObject(0).getString("personId"));
     }

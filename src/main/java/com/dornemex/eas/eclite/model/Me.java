@@ -7,12 +7,14 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.melvenix.android.config.MelvenixApplication;
 
+import storage.KvStore;
 import store.AccountManager;
 
 /**
  * The signed-in user. get() gives the one instance, read back from the preferences on first use;
  * put() stores it there, so it survives a restart. Its name and job are also the account store's
- * "xt_me_name" and "xt_me_jobTitle", where the profile page keeps the ones it changes.
+ * "xt_me_name" and "xt_me_jobTitle", where the profile page keeps the ones it changes, and its
+ * name in outside groups the key-value store's "xt_me_user_name", where the name card keeps it.
  */
 public class Me extends PersonDetail {
 
@@ -59,6 +61,7 @@ public class Me extends PersonDetail {
             prefs.edit().putString(KEY, me == null ? null : new Gson().toJson(me)).apply();
             AccountManager.getInstance().putString("xt_me_name", me == null ? "" : me.name);
             AccountManager.getInstance().putString("xt_me_jobTitle", me == null ? "" : me.jobTitle);
+            KvStore.getInstance().encode("xt_me_user_name", me == null ? "" : me.userName);
         }
     }
 
@@ -73,6 +76,8 @@ public class Me extends PersonDetail {
                     me.name = TextUtils.isEmpty(name) ? me.name : name;
                     String job = AccountManager.getInstance().getString("xt_me_jobTitle");
                     me.jobTitle = TextUtils.isEmpty(job) ? me.jobTitle : job;
+                    String userName = KvStore.getInstance().decodeString("xt_me_user_name");
+                    me.userName = TextUtils.isEmpty(userName) ? me.userName : userName;
                     return me;
                 }
             } catch (RuntimeException ignored) {

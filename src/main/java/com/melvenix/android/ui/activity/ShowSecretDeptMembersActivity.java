@@ -261,6 +261,18 @@ public class ShowSecretDeptMembersActivity extends SwipeBackActivity implements 
         memberListView.setAdapter(memberAdapter);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        app.util.EventBusHolder.register(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        app.util.EventBusHolder.unregister(this);
+    }
+
     /**
      * 移除成员
      */

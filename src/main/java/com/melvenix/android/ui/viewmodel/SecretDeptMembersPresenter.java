@@ -1,8 +1,7 @@
 /*
  * Holds the member list of a secret department. start reads member ids from the intent, looks up
  * their PersonDetail records through PersonDao inside AsyncTaskRunner, sorts them and shows them.
- * `members` is the working list. `selectedMembers` is a copy taken after that first load and is
- * shown whenever the search text is empty. Request code 11 replaces `members` with a list taken
+ * `members` is the working list, shown whenever the search text is empty. Request code 11 replaces `members` with a list taken
  * from ObjectHolder, and removeMember drops one entry by id. setView must be called before start,
  * because `view` is used without a null check.
  */
@@ -74,8 +73,6 @@ public class SecretDeptMembersPresenter implements SecretDeptMembersView {
                     // `members` was created in initData, so this check always passes after start.
                     if (members != null) {
                         view.showMembers(members);
-                        // This copy is taken once. Neither onActivityResult nor removeMember
-                        // changes it, so an empty search still shows the list as first loaded.
                         selectedMembers.addAll(members);
                     }
                 }
@@ -210,10 +207,9 @@ public class SecretDeptMembersPresenter implements SecretDeptMembersView {
 
     @Override
     public void search(String s) {
-        // `s` must be non-null. Empty text shows the snapshot from the first load, not the current
-        // `members`.
+        // `s` must be non-null. Empty text shows the current `members` again.
         if (s.length() <= 0) {
-            view.showMembers(selectedMembers);
+            view.showMembers(members);
         } else {
             view.showMembers(filterMembers(s));
         }

@@ -63,6 +63,10 @@ public class CrmContactActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
 
         ((ViewGroup) activity.findViewById(R.id.tag_layout)).getChildAt(3).performClick();
+        ((ViewGroup) activity.findViewById(R.id.tag_layout)).getChildAt(0).performClick(); // while 3's page loads
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+        ((ViewGroup) activity.findViewById(R.id.tag_layout)).getChildAt(3).performClick();
         waitFor(() -> activity.findViewById(R.id.view_tag_nodata).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.common_ptr_layout).getVisibility());
     }

@@ -66,4 +66,33 @@ public class EContactApplicationTest {
         assertEquals("Bo", Me.get().getMeName(true));
         assertEquals("e2", Me.get().open_eid);
     }
+
+    @Test
+    public void aRestartGoesOnWithTheSameLoginCompanyAndChats() throws Exception {
+        EContactApplication app = (EContactApplication) RuntimeEnvironment.getApplication();
+        BaseLoginRequest.Result result = new BaseLoginRequest.Result();
+        result.token = "t2";
+        result.eid = "e2";
+        result.openId = "o2";
+        result.loginInfo = login("p2", "Bo");
+        app.onLoginSuccess(result);
+        com.dornemex.eas.eclite.model.Group chat = new com.dornemex.eas.eclite.model.Group();
+        chat.groupId = "g1";
+        chat.groupName = "项目组";
+        new com.melvenix.android.dao.XTMessageDataHelper(app).update(chat);
+        // the process ends: what memory held is gone; it starts again
+        java.lang.reflect.Field me = Me.class.getDeclaredField("instance");
+        me.setAccessible(true);
+        me.set(null, null);
+        SessionInfo.personId = null;
+        datacache.DataCache.clear();
+        app.onCreate();
+
+        startpage.StartPageActivity start = org.robolectric.Robolectric.buildActivity(startpage.StartPageActivity.class).setup().get();
+        assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity",
+                org.robolectric.Shadows.shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("e2", Me.get().open_eid);
+        assertEquals("t2", AccountManager.get().getToken());
+        assertEquals("项目组", Cache.getGroup("g1").groupName);
+    }
 }

@@ -38,6 +38,9 @@ public class PersonContactRolesActivityTest {
 
     @Test
     public void listsTheRolesOfTheGroupWithTheirHoldersAndOpensOne() throws Exception {
+        // a holder moved out of the company holds it no more
+        StubServer.table("persons").put("p9", new org.json.JSONObject().put("id", "p9").put("name", "钱多").put("status", 0));
+        StubServer.table("roleholders").put("p9/approver", new org.json.JSONObject().put("personId", "p9").put("roleId", "approver").put("appId", "10001"));
         Intent intent = new Intent().putExtra("intent_appid", "10001").putExtra("intent_groupid", "g1");
         PersonContactRolesActivity activity = Robolectric.buildActivity(PersonContactRolesActivity.class, intent).setup().get();
         ListView roles = activity.findViewById(R.id.lv_roles);

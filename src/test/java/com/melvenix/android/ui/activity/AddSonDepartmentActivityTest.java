@@ -78,4 +78,44 @@ public class AddSonDepartmentActivityTest {
         assertEquals("该部门不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
+
+    /** The hidden members' list (behind the secrecy add-on, which the test alone has bought): one removed, a search typed and cleared, back gives the rest. */
+    @Test
+    public void theSecretMembersListGivesBackWhoIsLeftAfterARemovalAndASearch() throws Exception {
+        java.util.Map<String, StubServer.Route> routes = org.robolectric.util.ReflectionHelpers.getStaticField(StubServer.class, "ROUTES");
+        StubServer.Route unpaid = routes.get("openaccess/org/getSecretInfo");
+        StubServer.route("openaccess/org/getSecretInfo", call -> ((JSONObject) unpaid.handle(call)).put("isSecret", "1"));
+        try {
+            com.dornemex.eas.eclite.model.Me me = new com.dornemex.eas.eclite.model.Me();
+            me.open_eid = "e1";
+            com.dornemex.eas.eclite.model.Me.put(me);
+            // 测试组 hides 李娜 and 王强, as saveSecretInfo keeps it; both are in the phone's contacts
+            StubServer.table("secrets").put("e1/d11", new JSONObject().put("eid", "e1").put("orgId", "d11")
+                    .put("hidetype", "1").put("hidePerson", "p2,p3"));
+            for (String[] p : new String[][]{{"p2", "李娜"}, {"p3", "王强"}}) {
+                com.dornemex.eas.eclite.model.PersonDetail person = new com.dornemex.eas.eclite.model.PersonDetail();
+                person.id = p[0];
+                person.name = p[1];
+                com.melvenix.android.dao.PersonDao.getInstance().save(person);
+            }
+            AddSonDepartmentActivity settings = Robolectric.buildActivity(AddSonDepartmentActivity.class, new Intent()
+                    .putExtra("is_from_dept_setting", true).putExtra("is_from_dept_setting_orgid", "d11")
+                    .putExtra("is_from_dept_setting_deptname", "测试组")).setup().get();
+            android.widget.TextView hidden = settings.findViewById(R.id.tv_dept_hidepersons);
+            await(() -> hidden.getText().toString().contains("王强"));
+            settings.findViewById(R.id.ll_dept_hideperson).performClick();
+            ShowSecretDeptMembersActivity list = Robolectric.buildActivity(ShowSecretDeptMembersActivity.class,
+                    shadowOf(settings).getNextStartedActivity()).setup().get();
+            await(() -> list.memberAdapter.getCount() == 2);
+            app.util.EventBusHolder.post(new event.MemberRemoveEvent(com.melvenix.android.dao.PersonDao.getInstance().getPersonById("p3")));
+            list.searchEdit.setText("李");
+            list.searchEdit.setText("");
+            ((com.melvenix.android.ui.view.TitleBar) list.findViewById(R.id.titlebar)).getTopLeftBtn().performClick();
+            java.util.List<?> left = (java.util.List<?>) app.util.ObjectHolder.getInstance().getValue();
+            assertEquals(1, left.size());
+            assertEquals("p2", ((com.dornemex.eas.eclite.model.PersonDetail) left.get(0)).id);
+        } finally {
+            StubServer.route("openaccess/org/getSecretInfo", unpaid);
+        }
+    }
 }

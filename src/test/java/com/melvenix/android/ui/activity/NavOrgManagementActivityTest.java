@@ -60,6 +60,19 @@ public class NavOrgManagementActivityTest {
     }
 
     @Test
+    public void theManagerIsNotHandedToAColleagueMovedOutMeanwhile() throws Exception {
+        StubServer.table("persons").put("q1", new JSONObject().put("id", "q1").put("name", "周杰").put("orgId", "d2").put("status", 0));
+        NavOrgManagementActivity activity = Robolectric.buildActivity(NavOrgManagementActivity.class).setup().get();
+        com.dornemex.eas.eclite.model.PersonDetail picked = new com.dornemex.eas.eclite.model.PersonDetail();
+        picked.id = "q1";
+        app.util.ObjectHolder.getInstance().setValue(java.util.Collections.singletonList(picked));
+        activity.onActivityResult(2, android.app.Activity.RESULT_OK, new android.content.Intent()); // the picker's answer
+        await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("移交管理员权限失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void theCompanysHeadcountLeavesOutAColleagueMovedOutOfIt() throws Exception {
         // besides the directory's four people, one an admin moved out of the company (status bit 1 cleared)
         StubServer.table("persons").put("q1", new JSONObject().put("id", "q1").put("name", "周杰").put("orgId", "d2").put("status", 0));
