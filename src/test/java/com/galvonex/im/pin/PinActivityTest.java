@@ -158,6 +158,26 @@ public class PinActivityTest {
         assertEquals(PinActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aPinnedFileSentOnFromTheFilesOpensItsFile() throws Exception {
+        saveGroup(0);
+        StubServer.table("messages").put("m3", new JSONObject().put("msgId", "m3").put("seq", 3).put("groupId", "g1")
+                .put("fromUserId", "p2").put("msgType", 8).put("content", "[文件]:a.txt")
+                .put("param", "{\"file_id\":\"f1\",\"name\":\"a.txt\",\"ext\":\"txt\",\"size\":\"5\"}"));
+        pin("m3", "p2", 1);
+        Activity pins = Robolectric.buildActivity(PinActivity.class,
+                new Intent(MelvenixApplication.getAppContext(), PinActivity.class).putExtra("groupId", "g1")).setup().get();
+        RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewById(R.id.im_pin_file_name).performClick();
+        com.melvenix.android.domain.KdFileInfo file = (com.melvenix.android.domain.KdFileInfo)
+                shadowOf(pins).getNextStartedActivity().getSerializableExtra("previewfile");
+        assertEquals("f1", file.getFileId());
+        assertEquals("a.txt", file.getFileName());
+    }
+
     private Activity openChatWith(int count) throws Exception {
         Activity chat = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g1"));
         ListView list = chat.findViewById(R.id.chat_list);

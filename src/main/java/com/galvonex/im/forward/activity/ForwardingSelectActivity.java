@@ -30,8 +30,8 @@ import util.FileLoadHelper;
 import util.ToastUtils;
 
 /**
- * Picks one of the user's chats to forward a message to ("ShareMsg", a SendMessageItem) and sends
- * it there, or a picture handed as a file (ACTION_SEND's EXTRA_STREAM: the image viewer's edited copy), which
+ * Picks one of the user's chats to forward a message to ("ShareMsg", a SendMessageItem; several files picked together
+ * "ShareMsgList", sent one by one in their order) and sends it there, or a picture handed as a file (ACTION_SEND's EXTRA_STREAM: the image viewer's edited copy), which
  * is stored on the server first and sent as its file message; the result is OK once the server kept the message,
  * which the chat's row on the message list then shows as its last, as for a message sent in the chat, and the
  * chat itself, when it is open behind.
@@ -73,7 +73,7 @@ public class ForwardingSelectActivity extends Activity {
         if (message == null && picture != null) {
             FileLoadHelper.loadFile(picture.getPath(), null, (stored, file, path, send) -> {
                 if (stored) {
-                    send(chat, MessageConverter.toSendMessageItem(file));
+                    send(chat, java.util.Collections.singletonList(MessageConverter.toSendMessageItem(file)));
                 } else {
                     ToastUtils.show(this, R.string.file_send_error);
                 }
@@ -84,19 +84,28 @@ public class ForwardingSelectActivity extends Activity {
             finish();
             return;
         }
-        send(chat, message);
+        @SuppressWarnings("unchecked")
+        List<SendMessageItem> several = (List<SendMessageItem>) getIntent().getSerializableExtra("ShareMsgList");
+        send(chat, several != null ? several : java.util.Collections.singletonList(message));
     }
 
-    private void send(Group chat, SendMessageItem message) {
-        SendMsgRequest request = new SendMsgRequest();
-        request.groupId = chat.groupId;
-        request.fromUserId = LoginDataStore.getInstance().getUserId();
-        request.msgType = message.msgType;
-        request.content = message.content;
-        request.param = message.param;
+    private void send(Group chat, List<SendMessageItem> messages) {
         AppExecutors.background().execute(() -> {
-            MsgListResponse response = new MsgListResponse();
-            NetworkClient.sendSync(request, response);
+            MsgListResponse sent = null;
+            for (SendMessageItem message : messages) {
+                if (sent != null && !sent.isOk()) {
+                    break;
+                }
+                SendMsgRequest request = new SendMsgRequest();
+                request.groupId = chat.groupId;
+                request.fromUserId = LoginDataStore.getInstance().getUserId();
+                request.msgType = message.msgType;
+                request.content = message.content;
+                request.param = message.param;
+                sent = new MsgListResponse();
+                NetworkClient.sendSync(request, sent);
+            }
+            MsgListResponse response = sent;
             runOnUiThread(() -> {
                 if (response.isOk()) {
                     if (!response.messages.isEmpty()) {

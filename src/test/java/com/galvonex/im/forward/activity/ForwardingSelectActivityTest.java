@@ -108,6 +108,24 @@ public class ForwardingSelectActivityTest {
         assertFalse(again.isFinishing());
     }
 
+    @Test
+    public void filesPickedTogetherAllGoToTheChatPicked() throws Exception {
+        teamChat();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.shareFiles(page, java.util.Arrays.asList(new com.melvenix.android.domain.KdFileInfo("f1", "a.txt", "txt", 5, "u1"),
+                new com.melvenix.android.domain.KdFileInfo("f2", "b.txt", "txt", 5, "u1")), false, true);
+        ForwardingSelectActivity screen = Robolectric.buildActivity(ForwardingSelectActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ((ListView) screen.findViewById(R.id.forward_list)).performItemClick(null, 0, 0);
+        waitFor(screen::isFinishing);
+
+        // one message a file, in their order
+        java.util.List<String> names = new java.util.ArrayList<>();
+        StubServer.table("messages").values().stream().sorted(java.util.Comparator.comparingLong(m -> m.optLong("seq")))
+                .forEach(m -> names.add(m.optString("content")));
+        assertEquals(java.util.Arrays.asList("[文件]:a.txt", "[文件]:b.txt"), names);
+    }
+
     private static Intent startedForResult(Activity from, Class<?> screen) throws InterruptedException {
         Intent[] started = new Intent[1];
         waitFor(() -> {
