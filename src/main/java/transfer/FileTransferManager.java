@@ -59,7 +59,7 @@ public class FileTransferManager {
     public void download(String key, boolean shareableOnly) {
         List<KdFileInfo> files;
         try {
-            files = new Gson().fromJson(prefs().getString(key, "[]"), new TypeToken<List<KdFileInfo>>() {}.getType());
+            files = kept(key);
         } catch (RuntimeException e) {
             if (callback != null) {
                 callback.onError(e.getMessage());
@@ -69,7 +69,7 @@ public class FileTransferManager {
         List<KdFileInfo> out = new ArrayList<>();
         List<String> exts = Arrays.asList(MelvenixApplication.getAppContext()
                 .getString(R.string.share_file_ext).toLowerCase(Locale.ROOT).split(","));
-        for (KdFileInfo file : files == null ? new ArrayList<KdFileInfo>() : files) {
+        for (KdFileInfo file : files) {
             String ext = file.getFileExt() == null ? "" : file.getFileExt().toLowerCase(Locale.ROOT);
             if (!shareableOnly || exts.contains(ext)) {
                 out.add(file);
@@ -78,6 +78,12 @@ public class FileTransferManager {
         if (callback != null) {
             callback.onFilesLoaded(out, key);
         }
+    }
+
+    /** The list kept under key, empty when none is. */
+    public List<KdFileInfo> kept(String key) {
+        List<KdFileInfo> files = new Gson().fromJson(prefs().getString(key, "[]"), new TypeToken<List<KdFileInfo>>() {}.getType());
+        return files == null ? new ArrayList<KdFileInfo>() : files;
     }
 
     private static SharedPreferences prefs() {

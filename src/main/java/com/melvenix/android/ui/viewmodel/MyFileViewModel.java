@@ -5,12 +5,15 @@ import com.dornemex.eas.eclite.message.FileListResponse;
 import com.dornemex.eas.eclite.support.net.NetResponse;
 import com.melvenix.android.domain.KdFileInfo;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import transfer.FileTransferManager;
 
 /**
- * Loads the pages of a "my files" list from the server and keeps the last list of each kind on the
+ * Loads the pages of a "my files" list from the server and keeps each kind's pages loaded on the
  * device: a page that came reaches the DataCallback under its request id, a failed one ends the
  * load; the kept lists reach the CacheCallback.
  */
@@ -44,8 +47,16 @@ public class MyFileViewModel implements FileTransferManager.FileTransferCallback
         manager.download(tag, shareableOnly);
     }
 
+    /** A page joins the list kept of its kind: a file kept already is replaced where it stands, a new one goes last. */
     public void saveCache(List<KdFileInfo> files, String tag) {
-        manager.upload(files, tag);
+        Map<String, KdFileInfo> byId = new LinkedHashMap<>();
+        for (KdFileInfo file : manager.kept(tag)) {
+            byId.put(file.getFileId(), file);
+        }
+        for (KdFileInfo file : files) {
+            byId.put(file.getFileId(), file);
+        }
+        manager.upload(new ArrayList<>(byId.values()), tag);
     }
 
     /** Drops the answers still on the way; the next requests load afresh. */

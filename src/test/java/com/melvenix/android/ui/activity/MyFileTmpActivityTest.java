@@ -273,4 +273,45 @@ public class MyFileTmpActivityTest {
         assertTrue(none.isShown());
         assertTrue(herFiles.findViewById(R.id.tv_uploadfile).isShown());
     }
+
+    @Test
+    public void offlineMyUploadsShowEveryPageLoadedBefore() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        AppCacheDatabase.open(RuntimeEnvironment.getApplication(), "p1");
+        String before = Me.get().userId;
+        Me.get().userId = "u7";
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        try {
+            for (int i = 0; i < 22; i++) { // a page is 21
+                StubServer.table("files").put("f" + i, new JSONObject().put("fileId", "f" + i).put("fileName", "doc" + (10 + i) + ".txt")
+                        .put("fileExt", "txt").put("ownerId", "u7").put("uploadDate", "2026-12-18 10:" + (10 + i) + ":00"));
+            }
+            MyFileActivity myFiles = Robolectric.buildActivity(MyFileActivity.class).setup().get();
+            myFiles.findViewById(R.id.myfile_upload).performClick();
+            Intent uploads = shadowOf(myFiles).getNextStartedActivityForResult().intent;
+            RecyclerView rows = Robolectric.buildActivity(MyFileListActivity.class, uploads).setup().get().findViewById(R.id.fileListRv);
+            assertNotNull(rowWithText(rows, "doc31.txt"));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // to the end, and the user stops there
+            shadowOf(Looper.getMainLooper()).idle();
+            rows.smoothScrollBy(0, 1);
+            for (int i = 0; i < 250 && rows.getAdapter().getItemCount() < 24; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertEquals(24, rows.getAdapter().getItemCount()); // the next page came: 22 files, header and footer
+            shadowOf(cm).setActiveNetworkInfo(null);
+            StubServer.stop();
+            // the list kept on the device holds both pages (it held the last one alone: doc10.txt)
+            RecyclerView kept = Robolectric.buildActivity(MyFileListActivity.class, uploads).setup().get().findViewById(R.id.fileListRv);
+            assertNotNull(rowWithText(kept, "doc31.txt"));
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+            StubServer.start();
+            Me.get().userId = before;
+        }
+    }
 }
