@@ -198,4 +198,14 @@ public class MeetingSettingsScreensTest {
         Robolectric.setupActivity(SetPrivacyActivity.class);
         await(() -> "会议不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void theMeetingsScreensCloseWhenBackAfterTheAppsProcessRestarted() {
+        android.os.Bundle saved = new android.os.Bundle();
+        Robolectric.buildActivity(SetTitleActivity.class).setup().saveInstanceState(saved);
+        // a new process: no meeting is in progress
+        MeetingSettingsHelper.getInstance().release();
+        assertTrue(Robolectric.buildActivity(SetTitleActivity.class).setup(saved).get().isFinishing());
+        assertTrue(Robolectric.buildActivity(com.zennoria.meeting.call.ui.MeetingActivity.class).setup(saved).get().isFinishing());
+    }
 }

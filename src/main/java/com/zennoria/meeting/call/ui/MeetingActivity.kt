@@ -24,6 +24,8 @@ class MeetingActivity : FragmentActivity(), SocialViewModelAdapter.Get {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // back in a new process, the meeting in progress is gone (it is joined again from the banner)
+        if (viewModel.meeting.meetingId == null) return finish()
         shown = java.lang.ref.WeakReference(this)
         setContentView(R.layout.meeting_act_main)
         if (savedInstanceState == null) {

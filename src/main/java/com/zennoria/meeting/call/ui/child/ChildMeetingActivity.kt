@@ -50,7 +50,9 @@ abstract class ChildMeetingActivity<VM : ChildMeetingViewModel, B : ViewBinding>
         val content = findViewById<ViewGroup>(R.id.meeting_child_content)!!
         actBinding = createBinding(layoutInflater.inflate(layoutId, content, true).let { content.getChildAt(0) })
         vm = ChildMeetingViewModel.obtain(this, viewModelClass)
-        meetingId = vm.getMeetingId()
+        // the meeting it was opened for, also when it comes back in a new process (that meeting then gone: it closes)
+        meetingId = savedInstanceState?.getString("meetingId") ?: vm.getMeetingId()
+        if (vm.getMeetingId() != meetingId) return finish()
         // a toast is shown once, not again by the screen made anew on a turn of the device
         vm.toastData.observeEvent(this) { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
         vm.finishData.observeValue(this) { if (it) finish() }
@@ -60,6 +62,11 @@ abstract class ChildMeetingActivity<VM : ChildMeetingViewModel, B : ViewBinding>
     override fun onResume() {
         super.onResume()
         if (vm.getMeetingId() != meetingId) finish()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("meetingId", meetingId)
     }
 
     /** A long press on back; true when handled. */
