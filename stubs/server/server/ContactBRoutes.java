@@ -198,8 +198,8 @@ final class ContactBRoutes {
             ContactRoutes.seed();
             int members = 0;
             for (JSONObject person : StubServer.table("persons").values()) {
-                // one moved out of the company (status bit 1 cleared) is no member
-                members += person.optString("id").endsWith("_ext") || (person.optInt("status", 1) & 1) == 0 ? 0 : 1;
+                // one moved out of the company (status bit 1 cleared) is no member, nor is a public account
+                members += person.optString("id").endsWith("_ext") || (person.optInt("status", 1) & 1) == 0 || person.optBoolean("pubacc") ? 0 : 1;
             }
             return new JSONObject(company().toString()).put("memberCount", String.valueOf(members));
         });

@@ -457,7 +457,7 @@ final class ContactRoutes {
             if (userId.equals(account.optString("userId"))) {
                 String userName = account.optString("userName");
                 return new JSONObject().put("id", userId).put("name", account.optString("name", userName))
-                        .put("orgId", "").put("phone", userName.contains("@") ? "" : userName);
+                        .put("orgId", "").put("defaultPhone", userName.contains("@") ? "" : userName);
             }
         }
         return null;
@@ -492,8 +492,8 @@ final class ContactRoutes {
     private static List<JSONObject> personsOf(String orgId) {
         List<JSONObject> result = new ArrayList<>();
         for (JSONObject person : StubServer.table("persons").values()) {
-            // one moved out of the company (quitColleague clears status bit 1) is in no department
-            if (person.optString("orgId").equals(orgId) && (person.optInt("status", 1) & 1) == 1) {
+            // one moved out of the company (quitColleague clears status bit 1) is in no department, nor is a public account
+            if (person.optString("orgId").equals(orgId) && (person.optInt("status", 1) & 1) == 1 && !person.optBoolean("pubacc")) {
                 result.add(person);
             }
         }

@@ -126,6 +126,7 @@ public class XTUserInfoFragmentNewActivityTest {
         RecyclerView rows = profile.findViewById(R.id.userinfo_org_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals("周新", ((TextView) profile.findViewById(R.id.userinfo_name)).getText().toString());
+        assertEquals("13900000007", ((TextView) profile.findViewById(R.id.userinfo_phone)).getText().toString());
     }
 
     @Test

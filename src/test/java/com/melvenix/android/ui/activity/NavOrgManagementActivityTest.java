@@ -73,9 +73,10 @@ public class NavOrgManagementActivityTest {
     }
 
     @Test
-    public void theCompanysHeadcountLeavesOutAColleagueMovedOutOfIt() throws Exception {
-        // besides the directory's four people, one an admin moved out of the company (status bit 1 cleared)
+    public void theCompanysHeadcountLeavesOutAColleagueMovedOutOfItAndPublicAccounts() throws Exception {
+        // besides the directory's four people, one an admin moved out of the company (status bit 1 cleared), and a public account
         StubServer.table("persons").put("q1", new JSONObject().put("id", "q1").put("name", "周杰").put("orgId", "d2").put("status", 0));
+        StubServer.table("persons").put("900001", new JSONObject().put("id", "900001").put("name", "公司通知").put("pubacc", true)); // a public account
         NavOrgManagementActivity activity = Robolectric.buildActivity(NavOrgManagementActivity.class).setup().get();
         TextView count = activity.findViewById(R.id.tv_department_count);
         await(() -> count.getText().length() > 0);

@@ -105,6 +105,7 @@ public class NewMembersAndUnallotTest {
 
     @Test
     public void unallotRowListsThePeopleInNoDepartment() throws Exception {
+        StubServer.table("persons").put("900001", new JSONObject().put("id", "900001").put("name", "公司通知").put("pubacc", true)); // a public account
         ContactV10Activity contacts = Robolectric.buildActivity(ContactV10Activity.class).setup().get();
         Intent open = opened(contacts, R.id.contact_unallot);
         XTNavOrgLastFragmentActivity page = Robolectric.buildActivity(XTNavOrgLastFragmentActivity.class, open).setup().get();
