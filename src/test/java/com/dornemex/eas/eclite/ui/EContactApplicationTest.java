@@ -55,12 +55,7 @@ public class EContactApplicationTest {
         // her name card renamed her for outside contacts (as EditMyNameCardActivity keeps it on Me)
         Me.get().userName = "Ann (card)";
         // she is logged out and Bo logs in on the device
-        BaseLoginRequest.Result result = new BaseLoginRequest.Result();
-        result.token = "t2";
-        result.eid = "e2";
-        result.openId = "o2";
-        result.loginInfo = login("p2", "Bo");
-        app.onLoginSuccess(result);
+        app.onLoginSuccess(boLogin());
 
         // the name his outside groups show for him (a group's settings) is his, not her card's
         assertEquals("Bo", Me.get().getMeName(true));
@@ -70,12 +65,7 @@ public class EContactApplicationTest {
     @Test
     public void aRestartGoesOnWithTheSameLoginCompanyAndChats() throws Exception {
         EContactApplication app = (EContactApplication) RuntimeEnvironment.getApplication();
-        BaseLoginRequest.Result result = new BaseLoginRequest.Result();
-        result.token = "t2";
-        result.eid = "e2";
-        result.openId = "o2";
-        result.loginInfo = login("p2", "Bo");
-        app.onLoginSuccess(result);
+        app.onLoginSuccess(boLogin());
         com.dornemex.eas.eclite.model.Group chat = new com.dornemex.eas.eclite.model.Group();
         chat.groupId = "g1";
         chat.groupName = "项目组";
@@ -94,5 +84,15 @@ public class EContactApplicationTest {
         assertEquals("e2", Me.get().open_eid);
         assertEquals("t2", AccountManager.get().getToken());
         assertEquals("项目组", Cache.getGroup("g1").groupName);
+    }
+
+    /** Bo's login (token t2, company e2) as the server answers it. */
+    private static BaseLoginRequest.Result boLogin() {
+        BaseLoginRequest.Result result = new BaseLoginRequest.Result();
+        result.token = "t2";
+        result.eid = "e2";
+        result.openId = "o2";
+        result.loginInfo = login("p2", "Bo");
+        return result;
     }
 }
