@@ -38,10 +38,14 @@ public final class FavoriteHelper {
 
     /** The file of a file message (paramJson: file_id, name, ext, size). */
     public static void collectFile(Context context, RecMessageItem item, String userId, String userName) throws Exception {
+        CompanyNavigator.collectFile(context, fileOf(item, userId));
+    }
+
+    /** The file a file message names (paramJson: file_id, name, ext, size), as userId's. */
+    public static KdFileInfo fileOf(RecMessageItem item, String userId) throws org.json.JSONException {
         JSONObject param = new JSONObject(item.paramJson);
-        KdFileInfo file = new KdFileInfo(param.getString("file_id"), param.optString("name"), param.optString("ext"),
+        return new KdFileInfo(param.getString("file_id"), param.optString("name"), param.optString("ext"),
                 param.optLong("size"), userId);
-        CompanyNavigator.collectFile(context, file);
     }
 
     public static void collectMessage(Context context, RecMessageItem item) {

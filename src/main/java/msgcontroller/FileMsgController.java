@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.dornemex.eas.eclite.model.RecMessageItem;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.melvenix.android.domain.KdFileInfo;
 
 import app.file.FileOpener;
@@ -26,19 +25,17 @@ public class FileMsgController {
             KdFileInfo file = new Gson().fromJson(json, KdFileInfo.class);
             if (file != null && file.getFileId() == null) {
                 // a file message as a file sent on from the files or a picture viewer writes it: file_id, name, ext, size
-                JsonObject param = new Gson().fromJson(json, JsonObject.class);
-                file = new KdFileInfo(string(param, "file_id"), string(param, "name"), string(param, "ext"),
-                        param.has("size") ? param.get("size").getAsLong() : 0, message.fromUserId);
+                try {
+                    file = favorite.FavoriteHelper.fileOf(message, message.fromUserId);
+                } catch (org.json.JSONException e) {
+                    // it names no file: opened as it reads
+                }
             }
             if (file != null) {
                 FileOpener.open(activity, file, groupId);
             }
         }
     };
-
-    private static String string(JsonObject param, String key) {
-        return param.has(key) ? param.get(key).getAsString() : null;
-    }
 
     public FileMsgController(Activity activity, String groupId) {
         this.activity = activity;
