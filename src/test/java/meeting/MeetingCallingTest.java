@@ -2,7 +2,6 @@ package meeting;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,9 +131,9 @@ public class MeetingCallingTest {
         MeetingCallingActivity activity = open();
         activity.findViewById(R.id.meeting_vs_calling_reject).performClick();
         assertTrue(activity.isFinishing());
-        await(() -> meeting.optInt("rejectCount") == 1);
+        // the server counts the refusal, then drops the invitation: wait for both
+        await(() -> meeting.optInt("rejectCount") == 1 && !StubServer.table("meetingAttendees").containsKey("m7/u22"));
         assertTrue(CallStatusManager.getInstance().isIdle());
-        assertFalse(StubServer.table("meetingAttendees").containsKey("m7/u22"));
     }
 
     @Test
