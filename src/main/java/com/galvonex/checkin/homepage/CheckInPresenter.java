@@ -272,6 +272,10 @@ public class CheckInPresenter {
         }
         faceVerified = false;
         if (activity instanceof DailyAttendHomePageActivity) {
+            // a check-in under way (a second tap) is not made again until its answer
+            if (((DailyAttendHomePageActivity) activity).isSignPending()) {
+                return;
+            }
             ((DailyAttendHomePageActivity) activity).suppressLocationRefresh();
         }
         final String signRemark = remark;
@@ -283,12 +287,14 @@ public class CheckInPresenter {
         DAttendSignRequest request = new DAttendSignRequest(new Response.Listener<DASignFinalData>() {
             @Override
             protected void onSuccess(DASignFinalData record) {
+                signAnswered();
                 remark = null;
                 showSigned(record, signRemark, AttendResultDialog.TYPE_ATTEND_SUCCESS);
             }
 
             @Override
             protected void onFail(NetworkException exception) {
+                signAnswered();
                 Toast.makeText(activity, exception.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -303,6 +309,13 @@ public class CheckInPresenter {
         request.featureName = place.positionName;
         request.remark = signRemark;
         requestIds.add(NetManager.getInstance().sendRequest(request));
+    }
+
+    /** The check-in under way has its answer (or its field screen closed): the button takes the next tap. */
+    private void signAnswered() {
+        if (activity instanceof DailyAttendHomePageActivity) {
+            ((DailyAttendHomePageActivity) activity).resetSignPendingTask.run();
+        }
     }
 
     /** The field check-in screen, at the current fix. */
@@ -502,6 +515,9 @@ public class CheckInPresenter {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_SIGN_OUT) {
+            signAnswered();
+        }
         if (requestCode == REQUEST_SETTING && resultCode == Activity.RESULT_OK) {
             refresh();
         } else if (requestCode == REQUEST_SIGN_OUT && resultCode == Activity.RESULT_OK && data != null) {

@@ -160,6 +160,32 @@ public class CheckInTest {
     }
 
     @Test
+    public void aDoubleTapOnTheButtonChecksInOnce() throws Exception {
+        DailyAttendHomePageActivity page = open();
+        moveTo(30.0005, 120.0005);
+        TextView tip = page.findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> tip.getText().toString().contains("总部大楼"));
+        page.findViewById(R.id.rl_checkin).performClick();
+        page.findViewById(R.id.rl_checkin).performClick();
+        okhttp3.Dispatcher requests = com.galvonex.networksdk.network.NetManager.getInstance().getClient().dispatcher();
+        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0 && page.getRecordList().size() > 0);
+        assertEquals(1, page.getRecordList().size());
+        assertEquals(1, StubServer.table("checkins").size());
+
+        // out of range: one field screen, and back from it the button opens it again
+        moveTo(31.0, 121.0);
+        waitFor(() -> tip.getText().toString().equals(app.getString(R.string.checkin_out_of_range)));
+        shadowOf(page).clearNextStartedActivities();
+        page.findViewById(R.id.rl_checkin).performClick();
+        page.findViewById(R.id.rl_checkin).performClick();
+        Intent field = shadowOf(page).getNextStartedActivity();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        shadowOf(page).receiveResult(field, Activity.RESULT_CANCELED, null);
+        page.findViewById(R.id.rl_checkin).performClick();
+        assertEquals(CheckinSignOutActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void loggedOutThePageClosesItselfForTheLogin() {
         session.SessionInfo.personId = null;
         assertTrue(RouterHelper.build(app, "cloudhub://signin").navigate());
