@@ -123,6 +123,10 @@ public final class AccountRoutes {
         StubServer.route("openaccess/user/verifyCaptcha", call -> {
             checkCaptcha(call.require("captchaId"), call.require("code"));
             String phone = call.require("phone");
+            // the forgotten password's code (LoginForgetPasswordActivity) goes only to a known phone
+            if (!StubServer.table("accounts").containsKey(phone)) {
+                throw new StubServer.Failure(1001, "账号不存在");
+            }
             send(phone, issueCode(phone));
             return null;
         });

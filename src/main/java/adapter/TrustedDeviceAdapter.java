@@ -82,6 +82,10 @@ public class TrustedDeviceAdapter extends BaseAdapter {
             @Override
             public void onResponse(NetResponse response) {
                 if (response.isOk()) {
+                    // this device no longer trusted: the list offers to trust it again
+                    if (com.galvonex.utils.ConfigLoader.getInstance().getDeviceId().equals(device.deviceId)) {
+                        UserPrefs.setDeviceReliable(false);
+                    }
                     devices.remove(device);
                     notifyDataSetChanged();
                 } else {

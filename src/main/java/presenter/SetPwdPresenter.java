@@ -33,9 +33,9 @@ public class SetPwdPresenter extends LoginPresenter {
         this.callback = callback;
     }
 
-    /** 6 to 20 characters, not the phone number itself; a bad one is told and refused. */
+    /** 8 to 18 characters (as ModifyPwdActivity checks), not the phone number itself; a bad one is told and refused. */
     public boolean checkPassword(String password, String phone) {
-        if (TextUtils.isEmpty(password) || password.length() < 6 || password.length() > 20
+        if (TextUtils.isEmpty(password) || password.length() < 8 || password.length() > 18
                 || password.equals(phone)) {
             ResourceUtils.showToast(ResourceUtils.getString(R.string.act_xt_login_password_hint));
             return false;

@@ -56,12 +56,13 @@ public class SetPwdPresenterTest {
     public void onlyTheIssuedCodeRegistersThePhoneWithItsPassword() throws Exception {
         String code = AccountRoutes.issueCode(PHONE);
         assertFalse(presenter.checkPassword("123", PHONE));
-        assertTrue(presenter.checkPassword("secret1", PHONE));
+        assertFalse(presenter.checkPassword("secret1", PHONE)); // 8 to 18, as the password change asks
+        assertTrue(presenter.checkPassword("secret12", PHONE));
 
         assertEquals("error:验证码错误", submit(code.equals("000000") ? "111111" : "000000"));
         assertFalse(StubServer.table("accounts").containsKey(PHONE));
 
         assertEquals("saved", submit(code));
-        assertEquals("secret1", StubServer.table("accounts").get(PHONE).getString("password"));
+        assertEquals("secret12", StubServer.table("accounts").get(PHONE).getString("password"));
     }
 }

@@ -22,7 +22,8 @@ public final class LanguageManager {
 
     /** The device's own language, whatever the app was set to. */
     public static String getDeviceLanguage() {
-        return Locale.getDefault().getLanguage();
+        // not Locale.getDefault(): a pick (setLanguage) changes that, not the texts the resources give
+        return android.content.res.Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
     }
 
     public static void setLanguage(String lang) {

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.Locale;
 
@@ -72,5 +73,13 @@ public class ChangeLanguageActivityTest {
         assertEquals(AppLanguage.ENGLISH.ordinal(), list.getCheckedItemPosition());
         controller.get().findViewById(R.id.btn_right).performClick();
         assertEquals(AppLanguage.ENGLISH, LanguageManager.getAppLanguage());
+    }
+    @Test
+    @Config(qualifiers = "zh")
+    public void englishPickedOnAChineseDeviceKeepsTheDeleteScreensAgreementLink() {
+        LanguageManager.setLanguage(AppLanguage.ENGLISH);
+        android.widget.TextView agreement = Robolectric.buildActivity(com.galvonex.account.logout.AccountDeleteActivity.class)
+                .setup().get().findViewById(R.id.tv_account_delete_agreement);
+        assertEquals(1, ((android.text.Spanned) agreement.getText()).getSpans(0, agreement.length(), span.ClickableSpanText.class).length);
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.AccountRoutes;
 import server.StubServer;
@@ -63,5 +64,39 @@ public class LoginForgetPasswordActivityTest {
         assertEquals(LoginEmailSentActivity.class.getName(), sent.getComponent().getClassName());
         assertEquals("li@example.com", sent.getStringExtra("login_sent_email"));
         assertTrue(StubServer.table("codes").containsKey("li@example.com"));
+    }
+    @Test
+    public void aForgottenPhonePasswordsCodeGoesOnlyToAKnownPhone() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        AccountRoutes.register("13700137000", "secret88", "王七");
+        LoginForgetPasswordActivity screen = Robolectric.buildActivity(LoginForgetPasswordActivity.class,
+                new Intent().putExtra("extra_phone_forget", true)).setup().get();
+        String shown = null;
+        for (String phone : new String[]{"13700137001", "13700137000"}) {
+            // a new picture code each time (a refused one loads another)
+            for (int i = 0; i < 500 && java.util.Objects.equals(shown, ReflectionHelpers.getField(screen, "captchaToken")); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            shown = ReflectionHelpers.getField(screen, "captchaToken");
+            ((EditText) screen.findViewById(R.id.et_number)).setText(phone);
+            ((EditText) screen.findViewById(R.id.et_code)).setText(StubServer.table("captchas").get(shown).getString("code"));
+            ShadowToast.reset();
+            screen.findViewById(R.id.loginSubmitBtn).performClick();
+            for (int i = 0; i < 500 && ShadowToast.shownToastCount() == 0 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            if (phone.endsWith("1")) {
+                assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
+                assertNull(shadowOf(screen).peekNextStartedActivity());
+                assertFalse(StubServer.table("codes").containsKey(phone));
+            }
+        }
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ECVerificationCodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13700137000", next.getStringExtra("mPhone"));
+        assertTrue(StubServer.table("codes").containsKey("13700137000"));
     }
 }

@@ -87,5 +87,14 @@ public class ShowTrustedDeviceListActivityTest {
         waitFor(() -> devices.getAdapter().getCount() == 2 && devices.getHeaderViewsCount() == 0);
         assertEquals(0, devices.getHeaderViewsCount());
         assertEquals(2, devices.getAdapter().getCount()); // the old phone and this device
+
+        // this device taken off the list is no longer trusted: the list offers to trust it again
+        list.get().findViewById(R.id.btn_right).performClick();
+        int self = ((com.melvenix.android.domain.TrustedDevice) devices.getAdapter().getItem(0)).deviceId.equals("old") ? 1 : 0;
+        devices.getAdapter().getView(self, null, devices).findViewById(R.id.tv_device_remove).performClick();
+        waitFor(() -> devices.getAdapter().getCount() == 1);
+        assertFalse(UserPrefs.isDeviceReliable());
+        ListView again = Robolectric.buildActivity(ShowTrustedDeviceListActivity.class).setup().get().findViewById(R.id.listview_devices);
+        assertEquals(1, again.getHeaderViewsCount());
     }
 }
