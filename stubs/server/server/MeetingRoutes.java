@@ -105,7 +105,11 @@ final class MeetingRoutes {
             return new JSONObject().put("list", list);
         });
         StubServer.route("meeting/invite", call -> {
-            String prefix = meeting(call).getString("meetingId") + "/";
+            JSONObject meeting = meeting(call);
+            if (!meeting.optBoolean("ongoing", true)) { // as the join refuses it: nobody invited could come in
+                throw new StubServer.Failure(410, "会议已结束");
+            }
+            String prefix = meeting.getString("meetingId") + "/";
             JSONArray users = call.json().optJSONArray("users");
             if (users == null || users.length() == 0) {
                 throw new StubServer.Failure(400, "请选择要邀请的同事");

@@ -130,6 +130,14 @@ public class MeetingBannerTest {
     }
 
     @Test
+    public void theBannerOfAMeetingThatEndedGoesWhenItsJoinIsRefused() throws Exception {
+        MeetingBannerView banner = showBanner();
+        meeting.put("ongoing", false); // the host ended it while the banner showed
+        banner.performClick();
+        await(() -> banner.getVisibility() == View.GONE);
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aLongTitleKeepsToTheBannersOneRow() throws Exception {
         meeting.put("title", "🎉产品评审 100% 'Q4' \"规划\" 这是一个非常非常长的会议主题，看看横幅里怎样显示，会不会被截掉一半");

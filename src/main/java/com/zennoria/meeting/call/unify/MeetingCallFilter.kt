@@ -5,6 +5,8 @@ import com.galvonex.meeting.common.join.IJoinMeeting
 import com.galvonex.meeting.common.request.ErrorToastCallback
 import com.zennoria.meeting.call.request.MeetingApi
 import com.zennoria.meeting.call.request.MeetingCtoModel
+import com.galvonex.networksdk.exception.NetworkException
+import meeting.callnotify.MeetingBannerManager
 
 /**
  * One step of joining a meeting: join() asks the server to join the room, and the meeting it
@@ -21,6 +23,12 @@ abstract class MeetingCallFilter(private val silent: Boolean, val type: Int) : I
             override fun onSuccess(meeting: MeetingCtoModel) {
                 super.onSuccess(meeting)
                 accept(meeting)
+            }
+
+            // a meeting that ended (or is gone) leaves the banner of the meetings going on
+            override fun onFail(e: NetworkException) {
+                super.onFail(e)
+                MeetingBannerManager.instance().refresh()
             }
         })
     }

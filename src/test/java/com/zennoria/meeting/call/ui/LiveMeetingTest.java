@@ -313,6 +313,19 @@ public class LiveMeetingTest {
     }
 
     @Test
+    public void aMeetingEndedWhileItsScreenStaysOpenTakesNoInvitation() throws Exception {
+        openLive();
+        meeting.put("ongoing", false); // the host ended it
+        AttendeeViewModel vm = Robolectric.buildActivity(LiveAttendeeActivity.class).setup().get().getViewModel();
+        await(() -> vm.getAttendeesData().getValue() != null);
+        PersonDetail newcomer = new PersonDetail();
+        newcomer.id = "u5";
+        vm.invite(Collections.singletonList(newcomer));
+        await(() -> "会议已结束".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(StubServer.table("meetingAttendees").containsKey("m1/u5"));
+    }
+
+    @Test
     public void aScreenOfTheMeetingLeftForAnAnsweredCallClosesWhenShownAgain() throws Exception {
         MeetingActivity activity = openLive();
         org.robolectric.android.controller.ActivityController<LiveAttendeeActivity> screen =
