@@ -50,10 +50,11 @@ public class GetOrgPersonsRequest extends PureJSONRequest<GetOrgPersonsRequest.P
         try {
             JSONObject json = new JSONObject(data);
             Page page = new Page();
-            readPersons(json.optJSONArray("persons"), page.persons);
-            readPersons(json.optJSONArray("managers"), page.managers);
-            page.hasMore = json.optBoolean("hasMore");
             page.orgName = json.optString("orgName");
+            // the org's people are of its department; its heads may be of another
+            readPersons(json.optJSONArray("persons"), page.persons, page.orgName);
+            readPersons(json.optJSONArray("managers"), page.managers, "");
+            page.hasMore = json.optBoolean("hasMore");
             page.total = json.optInt("total");
             return page;
         } catch (JSONException e) {
@@ -61,7 +62,7 @@ public class GetOrgPersonsRequest extends PureJSONRequest<GetOrgPersonsRequest.P
         }
     }
 
-    private static void readPersons(JSONArray persons, List<PersonDetail> into) throws JSONException {
+    private static void readPersons(JSONArray persons, List<PersonDetail> into, String department) throws JSONException {
         for (int i = 0; persons != null && i < persons.length(); i++) {
             JSONObject p = persons.getJSONObject(i);
             PersonDetail person = new PersonDetail();
@@ -73,6 +74,7 @@ public class GetOrgPersonsRequest extends PureJSONRequest<GetOrgPersonsRequest.P
             person.oid = p.optString("oid");
             person.wbUserId = p.optString("wbUserId");
             person.manager = p.optInt("manager");
+            person.department = p.optString("department", department);
             into.add(person);
         }
     }

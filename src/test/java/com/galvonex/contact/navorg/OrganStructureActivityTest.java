@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.nbg.melvenix.client.R;
 
@@ -123,6 +124,8 @@ public class OrganStructureActivityTest {
         @SuppressWarnings("unchecked")
         List<PersonDetail> picked = (List<PersonDetail>) ObjectHolder.getInstance().getValue();
         assertEquals(1, picked.size());
+        // a light app's answer names the picked person's department
+        assertEquals("研发部", picked.get(0).department);
     }
 
     @Test
@@ -149,6 +152,52 @@ public class OrganStructureActivityTest {
             assertEquals(1, picked.size());
             assertEquals("p3", picked.get(0).id);
         }
+    }
+
+    @Test
+    public void aLightAppThatLeavesTheUserOutKeepsThemFromBeingPicked() throws Exception {
+        // selectPersonsInOrg and selectConcernPersons without isShowMe: 李娜, signed in, can't pick herself
+        Me before = Me.get();
+        Me me = new Me();
+        me.id = "p2";
+        Me.put(me);
+        try {
+            ObjectHolder.getInstance().setValue(null);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class)
+                    .putExtra("intent_is_selectmodel", true).putExtra("orgId", "d1").putExtra("intent_is_showMe", false);
+            OrganStructureActivity activity = Robolectric.buildActivity(OrganStructureActivity.class, intent).setup().get();
+            RecyclerView list = activity.findViewById(R.id.mOrganListview);
+            waitFor(() -> list.getAdapter().getItemCount() > 3);
+            int last = list.getAdapter().getItemCount() - 1;
+            assertTrue(rowText(list, last - 1).contains("李娜"));
+            list.findViewHolderForAdapterPosition(last - 1).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            list.findViewHolderForAdapterPosition(last).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.findViewById(R.id.confirm_btn).performClick();
+            @SuppressWarnings("unchecked")
+            List<PersonDetail> picked = (List<PersonDetail>) ObjectHolder.getInstance().getValue();
+            assertEquals(1, picked.size());
+            assertEquals("p3", picked.get(0).id);
+        } finally {
+            Me.put(before);
+        }
+    }
+
+    @Test
+    public void aLightAppsTreeHidesTheSubDepartmentsAndTheDepartmentsAbove() throws Exception {
+        // selectPersonsInOrg's isOrgHideChildren and isOrgHideParentList at 研发部: its people only, no way up
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class)
+                .putExtra("intent_is_selectmodel", true).putExtra("orgId", "d1")
+                .putExtra("intent_is_hide_children", true).putExtra("intent_is_hide_parent_list", true);
+        OrganStructureActivity activity = Robolectric.buildActivity(OrganStructureActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mOrganListview);
+        waitFor(() -> list.getAdapter().getItemCount() > 3);
+        // the head's row, a divider, 李娜, 王强: no 测试组
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(1, ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.navCrumbView)).getChildAt(0)).getChildCount());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     /** The tree in edit mode at a department, as a light app's orgManage opens it. */

@@ -56,6 +56,11 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
     private List<String> ignoredOpenIds;
     /** A light app's people (person ids, selectConcernPersons' ignore) that can't be picked. */
     private List<String> ignoredIds;
+    /** Whether the user may pick themself (a light app's isShowMe; other pickers don't say). */
+    private boolean showMe = true;
+    /** A light app's tree (isOrgHideChildren, isOrgHideParentList): no departments under or above the org opened. */
+    private boolean hideChildren;
+    private boolean hideParentList;
     private int orgType = -1;
     private int maxSelectCount = -1;
     private int loaded;
@@ -92,6 +97,9 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
         multi = intent == null || intent.getBooleanExtra("is_multiple_choice", true);
         ignoredOpenIds = intent == null ? null : intent.getStringArrayListExtra("extra_blacklist_lightapp");
         ignoredIds = intent == null ? null : intent.getStringArrayListExtra("intent_select_persons_blacklist");
+        showMe = intent == null || intent.getBooleanExtra("intent_is_showMe", true);
+        hideChildren = intent != null && intent.getBooleanExtra("intent_is_hide_children", false);
+        hideParentList = intent != null && intent.getBooleanExtra("intent_is_hide_parent_list", false);
         // A picker opens the tree with its selection so far in ObjectHolder: the tree goes on from it.
         Object initial = ObjectHolder.getInstance().getValue();
         if (selectMode && initial instanceof List) {
@@ -111,7 +119,7 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
         GetOrgByOrgidRequestNew request = new GetOrgByOrgidRequestNew(new Response.ResponseCallback<List<OrgInfo>>() {
             @Override
             protected void onSuccess(List<OrgInfo> depts) {
-                loadPersons(id, depts);
+                loadPersons(id, hideChildren ? new ArrayList<OrgInfo>() : depts);
             }
 
             @Override
@@ -186,7 +194,8 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
         if (!selectMode) {
             return OrganStructMembersViewItem.State.NORMAL;
         }
-        if (ignoredOpenIds != null && ignoredOpenIds.contains(p.oid) || ignoredIds != null && ignoredIds.contains(p.id)) {
+        if (ignoredOpenIds != null && ignoredOpenIds.contains(p.oid) || ignoredIds != null && ignoredIds.contains(p.id)
+                || !showMe && Me.get().isCurrentMe(p.id)) {
             return OrganStructMembersViewItem.State.DISABLE;
         }
         return indexOf(p) >= 0 ? OrganStructMembersViewItem.State.SELECT : OrganStructMembersViewItem.State.UN_SELECT;
@@ -203,7 +212,7 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
 
     /** The crumb path ends at the org: cut back to it if it is on the path, else add it. */
     private void moveCrumbsTo(String orgId, String orgName) {
-        if (crumbs.isEmpty()) {
+        if (crumbs.isEmpty() && !(hideParentList && !orgId.isEmpty())) {
             OrgInfo root = new OrgInfo();
             root.id = "";
             root.name = Me.get().companyName == null || Me.get().companyName.isEmpty()
