@@ -139,6 +139,7 @@ final class ColleagueRoutes {
         StubServer.route("openaccess/user/getLeader", call -> {
             JSONObject leader = StubServer.table("leaders").get(call.require("personId"));
             JSONObject person = leader == null ? null : StubServer.table("persons").get(leader.optString("leaderId"));
+            leader = person != null && (person.optInt("status", 1) & 1) == 0 ? null : leader; // one who left the company leads nobody in it
             return new JSONObject().put("name", leader == null ? "" : leader.optString("name"))
                     .put("leaderId", leader == null ? "" : leader.optString("leaderId"))
                     .put("photoUrl", person == null ? "" : person.optString("photoUrl"));

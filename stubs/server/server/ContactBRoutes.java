@@ -137,7 +137,7 @@ final class ContactBRoutes {
             JSONArray ids = group == null ? new JSONArray() : group.getJSONArray("managerIds");
             for (int i = 0; i < ids.length(); i++) {
                 JSONObject person = StubServer.table("persons").get(ids.getString(i));
-                if (person != null) {
+                if (person != null && (person.optInt("status", 1) & 1) == 1) { // one moved out of the company manages nothing of it
                     result.put(person);
                 }
             }

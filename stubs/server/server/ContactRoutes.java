@@ -127,7 +127,7 @@ final class ContactRoutes {
                 person = accountPerson(call.json().optString("userId"));
             }
             if (person == null) {
-                person = StubServer.table("extfriends").get(call.json().optString("userId"));
+                person = InviteRoutes.extPerson(call, call.json().optString("userId"));
             }
             if (person == null) {
                 throw new StubServer.Failure(404, "该人员不存在");
@@ -147,7 +147,7 @@ final class ContactRoutes {
                     person = accountPerson(ids.optString(i));
                 }
                 if (person == null) {
-                    person = StubServer.table("extfriends").get(ids.optString(i));
+                    person = InviteRoutes.extPerson(call, ids.optString(i));
                 }
                 if (person != null) {
                     JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
@@ -167,14 +167,14 @@ final class ContactRoutes {
             return result;
         });
         // The people whose name or phone holds the keyword: colleagues (searchType 120) and external
-        // friends (ids ending "_ext", 140: the friends added, "extfriends"), as asked, at most count of them, by name.
+        // friends (ids ending "_ext", 140: the friends the asker added, "extfriends"), as asked, at most count of them, by name.
         StubServer.route("openaccess/user/search", call -> {
             seed();
             JSONObject body = call.json();
             String keyword = body.optString("keyword").trim().toLowerCase();
             List<JSONObject> hits = new ArrayList<>();
             List<JSONObject> people = new ArrayList<>(StubServer.table("persons").values());
-            people.addAll(StubServer.table("extfriends").values());
+            people.addAll(InviteRoutes.owned(call, "extfriends", "id"));
             for (JSONObject person : people) {
                 boolean ext = person.optString("id").endsWith("_ext");
                 if (!keyword.isEmpty() && (ext ? body.optBoolean("extFriend") : body.optBoolean("colleague"))

@@ -177,7 +177,7 @@ final class HomeRoutes {
             long since = call.json().optLong("since");
             List<JSONObject> joined = new ArrayList<>();
             for (JSONObject person : StubServer.table("persons").values()) {
-                if (person.optLong("joinTime") > since) {
+                if (person.optLong("joinTime") > since && (person.optInt("status", 1) & 1) == 1) { // not one who has left again
                     joined.add(person);
                 }
             }

@@ -417,7 +417,7 @@ final class ImRoutes {
         }
         ContactRoutes.seed();
         JSONObject person = StubServer.table("persons").get(to);
-        person = person == null ? StubServer.table("extfriends").get(to) : person; // an outside friend
+        person = person == null ? StubServer.table("extfriends").get(InviteRoutes.own(from, "extfriends", to)) : person; // the sender's outside friend
         if (person == null) {
             throw new StubServer.Failure(404, "该人员不存在");
         }

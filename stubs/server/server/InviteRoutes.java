@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see StubServer): invites and outside (external) friends.
  * Outside people are kept in "extusers" by extId (phone, name, company_name, invited), the friends
- * the user added in "extfriends" by extId, colleague invites waiting for approval in "invites" by
+ * each user added in "extfriends" and his tags in "extfriendtags" under "userId/extId" and "userId/name" (a row kept
+ * under the extId or name alone, as data seeds it, is everyone's), colleague invites waiting for approval in "invites" by
  * phone. The company's settings are the row "company" of "extsettings": allowAdd (false: adding
  * outside friends is refused with 1000), outsiders (phones that are no outside contact of the
  * company: refused with 1001), inviteApprove (false: an invited colleague joins at once).
@@ -72,48 +73,49 @@ final class InviteRoutes {
         });
         // The user's friends, a friendship ended, and the tags given to friends ("extfriendtags" by
         // name: ids of the friends); the famous users recommended as friends ("famousextusers").
-        StubServer.route("openaccess/extfriend/list", call -> friends(null));
+        StubServer.route("openaccess/extfriend/list", call -> friends(call, null));
         StubServer.route("openaccess/extfriend/delete", call -> {
-            if (StubServer.table("extfriends").remove(call.require("extId")) == null) {
+            if (StubServer.table("extfriends").remove(own(me(call), "extfriends", call.require("extId"))) == null) {
                 throw new StubServer.Failure(404, "该外部联系人不存在");
             }
-            for (JSONObject tag : StubServer.table("extfriendtags").values()) {
+            for (JSONObject tag : owned(call, "extfriendtags", "name")) {
                 tag.put("ids", without(tag.getJSONArray("ids"), call.require("extId")));
             }
             return null;
         });
         StubServer.route("openaccess/extfriend/tags", call -> {
             JSONArray result = new JSONArray();
-            for (JSONObject tag : StubServer.table("extfriendtags").values()) {
-                result.put(new JSONObject().put("name", tag.getString("name")).put("count", friends(tag).length()));
+            for (JSONObject tag : owned(call, "extfriendtags", "name")) {
+                result.put(new JSONObject().put("name", tag.getString("name")).put("count", friends(call, tag).length()));
             }
             return result;
         });
-        StubServer.route("openaccess/extfriend/tag/persons", call -> friends(tag(call.require("name"))));
+        StubServer.route("openaccess/extfriend/tag/persons", call -> friends(call, tag(call, call.require("name"))));
         StubServer.route("openaccess/extfriend/tag/update", call -> {
-            JSONObject tag = StubServer.table("extfriendtags").get(call.require("name"));
+            JSONObject tag = StubServer.table("extfriendtags").get(own(me(call), "extfriendtags", call.require("name")));
             if (tag == null) {
                 tag = new JSONObject().put("name", call.require("name")).put("ids", new JSONArray());
-                StubServer.table("extfriendtags").put(tag.getString("name"), tag);
+                StubServer.table("extfriendtags").put(key(me(call), tag.getString("name")), tag);
             }
             JSONArray ids = call.json().optJSONArray("ids");
             for (int i = 0; ids != null && i < ids.length(); i++) {
                 JSONArray kept = without(tag.getJSONArray("ids"), ids.getString(i));
                 tag.put("ids", call.json().optBoolean("delete") ? kept : kept.put(ids.getString(i)));
             }
-            return friends(tag);
+            return friends(call, tag);
         });
         StubServer.route("openaccess/extfriend/tag/delete", call -> {
-            StubServer.table("extfriendtags").remove(tag(call.require("name")).getString("name"));
+            StubServer.table("extfriendtags").values().remove(tag(call, call.require("name")));
             return null;
         });
         StubServer.route("openaccess/extfriend/tag/rename", call -> {
             String name = call.require("newName").trim();
-            if (name.isEmpty() || StubServer.table("extfriendtags").containsKey(name)) {
+            if (name.isEmpty() || StubServer.table("extfriendtags").containsKey(own(me(call), "extfriendtags", name))) {
                 throw new StubServer.Failure(400, "标签名称为空或已存在");
             }
-            JSONObject tag = StubServer.table("extfriendtags").remove(tag(call.require("name")).getString("name"));
-            StubServer.table("extfriendtags").put(name, tag.put("name", name));
+            JSONObject tag = tag(call, call.require("name"));
+            StubServer.table("extfriendtags").values().remove(tag);
+            StubServer.table("extfriendtags").put(key(me(call), name), tag.put("name", name));
             return null;
         });
         StubServer.route("openaccess/extfriend/famous", call -> StubServer.rows(StubServer.table("famousextusers")));
@@ -125,7 +127,7 @@ final class InviteRoutes {
             }
             String name = call.require("name").trim();
             String company = call.require("companyName").trim();
-            StubServer.table("extfriends").put(extId, new JSONObject().put("id", extId).put("name", name)
+            StubServer.table("extfriends").put(key(me(call), extId), new JSONObject().put("id", extId).put("name", name)
                     .put("company_name", company).put("defaultPhone", user.optString("phone"))
                     .put("remark", call.json().optString("remark")));
             return null;
@@ -229,8 +231,8 @@ final class InviteRoutes {
         return person;
     }
 
-    private static JSONObject tag(String name) {
-        JSONObject tag = StubServer.table("extfriendtags").get(name);
+    private static JSONObject tag(StubServer.Call call, String name) {
+        JSONObject tag = StubServer.table("extfriendtags").get(own(me(call), "extfriendtags", name));
         if (tag == null) {
             throw new StubServer.Failure(404, "该标签不存在");
         }
@@ -247,10 +249,46 @@ final class InviteRoutes {
         return result;
     }
 
+    /** A user's key of a row in a table kept per user (see above). */
+    private static String key(String userId, String name) {
+        return userId.isEmpty() ? name : userId + "/" + name;
+    }
+
+    /** The key of the user's row of this name, or where he has none that of the row kept under the name alone. */
+    static String own(String userId, String table, String name) {
+        return StubServer.table(table).containsKey(key(userId, name)) ? key(userId, name) : name;
+    }
+
+    /** The asker's user id, "" for one signed in nowhere. */
+    private static String me(StubServer.Call call) {
+        JSONObject asker = AccountRoutes.asker(call);
+        return asker == null ? "" : asker.optString("userId");
+    }
+
+    /** The asker's outside friend of this id, else (one he never added, another user's friend) the outside person as he is. */
+    static JSONObject extPerson(StubServer.Call call, String extId) throws Exception {
+        JSONObject friend = StubServer.table("extfriends").get(own(me(call), "extfriends", extId));
+        JSONObject user = StubServer.table("extusers").get(extId);
+        return friend != null || user == null ? friend : new JSONObject().put("id", extId).put("name", user.optString("name"))
+                .put("defaultPhone", user.optString("phone")).put("company_name", user.optString("company_name"));
+    }
+
+    /** The asker's rows of a table kept per user, field naming each. */
+    static List<JSONObject> owned(StubServer.Call call, String table, String field) {
+        String me = me(call);
+        List<JSONObject> rows = new ArrayList<>();
+        for (java.util.Map.Entry<String, JSONObject> row : StubServer.table(table).entrySet()) {
+            if (row.getKey().equals(own(me, table, row.getValue().optString(field)))) {
+                rows.add(row.getValue());
+            }
+        }
+        return rows;
+    }
+
     /** The user's friends as persons (of the tag only, with a tag), by name. */
-    private static JSONArray friends(JSONObject tag) throws Exception {
+    private static JSONArray friends(StubServer.Call call, JSONObject tag) throws Exception {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject friend : StubServer.table("extfriends").values()) {
+        for (JSONObject friend : owned(call, "extfriends", "id")) {
             if (tag == null || without(tag.getJSONArray("ids"), friend.getString("id")).length() < tag.getJSONArray("ids").length()) {
                 list.add(new JSONObject().put("id", friend.getString("id")).put("name", friend.optString("name"))
                         .put("defaultPhone", friend.optString("defaultPhone")).put("status", 3)

@@ -119,4 +119,16 @@ public class DeptGroupDetailActivityTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.galvonex.utils.dialog.MyDialogBase);
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aManagerMovedOutOfTheCompanyIsNoManagerOfTheGroupAnyMore() throws Exception {
+        StubServer.table("persons").put("p5", new JSONObject().put("id", "p5").put("name", "钱程").put("orgId", "d1").put("status", 0));
+        StubServer.table("deptgroups").put("d1", new JSONObject().put("orgId", "d1").put("groupId", "g9")
+                .put("managerIds", new org.json.JSONArray().put("p3").put("p5")));
+        Intent intent = new Intent().putExtra(DeptGroupDetailActivity.EXTRA_ORG_ID, "d1").putExtra(DeptGroupDetailActivity.EXTRA_GROUP_ID, "g9");
+        DeptGroupDetailActivity activity = Robolectric.buildActivity(DeptGroupDetailActivity.class, intent).setup().get();
+        TextView managers = activity.findViewById(R.id.tv_group_manager_count);
+        await(() -> managers.getText().length() > 0);
+        assertEquals("1人", managers.getText().toString());
+    }
 }

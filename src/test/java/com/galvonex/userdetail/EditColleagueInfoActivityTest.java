@@ -206,6 +206,16 @@ public class EditColleagueInfoActivityTest {
     }
 
     @Test
+    public void aLeaderWhoHasSinceLeftTheCompanyShowsAsNotSet() throws Exception {
+        StubServer.table("leaders").put("p2", new JSONObject().put("leaderId", "p9").put("name", "周婷"));
+        StubServer.table("persons").put("p9", new JSONObject().put("id", "p9").put("name", "周婷").put("status", 0));
+        Activity leaders = Robolectric.buildActivity(com.melvenix.android.ui.activity.EstablishLeaderActivity.class,
+                new Intent().putExtra("INTENT_PERSONID", "p2")).setup().get();
+        await(() -> text(leaders, R.id.tv_leader_name).length() > 0);
+        assertEquals(leaders.getString(R.string.navorg_unsetting), text(leaders, R.id.tv_leader_name));
+    }
+
+    @Test
     public void aManagerMayOnlyDoWhatTheCompanyAllowsAndHisMoveWaits() throws Exception {
         signIn("13900000032", "p3", false);
         StubServer.table("orgadminrights").put("company", new JSONObject().put("department", true));

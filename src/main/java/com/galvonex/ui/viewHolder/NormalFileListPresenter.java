@@ -430,6 +430,7 @@ public class NormalFileListPresenter extends BaseDelegate implements FileListPre
         // Rebuilds the parent from its cached rows and current selection; its page number and end
         // flag stay as they were, so paging resumes where it stopped.
         fileManager.addFiles(folderStack.peek().fileInfoList, selectedFiles, fileType);
+        setFooterState(folderStack.peek().isLoadAll ? LoadingFooter.State.TheEnd : LoadingFooter.State.Idle);
         updateEmptyView();
         adapter.notifyDataSetChanged();
         return true;

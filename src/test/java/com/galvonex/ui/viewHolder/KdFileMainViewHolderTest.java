@@ -122,6 +122,30 @@ public class KdFileMainViewHolderTest {
     }
 
     @Test
+    public void aFolderLeftForItsParentPagesOnInTheParent() throws Exception {
+        StubServer.table("gffolders").put("d2", new JSONObject().put("fileId", "d2").put("fileName", "Old")
+                .put("folder", true).put("groupId", "g1").put("fatherId", "d1"));
+        for (int i = 10; i < 30; i++) { // d1: the folder Old and 20 files (f3 too), a page of 20 and one more
+            StubServer.table("files").put("f" + i, new JSONObject().put("fileId", "f" + i).put("fileName", i + ".txt")
+                    .put("fileExt", "txt").put("groupId", "g1").put("ownerId", "u2").put("folderId", i < 29 ? "d1" : "d2"));
+        }
+        Intent start = new Intent(MelvenixApplication.getContext(), KdNormalFileListActivity.class)
+                .putExtra("folderId", "d1").putExtra("requestType", 2);
+        KdNormalFileListActivity folder = Robolectric.buildActivity(KdNormalFileListActivity.class, start).setup().get();
+        await(() -> list(folder).getAdapter().getItemCount() == 21); // a page and the footer
+        tapRow(folder, 0); // into Old, whose one file ends its list
+        await(() -> list(folder).getAdapter().getItemCount() == 2);
+        folder.onBackPressed();
+        RecyclerView rv = list(folder);
+        // the fake clock starts anew each test: a scroll time an earlier test left would throttle this one's
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.galvonex.utils.ClickUtils.class, "lastClick", -500L);
+        rv.scrollToPosition(20); // the end of d1's first page; the scroll comes to rest there: the next page comes
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        rv.smoothScrollBy(0, 10);
+        await(() -> rv.getAdapter().getItemCount() == 22);
+    }
+
+    @Test
     public void theSharedFilesAndMyUploadsAreThoseOfTheCompanyTheUserIsIn() throws Exception {
         StubServer.table("groups").get("g1").put("networkId", "e1");
         StubServer.table("files").get("f1").put("ownerId", "u1"); // his upload in g1

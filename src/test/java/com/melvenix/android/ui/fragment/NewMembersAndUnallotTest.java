@@ -69,6 +69,7 @@ public class NewMembersAndUnallotTest {
 
     @Test
     public void newMembersAreListedNewestFirstAndGreetedAllOnce() throws Exception {
+        StubServer.table("persons").put("p9", new JSONObject().put("id", "p9").put("name", "钱程").put("joinTime", 1500L).put("status", 0)); // joined, then left
         ContactV10Activity contacts = Robolectric.buildActivity(ContactV10Activity.class).setup().get();
         Intent open = opened(contacts, R.id.contact_new_members);
         ColleagueNewMembersActivity page = Robolectric.buildActivity(ColleagueNewMembersActivity.class, open).setup().get();

@@ -94,6 +94,29 @@ public class OutSideFriendsActivityTest {
     }
 
     @Test
+    public void aFriendAddedIsTheAddersOwnAndNotAnotherUsers() throws Exception {
+        locator.ServiceLocator.get().init(org.robolectric.RuntimeEnvironment.getApplication()); // requests carry the openToken
+        for (String user : new String[]{"u1", "u2"}) {
+            StubServer.table("accounts").put(user, new JSONObject().put("userName", user).put("userId", user));
+            StubServer.table("tokens").put("t" + user, new JSONObject().put("userName", user));
+        }
+        store.LoginDataStore.getInstance().setAccessToken("tu1");
+        com.melvenix.android.domain.PhonePeople people = new com.melvenix.android.domain.PhonePeople();
+        people.setNumber("13800000011");
+        Activity add = Robolectric.buildActivity(com.melvenix.android.ui.activity.ExtraFriendAddRemarksActivity.class,
+                new Intent().putExtra("intent_phone_people", people)).setup().get();
+        ((android.widget.EditText) add.findViewById(R.id.et_extfriend_name)).setText("王五");
+        ((android.widget.EditText) add.findViewById(R.id.et_extfriend_remark)).setText("华东贸易");
+        add.findViewById(R.id.btn_extfriend_add).performClick();
+        await(add::isFinishing);
+
+        store.LoginDataStore.getInstance().setAccessToken("tu2"); // another user's list
+        ListView list = Robolectric.buildActivity(OutSideFriendsActivity.class).setup().get().findViewById(R.id.colleague_list);
+        await(() -> row(list, "陈静") >= 0);
+        assertEquals(-1, row(list, "王五"));
+    }
+
+    @Test
     public void friendsPickedForATagJoinItOnTheServer() throws Exception {
         Intent intent = new Intent().putExtra("intent_set_extfriendtags_values", "clients");
         ExtfriendTagsDetailActivity activity = Robolectric.buildActivity(ExtfriendTagsDetailActivity.class, intent).setup().get();
