@@ -28,13 +28,13 @@ public class ContactSearchHelper {
         this.fromLightApp = fromLightApp;
     }
 
-    /** Opens the search page from a contact list (searching chats, searching apps as asked). */
-    public static void startSearch(Activity activity, boolean searchChats, boolean searchApps) {
-        SearchLauncher.start(activity, searchChats, searchApps);
+    /** Opens the search page from a contact list (searching chats, from the colleagues tab, as asked). */
+    public static void startSearch(Activity activity, boolean searchChats, boolean fromColleague) {
+        SearchLauncher.start(activity, searchChats, fromColleague);
     }
 
-    public static void open(Activity activity, boolean searchChats, boolean searchApps) {
-        startSearch(activity, searchChats, searchApps);
+    public static void open(Activity activity, boolean searchChats, boolean fromColleague) {
+        startSearch(activity, searchChats, fromColleague);
     }
 
     public void setGroupId(String groupId) {

@@ -12,10 +12,11 @@ public final class SearchLauncher {
     private SearchLauncher() {
     }
 
-    public static void start(Activity activity, boolean searchChats, boolean searchApps) {
+    /** fromColleague: opened from the colleagues tab, the page stays on 同事. */
+    public static void start(Activity activity, boolean searchChats, boolean fromColleague) {
         Intent intent = new Intent().setClassName(activity, PAGE);
         intent.putExtra("search_from_message", searchChats);
-        intent.putExtra("search_apps", searchApps);
+        intent.putExtra("search_from_colleague", fromColleague);
         if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
             activity.startActivity(intent);
         }

@@ -217,7 +217,11 @@ public class SearchMainActivityTest {
 
     @Test
     public void aColleagueSearchStaysOnTheColleaguesPage() {
-        SearchMainActivity activity = open("search_from_colleague");
+        // the colleagues tab's search box, as XTColleagueFragment opens it
+        android.app.Activity tab = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        search.ContactSearchHelper.startSearch(tab, false, true);
+        Intent intent = shadowOf(tab).getNextStartedActivity();
+        SearchMainActivity activity = Robolectric.buildActivity(SearchMainActivity.class, intent).setup().get();
         assertEquals(1, pager(activity).getCurrentItem());
         assertEquals(View.GONE, activity.findViewById(R.id.search_main_tab).getVisibility());
     }
