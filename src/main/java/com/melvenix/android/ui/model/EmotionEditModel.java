@@ -8,7 +8,7 @@ public class EmotionEditModel {
         return emotionCount;
     }
 
-    static void setEmotionCount(int count) {
+    public static void setEmotionCount(int count) {
         emotionCount = count;
     }
 }

@@ -168,6 +168,7 @@ public class EmotionEditPresenterImpl implements EmotionEditPresenter {
     }
 
     private void setEmotions(List<EmojiItem> emotions) {
+        com.melvenix.android.ui.model.EmotionEditModel.setEmotionCount(emotions.size()); // the count a GIF's collect checks against the cap
         items.clear();
         selected.clear();
         String baseUrl = NetworkClient.getBaseUrl();
