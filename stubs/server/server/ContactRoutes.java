@@ -237,6 +237,10 @@ final class ContactRoutes {
                 }
             }
             group.put("members", left);
+            for (String id : gone) { // what the group says after it is no longer theirs to read (ImRoutes msgList)
+                StubServer.table("leftmembers").put(group.getString("groupId") + "/" + id,
+                        new JSONObject().put("seq", ImRoutes.lastSeq(group.getString("groupId"))));
+            }
             return left;
         });
         // People of one kind, as their place in the tree: "unallotPersons", those in no department.

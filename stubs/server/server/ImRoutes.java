@@ -5,7 +5,8 @@
  * to a person opens their one-to-one chat; an account not among the chat's members is refused, and one
  * not among its managers while 全员禁言 is on),
  * updates the chat's last message and counts it unread for each other member; msgList lists a chat's
- * messages, or a member's messages after a sequence number (what the IM connection fetches), those of one
+ * messages (to one taken out of it, none sent after), or a member's messages after a sequence number
+ * (what the IM connection fetches), those of one
  * company's chats when a networkId is named (the search).
  * The focus-push (quiet hours) state is kept: "none", "now" or "scheduled". Chat settings: a member's
  * switches, the group's name and avatar (by its managers alone when its rule says so), rules and managers (by its managers alone),
@@ -144,8 +145,10 @@ final class ImRoutes {
                 boolean inChat = groupId == null || groupId.equals(msg.getString("groupId"));
                 boolean member = userId == null || (group != null && has(group.optJSONArray("members"), userId));
                 JSONObject cleared = StubServer.table("cleared").get(msg.getString("groupId") + "/" + viewer);
+                JSONObject gone = StubServer.table("leftmembers").get(msg.getString("groupId") + "/" + viewer); // taken out
                 if (inChat && member && inCompany(msg.getString("groupId"), call.param("networkId"))
-                        && msg.getLong("seq") > Math.max(after, cleared == null ? 0 : cleared.getLong("seq"))) {
+                        && msg.getLong("seq") > Math.max(after, cleared == null ? 0 : cleared.getLong("seq"))
+                        && (gone == null || msg.getLong("seq") <= gone.getLong("seq") || (group != null && has(group.optJSONArray("members"), viewer)))) {
                     rows.add(msg);
                 }
             }

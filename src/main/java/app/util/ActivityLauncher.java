@@ -601,7 +601,13 @@ public final class ActivityLauncher {
         }
         java.util.ArrayList<com.dornemex.eas.eclite.model.SendMessageItem> messages = new java.util.ArrayList<>();
         for (com.melvenix.android.domain.KdFileInfo file : files) {
-            messages.add(fileMessage(file));
+            if (!file.isFolder()) { // a folder is sent as no file (as the file picker and a folder's sheet send none)
+                messages.add(fileMessage(file));
+            }
+        }
+        if (messages.isEmpty()) {
+            util.ToastUtils.show(context, com.nbg.melvenix.client.R.string.gf_tip_no_select);
+            return;
         }
         context.startActivity(new Intent().setClassName(context, FORWARD_CHOOSER)
                 .putExtra("ShareMsg", messages.get(0)).putExtra("ShareMsgList", messages));

@@ -94,6 +94,9 @@ public class XTMessageDataHelper {
         if (members != null) {
             MessageDatabase.getDatabase().delete(MessageDatabase.TABLE_PARTICIPANT, "groupId = ?", new String[]{group.groupId});
             for (String personId : members) {
+                if (group.groupType == 1 && android.text.TextUtils.equals(personId, store.LoginDataStore.getInstance().getUserId())) {
+                    continue; // a one-to-one chat's participant is the other person, whom 特别关注 follows
+                }
                 ContentValues member = new ContentValues();
                 member.put("groupId", group.groupId);
                 member.put("personId", personId);

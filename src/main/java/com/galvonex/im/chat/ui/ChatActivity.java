@@ -95,6 +95,8 @@ public class ChatActivity extends SwipeBackActivity {
     private final BroadcastReceiver newMessage = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // the chat with a person opened before it existed: her first message opened it
+            groupId = groupId == null ? Cache.getGroupIdByUserId(userId) : groupId;
             if (groupId != null && groupId.equals(intent.getStringExtra("groupId"))) {
                 markRead();
                 load();

@@ -329,6 +329,23 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void herFirstMessageShowsInTheChatWithHerOpenedBeforeIt() throws Exception {
+        MessageDatabase.deleteAll();
+        LoginDataStore.getInstance().setUserId("u1");
+        MessageManager.getInstance().fetch();
+        Activity chat = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class)
+                .putExtra("userId", "p2").putExtra("title", "李娜"));
+        ListView list = chat.findViewById(R.id.chat_list);
+        // 李娜 writes first, while the chat with her stands open and empty
+        StubServer.table("groups").put("c1", new JSONObject().put("groupId", "c1").put("groupName", "李娜")
+                .put("groupType", 1).put("members", new JSONArray().put("u1").put("p2")));
+        send("c1", "p2", "在吗");
+        assertEquals(1, MessageManager.getInstance().fetch());
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals(0, Cache.getGroup("c1").unreadCount);
+    }
+
+    @Test
     public void aMessageSentToAMemberCountsOnceOnTheDeviceAndAtHerNextLogin() throws Exception {
         MessageDatabase.deleteAll();
         LoginDataStore.getInstance().setUserId("p2");
@@ -416,12 +433,22 @@ public class ChatActivityTest {
         await(() -> list.getAdapter().getCount() == 1);
 
         // the manager takes her out while the chat shows: her text is refused and stays in the input
-        StubServer.table("groups").get("g5").put("members", new JSONArray().put("p3"));
+        com.galvonex.networksdk.network.NetManager.getInstance().sendRequest(new com.galvonex.request.JSONRequest(
+                "xuntong/ecLite/convers/delGroupUser", "{groupId:'g5',userIds:['p2']}", new com.galvonex.networksdk.network.Response.Listener<String>() {
+                }));
+        await(() -> StubServer.table("groups").get("g5").optJSONArray("members").length() == 1);
         ((EditText) chat.findViewById(R.id.chat_input)).setText("我还在吗");
         chat.findViewById(R.id.chat_send).performClick();
         await(() -> "你已不在该群组中".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, StubServer.table("messages").size());
         assertEquals("我还在吗", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());
+        // what the members write after it is not hers to read when she opens the chat again
+        long seq = StubServer.table("messages").values().iterator().next().getLong("seq") + 1;
+        StubServer.table("messages").put("m" + seq, new JSONObject().put("msgId", "m" + seq).put("seq", seq)
+                .put("groupId", "g5").put("fromUserId", "p3").put("content", "下次开会"));
+        ListView again = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class)
+                .putExtra("groupId", "g5")).findViewById(R.id.chat_list);
+        await(() -> again.getAdapter().getCount() == 1);
     }
 
     @Test

@@ -113,7 +113,8 @@ public class ForwardingSelectActivityTest {
         teamChat();
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.shareFiles(page, java.util.Arrays.asList(new com.melvenix.android.domain.KdFileInfo("f1", "a.txt", "txt", 5, "u1"),
-                new com.melvenix.android.domain.KdFileInfo("f2", "b.txt", "txt", 5, "u1")), false, true);
+                new com.melvenix.android.domain.KdFileInfo("f2", "b.txt", "txt", 5, "u1"), // a folder ticked too is no file
+                new com.google.gson.Gson().fromJson("{fileId:'d1',fileName:'资料',folder:true}", com.melvenix.android.domain.KdFileInfo.class)), false, true);
         ForwardingSelectActivity screen = Robolectric.buildActivity(ForwardingSelectActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
         ((ListView) screen.findViewById(R.id.forward_list)).performItemClick(null, 0, 0);

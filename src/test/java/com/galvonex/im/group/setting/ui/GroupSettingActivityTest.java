@@ -345,11 +345,13 @@ public class GroupSettingActivityTest {
         Group single = new Group();
         single.groupId = "gp1";
         single.groupType = 1;
-        single.members = new java.util.ArrayList<>(java.util.Arrays.asList("q2"));
+        single.members = new java.util.ArrayList<>(java.util.Arrays.asList("u1", "q2")); // as the server names them: he too
+        store.LoginDataStore.getInstance().setUserId("u1");
         new XTMessageDataHelper(MelvenixApplication.getAppContext()).update(single);
         Intent intent = new Intent(MelvenixApplication.getAppContext(), GroupSettingActivity.class).putExtra("groupId", "gp1");
         Robolectric.buildActivity(GroupSettingActivity.class, intent).setup().get().findViewById(R.id.switch_set_concern).performClick();
         await(() -> "已设为特别关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StubServer.table("concerns").keySet().stream().allMatch(key -> key.endsWith("/q2"))); // the other person, not he
         // another user on the device after him: the concern shown is his own
         Me.get().id = "u2";
         android.widget.CompoundButton concern = Robolectric.buildActivity(GroupSettingActivity.class, intent).setup().get()
