@@ -134,6 +134,7 @@ public class LoginPresenterTest {
         }
         // a phone bound to the account later logs in on the device trusted as well
         StubServer.table("accounts").put("13900139000", StubServer.table("accounts").get("13800138000").put("phone", "13900139000"));
+        String loginDay = android.text.format.DateFormat.format("yyyy-MM-dd", System.currentTimeMillis()).toString();
         loginAs("13900139000", "secret");
         assertEquals("success", shown.toString());
         assertTrue(UserPrefs.isDeviceReliable());
@@ -145,8 +146,8 @@ public class LoginPresenterTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         TextView time = devices.getAdapter().getView(0, null, devices).findViewById(R.id.tv_device_time);
-        assertEquals(android.text.format.DateFormat.format("yyyy-MM-dd", System.currentTimeMillis()).toString(),
-                time.getText().toString().substring(0, 10));
+        String day = time.getText().toString().substring(0, 10); // a login at midnight may fall on either day
+        assertTrue(day, day.equals(loginDay) || day.equals(android.text.format.DateFormat.format("yyyy-MM-dd", System.currentTimeMillis()).toString()));
     }
 
     @Test

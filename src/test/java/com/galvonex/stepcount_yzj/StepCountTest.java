@@ -97,7 +97,7 @@ public class StepCountTest {
         assertEquals(5030, rows.get(0).getCurrSensorOffset());
 
         // the midnight record stamps the day just ended
-        long yesterday = System.currentTimeMillis() - 24 * 3600 * 1000L;
+        long yesterday = DateUtils.INSTANCE.getOneMinuteAfterMidnightMillis() - 12 * 3600 * 1000L; // a day of a clock change is not 24 h
         StepManager.INSTANCE.enqueue(12, 5042, yesterday);
         waitForRows(2);
 

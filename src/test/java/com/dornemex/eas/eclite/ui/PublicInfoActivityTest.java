@@ -95,7 +95,9 @@ public class PublicInfoActivityTest {
         TextView name = activity.findViewById(R.id.public_info_name);
         await(() -> name.getText().length() > 0);
         activity.findViewById(R.id.switch_fold).performClick();
-        await(() -> StubServer.table("switches").containsKey("pa1/u1") || StubServer.table("groups").get("pa1").has("status"));
+        // the server makes the asker's row, then sets its fold bit: wait for the bit
+        await(() -> StubServer.table("switches").getOrDefault("pa1/u1", new JSONObject()).optInt("status") == 4
+                || StubServer.table("groups").get("pa1").has("status"));
         assertEquals(0, StubServer.table("groups").get("pa1").optInt("status"));
         assertEquals(4, StubServer.table("switches").get("pa1/u1").optInt("status"));
     }

@@ -295,6 +295,8 @@ public class MyFileTmpActivityTest {
             RecyclerView rows = Robolectric.buildActivity(MyFileListActivity.class, uploads).setup().get().findViewById(R.id.fileListRv);
             assertNotNull(rowWithText(rows, "doc31.txt"));
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            // the fake clock starts anew each test: a scroll time an earlier test left would throttle this one's
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.galvonex.utils.ClickUtils.class, "lastClick", -500L);
             rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // to the end, and the user stops there
             shadowOf(Looper.getMainLooper()).idle();
             rows.smoothScrollBy(0, 1);
