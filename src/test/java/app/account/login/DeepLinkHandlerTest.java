@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import session.SessionInfo;
 import startpage.StartPageActivity;
@@ -67,5 +68,15 @@ public class DeepLinkHandlerTest {
         Intent same = startWith("nnbg://start?userId=u1&eid=e1");
         assertEquals(HOME, same.getComponent().getClassName());
         assertNull(same.getStringExtra("networkId"));
+    }
+
+    @Test
+    public void routedScreensTakeNoLinkFromAnotherApp() {
+        for (String link : new String[]{"cloudhub://group_person/select/data/back",
+                "cloudhub://mobile/select/data/back", "cloudhub://fileold/myfileguide"}) {
+            android.content.pm.ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), 0);
+            assertFalse(link, taker.activityInfo.exported);
+        }
     }
 }

@@ -552,6 +552,11 @@ public class LightAppActivityTest {
         assertEquals("取消", cancel.getText().toString());
         cancel.performClick();
         assertEquals(page.getString(R.string.user_cancel), answer(invite).getString("error"));
+        // a page that asked first whether the call is served, then invites by SMS
+        assertTrue(call("checkJsApi", "{\"jsApiList\":[\"screenShare\"]}").getJSONObject("data").getBoolean("screenShare"));
+        String sms = start("screenShare", "{\"shareWay\":\"sms\"}");
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("sms").performClick();
+        assertEquals(page.getString(R.string.share_success), answer(sms).getString("error"));
     }
 
     @Test

@@ -32,8 +32,21 @@ public class CheckJsApiOperation extends BaseJsOperation {
         JSONObject result = new JSONObject();
         for (int i = 0; i < names.length(); i++) {
             String name = names.optString(i);
-            result.put(name, OperationFactory.createOperation(mActivity, name) != null);
+            result.put(name, isServed(name));
         }
         resp.success(result);
+    }
+
+    /**
+     * Asked without the page: some operations register a receiver on their page when built, which
+     * a probe would leave behind to take a later call's broadcast. A known name builds its
+     * operation (which may fail without a page); an unknown one gives null.
+     */
+    private static boolean isServed(String name) {
+        try {
+            return OperationFactory.createOperation(null, name) != null;
+        } catch (RuntimeException e) {
+            return true;
+        }
     }
 }
