@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dornemex.eas.eclite.support.net.NetClient;
 import com.dornemex.eas.eclite.support.net.NetRequest;
 import com.dornemex.eas.eclite.support.net.NetResponse;
+import com.galvonex.utils.ConfigLoader;
 import com.melvenix.android.data.prefs.UserPrefs;
 import com.melvenix.android.domain.TrustedDevice;
 import com.nbg.melvenix.client.R;
@@ -83,7 +84,7 @@ public class TrustedDeviceAdapter extends BaseAdapter {
             public void onResponse(NetResponse response) {
                 if (response.isOk()) {
                     // this device no longer trusted: the list offers to trust it again
-                    if (com.galvonex.utils.ConfigLoader.getInstance().getDeviceId().equals(device.deviceId)) {
+                    if (ConfigLoader.getInstance().getDeviceId().equals(device.deviceId)) {
                         UserPrefs.setDeviceReliable(false);
                     }
                     devices.remove(device);

@@ -74,6 +74,7 @@ public class ChangeLanguageActivityTest {
         controller.get().findViewById(R.id.btn_right).performClick();
         assertEquals(AppLanguage.ENGLISH, LanguageManager.getAppLanguage());
     }
+
     @Test
     @Config(qualifiers = "zh")
     public void englishPickedOnAChineseDeviceKeepsTheDeleteScreensAgreementLink() {

@@ -130,55 +130,34 @@ public class OrganStructureActivityTest {
 
     @Test
     public void aPersonTheLightAppIgnoresIsNotPicked() throws Exception {
-        // selectPersons ignores open ids, selectConcernPersons person ids
-        for (String[] ignored : new String[][]{{"extra_blacklist_lightapp", "op2"}, {"intent_select_persons_blacklist", "p2"}}) {
-            ObjectHolder.getInstance().setValue(null);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class)
-                    .putExtra("intent_is_selectmodel", true).putExtra("orgId", "d1")
-                    .putStringArrayListExtra(ignored[0], new java.util.ArrayList<>(java.util.Collections.singletonList(ignored[1])));
-            OrganStructureActivity activity = Robolectric.buildActivity(OrganStructureActivity.class, intent).setup().get();
-            RecyclerView list = activity.findViewById(R.id.mOrganListview);
-            waitFor(() -> list.getAdapter().getItemCount() > 3);
-            int last = list.getAdapter().getItemCount() - 1;
-            assertTrue(rowText(list, last - 1).contains("李娜"));
-            list.findViewHolderForAdapterPosition(last - 1).itemView.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(rowText(list, last).contains("王强"));
-            list.findViewHolderForAdapterPosition(last).itemView.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            activity.findViewById(R.id.confirm_btn).performClick();
-            @SuppressWarnings("unchecked")
-            List<PersonDetail> picked = (List<PersonDetail>) ObjectHolder.getInstance().getValue();
-            assertEquals(1, picked.size());
-            assertEquals("p3", picked.get(0).id);
-        }
-    }
-
-    @Test
-    public void aLightAppThatLeavesTheUserOutKeepsThemFromBeingPicked() throws Exception {
-        // selectPersonsInOrg and selectConcernPersons without isShowMe: 李娜, signed in, can't pick herself
+        // selectPersons ignores open ids, selectConcernPersons person ids; without isShowMe (the last, ignoring
+        // nobody) 李娜, signed in, can't pick herself
         Me before = Me.get();
         Me me = new Me();
         me.id = "p2";
         Me.put(me);
         try {
-            ObjectHolder.getInstance().setValue(null);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class)
-                    .putExtra("intent_is_selectmodel", true).putExtra("orgId", "d1").putExtra("intent_is_showMe", false);
-            OrganStructureActivity activity = Robolectric.buildActivity(OrganStructureActivity.class, intent).setup().get();
-            RecyclerView list = activity.findViewById(R.id.mOrganListview);
-            waitFor(() -> list.getAdapter().getItemCount() > 3);
-            int last = list.getAdapter().getItemCount() - 1;
-            assertTrue(rowText(list, last - 1).contains("李娜"));
-            list.findViewHolderForAdapterPosition(last - 1).itemView.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            list.findViewHolderForAdapterPosition(last).itemView.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            activity.findViewById(R.id.confirm_btn).performClick();
-            @SuppressWarnings("unchecked")
-            List<PersonDetail> picked = (List<PersonDetail>) ObjectHolder.getInstance().getValue();
-            assertEquals(1, picked.size());
-            assertEquals("p3", picked.get(0).id);
+            for (String[] ignored : new String[][]{{"extra_blacklist_lightapp", "op2"}, {"intent_select_persons_blacklist", "p2"}, {"", ""}}) {
+                ObjectHolder.getInstance().setValue(null);
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class)
+                        .putExtra("intent_is_selectmodel", true).putExtra("orgId", "d1").putExtra("intent_is_showMe", !ignored[0].isEmpty())
+                        .putStringArrayListExtra(ignored[0], new java.util.ArrayList<>(java.util.Collections.singletonList(ignored[1])));
+                OrganStructureActivity activity = Robolectric.buildActivity(OrganStructureActivity.class, intent).setup().get();
+                RecyclerView list = activity.findViewById(R.id.mOrganListview);
+                waitFor(() -> list.getAdapter().getItemCount() > 3);
+                int last = list.getAdapter().getItemCount() - 1;
+                assertTrue(rowText(list, last - 1).contains("李娜"));
+                list.findViewHolderForAdapterPosition(last - 1).itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(rowText(list, last).contains("王强"));
+                list.findViewHolderForAdapterPosition(last).itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                activity.findViewById(R.id.confirm_btn).performClick();
+                @SuppressWarnings("unchecked")
+                List<PersonDetail> picked = (List<PersonDetail>) ObjectHolder.getInstance().getValue();
+                assertEquals(1, picked.size());
+                assertEquals("p3", picked.get(0).id);
+            }
         } finally {
             Me.put(before);
         }

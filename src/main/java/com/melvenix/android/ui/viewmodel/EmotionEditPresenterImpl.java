@@ -5,6 +5,7 @@ import com.dornemex.eas.eclite.support.net.NetRequest;
 import com.dornemex.eas.eclite.support.net.NetResponse;
 import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.melvenix.android.ui.entity.EmotionEditListItem;
+import com.melvenix.android.ui.model.EmotionEditModel;
 import com.melvenix.android.ui.model.FileUploadModel;
 import com.nbg.melvenix.client.R;
 
@@ -168,7 +169,7 @@ public class EmotionEditPresenterImpl implements EmotionEditPresenter {
     }
 
     private void setEmotions(List<EmojiItem> emotions) {
-        com.melvenix.android.ui.model.EmotionEditModel.setEmotionCount(emotions.size()); // the count a GIF's collect checks against the cap
+        EmotionEditModel.setEmotionCount(emotions.size()); // the count a GIF's collect checks against the cap
         items.clear();
         selected.clear();
         String baseUrl = NetworkClient.getBaseUrl();

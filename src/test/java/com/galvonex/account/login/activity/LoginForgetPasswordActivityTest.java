@@ -65,6 +65,7 @@ public class LoginForgetPasswordActivityTest {
         assertEquals("li@example.com", sent.getStringExtra("login_sent_email"));
         assertTrue(StubServer.table("codes").containsKey("li@example.com"));
     }
+
     @Test
     public void aForgottenPhonePasswordsCodeGoesOnlyToAKnownPhone() throws Exception {
         StubServer.start();
