@@ -201,7 +201,10 @@ final class ContactBRoutes {
                 // one moved out of the company (status bit 1 cleared) is no member, nor is a public account
                 members += person.optString("id").endsWith("_ext") || (person.optInt("status", 1) & 1) == 0 || person.optBoolean("pubacc") ? 0 : 1;
             }
-            return new JSONObject(company().toString()).put("memberCount", String.valueOf(members));
+            JSONObject asker = AccountRoutes.asker(call);
+            JSONObject team = asker == null ? null : StubServer.table("teams").get(asker.optString("eid"));
+            JSONObject info = new JSONObject(company().toString()).put("memberCount", String.valueOf(members));
+            return team == null ? info : info.put("companyName", team.optString("companyName")); // the name org/rename keeps
         });
         StubServer.route("openaccess/navorg/updateSetting", call -> company()
                 .put("inviteEnabled", "yes".equals(call.require("allowInvited")))

@@ -60,6 +60,19 @@ public class NavOrgManagementActivityTest {
     }
 
     @Test
+    public void showsTheNameOfTheSignedInUsersCompanyAsARenameKeepsIt() throws Exception {
+        locator.ServiceLocator.get().init(org.robolectric.RuntimeEnvironment.getApplication()); // requests carry the openToken
+        StubServer.table("accounts").put("139001", new JSONObject().put("userName", "139001").put("userId", "u1").put("eid", "e1"));
+        StubServer.table("tokens").put("tok1", new JSONObject().put("userName", "139001"));
+        store.LoginDataStore.getInstance().setAccessToken("tok1");
+        StubServer.table("teams").put("e1", new JSONObject().put("eid", "e1").put("companyName", "甲公司新名")); // as org/rename left it
+        NavOrgManagementActivity activity = Robolectric.buildActivity(NavOrgManagementActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.tv_department_name);
+        await(() -> name.getText().length() > 0);
+        assertEquals("甲公司新名", name.getText().toString());
+    }
+
+    @Test
     public void theManagerIsNotHandedToAColleagueMovedOutMeanwhile() throws Exception {
         StubServer.table("persons").put("q1", new JSONObject().put("id", "q1").put("name", "周杰").put("orgId", "d2").put("status", 0));
         NavOrgManagementActivity activity = Robolectric.buildActivity(NavOrgManagementActivity.class).setup().get();
