@@ -152,7 +152,8 @@ final class ContactRoutes {
                 if (person != null) {
                     JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
                     JSONObject info = new JSONObject(person.toString()).put("department", org == null ? "" : org.optString("orgName"))
-                            .put("wbUserId", person.optString("wbUserId", person.optString("id")));
+                            .put("wbUserId", person.optString("wbUserId", person.optString("id")))
+                            .put("fulldepartment", fullDepartment(person.optString("orgId")));
                     JSONObject own = StubServer.table("pubrejects").get(ids.optString(i) + "/" + ImRoutes.userId(call)); // the asker's rejecting of an account's messages
                     if (own != null) {
                         info.put("reject", own.optBoolean("reject"));
@@ -481,6 +482,15 @@ final class ContactRoutes {
     /** A copy of a person's row with the account id (wbUserId) the app names people by, their id where none is kept. */
     private static JSONObject withWbUserId(JSONObject person) throws Exception {
         return new JSONObject(person.toString()).put("wbUserId", person.optString("wbUserId", person.optString("id")));
+    }
+
+    /** A department's path of names from the top, "!" between them ("研发部!测试组"). */
+    private static String fullDepartment(String orgId) {
+        String path = "";
+        for (JSONObject org = StubServer.table("orgs").get(orgId); org != null; org = StubServer.table("orgs").get(org.optString("parentId"))) {
+            path = path.isEmpty() ? org.optString("orgName") : org.optString("orgName") + "!" + path;
+        }
+        return path;
     }
 
     private static int children(String orgId) {

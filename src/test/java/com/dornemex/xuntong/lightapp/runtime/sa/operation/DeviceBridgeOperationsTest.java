@@ -331,6 +331,17 @@ public class DeviceBridgeOperationsTest {
     }
 
     @Test
+    public void myDepartmentComesWithItsPath() throws Exception {
+        StubServer.table("persons").put("p5", new JSONObject().put("id", "p5").put("name", "Tester").put("orgId", "d11"));
+        com.dornemex.eas.eclite.model.Me me = new com.dornemex.eas.eclite.model.Me();
+        me.id = "p5";
+        com.dornemex.eas.eclite.model.Me.put(me);
+        JSONObject department = bridge.call(new GetMyDepartmentOperation(activity), "{}").getJSONObject("data");
+        assertEquals("测试组", department.getString("department"));
+        assertEquals("研发部!测试组", department.getString("fulldepartment"));
+    }
+
+    @Test
     public void hostWithoutTitleBarRefusesTitleCalls() throws Exception {
         JSONObject menu = bridge.call(new ShowTopMenuOperation(activity), "{\"menuList\":[{\"text\":\"A\",\"callBackId\":\"1\"}]}");
         assertTrue(menu.getString("error").contains("IFellowTopTitle"));
