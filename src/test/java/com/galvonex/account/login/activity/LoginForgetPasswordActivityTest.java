@@ -36,6 +36,11 @@ public class LoginForgetPasswordActivityTest {
             return;
         }
         ((MyDialogBase) ShadowDialog.getLatestDialog()).getRightButton().performClick();
+        awaitAnswer(screen);
+    }
+
+    /** Waits for the server's answer: a toast or the next screen. */
+    private static void awaitAnswer(LoginForgetPasswordActivity screen) throws InterruptedException {
         for (int i = 0; i < 500 && ShadowToast.shownToastCount() == 0 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -85,10 +90,7 @@ public class LoginForgetPasswordActivityTest {
             ((EditText) screen.findViewById(R.id.et_code)).setText(StubServer.table("captchas").get(shown).getString("code"));
             ShadowToast.reset();
             screen.findViewById(R.id.loginSubmitBtn).performClick();
-            for (int i = 0; i < 500 && ShadowToast.shownToastCount() == 0 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            awaitAnswer(screen);
             if (phone.endsWith("1")) {
                 assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
                 assertNull(shadowOf(screen).peekNextStartedActivity());
