@@ -92,6 +92,7 @@ public class DialogShareSuccessActivity extends Activity {
                         Intent intent = new Intent(DialogShareSuccessActivity.this, PersonContactsSelectActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("cmdFinish", true);
+                        startActivity(intent);
                         finish();
                     } else if (map != null && map.get(ForwardingSelectActivity.class.getSimpleName()) != null) {
                         Intent intent = new Intent(DialogShareSuccessActivity.this, ForwardingSelectActivity.class);

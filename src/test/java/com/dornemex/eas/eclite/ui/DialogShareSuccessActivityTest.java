@@ -59,4 +59,16 @@ public class DialogShareSuccessActivityTest {
         assertEquals("light_app_share",
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
     }
+
+    @Test
+    public void backToTheAppClosesThePersonPickerThatTheShareCameFrom() {
+        Robolectric.buildActivity(com.galvonex.contact.personselected.PersonContactsSelectActivity.class).setup();
+        DialogShareSuccessActivity activity = open(new Intent().putExtra("appId", "a1"));
+
+        activity.findViewById(R.id.back_to_applications).performClick();
+
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertTrue(picker.getBooleanExtra("cmdFinish", false));
+        assertTrue(activity.isFinishing());
+    }
 }
