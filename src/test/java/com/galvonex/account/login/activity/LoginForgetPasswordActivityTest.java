@@ -39,6 +39,15 @@ public class LoginForgetPasswordActivityTest {
         awaitAnswer(screen);
     }
 
+    /** The screen of a forgotten password, by phone or by email, with one account registered. */
+    private static LoginForgetPasswordActivity open(String account, String password, String name, boolean byPhone) throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        AccountRoutes.register(account, password, name);
+        return Robolectric.buildActivity(LoginForgetPasswordActivity.class,
+                new Intent().putExtra("extra_phone_forget", byPhone)).setup().get();
+    }
+
     /** Waits for the server's answer: a toast or the next screen. */
     private static void awaitAnswer(LoginForgetPasswordActivity screen) throws InterruptedException {
         for (int i = 0; i < 500 && ShadowToast.shownToastCount() == 0 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
@@ -49,11 +58,7 @@ public class LoginForgetPasswordActivityTest {
 
     @Test
     public void resetCodeIsSentOnlyToAKnownWellFormedAddress() throws Exception {
-        StubServer.start();
-        StubServer.clear();
-        AccountRoutes.register("li@example.com", "secret8", "李八");
-        LoginForgetPasswordActivity screen = Robolectric.buildActivity(LoginForgetPasswordActivity.class,
-                new Intent().putExtra("extra_phone_forget", false)).setup().get();
+        LoginForgetPasswordActivity screen = open("li@example.com", "secret8", "李八", false);
 
         send(screen, " ");
         assertEquals(screen.getString(R.string.account_47), ShadowToast.getTextOfLatestToast());
@@ -73,11 +78,7 @@ public class LoginForgetPasswordActivityTest {
 
     @Test
     public void aForgottenPhonePasswordsCodeGoesOnlyToAKnownPhone() throws Exception {
-        StubServer.start();
-        StubServer.clear();
-        AccountRoutes.register("13700137000", "secret88", "王七");
-        LoginForgetPasswordActivity screen = Robolectric.buildActivity(LoginForgetPasswordActivity.class,
-                new Intent().putExtra("extra_phone_forget", true)).setup().get();
+        LoginForgetPasswordActivity screen = open("13700137000", "secret88", "王七", true);
         String shown = null;
         for (String phone : new String[]{"13700137001", "13700137000"}) {
             // a new picture code each time (a refused one loads another)
