@@ -11,7 +11,7 @@ public final class TagNavigator {
     public static void open(Activity activity, String tag) {
         Intent intent = new Intent();
         intent.setClassName(activity, "com.melvenix.android.ui.activity.MyFileActivity");
-        intent.putExtra("tag", tag);
+        intent.putExtra("extra_goto_dir", tag);
         activity.startActivity(intent);
     }
 }

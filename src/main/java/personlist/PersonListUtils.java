@@ -52,6 +52,8 @@ public class PersonListUtils {
     private boolean needPersonListBack;
     private int maxSelect = -1;
     private int minSelect = -1;
+    /** Whether the user may pick themself (the opener's ui info; the tree opened from here follows it). */
+    private boolean showMe = true;
     private List<String> whitePersonIds;
     /** A light app's people (open ids) that this device doesn't know. */
     private ArrayList<String> unknownOpenIds;
@@ -83,6 +85,7 @@ public class PersonListUtils {
         if (uiInfo != null) {
             maxSelect = uiInfo.getMaxSelect();
             whitePersonIds = uiInfo.getWhitePersonIds();
+            showMe = uiInfo.isShowMe();
         }
         if (whitePersonIds != null) {
             selected.addAll(PersonDao.getInstance().getPersonsByIds(whitePersonIds));
@@ -225,6 +228,7 @@ public class PersonListUtils {
         intent.putExtra("intent_maxselect_person_count", maxSelect);
         intent.putExtra("is_multiple_choice", multi);
         intent.putStringArrayListExtra("extra_blacklist_lightapp", ignoredOpenIds);
+        intent.putExtra("intent_is_showMe", showMe);
         ObjectHolder.getInstance().setValue(new ArrayList<>(selected));
         from.startActivityForResult(intent, REQUEST_ORGANIZATION);
     }

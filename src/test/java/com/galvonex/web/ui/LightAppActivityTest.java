@@ -27,6 +27,7 @@ import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.model.OrgInfo;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.ui.FilePreviewActivity;
+import com.dornemex.eas.eclite.ui.MyFileListActivity;
 import com.dornemex.eas.eclite.ui.invites.DepartmentSelectActivity;
 import com.galvonex.contact.navorg.OrganStructureActivity;
 import com.galvonex.contact.xtuserinfo.XTUserInfoFragmentNewActivity;
@@ -268,6 +269,12 @@ public class LightAppActivityTest {
         String persons = start("selectPersons", "{\"isMulti\":true,\"ignore\":[\"p9\",\" \"]}");
         assertEquals(Collections.singletonList("p9"), shadowOf(page).peekNextStartedActivityForResult().intent
                 .getStringArrayListExtra("extra_blacklist_lightapp"));
+        // without isShowMe, the organisation tree opened from that picker keeps the user out too
+        PersonContactsSelectActivity picker = Robolectric.buildActivity(PersonContactsSelectActivity.class,
+                shadowOf(page).peekNextStartedActivityForResult().intent).setup().get();
+        picker.findViewById(R.id.message_lxr_organization_layout).performClick();
+        assertFalse(shadowOf(picker).getNextStartedActivityForResult().intent.getBooleanExtra("intent_is_showMe", true));
+        picker.finish();
         ObjectHolder.getInstance().setValue(new ArrayList<>(Arrays.asList(person("p1", "o1", "张三"), person("p3", "o3", "王五"))));
         JSONObject chosen = pick(persons, PersonContactsSelectActivity.class, Activity.RESULT_OK, new Intent());
         assertEquals("王五", chosen.getJSONObject("data").getJSONArray("persons").getJSONObject(1).getString("name"));
@@ -462,8 +469,12 @@ public class LightAppActivityTest {
         JSONObject noTag = call("gotoMyFile", "{}");
         assertEquals(page.getString(R.string.params_empty), noTag.getString("error"));
         assertEquals("false", noTag.getString("success"));
-        call("gotoMyFile", "{\"tag\":\"1\"}");
-        assertEquals(MyFileActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the tag's list opens: 我下载的
+        call("gotoMyFile", "{\"tag\":\"mydownload\"}");
+        Intent files = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyFileActivity.class.getName(), files.getComponent().getClassName());
+        Robolectric.buildActivity(MyFileActivity.class, files).setup();
+        assertEquals(MyFileListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // not an admin: the organisation can't be managed
         Me.put(new Me()); // an earlier class may have left an admin
         assertEquals(13501, call("orgManage", "{}").getInt("errorCode"));
