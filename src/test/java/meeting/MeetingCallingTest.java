@@ -184,6 +184,9 @@ public class MeetingCallingTest {
         MeetingCallingActivity activity = open();
         activity.findViewById(R.id.meeting_vs_calling_accept).performClick();
         await(() -> "会议不存在".equals(ShadowToast.getTextOfLatestToast()));
+        // answered on the user's other device after this answer failed: it stops ringing here
+        PhoneCallingViewModel.Factory.create(activity).handleSignal("join");
+        assertTrue(activity.isFinishing());
     }
 
     @Test

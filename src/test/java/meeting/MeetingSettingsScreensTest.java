@@ -190,6 +190,15 @@ public class MeetingSettingsScreensTest {
         await(() -> "会议不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((MeetingItemView) screen.get().findViewById(R.id.forward_item)).isSwitchChecked());
         assertTrue(((MeetingItemView) screen.get().findViewById(R.id.display_connect_item)).isSwitchChecked());
+
+        // two rows tapped before the server answered the first: the second keeps the first's change
+        meetings.put("m1", new JSONObject().put("meetingId", "m1").put("allCanLook", false));
+        screen.get().findViewById(R.id.all_can_look_item).performClick();
+        screen.get().findViewById(R.id.display_connect_item).performClick();
+        okhttp3.Dispatcher requests = com.galvonex.networksdk.network.NetManager.getInstance().getClient().dispatcher();
+        await(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        assertEquals(0, meetings.get("m1").getInt("displayConnect"));
+        assertTrue(meetings.get("m1").getBoolean("allCanLook"));
     }
 
     @Test

@@ -112,7 +112,7 @@ class PhoneCallingViewModel(
             dispose()
             accepted = true
             meetingLiveData.value = it
-        }.join(
+        }.apply { onJoinFailed = { accepting = false } }.join(
             activity,
             callingInfo().yzjRoomId,
             IJoinMeeting.FromType.CALLING,

@@ -14,24 +14,34 @@ import com.zennoria.meeting.call.ui.child.ChildMeetingViewModel
 class SetPrivacyViewModel(application: Application) : ChildMeetingViewModel(application) {
     val privacyLiveData = ThreadMutableLiveData<MeetingPrivacy>()
 
+    /** The privacy last sent, while answers are awaited: a row tapped meanwhile builds on it, not on the older answer. */
+    private var sent: MeetingPrivacy? = null
+    private var awaited = 0
+
     private val saved = object : ErrorToastCallback<MeetingPrivacy>(false) {
         override fun onSuccess(privacy: MeetingPrivacy) {
             super.onSuccess(privacy)
             model.forward = privacy.forward
             privacyLiveData.setValue(privacy)
         }
+
+        override fun onFinished() {
+            if (awaited > 0 && --awaited == 0) sent = null
+        }
     }
 
     fun loadPrivacy() = MeetingApi.instance.getPrivacy(getMeetingId(), saved)
 
     private fun change(edit: MeetingPrivacy.() -> Unit) {
-        val privacy = privacyLiveData.value ?: return
+        val privacy = sent ?: privacyLiveData.value ?: return
         val changed = MeetingPrivacy().apply {
             allCanLook = privacy.allCanLook
             forward = privacy.forward
             displayConnect = privacy.displayConnect
             edit()
         }
+        sent = changed
+        awaited++
         MeetingApi.instance.setPrivacy(getMeetingId(), changed, saved)
     }
 
