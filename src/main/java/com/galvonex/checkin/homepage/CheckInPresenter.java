@@ -63,6 +63,7 @@ import attendctrl.CheckInStateCtrl;
 import attendevents.FaceVerifyEvent;
 import attendview.CheckInView;
 import commonutils.DateUtils;
+import locationutils.LocationUtils;
 import servertime.ServerTimeUtils;
 
 /**
@@ -195,6 +196,11 @@ public class CheckInPresenter {
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity,
                     new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
+            return;
+        }
+        if (!LocationUtils.isLocationEnabled(activity)) {
+            // off already when the page opens: it says so, as when turned off while it shows
+            onLocationStateChanged(false);
             return;
         }
         LocationManager manager = locationManager();
@@ -632,6 +638,8 @@ public class CheckInPresenter {
 
     public void onLocationStateChanged(boolean enabled) {
         if (enabled) {
+            // locating again: no longer "turn location on", and the button takes taps until a fix comes
+            initData();
             locate();
         } else {
             location = null;

@@ -809,12 +809,19 @@ public class CheckInTest {
 
     @Test
     public void withLocationTurnedOffNoCheckInIsMadeUntilItIsBackOn() throws Exception {
-        DailyAttendHomePageActivity page = open();
-        moveTo(30.0005, 120.0005);
-        TextView tip = page.findViewById(R.id.tv_checkin_tip);
-        waitFor(() -> tip.getText().toString().contains("总部大楼"));
         org.robolectric.shadows.ShadowLocationManager location =
                 shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        // opened with location off, the page asks for it; turned on before any fix came, it is locating and takes taps
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        DailyAttendHomePageActivity page = open();
+        TextView tip = page.findViewById(R.id.tv_checkin_tip);
+        assertEquals(app.getString(R.string.checkin_location_closed), tip.getText().toString());
+        assertFalse(page.findViewById(R.id.rl_checkin).isEnabled());
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        waitFor(() -> page.findViewById(R.id.rl_checkin).isEnabled());
+        assertEquals(app.getString(R.string.checkin_locating), tip.getText().toString());
+        moveTo(30.0005, 120.0005);
+        waitFor(() -> tip.getText().toString().contains("总部大楼"));
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         waitFor(() -> tip.getText().toString().equals(app.getString(R.string.checkin_location_closed)));
         assertFalse(page.findViewById(R.id.rl_checkin).isEnabled());
