@@ -443,7 +443,8 @@ public final class AccountRoutes {
                 }
                 account.put("eid", eid).put("isAdmin", account.getString("userName").equals(team.optString("admin")));
             }
-            return loginInfo(account);
+            // the device is as trusted as before: a company switch trusts no device
+            return loginInfo(account).put("deviceReliable", StubServer.table("devices").containsKey(account.getString("userName") + "/" + call.param("deviceId")));
         });
         StubServer.route("openaccess/user/saveUserLanguage", call -> {
             JSONObject asker = asker(call);

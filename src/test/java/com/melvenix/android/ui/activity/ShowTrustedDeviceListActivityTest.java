@@ -16,6 +16,7 @@ import com.galvonex.account.login.activity.TrustedDevicePhoneActivity;
 import com.melvenix.android.data.prefs.UserPrefs;
 import com.nbg.melvenix.client.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import app.util.CompanySwitcher;
+import server.AccountRoutes;
 import server.StubServer;
 import store.LoginDataStore;
 
@@ -96,5 +99,38 @@ public class ShowTrustedDeviceListActivityTest {
         assertFalse(UserPrefs.isDeviceReliable());
         ListView again = Robolectric.buildActivity(ShowTrustedDeviceListActivity.class).setup().get().findViewById(R.id.listview_devices);
         assertEquals(1, again.getHeaderViewsCount());
+    }
+
+    @Test
+    public void aCompanySwitchStillOffersToTrustThisUntrustedDevice() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        String phone = "13900000004";
+        AccountRoutes.register(phone, "secret", "Ann").put("eid", "e1");
+        StubServer.table("teams").put("e2", new JSONObject().put("eid", "e2").put("members", new JSONArray().put(phone)));
+        StubServer.table("tokens").put("tok4", new JSONObject().put("userName", phone));
+        UserPrefs.setDeviceReliable(false);
+
+        String[] outcome = {null};
+        CompanySwitcher.switchCompany(Robolectric.buildActivity(Activity.class).setup().get(), "tok4", "", "e2", null,
+                new CompanySwitcher.SwitchCallback() {
+                    @Override
+                    public void onCancel() {
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        outcome[0] = "switched";
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        outcome[0] = msg;
+                    }
+                }, true);
+        waitFor(() -> outcome[0] != null);
+        assertEquals("switched", outcome[0]);
+        ListView devices = Robolectric.buildActivity(ShowTrustedDeviceListActivity.class).setup().get().findViewById(R.id.listview_devices);
+        assertEquals(1, devices.getHeaderViewsCount()); // 将本机设为可信设备 still offered
     }
 }
