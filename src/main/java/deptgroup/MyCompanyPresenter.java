@@ -10,6 +10,7 @@ import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.support.net.NetworkClient;
 import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.data.prefs.UserPrefs;
 import com.nbg.melvenix.client.R;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ public class MyCompanyPresenter implements DeptGroupPresenter {
             NetworkGroupListRequest request = new NetworkGroupListRequest();
             String userId = LoginDataStore.getInstance().getUserId();
             request.userId = TextUtils.isEmpty(userId) ? null : userId;
+            request.networkId = UserPrefs.getNetworkId(); // the groups of the company the user is in
             NetworkGroupListResponse response = new NetworkGroupListResponse();
             NetworkClient.sendSync(request, response);
             List<Object> items = new ArrayList<>();

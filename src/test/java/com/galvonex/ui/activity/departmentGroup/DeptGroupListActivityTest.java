@@ -30,6 +30,8 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MelvenixApplication.class)
 public class DeptGroupListActivityTest {
+    @org.junit.Rule
+    public final com.galvonex.im.chat.ui.OpenChats chats = new com.galvonex.im.chat.ui.OpenChats();
 
     @Before
     public void setUp() throws Exception {
@@ -68,6 +70,27 @@ public class DeptGroupListActivityTest {
         Intent chat = shadowOf(list).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("d1", chat.getStringExtra("groupId"));
+        // a group made since the chats were last fetched: its chat is titled with its name too
+        com.melvenix.android.ui.view.TitleBar title = chats.open(chat).findViewById(R.id.titlebar);
+        assertEquals("研发部", title.getTopTitle());
+    }
+
+    @Test
+    public void listsOnlyTheDepartmentGroupsOfTheCurrentCompany() throws Exception {
+        com.dornemex.eas.eclite.model.Me before = com.dornemex.eas.eclite.model.Me.get(), me = new com.dornemex.eas.eclite.model.Me();
+        me.open_eid = "e2"; // switched to his second company
+        com.dornemex.eas.eclite.model.Me.put(me);
+        StubServer.table("groups").put("d1", new JSONObject().put("groupId", "d1").put("groupName", "研发部").put("departGroup", true).put("networkId", "e1"));
+        StubServer.table("groups").put("d2", new JSONObject().put("groupId", "d2").put("groupName", "销售部").put("departGroup", true).put("networkId", "e2"));
+        try {
+            Activity list = Robolectric.buildActivity(DeptGroupListActivity.class).setup().get();
+            RecyclerView rows = list.findViewById(R.id.recyclerView);
+            await(() -> rows.getAdapter().getItemCount() >= 3);
+            assertEquals(3, rows.getAdapter().getItemCount());
+            assertEquals("销售部", text(rows(list), 2));
+        } finally {
+            com.dornemex.eas.eclite.model.Me.put(before);
+        }
     }
 
     @Test
