@@ -4,14 +4,16 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.galvonex.chatfile.data.event.GFEvent;
 import com.galvonex.common.ui.adapter.recyclerview.base.ItemViewDelegate;
 import com.galvonex.common.ui.adapter.recyclerview.base.ViewHolder;
 import com.melvenix.android.domain.KdFileInfo;
 import com.nbg.melvenix.client.R;
 
+import bus.EventBusHelper;
 import callback.FileTabCallback;
 
-/** A square cell of the group media grid, sized from itemSize[0]; a tap opens the picture or video. */
+/** A square cell of the group media grid, sized from itemSize[0]; a tap opens the picture or video, in edit mode picks or drops it. */
 public class MediaItemDelegate implements ItemViewDelegate<KdFileInfo> {
     private final FileTabCallback<KdFileInfo, ?> callback;
     private final int[] itemSize;
@@ -38,10 +40,21 @@ public class MediaItemDelegate implements ItemViewDelegate<KdFileInfo> {
         lp.height = itemSize[0];
         holder.itemView.setLayoutParams(lp);
         holder.setText(R.id.gf_item_name, item.getFileName());
+        View check = holder.getView(R.id.gf_item_check);
+        check.setVisibility(callback.isEditMode() ? View.VISIBLE : View.GONE);
+        check.setSelected(callback.getSelectedFiles().containsKey(item.getFileId()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onFileClick(callback.getFolderId(), callback.isGroupAdmin(), position, item);
+                if (callback.isEditMode()) { // picked or dropped, as a file row in edit mode
+                    if (callback.getSelectedFiles().remove(item.getFileId()) == null) {
+                        callback.getSelectedFiles().put(item.getFileId(), item);
+                    }
+                    v.findViewById(R.id.gf_item_check).setSelected(callback.getSelectedFiles().containsKey(item.getFileId()));
+                    EventBusHelper.getInstance().post(new GFEvent(102));
+                } else {
+                    callback.onFileClick(callback.getFolderId(), callback.isGroupAdmin(), position, item);
+                }
             }
         });
     }

@@ -240,6 +240,23 @@ public class GroupFileMainActivityTest {
     }
 
     @Test
+    public void aPictureTappedOnTheMediaTabInMultiSelectIsPickedNotOpened() throws Exception {
+        GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class, new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.gf_viewpager)).setCurrentItem(1);
+        shadowOf(getMainLooper()).idle();
+        RecyclerView list = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.fileListRv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        activity.onEnterEditMode();
+        shadowOf(getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.findViewById(R.id.move_btn).isEnabled());
+    }
+
+    @Test
     public void aTappedFolderListsItsFilesAndTheSearchFindsAFileInAFolder() throws Exception {
         GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class,
                 new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
