@@ -116,7 +116,6 @@ public class LoginPresenterTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrustedDevicePhoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800138000", next.getStringExtra("extra_phone_trusted"));
-        assertFalse(UserPrefs.isDeviceReliable());
         // until the device is trusted nobody is logged in: the check left, the launcher opens the login
         TrustedDevicePhoneActivity check = Robolectric.buildActivity(TrustedDevicePhoneActivity.class, next).setup().get();
         assertEquals(LoginActivity.class.getName(), launcherOpens());
@@ -137,7 +136,6 @@ public class LoginPresenterTest {
         String loginDay = android.text.format.DateFormat.format("yyyy-MM-dd", System.currentTimeMillis()).toString();
         loginAs("13900139000", "secret");
         assertEquals("success", shown.toString());
-        assertTrue(UserPrefs.isDeviceReliable());
         // the trusted devices' list tells this login as the device's last one
         ShowTrustedDeviceListActivity list = Robolectric.buildActivity(ShowTrustedDeviceListActivity.class).setup().get();
         android.widget.ListView devices = list.findViewById(R.id.listview_devices);

@@ -20,8 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -46,14 +46,14 @@ public class DeptGroupCommonPersonsActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void managersArePickedFromTheDepartmentAndTheLastOneStays() throws Exception {
-        PersonDetail manager = new PersonDetail();
-        manager.id = "p3";
-        manager.name = "王强";
-        List<PersonDetail> managers = new ArrayList<>();
-        managers.add(manager);
-        Intent intent = new Intent().putExtra("intent_deptgroup_orgid", "d1")
-                .putExtra("intent_is_from_editmodel", true)
-                .putExtra("intent_deptgroup_selected_persons", (Serializable) managers);
+        // the department's group screen, with 王强 its manager, opens the picker of its managers
+        Intent detail = new Intent().putExtra(DeptGroupDetailActivity.EXTRA_ORG_ID, "d1").putExtra(DeptGroupDetailActivity.EXTRA_NAME, "研发部")
+                .putStringArrayListExtra(DeptGroupDetailActivity.EXTRA_MANAGER_IDS, new ArrayList<>(Arrays.asList("p3")));
+        DeptGroupDetailActivity group = Robolectric.buildActivity(DeptGroupDetailActivity.class, detail).setup().get();
+        TextView count = group.findViewById(R.id.tv_group_manager_count);
+        waitFor(() -> count.getText().length() > 0);
+        group.findViewById(R.id.iv_to_addmanagers).performClick();
+        Intent intent = shadowOf(group).getNextStartedActivityForResult().intent;
         Activity activity = Robolectric.buildActivity(DeptGroupCommonPersonsActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.lv_persons);
         waitFor(() -> list.getCount() == 2);

@@ -42,12 +42,14 @@ public class ShowDeptGroupManagersActivityTest {
         StubServer.clear();
         // the department's people, as its group screen's picker fetches them
         Intent pick = new Intent().putExtra("intent_deptgroup_orgid", "d1");
-        DeptGroupCommonPersonsActivity picker = Robolectric.buildActivity(DeptGroupCommonPersonsActivity.class, pick).setup().get();
-        ListView people = picker.findViewById(R.id.lv_persons);
+        ListView people = Robolectric.buildActivity(DeptGroupCommonPersonsActivity.class, pick).setup().get().findViewById(R.id.lv_persons);
         await(() -> people.getCount() == 2);
-
-        Intent intent = new Intent().putStringArrayListExtra("intent_dept_group_managerids", new ArrayList<>(Arrays.asList("p3")))
-                .putExtra("intent_dept_group_orgid", "d1");
+        // the department's group screen, before its group is made, opens its managers
+        Intent detail = new Intent().putExtra(DeptGroupDetailActivity.EXTRA_ORG_ID, "d1").putExtra(DeptGroupDetailActivity.EXTRA_NAME, "研发部")
+                .putStringArrayListExtra(DeptGroupDetailActivity.EXTRA_MANAGER_IDS, new ArrayList<>(Arrays.asList("p3")));
+        DeptGroupDetailActivity group = Robolectric.buildActivity(DeptGroupDetailActivity.class, detail).setup().get();
+        group.findViewById(R.id.rl_show_all_admin).performClick();
+        Intent intent = shadowOf(group).getNextStartedActivityForResult().intent;
         ShowDeptGroupManagersActivity page = Robolectric.buildActivity(ShowDeptGroupManagersActivity.class, intent).setup().get();
         ListView managers = page.findViewById(R.id.listview_managers);
         await(() -> managers.getCount() == 1);

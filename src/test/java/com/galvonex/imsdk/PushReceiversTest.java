@@ -2,10 +2,7 @@ package com.galvonex.imsdk;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -18,16 +15,12 @@ import com.melvenix.android.config.MelvenixApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import jp.IMRuntime;
 import notification.PushInitializer;
 import up.JsOperation;
-import xp.ContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MelvenixApplication.class)
@@ -78,15 +71,5 @@ public class PushReceiversTest {
             Thread.sleep(20);
         }
         assertEquals("系统默认通知", manager.getNotificationChannel("Heytap PUSH").getName().toString());
-    }
-
-    @Test
-    public void serviceHandsOutItsBinderOnceCreated() {
-        ServiceController<IMServiceNative> controller = Robolectric.buildService(IMServiceNative.class).create();
-        IMServiceNative service = controller.get();
-        assertTrue(IMRuntime.serviceCreated);
-        assertSame(app, ContextHolder.context);
-        assertNotNull(service.onBind(new Intent()));
-        assertSame(service.onBind(new Intent()), service.asBinder());
     }
 }

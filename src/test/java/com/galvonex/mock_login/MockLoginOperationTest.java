@@ -26,7 +26,7 @@ import modules.ModuleManager;
 public class MockLoginOperationTest {
 
     /** Calls the operation as the light-app host does and returns the answer the page receives. */
-    private static JSONObject askPage() throws Exception {
+    public static JSONObject askPage() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         String[] answer = new String[1];
         MockLoginOperation operation = new MockLoginOperation(page);

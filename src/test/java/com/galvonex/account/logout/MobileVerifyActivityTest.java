@@ -15,9 +15,11 @@ import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.account.login.activity.LoginActivity;
 import com.galvonex.account.login.fragment.PhoneLoginFragment;
 import com.galvonex.account.login.view.VerifyByPictureCodeDialog;
+import com.galvonex.mock_login.MockLoginOperationTest;
 import com.galvonex.mock_login.MockLoginStore;
 import com.nbg.melvenix.client.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,10 +106,10 @@ public class MobileVerifyActivityTest {
         await(screen::isFinishing);
 
         assertFalse(StubServer.table("accounts").containsKey(PHONE));
-        // signed out of the modules too: a page's mock login no longer answers the deleted account
-        assertEquals("", MockLoginStore.getUsername());
-        // nor its password, which MockLoginOperation falls back to (another user's page got it)
-        assertEquals("", AccountSecrets.getPassword());
+        // signed out of the modules too: a page's mock login answers neither the deleted account nor its password
+        JSONObject page = MockLoginOperationTest.askPage();
+        assertEquals("", page.getString("username"));
+        assertEquals("", page.getString("password"));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("PhoneLoginFragment", next.getStringExtra("extra_show_fagment"));

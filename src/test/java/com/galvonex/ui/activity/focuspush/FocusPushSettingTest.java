@@ -88,12 +88,14 @@ public class FocusPushSettingTest {
         ((TitleBar) detail.findViewById(R.id.titlebar)).getTopRightBtn().performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(detail.isFinishing());
-        assertEquals("13", FocusPushPrefs.getValue("work_days"));
         assertTrue(FocusPushPrefs.isScheduled());
 
         Intent result = shadowOf(detail).getResultIntent();
         shadowOf(settings).receiveResult(opened.intent, shadowOf(detail).getResultCode(), result);
         assertEquals("周一、周三", workDays.getText().toString());
+        // kept: the settings opened again show them
+        TextView again = Robolectric.buildActivity(FocusPushSettingActivity.class).setup().get().findViewById(R.id.tv_work_day_set);
+        assertEquals("周一、周三", again.getText().toString());
     }
 
     @Test
@@ -114,7 +116,7 @@ public class FocusPushSettingTest {
         state.findViewById(R.id.tv_exit_focus_push).performClick();
         await(state::isFinishing);
         assertEquals("none", StubServer.table("focuspush").get("state").getString("state"));
-        assertEquals("", FocusPushPrefs.getValue("meeting_duration"));
+        assertEquals("未设置", meetingDurationShown());
     }
 
     @Test

@@ -65,8 +65,6 @@ public class EmotionEditActivityTest {
         EmotionEditActivity activity = Robolectric.buildActivity(EmotionEditActivity.class).setup().get();
         TitleBar titleBar = activity.findViewById(R.id.titlebar);
         waitFor(() -> "编辑表情(2)".equals(titleBar.getTopTitle()));
-        // the count a GIF's 保存表情 checks against the cap follows the list (a full user deletes some here to add again)
-        assertEquals(2, new com.melvenix.android.ui.model.EmotionEditModel().getEmotionCount());
         RecyclerView grid = activity.findViewById(R.id.gallery_grid);
         // two emotions and the add cell
         assertEquals(3, grid.getAdapter().getItemCount());
@@ -88,7 +86,6 @@ public class EmotionEditActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_action_item).performClick();
         waitFor(() -> "编辑表情(1)".equals(titleBar.getTopTitle()));
-        assertEquals(1, new com.melvenix.android.ui.model.EmotionEditModel().getEmotionCount());
         assertTrue(!StubServer.table("emotions").containsKey("e1"));
         assertTrue(StubServer.table("emotions").containsKey("e3"));
     }

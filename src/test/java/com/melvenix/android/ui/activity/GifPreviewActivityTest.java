@@ -20,6 +20,8 @@ import com.dornemex.eas.eclite.model.Me;
 import com.melvenix.android.dao.XTMessageDataHelper;
 import com.dornemex.eas.eclite.model.SendMessageItem;
 import com.galvonex.im.ImageFrameDialog;
+import com.galvonex.utils.dialog.MyDialogBase;
+import com.melvenix.android.ui.view.TitleBar;
 import com.google.gson.Gson;
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,6 +132,37 @@ public class GifPreviewActivityTest {
         JSONObject emotion = StubServer.table("emotions").values().iterator().next();
         assertEquals("f9", emotion.getString("fileId"));
         assertEquals("u1", emotion.getString("userId"));
+    }
+
+    @Test
+    public void aUserWithTheMostEmotionsTheEditorListedIsSentToSortThemOut() throws Exception {
+        Me.get().userId = "u1";
+        for (int i = 0; i < 500; i++) {
+            StubServer.table("emotions").put("e" + i, new JSONObject().put("emotionId", "e" + i)
+                    .put("userId", "u1").put("fileId", "f9").put("order", i));
+        }
+        TitleBar editor = Robolectric.buildActivity(EmotionEditActivity.class).setup().get().findViewById(R.id.titlebar);
+        for (int i = 0; i < 250 && !"编辑表情(500)".equals(editor.getTopTitle()); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        try {
+            GifPreviewActivity activity = open("{\"localFilePath\":\"" + gif.getAbsolutePath() + "\",\"canSaveMyEmotion\":true,"
+                    + "\"entity\":{\"msgId\":\"m9\",\"msgType\":8,\"paramJson\":\"{\\\"file_id\\\":\\\"f9\\\"}\"}}");
+            tapMenu(activity, "添加到表情");
+            MyDialogBase full = (MyDialogBase) ShadowDialog.getLatestDialog();
+            assertEquals("去整理", full.getRightButton().getText().toString());
+            full.getRightButton().performClick();
+            assertEquals(EmotionEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(500, StubServer.table("emotions").size());
+        } finally { // the count outlives the test: a user with fewer, for the tests after it
+            StubServer.table("emotions").keySet().removeIf(id -> !"e0".equals(id));
+            TitleBar after = Robolectric.buildActivity(EmotionEditActivity.class).setup().get().findViewById(R.id.titlebar);
+            for (int i = 0; i < 250 && !"编辑表情(1)".equals(after.getTopTitle()); i++) {
+                Thread.sleep(20);
+                shadowOf(getMainLooper()).idle();
+            }
+        }
     }
 
     @Test

@@ -1,13 +1,13 @@
 package com.melvenix.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -47,12 +47,12 @@ public class AboutActivityTest {
         }
         assertEquals("再点击2次进入开发者模式", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(about).getNextStartedActivity());
-        assertFalse(AppModeUtils.isDevMode());
 
         version.performClick();
-        assertTrue(AppModeUtils.isDevMode());
-        assertEquals(ColorEggsActivity.class.getName(),
-                shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        Intent eggs = shadowOf(about).getNextStartedActivity();
+        assertEquals(ColorEggsActivity.class.getName(), eggs.getComponent().getClassName());
+        TextView said = Robolectric.buildActivity(ColorEggsActivity.class, eggs).setup().get().findViewById(R.id.color_eggs_text);
+        assertTrue(said.getText().toString().startsWith("开发者模式已开启"));
     }
 
     @Test

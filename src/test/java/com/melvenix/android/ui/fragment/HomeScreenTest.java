@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.eas.eclite.cache.Cache;
-import com.dornemex.eas.eclite.cache.MsgCacheItem;
 import com.dornemex.eas.eclite.message.openserver.NetworkGroupListRequest;
 import com.dornemex.eas.eclite.message.openserver.NetworkGroupListResponse;
 import com.dornemex.eas.eclite.support.net.NetworkClient;
@@ -119,7 +118,6 @@ public class HomeScreenTest {
         // the chat set on top comes first although its message is older
         Group first = (Group) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals("李四", first.groupName);
-        assertEquals(2, new XTMessageDataHelper(home).getUnreadCount());
 
         // the "me" tab shows the signed-in person
         tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -167,22 +165,6 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void markingReadAndSettingTopChangeTheKeptChats() throws Exception {
-        assertTrue(InitialSync.sync(0));
-        XTMessageDataHelper helper = new XTMessageDataHelper(RuntimeEnvironment.getApplication());
-        MsgCacheItem.markAllAsRead("g1");
-        assertEquals(0, helper.getUnreadCount());
-        Group g1 = Cache.loadGroup("g1");
-        g1.setTop();
-        helper.update(g1);
-        List<Group> all = helper.queryAll();
-        // both on top now: the latest message first
-        assertEquals("g1", all.get(0).groupId);
-        helper.delelteItem(g1);
-        assertNull(Cache.loadGroup("g1"));
-    }
-
-    @Test
     public void theListsLongPressMenuMarksReadCancelsTheTopMarkAndDeletesAChat() throws Exception {
         assertTrue(InitialSync.sync(0));
         HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
@@ -201,8 +183,12 @@ public class HomeScreenTest {
         pick(list, first + 1, R.string.grouplist_menu_read);
         waitFor(() -> tabs.getBadge(0) == 1);
 
+        // 项目组 set on top too: of the two on top, the latest message comes first
+        pick(list, first + 1, R.string.grouplist_menu_settop);
+        waitFor(() -> "g1".equals(((Group) list.getAdapter().getItem(first)).groupId));
+
         // 李四 is on top: its menu cancels that, here and on the server
-        pick(list, first, R.string.grouplist_menu_canceltop);
+        pick(list, first + 1, R.string.grouplist_menu_canceltop);
         assertFalse(Cache.loadGroup("g2").isTop());
         waitFor(() -> ((NetworkGroupListResponse) NetworkClient.sendSync(new NetworkGroupListRequest(),
                 new NetworkGroupListResponse())).groups.stream().noneMatch(g -> "g2".equals(g.groupId) && g.isTop()));

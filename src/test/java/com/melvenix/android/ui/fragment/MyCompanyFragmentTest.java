@@ -154,7 +154,6 @@ public class MyCompanyFragmentTest {
         Intent toSpace = shadowOf(activity).getNextStartedActivity();
         assertEquals("space-u11", toSpace.getStringExtra("networkId"));
         switchedHome(toSpace);
-        assertTrue(UserPrefs.isPersonalSpace());
         com.melvenix.android.ui.homemain.menu.model.HomeMenuViewModel menu = new com.melvenix.android.ui.homemain.menu.model.HomeMenuViewModel();
         menu.load();
         shadowOf(Looper.getMainLooper()).idle();

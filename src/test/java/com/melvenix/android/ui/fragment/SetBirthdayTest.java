@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.ui.common.CommonListItem;
-import com.galvonex.ui.view.cn.qqtheme.framework.lunarcalendar.ChineseCalendar;
 import com.galvonex.ui.view.cn.qqtheme.framework.lunarcalendar.DialogGLC;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.ui.view.TitleBar;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -143,7 +141,8 @@ public class SetBirthdayTest {
         assertEquals("2023年2月20日", row(page, R.id.layout_gregorian_birthday));
         assertEquals("癸卯年二月初一", row(page, R.id.layout_lunar_birthday));
         // a day of the leap month itself is named as such
-        assertEquals("癸卯年闰二月初一", new ChineseCalendar(2023, Calendar.MARCH, 22).getLunarDetailString());
+        page = Robolectric.buildActivity(SetBirthdayActivity.class, new Intent().putExtra("extra_birthday", "2023-3-22")).setup().get();
+        assertEquals("癸卯年闰二月初一", row(page, R.id.layout_lunar_birthday));
     }
 
     @Test
