@@ -2,7 +2,7 @@
  * Stand-in for the app's instant-message connection (a push/IM host that can't be had here): on
  * each connect it fetches from the backend the messages that came since the last fetch (the
  * backend stand-in keeps them), keeps each on its chat's row (a chat new to the device read from the
- * chat list; last message, unread when another sent it; not for the first fetch of a newly signed-in user,
+ * chat list; last message, unread when another sent it; not for the first fetch of a new login, the same user's again too,
  * what the chats held on connecting: a new process of the same login goes on from the last fetch kept on the
  * device) and announces each chat that got one with a
  * local broadcast. The connection drops when the device loses its network and connects again when it is back.
@@ -43,7 +43,7 @@ public final class MessageManager {
     private static final MessageManager INSTANCE = new MessageManager();
     private volatile boolean connected;
     private long lastSeq;
-    /** The application and user the messages were fetched for: a new process or login starts from none. */
+    /** The application and login (user and token) the messages were fetched for: a new process or login starts from none. */
     private Context fetchedFor;
     private String fetchedUser;
     /** The application whose network changes the connection follows. */
@@ -85,13 +85,14 @@ public final class MessageManager {
         }
         // the first fetch brings what the chats held when the device connected (the login's sync counted them)
         String userId = LoginDataStore.getInstance().getUserId();
-        boolean first = context != fetchedFor || !TextUtils.equals(userId, fetchedUser);
+        String login = userId + "/" + UserPrefs.getToken(); // the same user signed in again is a new login
+        boolean first = context != fetchedFor || !TextUtils.equals(login, fetchedUser);
         // where the connection of this login stopped is kept on the device: a new process goes on from there
         SharedPreferences kept = context.getSharedPreferences("im_connection", Context.MODE_PRIVATE);
         String session = userId + "/" + AppModeUtils.getInitTime();
         if (first) {
             fetchedFor = context;
-            fetchedUser = userId;
+            fetchedUser = login;
             first = !session.equals(kept.getString("session", null));
             lastSeq = first ? 0 : kept.getLong("seq", 0);
         }

@@ -390,6 +390,25 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aMessageThatCameWhileSheWasSignedOutCountsOnceWhenSheSignsInAgain() throws Exception {
+        MessageDatabase.deleteAll();
+        signInAsP2();
+        StubServer.table("groups").put("g6", new JSONObject().put("groupId", "g6").put("groupName", "项目组")
+                .put("groupType", 2).put("members", new JSONArray().put("p3").put("p2")));
+        r9.AppModeUtils.setInitTime(1L);
+        MessageManager.getInstance().fetch();
+        // signed out, a message comes; she signs in again (a new token, her chats synced), then the connection fetches
+        LoginDataStore.getInstance().clear();
+        send("g6", "p3", "第一条");
+        MessageDatabase.deleteAll();
+        signInAsP2();
+        LoginDataStore.getInstance().setAccessToken("tokp2b");
+        assertTrue(InitialSync.sync(0));
+        assertEquals(1, MessageManager.getInstance().fetch());
+        assertEquals(1, Cache.getGroup("g6").unreadCount);
+    }
+
+    @Test
     public void messagesMembersSendAtOnceAllCountUnreadAtHerLogin() throws Exception {
         MessageDatabase.deleteAll();
         StubServer.table("groups").put("g4", new JSONObject().put("groupId", "g4").put("groupName", "项目组")
