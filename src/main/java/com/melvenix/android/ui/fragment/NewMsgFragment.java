@@ -1243,6 +1243,10 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // newInstance sets listType on the instance; a fragment made again has only this
+            listType = savedInstanceState.getInt("listType", listType);
+        }
         EventBusHolder.register(this);
         EventBusHolder.register(busEventListener);
         onFeatureCreate();
@@ -1479,6 +1483,7 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
         super.onSaveInstanceState(bundle);
 
         bundle.putString(BUNDLE_CARD_IMAGE_PATH, cardImagePath);
+        bundle.putInt("listType", listType);
     }
 
     /**
