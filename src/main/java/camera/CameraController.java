@@ -68,8 +68,10 @@ public class CameraController implements SurfaceHolder.Callback, Camera.PreviewC
         requestFrame();
     }
 
+    /** Opens the camera again after a pause and decodes again (onCameraReady stops it where codes aren't scanned). */
     public void resume() {
         if (!cameraManager.isOpen()) {
+            decoding = true;
             init();
         }
     }

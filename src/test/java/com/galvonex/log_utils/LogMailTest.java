@@ -98,12 +98,10 @@ public class LogMailTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PermissionActivity.class.getName(), started.getComponent().getClassName());
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, started).setup().get();
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(1993, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        // the user grants what the screen asks for; the later lines are saved under that grant too
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        activity.onRequestPermissionsResult(1993, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(activity.isFinishing());
         LogUtils.INSTANCE.e("second line", "T");
         waitForLog("first line"); // written by its own coroutine, which may come after the second

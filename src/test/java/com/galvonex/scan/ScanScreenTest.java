@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,12 +50,13 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = MelvenixApplication.class)
 public class ScanScreenTest {
 
+    private ActivityController<CameraFetureBizActivity> controller;
+
     private CameraFetureBizActivity open(Intent intent, boolean cameraAllowed) {
         if (cameraAllowed) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         }
-        ActivityController<CameraFetureBizActivity> controller =
-                Robolectric.buildActivity(CameraFetureBizActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(CameraFetureBizActivity.class, intent).setup();
         CameraFetureBizActivity activity = controller.get();
         SurfaceView preview = activity.findViewById(R.id.preview_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
@@ -125,6 +127,28 @@ public class ScanScreenTest {
         feed(activity, "second");
         waitFor(activity::isFinishing);
         assertEquals("second", shadowOf(activity).getResultIntent().getStringExtra("qrcode_string_data"));
+    }
+
+    @Test
+    public void scanningGoesOnAfterTheScreenComesBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraFetureBizActivity.class);
+        intent.putExtra("intent_is_from_type_key", "is_from_lightapp");
+        final CameraFetureBizActivity activity = open(intent, true);
+        controller.pause().resume(); // another screen (the album, the home key) covered it
+        feed(activity, "after resume");
+        waitFor(activity::isFinishing);
+        assertEquals("after resume", shadowOf(activity).getResultIntent().getStringExtra("qrcode_string_data"));
+    }
+
+    @Test
+    public void backOnAPlainTextResultClosesTheScreen() throws Exception {
+        final CameraFetureBizActivity activity = open(new Intent(RuntimeEnvironment.getApplication(),
+                CameraFetureBizActivity.class), true);
+        feed(activity, "just some text");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     private static FrameLayout findLayer(Activity activity) {

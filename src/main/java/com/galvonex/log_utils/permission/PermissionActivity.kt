@@ -38,10 +38,10 @@ class PermissionActivity : AppCompatActivity() {
 
         // If the permission is already granted, the listener is called and the activity closes
         // without showing any prompt.
-        if (!hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (!hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ActivityCompat.requestPermissions(
                 this,
-                arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 REQUEST_CODE
             )
         } else {

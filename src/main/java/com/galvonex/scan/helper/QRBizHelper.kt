@@ -83,6 +83,8 @@ class QRBizHelper {
                 .setMessage(content)
                 .setPositiveButton(R.string.confirm,
                     if (fromImage[activity] == true) null as DialogInterface.OnClickListener? else FinishListener(activity))
+                // back on the result closes the scan screen too: its decoding stopped at the result
+                .setOnCancelListener(if (fromImage[activity] == true) null else FinishListener(activity))
                 .show()
         }
 
