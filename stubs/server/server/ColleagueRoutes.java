@@ -92,6 +92,9 @@ final class ColleagueRoutes {
             }
             JSONObject caller = caller(call);
             if (caller.optBoolean("isAdmin")) {
+                if (!dept.getString("id").equals(person.optString("orgId"))) {
+                    person.remove("manager"); // the head of the department he leaves is none of the one he joins
+                }
                 person.put("orgId", dept.getString("id"));
                 StubServer.table("deptmoves").remove(person.getString("id"));
                 return new JSONObject().put("status", 0);

@@ -204,6 +204,10 @@ final class ContactBRoutes {
             JSONObject asker = AccountRoutes.asker(call);
             JSONObject team = asker == null ? null : StubServer.table("teams").get(asker.optString("eid"));
             JSONObject info = new JSONObject(company().toString()).put("memberCount", String.valueOf(members));
+            JSONObject creator = team == null ? null : StubServer.table("accounts").get(team.optString("admin"));
+            if (creator != null && info.optString("creatorId").isEmpty()) {
+                info.put("creatorId", creator.optString("userId")); // the company's creator, as the company list names him, until he hands it over
+            }
             return team == null ? info : info.put("companyName", team.optString("companyName")); // the name org/rename keeps
         });
         StubServer.route("openaccess/navorg/updateSetting", call -> company()
@@ -226,7 +230,17 @@ final class ContactBRoutes {
             if (person == null || (person.optInt("status", 1) & 1) == 0) { // moved out of the company meanwhile
                 throw new StubServer.Failure(404, "该人员不存在");
             }
-            return company().put("creatorId", userId);
+            JSONObject asker = AccountRoutes.asker(call); // the admin handing over: no longer one; the colleague's account (by id or phone) is, and the company's creator
+            JSONObject team = asker == null ? null : StubServer.table("teams").get(asker.put("isAdmin", false).optString("eid"));
+            String creatorId = userId;
+            for (JSONObject account : StubServer.table("accounts").values()) {
+                if (team != null && team.optString("eid").equals(account.optString("eid"))
+                        && (userId.equals(account.optString("userId")) || account.optString("userName").equals(person.optString("defaultPhone", "-")))) {
+                    team.put("admin", account.put("isAdmin", true).getString("userName"));
+                    creatorId = account.getString("userId"); // the id his login gives him, which the row of 移交 is shown for
+                }
+            }
+            return company().put("creatorId", creatorId);
         });
         // A department deleted: only one without sub-departments and people (one moved out of the
         // company, status bit 1 cleared, is no longer its member).
@@ -266,7 +280,8 @@ final class ContactBRoutes {
     private static JSONObject company() throws Exception {
         JSONObject company = StubServer.table("navorg").get("company");
         if (company == null) {
-            StubServer.table("navorg").putIfAbsent("company", new JSONObject().put("companyName", "").put("joinEnabled", true).put("inviteEnabled", true));
+            StubServer.table("navorg").putIfAbsent("company", new JSONObject().put("companyName", "").put("joinEnabled", true).put("inviteEnabled", true)
+                    .put("memberCountVisible", true)); // the tree shows the departments' headcounts until 企业管理 hides them
             company = StubServer.table("navorg").get("company"); // one row, though parallel requests make it
         }
         return company;

@@ -29,12 +29,14 @@ final class ContactRoutes {
         StubServer.route("openaccess/org/getorgbyorgid", call -> {
             seed();
             String orgId = call.json().optString("orgId", "");
+            JSONObject company = StubServer.table("navorg").get("company");
+            boolean counts = company == null || company.optBoolean("memberCountVisible", true); // 企业管理's 显示部门人数
             JSONArray result = new JSONArray();
             for (JSONObject org : sortedOrgs()) {
                 if (org.optString("parentId").equals(orgId)) {
                     result.put(new JSONObject(org.toString())
                             .put("isLeaf", children(org.getString("id")) == 0)
-                            .put("personCount", String.valueOf(personsOf(org.getString("id")).size())));
+                            .put("personCount", counts ? String.valueOf(personsOf(org.getString("id")).size()) : ""));
                 }
             }
             return result;

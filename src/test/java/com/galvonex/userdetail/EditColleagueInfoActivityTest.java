@@ -242,4 +242,27 @@ public class EditColleagueInfoActivityTest {
         assertEquals("d1", StubServer.table("persons").get("p2").getString("orgId"));
         assertEquals(1, StubServer.table("deptmoves").get("p2").getInt("status"));
     }
+
+    @Test
+    public void theHeadOfADepartmentMovedByAnAdminDoesNotHeadTheOneHeJoins() throws Exception {
+        signIn("13900000034", "u34", true);
+        PersonDetail wang = new PersonDetail();
+        wang.id = "p3";
+        wang.name = "王强";
+        EditColleagueInfoActivity edit = Robolectric.buildActivity(EditColleagueInfoActivity.class, new Intent()
+                .putExtra("Colleague_Info_PersonDetail", wang).putExtra("Colleague_info_person_orgId", "d1")).setup().get();
+        ReflectionHelpers.callInstanceMethod(edit, "onActivityResult", ClassParameter.from(int.class, 1),
+                ClassParameter.from(int.class, Activity.RESULT_OK),
+                ClassParameter.from(Intent.class, new Intent().putExtra("department_id", "d2").putExtra("department_name", "市场部")));
+        await(() -> "市场部".equals(text(edit, R.id.tv_department)));
+        Activity tree = Robolectric.buildActivity(com.galvonex.contact.navorg.OrganStructureActivity.class,
+                new Intent().putExtra("orgId", "d2")).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = tree.findViewById(R.id.mOrganListview);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        assertTrue(rowWithText(list, "王强  部门经理") != null);
+        assertTrue(rowWithText(list, "负责人：王强") == null);
+    }
 }

@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.model;
 
+import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.networksdk.exception.NetworkException;
 import com.galvonex.networksdk.exception.ParseException;
 import com.galvonex.networksdk.network.NetManager;
@@ -59,6 +60,8 @@ public class TeamOperateModel {
                 new Response.Listener<Object>() {
                     @Override
                     protected void onSuccess(Object result) {
+                        Me.get().isAdmin = false; // no longer the company's admin, as the dialog told him
+                        Me.put(Me.get());
                         for (TeamOperateListener listener : new ArrayList<>(listeners)) {
                             listener.onTransferManagerSuccess();
                         }
