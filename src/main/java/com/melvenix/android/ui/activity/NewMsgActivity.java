@@ -15,9 +15,13 @@ public class NewMsgActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_new_msg);
+        NewMsgFragment fragment = savedInstanceState == null ? NewMsgFragment.newInstance(getIntent().getIntExtra("listType", 1))
+                : (NewMsgFragment) getSupportFragmentManager().findFragmentById(R.id.new_msg_container);
+        // the other company of a relation row (ActivityLauncher.startRelationGroups)
+        fragment.setTargetNetworkId(getIntent().getStringExtra("networkId"));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.new_msg_container, NewMsgFragment.newInstance(getIntent().getIntExtra("listType", 1)))
+                    .add(R.id.new_msg_container, fragment)
                     .commit();
         }
     }

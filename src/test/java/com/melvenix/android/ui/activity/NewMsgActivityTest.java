@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+
+import app.util.ActivityLauncher;
+import com.dornemex.eas.eclite.model.Group;
 
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
@@ -16,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.function.BooleanSupplier;
 
@@ -46,5 +53,27 @@ public class NewMsgActivityTest {
         screen.recreate();
         waitFor(() -> screen.get().findViewById(R.id.nodate_view).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.nodate_view).getVisibility());
+    }
+
+    @Test
+    public void aRelationRowListsTheOtherCompanysChatsAndATapSwitchesToIt() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        MessageDatabase.deleteAll();
+        StubServer.table("groups").put("g11", new JSONObject().put("groupId", "g11").put("groupName", "星河周会")
+                .put("networkId", "e11").put("unreadCount", 1).put("members", new JSONArray().put("u11")));
+        StubServer.table("groups").put("g12", new JSONObject().put("groupId", "g12").put("groupName", "蓝海周会")
+                .put("networkId", "e12").put("unreadCount", 2).put("members", new JSONArray().put("u11")));
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ActivityLauncher.startRelationGroups(home, 5, "蓝海贸易", "e12");
+        ActivityController<NewMsgActivity> screen = Robolectric.buildActivity(NewMsgActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        screen.recreate();
+        ListView list = screen.get().findViewById(R.id.list_group);
+        waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("蓝海周会", ((Group) list.getAdapter().getItem(list.getHeaderViewsCount())).groupName);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertEquals("e12", shadowOf(screen.get()).getNextStartedActivity().getStringExtra("networkId"));
     }
 }
