@@ -57,16 +57,7 @@ public class FileItemDelegate implements ItemViewDelegate<KdFileInfo> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (callback.isEditMode()) {
-                    if (callback.getSelectedFiles().remove(item.getFileId()) == null) {
-                        callback.getSelectedFiles().put(item.getFileId(), item);
-                    }
-                    v.findViewById(R.id.gf_item_check).setSelected(callback.getSelectedFiles().containsKey(item.getFileId()));
-                    // the open pages switch their move, forward and delete buttons by the selection
-                    EventBusHelper.getInstance().post(new GFEvent(102));
-                } else {
-                    callback.onFileClick(callback.getFolderId(), callback.isGroupAdmin(), position, item);
-                }
+                tap(callback, v, item, position);
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -94,5 +85,19 @@ public class FileItemDelegate implements ItemViewDelegate<KdFileInfo> {
     protected static String folderPath(KdFileInfo item) {
         String folder = item.getFolderName();
         return folder == null ? "" : "  " + com.galvonex.chatfile.data.FolderNav.FOLDER_GROUP_ROOT_NAME + (folder.isEmpty() ? "" : "/" + folder);
+    }
+
+    /** A tap on a file's cell: in edit mode it picks or drops the file, otherwise it opens it. */
+    static void tap(FileTabCallback<KdFileInfo, ?> callback, View v, KdFileInfo item, int position) {
+        if (callback.isEditMode()) {
+            if (callback.getSelectedFiles().remove(item.getFileId()) == null) {
+                callback.getSelectedFiles().put(item.getFileId(), item);
+            }
+            v.findViewById(R.id.gf_item_check).setSelected(callback.getSelectedFiles().containsKey(item.getFileId()));
+            // the open pages switch their move, forward and delete buttons by the selection
+            EventBusHelper.getInstance().post(new GFEvent(102));
+        } else {
+            callback.onFileClick(callback.getFolderId(), callback.isGroupAdmin(), position, item);
+        }
     }
 }

@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.galvonex.chatfile.data.event.GFEvent;
 import com.galvonex.common.ui.adapter.recyclerview.base.ItemViewDelegate;
 import com.galvonex.common.ui.adapter.recyclerview.base.ViewHolder;
 import com.melvenix.android.domain.KdFileInfo;
 import com.nbg.melvenix.client.R;
 
-import bus.EventBusHelper;
 import callback.FileTabCallback;
 
 /** A square cell of the group media grid, sized from itemSize[0]; a tap opens the picture or video, in edit mode picks or drops it. */
@@ -46,15 +44,7 @@ public class MediaItemDelegate implements ItemViewDelegate<KdFileInfo> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (callback.isEditMode()) { // picked or dropped, as a file row in edit mode
-                    if (callback.getSelectedFiles().remove(item.getFileId()) == null) {
-                        callback.getSelectedFiles().put(item.getFileId(), item);
-                    }
-                    v.findViewById(R.id.gf_item_check).setSelected(callback.getSelectedFiles().containsKey(item.getFileId()));
-                    EventBusHelper.getInstance().post(new GFEvent(102));
-                } else {
-                    callback.onFileClick(callback.getFolderId(), callback.isGroupAdmin(), position, item);
-                }
+                FileItemDelegate.tap(callback, v, item, position); // picked or dropped in edit mode, as a file row
             }
         });
     }

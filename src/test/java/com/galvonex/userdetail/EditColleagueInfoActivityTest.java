@@ -116,13 +116,7 @@ public class EditColleagueInfoActivityTest {
         edit.findViewById(R.id.rl_delete_colleague).performClick();
         ((MyDialogBase) ShadowDialog.getLatestDialog()).getRightButton().performClick();
         await(edit::isFinishing);
-        Activity tree = Robolectric.buildActivity(com.galvonex.contact.navorg.OrganStructureActivity.class,
-                new Intent().putExtra("orgId", "d1")).setup().get();
-        androidx.recyclerview.widget.RecyclerView list = tree.findViewById(R.id.mOrganListview);
-        await(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+        androidx.recyclerview.widget.RecyclerView list = tree("d1");
         assertTrue(rowWithText(list, "王强  部门经理") != null);
         assertTrue(rowWithText(list, "李娜  工程师") == null);
     }
@@ -255,14 +249,20 @@ public class EditColleagueInfoActivityTest {
                 ClassParameter.from(int.class, Activity.RESULT_OK),
                 ClassParameter.from(Intent.class, new Intent().putExtra("department_id", "d2").putExtra("department_name", "市场部")));
         await(() -> "市场部".equals(text(edit, R.id.tv_department)));
+        androidx.recyclerview.widget.RecyclerView list = tree("d2");
+        assertTrue(rowWithText(list, "王强  部门经理") != null);
+        assertTrue(rowWithText(list, "负责人：王强") == null);
+    }
+
+    /** The organisation tree opened at a department, its rows laid out. */
+    private static androidx.recyclerview.widget.RecyclerView tree(String orgId) throws InterruptedException {
         Activity tree = Robolectric.buildActivity(com.galvonex.contact.navorg.OrganStructureActivity.class,
-                new Intent().putExtra("orgId", "d2")).setup().get();
+                new Intent().putExtra("orgId", orgId)).setup().get();
         androidx.recyclerview.widget.RecyclerView list = tree.findViewById(R.id.mOrganListview);
         await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
-        assertTrue(rowWithText(list, "王强  部门经理") != null);
-        assertTrue(rowWithText(list, "负责人：王强") == null);
+        return list;
     }
 }
