@@ -179,7 +179,9 @@ final class ContactBRoutes {
                     members.put(person.optString("id"));
                 }
             }
+            JSONObject asker = AccountRoutes.asker(call); // made in the company the asker is in, listed in that one's 部门群 alone
             StubServer.table("groups").put(groupId, new JSONObject().put("groupId", groupId).put("groupType", 2).put("departGroup", true)
+                    .putOpt("networkId", asker == null || asker.optString("eid").isEmpty() ? null : asker.optString("eid"))
                     .put("groupName", body.optString("name")).put("members", members).put("managerList", body.getJSONArray("managerIds")));
             return null;
         });

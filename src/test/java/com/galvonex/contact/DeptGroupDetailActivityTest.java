@@ -89,6 +89,31 @@ public class DeptGroupDetailActivityTest {
     }
 
     @Test
+    public void theGroupMadeInOneCompanyIsNoDepartmentGroupOfHisOtherCompany() throws Exception {
+        StubServer.table("persons").put("p5", new JSONObject().put("id", "p5").put("name", "钱程").put("orgId", "d1"));
+        StubServer.table("accounts").put("139003", new JSONObject().put("userName", "139003").put("userId", "p3").put("eid", "e1"));
+        StubServer.table("tokens").put("tok3", new JSONObject().put("userName", "139003"));
+        store.LoginDataStore.getInstance().setAccessToken("tok3");
+        DeptGroupDetailActivity activity = open("d1");
+        activity.findViewById(R.id.btn_create_deptgroup).performClick();
+        await(activity::isFinishing);
+        com.dornemex.eas.eclite.model.Me before = com.dornemex.eas.eclite.model.Me.get(), me = new com.dornemex.eas.eclite.model.Me();
+        me.open_eid = "e2"; // 李娜 switched to her second company
+        com.dornemex.eas.eclite.model.Me.put(me);
+        store.LoginDataStore.getInstance().setUserId("p2");
+        try {
+            androidx.recyclerview.widget.RecyclerView rows = Robolectric.buildActivity(
+                    com.galvonex.ui.activity.departmentGroup.DeptGroupListActivity.class).setup().get().findViewById(R.id.recyclerView);
+            await(() -> rows.getAdapter().getItemCount() == 3);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 2000);
+            assertEquals("暂无部门群", ((TextView) rows.getChildAt(2).findViewById(R.id.dept_row_text)).getText().toString());
+        } finally {
+            com.dornemex.eas.eclite.model.Me.put(before);
+        }
+    }
+
+    @Test
     public void aDepartmentAnotherAdminDeletedMeanwhileGetsNoGroup() throws Exception {
         StubServer.table("persons").put("p5", new JSONObject().put("id", "p5").put("name", "钱程").put("orgId", "d1"));
         DeptGroupDetailActivity activity = open("d1");
