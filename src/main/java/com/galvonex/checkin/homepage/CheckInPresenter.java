@@ -236,8 +236,11 @@ public class CheckInPresenter {
         }
     }
 
-    /** Tells whether the location lies in a company place; the places may arrive after the location. */
+    /** Tells whether the location lies in a company place, once the places have come (they may come after the location). */
     private void showRangeTip() {
+        if (!placesLoaded) {
+            return;
+        }
         DGpsAttendSetsBean place = placeOf(location);
         view.updateCheckInStateBtn(view.getCheckInStateBuilder().enabled(true)
                 .tip(place != null ? activity.getString(R.string.checkin_in_range, place.positionName)
@@ -264,6 +267,11 @@ public class CheckInPresenter {
             Toast.makeText(activity, R.string.checkin_no_location, Toast.LENGTH_SHORT).show();
             // no fix to check in at: a photo check-in stands in
             MobileSignAndUploadPictureActivity.start(activity, null, null, null, REQUEST_PHOTO_SIGN);
+            return;
+        }
+        if (!placesLoaded) {
+            // the company's places and rules have not come (no network): asked for again, nothing is judged
+            refresh();
             return;
         }
         // the company wants a face check before each check-in: the face screen's outcome comes

@@ -285,6 +285,22 @@ public class CheckInTest {
     }
 
     @Test
+    public void untilThePlacesComeAFixIsNotJudgedAndATapAsksForThem() throws Exception {
+        StubServer.stop(); // no network: the page's load fails
+        DailyAttendHomePageActivity page = open();
+        moveTo(30.0005, 120.0005);
+        okhttp3.Dispatcher requests = com.galvonex.networksdk.network.NetManager.getInstance().getClient().dispatcher();
+        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        TextView tip = page.findViewById(R.id.tv_checkin_tip);
+        assertEquals(app.getString(R.string.checkin_locating), tip.getText().toString());
+        StubServer.start();
+        page.findViewById(R.id.rl_checkin).performClick();
+        waitFor(() -> tip.getText().toString().contains("总部大楼"));
+        // no field check-in at the head office
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
     public void theCompanysCustomerServiceGetsAnIconThatOpensIt() throws Exception {
         StubServer.table("accounts").put("139001", new JSONObject().put("userName", "139001").put("eid", "e1"));
         StubServer.table("tokens").put("tok1", new JSONObject().put("userName", "139001"));
