@@ -108,7 +108,8 @@ public class MeetingSettingsScreensTest {
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         settings.findViewById(R.id.item_mute).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
-        MuteUserActivity mute = Robolectric.buildActivity(MuteUserActivity.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<MuteUserActivity> screen = Robolectric.buildActivity(MuteUserActivity.class, next).setup();
+        MuteUserActivity mute = screen.get();
         RecyclerView list = mute.findViewById(R.id.banned_recycler_view);
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, mute.findViewById(R.id.banned_list_layout).getVisibility());
@@ -138,6 +139,16 @@ public class MeetingSettingsScreensTest {
             MuteUserActivity again = Robolectric.buildActivity(MuteUserActivity.class, next).setup().get();
             assertEquals(room.equals("room-1"), ((MeetingItemView) again.findViewById(R.id.ban_all_item)).isSwitchChecked());
         }
+        // both unmuted, then turned while its reload fails: neither is listed again
+        list.setItemAnimator(null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(R.id.meeting_item_banned_cancel).performClick();
+        await(() -> list.getAdapter().getItemCount() == 0);
+        meetings.remove("m1");
+        screen.recreate();
+        await(() -> "会议不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) screen.get().findViewById(R.id.banned_recycler_view)).getAdapter().getItemCount());
     }
 
     /** The line count of a text in a row laid out 320 px wide. */

@@ -72,6 +72,8 @@ class MuteUserViewModel(application: Application) :
             super.onSuccess(successful)
             // An unmuted user leaves the banned list
             if (!mute) {
+                // also from the list kept for the screen made again (a turn), which may not reload
+                (model.usersLiveData.value as? MutableList)?.removeAll { it.userId == userId }
                 model.userIdLiveData.setValueSafely(userId)
             }
         }
