@@ -230,6 +230,7 @@ public class FileSelectPresenterImpl extends BaseDelegate implements FileTransfe
             if (fileDrawableShow == R.drawable.v10_file_icon_image) {
                 ImageInfo imageInfo = new ImageInfo();
                 imageInfo.idOnServer = fileInfo.getFileId();
+                imageInfo.fileId = fileInfo.getFileId();
                 // The suffix test runs on the lower-cased extension, so "GIF" is flagged as well.
                 if (fileInfo.getFileExt().toLowerCase().endsWith("gif")) {
                     imageInfo.isGifType = 1;

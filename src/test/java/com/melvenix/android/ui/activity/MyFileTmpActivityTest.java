@@ -228,6 +228,33 @@ public class MyFileTmpActivityTest {
     }
 
     @Test
+    public void aPictureTappedAmongTheRecentFilesOpensTheViewerAtThatPicture() throws Exception {
+        budgetAndNotes();
+        String before = Me.get().userId;
+        Me.get().userId = "u7";
+        try {
+            // u7 looked at two pictures: a.png last, b.png before
+            for (String id : new String[]{"a", "b"}) {
+                StubServer.table("files").put(id, new JSONObject().put("fileId", id).put("fileName", id + ".png").put("fileExt", "png"));
+                StubServer.table("fileops").put(id, new JSONObject().put("u7", "0"));
+            }
+            StubServer.table("fileused").put("u7", new JSONObject().put("a", 2).put("b", 1));
+            MyFileActivity myFiles = Robolectric.buildActivity(MyFileActivity.class).setup().get();
+            android.widget.ListView recent = myFiles.findViewById(R.id.myfile_recent_list);
+            for (int i = 0; i < 250 && recent.getAdapter().getCount() < 4; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            recent.performItemClick(null, 2, 2); // b.png, below the list's header row
+            Intent viewer = shadowOf(myFiles).getNextStartedActivity();
+            assertEquals(MultiImagesFrameActivity.class.getName(), viewer.getComponent().getClassName());
+            assertEquals(1, viewer.getIntExtra("click_positon", -1));
+        } finally {
+            Me.get().userId = before;
+        }
+    }
+
+    @Test
     public void aSharersListOfMoreThanEightFilesEndsSayingNoMoreFollow() throws Exception {
         StubServer.start();
         StubServer.clear();
