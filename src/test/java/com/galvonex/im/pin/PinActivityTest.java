@@ -178,6 +178,21 @@ public class PinActivityTest {
         assertEquals("a.txt", file.getFileName());
     }
 
+    @Test
+    public void aPinnedVoiceShowsAsAVoiceToPlay() throws Exception {
+        saveGroup(0);
+        StubServer.table("messages").put("m4", new JSONObject().put("msgId", "m4").put("seq", 4).put("groupId", "g1")
+                .put("fromUserId", "p2").put("msgType", 4).put("content", "[语音]").put("param", "{\"url\":\"/sdcard/a.amr\"}"));
+        pin("m4", "p2", 1);
+        Activity pins = Robolectric.buildActivity(PinActivity.class,
+                new Intent(MelvenixApplication.getAppContext(), PinActivity.class).putExtra("groupId", "g1")).setup().get();
+        RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("[语音] 点击播放", ((TextView) list.findViewById(R.id.im_pin_msg_text)).getText().toString());
+    }
+
     private Activity openChatWith(int count) throws Exception {
         Activity chat = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g1"));
         ListView list = chat.findViewById(R.id.chat_list);

@@ -56,8 +56,9 @@ public class ForwardingSelectActivity extends Activity {
 
         List<String> names = new ArrayList<>();
         for (Group group : new XTMessageDataHelper(this).queryAll()) {
-            // chats of 100 and above are the list's virtual sessions, which take no messages
-            if (group.groupType < 100) {
+            // chats of 100 and above are the list's virtual sessions, which take no messages; external
+            // chats only where the sender offers them ("is_show_ext": a light app's isShowExt, a message of an external chat)
+            if (group.groupType < 100 && (getIntent().getBooleanExtra("is_show_ext", true) || !group.isExtGroup())) {
                 chats.add(group);
                 names.add(group.groupName);
             }

@@ -109,6 +109,20 @@ public class ForwardingSelectActivityTest {
     }
 
     @Test
+    public void aShareThatHidesExternalChatsOffersOnlyTheOthers() throws Exception {
+        teamChat();
+        chat("p9" + com.dornemex.eas.eclite.model.PersonDetail.EXT_SUFFIX, "外部好友", 1);
+        // a light app's shareData with isShowExt false, forwarded from its title bar menu
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.sendMessage(page, SendMessageItem.fromWebForShare("http://127.0.0.1/n.html", "Notes", "", null, "Notes"), false, false);
+        ForwardingSelectActivity screen = Robolectric.buildActivity(ForwardingSelectActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ListView list = screen.findViewById(R.id.forward_list);
+        assertEquals(1, list.getCount());
+        assertEquals("Team", list.getItemAtPosition(0));
+    }
+
+    @Test
     public void filesPickedTogetherAllGoToTheChatPicked() throws Exception {
         teamChat();
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();

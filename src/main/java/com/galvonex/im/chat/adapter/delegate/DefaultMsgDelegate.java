@@ -7,7 +7,7 @@ import com.galvonex.common.ui.adapter.recyclerview.base.ViewHolder;
 import com.galvonex.im.pin.PinModel;
 import com.nbg.melvenix.client.R;
 
-/** Any other message: its text, or a note that this version can't show it. */
+/** Any other message: its text, or a note that this version can't show it (a voice, added after this, plays in its own row). */
 public class DefaultMsgDelegate extends ItemDelegateBase<PinModel> {
 
     public DefaultMsgDelegate(Activity activity) {
@@ -21,7 +21,7 @@ public class DefaultMsgDelegate extends ItemDelegateBase<PinModel> {
 
     @Override
     public boolean isForViewType(PinModel item, int position) {
-        return !item.footer;
+        return !item.footer && item.bizMsgInfo.msgType != pindelegate.PinAudioHelper.MSG_TYPE_VOICE;
     }
 
     @Override
