@@ -102,7 +102,8 @@ public class ProfileController {
         }
         Me me = Me.get();
         text(R.id.me_name, TextUtils.isEmpty(me.name) ? me.userName : me.name);
-        text(R.id.me_company, me.getCurrentCompanyName());
+        // with no company (yet) the row still shows, as the way to join or make one
+        text(R.id.me_company, TextUtils.isEmpty(me.getCurrentCompanyName()) ? activity.getString(R.string.my_company_title) : me.getCurrentCompanyName());
         text(R.id.me_job, me.jobTitle);
         text(R.id.me_birthday, getBirthday(activity));
     }

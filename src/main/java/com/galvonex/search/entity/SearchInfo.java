@@ -11,9 +11,9 @@ public class SearchInfo {
     public PersonDetail person;
     public KdFileInfo fileInfo;
 
-    /** The id a search is remembered under: the hit's, or for a keyword alone the keyword. */
+    /** The id a search is remembered under: the hit's, or for a keyword alone the keyword in its kind of search. */
     public String getSearchInfoId(String keyword) {
-        return person == null && fileInfo == null ? keyword : getSearchInfoId();
+        return person == null && fileInfo == null ? searchType + ":" + keyword : getSearchInfoId();
     }
 
     public String getSearchInfoId() {

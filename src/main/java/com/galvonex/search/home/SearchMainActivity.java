@@ -338,7 +338,9 @@ public class SearchMainActivity extends SwipeBackActivity {
 
     private SearchPageItem createPageItem(int pageIndex, String pageTitle, String pageHint) {
         SearchPageItem item = new SearchPageItem();
-        item.page = SearchPageFactory.create(pageIndex);
+        // A turned screen gets back the pages it showed (the pager finds them by its tag): the search box must reach those.
+        androidx.fragment.app.Fragment kept = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.search_main_vp + ":" + pageIndex);
+        item.page = kept instanceof SearchBaseFragment ? (SearchBaseFragment) kept : SearchPageFactory.create(pageIndex);
         item.page.setFromMessage(fromMessage);
         item.page.setFromColleague(fromColleague);
         item.position = pageIndex;

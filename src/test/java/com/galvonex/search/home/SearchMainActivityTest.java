@@ -183,6 +183,29 @@ public class SearchMainActivityTest {
     }
 
     @Test
+    public void aChatAndAMessageTappedForOneKeywordAreRememberedEach() throws Exception {
+        SearchMainActivity activity = open(null);
+        EditText box = activity.findViewById(R.id.common_search_input);
+        View overview = pageView(activity, 0);
+        ListView list = overview.findViewById(R.id.search_listview);
+        java.util.function.Supplier<List<String>> kinds = () -> { // the remembered searches' sections
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                shown.add(((SearchBaseFragment.Row) list.getAdapter().getItem(i)).subtitle);
+            }
+            return shown;
+        };
+        for (String[] tap : new String[][]{{"项目组", "群组"}, {"项目消息4", "聊天记录"}}) {
+            box.setText("项目");
+            await(() -> titles(overview).contains("项目消息4"));
+            tapRow(overview, tap[0]);
+            box.setText("");
+            await(() -> kinds.get().contains(tap[1]));
+        }
+        assertTrue(kinds.get().toString(), kinds.get().contains("群组") && kinds.get().contains("聊天记录"));
+    }
+
+    @Test
     public void anAddedOutsideFriendIsFoundAndOpens() throws Exception {
         StubServer.table("extfriends").put("13700001111_ext", new JSONObject().put("id", "13700001111_ext")
                 .put("name", "刘外部").put("defaultPhone", "13700001111")); // as extfriend/add keeps him
@@ -205,7 +228,7 @@ public class SearchMainActivityTest {
     }
 
     @Test
-    public void aTurnedScreenStaysOnThePageItShowed() {
+    public void aTurnedScreenStaysOnThePageItShowedAndSearchesOnIt() throws Exception {
         org.robolectric.android.controller.ActivityController<SearchMainActivity> controller = Robolectric.buildActivity(
                 SearchMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchMainActivity.class)).setup();
         pager(controller.get()).setCurrentItem(4, false);
@@ -213,6 +236,11 @@ public class SearchMainActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(4, pager(controller.get()).getCurrentItem());
         assertEquals(4, ((com.flyco.tablayout.SlidingTabLayout) controller.get().findViewById(R.id.search_main_tab)).getCurrentTab());
+        // the page shown (the one the turn kept) hears the search box
+        ((EditText) controller.get().findViewById(R.id.common_search_input)).setText("预算");
+        View files = pageView(controller.get(), 4);
+        await(() -> files != null && titles(files).contains("项目预算.pdf"));
+        assertTrue(files != null && titles(files).contains("项目预算.pdf"));
     }
 
     @Test

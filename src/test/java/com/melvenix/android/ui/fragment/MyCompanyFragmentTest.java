@@ -110,6 +110,8 @@ public class MyCompanyFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MeFragment me = new MeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        // with no company name known (a user of none yet) the row that leads to joining or making one still shows
+        assertEquals("我的企业", ((TextView) me.getView().findViewById(R.id.me_company)).getText().toString());
         me.getView().findViewById(R.id.me_company).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(MyCompanyActivity.class.getName(), open.getComponent().getClassName());
