@@ -260,6 +260,7 @@ public class KdFileMainViewHolder extends BaseDelegate implements FileListPresen
                 if (info != null && ImageUitls.getFileIconRes(info.getFileExt(), false) == R.drawable.v10_file_icon_image) {
                     ImageInfo bean = new ImageInfo();
                     bean.idOnServer = info.getFileId();
+                    bean.fileId = info.getFileId();
                     if (info.getFileExt().toLowerCase().endsWith("gif")) {
                         bean.isGifType = 1;
                     } else {

@@ -275,6 +275,7 @@ public class NormalFileListPresenter extends BaseDelegate implements FileListPre
             if (ImageUitls.getFileIconRes(fileInfo.getFileExt(), false) == R.drawable.v10_file_icon_image) {
                 ImageInfo imageInfo = new ImageInfo();
                 imageInfo.idOnServer = fileInfo.getFileId();
+                imageInfo.fileId = fileInfo.getFileId();
                 if (fileInfo.getFileExt().toLowerCase().endsWith("gif")) {
                     imageInfo.isGifType = 1;
                 } else {

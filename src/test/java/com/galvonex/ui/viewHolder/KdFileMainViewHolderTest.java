@@ -19,6 +19,7 @@ import com.galvonex.ui.activity.KdMyFileListActivity;
 import com.galvonex.ui.activity.KdNormalFileListActivity;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.domain.KdFileInfo;
+import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.nbg.melvenix.client.R;
 
 import java.util.List;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import ru.truba.touchgallery.bean.ImageInfo;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,58 @@ public class KdFileMainViewHolderTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Puts pictures a.png and b.png of group g1 into the given folder. */
+    private static void twoPictures(String folderId) throws Exception {
+        for (String id : new String[]{"a", "b"}) {
+            StubServer.table("files").put(id, new JSONObject().put("fileId", id).put("fileName", id + ".png")
+                    .put("fileExt", "png").put("groupId", "g1").put("ownerId", "u2").put("folderId", folderId));
+        }
+    }
+
+    /** Taps the icon of the list's second picture and checks that the viewer opens at that picture. */
+    @SuppressWarnings("unchecked")
+    private static void tapTheSecondPictureAndSeeItInTheViewer(Activity activity) {
+        RecyclerView rv = list(activity);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        String tapped = null;
+        int pictures = 0;
+        for (int i = 0; i < rv.getAdapter().getItemCount() && tapped == null; i++) {
+            TextView name = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_name);
+            if (name != null && name.getText().toString().endsWith(".png") && ++pictures == 2) {
+                tapped = name.getText().toString();
+                rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_image).performClick();
+            }
+        }
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MultiImagesFrameActivity.class.getName(), viewer.getComponent().getClassName());
+        int index = viewer.getIntExtra("click_positon", -1);
+        assertTrue("the viewer opened at " + index, index >= 0);
+        List<ImageInfo> shown = (List<ImageInfo>) viewer.getSerializableExtra("extra_imageinfo_list");
+        assertEquals(tapped, shown.get(index).idOnServer + ".png");
+    }
+
+    @Test
+    public void aPictureTappedAmongTheSharedFilesOpensTheViewerAtThatPicture() throws Exception {
+        twoPictures("0");
+        Intent start = new Intent(MelvenixApplication.getContext(), KdFileMainActivity.class).putExtra("groupId", "g1");
+        KdFileMainActivity activity = Robolectric.buildActivity(KdFileMainActivity.class, start).setup().get();
+        activity.findViewById(R.id.tv_search_share_file).performClick();
+        await(() -> list(activity).getAdapter().getItemCount() >= 5); // the folder, budget.pdf, the pictures, the footer
+        tapTheSecondPictureAndSeeItInTheViewer(activity);
+    }
+
+    @Test
+    public void aPictureTappedInASharedFolderOpensTheViewerAtThatPicture() throws Exception {
+        twoPictures("d1");
+        Intent start = new Intent(MelvenixApplication.getContext(), KdNormalFileListActivity.class)
+                .putExtra("folderId", "d1").putExtra("requestType", 2);
+        KdNormalFileListActivity folder = Robolectric.buildActivity(KdNormalFileListActivity.class, start).setup().get();
+        await(() -> list(folder).getAdapter().getItemCount() >= 4); // q4.docx, the pictures, the footer
+        tapTheSecondPictureAndSeeItInTheViewer(folder);
     }
 
     @Test
