@@ -1,6 +1,7 @@
 package message;
 
 import com.dornemex.eas.eclite.model.SendMessageItem;
+import com.galvonex.im.chat.entity.ChatTexts;
 import com.melvenix.android.domain.KdFileInfo;
 
 /** Turns a stored file into the file message (type 8) that sends it. */
@@ -18,7 +19,7 @@ public final class MessageConverter {
         }
         SendMessageItem item = new SendMessageItem();
         item.msgType = MSG_TYPE_FILE;
-        item.content = fileInfo.getFileName();
+        item.content = ChatTexts.FILE_CONTENT + ":" + fileInfo.getFileName();
         item.param = fileInfo.toFlutterJSONObject().toString();
         return item;
     }

@@ -197,7 +197,7 @@ public class ChatActivityTest {
         Activity chat = chats.open(intent);
         ListView list = chat.findViewById(R.id.chat_list);
         await(() -> list.getAdapter().getCount() == 1);
-        assertEquals("我: budget.pdf", list.getAdapter().getItem(0));
+        assertEquals("我: [文件]:budget.pdf", list.getAdapter().getItem(0));
         JSONObject sent = StubServer.table("messages").values().iterator().next();
         assertEquals(8, sent.getInt("msgType"));
         assertEquals("f1", new JSONObject(sent.getString("param")).getString("fileId"));
