@@ -3,7 +3,7 @@
  * stand-in, see StubServer): renaming a company changes its name in the table "teams", where each
  * person's companies are kept, and quitting one takes the asker out of it (HomeRoutes.leave); the to-dos are the rows of the table "todos" ({title, todoType}),
  * newest first; a group's apps are the rows of "groupapps" ({groupId, appId, appName, seq}),
- * in seq order; who may open an app is kept in "appscopes", set by an admin (the app centre leaves one kept for the admins out for the others, and no ticket of it goes to them); a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a photo sent to "openaccess/qrcode/decode" is read for its QR code (zxing); a check-in's feedback is kept on its row of "checkins"; a company's admins are its team's "admin" and the accounts of "accounts" in it with isAdmin; a person asked for alone comes from "persons"; each voice input started is kept in "speeches".
+ * in seq order; who may open an app is kept in "appscopes", set by an admin for his company (by eid/appId; a row by appId alone holds in every company) (the app centre leaves one kept for the admins out for the others, and no ticket of it goes to them); a light app's tickets in "apptickets"; the WeChat app of an invoice source in "wxapps" and the invoices in "invoices"; the app centre's apps in "apps"; a photo sent to "openaccess/qrcode/decode" is read for its QR code (zxing); a check-in's feedback is kept on its row of "checkins"; a company's admins are its team's "admin" and the accounts of "accounts" in it with isAdmin; a person asked for alone comes from "persons"; each voice input started is kept in "speeches".
  */
 package server;
 
@@ -127,12 +127,12 @@ final class LightAppRoutes {
             if (appId.isEmpty() || !("all".equals(scope) || "admins".equals(scope))) {
                 throw new StubServer.Failure(400, "参数错误");
             }
-            StubServer.table("appscopes").put(appId, new JSONObject().put("appId", appId).put("scope", scope));
+            StubServer.table("appscopes").put(AccountRoutes.asker(call).optString("eid") + "/" + appId, new JSONObject().put("appId", appId).put("scope", scope));
             return null;
         });
         // {appId}: who may open the app now, "all" (nothing kept) or "admins"
         StubServer.route("app/scope/get", call -> {
-            JSONObject kept = StubServer.table("appscopes").get(call.json().optString("appId"));
+            JSONObject kept = scope(call, call.json().optString("appId"));
             return new JSONObject().put("scope", kept == null ? "all" : kept.optString("scope"));
         });
         // {}: a voice input started on a light-app page, recorded for the asker
@@ -149,7 +149,7 @@ final class LightAppRoutes {
             if (appId.isEmpty()) {
                 throw new StubServer.Failure(400, "缺少轻应用");
             }
-            JSONObject scope = StubServer.table("appscopes").get(appId);
+            JSONObject scope = scope(call, appId);
             if (scope != null && "admins".equals(scope.optString("scope")) && !isAdmin(call)) {
                 throw new StubServer.Failure(403, "没有使用该应用的权限");
             }
@@ -223,7 +223,7 @@ final class LightAppRoutes {
             java.util.List<JSONObject> apps = new java.util.ArrayList<>(StubServer.table("apps").values());
             apps.sort(java.util.Comparator.comparingInt(a -> a.optInt("seq")));
             for (JSONObject app : apps) {
-                JSONObject scope = StubServer.table("appscopes").get(app.optString("appId"));
+                JSONObject scope = scope(call, app.optString("appId"));
                 if (!admin && scope != null && "admins".equals(scope.optString("scope"))) {
                     continue;
                 }
@@ -282,6 +282,13 @@ final class LightAppRoutes {
             }
             return null;
         });
+    }
+
+    /** Who may open the app in the asker's company: what its admin kept, else a row kept for every company. */
+    private static JSONObject scope(StubServer.Call call, String appId) {
+        JSONObject asker = AccountRoutes.asker(call);
+        JSONObject kept = asker == null ? null : StubServer.table("appscopes").get(asker.optString("eid") + "/" + appId);
+        return kept != null ? kept : StubServer.table("appscopes").get(appId);
     }
 
     /** Whether the asker is an admin of the company he is in (its team's admin, or an account with isAdmin). */

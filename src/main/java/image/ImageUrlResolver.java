@@ -8,8 +8,8 @@ import java.io.File;
 
 /**
  * Turns a picture address that a light app gives into one the app can show: web and file
- * addresses stay as they are; a bare name is a picture the app saved in its own folder, or null
- * when no such picture is there.
+ * addresses stay as they are; a bare name is a picture the app saved in its own folder, a local
+ * resource (yzjLocalResource://img?id=...) one the page chose, or null when no such picture is there.
  */
 public final class ImageUrlResolver {
     private static final ImageUrlResolver INSTANCE = new ImageUrlResolver();
@@ -28,7 +28,14 @@ public final class ImageUrlResolver {
         if (url.matches("(?i)^(https?|file|content|data):.*")) {
             return url;
         }
-        File local = new File(PathUtils.getAppFileDir(appId), url);
+        String folder = PathUtils.getAppFileDir(appId);
+        android.net.Uri resource = android.net.Uri.parse(url);
+        if ("yzjLocalResource".equalsIgnoreCase(resource.getScheme())) {
+            // a picture the page chose: chooseImage answers yzjLocalResource://img?id=<name>, kept in the app's picture folder
+            folder = PathUtils.getImageDir(appId);
+            url = String.valueOf(resource.getQueryParameter("id"));
+        }
+        File local = new File(folder, url);
         return local.isFile() && !url.contains("..") ? "file://" + local.getAbsolutePath() : null;
     }
 }

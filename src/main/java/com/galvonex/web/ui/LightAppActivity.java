@@ -141,7 +141,9 @@ public class LightAppActivity extends KDBaseFragmentActivity implements AccountI
             String query = getIntent().getStringExtra(LightAppUIHelper.EXTRA_APP_QUERY);
             url = app.getAccessControlIndexUrl();
             if (url != null && !TextUtils.isEmpty(query)) {
-                url += (url.contains("?") ? "&" : "?") + query;
+                // the query goes before the page's own fragment (#/route), which the server never sees
+                Uri home = Uri.parse(url);
+                url = home.buildUpon().encodedQuery(home.getEncodedQuery() == null ? query : home.getEncodedQuery() + "&" + query).toString();
             }
             if (TextUtils.isEmpty(getIntent().getStringExtra(LightAppUIHelper.EXTRA_TITLE))) {
                 titleBar.setTopTitle(app.getAppName());

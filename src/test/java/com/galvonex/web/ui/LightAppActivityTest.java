@@ -371,6 +371,12 @@ public class LightAppActivityTest {
                 shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals("http://127.0.0.1/medal/index.html?source=newbie", shadowOf(medal.getWebView()).getLastLoadedUrl());
         assertEquals("勋章", medal.getTitleBar().getTopTitle());
+        // a home page with its own query and route: the app's query joins the page's, before the route
+        AppCacheDatabase.getInstance().save(new com.google.gson.Gson().fromJson("{\"appId\":\"10172\","
+                + "\"accessControlIndexUrl\":\"http://127.0.0.1/medal/?from=menu#/home\"}", com.galvonex.room.appcenter.AppEntity.class));
+        LightAppUIHelper.goToAppUrl(page, "10172", "source=newbie");
+        assertEquals("http://127.0.0.1/medal/?from=menu&source=newbie#/home", shadowOf(Robolectric.buildActivity(LightAppActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get().getWebView()).getLastLoadedUrl());
     }
 
     @Test

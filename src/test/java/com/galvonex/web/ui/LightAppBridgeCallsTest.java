@@ -84,6 +84,7 @@ import database.MessageDatabase;
 
 import picker.MediaPickActivity;
 
+import app.appcenter.AppCacheManager;
 import server.StubServer;
 import store.LoginDataStore;
 
@@ -438,6 +439,35 @@ public class LightAppBridgeCallsTest {
     }
 
     @Test
+    @Config(application = EContactApplication.class) // the app's own start registers the runtime service that signs requests
+    public void anAppKeptForTheAdminsOfOneCompanyStaysInTheOthersWorkbench() throws Exception {
+        // the admin of e2 keeps the app for the admins there; he is a member of e1 too
+        StubServer.table("accounts").put("139021", new JSONObject().put("userName", "139021").put("userId", "u21").put("eid", "e2"));
+        StubServer.table("teams").put("e2", new JSONObject().put("eid", "e2").put("admin", "139021"));
+        StubServer.table("tokens").put("tok21", new JSONObject().put("userName", "139021"));
+        StubServer.table("apps").put("a1", new JSONObject().put("appId", "a1").put("appName", "审批").put("supportType", 4));
+        LoginDataStore.getInstance().setAccessToken("tok21");
+        start("gotoOpenAppRangeView", "{\"appId\":\"a1\",\"appName\":\"审批\"}");
+        AppModifyScopeActivity range = Robolectric.buildActivity(AppModifyScopeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        range.findViewById(R.id.app_scope_admins).performClick();
+        range.findViewById(R.id.app_scope_save).performClick();
+        for (int i = 0; i < 250 && !range.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(range.isFinishing());
+        // in e1, where he is a member, the home start still puts the app in his workbench
+        StubServer.table("accounts").get("139021").put("eid", "e1");
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        for (int i = 0; i < 250 && AppCacheManager.getAppById("a1") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("审批", AppCacheManager.getAppById("a1").getAppName());
+        home.finish();
+    }
+
+    @Test
     public void loadingCallShowsTheWaitAndItsCloseIsAnswered() throws Exception {
         String shown = start("showLoading", "{\"show\":true,\"title\":\"稍候\"}");
         Dialog waiting = ShadowDialog.getLatestDialog();
@@ -507,6 +537,12 @@ public class LightAppBridgeCallsTest {
         assertEquals(picture.length(), copies.getJSONArray("tempFiles").getJSONObject(0).getLong("size"));
         assertTrue(new File(copies.getJSONArray("tempFiles").getJSONObject(0).getString("path")).isFile());
         assertTrue(copies.getJSONArray("tempFilePaths").getString(0).startsWith("yzjLocalResource://img?id="));
+        // the page shows the chosen picture by the address it was given
+        String chosenPicture = copies.getJSONArray("tempFilePaths").getString(0);
+        start("previewImage", new JSONObject().put("current", chosenPicture)
+                .put("images", new JSONArray().put(new JSONObject().put("url", chosenPicture))).toString());
+        assertEquals("file://" + copies.getJSONArray("tempFiles").getJSONObject(0).getString("path"), ((ru.truba.touchgallery.bean.Picture)
+                ((ArrayList<?>) shadowOf(app).getNextStartedActivity().getSerializableExtra("pictures")).get(0)).thumbnail_pic);
 
         String left = start("selectPhoto", "{}");
         assertEquals(14401, pick(left, MediaPickActivity.class, Activity.RESULT_CANCELED, null).getInt("errorCode"));
