@@ -270,7 +270,8 @@ final class InviteRoutes {
         JSONObject friend = StubServer.table("extfriends").get(own(me(call), "extfriends", extId));
         JSONObject user = StubServer.table("extusers").get(extId);
         return friend != null || user == null ? friend : new JSONObject().put("id", extId).put("name", user.optString("name"))
-                .put("defaultPhone", user.optString("phone")).put("company_name", user.optString("company_name"));
+                .put("defaultPhone", user.optString("phone")).put("company_name", user.optString("company_name"))
+                .put("status", 0); // no friend of his: status bit 0 off (his friends' rows read as friends)
     }
 
     /** The asker's rows of a table kept per user, field naming each. */

@@ -80,9 +80,11 @@ public class EditColleagueInfoActivityTest {
         return null;
     }
 
-    /** The edit screen as the profile page's edit button opens it, for the colleague p2 (李娜, 研发部). */
+    private static Activity profile;
+
+    /** The edit screen as the profile page (kept in profile) opens it with its edit button, for the colleague p2 (李娜, 研发部). */
     private static EditColleagueInfoActivity openFromProfile() throws Exception {
-        Activity profile = Robolectric.buildActivity(XTUserInfoFragmentNewActivity.class,
+        profile = Robolectric.buildActivity(XTUserInfoFragmentNewActivity.class,
                 new Intent().putExtra("userId", "p2")).setup().get();
         await(() -> profile.findViewById(R.id.btn_right).getVisibility() == View.VISIBLE);
         profile.findViewById(R.id.btn_right).performClick();
@@ -119,6 +121,18 @@ public class EditColleagueInfoActivityTest {
         androidx.recyclerview.widget.RecyclerView list = tree("d1");
         assertTrue(rowWithText(list, "王强  部门经理") != null);
         assertTrue(rowWithText(list, "李娜  工程师") == null);
+    }
+
+    @Test
+    public void aColleagueMovedOutFromHisProfileIsEditedThereNoMore() throws Exception {
+        signIn("13900000036", "u36", true);
+        EditColleagueInfoActivity edit = openFromProfile();
+        edit.findViewById(R.id.rl_delete_colleague).performClick();
+        ((MyDialogBase) ShadowDialog.getLatestDialog()).getRightButton().performClick();
+        await(edit::isFinishing);
+        shadowOf(profile).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        await(() -> profile.findViewById(R.id.btn_right).getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, profile.findViewById(R.id.btn_right).getVisibility());
     }
 
     @Test

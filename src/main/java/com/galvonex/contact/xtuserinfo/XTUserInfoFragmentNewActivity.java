@@ -132,6 +132,10 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
         if (!com.dornemex.eas.eclite.model.Me.get().isAdmin() || person.isExtPerson()) {
             return;
         }
+        if ((person.status & 1) == 0) { // one who left the company (移出公司 clears status bit 1) is edited no more
+            getTitleBar().setRightBtnStatus(android.view.View.GONE);
+            return;
+        }
         getTitleBar().setRightBtnStatus(android.view.View.VISIBLE);
         getTitleBar().setRightBtnText(R.string.userinfo_edit);
         getTitleBar().setTopRightClickListener(new android.view.View.OnClickListener() {

@@ -145,5 +145,20 @@ public class XTUserInfoFragmentNewActivityTest {
         Intent viewer = shadowOf(profile).getNextStartedActivity();
         List<Picture> pictures = (List<Picture>) viewer.getSerializableExtra("pictures");
         assertEquals("drawable://" + R.drawable.common_img_people, pictures.get(0).original_pic);
+        assertEquals(R.drawable.contact_tip_wai_label, shadowOf(header.findViewById(R.id.iv_extheader_status).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void anOutsidePersonNoLongerAFriendHasNoFriendsLabel() throws Exception {
+        // one the user removed from 外部联系人 (or never added), opened from an old chat
+        StubServer.table("extusers").put("13900000019_ext", new JSONObject().put("extId", "13900000019_ext")
+                .put("phone", "13900000019").put("name", "钱进").put("company_name", ""));
+        Activity profile = Robolectric.buildActivity(XTUserInfoFragmentNewActivity.class,
+                new Intent().putExtra("userId", "13900000019_ext")).setup().get();
+        RecyclerView rows = profile.findViewById(R.id.userinfo_org_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        View header = row(rows, 0);
+        assertEquals("钱进", ((TextView) header.findViewById(R.id.tv_extheader_name)).getText().toString());
+        assertEquals(R.drawable.extfriend_tips_grey, shadowOf(header.findViewById(R.id.iv_extheader_status).getBackground()).getCreatedFromResId());
     }
 }
