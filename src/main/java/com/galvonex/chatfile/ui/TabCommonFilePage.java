@@ -101,12 +101,13 @@ public class TabCommonFilePage extends BaseGroupFileFragment implements FileItem
         viewModel.getLiveData().getListResult().observe(this, new Observer<ListFileResult>() {
             @Override
             public void onChanged(@Nullable ListFileResult result) {
-                // A null result still hides the progress view and re-evaluates the empty state;
-                // event 102 is posted either way.
+                // A null result (the list failed) still hides the progress view, ends the pull and
+                // re-evaluates the empty state; event 102 is posted either way.
                 if (result != null) {
                     handleListResult(result);
                 } else {
                     progressView.setVisibility(View.GONE);
+                    refreshHelper.finishRefresh();
                     showEmpty(ResourceUtils.emptyOfList(adapter.getDatas()));
                 }
                 EventBusHelper.getInstance().post(new GFEvent(102));

@@ -379,4 +379,23 @@ public class GroupFileMainActivityTest {
         assertTrue(rows.stream().anyMatch(row -> "Plans".equals(((KdFileInfo) row).getFileName())));
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
+
+    @Test
+    public void aPullThatFailedOfflineLetsTheNextPullReloadOnceBackOnline() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupFileMainActivity.class)
+                .putExtra("EXTRA_GROUP_ID", "g1");
+        GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class, intent);
+        RecyclerView list = activity.findViewById(R.id.fileListRv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout pull =
+                (com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) list.getParent();
+        StubServer.stop();
+        pull.startRefresh();
+        await(() -> GroupFileViewModel.of(activity).getLiveData().getListResult().getValue() == null); // it failed
+        StubServer.start();
+        file("f4", "minutes.txt", "0", "2026-12-19 09:00:00");
+        pull.startRefresh();
+        await(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
 }
