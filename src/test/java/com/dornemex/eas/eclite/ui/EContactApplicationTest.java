@@ -1,6 +1,8 @@
 package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dornemex.eas.eclite.cache.Cache;
@@ -11,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.appcenter.AppCacheManager;
 
 import session.SessionInfo;
 import store.AccountManager;
@@ -84,6 +88,26 @@ public class EContactApplicationTest {
         assertEquals("e2", Me.get().open_eid);
         assertEquals("t2", AccountManager.get().getToken());
         assertEquals("项目组", Cache.getGroup("g1").groupName);
+    }
+
+    @Test
+    public void anotherPersonsLoginEmptiesTheChatsAndOpensHisOwnAppCache() {
+        EContactApplication app = (EContactApplication) RuntimeEnvironment.getApplication();
+        app.switchAccount(login("p1", "Ann"));
+        com.dornemex.eas.eclite.model.Group chat = new com.dornemex.eas.eclite.model.Group();
+        chat.groupId = "g1";
+        new com.melvenix.android.dao.XTMessageDataHelper(app).update(chat);
+        assertNotNull(Cache.getGroup("g1"));
+        com.galvonex.room.appcenter.AppEntity notes = new com.galvonex.room.appcenter.AppEntity();
+        notes.setAppId("a1");
+        com.galvonex.room.base.AppCacheDatabase.getInstance().save(notes);
+
+        app.switchAccount(login("p2", "Bo"));
+        assertNull(Cache.getGroup("g1"));
+        assertNull(AppCacheManager.getAppById("a1"));
+        // Ann's apps are hers again when she logs in again
+        app.switchAccount(login("p1", "Ann"));
+        assertNotNull(AppCacheManager.getAppById("a1"));
     }
 
     /** Bo's login (token t2, company e2) as the server answers it. */

@@ -332,6 +332,10 @@ public class MyFileTmpActivityTest {
                 Thread.sleep(20);
             }
             assertEquals(24, rows.getAdapter().getItemCount()); // the next page came: 22 files, header and footer
+            // the next page's file follows the first page's under the header, and the footer stays last
+            assertEquals(22, rows.getChildAdapterPosition(rowWithText(rows, "doc10.txt")));
+            rows.scrollToPosition(23);
+            assertEquals(23, rows.getChildAdapterPosition(rowWithText(rows, "没有更多文件了")));
             shadowOf(cm).setActiveNetworkInfo(null);
             StubServer.stop();
             // the list kept on the device holds both pages (it held the last one alone: doc10.txt)
