@@ -62,6 +62,14 @@ public abstract class AbsMW1ActionBottomDialog extends DialogFragment {
         return getActivity();
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) { // remade after a turn without its rows and listener: the screen starts afresh
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -126,5 +127,25 @@ public class EmotionEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_action_item).performClick();
         waitFor(() -> "该表情不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theDeleteSheetClosesWhenTheDeviceTurns() throws Exception {
+        ActivityController<EmotionEditActivity> controller = Robolectric.buildActivity(EmotionEditActivity.class).setup();
+        EmotionEditActivity activity = controller.get();
+        TitleBar titleBar = activity.findViewById(R.id.titlebar);
+        waitFor(() -> "编辑表情(2)".equals(titleBar.getTopTitle()));
+        activity.findViewById(R.id.btn_right).performClick();
+        RecyclerView grid = activity.findViewById(R.id.gallery_grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(0).findViewById(R.id.item_check).performClick();
+        activity.findViewById(R.id.tv_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        // remade without its 删除 row, the sheet would offer only 取消 over a screen out of edit mode
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 }
