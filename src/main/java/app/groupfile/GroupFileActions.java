@@ -245,6 +245,7 @@ public class GroupFileActions {
             if (FileOpener.isImage(kdFileInfo)) {
                 ImageInfo imageInfo = ImageInfoConverter.fromFileInfo(kdFileInfo, file.isEncrypted());
                 imageInfo.groupId = groupId;
+                imageInfo.msgId = kdFileInfo.getMsgId(); // with groupId, the viewer locates the picture in the chat
                 imageList.add(imageInfo);
                 if (TextUtils.equals(file.getFileId(), kdFileInfo.getFileId())) {
                     index = imageList.size() - 1;

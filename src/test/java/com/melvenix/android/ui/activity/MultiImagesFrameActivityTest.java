@@ -44,6 +44,7 @@ public class MultiImagesFrameActivityTest {
         file("f1", "budget.pdf", "10:00");
         file("f2", "team.png", "11:00");
         file("f3", "site.jpg", "13:00");
+        StubServer.table("files").get("f2").put("msgId", "m2"); // team.png was sent in the group's chat
     }
 
     private static void file(String id, String name, String time) throws Exception {
@@ -89,6 +90,9 @@ public class MultiImagesFrameActivityTest {
         for (int i = 0; i < actions.getChildCount(); i++) {
             rows.add(((TextView) actions.getChildAt(i)).getText().toString());
         }
-        assertEquals(List.of("转发", "收藏", "编辑", "保存到手机"), rows);
+        assertEquals(List.of("转发", "收藏", "编辑", "定位到聊天位置", "保存到手机"), rows);
+        actions.getChildAt(3).performClick(); // the chat opens at the picture's message
+        Intent chat = shadowOf(viewer).getNextStartedActivity();
+        assertEquals("g1/m2", chat.getStringExtra("groupId") + "/" + chat.getStringExtra("msgId"));
     }
 }
