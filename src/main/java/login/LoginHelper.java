@@ -153,13 +153,6 @@ public class LoginHelper {
                     LoginResultHandler.getInstance().saveConfig(result);
                     boolean isRedirect = LoginRequest.isRedirect;
                     LoginRequest.isRedirect = false;
-                    // An untrusted device or a required phone binding goes through phone verification first
-                    if (!AccountInfo.isDeviceCheckSkipped() && !(sentRequest instanceof LoginByTokenRequest)
-                            && (result.checkTrustedDevice && !result.deviceReliable
-                            || result.needBindPhone && !isRedirect)) {
-                        TrustedDevicePhoneActivity.start(activity, result.phone, true, result.needBindPhone);
-                        return false;
-                    }
                     CacheUtils.removeCache("index");
                     LoginPrefs.setIndexUpdateTime(0L);
                     CacheUtils.clearCache("application");
@@ -172,6 +165,14 @@ public class LoginHelper {
                     SyncUtils.reset();
                     LoginPrefs.setContactUpdateTime(0L);
                     CardUpdateStore.setLoginTime(System.currentTimeMillis());
+                    // (after the resets above: the home screen that the check opens syncs this user's chats afresh)
+                    // An untrusted device or a required phone binding goes through phone verification first
+                    if (!AccountInfo.isDeviceCheckSkipped() && !(sentRequest instanceof LoginByTokenRequest)
+                            && (result.checkTrustedDevice && !result.deviceReliable
+                            || result.needBindPhone && !isRedirect)) {
+                        TrustedDevicePhoneActivity.start(activity, result.phone, true, result.needBindPhone);
+                        return false;
+                    }
                     if (loadingIndicator != null) {
                         loadingIndicator.dismiss();
                     }

@@ -108,7 +108,12 @@ public class LoginPresenterTest {
 
     @Test
     public void anUntrustedDeviceGoesToThePhoneCheckFirstAndATrustedOneHome() throws Exception {
-        AccountRoutes.register("13800138000", "secret", "Li Lei").put("checkTrustedDevice", true);
+        String userId = AccountRoutes.register("13800138000", "secret", "Li Lei").put("checkTrustedDevice", true).getString("userId");
+        StubServer.table("groups").put("g3", new JSONObject().put("groupId", "g3").put("groupType", 2)
+                .put("groupName", "午饭群").put("members", new org.json.JSONArray().put(userId)));
+        r9.AppModeUtils.setInitTime(1L); // the chats of the device's user before were synced
+        store.AccountManager.getInstance().putString("login_user_name", "13700137000"); // and his account kept
+        com.galvonex.utils.ConfigLoader.getInstance().load(false, false, null); // the id this device keeps
 
         loginAs("13800138000", "secret");
 
@@ -126,8 +131,26 @@ public class LoginPresenterTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(HOME, shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(check).getNextStartedActivity();
+        assertEquals(HOME, home.getComponent().getClassName());
         assertEquals(HOME, launcherOpens());
+        // the home screen opened lists this user's chats
+        Robolectric.buildActivity(com.melvenix.android.ui.fragment.HomeMainFragmentActivity.class, home).setup();
+        com.melvenix.android.dao.XTMessageDataHelper chats = new com.melvenix.android.dao.XTMessageDataHelper(activity);
+        for (int i = 0; i < 500 && chats.queryAll().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("午饭群", chats.queryAll().get(0).groupName);
+        // the login screen greets him next and his password logs in again
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) again.findViewById(R.id.password)).setText("secret");
+        again.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 500 && shadowOf(again).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(HOME, shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         for (JSONObject device : StubServer.table("devices").values()) {
             device.put("lastLoginTime", 1000L); // trusted long ago
         }

@@ -114,6 +114,9 @@ public class TrustedDevicePhoneActivity extends SwipeBackActivity {
                 if (getIntent().getBooleanExtra(EXTRA_FROM_LOGIN, false)) {
                     com.dornemex.eas.eclite.cache.Cache.savePersonId(com.dornemex.eas.eclite.model.Me.get().id);
                     session.SessionInfo.personId = com.dornemex.eas.eclite.model.Me.get().id;
+                    // the account logged in is the one the login screen greets next, as a login's onLoginSuccess keeps it
+                    store.AccountManager.getInstance().putString("login_user_name",
+                            account.AccountInfo.normalizeAccount(UserPrefs.getLoginAccount()));
                     ActivityLauncher.goToMain(TrustedDevicePhoneActivity.this, null);
                 } else {
                     setResult(RESULT_OK);
