@@ -36,6 +36,7 @@ public class CrmContactPresenter implements JsOperation {
     private final List<CrmContactInfo> contacts = new ArrayList<>();
     private int tag;
     private boolean loading;
+    private Boolean restart; // the list from its start, asked while a page loaded: by a pull (true) or not
 
     public CrmContactPresenter(CrmContactView view) {
         this.view = view;
@@ -73,6 +74,9 @@ public class CrmContactPresenter implements JsOperation {
 
     private void load(int begin, boolean refreshing) {
         if (loading) {
+            if (begin == 0) {
+                restart = refreshing || Boolean.TRUE.equals(restart);
+            }
             return;
         }
         loading = true;
@@ -86,8 +90,10 @@ public class CrmContactPresenter implements JsOperation {
             @Override
             public void onResult(ContactsResponse response) {
                 loading = false;
-                if (asked != tag) { // a tag picked while this page loaded: its own list
-                    load(0, refreshing);
+                if (asked != tag || restart != null) { // a tag picked, a pull or a reload while this page loaded: the list again
+                    boolean pulled = refreshing || Boolean.TRUE.equals(restart);
+                    restart = null;
+                    load(0, pulled);
                     return;
                 }
                 if (refreshing) {

@@ -1,15 +1,19 @@
 package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.eas.eclite.model.Me;
+import com.galvonex.utils.pullfresh.PtrV9TopLoadingFrameLayout;
 import com.nbg.melvenix.client.R;
 
 import org.json.JSONArray;
@@ -69,6 +73,29 @@ public class CrmContactActivityTest {
         ((ViewGroup) activity.findViewById(R.id.tag_layout)).getChildAt(3).performClick();
         waitFor(() -> activity.findViewById(R.id.view_tag_nodata).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.common_ptr_layout).getVisibility());
+    }
+
+    @Test
+    public void aPullWhileTheNextPageLoadsShowsTheFirstPageAgain() throws Exception {
+        for (int i = 10; i < 35; i++) {
+            client("c" + i, "客户" + i, "u2");
+        }
+        CrmContactActivity activity = Robolectric.buildActivity(CrmContactActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        list.scrollToPosition(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis(); // a slow drag up at the end: the next page is asked for when it stops
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, 200, 0));
+        PtrV9TopLoadingFrameLayout ptr = activity.findViewById(R.id.common_ptr_layout);
+        ptr.setLoadingMinTime(0); // the frame's own animations take no time here
+        ptr.setDurationToCloseHeader(0);
+        ptr.autoRefresh(true, 0);
+        waitFor(() -> !ptr.isRefreshing());
+        assertFalse(ptr.isRefreshing());
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 
     @Test
