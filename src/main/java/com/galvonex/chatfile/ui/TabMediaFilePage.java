@@ -72,7 +72,7 @@ public class TabMediaFilePage extends BaseGroupFileFragment implements FolderNav
     /**
      * Must run after initViews, since the observers dereference adapter, progressView and
      * viewModel. A null list result is treated as a finished load with nothing new: the spinner
-     * hides and the empty text reflects what the adapter already holds.
+     * hides, the pull ends and the empty text reflects what the adapter already holds.
      */
     private void observeViewModel() {
         viewModel.getStore().getListResult().observe(this, new Observer<ListFileResult>() {
@@ -82,6 +82,7 @@ public class TabMediaFilePage extends BaseGroupFileFragment implements FolderNav
                     showFileResult(listFileResult);
                 } else {
                     progressView.setVisibility(View.GONE);
+                    pager.finishRefresh();
                     updateEmptyView(ResourceUtils.isEmpty(adapter.getDatas()));
                 }
                 // Posted for both outcomes; onEventReceived handles 102 by refreshing the host's

@@ -398,4 +398,23 @@ public class GroupFileMainActivityTest {
         await(() -> list.getAdapter().getItemCount() == 4);
         assertEquals(4, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aPullOnTheMediaTabThatFailedOfflineLetsTheNextPullReload() throws Exception {
+        GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class, new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.gf_viewpager)).setCurrentItem(1);
+        shadowOf(getMainLooper()).idle();
+        android.view.View media = activity.getSupportFragmentManager().getFragments().get(1).getView();
+        RecyclerView list = media.findViewById(R.id.fileListRv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout pull = media.findViewById(R.id.rl_twink);
+        StubServer.stop();
+        pull.startRefresh();
+        await(() -> GroupFileViewModel.of(activity).getStore().getListResult().getValue() == null); // it failed
+        StubServer.start();
+        file("f4", "site.jpg", "0", "2026-12-19 09:00:00");
+        pull.startRefresh();
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }
