@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.galvonex.account.login.activity.LoginActivity;
+import com.galvonex.guide.GuideActivity;
+
+import account.AccountInfo;
 
 import app.account.login.DeepLinkHandler;
 
@@ -13,7 +16,7 @@ import session.SessionInfo;
 /**
  * The launcher. EContactApplication has restored the saved person id into SessionInfo by the
  * time this opens: with someone logged in it hands on to the home screen, else to the login
- * screen.
+ * screen (at a first start on this device, to the guide first).
  */
 public class StartPageActivity extends Activity {
 
@@ -25,6 +28,11 @@ public class StartPageActivity extends Activity {
         // a link naming a user and a company (nnbg://start?userId=..&eid=..) is handled first
         if (DeepLinkHandler.getInstance().parseDeepLink(this)) {
             finish();
+            return;
+        }
+        // a first start on this device, nobody logged in: the guide, whose start leads to the login
+        if (SessionInfo.getCurrentId().isEmpty() && AccountInfo.shouldShowGuide(db.MainThreadOperation.GUIDE)) {
+            GuideActivity.start(this, false, true);
             return;
         }
         Intent next = new Intent();

@@ -113,6 +113,7 @@ public class LoginPresenterTest {
                 .put("groupName", "午饭群").put("members", new org.json.JSONArray().put(userId)));
         r9.AppModeUtils.setInitTime(1L); // the chats of the device's user before were synced
         store.AccountManager.getInstance().putString("login_user_name", "13700137000"); // and his account kept
+        new db.MainThreadOperation().execute(); // and the guide seen on this device
         com.galvonex.utils.ConfigLoader.getInstance().load(false, false, null); // the id this device keeps
 
         loginAs("13800138000", "secret");

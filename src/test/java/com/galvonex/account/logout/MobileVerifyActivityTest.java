@@ -119,6 +119,7 @@ public class MobileVerifyActivityTest {
     public void theAppStartedAgainAfterTheDeletionOpensThePhoneLogin() throws Exception {
         // signed in as the login leaves it: the session and the name the account login greets
         SessionInfo.personId = "p13";
+        new db.MainThreadOperation().execute(); // a returning user of this device: the guide was seen
         AccountManager.getInstance().putString("login_user_name", PHONE);
         MobileVerifyActivity screen = Robolectric.buildActivity(MobileVerifyActivity.class).setup().get();
         sendCode(screen);
