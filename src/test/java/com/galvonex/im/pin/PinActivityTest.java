@@ -84,6 +84,17 @@ public class PinActivityTest {
 
     /** Clicks the row of the latest action sheet that shows text. */
     /** 移除置顶 from the first row's more sheet. */
+    /** g1's pins, once the given number of rows is listed, laid out. */
+    private static Activity openPins(int rows) throws InterruptedException {
+        Activity pins = Robolectric.buildActivity(PinActivity.class,
+                new Intent(MelvenixApplication.getAppContext(), PinActivity.class).putExtra("groupId", "g1")).setup().get();
+        RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
+        await(() -> list.getAdapter().getItemCount() == rows);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return pins;
+    }
+
     private static void removeFirstPin(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -165,12 +176,8 @@ public class PinActivityTest {
                 .put("fromUserId", "p2").put("msgType", 8).put("content", "[文件]:a.txt")
                 .put("param", "{\"file_id\":\"f1\",\"name\":\"a.txt\",\"ext\":\"txt\",\"size\":\"5\"}"));
         pin("m3", "p2", 1);
-        Activity pins = Robolectric.buildActivity(PinActivity.class,
-                new Intent(MelvenixApplication.getAppContext(), PinActivity.class).putExtra("groupId", "g1")).setup().get();
+        Activity pins = openPins(1);
         RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
-        await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         list.findViewById(R.id.im_pin_file_name).performClick();
         com.melvenix.android.domain.KdFileInfo file = (com.melvenix.android.domain.KdFileInfo)
                 shadowOf(pins).getNextStartedActivity().getSerializableExtra("previewfile");
@@ -184,12 +191,8 @@ public class PinActivityTest {
         StubServer.table("messages").put("m4", new JSONObject().put("msgId", "m4").put("seq", 4).put("groupId", "g1")
                 .put("fromUserId", "p2").put("msgType", 4).put("content", "[语音]").put("param", "{\"url\":\"/sdcard/a.amr\"}"));
         pin("m4", "p2", 1);
-        Activity pins = Robolectric.buildActivity(PinActivity.class,
-                new Intent(MelvenixApplication.getAppContext(), PinActivity.class).putExtra("groupId", "g1")).setup().get();
+        Activity pins = openPins(1);
         RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
-        await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         assertEquals("[语音] 点击播放", ((TextView) list.findViewById(R.id.im_pin_msg_text)).getText().toString());
     }
 
@@ -205,10 +208,8 @@ public class PinActivityTest {
         saveGroup(0);
         pin("m1", "", 1);
         pin("m2", "", 2);
-        Activity pins = Robolectric.buildActivity(PinActivity.class,
-                new Intent(MelvenixApplication.getAppContext(), PinActivity.class).putExtra("groupId", "g1")).setup().get();
+        Activity pins = openPins(2);
         RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
-        await(() -> list.getAdapter().getItemCount() == 2);
         EditText search = pins.findViewById(R.id.common_search_input);
         search.setText("午饭");
         await(() -> list.getAdapter().getItemCount() == 1);
@@ -229,10 +230,8 @@ public class PinActivityTest {
         StubServer.table("tokens").put("tokp1", new JSONObject().put("userName", "13800000001"));
         locator.ServiceLocator.getInstance().init(MelvenixApplication.getAppContext());
         store.LoginDataStore.getInstance().setAccessToken("tokp1");
-        Activity pins = Robolectric.buildActivity(PinActivity.class,
-                new Intent(MelvenixApplication.getAppContext(), PinActivity.class).putExtra("groupId", "g1")).setup().get();
+        Activity pins = openPins(1);
         RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
-        await(() -> list.getAdapter().getItemCount() == 1);
         removeFirstPin(list);
         await(() -> "仅群管理员可操作".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StubServer.table("pins").containsKey("g1/m1"));
@@ -243,10 +242,8 @@ public class PinActivityTest {
         saveGroup(1);
         pin("m1", "", 1);
         pin("m2", "p9", 2);
-        Activity pins = Robolectric.buildActivity(PinActivity.class,
-                new Intent(MelvenixApplication.getAppContext(), PinActivity.class).putExtra("groupId", "g1")).setup().get();
+        Activity pins = openPins(2);
         RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
-        await(() -> list.getAdapter().getItemCount() == 2);
 
         EditText search = pins.findViewById(R.id.common_search_input);
         search.setText("午饭");

@@ -53,6 +53,18 @@ public class EmotionEditActivityTest {
                 .put("fileId", "f" + id).put("order", order));
     }
 
+    /** In 整理, the first emotion selected and 删除 tapped: the sheet asks. */
+    private static void askToRemoveTheFirst(EmotionEditActivity activity) {
+        activity.findViewById(R.id.btn_right).performClick();
+        RecyclerView grid = activity.findViewById(R.id.gallery_grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(0).findViewById(R.id.item_check).performClick();
+        activity.findViewById(R.id.tv_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -117,14 +129,7 @@ public class EmotionEditActivityTest {
         TitleBar titleBar = activity.findViewById(R.id.titlebar);
         waitFor(() -> "编辑表情(2)".equals(titleBar.getTopTitle()));
         StubServer.table("emotions").remove("e1");
-        RecyclerView grid = activity.findViewById(R.id.gallery_grid);
-        activity.findViewById(R.id.btn_right).performClick();
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
-        grid.getChildAt(0).findViewById(R.id.item_check).performClick();
-        activity.findViewById(R.id.tv_remove).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        askToRemoveTheFirst(activity);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_action_item).performClick();
         waitFor(() -> "该表情不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -135,14 +140,7 @@ public class EmotionEditActivityTest {
         EmotionEditActivity activity = controller.get();
         TitleBar titleBar = activity.findViewById(R.id.titlebar);
         waitFor(() -> "编辑表情(2)".equals(titleBar.getTopTitle()));
-        activity.findViewById(R.id.btn_right).performClick();
-        RecyclerView grid = activity.findViewById(R.id.gallery_grid);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
-        grid.getChildAt(0).findViewById(R.id.item_check).performClick();
-        activity.findViewById(R.id.tv_remove).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        askToRemoveTheFirst(activity);
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         // remade without its 删除 row, the sheet would offer only 取消 over a screen out of edit mode
