@@ -17,7 +17,9 @@ public final class LanguageManager {
     }
 
     public static String getLanguage() {
-        return language != null ? language : Locale.getDefault().getLanguage();
+        // after a restart the pick is only in the preferences
+        return language != null ? language
+                : prefs().contains("language") ? getAppLanguage().language : Locale.getDefault().getLanguage();
     }
 
     /** The device's own language, whatever the app was set to. */

@@ -76,6 +76,16 @@ public class ChangeLanguageActivityTest {
     }
 
     @Test
+    public void aPickKeptBeforeARestartIsTheLanguageTheHomeHandsOnAtStart() throws Exception {
+        StubServer.start();
+        LanguageManager.setLanguage(AppLanguage.ENGLISH);
+        LanguageManager.setLanguage((String) null); // a new process: only the kept pick is left
+        Locale.setDefault(Locale.CHINA);
+        Robolectric.buildActivity(com.melvenix.android.ui.fragment.HomeMainFragmentActivity.class).setup();
+        assertEquals("en", modules.ModuleManager.getInstance().getLanguage());
+    }
+
+    @Test
     @Config(qualifiers = "zh")
     public void englishPickedOnAChineseDeviceKeepsTheDeleteScreensAgreementLink() {
         LanguageManager.setLanguage(AppLanguage.ENGLISH);
