@@ -39,7 +39,15 @@ public class FileStorageHelper {
         if (name == null || name.isEmpty()) {
             name = fileInfo.getFileId();
         }
-        return getDownloadDir() + name;
+        return getDownloadDir() + fit(name);
+    }
+
+    /** The name as a file system holds it (255 bytes, ".part" added while downloading): a longer one loses its start. */
+    private static String fit(String name) {
+        while (name.getBytes(java.nio.charset.StandardCharsets.UTF_8).length > 240) {
+            name = name.substring(Character.charCount(name.codePointAt(0)));
+        }
+        return name;
     }
 
     /** Remembers that the file was downloaded to its local path. */
@@ -69,14 +77,14 @@ public class FileStorageHelper {
      * else the first n for which "name(n).ext" is free.
      */
     public static int getRepeatValue(String fileName) {
-        if (fileName == null || !new File(getDownloadDir(), fileName).exists()) {
+        if (fileName == null || !new File(getDownloadDir(), fit(fileName)).exists()) {
             return 0;
         }
         int dot = fileName.lastIndexOf('.');
         String base = dot < 0 ? fileName : fileName.substring(0, dot);
         String ext = dot < 0 ? "" : fileName.substring(dot);
         int n = 1;
-        while (new File(getDownloadDir(), base + "(" + n + ")" + ext).exists()) {
+        while (new File(getDownloadDir(), fit(base + "(" + n + ")" + ext)).exists()) {
             n++;
         }
         return n;

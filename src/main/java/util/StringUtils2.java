@@ -94,7 +94,7 @@ public final class StringUtils2 {
         double size = parseDouble(bytes);
         String[] units = {"B", "KB", "MB", "GB"};
         int unit = 0;
-        while (size >= 1024 && unit < units.length - 1) {
+        while (size >= 1023.95 && unit < units.length - 1) { // what would show as 1024.0 of a unit is 1.0 of the next
             size /= 1024;
             unit++;
         }

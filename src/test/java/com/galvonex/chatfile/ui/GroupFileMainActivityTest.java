@@ -74,7 +74,7 @@ public class GroupFileMainActivityTest {
 
     @Test
     public void theGroupRootListsItsFoldersFirstThenItsFilesNewestFirst() throws Exception {
-        StubServer.table("files").get("f1").put("fileLength", 2000000);
+        StubServer.table("files").get("f1").put("fileLength", 1048575); // a byte short of 1 MB
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupFileMainActivity.class)
                 .putExtra("EXTRA_GROUP_ID", "g1");
         GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class, intent);
@@ -91,7 +91,7 @@ public class GroupFileMainActivityTest {
         // its size as its preview shows it (StringUtils2.formatFileSize)
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        assertEquals("1.9MB", ((android.widget.TextView) list.findViewHolderForAdapterPosition(2).itemView
+        assertEquals("1.0MB", ((android.widget.TextView) list.findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.gf_item_info)).getText().toString().trim());
     }
 

@@ -172,6 +172,23 @@ public class FilePreviewActivityTest {
     }
 
     @Test
+    public void aFileWhoseNameIsLongerThanAFileSystemTakesDownloadsTwiceUnderTwoNames() throws Exception {
+        forgetFileProviderPaths();
+        StubServer.start();
+        StubServer.clear();
+        String name = new String(new char[90]).replace('\0', '长') + ".txt"; // 274 bytes
+        file("l1", name, "g1");
+        file("l2", name, "g1");
+        KdFileInfo first = new KdFileInfo("l1", name, "txt", 5, "u2");
+        assertEquals("打开文件", download(Robolectric.buildActivity(FilePreviewActivity.class,
+                new Intent().putExtra("previewfile", first)).setup().get()).getText().toString());
+        StubServer.table("files").get("l2").put("content", "YnllIQ==");
+        assertEquals("打开文件", download(Robolectric.buildActivity(FilePreviewActivity.class,
+                new Intent().putExtra("previewfile", new KdFileInfo("l2", name, "txt", 5, "u2"))).setup().get()).getText().toString());
+        assertEquals("hi", downloaded(first));
+    }
+
+    @Test
     public void theSheetSavesTheFileToTheUsersCloudDiskAlsoOnceTheDeviceTurned() throws Exception {
         StubServer.start();
         StubServer.clear();
