@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.message.openserver.MsgListResponse;
 import com.dornemex.eas.eclite.message.openserver.SendMsgRequest;
 import com.dornemex.eas.eclite.model.Group;
@@ -110,9 +111,11 @@ public class ForwardingSelectActivity extends Activity {
             runOnUiThread(() -> {
                 if (response.isOk()) {
                     if (!response.messages.isEmpty()) {
-                        chat.lastMsgContent = response.messages.get(0).content;
-                        chat.lastMsgSendTime = response.messages.get(0).sendTime;
-                        new XTMessageDataHelper(this).update(chat);
+                        // the row as it stands now (a message that came while the picker was open stays unread)
+                        Group row = Cache.getGroup(chat.groupId) != null ? Cache.getGroup(chat.groupId) : chat;
+                        row.lastMsgContent = response.messages.get(0).content;
+                        row.lastMsgSendTime = response.messages.get(0).sendTime;
+                        new XTMessageDataHelper(this).update(row);
                     }
                     // announced as the connection announces a chat's new message: that chat, open under the pins, shows it
                     LocalBroadcastManager.getInstance(this).sendBroadcast(

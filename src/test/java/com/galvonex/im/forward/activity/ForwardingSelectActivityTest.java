@@ -79,6 +79,20 @@ public class ForwardingSelectActivityTest {
     }
 
     @Test
+    public void aMessageThatCameWhileThePickerWasOpenStaysUnreadInTheChatPicked() throws Exception {
+        teamChat();
+        ForwardingSelectActivity screen = picker(
+                SendMessageItem.fromWebForShare("http://127.0.0.1/n.html", "Notes", "Today", null, "Notes"));
+        Group team = Cache.getGroup("g1");
+        team.unreadCount = 1; // a colleague's message came meanwhile, as the connection keeps it
+        new XTMessageDataHelper(screen).update(team);
+        ((ListView) screen.findViewById(R.id.forward_list)).performItemClick(null, 0, 0);
+        waitFor(screen::isFinishing);
+        assertEquals("Notes", Cache.getGroup("g1").lastMsgContent);
+        assertEquals(1, Cache.getGroup("g1").unreadCount);
+    }
+
+    @Test
     public void linkGoesToTheChatPicked() throws Exception {
         teamChat();
         chat("v1", "Notices", 100);

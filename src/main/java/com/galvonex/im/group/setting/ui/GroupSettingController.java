@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.cache.GroupNicknameStore;
 import com.dornemex.eas.eclite.model.Group;
 import com.dornemex.eas.eclite.model.Me;
@@ -72,7 +73,7 @@ public class GroupSettingController {
             @Override
             protected void onSuccess(SetGroupStatusRequest.Result result) {
                 group.status = result.status;
-                new XTMessageDataHelper(activity).update(group);
+                save();
                 layout.onSwitchCallback(true, type);
             }
 
@@ -83,6 +84,17 @@ public class GroupSettingController {
         });
         request.setParams(group.groupId, type, current ? 0 : 1);
         NetManager.getInstance().sendRequest(request);
+    }
+
+    /** Keeps the chat's settings on its row, with the last message and unread count that came while the screen was open. */
+    private void save() {
+        Group kept = Cache.getGroup(group.groupId);
+        if (kept != null) {
+            group.lastMsgContent = kept.lastMsgContent;
+            group.lastMsgSendTime = kept.lastMsgSendTime;
+            group.unreadCount = kept.unreadCount;
+        }
+        new XTMessageDataHelper(activity).update(group);
     }
 
     public void openAdminSetting() {
@@ -142,7 +154,7 @@ public class GroupSettingController {
                 body("groupId", group.groupId).put("groupName", name), ok -> {
                     if (ok) {
                         group.groupName = name;
-                        new XTMessageDataHelper(activity).update(group);
+                        save();
                         layout.refreshHeader();
                     } else {
                         ToastUtils.show(activity, R.string.toast_66);

@@ -141,6 +141,22 @@ public class GroupSettingActivityTest {
     }
 
     @Test
+    public void messagesThatCameWhileTheSettingsWereOpenStayOnTheChatsRowAfterASwitch() throws Exception {
+        Activity settings = settingsFromChat();
+        message.MessageManager.getInstance().fetch(); // the connection is up
+        for (int seq = 1; seq <= 2; seq++) { // the chat behind the settings reads each as it comes
+            StubServer.table("messages").put("n" + seq, new JSONObject().put("msgId", "n" + seq).put("seq", seq)
+                    .put("groupId", "gs1").put("fromUserId", "q2").put("content", "消息" + seq).put("sendTime", "2026-12-21 09:0" + seq + ":00"));
+            message.MessageManager.getInstance().fetch();
+            shadowOf(getMainLooper()).idle();
+        }
+        settings.findViewById(R.id.switch_push).performClick();
+        await(() -> "已开启消息免打扰".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("消息2", Cache.getGroup("gs1").lastMsgContent);
+        assertEquals(0, Cache.getGroup("gs1").unreadCount);
+    }
+
+    @Test
     public void aPinIsTheMembersOwnAndTheOtherKeepsTheChatsStatus() throws Exception {
         serverGroup.put("status", 16);
         Activity settings = settingsFromChat();
