@@ -35,7 +35,8 @@ public class SelectLocationActivityV2 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         YZJLocation given = (YZJLocation) getIntent().getSerializableExtra(EXTRA_LOCATION);
-        final YZJLocation place = given != null ? given : lastKnown();
+        // a page that gave no coordinates (selectLocation's NaN) has given no place
+        final YZJLocation place = given != null && !Double.isNaN(given.getLatitude() + given.getLongitude()) ? given : lastKnown();
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView where = new TextView(this);

@@ -390,17 +390,7 @@ public class LightAppActivityTest {
                 .put("categoryName", "办公").put("supportType", 4).put("seq", 3));
         StubServer.table("appscopes").put("a3", new JSONObject().put("appId", "a3").put("scope", "admins"));
         HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
-        RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
-        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
-        tabs.layout(0, 0, 1080, 160);
-        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = home.findViewById(R.id.app_center_list);
-        for (int i = 0; i < 250 && list.getCount() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        ListView list = tapWorkbench(home, 2);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals(2, list.getCount());
         assertEquals("报销", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
@@ -421,6 +411,35 @@ public class LightAppActivityTest {
         assertEquals("a2", AppCacheManager.getAppById("a2").getAppId());
         assertNull(AppCacheManager.getAppById("a1"));
         again.finish();
+    }
+
+    @Test
+    public void aSecondTapOnTheWorkbenchFetchesItsAppsAgain() throws Exception {
+        StubServer.table("apps").put("a1", new JSONObject().put("appId", "a1").put("appName", "审批").put("supportType", 4));
+        StubServer.table("apps").put("a2", new JSONObject().put("appId", "a2").put("appName", "报销").put("supportType", 4));
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        tapWorkbench(home, 2);
+        // the admin removes an app while the user is on the workbench
+        StubServer.table("apps").remove("a1");
+        ListView list = tapWorkbench(home, 1);
+        assertEquals(1, list.getCount());
+        assertEquals("报销", ((com.galvonex.room.appcenter.AppEntity) list.getItemAtPosition(0)).getAppName());
+    }
+
+    /** Taps the home's 工作台 tab, and waits until its list shows that many apps. */
+    private static ListView tapWorkbench(HomeMainFragmentActivity home, int apps) throws InterruptedException {
+        RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 1080, 160);
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = home.findViewById(R.id.app_center_list);
+        for (int i = 0; i < 250 && list.getCount() != apps; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return list;
     }
 
     @Test

@@ -13,14 +13,17 @@ import com.melvenix.android.ui.KDBaseFragment;
 import com.nbg.melvenix.client.R;
 
 import app.appcenter.AppCacheManager;
+import app.appcenter.AppCenterManager;
 import launcher.AppLauncher;
+import tabpage.RefreshableTab;
 
 /**
  * The workbench tab of the home screen (the company's apps): the apps of the app cache, which the
- * home screen's start fills, each with its category; a tapped app opens in the light-app screen. The
- * back key leaves the app in the background, as on the other tabs.
+ * home screen's start fills, each with its category; a tapped app opens in the light-app screen. A
+ * second tap on the tab fetches the apps again. The back key leaves the app in the background, as on
+ * the other tabs.
  */
-public class AppCenterFragment extends KDBaseFragment {
+public class AppCenterFragment extends KDBaseFragment implements RefreshableTab {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,6 +48,11 @@ public class AppCenterFragment extends KDBaseFragment {
             apps.addAll(cached);
         });
         return view;
+    }
+
+    @Override
+    public void refresh() {
+        AppCenterManager.getInstance().refreshApps(requireActivity());
     }
 
     public void onBackKey() {

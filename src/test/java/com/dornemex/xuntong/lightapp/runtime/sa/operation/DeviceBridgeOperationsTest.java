@@ -315,6 +315,10 @@ public class DeviceBridgeOperationsTest {
 
         operation.onActivityResult(RequestCodes.LOCATION, Activity.RESULT_CANCELED, null);
         assertEquals("false", new JSONObject(webView.getLastAnswer()).getString("success"));
+        // a page that gives no place, and a device that knows none: nothing to confirm (no "NaN, NaN")
+        bridge.start(new SelectLocationOperation(activity), "{}");
+        screen = Robolectric.buildActivity(SelectLocationActivityV2.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        assertFalse(screen.findViewById(com.nbg.melvenix.client.R.id.location_confirm).isEnabled());
     }
 
     @Test
