@@ -74,4 +74,17 @@ public class IncomingCallTest {
         assertEquals("对方已挂断", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void aCallerHangingUpUnderAnotherCallsScreenClosesHisCall() {
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        RtcSignaling.ring("m3", "room-3", "李雷", "销售部", "邀请你加入会议");
+        MeetingCallingActivity first = Robolectric.buildActivity(MeetingCallingActivity.class, started()).setup().get();
+        RtcSignaling.ring("m4", "room-4", "韩梅", "设计部", "邀请你加入会议");
+        MeetingCallingActivity second = Robolectric.buildActivity(MeetingCallingActivity.class, started()).setup().get();
+        RtcSignaling.signal("m3", "room-3", "cancel");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.isFinishing());
+        assertTrue(!second.isFinishing());
+    }
 }

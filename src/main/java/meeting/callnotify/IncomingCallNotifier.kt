@@ -11,7 +11,7 @@ import rtc.RtcSignaling
 /**
  * Shows a meeting call that rings this device: the call counts as going on, and the calling screen
  * opens at once, or once the start page has given way to another screen (PendingCallHolder). The
- * call's signals go to the showing calling screen of that room; a held call that ended (or was
+ * call's signals go to the open calling screen of that room; a held call that ended (or was
  * answered on another device) is dropped.
  */
 class IncomingCallNotifier(private val context: Context) : RtcSignaling.CallListener {
@@ -28,10 +28,12 @@ class IncomingCallNotifier(private val context: Context) : RtcSignaling.CallList
         if (signal == "cancel" || signal == "destroy" || signal == "join") {
             PendingCallHolder.clearIfMatches(meetingId)
         }
-        val screen = ActivityStack.getTopActivity() as? MeetingCallingActivity ?: return
-        val model = MeetingCallingViewModel.get(screen)
-        if (!screen.isFinishing && model.callingInfo().yzjRoomId == roomId) {
-            model.handleSignal(signal)
+        // the call's screen may lie under another call's screen
+        for (screen in ActivityStack.getActivityMap()[MeetingCallingActivity::class.java.simpleName].orEmpty()) {
+            val model = MeetingCallingViewModel.get(screen as MeetingCallingActivity)
+            if (!screen.isFinishing && model.callingInfo().yzjRoomId == roomId) {
+                model.handleSignal(signal)
+            }
         }
     }
 

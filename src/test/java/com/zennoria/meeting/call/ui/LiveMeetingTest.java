@@ -341,6 +341,30 @@ public class LiveMeetingTest {
     }
 
     @Test
+    public void colleaguesPickedForAMeetingLeftForAnAnsweredCallAreNotInvitedIntoTheAnsweredOne() throws Exception {
+        MeetingActivity activity = openLive();
+        org.robolectric.android.controller.ActivityController<LiveAttendeeActivity> screen =
+                Robolectric.buildActivity(LiveAttendeeActivity.class).setup();
+        await(() -> screen.get().getViewModel().getAttendeesData().getValue() != null);
+        screen.get().getTvRight().performClick();
+        shadowOf(getMainLooper()).idle();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.meeting_dialog_action_rows)).getChildAt(0).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent pick = shadowOf(screen.get()).getNextStartedActivity();
+        screen.pause().stop();
+        MeetingCtoModel answered = new MeetingCtoModel();
+        answered.meetingId = "m2";
+        MeetingActivity.start(activity, answered);
+        PersonDetail picked = new PersonDetail();
+        picked.id = "u3"; // in 周例会, which the screen's list shows
+        app.util.ObjectHolder.getInstance().set(Collections.singletonList(picked));
+        shadowOf(screen.get()).receiveResult(pick, android.app.Activity.RESULT_OK, null);
+        // the pick was for 周例会: the screen closes without inviting anyone into the answered meeting
+        assertTrue(screen.get().isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theAttendeeListPinsTheHostThenThoseAskingForTheMicThenTheSpeakers() throws Exception {
         meeting.put("hostUserId", "u3");
         StubServer.table("meetingAttendees").put("m1/u5", new JSONObject().put("userId", "u5").put("personName", "周杰").put("micStatus", 1));

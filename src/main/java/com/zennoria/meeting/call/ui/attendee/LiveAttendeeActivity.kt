@@ -64,7 +64,8 @@ class LiveAttendeeActivity : ChildMeetingActivity<AttendeeViewModel, ViewBinding
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_PICK && resultCode == RESULT_OK) {
-            (ObjectHolder.getInstance().value as? List<PersonDetail>)?.let { vm.invite(it) }
+            // picked for this screen's meeting: not invited into one answered meanwhile (the screen closed)
+            if (!isFinishing) (ObjectHolder.getInstance().value as? List<PersonDetail>)?.let { vm.invite(it) }
             ObjectHolder.getInstance().clear()
         }
     }

@@ -1,5 +1,6 @@
 package com.zennoria.meeting.call.ui.child
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -61,6 +62,12 @@ abstract class ChildMeetingActivity<VM : ChildMeetingViewModel, B : ViewBinding>
 
     override fun onResume() {
         super.onResume()
+        if (vm.getMeetingId() != meetingId) finish()
+    }
+
+    // a result (colleagues picked) comes back before the screen shows again: it closes first then, as on resume
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         if (vm.getMeetingId() != meetingId) finish()
     }
 
