@@ -7,8 +7,8 @@
  * longitude, offset in metres, and eid when the place is one company's only) and Wi-Fi networks
  * (table "wifiSets": ssid, bssid, and eid as for places), whether a face check must precede each
  * check-in and whether a field check-in needs a photo (openExtraPicture) (table "settings", row
- * "attendance"); attendance/smartConfig gives the smart attendance rules (table "settings", row
- * "smart"); attendance/searchPOI finds the places (table "pois": name, address, latitude,
+ * "attendance", and eid as for places); attendance/smartConfig gives the smart attendance rules
+ * (table "settings", row "smart"); attendance/searchPOI finds the places (table "pois": name, address, latitude,
  * longitude) within a radius of a position whose name or address holds the keyword, nearest
  * first, a page at a time, with their total;
  * attendance/savePoint keeps a check-in point (shown by its remark) among the "attendSets" of the
@@ -16,8 +16,9 @@
  * A field check-in (clockIn with an address, photos and the record it replaces) and a photo
  * check-in (attendance/photoSign: photos, remark, type 1 inner or 2 outer, no location) are kept
  * the same way. attendance/clockToken gives a token (table "clockTokens") that vouches for the
- * time of a check-in which could not be posted: handed in later with the token, the check-in is
- * recorded at that time, and the token is used up.
+ * time and company of a check-in which could not be posted: handed in later with the token, even
+ * after a switch to another company, the check-in is recorded at that time in that company, and
+ * the token is used up.
  */
 package server;
 
@@ -45,12 +46,13 @@ final class AttendanceRoutes {
             if (Math.abs(latitude) > 90 || Math.abs(longitude) > 180) {
                 throw new StubServer.Failure(400, "location out of range");
             }
-            long now = signTime(call, oid);
+            JSONObject signed = signed(call, oid);
+            long now = signed.getLong("time");
             String featureName = call.param("featureName");
             JSONObject record = new JSONObject()
                     .put("id", UUID.randomUUID().toString())
                     .put("oid", oid)
-                    .put("eid", company(call))
+                    .put("eid", signed.getString("eid"))
                     .put("day", day(now))
                     .put("clockInTime", now)
                     .put("latitude", latitude)
@@ -77,12 +79,13 @@ final class AttendanceRoutes {
             if (type != 1 && type != 2) {
                 throw new StubServer.Failure(400, "type must be 1 (inner) or 2 (outer)");
             }
-            long now = signTime(call, oid);
+            JSONObject signed = signed(call, oid);
+            long now = signed.getLong("time");
             String remark = call.param("remark") == null ? "" : call.param("remark");
             JSONObject record = new JSONObject()
                     .put("id", UUID.randomUUID().toString())
                     .put("oid", oid)
-                    .put("eid", company(call))
+                    .put("eid", signed.getString("eid"))
                     .put("day", day(now))
                     .put("clockInTime", now)
                     .put("type", type)
@@ -97,7 +100,8 @@ final class AttendanceRoutes {
         StubServer.route("attendance/clockToken", call -> {
             String oid = call.require("oid");
             String token = UUID.randomUUID().toString();
-            JSONObject row = new JSONObject().put("token", token).put("oid", oid).put("time", System.currentTimeMillis());
+            JSONObject row = new JSONObject().put("token", token).put("oid", oid).put("time", System.currentTimeMillis())
+                    .put("eid", company(call));
             StubServer.table("clockTokens").put(token, row);
             return row;
         });
@@ -165,23 +169,26 @@ final class AttendanceRoutes {
                     .put("records", new JSONArray(mine))
                     .put("attendSets", new JSONArray(ofCompany("attendSets", eid)))
                     .put("wifiSets", new JSONArray(ofCompany("wifiSets", eid)))
-                    .put("needFaceRecognition", settings().optBoolean("needFaceRecognition"))
-                    .put("openExtraPicture", settings().optBoolean("openExtraPicture"))
+                    .put("needFaceRecognition", settings(eid).optBoolean("needFaceRecognition"))
+                    .put("openExtraPicture", settings(eid).optBoolean("openExtraPicture"))
                     .put("rescueTip", JSONObject.NULL);
         });
     }
 
-    /** The time of a check-in: now, or the time its token vouches for (the token is used up). */
-    private static long signTime(StubServer.Call call, String oid) {
+    /**
+     * The time and company of a check-in: now and the asker's, or those its token vouches for
+     * (the token is used up), whatever company the user has switched to meanwhile.
+     */
+    private static JSONObject signed(StubServer.Call call, String oid) throws Exception {
         String token = call.param("token");
         if (token == null || token.isEmpty()) {
-            return System.currentTimeMillis();
+            return new JSONObject().put("time", System.currentTimeMillis()).put("eid", company(call));
         }
         JSONObject row = StubServer.table("clockTokens").remove(token);
         if (row == null || !oid.equals(row.optString("oid"))) {
             throw new StubServer.Failure(400, "unknown or used check-in token");
         }
-        return row.optLong("time");
+        return row;
     }
 
     /** Records the check-in, in place of the user's earlier record that it replaces, if any. */
@@ -212,10 +219,10 @@ final class AttendanceRoutes {
         return rows;
     }
 
-    /** The company's check-in rules (table "settings", row "attendance"). */
-    private static JSONObject settings() {
+    /** The company's check-in rules (table "settings", row "attendance", with eid when they are one company's only). */
+    private static JSONObject settings(String eid) {
         JSONObject row = StubServer.table("settings").get("attendance");
-        return row != null ? row : new JSONObject();
+        return row != null && row.optString("eid", eid).equals(eid) ? row : new JSONObject();
     }
 
     /** Metres between two positions on the earth's surface. */

@@ -184,6 +184,28 @@ public class StepCountTest {
         assertEquals(40, sum(waitForRows("o9", 0)) - before);
     }
 
+    @Test
+    public void stepsAreDatedInTheZoneTheDeviceIsInAfterATrip() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        StubServer.start();
+        Sensor counter = startCounting(app, "o7", 1000);
+        try {
+            // 26 hours apart, the two zones never share a date: 25 steps walked in each
+            String[] zones = {"GMT+14:00", "GMT-12:00"};
+            for (int i = 0; i < zones.length; i++) {
+                java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(zones[i]));
+                shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
+                        SensorEventBuilder.newBuilder(counter, new float[] {1025 + 25 * i}).build());
+                waitForRows("o7", i + 1);
+                assertEquals(Boolean.TRUE, upload("o7"));
+                assertTrue(StubServer.table("steps").containsKey("o7|" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+            }
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     /** The step service started for this signed-in user, whose counter stood at this offset and uploaded just now. */
     private static Sensor startCounting(Application app, String uid, int offset) {
         Me me = new Me();

@@ -601,6 +601,8 @@ public class CheckInPresenter {
             return;
         }
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // allowed (again, after a refusal): locating, and the button takes taps until a fix comes
+            initData();
             locate();
         } else {
             view.updateCheckInStateBtn(view.getCheckInStateBuilder().enabled(false)

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import java.sql.Date
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * 时间格式化工具类
@@ -60,7 +61,8 @@ object DateUtils{
     }
 
     private val dateFormat: SimpleDateFormat
-        get() = dateFormatDelegate.value
+        // in the device's zone of now (a trip changes it), not of when the format was made
+        get() = dateFormatDelegate.value.apply { timeZone = TimeZone.getDefault() }
 
     fun getCurrentDateString(): String {
         return dateFormat.format(Calendar.getInstance().time)

@@ -261,13 +261,15 @@ public class CheckInTest {
         page.findViewById(R.id.rl_checkin).performClick();
         waitFor(() -> StubServer.table("checkins").size() == 1);
 
-        // switched to his other company, the user finds its place and Wi-Fi and none of the first one's check-ins
+        // switched to his other company, the user finds its place and Wi-Fi and none of the first one's check-ins or rules
+        StubServer.table("settings").put("attendance", new JSONObject().put("needFaceRecognition", true).put("eid", "e1"));
         StubServer.table("accounts").get("139001").put("eid", "e2");
         controller.pause().stop().destroy();
         DailyAttendHomePageActivity other = open();
         TextView otherTip = other.findViewById(R.id.tv_checkin_tip);
         waitFor(() -> otherTip.getText().toString().contains("蓝海大厦"));
         assertEquals(0, ((RecyclerView) other.findViewById(R.id.listView)).getAdapter().getItemCount());
+        assertEquals(View.GONE, other.findViewById(R.id.tvFaceRecognizeInnerTip).getVisibility());
         other.getTitleBar().getTopRightBtn().performClick();
         List<com.galvonex.checkin.data.DWifiAttendSetsBean> wifi = shadowOf(other).getNextStartedActivity()
                 .getParcelableArrayListExtra(DAttendSettingActivity.EXTRA_WIFI);
@@ -467,6 +469,14 @@ public class CheckInTest {
         assertEquals(app.getString(R.string.checkin_permission_denied),
                 ((TextView) page.findViewById(R.id.tv_checkin_tip)).getText().toString());
         assertFalse(page.findViewById(R.id.rl_checkin).isEnabled());
+        // 重新定位 asks again; allowed, the page is locating (no fix yet) and the button takes taps
+        page.findViewById(R.id.iv_checkin_relocation).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        page.onRequestPermissionsResult(CheckInPresenter.REQUEST_LOCATION,
+                new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(app.getString(R.string.checkin_locating),
+                ((TextView) page.findViewById(R.id.tv_checkin_tip)).getText().toString());
+        assertTrue(page.findViewById(R.id.rl_checkin).isEnabled());
     }
 
     /** The page opened out of every place's range, its 签到 tapped: the field screen is asked for. */
@@ -705,6 +715,26 @@ public class CheckInTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         StubServer.table("checkins").remove("r2");
         assertEquals(token.getTime(), StubServer.table("checkins").values().iterator().next().getLong("clockInTime"));
+    }
+
+    @Test
+    public void anOfflineCheckInHandedInAfterACompanySwitchCountsInTheCompanyItWasMadeIn() throws Exception {
+        StubServer.table("accounts").put("139001", new JSONObject().put("userName", "139001").put("openId", "o1").put("eid", "e1"));
+        StubServer.table("tokens").put("tok1", new JSONObject().put("userName", "139001"));
+        store.LoginDataStore.getInstance().setAccessToken("tok1");
+        locator.ServiceLocator.getInstance().init(app);
+        com.galvonex.checkin.data.DAttendClockTokenBean token = clockToken();
+        com.galvonex.checkin.homepage.model.DailyAttendPersistenceModel store =
+                new com.galvonex.checkin.homepage.model.DailyAttendPersistenceModel(app);
+        store.addOfflineSign(new JSONObject().put("kind", "signOut").put("token", token.getToken())
+                .put("time", token.getTime()).put("latitude", 31.0).put("longitude", 121.0).put("featureName", "客户仓库"));
+        // switched to his other company before the network came back: its page hands the check-in in
+        StubServer.table("accounts").get("139001").put("eid", "e2");
+        RecyclerView list = open().findViewById(R.id.listView);
+        okhttp3.Dispatcher requests = com.galvonex.networksdk.network.NetManager.getInstance().getClient().dispatcher();
+        waitFor(() -> store.getOfflineSigns().isEmpty() && requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("e1", StubServer.table("checkins").values().iterator().next().getString("eid"));
     }
 
     /** The intent as another screen gets it on a device: its extras copied, not shared. */
