@@ -14,8 +14,11 @@ public enum PortalLinkHelper {
 
     private boolean forward;
 
+    /** Whether a link asked for the workbench; the home screen that shows it takes the ask (later homes keep their tab). */
     public boolean isForward() {
-        return forward;
+        boolean asked = forward;
+        forward = false;
+        return asked;
     }
 
     public void setForward(boolean forward) {

@@ -209,6 +209,18 @@ public class MyCompanyFragmentTest {
     }
 
     @Test
+    public void aPortalLinkShowsTheWorkbenchOnceAndTheTabPickedAfterItStaysWhenTheScreenTurns() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(com.galvonex.portal.PortalLinkHelper.Companion.handleLink(page, "cloudhub://portal"));
+        org.robolectric.android.controller.ActivityController<HomeMainFragmentActivity> home =
+                Robolectric.buildActivity(HomeMainFragmentActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        assertTrue(tab(home.get(), -1).get(0) instanceof com.galvonex.newappcenter.ui.home.AppCenterFragment);
+        tab(home.get(), 3);
+        home.recreate();
+        assertTrue(tab(home.get(), -1).get(0) instanceof MeFragment);
+    }
+
+    @Test
     public void aSwitchTheServerRefusesLeavesTheUserWhereHeIs() throws Exception {
         StubServer.table("teams").put("e13", new JSONObject().put("eid", "e13").put("companyName", "青山物流")
                 .put("admin", "139099").put("members", members("139099")));
