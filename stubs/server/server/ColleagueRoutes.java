@@ -171,10 +171,7 @@ final class ColleagueRoutes {
                     people.add(person);
                 }
             }
-            // by their index letters (A to Z, "#" last), then by name: the tab's index follows the list's order
-            java.text.Collator collator = java.text.Collator.getInstance(java.util.Locale.CHINA);
-            people.sort(Comparator.comparing((JSONObject p) -> sortLetter((p.optString("name") + "#").charAt(0)).replace("#", "~"))
-                    .thenComparing(p -> p.optString("name"), collator));
+            people.sort(BY_INDEX_LETTER);
             JSONArray result = new JSONArray();
             for (JSONObject person : people) {
                 JSONObject org = StubServer.table("orgs").get(person.optString("orgId"));
@@ -221,6 +218,10 @@ final class ColleagueRoutes {
             return result;
         });
     }
+
+    /** People by their index letters (A to Z, "#" last), then by name: the lists' index follows their order. */
+    static final Comparator<JSONObject> BY_INDEX_LETTER = Comparator.comparing((JSONObject p) -> sortLetter((p.optString("name") + "#").charAt(0)).replace("#", "~"))
+            .thenComparing(p -> p.optString("name"), java.text.Collator.getInstance(java.util.Locale.CHINA));
 
     /** The index letter of a name: its first letter, or for a Chinese character the initial of its pinyin. */
     static String sortLetter(char first) {

@@ -513,7 +513,7 @@ final class ContactRoutes {
                 result.add(person);
             }
         }
-        result.sort(Comparator.comparing(p -> p.optString("name")));
+        result.sort(ColleagueRoutes.BY_INDEX_LETTER); // as the colleagues are listed
         return result;
     }
 }

@@ -296,8 +296,8 @@ final class InviteRoutes {
                         .put("remark_companyname", friend.optString("company_name")));
             }
         }
-        // by name as the colleagues are (pinyin order), which the lists' index letters follow
-        list.sort(Comparator.comparing(friend -> friend.optString("name"), java.text.Collator.getInstance(java.util.Locale.CHINA)));
+        // as the colleagues are (index letter, then pinyin), which the lists' index letters follow
+        list.sort(ColleagueRoutes.BY_INDEX_LETTER);
         return new JSONArray(list);
     }
 

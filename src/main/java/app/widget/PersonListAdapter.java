@@ -241,7 +241,7 @@ public class PersonListAdapter extends BaseAdapter implements SectionIndexer {
         check.setImageResource(selectedPersons != null && selectedPersons.contains(person)
                 ? R.drawable.common_select_check : R.drawable.common_select_uncheck);
         String name = person == null || person.name == null ? "" : person.name;
-        ((TextView) line.getChildAt(1)).setText(name.isEmpty() ? "" : name.substring(0, 1));
+        ((TextView) line.getChildAt(1)).setText(name.isEmpty() ? "" : name.substring(0, name.offsetByCodePoints(0, 1))); // an emoji is two chars
         LinearLayout texts = (LinearLayout) line.getChildAt(2);
         String extra = showExtra && person != null && person.isExtPerson() && !TextUtils.isEmpty(person.remark_companyname)
                 ? " (" + person.remark_companyname + ")" : "";

@@ -64,7 +64,7 @@ public class MobileContactSelectorActivityTest {
                 new Intent().putExtra("result_name_back", name).putExtra("result_phone_back", phone));
     }
 
-    /** The phone's address book: two contacts with numbers. */
+    /** The phone's address book: three contacts with numbers, not in pinyin order. */
     public static class AddressBook extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -74,8 +74,9 @@ public class MobileContactSelectorActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"1", "孙七", "138 0000 0021"});
             cursor.addRow(new Object[]{"2", "周八", "+86 138 0000 0022"});
+            cursor.addRow(new Object[]{"1", "孙七", "138 0000 0021"});
+            cursor.addRow(new Object[]{"3", "Amy", "138 0000 0023"});
             return cursor;
         }
 
@@ -109,8 +110,12 @@ public class MobileContactSelectorActivityTest {
         Activity activity = Robolectric.buildActivity(MobileContactSelectorActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_cloudhub_all);
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        waitFor(() -> rows.getCount() == 2);
-        assertEquals(2, rows.getCount());
+        waitFor(() -> rows.getCount() == 3);
+        // in the order of the index bar's letters, a name in any case found by its letters
+        assertEquals("Amy", ((PhonePeople) rows.getItem(0)).getName());
+        assertEquals("孙七", ((PhonePeople) rows.getItem(1)).getName());
+        ((EditText) activity.findViewById(R.id.txtSearchedit)).setText("amy");
+        assertEquals(1, rows.getCount());
 
         ((EditText) activity.findViewById(R.id.txtSearchedit)).setText("0022");
         assertEquals(1, rows.getCount());

@@ -53,7 +53,7 @@ public class MobileContactSelectorPresenter implements ContactPresenter {
         this.view = view;
     }
 
-    /** The phone's contacts with a number, in the provider's name order; one row a number. */
+    /** The phone's contacts with a number, one row a number, in the order of the lists' index letters (A to Z, "#" last) and pinyin. */
     public static List<PhonePeople> readPhoneContacts(Activity activity) {
         List<PhonePeople> list = new ArrayList<>();
         if (activity.checkSelfPermission(android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
@@ -73,6 +73,10 @@ public class MobileContactSelectorPresenter implements ContactPresenter {
         } catch (RuntimeException e) {
             // no contacts provider on this device: nothing to list
         }
+        list.sort(java.util.Comparator.comparing((PhonePeople people) -> {
+            String pinyin = app.util.PinyinUtils.toPinyin(people.getName()).toLowerCase();
+            return (pinyin.matches("[a-z].*") ? "" : "~") + pinyin;
+        }));
         return list;
     }
 
@@ -113,14 +117,7 @@ public class MobileContactSelectorPresenter implements ContactPresenter {
 
     @Override
     public void search(String key) {
-        List<PhonePeople> found = new ArrayList<>();
-        for (PhonePeople people : contacts) {
-            if (key.isEmpty() || (people.getName() != null && people.getName().contains(key))
-                    || people.getNumberFixed().contains(key)) {
-                found.add(people);
-            }
-        }
-        view.showContacts(found, true);
+        view.showContacts(app.util.LocalContactUtils.filterContacts(contacts, key), true);
         view.filterByLetter(key);
     }
 

@@ -91,14 +91,16 @@ public class CommonTitleBar extends LinearLayout {
         title = new TextView(context);
         title.setTextSize(17);
         title.setSingleLine(true);
+        title.setEllipsize(android.text.TextUtils.TruncateAt.END); // a long company name ends in … between the buttons
         title.setTextColor(context.getResources().getColor(R.color.fc1));
         arrow = new ImageView(context);
         arrow.setImageResource(R.drawable.titlebar_title_icon);
         arrow.setVisibility(GONE);
-        titleBox.addView(title);
+        titleBox.addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1)); // it gives way to the arrow
         titleBox.addView(arrow, new LayoutParams((int) (12 * density), (int) (12 * density)));
         lp = new RelativeLayout.LayoutParams(-2, -1);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        lp.leftMargin = lp.rightMargin = (int) (72 * density);
         toolbar.addView(titleBox, lp);
     }
 

@@ -91,16 +91,38 @@ public class XTColleagueFragmentTest {
     @Test
     public void theColleaguesComeInTheOrderOfTheirIndexLetters() throws Exception {
         StubServer.table("persons").put("p6", new org.json.JSONObject().put("id", "p6").put("name", "Tom Lee").put("orgId", "d11"));
+        StubServer.table("persons").put("p7", new org.json.JSONObject().put("id", "p7").put("name", "😀小明").put("orgId", "d11"));
         FragmentActivity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         XTColleagueFragment fragment = new XTColleagueFragment();
         other.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ListView list = fragment.getView().findViewById(R.id.colleague_list);
-        await(() -> list.getAdapter().getCount() == 1 + 5 + 1);
+        await(() -> list.getAdapter().getCount() == 1 + 6 + 1);
         java.util.List<String> names = new java.util.ArrayList<>();
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= 6; i++) {
             names.add(((com.dornemex.eas.eclite.model.PersonDetail) list.getAdapter().getItem(i)).name);
         }
-        assertEquals(java.util.Arrays.asList("李娜", "Tom Lee", "王强", "张伟", "赵敏"), names);
+        assertEquals(java.util.Arrays.asList("李娜", "Tom Lee", "王强", "张伟", "赵敏", "😀小明"), names);
+        // the emoji name's picture shows the whole emoji, not half of it
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        list.getAdapter().getView(6, null, list).findViewsWithText(found, "😀", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(found.stream().anyMatch(v -> "😀".equals(((TextView) v).getText().toString())));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aLongCompanyNameKeepsClearOfTheTitleBarsMoreButton() throws Exception {
+        Me.get().companyName = "星辰科技超长名称有限责任公司北京分公司第三研发中心";
+        try {
+            FragmentActivity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            other.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new XTColleagueFragment()).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup toolbar = (ViewGroup) ((com.galvonex.ui.titlebar.CommonTitleBar) other.findViewById(R.id.common_titlebar)).getToolbar();
+            ViewGroup titleBox = (ViewGroup) toolbar.getChildAt(2);
+            assertTrue(titleBox.getChildAt(0).getLeft() >= 0
+                    && titleBox.getLeft() + titleBox.getChildAt(0).getRight() <= toolbar.getChildAt(1).getLeft());
+        } finally {
+            Me.get().companyName = null;
+        }
     }
 
     @Test

@@ -71,7 +71,7 @@ public class ExtraFriednLoacalContactActivityTest {
         ExtraFriednLoacalContactActivity activity = Robolectric.buildActivity(ExtraFriednLoacalContactActivity.class,
                 new Intent().putExtra("intent_extra_groupid", "g1")).setup().get();
         ListView list = activity.findViewById(R.id.invite_local_contact_listview);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
 
         row(list, "孙七").findViewById(R.id.tv_contact_invite).performClick();
         ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -128,12 +127,15 @@ public class OutSideFriendsActivityTest {
         assertEquals(OutSideFriendsActivity.class.getName(), select.getComponent().getClassName());
         PersonDetail anna = new PersonDetail();
         anna.id = "13600000006_ext";
-        ObjectHolder.getInstance().setValue(Collections.singletonList(anna));
+        PersonDetail tom = new PersonDetail();
+        tom.id = "13500000005_ext";
+        friend(tom.id, "Tom");
+        ObjectHolder.getInstance().setValue(java.util.Arrays.asList(anna, tom));
         shadowOf(activity).receiveResult(select, Activity.RESULT_OK, new Intent());
-        await(() -> row(list, "陈静") >= 0);
+        await(() -> row(list, "陈静") >= 0 && row(list, "Tom") >= 0);
 
-        assertEquals(2, StubServer.table("extfriendtags").get("clients").getJSONArray("ids").length());
-        // both, in pinyin order as their index letters show (C before L)
-        assertTrue(row(list, "陈静") >= 0 && row(list, "陈静") < row(list, "刘洋"));
+        assertEquals(3, StubServer.table("extfriendtags").get("clients").getJSONArray("ids").length());
+        // all, in the order their index letters show (C, L, T), a Latin name among them
+        assertTrue(row(list, "陈静") >= 0 && row(list, "陈静") < row(list, "刘洋") && row(list, "刘洋") < row(list, "Tom"));
     }
 }
