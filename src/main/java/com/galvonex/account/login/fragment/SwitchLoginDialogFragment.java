@@ -32,16 +32,18 @@ public class SwitchLoginDialogFragment extends DialogFragment {
         }
     }
 
-    private final List<LoginBaseFragment.LoginType> loginTypes = new ArrayList<>();
-
+    /** Kept in the arguments, so that the sheet made again after a turn of the device lists them too. */
     public SwitchLoginDialogFragment setLoginTypes(List<LoginBaseFragment.LoginType> types) {
-        loginTypes.clear();
-        loginTypes.addAll(types);
+        Bundle args = new Bundle();
+        args.putSerializable("loginTypes", new ArrayList<>(types));
+        setArguments(args);
         return this;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        List<LoginBaseFragment.LoginType> loginTypes = (List<LoginBaseFragment.LoginType>) requireArguments().getSerializable("loginTypes");
         String[] names = new String[loginTypes.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = getString(nameOf(loginTypes.get(i)));

@@ -105,4 +105,16 @@ public class XTLoginFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
     }
+
+    @Test
+    public void theMoreSheetTurnedStillListsTheOtherWays() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.get().findViewById(R.id.tv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog sheet = (android.app.AlertDialog) ((androidx.fragment.app.DialogFragment) controller.get()
+                .getSupportFragmentManager().findFragmentByTag("SwitchLoginDialogFragment")).getDialog();
+        assertTrue(sheet.getListView().getAdapter().getCount() > 0);
+    }
 }
