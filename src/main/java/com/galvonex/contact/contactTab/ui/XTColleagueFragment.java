@@ -95,12 +95,13 @@ import colleague.ColleagueView;
 import span.ClickableSpanText;
 
 import orginfo.OrgInfo2;
+import tabpage.RefreshableTab;
 
 /**
  * This is the colleague contact tab. It has a header of entry rows, an org list and a person list,
  * and it serves as the ColleagueView that the presenter drives.
  */
-public class XTColleagueFragment extends KDBaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener, ColleagueView {
+public class XTColleagueFragment extends KDBaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener, ColleagueView, RefreshableTab {
 
     private LinearLayout headerLayout;
     CommonTitleBar titleBar;
@@ -620,6 +621,12 @@ public class XTColleagueFragment extends KDBaseFragment implements AdapterView.O
         initViews(view);
         loadColleagueData();
         initAnimations();
+    }
+
+    /** A second tap on the home screen's 同事 tab loads the colleagues again. */
+    @Override
+    public void refresh() {
+        loadColleagueData();
     }
 
     public void loadColleagueData() {

@@ -227,6 +227,24 @@ public class HomeScreenTest {
         waitFor(() -> list.getSelectedItemPosition() == unread);
     }
 
+    @Test
+    public void theColleaguesTabClickedAgainLoadsTheColleaguesAgain() throws Exception {
+        assertTrue(InitialSync.sync(0));
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 1080, 160);
+        tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = home.findViewById(R.id.colleague_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 4 + 1);
+        // a colleague who joined meanwhile shows after a second tap on 同事
+        StubServer.table("persons").put("p6", new JSONObject().put("id", "p6").put("name", "Tom Lee").put("orgId", "d2"));
+        tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1 + 5 + 1);
+    }
+
     /** Long-presses the row and picks the menu entry with this text. */
     private static Group pick(ListView list, int position, int entry) {
         Group group = (Group) list.getAdapter().getItem(position);
