@@ -120,12 +120,8 @@ public class HomeScreenTest {
         assertEquals("李四", first.groupName);
 
         // the "me" tab shows the signed-in person
-        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
-        tabs.layout(0, 0, 1080, 160);
-        tabs.findViewHolderForAdapterPosition(3).itemView.performClick();
+        tapTab(home, 3);
         assertEquals(3, adapter.getSelectedIndex());
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getCurrentFragment() instanceof MeFragment);
         assertEquals("张三", ((TextView) home.findViewById(R.id.me_name)).getText().toString());
     }
@@ -219,11 +215,7 @@ public class HomeScreenTest {
         // 李四 (on top, read) first, then 项目组 with its two unread messages: the list's last chat
         int unread = list.getHeaderViewsCount() + 1;
         assertEquals("项目组", ((Group) list.getAdapter().getItem(unread)).groupName);
-        RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
-        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
-        tabs.layout(0, 0, 1080, 160);
-        tabs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tapTab(home, 0);
         waitFor(() -> list.getSelectedItemPosition() == unread);
     }
 
@@ -231,18 +223,23 @@ public class HomeScreenTest {
     public void theColleaguesTabClickedAgainLoadsTheColleaguesAgain() throws Exception {
         assertTrue(InitialSync.sync(0));
         HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
-        RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
-        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
-        tabs.layout(0, 0, 1080, 160);
-        tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapTab(home, 2);
         ListView list = home.findViewById(R.id.colleague_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 4 + 1);
         // a colleague who joined meanwhile shows after a second tap on 同事
         StubServer.table("persons").put("p6", new JSONObject().put("id", "p6").put("name", "Tom Lee").put("orgId", "d2"));
-        tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        tapTab(home, 2);
         waitFor(() -> list.getAdapter().getCount() == 1 + 5 + 1);
+    }
+
+    /** Taps the home's tab at that position (laid out as on a phone). */
+    private static void tapTab(HomeMainFragmentActivity home, int position) {
+        RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 1080, 160);
+        tabs.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Long-presses the row and picks the menu entry with this text. */
@@ -261,12 +258,7 @@ public class HomeScreenTest {
     public void setJobSavesOnTheServerAndTheMePageShowsIt() throws Exception {
         StubServer.table("persons").put("u1", new JSONObject().put("id", "u1").put("name", "张三").put("jobTitle", "实习生"));
         HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
-        RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
-        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
-        tabs.layout(0, 0, 1080, 160);
-        tabs.findViewHolderForAdapterPosition(3).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapTab(home, 3);
         home.findViewById(R.id.me_job_row).performClick();
         Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
         SetMyJobActivity page = Robolectric.buildActivity(SetMyJobActivity.class, intent).setup().get();
