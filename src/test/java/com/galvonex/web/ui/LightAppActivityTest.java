@@ -21,7 +21,6 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.model.OrgInfo;
@@ -428,12 +427,7 @@ public class LightAppActivityTest {
 
     /** Taps the home's 工作台 tab, and waits until its list shows that many apps. */
     private static ListView tapWorkbench(HomeMainFragmentActivity home, int apps) throws InterruptedException {
-        RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
-        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
-        tabs.layout(0, 0, 1080, 160);
-        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        com.melvenix.android.ui.fragment.HomeScreenTest.tapTab(home, 1);
         ListView list = home.findViewById(R.id.app_center_list);
         for (int i = 0; i < 250 && list.getCount() != apps; i++) {
             shadowOf(Looper.getMainLooper()).idle();

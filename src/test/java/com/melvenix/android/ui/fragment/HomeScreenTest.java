@@ -232,8 +232,8 @@ public class HomeScreenTest {
         waitFor(() -> list.getAdapter().getCount() == 1 + 5 + 1);
     }
 
-    /** Taps the home's tab at that position (laid out as on a phone). */
-    private static void tapTab(HomeMainFragmentActivity home, int position) {
+    /** Taps the home's tab at that position (laid out as on a phone); the home's other tests tap through it too. */
+    public static void tapTab(android.app.Activity home, int position) {
         RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
         tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));

@@ -177,11 +177,7 @@ public class MyCompanyFragmentTest {
     /** Taps a tab of the home screen; the tab fragments that show then. */
     private static java.util.List<androidx.fragment.app.Fragment> tab(FragmentActivity home, int index) {
         if (index >= 0) {
-            androidx.recyclerview.widget.RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
-            tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
-            tabs.layout(0, 0, 1080, 160);
-            tabs.findViewHolderForAdapterPosition(index).itemView.performClick();
+            HomeScreenTest.tapTab(home, index);
         }
         shadowOf(Looper.getMainLooper()).idle();
         java.util.List<androidx.fragment.app.Fragment> shown = new java.util.ArrayList<>();

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.ui.common.CommonListItem;
@@ -66,12 +65,7 @@ public class SetBirthdayTest {
     /** The home, at its me tab. */
     private static HomeMainFragmentActivity mePage() {
         HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
-        RecyclerView tabs = home.findViewById(R.id.footer_grid_menu);
-        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
-        tabs.layout(0, 0, 1080, 160);
-        tabs.findViewHolderForAdapterPosition(3).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeScreenTest.tapTab(home, 3);
         return home;
     }
 
