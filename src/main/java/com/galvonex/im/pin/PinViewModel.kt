@@ -96,12 +96,19 @@ class PinViewModel(private val groupId: String) : ViewModel() {
         }
     }
 
+    /** The search typed last: the answer to an earlier one, or to one ended, is not shown. */
+    private var keyword = ""
+
     /** The pins whose text holds keyword; an empty keyword ends the search. */
     fun search(keyword: String) {
+        this.keyword = keyword
         if (keyword.isEmpty()) {
             return
         }
         request(null, keyword) { page ->
+            if (keyword != this.keyword) {
+                return@request
+            }
             updated.value = if (page == null) PinData(PinData.UpdateType.FAIL, emptyList(), keyword = keyword)
             else PinData(PinData.UpdateType.REFRESH, page, hasMore, keyword = keyword)
         }

@@ -221,6 +221,22 @@ public class PinActivityTest {
     }
 
     @Test
+    public void aSearchClearedBeforeItsAnswerCameLeavesEveryPinShown() throws Exception {
+        saveGroup(0);
+        pin("m1", "", 1);
+        pin("m2", "", 2);
+        Activity pins = openPins(2);
+        RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
+        EditText search = pins.findViewById(R.id.common_search_input);
+        search.setText("午饭");
+        search.setText("");
+        okhttp3.Dispatcher requests = com.galvonex.networksdk.network.NetManager.getInstance().getClient().dispatcher();
+        await(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        shadowOf(getMainLooper()).idle(); // the answer to 午饭 reached the screen
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void anotherMembersPinIsTakenOffByAManagerAlone() throws Exception {
         // p1, signed in, managed the group when the device kept it; p9 is its only manager now
         saveGroup(1);

@@ -196,7 +196,9 @@ public class ChatActivity extends SwipeBackActivity {
         EventBusHolder.register(this);
         markRead(); // opened from 部门群, a search, a notification or a light app as from the message list
         load();
-        sendSharedFiles();
+        if (savedInstanceState == null) { // made anew (a turn): the files went already
+            sendSharedFiles();
+        }
     }
 
     /** Sends the files that the file picker hands on under "shareObject", one file message each. */

@@ -49,7 +49,8 @@ public class AnnouncementPresenterImpl implements AnnouncementPresenter {
                         if (view.isViewFinished()) {
                             return;
                         }
-                        boolean hasMore = false;
+                        // a page that failed leaves the rows shown, and the next scroll asks for it again
+                        boolean hasMore = !entities.isEmpty();
                         if (result.isSuccess()) {
                             if (!more) {
                                 entities.clear();

@@ -201,6 +201,15 @@ public class ChatActivityTest {
         JSONObject sent = StubServer.table("messages").values().iterator().next();
         assertEquals(8, sent.getInt("msgType"));
         assertEquals("f1", new JSONObject(sent.getString("param")).getString("fileId"));
+
+        // the device turns: the files went once, what is typed next goes alone
+        Activity turned = chats.recreate(chat);
+        ListView rows = turned.findViewById(R.id.chat_list);
+        await(() -> rows.getAdapter().getCount() > 0);
+        ((EditText) turned.findViewById(R.id.chat_input)).setText("好");
+        turned.findViewById(R.id.chat_send).performClick();
+        await(() -> "我: 好".equals(rows.getAdapter().getItem(rows.getAdapter().getCount() - 1)));
+        assertEquals(2, StubServer.table("messages").size());
     }
 
     @Test

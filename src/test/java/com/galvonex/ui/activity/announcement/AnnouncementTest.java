@@ -121,6 +121,26 @@ public class AnnouncementTest {
     }
 
     @Test
+    public void aPageThatFailedOfflineIsAskedForAgainAtTheNextScroll() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            store(i);
+        }
+        Activity list = Robolectric.buildActivity(AnnouncementListActivity.class, intent(AnnouncementListActivity.class, null)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 11);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 400);
+        StubServer.stop();
+        rows.scrollBy(0, 100000);
+        await(() -> ShadowToast.shownToastCount() > 0); // the next page failed
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the footer shows how it ended
+        StubServer.start();
+        rows.scrollBy(0, -10);
+        rows.scrollBy(0, 100000);
+        await(() -> rows.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
     public void deleteRemovesTheAnnouncementAndAMissingOneShowsTheError() throws Exception {
         store(1);
         AnnouncementEntity entity = new AnnouncementEntity(StubServer.table("announcements").get("a1"));
