@@ -76,6 +76,16 @@ public class IncomingCallTest {
     }
 
     @Test
+    public void theSameCallRungAgainOpensNoSecondScreen() {
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        RtcSignaling.ring("m3", "room-3", "李雷", "销售部", "邀请你加入会议");
+        Robolectric.buildActivity(MeetingCallingActivity.class, started()).setup();
+        RtcSignaling.ring("m3", "room-3", "李雷", "销售部", "邀请你加入会议");
+        // not a second ringing screen left behind the one answered
+        assertNull(started());
+    }
+
+    @Test
     public void aCallerHangingUpUnderAnotherCallsScreenClosesHisCall() {
         Robolectric.buildActivity(FragmentActivity.class).setup();
         RtcSignaling.ring("m3", "room-3", "李雷", "销售部", "邀请你加入会议");

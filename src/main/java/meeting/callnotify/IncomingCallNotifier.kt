@@ -17,6 +17,8 @@ import rtc.RtcSignaling
 class IncomingCallNotifier(private val context: Context) : RtcSignaling.CallListener {
 
     override fun onIncomingCall(meetingId: String, roomId: String, callerName: String?, department: String?, title: String?) {
+        // the same call rung again (the caller calls once more) rings on its open screen, not on a second one
+        if (callingScreens(roomId).isNotEmpty()) return
         CallStatusManager.getInstance().setCallActive()
         val intent = MeetingCallingActivity.createIntent(context, IncomingCall(roomId, callerName, department, title))
         if (!PendingCallHolder.holdMeetingCalling(meetingId, intent)) {
@@ -29,13 +31,12 @@ class IncomingCallNotifier(private val context: Context) : RtcSignaling.CallList
             PendingCallHolder.clearIfMatches(meetingId)
         }
         // the call's screen may lie under another call's screen
-        for (screen in ActivityStack.getActivityMap()[MeetingCallingActivity::class.java.simpleName].orEmpty()) {
-            val model = MeetingCallingViewModel.get(screen as MeetingCallingActivity)
-            if (!screen.isFinishing && model.callingInfo().yzjRoomId == roomId) {
-                model.handleSignal(signal)
-            }
-        }
+        callingScreens(roomId).forEach { MeetingCallingViewModel.get(it).handleSignal(signal) }
     }
+
+    /** The open calling screens of that room. */
+    private fun callingScreens(roomId: String) = ActivityStack.getActivityMap()[MeetingCallingActivity::class.java.simpleName].orEmpty()
+        .map { it as MeetingCallingActivity }.filter { !it.isFinishing && MeetingCallingViewModel.get(it).callingInfo().yzjRoomId == roomId }
 
     private class IncomingCall(
         private val roomId: String,
