@@ -43,7 +43,7 @@ final class FileRoutes {
                         .put("ownerId", call.param("userId") == null ? "" : call.param("userId")).put("uploader", ImRoutes.userId(call))
                         .put("uploadDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
                 StubServer.table("files").put(info.getString("fileId"),
-                        new JSONObject(info.toString()).put("content", Base64.getEncoder().encodeToString(part.content)));
+                        new JSONObject(info.toString()).put("content", Base64.getEncoder().encodeToString(part.content)).put("uploadedAt", System.nanoTime()));
                 infos.put(info);
             }
             if (infos.length() == 0) {
@@ -114,7 +114,7 @@ final class FileRoutes {
                     hits.add(info);
                 }
             }
-            hits.sort(java.util.Comparator.comparing((JSONObject f) -> f.optString("uploadDate")).reversed());
+            hits.sort(NEWEST_FIRST);
             JSONArray pageOut = new JSONArray();
             for (int i = start; i < Math.min(hits.size(), start + count); i++) {
                 pageOut.put(hits.get(i));
@@ -193,7 +193,7 @@ final class FileRoutes {
                         files.add(info.put("folderId", file.optString("folderId", "0")));
                     }
                 }
-                files.sort(java.util.Comparator.comparing((JSONObject f) -> f.optString("uploadDate")).reversed());
+                files.sort(NEWEST_FIRST);
             }
             hits.addAll(files);
             return page(hits, q.optInt("start", 0), q.optInt("count", 20));
@@ -364,6 +364,10 @@ final class FileRoutes {
         });
     }
 
+    /** Newest first: of files shared in the same second (the date's unit), the one shared last. */
+    private static final java.util.Comparator<JSONObject> NEWEST_FIRST = java.util.Comparator.comparing((JSONObject f) -> f.optString("uploadDate"))
+            .thenComparingLong(f -> f.optLong("uploadedAt")).reversed();
+
     private static final java.util.List<String> PICTURES = java.util.Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp");
     private static final java.util.List<String> DOCUMENTS = java.util.Arrays.asList("doc", "docx", "xls", "xlsx",
             "ppt", "pptx", "pps", "ppsx", "pdf", "txt", "wps", "et", "dps");
@@ -415,7 +419,7 @@ final class FileRoutes {
             StubServer.table("files").put(file.getString("fileId"), file);
         }
         file.put("groupId", msg.getString("groupId")).put("folderId", param.optString("folderId", folderId))
-                .put("msgId", msg.getString("msgId")).put("uploadDate", msg.getString("sendTime"));
+                .put("msgId", msg.getString("msgId")).put("uploadDate", msg.getString("sendTime")).put("uploadedAt", System.nanoTime());
         if (file.optString("ownerId").isEmpty()) { // an upload names no owner: the file is who shared it
             file.put("ownerId", msg.optString("fromUserId"));
         }
@@ -469,7 +473,7 @@ final class FileRoutes {
                 hits.add(info);
             }
         }
-        hits.sort(java.util.Comparator.comparing((JSONObject f) -> f.optString("uploadDate")).reversed());
+        hits.sort(NEWEST_FIRST);
         if ("showmydoc".equals(list)) {
             JSONObject used = "stow".equals(type) ? stowed : StubServer.table("fileused").getOrDefault(me, new JSONObject());
             hits.sort(java.util.Comparator.comparingLong((JSONObject f) -> used.optLong(f.optString("fileId"))).reversed());

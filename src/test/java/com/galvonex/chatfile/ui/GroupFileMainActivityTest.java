@@ -191,6 +191,29 @@ public class GroupFileMainActivityTest {
     }
 
     @Test
+    public void filesSharedTogetherListTheLastSharedFirst() throws Exception {
+        planUploadedIntoFolderD1(); // g1 with u1 in it
+        java.util.ArrayList<KdFileInfo> shared = new java.util.ArrayList<>();
+        for (String id : new String[]{"s1", "s2", "s3", "s4"}) { // sent in one go: their dates (to the second) are alike
+            StubServer.table("files").put(id, new JSONObject().put("fileId", id).put("fileName", id + ".txt").put("fileExt", "txt"));
+            shared.add(new KdFileInfo(id, id + ".txt", "txt", 2, "u1"));
+        }
+        chats.open(new Intent(RuntimeEnvironment.getApplication(), com.galvonex.im.chat.ui.ChatActivity.class)
+                .putExtra("groupId", "g1").putExtra("shareObject", shared));
+        await(() -> shared.stream().allMatch(f -> StubServer.table("files").get(f.getFileId()).has("msgId")));
+        RecyclerView list = screens.open(GroupFileMainActivity.class, new Intent().putExtra("EXTRA_GROUP_ID", "g1")).findViewById(R.id.fileListRv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        List<?> rows = ((BaseGFTabAdapter<?, ?, ?>) list.getAdapter()).getDatas();
+        for (int i = 1; i < 4; i++) { // after the folder, the one whose message came last first
+            assertTrue(seq(rows.get(i)) > seq(rows.get(i + 1)));
+        }
+    }
+
+    private static int seq(Object row) {
+        return StubServer.table("messages").get(((KdFileInfo) row).getMsgId()).optInt("seq");
+    }
+
+    @Test
     public void aFileIsNotUploadedIntoAFolderAnotherMemberDeletedMeanwhile() throws Exception {
         KdFileInfo plan = planUploadedIntoFolderD1();
         StubServer.table("gffolders").remove("d1");
