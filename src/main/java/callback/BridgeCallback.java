@@ -41,7 +41,8 @@ public class BridgeCallback {
     }
 
     /**
-     * The newest listener hears first; true when one took the result.
+     * The newest listener hears first; true when one took the result, answered its call with it
+     * or stopped listening on it.
      */
     public synchronized boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         List<ActivityResultListener> waiting = new ArrayList<>(listeners);
@@ -50,7 +51,10 @@ public class BridgeCallback {
             if (!listeners.contains(listener)) {
                 continue;
             }
+            boolean before = answered.contains(listener);
             boolean took = listener.onActivityResult(requestCode, resultCode, data);
+            // answered with this result, or done on hearing it: an older call of the same kind waits for its own screen
+            took |= !listeners.contains(listener) || answered.contains(listener) && !before;
             if (answered.contains(listener)) {
                 removeListener(listener);
             } else if (listeners.contains(listener)) {

@@ -259,6 +259,37 @@ public class LightAppActivityTest {
         String back = start("selectPersonsInRole", "{}");
         assertEquals(page.getString(R.string.user_cancel),
                 pick(back, RoleGroupsMainActivity.class, Activity.RESULT_CANCELED, null).getString("error"));
+        // roles to hide, with none chosen before: the picker hides them all the same
+        start("selectRoles", "{\"ignore\":[{\"roleId\":\"r9\"}]}");
+        assertEquals("r9", ((RoleInfo) ((ArrayList<?>) shadowOf(page).getNextStartedActivityForResult().intent
+                .getSerializableExtra("intent_black_list")).get(0)).getId());
+    }
+
+    @Test
+    public void aCallMadeTwiceIsAnsweredByItsOwnScreenOnly() throws Exception {
+        // the page's button is tapped twice: two role pickers open, the second over the first
+        String first = start("selectRoles", "{\"isMulti\":true}");
+        String second = start("selectRoles", "{\"isMulti\":true}");
+        RoleInfo role = new RoleInfo();
+        role.setId("r2");
+        role.setRolename("出纳");
+        Intent picked = new Intent().putExtra("intent_selected_back", new ArrayList<>(Collections.singletonList(role)));
+        assertEquals("r2", pick(second, RoleGroupsMainActivity.class, Activity.RESULT_OK, picked)
+                .getJSONObject("data").getJSONArray("roles").getJSONObject(0).getString("roleId"));
+        assertNull(page.getWebView().getAnswer(first));
+        // back on the first picker with no role ticked: a cancel
+        Intent opened = shadowOf(page).getNextStartedActivityForResult().intent;
+        RoleGroupsMainActivity picker = Robolectric.buildActivity(RoleGroupsMainActivity.class, opened).setup().get();
+        picker.onBackPressed();
+        shadowOf(page).receiveResult(opened, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(page.getString(R.string.user_cancel), answer(first).getString("error"));
+        // two apps opened from the page: the data of the one on top goes back to its own call only
+        start("gotoLightApp", "{\"appId\":\"a2\",\"urlParam\":\"http://127.0.0.1/b.html\",\"callBackId\":\"cb1\"}");
+        start("gotoLightApp", "{\"appId\":\"a2\",\"urlParam\":\"http://127.0.0.1/c.html\",\"callBackId\":\"cb2\"}");
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("extra_light_app_call_back", "order-8"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cb2", new JSONObject(page.getWebView().getLastAnswer()).getJSONObject("data").getString("callBackId"));
     }
 
     @Test

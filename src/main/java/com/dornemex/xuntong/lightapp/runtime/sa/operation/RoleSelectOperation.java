@@ -42,12 +42,9 @@ public class RoleSelectOperation extends BaseJsOperation implements listener.Act
         boolean isMulti = false;
         JSONArray chooseArray = null;
         JSONArray hideArray = null;
-        try {
-            chooseArray = params.getJSONArray("selected");
-            hideArray = params.getJSONArray("ignore");
-        } catch (JSONException e1) {
-            e1.printStackTrace();
-        }
+        // each list on its own: one missing or not a list leaves the other
+        chooseArray = params.optJSONArray("selected");
+        hideArray = params.optJSONArray("ignore");
 
         ArrayList<RoleInfo> chooseList = null;
         try {
@@ -139,6 +136,9 @@ public class RoleSelectOperation extends BaseJsOperation implements listener.Act
                 } catch (JSONException e) {
                     mResp.error(e.getMessage());
                 }
+            } else {
+                // back with no role ticked (the picker hands back what is ticked)
+                mResp.error(ResourceUtils.getStringRes(R.string.user_cancel));
             }
         } else {
             mResp.error(ResourceUtils.getStringRes(R.string.user_cancel));
