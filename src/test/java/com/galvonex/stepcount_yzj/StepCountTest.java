@@ -86,6 +86,8 @@ public class StepCountTest {
         assertEquals(StepCountService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(StepCountService.class, started).create().startCommand(0, 1);
         assertTrue(shadowSensors.hasListener(shadowSensors.getListeners().get(0), counter));
+        // the service goes to the foreground: on Android 14 only with a type its manifest entry gives
+        assertTrue(app.getPackageManager().getServiceInfo(started.getComponent(), 0).getForegroundServiceType() != 0);
 
         // first reading is the baseline; 10 more steps are too few; 30 past the baseline are saved
         for (float value : new float[] {5000, 5010, 5030}) {

@@ -88,6 +88,8 @@ public class CheckInPresenter {
     private final List<String> requestIds = new ArrayList<>();
     private YZJLocation location;
     private long locatedAt;
+    /** When the fix the field screen refused as too old was taken: that one is not taken again. */
+    private long staleFixTime = -1;
     /** Where the field check-in screen was opened. */
     private YZJLocation signOutLocation;
     private final DailyAttendPersistenceModel store;
@@ -216,6 +218,9 @@ public class CheckInPresenter {
     }
 
     private void onLocated(Location l) {
+        if (l.getTime() <= staleFixTime) {
+            return;
+        }
         location = new YZJLocation(l.getLatitude(), l.getLongitude());
         location.setAccuracy(l.getAccuracy());
         // when the fix was taken (the last known one may be old), which the field screen checks
@@ -588,6 +593,7 @@ public class CheckInPresenter {
                 break;
             case 3:
                 Toast.makeText(activity, R.string.mobilesign_relocate, Toast.LENGTH_SHORT).show();
+                staleFixTime = locatedAt;
                 location = null;
                 locate();
                 break;

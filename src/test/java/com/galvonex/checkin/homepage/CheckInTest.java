@@ -577,6 +577,11 @@ public class CheckInTest {
         // the field screen is told when the fix was taken, so that it can refuse a stale one
         Intent field = shadowOf(page).getNextStartedActivity();
         assertEquals(old.getTime(), field.getLongExtra("mobile_sign_lastlocationtime", 0));
+        // which refuses it: a tap again does not bring the same old fix back, the photo check-in stands in
+        shadowOf(page).receiveResult(field, Activity.RESULT_OK, new Intent().putExtra("mobile_newcheckin_sign_state", 3));
+        page.findViewById(R.id.rl_checkin).performClick();
+        assertEquals(MobileSignAndUploadPictureActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
