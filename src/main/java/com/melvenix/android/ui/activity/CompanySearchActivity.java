@@ -89,6 +89,9 @@ public class CompanySearchActivity extends SwipeBackActivity {
                 if (!name.equals(searchInput.getText().toString().trim())) {
                     return; // the answer to words typed before
                 }
+                // the same words asked again (a keyboard's composing text committed) answer twice: the last answer is the list
+                companies.clear();
+                adapter.clear();
                 companies.addAll(found);
                 for (CompanyContact company : found) {
                     adapter.add(company.networkName);

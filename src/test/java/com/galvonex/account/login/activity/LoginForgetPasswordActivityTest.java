@@ -28,10 +28,18 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginForgetPasswordActivityTest {
 
-    private static void send(LoginForgetPasswordActivity screen, String address) throws InterruptedException {
-        ((EditText) screen.findViewById(R.id.inputName)).setText(address);
+    /** Sends the address by the button or by the keyboard's action key on it (the one the field asks the keyboard for). */
+    private static void send(LoginForgetPasswordActivity screen, String address, boolean byKeyboard) throws InterruptedException {
+        EditText field = screen.findViewById(R.id.inputName);
+        field.setText(address);
         ShadowToast.reset();
-        screen.findViewById(R.id.loginSubmitBtn).performClick();
+        if (byKeyboard) {
+            android.view.inputmethod.EditorInfo info = new android.view.inputmethod.EditorInfo();
+            field.onCreateInputConnection(info);
+            field.onEditorAction(info.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        } else {
+            screen.findViewById(R.id.loginSubmitBtn).performClick();
+        }
         if (ShadowToast.shownToastCount() > 0) {
             return;
         }
@@ -60,16 +68,16 @@ public class LoginForgetPasswordActivityTest {
     public void resetCodeIsSentOnlyToAKnownWellFormedAddress() throws Exception {
         LoginForgetPasswordActivity screen = open("li@example.com", "secret8", "李八", false);
 
-        send(screen, " ");
+        send(screen, " ", false);
         assertEquals(screen.getString(R.string.account_47), ShadowToast.getTextOfLatestToast());
-        send(screen, "li@");
+        send(screen, "li@", false);
         assertEquals(screen.getString(R.string.account_48), ShadowToast.getTextOfLatestToast());
-        send(screen, "wang@example.com");
+        send(screen, "wang@example.com", false);
         assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).peekNextStartedActivity());
         assertFalse(StubServer.table("codes").containsKey("wang@example.com"));
 
-        send(screen, "li@example.com");
+        send(screen, "li@example.com", true);
         Intent sent = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginEmailSentActivity.class.getName(), sent.getComponent().getClassName());
         assertEquals("li@example.com", sent.getStringExtra("login_sent_email"));

@@ -72,8 +72,13 @@ public class JoinCompanyAfterRegisterTest {
         join.findViewById(R.id.ll_search_and_join_company).performClick();
         CompanySearchActivity search = Robolectric.buildActivity(CompanySearchActivity.class, shadowOf(join).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.company_search_input)).setText("蓝海");
+        // the same words once more (a keyboard's composing text committed): one list still, each company once
+        ((EditText) search.findViewById(R.id.company_search_input)).setText("蓝海");
         ListView list = search.findViewById(R.id.company_search_list);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        okhttp3.Dispatcher requests = com.galvonex.networksdk.network.NetManager.getInstance().getClient().dispatcher();
+        waitFor(() -> list.getAdapter().getCount() > 0 && requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
         assertEquals("蓝海贸易", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
         waitFor(search::isFinishing);
