@@ -170,7 +170,7 @@ final class ContactRoutes {
             return result;
         });
         // The people whose name or phone holds the keyword: colleagues (searchType 120) and external
-        // friends (ids ending "_ext", 140: the friends the asker added, "extfriends"), as asked, at most count of them, by name.
+        // friends (ids ending "_ext", 140: the friends the asker added, "extfriends"), as asked, at most count of them, by index letter and name.
         StubServer.route("openaccess/user/search", call -> {
             seed();
             JSONObject body = call.json();
@@ -187,7 +187,7 @@ final class ContactRoutes {
                     hits.add(person);
                 }
             }
-            hits.sort(Comparator.comparing(p -> p.optString("name")));
+            hits.sort(ColleagueRoutes.BY_INDEX_LETTER); // as the colleagues are listed
             JSONArray result = new JSONArray();
             for (int i = 0; i < hits.size() && i < body.optInt("count", 20); i++) {
                 JSONObject person = hits.get(i);

@@ -202,6 +202,12 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
             @Override
             protected void onSuccess(PersonDetail person) {
                 if (!isFinishing()) {
+                    Object header = getIntent().getSerializableExtra("header");
+                    if (header instanceof PersonDetail && !(TextUtils.equals(person.name, ((PersonDetail) header).name)
+                            && TextUtils.equals(person.jobTitle, ((PersonDetail) header).jobTitle)
+                            && TextUtils.equals(person.department, ((PersonDetail) header).department))) {
+                        setResult(4386); // changed since the opener's list was read: it loads again, as after an edit
+                    }
                     show(person);
                     showOrgRows(person, orgIds.get(person.id));
                     offerEdit(person, orgIds.get(person.id));

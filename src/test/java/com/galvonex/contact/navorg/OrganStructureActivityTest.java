@@ -240,6 +240,38 @@ public class OrganStructureActivityTest {
     }
 
     @Test
+    public void moreTappedAgainWhileItLoadsBringsTheNextPageOnce() throws Exception {
+        for (int i = 10; i < 31; i++) {
+            StubServer.table("persons").put("q" + i, new org.json.JSONObject().put("id", "q" + i).put("name", "安" + i).put("orgId", "d1"));
+        }
+        java.util.concurrent.atomic.AtomicInteger laterPages = new java.util.concurrent.atomic.AtomicInteger();
+        java.util.Map<String, StubServer.Route> routes = org.robolectric.util.ReflectionHelpers.getStaticField(StubServer.class, "ROUTES");
+        StubServer.Route pages = routes.get("openaccess/org/getorgpersons");
+        StubServer.route("openaccess/org/getorgpersons", call -> {
+            laterPages.addAndGet(call.json().optInt("begin") > 0 ? 1 : 0);
+            return pages.handle(call);
+        });
+        try {
+            Activity activity = Robolectric.buildActivity(OrganStructureActivity.class, new Intent().putExtra("orgId", "d1")).setup().get();
+            RecyclerView list = activity.findViewById(R.id.mOrganListview);
+            waitFor(() -> list.getAdapter().getItemCount() > 20);
+            int shown = list.getAdapter().getItemCount();
+            list.scrollToPosition(shown - 1);
+            assertEquals("加载更多", rowText(list, shown - 1));
+            list.findViewHolderForAdapterPosition(shown - 1).itemView.performClick();
+            list.findViewHolderForAdapterPosition(shown - 1).itemView.performClick();
+            waitFor(() -> list.getAdapter().getItemCount() >= shown + 2);
+            list.scrollToPosition(shown + 1);
+            assertTrue(rowText(list, shown + 1).startsWith("王强"));
+            // the last page (安30, 李娜, 王强) once, in place of 加载更多
+            assertEquals(1, laterPages.get());
+            assertEquals(shown + 2, list.getAdapter().getItemCount());
+        } finally {
+            StubServer.route("openaccess/org/getorgpersons", pages);
+        }
+    }
+
+    @Test
     public void aDepartmentDeletedInItsSettingsLeavesTheTreeAtTheOneAbove() throws Exception {
         OrganStructureActivity activity = openEditMode("d11");
         ViewGroup crumbView = activity.findViewById(R.id.navCrumbView);

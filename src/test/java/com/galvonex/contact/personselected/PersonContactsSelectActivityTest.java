@@ -123,14 +123,17 @@ public class PersonContactsSelectActivityTest {
     @Test
     public void aKeywordTypedRightAfterOpeningTheSearchIsSearched() throws Exception {
         StubServer.table("persons").put("p8", new JSONObject().put("id", "p8").put("name", "孙悦").put("orgId", "d2"));
+        StubServer.table("persons").put("p9", new JSONObject().put("id", "p9").put("name", "安悦").put("orgId", "d2"));
         Activity activity = Robolectric.buildActivity(PersonContactsSelectActivity.class, pickerIntent(-1)).setup().get();
         activity.findViewById(R.id.search_header).performClick();
         // typed before the opening's own clearing of the box has been told to the screen
-        ((EditText) activity.findViewById(R.id.txtSearchedit)).setText("孙");
+        ((EditText) activity.findViewById(R.id.txtSearchedit)).setText("悦");
         ListView hits = activity.findViewById(R.id.person_select_list_view);
         waitFor(() -> hits.getCount() > 0);
-        assertEquals(1, hits.getCount());
-        assertEquals("孙悦", ((SearchInfo) hits.getAdapter().getItem(0)).person.name);
+        assertEquals(2, hits.getCount());
+        // by index letter as the colleagues are listed (安 before 孙, though its character code comes after)
+        assertEquals("安悦", ((SearchInfo) hits.getAdapter().getItem(0)).person.name);
+        assertEquals("孙悦", ((SearchInfo) hits.getAdapter().getItem(1)).person.name);
     }
 
     @Test

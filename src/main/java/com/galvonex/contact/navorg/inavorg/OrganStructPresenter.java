@@ -64,6 +64,8 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
     private int orgType = -1;
     private int maxSelectCount = -1;
     private int loaded;
+    /** A next page is on its way: a second tap of 更多 meanwhile would add it twice. */
+    private boolean loadingMore;
     private boolean networkHidden;
 
     public OrganStructPresenter(Activity activity) {
@@ -404,11 +406,16 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
 
     @Override
     public void onMoreClicked() {
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
         final int begin = loaded;
         NetManager.getInstance().sendRequest(new GetOrgPersonsRequest(currentOrgId, begin, PAGE_SIZE,
                 new Response.Listener<GetOrgPersonsRequest.Page>() {
                     @Override
                     protected void onSuccess(GetOrgPersonsRequest.Page page) {
+                        loadingMore = false;
                         List<Object> more = memberItems(page.persons);
                         loaded = begin + page.persons.size();
                         int at = items.indexOf(moreItem());
@@ -421,6 +428,7 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
 
                     @Override
                     protected void onError(NetworkException error) {
+                        loadingMore = false;
                         ToastUtils.show(activity, error.getMessage());
                     }
                 }));

@@ -89,6 +89,21 @@ public class XTColleagueFragmentTest {
     }
 
     @Test
+    public void aColleagueRenamedWhileTheListShowedIsRenamedThereAfterHisProfile() throws Exception {
+        await(() -> list().getAdapter().getCount() == 1 + 4 + 1);
+        StubServer.table("persons").get("p4").put("name", "赵敏敏"); // another admin renames 赵敏 meanwhile
+        list().performItemClick(list().getChildAt(4), 4, 0);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        android.app.Activity profile = Robolectric.buildActivity(XTUserInfoFragmentNewActivity.class, opened).setup().get();
+        TextView name = profile.findViewById(R.id.userinfo_name);
+        await(() -> "赵敏敏".equals(name.getText().toString()));
+        profile.finish();
+        shadowOf(host).receiveResult(opened, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        await(() -> "赵敏敏".equals(((com.dornemex.eas.eclite.model.PersonDetail) list().getAdapter().getItem(4)).name));
+        assertEquals("赵敏敏", ((com.dornemex.eas.eclite.model.PersonDetail) list().getAdapter().getItem(4)).name);
+    }
+
+    @Test
     public void theColleaguesComeInTheOrderOfTheirIndexLetters() throws Exception {
         StubServer.table("persons").put("p6", new org.json.JSONObject().put("id", "p6").put("name", "Tom Lee").put("orgId", "d11"));
         StubServer.table("persons").put("p7", new org.json.JSONObject().put("id", "p7").put("name", "😀小明").put("orgId", "d11"));
