@@ -153,7 +153,9 @@ public class DeptGroupDetailActivityTest {
         Intent intent = new Intent().putExtra(DeptGroupDetailActivity.EXTRA_ORG_ID, "d1").putExtra(DeptGroupDetailActivity.EXTRA_GROUP_ID, "g9");
         DeptGroupDetailActivity activity = Robolectric.buildActivity(DeptGroupDetailActivity.class, intent).setup().get();
         TextView managers = activity.findViewById(R.id.tv_group_manager_count);
-        await(() -> managers.getText().length() > 0);
+        TextView members = activity.findViewById(R.id.tv_group_member_count);
+        // both answers in: one landing after the test would lay out its screen in the next test's set-up
+        await(() -> managers.getText().length() > 0 && members.getText().length() > 0);
         assertEquals("1人", managers.getText().toString());
     }
 }
