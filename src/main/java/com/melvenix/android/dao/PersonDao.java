@@ -65,14 +65,18 @@ public class PersonDao {
         values.put("contactName", person.contactName);
         values.put("contactUserStatus", person.contactUserStatus);
         values.put("ctFlag", TextUtils.isEmpty(person.contactName) ? 0 : 1);
-        values.put("json", gson.toJson(person));
         synchronized (MessageDatabase.lock) {
             SQLiteDatabase db = db();
-            Cursor c = db.query(TABLE, new String[]{"recent"}, "personId = ?", new String[]{person.id}, null, null, null);
+            Cursor c = db.query(TABLE, new String[]{"json"}, "personId = ?", new String[]{person.id}, null, null, null);
             try {
                 if (c.moveToFirst()) {
+                    // greeting a new colleague is this device's own mark, which the server's copies don't carry
+                    PersonDetail kept = gson.fromJson(c.getString(0), PersonDetail.class);
+                    person.greeted = Math.max(person.greeted, kept == null ? 0 : kept.greeted);
+                    values.put("json", gson.toJson(person));
                     db.update(TABLE, values, "personId = ?", new String[]{person.id});
                 } else {
+                    values.put("json", gson.toJson(person));
                     db.insert(TABLE, null, values);
                 }
             } finally {

@@ -89,6 +89,27 @@ public class NewMembersAndUnallotTest {
         waitFor(() -> AccountInfo.getTime(AccountManager.getInstance().getString("switch_company_current")) == 2000L);
     }
 
+    /** Left with the back button, the new members count as greeted, also once the app has fetched them from the server again. */
+    @Test
+    public void membersGreetedByLeavingStayGreetedWhenFetchedAgain() throws Exception {
+        AccountInfo.saveTime(AccountManager.getInstance().getString("switch_company_current"), 0L); // no earlier test's visit
+        ContactV10Activity contacts = Robolectric.buildActivity(ContactV10Activity.class).setup().get();
+        ColleagueNewMembersActivity page = Robolectric.buildActivity(ColleagueNewMembersActivity.class,
+                opened(contacts, R.id.contact_new_members)).setup().get();
+        waitFor(() -> ((ListView) page.findViewById(R.id.org_last_listview)).getAdapter().getCount() == 2);
+        ((TitleBar) page.findViewById(R.id.titlebar)).getTopLeftBtn().performClick();
+        waitFor(() -> PersonDao.getInstance().getPersonById("p8").greeted == 1);
+        // a group's members or a picker fetch them again; then one more colleague joins
+        assertTrue(sync.UserSyncManager.syncNow(java.util.Arrays.asList("p7", "p8"), false));
+        StubServer.table("persons").put("p10", new JSONObject().put("id", "p10").put("name", "郑好").put("joinTime", 3000L));
+        ColleagueNewMembersActivity again = Robolectric.buildActivity(ColleagueNewMembersActivity.class,
+                opened(contacts, R.id.contact_new_members)).setup().get();
+        ListView list = again.findViewById(R.id.org_last_listview);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("郑好", ((PersonDetail) list.getAdapter().getItem(0)).name);
+    }
+
     @Test
     public void aColleagueInvitedByPhoneIsAmongTheNewMembers() throws Exception {
         InvitesPhoneNumberActivity invite = Robolectric.buildActivity(InvitesPhoneNumberActivity.class).setup().get();
