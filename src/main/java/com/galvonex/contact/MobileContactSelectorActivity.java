@@ -564,6 +564,12 @@ public class MobileContactSelectorActivity extends SwipeBackActivity implements 
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(inviteJoinReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void showMessage(String message) {
         if (StringUtils2.isBlank(message)) {
             return;

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -146,5 +147,16 @@ public class MobileContactSelectorActivityTest {
         assertEquals("王五", StubServer.table("extusers").get("13800000011_ext").getString("name"));
         // no name typed: the number stands for it
         assertEquals("13800000012", StubServer.table("extusers").get("13800000012_ext").getString("name"));
+    }
+
+    /** A screen closed and opened again: the invite's answer shows once, on the open one. */
+    @Test
+    public void theInvitesAnswerShowsOnceAfterTheScreenIsOpenedAgain() {
+        Robolectric.buildActivity(MobileContactSelectorActivity.class).setup().pause().stop().destroy();
+        Activity activity = Robolectric.buildActivity(MobileContactSelectorActivity.class).setup().get();
+        activity.sendBroadcast(new Intent("com.galvonex.share.invitejoingroup").putExtra("isSuccess", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(activity.getString(R.string.contact_have_invited), ShadowToast.getTextOfLatestToast());
     }
 }
