@@ -203,15 +203,21 @@ public class PinActivityTest {
         return chat;
     }
 
-    @Test
-    public void aPinTakenOffAmongTheFoundIsGoneWhenTheSearchIsCleared() throws Exception {
+    /** The pins of m1 and m2 listed, and the keyword typed in their search. */
+    private Activity twoPinsSearchedFor(String keyword) throws Exception {
         saveGroup(0);
         pin("m1", "", 1);
         pin("m2", "", 2);
         Activity pins = openPins(2);
+        ((EditText) pins.findViewById(R.id.common_search_input)).setText(keyword);
+        return pins;
+    }
+
+    @Test
+    public void aPinTakenOffAmongTheFoundIsGoneWhenTheSearchIsCleared() throws Exception {
+        Activity pins = twoPinsSearchedFor("午饭");
         RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
         EditText search = pins.findViewById(R.id.common_search_input);
-        search.setText("午饭");
         await(() -> list.getAdapter().getItemCount() == 1);
         removeFirstPin(list);
         TextView tip = pins.findViewById(R.id.im_act_pin_tip_first);
@@ -222,13 +228,9 @@ public class PinActivityTest {
 
     @Test
     public void aSearchClearedBeforeItsAnswerCameLeavesEveryPinShown() throws Exception {
-        saveGroup(0);
-        pin("m1", "", 1);
-        pin("m2", "", 2);
-        Activity pins = openPins(2);
+        Activity pins = twoPinsSearchedFor("午饭");
         RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
         EditText search = pins.findViewById(R.id.common_search_input);
-        search.setText("午饭");
         search.setText("");
         okhttp3.Dispatcher requests = com.galvonex.networksdk.network.NetManager.getInstance().getClient().dispatcher();
         await(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);

@@ -99,17 +99,23 @@ public class AnnouncementTest {
         assertEquals("张三", ((TextView) detail.findViewById(R.id.announcement_publisher)).getText().toString());
     }
 
-    @Test
-    public void listShowsNewestFirstAndPagesAfterTheLastRow() throws Exception {
+    /** Twelve announcements stored and the list's first page shown (ten rows and the footer), laid out that high. */
+    private Activity twelveListed(int height) throws Exception {
         for (int i = 1; i <= 12; i++) {
             store(i);
         }
         Activity list = Robolectric.buildActivity(AnnouncementListActivity.class, intent(AnnouncementListActivity.class, null)).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        // ten rows and the footer
         await(() -> rows.getAdapter().getItemCount() == 11);
         rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 4000);
+        rows.layout(0, 0, 1080, height);
+        return list;
+    }
+
+    @Test
+    public void listShowsNewestFirstAndPagesAfterTheLastRow() throws Exception {
+        Activity list = twelveListed(4000);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals("T12", ((TextView) rows.getChildAt(0).findViewById(R.id.announcement_title)).getText().toString());
         // the page after the tenth row (a3) holds the last two, though another manager deleted a3 meanwhile
         Activity detail = Robolectric.buildActivity(AnnouncementDetailActivity.class, intent(AnnouncementDetailActivity.class, "a3")
@@ -122,14 +128,8 @@ public class AnnouncementTest {
 
     @Test
     public void aPageThatFailedOfflineIsAskedForAgainAtTheNextScroll() throws Exception {
-        for (int i = 1; i <= 12; i++) {
-            store(i);
-        }
-        Activity list = Robolectric.buildActivity(AnnouncementListActivity.class, intent(AnnouncementListActivity.class, null)).setup().get();
+        Activity list = twelveListed(400);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        await(() -> rows.getAdapter().getItemCount() == 11);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 400);
         StubServer.stop();
         rows.scrollBy(0, 100000);
         await(() -> ShadowToast.shownToastCount() > 0); // the next page failed
