@@ -220,6 +220,26 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void chatsPickedFromTheListGoIntoTheClassificationNamedNext() throws Exception {
+        assertTrue(InitialSync.sync(0));
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        ListView list = home.findViewById(R.id.list_group);
+        waitForChats(list, 2);
+        home.findViewById(R.id.button_add_group_to_class).performClick();
+        com.dornemex.eas.eclite.ui.GroupSelectListActivity picker = Robolectric.buildActivity(
+                com.dornemex.eas.eclite.ui.GroupSelectListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView chats = picker.findViewById(R.id.group_select_list);
+        chats.setItemChecked(0, true); // 李四, first on the list
+        picker.findViewById(R.id.group_select_confirm).performClick();
+        Intent named = shadowOf(picker).getNextStartedActivity();
+        shadowOf(picker).receiveResult(named, Activity.RESULT_OK, new Intent().putExtra("tag_classifyid", "客户"));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        ((NewMsgFragment) home.getCurrentFragment()).classifyManager.selectClassify("客户");
+        waitForChats(list, 1);
+        assertEquals("李四", ((Group) list.getAdapter().getItem(list.getHeaderViewsCount())).groupName);
+    }
+
+    @Test
     public void theColleaguesTabClickedAgainLoadsTheColleaguesAgain() throws Exception {
         assertTrue(InitialSync.sync(0));
         HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
