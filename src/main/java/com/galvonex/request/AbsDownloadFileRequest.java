@@ -29,6 +29,8 @@ public abstract class AbsDownloadFileRequest extends Request<String> {
         void onFailed();
     }
 
+    /** Numbers each download's own part file, so two downloads of one file at once both end with it. */
+    private static final java.util.concurrent.atomic.AtomicInteger parts = new java.util.concurrent.atomic.AtomicInteger();
     private final Object pauseLock = new Object();
     private final DownloadCallback callback;
     private volatile boolean paused;
@@ -94,7 +96,7 @@ public abstract class AbsDownloadFileRequest extends Request<String> {
         }
         String path = getSavePath();
         File target = new File(path);
-        File part = new File(path + ".part");
+        File part = new File(path + "." + Integer.toHexString(parts.incrementAndGet()) + ".part");
         long total = body.contentLength();
         long done = 0;
         int lastPercent = -1;

@@ -152,6 +152,41 @@ public class FilePreviewActivityTest {
     }
 
     @Test
+    public void openingWithAnotherAppWhileTheDownloadWaitsLetsBothDownloadsEndWell() throws Exception {
+        forgetFileProviderPaths();
+        StubServer.start();
+        StubServer.clear();
+        file("w1", "both.txt", "g1");
+        KdFileInfo info = new KdFileInfo("w1", "both.txt", "txt", 5, "u2");
+        FilePreviewActivity activity = Robolectric.buildActivity(FilePreviewActivity.class,
+                new Intent().putExtra("previewfile", info)).setup().get();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 500 && loading.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        activity.findViewById(R.id.actionBtn).performClick();
+        activity.onBackPressed(); // the download waits while the screen asks
+        com.galvonex.utils.dialog.MyDialogBase asked = (com.galvonex.utils.dialog.MyDialogBase)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.btn_right).performClick();
+        shadowOf(getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("FileGridOpBottomDialog")).getDialog()).getListView().performItemClick(null, 1, 1);
+        for (int i = 0; i < 250 && !fileshare.FileShareHelper.isDownloaded(info); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        ("继续下载".contentEquals(asked.getLeftButton().getText()) ? asked.getLeftButton() : asked.getRightButton()).performClick();
+        for (int i = 0; i < 250 && org.robolectric.shadows.ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals("下载成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("hi", downloaded(info));
+    }
+
+    @Test
     public void aSecondFileOfTheSameNameRetriedAfterAFailureKeepsTheFirstOnesCopy() throws Exception {
         forgetFileProviderPaths();
         StubServer.start();
