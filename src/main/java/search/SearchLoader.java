@@ -16,7 +16,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import searchfilter.SearchFilter;
 import searchhost.ActivityHost;
@@ -55,6 +57,9 @@ public class SearchLoader {
     }
 
     public void search(final String keyword) {
+        if (keyword != null && !keyword.equals(current)) {
+            filter = new SearchFilter(0); // a new keyword searches every kind again
+        }
         current = keyword;
         if (!started || keyword == null || keyword.trim().isEmpty()) {
             return;
@@ -66,13 +71,26 @@ public class SearchLoader {
                     return;
                 }
                 List<SearchInfo> kept = new ArrayList<>();
+                List<SearchInfo> more = new ArrayList<>();
+                Map<Integer, Integer> perKind = new HashMap<>();
+                // unless 查看更多 asked for one kind, show displayCount hits of each kind, then a row of the kind alone
+                boolean overview = filter.keepsAll() && param.getDisplayCount() > 0;
                 for (SearchInfo hit : hits) {
                     if (filter.accept(hit) && (param.isShowMe() || hit.person == null || !Me.get().isCurrentMe(hit.person.id))) {
-                        kept.add(hit);
+                        Integer shown = perKind.get(hit.searchType);
+                        perKind.put(hit.searchType, shown = shown == null ? 1 : shown + 1);
+                        if (!overview || shown <= param.getDisplayCount()) {
+                            kept.add(hit);
+                        } else if (shown == param.getDisplayCount() + 1) {
+                            SearchInfo row = new SearchInfo();
+                            row.searchType = hit.searchType;
+                            more.add(row);
+                        }
                     }
                 }
                 SearchExtra extra = new SearchExtra();
                 extra.total = kept.size();
+                kept.addAll(more);
                 host.onSearchExtra(extra);
                 host.onSearchResult(0, kept, keyword, false);
             }
@@ -102,7 +120,7 @@ public class SearchLoader {
             return new JSONObject().put("keyword", keyword.trim())
                     .put("colleague", param.isSearchColleague())
                     .put("extFriend", param.isSearchExtFriend())
-                    .put("count", param.getPageSize() > 0 ? param.getPageSize() : 20).toString();
+                    .put("count", param.getDisplayCount() > 0 ? Integer.MAX_VALUE : param.getPageSize() > 0 ? param.getPageSize() : 20).toString();
         }
 
         @Override

@@ -10,6 +10,10 @@ public class SearchFilter {
         this.type = type;
     }
 
+    public boolean keepsAll() {
+        return type == 0;
+    }
+
     public boolean accept(SearchInfo info) {
         return info != null && (type == 0 || info.searchType == type);
     }

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * The hits of a picker's search, one row a person: a check mark (picked when its id is among the
  * selected ids), the name and the department. A tap hands the person to the callback; the people of
- * the leader ids are shown but can't be picked.
+ * the leader ids are shown but can't be picked. A hit with no person is a 查看更多 row of its kind.
  */
 public class PersonSelectAdapter extends BaseAdapter {
 
@@ -132,15 +132,21 @@ public class PersonSelectAdapter extends BaseAdapter {
         final boolean leader = person != null && leaderIds != null && leaderIds.contains(person.id);
         boolean picked = person != null && (leader || selectedIds != null && selectedIds.contains(person.id));
         ((ImageView) row.getChildAt(0)).setImageResource(picked ? R.drawable.common_select_check : R.drawable.common_select_uncheck);
+        row.getChildAt(0).setVisibility(person == null ? View.INVISIBLE : View.VISIBLE);
         LinearLayout texts = (LinearLayout) row.getChildAt(1);
-        ((TextView) texts.getChildAt(0)).setText(person == null ? "" : person.name);
+        // a hit with no person stands for the rest of its kind: 查看更多 lists that kind alone
+        ((TextView) texts.getChildAt(0)).setText(person == null ? context.getString(R.string.search_more, context.getString(
+                info.searchType == 140 ? R.string.search_section_ext : info.searchType == 130 ? R.string.search_section_group
+                        : R.string.search_section_colleague)) : person.name);
         String detail = person == null ? "" : TextUtils.isEmpty(person.department) ? person.jobTitle : person.department;
         ((TextView) texts.getChildAt(1)).setText(detail == null ? "" : detail);
         row.setAlpha(leader ? 0.5f : 1f);
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (person != null && !leader) {
+                if (person == null) {
+                    callback.onSearchMore(info.searchType);
+                } else if (!leader) {
                     callback.onPersonSelected(null, person, 2, false, position);
                 }
             }

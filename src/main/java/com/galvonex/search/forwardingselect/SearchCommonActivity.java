@@ -20,6 +20,7 @@ import java.util.List;
 import app.util.ObjectHolder;
 import search.SearchLoader;
 import search.SearchParam;
+import searchfilter.SearchFilter;
 import searchhost.ActivityHost;
 import searchhost.SearchExtra;
 import searchui.SearchHelper;
@@ -86,6 +87,12 @@ public class SearchCommonActivity extends Activity implements ActivityHost, Dela
 
             @Override
             public void onSearchMore(int type) {
+                // 查看更多: that kind alone, all of its hits
+                SearchParam param = (SearchParam) getIntent().getSerializableExtra("search_param");
+                param.setSearchColleague(type == SearchParam.TYPE_COLLEAGUE);
+                param.setSearchExtFriend(type == SearchParam.TYPE_EXT_FRIEND);
+                loader.setParam(param);
+                loader.setFilter(new SearchFilter(type));
             }
         });
         list.setAdapter(adapter);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -134,6 +135,27 @@ public class PersonContactsSelectActivityTest {
         // by index letter as the colleagues are listed (安 before 孙, though its character code comes after)
         assertEquals("安悦", ((SearchInfo) hits.getAdapter().getItem(0)).person.name);
         assertEquals("孙悦", ((SearchInfo) hits.getAdapter().getItem(1)).person.name);
+    }
+
+    @Test
+    public void moreThanSixColleaguesShowMoreAndItListsThemAll() throws Exception {
+        for (int i = 1; i <= 7; i++) {
+            StubServer.table("persons").put("z" + i, new JSONObject().put("id", "z" + i).put("name", "周小" + i).put("orgId", "d2"));
+        }
+        Activity activity = Robolectric.buildActivity(PersonContactsSelectActivity.class, pickerIntent(-1)).setup().get();
+        ListView hits = search(activity, "周");
+        assertEquals(7, hits.getCount()); // six of them, then 查看更多
+        LinearLayout more = (LinearLayout) hits.getAdapter().getView(6, null, hits);
+        assertEquals("查看更多同事", ((TextView) ((LinearLayout) more.getChildAt(1)).getChildAt(0)).getText().toString());
+
+        more.performClick();
+        waitFor(() -> hits.getCount() == 7 && ((SearchInfo) hits.getAdapter().getItem(6)).person != null);
+        assertEquals(7, hits.getCount());
+        assertEquals("周小7", ((SearchInfo) hits.getAdapter().getItem(6)).person.name);
+        // a new keyword shows six again, then 查看更多
+        search(activity, "小");
+        waitFor(() -> hits.getCount() == 7 && ((SearchInfo) hits.getAdapter().getItem(6)).person == null); // the list is emptied meanwhile
+        assertEquals(null, ((SearchInfo) hits.getAdapter().getItem(6)).person);
     }
 
     @Test
