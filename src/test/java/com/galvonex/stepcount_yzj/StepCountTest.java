@@ -88,6 +88,13 @@ public class StepCountTest {
         assertTrue(shadowSensors.hasListener(shadowSensors.getListeners().get(0), counter));
         // the service goes to the foreground: on Android 14 only with a type its manifest entry gives
         assertTrue(app.getPackageManager().getServiceInfo(started.getComponent(), 0).getForegroundServiceType() != 0);
+        // and schedules its next wake-up, which Android 12+ takes only with a stated mutability and
+        // a permission for exact alarms (else it stops the app)
+        android.app.PendingIntent wakeUp = shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .peekNextScheduledAlarm().operation;
+        assertTrue(shadowOf(wakeUp).isImmutable());
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains("android.permission.USE_EXACT_ALARM"));
 
         // first reading is the baseline; 10 more steps are too few; 30 past the baseline are saved
         for (float value : new float[] {5000, 5010, 5030}) {

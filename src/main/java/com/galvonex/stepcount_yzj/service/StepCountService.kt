@@ -203,7 +203,7 @@ class StepCountService : Service()  {
 
         val pendingIntent = PendingIntent.getBroadcast(
             this, WAKE_UP_REQUEST_CODE,
-            wakeIntent, PendingIntent.FLAG_UPDATE_CURRENT
+            wakeIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Fires even in Doze idle mode; older versions fall back to setExact.
