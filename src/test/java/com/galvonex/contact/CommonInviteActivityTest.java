@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import r9.AppModeUtils;
 
@@ -87,5 +89,14 @@ public class CommonInviteActivityTest {
         PersonDetail picked = (PersonDetail) ((AdapterView<?>) activity.findViewById(R.id.hlv_selected_person))
                 .getAdapter().getItem(0);
         assertEquals("13700000001", picked.name);
+    }
+
+    @Test
+    public void theOutsideFriendsListTellsTheInvitesAnswer() {
+        UserPrefs.setPersonalSpace(true);
+        CommonInviteActivity activity = open(true);
+        activity.sendBroadcast(new Intent("com.galvonex.share.invitejoingroup").putExtra("isSuccess", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.contact_have_invited), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -470,7 +471,14 @@ public class InviteExtfriendFragment extends KDBaseFragment implements View.OnCl
         setListeners();
 
         initPresenter();
+        mActivity.registerReceiver(inviteReceiver, new IntentFilter("com.galvonex.share.invitejoingroup"));
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mActivity.unregisterReceiver(inviteReceiver);
     }
 
     @Override
