@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.domain.KdFileInfo;
+import com.melvenix.android.data.prefs.UserPrefs;
 import com.nbg.melvenix.client.R;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ import callback.NetCallback;
 
 /**
  * Sends the file-list requests of the "my files" screens and keeps the last list of a kind on the
- * device: upload stores a list under its key, download reads it back (in ppt-share mode only the
+ * device, each user's apart: upload stores a list under its key, download reads it back (in ppt-share mode only the
  * kinds that can be shared). Answers reach the callback; cancelAll drops those still on the way.
  */
 public class FileTransferManager {
@@ -87,7 +88,7 @@ public class FileTransferManager {
     }
 
     private static SharedPreferences prefs() {
-        return MelvenixApplication.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return MelvenixApplication.getAppContext().getSharedPreferences(PREFS + "_" + UserPrefs.getWbUserId(), Context.MODE_PRIVATE);
     }
 
     public interface FileTransferCallback {

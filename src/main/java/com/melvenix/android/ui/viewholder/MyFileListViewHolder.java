@@ -811,9 +811,12 @@ public class MyFileListViewHolder extends BaseDelegate implements View.OnClickLi
         if (!expectTag.equals(type)) {
             return;
         }
+        // the tab's list holds them as a loaded page does: a pick is sent from it
         if (FileType.TYPE_IMG == currentFileType) {
+            imgList.addAll(data);
             fileDataManager.addGridFiles(data, 3);
         } else {
+            (FileType.TYPE_DOC == currentFileType ? docList : otherList).addAll(data);
             fileDataManager.addFiles(data);
         }
         // An empty cache result leads to the empty view.

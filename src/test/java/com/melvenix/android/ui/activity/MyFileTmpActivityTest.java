@@ -302,6 +302,42 @@ public class MyFileTmpActivityTest {
     }
 
     @Test
+    public void offlineAnotherUserSeesNoneOfTheRecentFilesKeptForTheUserBefore() throws Exception {
+        budgetAndNotes();
+        StubServer.table("fileops").put("f1", new JSONObject().put("u7", "1"));
+        String before = Me.get().userId;
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        try {
+            Me.get().userId = "u7";
+            android.widget.ListView recent = Robolectric.buildActivity(MyFileActivity.class).setup().get().findViewById(R.id.myfile_recent_list);
+            for (int i = 0; i < 250 && recent.getAdapter().getCount() < 3; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals("budget.txt", ((KdFileInfo) recent.getAdapter().getItem(1)).getFileName());
+            // u9 logs in next on the device, which has lost its connection: the list kept for u7 is not his (it showed budget.txt)
+            Me.get().userId = "u9";
+            shadowOf(cm).setActiveNetworkInfo(null);
+            StubServer.stop();
+            MyFileActivity other = Robolectric.buildActivity(MyFileActivity.class).setup().get();
+            View none = other.findViewById(R.id.myfile_norecent_layout);
+            android.widget.ListView list = other.findViewById(R.id.myfile_recent_list);
+            for (int i = 0; i < 250 && none.getVisibility() != View.VISIBLE && list.getAdapter().getCount() < 3; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(2, list.getAdapter().getCount()); // the header and the footer alone
+            assertEquals(View.VISIBLE, none.getVisibility());
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+            StubServer.start();
+            Me.get().userId = before;
+        }
+    }
+
+    @Test
     public void offlineMyUploadsShowEveryPageLoadedBefore() throws Exception {
         StubServer.start();
         StubServer.clear();
@@ -338,9 +374,12 @@ public class MyFileTmpActivityTest {
             assertEquals(23, rows.getChildAdapterPosition(rowWithText(rows, "没有更多文件了")));
             shadowOf(cm).setActiveNetworkInfo(null);
             StubServer.stop();
-            // the list kept on the device holds both pages (it held the last one alone: doc10.txt)
-            RecyclerView kept = Robolectric.buildActivity(MyFileListActivity.class, uploads).setup().get().findViewById(R.id.fileListRv);
-            assertNotNull(rowWithText(kept, "doc31.txt"));
+            // the list kept on the device holds both pages (it held the last one alone: doc10.txt), and a file picked there is sent
+            // (the pick was read from the tab's empty list: the app stopped)
+            MyFileListActivity picker = Robolectric.buildActivity(MyFileListActivity.class, new Intent(uploads).putExtra("selectFileMode", true)).setup().get();
+            rowWithText(picker.findViewById(R.id.fileListRv), "doc31.txt").performClick();
+            picker.findViewById(R.id.myfile_sendFileBtn).performClick();
+            assertEquals("doc31.txt", ((KdFileInfo) ((ArrayList<?>) shadowOf(picker).getResultIntent().getSerializableExtra("fileList")).get(0)).getFileName());
         } finally {
             shadowOf(cm).setActiveNetworkInfo(online);
             StubServer.start();
