@@ -314,6 +314,13 @@ public class LightAppActivityTest {
         ObjectHolder.getInstance().setValue(new ArrayList<>(Collections.singletonList(person("137_ext", "", "王强"))));
         JSONObject extPicked = pick(ext, PersonContactsSelectActivity.class, Activity.RESULT_OK, new Intent());
         assertEquals("王强", extPicked.getJSONObject("data").getJSONArray("persons").getJSONObject(0).getString("name"));
+        // with needEmail each picked person is the server's copy: its open id and e-mail
+        StubServer.table("persons").put("p2", new JSONObject().put("id", "p2").put("oid", "o2").put("name", "李娜").put("email", "lina@mail.example"));
+        String mailed = start("selectPersons", "{\"needEmail\":true}");
+        ObjectHolder.getInstance().setValue(new ArrayList<>(Collections.singletonList(person("p2", "o2", "李娜"))));
+        JSONObject withMail = pick(mailed, PersonContactsSelectActivity.class, Activity.RESULT_OK, new Intent())
+                .getJSONObject("data").getJSONArray("persons").getJSONObject(0);
+        assertEquals("o2 lina@mail.example", withMail.optString("openId") + " " + withMail.getString("email"));
         // outside friends only: their own picker, the answer carries their phone
         String outside = start("selectPersons", "{\"extra\":\"only\"}");
         PersonDetail friend = person("x1", "ox1", "赵六");

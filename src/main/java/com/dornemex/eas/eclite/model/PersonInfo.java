@@ -18,6 +18,7 @@ public class PersonInfo implements Serializable {
     }
 
     public String id;
+    public String oid;
     public String wbUserId;
     public String name;
     public String userName;
@@ -57,6 +58,7 @@ public class PersonInfo implements Serializable {
     public PersonDetail parserToPerson(PersonDetail into) {
         PersonDetail person = into != null ? into : new PersonDetail();
         person.id = id;
+        person.oid = oid;
         person.name = name;
         person.userName = userName;
         person.photoUrl = photoUrl;
