@@ -235,6 +235,8 @@ public class PersonListUtils {
 
     private void openByName(Activity from, String className, Bundle extras) {
         Intent intent = new Intent().setClassName(from, className);
+        // the limit and the single choice hold on the screens that go on picking (roles, linked spaces)
+        intent.putExtra("intent_maxselect_person_count", maxSelect).putExtra("is_multiple_choice", multi);
         if (extras != null) {
             intent.putExtras(extras);
         }
@@ -255,8 +257,6 @@ public class PersonListUtils {
     public void openOutsideFriends(Activity from) {
         Bundle extras = new Bundle();
         extras.putBoolean("isEditModle", true);
-        extras.putInt("intent_maxselect_person_count", maxSelect);
-        extras.putBoolean("is_multiple_choice", multi);
         openByName(from, "com.melvenix.android.ui.fragment.OutSideFriendsActivity", extras);
     }
 
@@ -271,8 +271,6 @@ public class PersonListUtils {
     public void openRoleGroups(Activity from) {
         Bundle extras = new Bundle();
         extras.putBoolean("intent_from_personcontact_selected", true);
-        extras.putInt("intent_maxselect_person_count", maxSelect);
-        extras.putBoolean("is_multiple_choice", multi);
         openByName(from, "com.galvonex.contact.role.activitys.RoleGroupsMainActivity", extras);
     }
 

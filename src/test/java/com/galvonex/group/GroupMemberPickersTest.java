@@ -112,6 +112,19 @@ public class GroupMemberPickersTest {
     }
 
     @Test
+    public void selectAllPicksUpToTheLimitAndItsSecondTapLetsAllGo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefaultSelectGroupMemberActivity.class)
+                .putExtra("groupId", "g1").putExtra("maxSelectCount", 2);
+        Activity picker = Robolectric.buildActivity(DefaultSelectGroupMemberActivity.class, intent).setup().get();
+        Button confirm = ((com.dornemex.eas.eclite.ui.widget.BottomSelectedLayout)
+                picker.findViewById(R.id.group_member_bottom)).getConfirmButton();
+        picker.findViewById(R.id.group_member_select_all).performClick();
+        assertEquals("确定(2)", confirm.getText().toString());
+        picker.findViewById(R.id.group_member_select_all).performClick();
+        assertEquals("确定", confirm.getText().toString());
+    }
+
+    @Test
     public void membersTheDeviceDoesNotKnowYetAreFetchedAndListed() throws Exception {
         server.StubServer.start();
         server.StubServer.clear();
@@ -143,5 +156,18 @@ public class GroupMemberPickersTest {
                 .getConfirmButton().performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("gm3", shadowOf(activity).getResultIntent().getStringArrayListExtra("personIds").get(0));
+    }
+
+    @Test
+    public void aPickMadeBesideThePreselectedStaysAfterATurn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefaultSelectGroupMemberActivity.class).putExtra("groupId", "g1")
+                .putStringArrayListExtra("selectedOpenIds", new ArrayList<>(java.util.Collections.singletonList("ogm1")));
+        org.robolectric.android.controller.ActivityController<DefaultSelectGroupMemberActivity> controller =
+                Robolectric.buildActivity(DefaultSelectGroupMemberActivity.class, intent).setup();
+        tapRow(controller.get(), 1);
+        Activity turned = controller.recreate().get();
+        Button confirm = ((com.dornemex.eas.eclite.ui.widget.BottomSelectedLayout)
+                turned.findViewById(R.id.group_member_bottom)).getConfirmButton();
+        assertEquals("确定(2)", confirm.getText().toString());
     }
 }

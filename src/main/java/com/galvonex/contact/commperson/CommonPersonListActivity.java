@@ -377,7 +377,8 @@ public class CommonPersonListActivity extends SwipeBackActivity implements Perso
                             return;
                         }
                         // 判断是否超出限制人数
-                        if (SelectLimitChecker.getInstance().isOverLimit(CommonPersonListActivity.this, maxSelectCount, selectedPersons)) {
+                        if (!selectedPersons.contains(displayedPersons.get(realIndex))
+                                && SelectLimitChecker.getInstance().isOverLimit(CommonPersonListActivity.this, maxSelectCount, selectedPersons)) {
                             return;
                         }
                         // 切换选中状态

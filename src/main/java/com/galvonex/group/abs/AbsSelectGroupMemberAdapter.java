@@ -65,9 +65,9 @@ public abstract class AbsSelectGroupMemberAdapter extends AbsGroupMemberAdapter 
         super.onRowClick(person, position);
     }
 
-    /** Picks every member (up to the most allowed), or lets all go when all are picked. */
+    /** Picks every member (up to the most allowed), or lets all go when all (or the most allowed) are picked. */
     public void toggleAll() {
-        boolean all = !data.isEmpty() && selected.containsAll(data);
+        boolean all = !data.isEmpty() && (selected.containsAll(data) || maxSelectCount > 0 && selected.size() >= maxSelectCount);
         selected.clear();
         if (!all) {
             for (PersonDetail person : data) {

@@ -34,7 +34,7 @@ public class DefaultSelectGroupMemberViewModel extends AbsGroupMemberViewModel {
 
     public void loadSelectedMembers(List<String> selectedIds){
         // A null or empty id list leaves any earlier selection as it was.
-        if (CollectionUtils.isNotEmpty(selectedIds)) {
+        if (selectedMembers == null && CollectionUtils.isNotEmpty(selectedIds)) { // once: a turn keeps the picks made since
             selectedMembers = PersonDao.getInstance().queryByOpenIds(selectedIds);
         }
     }

@@ -116,7 +116,8 @@ public class OrganStructureActivityTest {
     public void aSingleChoiceTreeKeepsOnlyTheLastPick() throws Exception {
         ObjectHolder.getInstance().setValue(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganStructureActivity.class)
-                .putExtra("intent_is_selectmodel", true).putExtra("orgId", "d1").putExtra("is_multiple_choice", false);
+                .putExtra("intent_is_selectmodel", true).putExtra("orgId", "d1").putExtra("is_multiple_choice", false)
+                .putExtra("intent_maxselect_person_count", 1); // a light app's single pick of at most one
         OrganStructureActivity activity = Robolectric.buildActivity(OrganStructureActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.mOrganListview);
         waitFor(() -> list.getAdapter().getItemCount() > 3);
@@ -129,6 +130,7 @@ public class OrganStructureActivityTest {
         @SuppressWarnings("unchecked")
         List<PersonDetail> picked = (List<PersonDetail>) ObjectHolder.getInstance().getValue();
         assertEquals(1, picked.size());
+        assertEquals("李娜", picked.get(0).name);
         // a light app's answer names the picked person's department
         assertEquals("研发部", picked.get(0).department);
     }

@@ -20,7 +20,9 @@ import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.galvonex.contact.domain.PersonContactResultBackType;
 import com.galvonex.contact.domain.PersonContactUIInfo;
+import com.galvonex.contact.extfriends.ExtfriendTagsDetailActivity;
 import com.galvonex.contact.navorg.OrganStructureActivity;
+import com.galvonex.contact.role.activitys.PersonContactRolesActivity;
 import com.galvonex.search.entity.SearchInfo;
 import com.melvenix.android.dao.PersonDao;
 import com.melvenix.android.ui.view.TitleBar;
@@ -194,5 +196,45 @@ public class PersonContactsSelectActivityTest {
 
         shadowOf(activity).receiveResult(opened.intent, shadowOf(tree).getResultCode(), null);
         assertEquals("确定(1)", ((TextView) activity.findViewById(R.id.confirm_btn)).getText().toString());
+    }
+
+    /** The picker with 李娜 picked already (a department's heads come so), its 企业角色 tapped. */
+    private static Activity companyRolesOpenedWithLiNaPicked(int max) {
+        PersonDetail head = new PersonDetail();
+        head.id = "p2";
+        head.name = "李娜";
+        ObjectHolder.getInstance().setValue(new ArrayList<>(Collections.singletonList(head)));
+        Intent intent = pickerIntent(max).putExtra("is_initselectpersononcreate_choice", true);
+        ((PersonContactUIInfo) intent.getSerializableExtra("intent_personcontact_select_personcontactuiinfo")).setShowHeaderCompanyRoleTags(true);
+        Activity activity = Robolectric.buildActivity(PersonContactsSelectActivity.class, intent).setup().get();
+        activity.findViewById(R.id.ll_to_companyRoleTags).performClick();
+        return activity;
+    }
+
+    @Test
+    public void theHeadsPickedBeforeStayPickedWhenTheCompanyRolesAreLeft() throws Exception {
+        Activity activity = companyRolesOpenedWithLiNaPicked(-1);
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        Activity roles = Robolectric.buildActivity(PersonContactRolesActivity.class, opened.intent).setup().get();
+        ((TitleBar) roles.findViewById(R.id.titlebar)).getTopLeftBtn().performClick();
+
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(roles).getResultCode(), shadowOf(roles).getResultIntent());
+        assertEquals("确定(1)", ((TextView) activity.findViewById(R.id.confirm_btn)).getText().toString());
+    }
+
+    @Test
+    public void thePickersLimitHoldsAmongACompanyRolesHolders() throws Exception {
+        StubServer.table("roles").put("r0", new JSONObject().put("id", "r0").put("rolename", "值班员"));
+        StubServer.table("roleholders").put("p3/r0", new JSONObject().put("personId", "p3").put("roleId", "r0"));
+        Activity activity = companyRolesOpenedWithLiNaPicked(1);
+        Activity roles = Robolectric.buildActivity(PersonContactRolesActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView list = roles.findViewById(R.id.lv_roles);
+        waitFor(() -> list.getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        Activity holders = Robolectric.buildActivity(ExtfriendTagsDetailActivity.class, shadowOf(roles).getNextStartedActivity()).setup().get();
+        ListView people = holders.findViewById(R.id.lv_tags_persons);
+        waitFor(() -> people.getCount() > people.getHeaderViewsCount());
+        people.performItemClick(null, people.getHeaderViewsCount(), 0);
+        assertEquals("最多只能选择1人", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -327,7 +327,7 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
         int index = indexOf(person);
         if (index >= 0) {
             selected.remove(index);
-        } else if (maxSelectCount > 0 && selected.size() >= maxSelectCount) {
+        } else if (multi && maxSelectCount > 0 && selected.size() >= maxSelectCount) { // a single pick replaces
             ToastUtils.show(activity, activity.getString(R.string.navorg_select_limit, maxSelectCount));
             return;
         } else {

@@ -281,6 +281,11 @@ public class PersonContactRolesActivity extends SwipeBackActivity implements
         // The adapters wrap these exact list instances. Later updates therefore use clear and
         // addAll rather than assigning new lists, which would disconnect the adapters.
         selectedPersons = new ArrayList<>();
+        // the picker that opens this screen hands over its selection in the holder, as this screen hands back its own
+        if (ObjectHolder.getInstance().getValue() instanceof List) {
+            selectedPersons.addAll((List<PersonDetail>) ObjectHolder.getInstance().getValue());
+            ObjectHolder.getInstance().setValue(null);
+        }
         roleTags = new ArrayList<>();
         selectedPersonAdapter = new SelectedPersonAdapter(this, selectedPersons);
         roleAdapter = new RoleTagAdapter(this, roleTags);
