@@ -101,12 +101,13 @@ public final class AccountInfo {
         return userName == null ? "" : userName.trim().toLowerCase();
     }
 
-    /** A typed account: a phone number normalised, an e-mail address in lower case. */
+    /** A typed account: a phone number normalised, an e-mail address in lower case, another account name as typed. */
     public static String normalizeAccount(String account) {
         if (account == null) {
             return "";
         }
-        return account.contains("@") ? formatUserName(account) : normalizePhone(account.trim());
+        return account.contains("@") ? formatUserName(account)
+                : account.trim().matches("[+\\d\\s()-]+") ? normalizePhone(account.trim()) : account.trim();
     }
 
     public static String formatAccount(String account) {

@@ -15,12 +15,14 @@ import com.dornemex.eas.eclite.support.net.NetClient;
 import com.dornemex.eas.eclite.support.net.NetResponse;
 import com.dornemex.eas.eclite.support.net.NetworkClient;
 
+import app.util.ResourceUtils;
 import callback.NetCallback;
 import image.ImageLoader;
 
 /**
  * Asks for the code shown in a picture from the server before a code is sent by SMS; OK hands
  * the typed code and the picture's id to the listener, which dismisses or refreshes the dialog.
+ * A picture that could not be fetched is told, and OK asks for it again.
  */
 public class VerifyByPictureCodeDialog extends DialogFragment {
 
@@ -72,6 +74,8 @@ public class VerifyByPictureCodeDialog extends DialogFragment {
         dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
             if (listener != null && pictureId != null) {
                 listener.onVerify(this, codeInput.getText().toString().trim(), pictureId);
+            } else if (pictureId == null) {
+                refreshCode(); // no picture came (no network then): OK asks for one again
             }
         }));
         return dialog;
@@ -85,6 +89,9 @@ public class VerifyByPictureCodeDialog extends DialogFragment {
         NetClient.sendWithoutContext(new CaptchaImageRequest(), new CaptchaImageResponse(), new NetCallback<NetResponse>() {
             @Override
             public void onResult(NetResponse response) {
+                if (!response.isOk() && getActivity() != null) {
+                    ResourceUtils.showToast(response.getError());
+                }
                 if (!response.isOk() || getActivity() == null) {
                     return;
                 }

@@ -199,4 +199,27 @@ public class ECRegisterRealActivityTest {
         sendPictureCode(controller.get());
         assertTrue(StubServer.table("codes").containsKey(PHONE));
     }
+
+    @Test
+    public void aPictureNotFetchedWithoutNetworkIsToldAndOkFetchesItOnceBack() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        ECRegisterRealActivity screen = Robolectric.buildActivity(ECRegisterRealActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_number)).setText(PHONE);
+        screen.findViewById(R.id.iv_register_policy).performClick();
+        StubServer.stop();
+        ShadowToast.reset();
+        try {
+            screen.findViewById(R.id.reg_phone_number_txt).performClick();
+            idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        } finally {
+            StubServer.start();
+        }
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        VerifyByPictureCodeDialog picture = (VerifyByPictureCodeDialog) screen.getSupportFragmentManager()
+                .findFragmentByTag(VerifyByPictureCodeDialog.TAG);
+        ((AlertDialog) picture.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !StubServer.table("captchas").isEmpty());
+        assertEquals(1, StubServer.table("captchas").size());
+    }
 }

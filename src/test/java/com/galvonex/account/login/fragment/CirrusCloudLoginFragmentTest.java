@@ -40,7 +40,8 @@ public class CirrusCloudLoginFragmentTest {
         StubServer.start();
         StubServer.clear();
         SessionInfo.personId = null;
-        AccountRoutes.register("cloud.li", "secret1", "Li");
+        // a cloud account name may hold a dash (only Chinese and special characters are refused)
+        AccountRoutes.register("cloud-li", "secret1", "Li");
         Intent intent = new Intent().putExtra("extra_show_fagment", "PhoneLoginFragment");
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         screen.findViewById(R.id.tv_more).performClick();
@@ -55,7 +56,7 @@ public class CirrusCloudLoginFragmentTest {
         assertEquals(screen.getString(R.string.account_toast_3), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).peekNextStartedActivity());
 
-        login(screen, "cloud.li", "secret1");
+        login(screen, "cloud-li", "secret1");
         for (int i = 0; i < 500 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
