@@ -143,6 +143,12 @@ public class LoginPresenterTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("午饭群", chats.queryAll().get(0).groupName);
+        // its message list hears the app's own network broadcasts, registered as Android 14 requires (else it throws)
+        assertTrue(shadowOf(activity.getApplication()).getRegisteredReceivers().stream().anyMatch(w ->
+                w.intentFilter.hasAction("com.dornemex.xt.net_state") && w.flags == android.content.Context.RECEIVER_NOT_EXPORTED));
+        // the network state it reads and the notifications it checks are the app's to have
+        assertTrue(java.util.Arrays.asList(activity.getPackageManager().getPackageInfo(activity.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).containsAll(java.util.Arrays.asList("android.permission.ACCESS_NETWORK_STATE", "android.permission.POST_NOTIFICATIONS")));
         // the login screen greets him next and his password logs in again
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) again.findViewById(R.id.password)).setText("secret");
@@ -190,6 +196,8 @@ public class LoginPresenterTest {
         Intent open = new Intent(activity, ECVerificationCodeActivity.class)
                 .putExtra("mPhone", "13900000031").putExtra("action", "active");
         ECVerificationCodeActivity screen = Robolectric.buildActivity(ECVerificationCodeActivity.class, open).setup().get();
+        assertTrue(shadowOf(activity.getApplication()).getRegisteredReceivers().stream().anyMatch(w ->
+                w.intentFilter.hasAction("SMS_SENT_OUT") && w.flags == android.content.Context.RECEIVER_NOT_EXPORTED));
         for (String typed : new String[] {"000000".equals(code) ? "111111" : "000000", code}) {
             ((EditText) screen.findViewById(R.id.et_code)).setText(typed);
             int toasts = ShadowToast.shownToastCount();

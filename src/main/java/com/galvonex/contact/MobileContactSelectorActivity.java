@@ -560,7 +560,11 @@ public class MobileContactSelectorActivity extends SwipeBackActivity implements 
         // after initPresenter.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.galvonex.share.invitejoingroup");
-        registerReceiver(inviteJoinReceiver, filter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(inviteJoinReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(inviteJoinReceiver, filter);
+        }
     }
 
     @Override

@@ -109,6 +109,9 @@ public class MobileContactSelectorActivityTest {
         Robolectric.buildContentProvider(AddressBook.class).create(info);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Activity activity = Robolectric.buildActivity(MobileContactSelectorActivity.class).setup().get();
+        // it hears the app's own invite broadcast, its receiver registered as Android 14 requires (else it throws)
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(w ->
+                w.intentFilter.hasAction("com.galvonex.share.invitejoingroup") && w.flags == android.content.Context.RECEIVER_NOT_EXPORTED));
         ListView list = activity.findViewById(R.id.lv_cloudhub_all);
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         waitFor(() -> rows.getCount() == 3);

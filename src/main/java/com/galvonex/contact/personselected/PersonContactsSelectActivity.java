@@ -424,7 +424,11 @@ public class PersonContactsSelectActivity extends SwipeBackActivity implements P
         intentFilter.addAction("light_app_share_cancel");
         intentFilter.addAction("please_finish_yourself");
         intentFilter.addAction("com.galvonex.share.invitejoingroup");
-        this.registerReceiver(this.receiver, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            this.registerReceiver(this.receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(this.receiver, intentFilter);
+        }
     }
 
     private void initBottomBar() {

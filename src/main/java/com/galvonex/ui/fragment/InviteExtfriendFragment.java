@@ -471,7 +471,11 @@ public class InviteExtfriendFragment extends KDBaseFragment implements View.OnCl
         setListeners();
 
         initPresenter();
-        mActivity.registerReceiver(inviteReceiver, new IntentFilter("com.galvonex.share.invitejoingroup"));
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            mActivity.registerReceiver(inviteReceiver, new IntentFilter("com.galvonex.share.invitejoingroup"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mActivity.registerReceiver(inviteReceiver, new IntentFilter("com.galvonex.share.invitejoingroup"));
+        }
 
     }
 

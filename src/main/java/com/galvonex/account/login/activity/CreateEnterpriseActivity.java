@@ -561,7 +561,11 @@ public class CreateEnterpriseActivity extends SwipeBackActivity implements View.
         filter.addAction("com.dornemex.xt.login_succeed");
         // Registered here and unregistered in onDestroy. Any login_succeed broadcast, including
         // this activity's own, closes this screen.
-        registerReceiver(loginSucceedReceiver, filter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(loginSucceedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(loginSucceedReceiver, filter);
+        }
 
         // Must run before initViews, which reads companyName and fromWhere, and before
         // loadIndustries, which adds to the list created there.

@@ -576,7 +576,11 @@ public class ECRegisterRealActivity extends MelveNixFragmentActivity implements 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dornemex.xt.login_succeed");
         filter.addAction("com.dornemex.xt.bind_succeed");
-        this.registerReceiver(loginReceiver, filter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            this.registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(loginReceiver, filter);
+        }
         // The phone prefill runs after initListeners, so the phone watcher fires for it: the clear
         // icon shows and the timer state resets. A "mPhone" extra is used only if it passes the
         // phone number check. Otherwise "extra_phone_no" is used, and the cursor is moved to its

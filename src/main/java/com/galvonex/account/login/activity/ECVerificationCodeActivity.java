@@ -363,7 +363,11 @@ public class ECVerificationCodeActivity extends MelveNixFragmentActivity impleme
         filter.addAction("SMS_SENT_OUT");
         // Registered here and unregistered in onDestroy, so these broadcasts are handled only
         // while this screen exists.
-        registerReceiver(smsReceiver, filter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(smsReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(smsReceiver, filter);
+        }
 
         showKeyboardDelayed();
         LoginAnimationHelper.getInstance().animateCircles(circleTopRight, circleTopLeft, circleBottomLeft, circleBottomRight);

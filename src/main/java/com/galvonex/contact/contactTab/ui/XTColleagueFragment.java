@@ -532,7 +532,11 @@ public class XTColleagueFragment extends KDBaseFragment implements AdapterView.O
         intentFilter.addAction("define_change_orgname");
         intentFilter.addAction("define_colleague_status_change");
         intentFilter.addAction("com.dornemex.network.connect.success");
-        activity.registerReceiver(statusReceiver, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(statusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(statusReceiver, intentFilter);
+        }
 
         View convertView = inflater.inflate(R.layout.act_fag_colleague, container, false);
 

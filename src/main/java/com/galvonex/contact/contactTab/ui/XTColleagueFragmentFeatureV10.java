@@ -473,7 +473,11 @@ public class XTColleagueFragmentFeatureV10 extends BaseFragmentHomeMainFeature i
         intentFilter.addAction("com.dornemex.network.connect.success");
         // Registered here and unregistered in onDestroy. Each action must also be matched in
         // statusReceiver.onReceive to have any effect.
-        activity.registerReceiver(statusReceiver, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(statusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(statusReceiver, intentFilter);
+        }
         View view = inflater.inflate(R.layout.act_fag_colleague_feature_v10, container, false);
         // The presenter is created here, before onViewCreated calls loadColleagueData, which uses
         // it.

@@ -843,7 +843,11 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
         IntentFilter netIntentFilter = new IntentFilter();
         netIntentFilter.addAction("com.dornemex.xt.net_state");
         netIntentFilter.addAction("com.dornemex.network.connect.success");
-        attachedActivity.registerReceiver(netStateReceiver, netIntentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            attachedActivity.registerReceiver(netStateReceiver, netIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            attachedActivity.registerReceiver(netStateReceiver, netIntentFilter);
+        }
 
         messageDataHelper = new XTMessageDataHelper(attachedActivity, listType, sessionTag);
         messageDataHelper.setSessionTag(sessionTag);

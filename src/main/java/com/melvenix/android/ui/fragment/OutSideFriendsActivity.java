@@ -1055,7 +1055,11 @@ public class OutSideFriendsActivity extends SwipeBackActivity implements View.On
         intentFilter.addAction("com.galvonex.share.invitejoingroup");
         intentFilter.addAction("define_change_recommendfriend_count");
         // The receiver must be registered here so that it can be unregistered in onDestroy.
-        registerReceiver(contactReceiver, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(contactReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(contactReceiver, intentFilter);
+        }
 
     }
 

@@ -90,6 +90,9 @@ public class CreateEnterpriseActivityTest {
     @Test
     public void createsTheCompanyAndEntersIt() throws Exception {
         CreateEnterpriseActivity activity = fill(PHONE, "星河科技", person("王五", "13800000031"), person("赵六", "13800000032"));
+        // it closes on the app's own login broadcast, its receiver registered as Android 14 requires (else it throws)
+        assertTrue(shadowOf(activity.getApplication()).getRegisteredReceivers().stream().anyMatch(w ->
+                w.intentFilter.hasAction("com.dornemex.xt.login_succeed") && w.flags == android.content.Context.RECEIVER_NOT_EXPORTED));
         activity.findViewById(R.id.input_complete).performClick();
         waitFor(() -> !StubServer.table("teams").isEmpty() && shadowOf(activity).peekNextStartedActivity() != null);
 

@@ -71,6 +71,9 @@ public class XTColleagueFragmentTest {
     public void theColleaguesAreListedAndOneOfMyDepartmentsOpensInTheTree() throws Exception {
         await(() -> list().getAdapter().getCount() == 1 + 4 + 1);
         ListView list = list();
+        // the tab hears the app's own broadcasts, its receiver registered as Android 14 requires (else it throws)
+        assertTrue(shadowOf(host.getApplication()).getRegisteredReceivers().stream().anyMatch(w ->
+                w.intentFilter.hasAction("define_change_orgname") && w.flags == android.content.Context.RECEIVER_NOT_EXPORTED));
         TextView count = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertEquals("4位同事", count.getText().toString());
         list.performItemClick(list.getChildAt(1), 1, 0);

@@ -76,6 +76,11 @@ public class OutSideFriendsActivityTest {
         picker.findViewById(R.id.ll_outside_friends).performClick();
         Intent intent = shadowOf(picker).getNextStartedActivity();
         OutSideFriendsActivity activity = Robolectric.buildActivity(OutSideFriendsActivity.class, intent).setup().get();
+        // both screens hear the app's own broadcasts, registered as Android 14 requires (else they throw)
+        for (String action : new String[] {"light_app_share", "define_extcontact_add_friend"}) {
+            assertTrue(action, shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
+                    .anyMatch(w -> w.intentFilter.hasAction(action) && w.flags == android.content.Context.RECEIVER_NOT_EXPORTED));
+        }
         ListView list = activity.findViewById(R.id.colleague_list);
         await(() -> row(list, "陈静") >= 0 && row(list, "刘洋") >= 0);
         assertTrue(row(list, "陈静") < row(list, "刘洋"));

@@ -30,7 +30,11 @@ public class ShareInviteOperation extends BaseJsOperation {
         // This action is registered, but onReceive acts only on the invite-join-group action.
         filter.addAction("define_extcontact_add_friend");
         filter.addAction("com.galvonex.share.invitejoingroup");
-        env.registerReceiver(inviteReceiver, filter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            env.registerReceiver(inviteReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            env.registerReceiver(inviteReceiver, filter);
+        }
     }
 
     @Override

@@ -23,7 +23,11 @@ public class WechatPayOperation extends BaseJsOperation {
         super(activity, args);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.galvonex.share.invitejoingroup");
-        activity.registerReceiver(wxShareReceiver, filter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(wxShareReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(wxShareReceiver, filter);
+        }
     }
 
     private BroadcastReceiver wxShareReceiver = new BroadcastReceiver() {

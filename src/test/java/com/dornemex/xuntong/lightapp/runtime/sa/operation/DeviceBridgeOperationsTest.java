@@ -161,6 +161,9 @@ public class DeviceBridgeOperationsTest {
         CalendarPermissionRequester.getInstance().onRequestPermissionsResult(CalendarPermissionRequester.REQUEST_CODE,
                 new String[]{Manifest.permission.READ_CALENDAR}, new int[]{-1});
         assertEquals(16302, bridge.answer(denied).getInt("errorCode"));
+        // a permission the app doesn't declare could never be granted
+        assertTrue(java.util.Arrays.asList(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.READ_CALENDAR));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
         JSONObject accounts = bridge.call(new CalendarAccountsOperation(activity), "{}");
