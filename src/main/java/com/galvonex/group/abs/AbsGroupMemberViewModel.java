@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Consumer;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
@@ -24,6 +25,7 @@ public abstract class AbsGroupMemberViewModel extends AndroidViewModel {
     private Group group;
     private final MutableLiveData<List<PersonDetail>> membersLiveData = new MutableLiveData<>();
     private final MutableLiveData<Integer> countLiveData = new MutableLiveData<>();
+    private Consumer<List<PersonDetail>> onMembersFetched;
 
     public AbsGroupMemberViewModel(@NonNull Application application) {
         super(application);
@@ -69,11 +71,19 @@ public abstract class AbsGroupMemberViewModel extends AndroidViewModel {
                     @Override
                     public void run() {
                         PersonDao.getInstance().savePersons(fetched, false);
+                        if (onMembersFetched != null) {
+                            onMembersFetched.accept(fetched);
+                        }
                         setGroup(Cache.loadGroup(groupId));
                     }
                 });
             }
         });
+    }
+
+    /** Hears the members that the device didn't know, once they are fetched and saved (before they are shown). */
+    public void setOnMembersFetched(Consumer<List<PersonDetail>> onMembersFetched) {
+        this.onMembersFetched = onMembersFetched;
     }
 
     public MutableLiveData<List<PersonDetail>> getMembersLiveData() {

@@ -63,6 +63,8 @@ public abstract class AbsSelectGroupMemberActivity extends AbsGroupMemberActivit
         bottomLayout = findViewById(R.id.group_member_bottom);
         bottomLayout.setVisibility(View.VISIBLE);
         bottomLayout.setSelected(getBottomSelectedConfig(), adapter.getSelected().size());
+        groupViewModel.getMembersLiveData().observe(this,
+                persons -> bottomLayout.setSelected(getBottomSelectedConfig(), adapter.getSelected().size()));
         bottomLayout.getConfirmButton().setOnClickListener(
                 v -> onConfirmSelected(new ArrayList<>(adapter.getSelected())));
         View selectAll = findViewById(R.id.group_member_select_all);

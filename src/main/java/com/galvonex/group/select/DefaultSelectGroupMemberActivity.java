@@ -39,6 +39,15 @@ public final class DefaultSelectGroupMemberActivity extends AbsSelectGroupMember
         if(getIntent().hasExtra("selectedOpenIds")){
             ArrayList<String> selectedOpenIds = getIntent().getStringArrayListExtra("selectedOpenIds");
             viewModel.loadSelectedMembers(selectedOpenIds);
+            // Members not on the device yet are picked when their fetch lands.
+            final List<PersonDetail> selected = viewModel.getSelectedMembers();
+            viewModel.setOnMembersFetched(fetched -> {
+                for (PersonDetail person : fetched) {
+                    if (selectedOpenIds.contains(person.oid) && !selected.contains(person)) {
+                        selected.add(person);
+                    }
+                }
+            });
         }
         return viewModel;
     }

@@ -229,6 +229,26 @@ public class LightAppBridgeCallsTest {
     }
 
     @Test
+    public void groupPickerTicksThePagesPersonOnceTheGroupsMembersArrive() throws Exception {
+        // selectPersonsInGroup preselects 赵敏 (op4), a member the device doesn't know yet
+        Group chat = new Group();
+        chat.groupId = "g4";
+        chat.groupType = 2;
+        chat.members = Collections.singletonList("p4");
+        new XTMessageDataHelper(app).update(chat);
+        start("selectPersonsInGroup", "{\"groupId\":\"g4\",\"selected\":[\"op4\"]}");
+        Activity picker = Robolectric.buildActivity(com.galvonex.group.select.DefaultSelectGroupMemberActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        TextView confirm = ((com.dornemex.eas.eclite.ui.widget.BottomSelectedLayout)
+                picker.findViewById(R.id.group_member_bottom)).getConfirmButton();
+        for (int i = 0; i < 250 && PersonDao.getInstance().getPersonById("p4") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("确定(1)", confirm.getText().toString());
+    }
+
+    @Test
     public void organisationCallsOpenTheTreeAndAnswerItsPeople() throws Exception {
         // selectConcernPersons: the tree opens after the chosen people are read; people without an open id are left out
         String concern = start("selectConcernPersons", "{\"isMulti\":true,\"ignore\":[\"p9\"]}");
