@@ -5,6 +5,8 @@ import androidx.core.content.FileProvider;
 import android.content.Context;
 import android.net.Uri;
 
+import com.melvenix.android.config.MelvenixApplication;
+
 import java.io.File;
 
 /**
@@ -14,8 +16,9 @@ public final class FileUriUtils {
     private FileUriUtils() {
     }
 
+    /** The file's content:// address through the app's FileProvider (a file:// one may not leave the app from API 24). */
     public static Uri getUri(File file) {
-        return Uri.fromFile(file);
+        return getContentUri(MelvenixApplication.getAppContext(), file);
     }
 
     public static Uri fromFile(File file) {

@@ -734,8 +734,9 @@ public class LightAppBridgeCallsTest {
         do {
             capture = shadowOf(page).getNextStartedActivityForResult().intent;
         } while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction()));
-        Files.copy(picture.toPath(), new File(((Uri) capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+            Files.copy(picture.toPath(), out);
+        }
         shadowOf(page).receiveResult(capture, Activity.RESULT_OK, new Intent());
         assertEquals("jpg", chosen(camera, Activity.RESULT_OK, new Intent()).getJSONObject("data").getString("fileExt"));
     }

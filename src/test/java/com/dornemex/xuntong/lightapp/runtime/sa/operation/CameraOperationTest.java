@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.google.zxing.BarcodeFormat;
@@ -15,7 +14,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.melvenix.android.config.MelvenixApplication;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
@@ -50,8 +48,9 @@ public class CameraOperationTest {
         bridge.start(operation, "{}");
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        File file = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        ImageIO.write(photo, "png", file);
+        try (java.io.OutputStream file = activity.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(photo, "png", file);
+        }
         operation.onActivityResult(RequestCodes.REQUEST_CAMERA, Activity.RESULT_OK, null);
     }
 
