@@ -5,11 +5,13 @@ import com.melvenix.android.data.prefs.UserPrefs;
 import com.melvenix.android.domain.User;
 
 import config.AppConfigManager;
+import prefs.ConfigPrefs;
 import r9.AppModeUtils;
 
 /**
  * Keeps what a login answered: the user, the company (network) signed in to and the account's
- * ids in the app's settings; clearCache drops what the device kept of the last account's people.
+ * ids in the app's settings; clearCache drops what the device kept of the last account's people
+ * and his own group-consent switch (the privacy screen shows its default until it loads his).
  */
 public final class LoginResultHandler {
     private static final LoginResultHandler INSTANCE = new LoginResultHandler();
@@ -50,5 +52,6 @@ public final class LoginResultHandler {
 
     public void clearCache() {
         UserPrefs.setContactJson("");
+        ConfigPrefs.getInstance().putBoolean("extGroupNeedAgree", true);
     }
 }

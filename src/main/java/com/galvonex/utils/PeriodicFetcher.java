@@ -1,5 +1,7 @@
 package com.galvonex.utils;
 
+import android.text.TextUtils;
+
 import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.melvenix.android.dao.PersonDao;
@@ -12,23 +14,26 @@ import ak.PersonCacheManager;
 /**
  * Data the app fetches again at most once an interval: refresh asks for the light ones (the
  * signed-in person's own record), refreshAll for everything (that record and the people the
- * device keeps as recent), each into PersonDao; force skips the interval. Each answers whether it
- * fetched.
+ * device keeps as recent), each into PersonDao; force, or another person logged in since, skips the
+ * interval. Each answers whether it fetched.
  */
 public final class PeriodicFetcher {
     static final long INTERVAL = 30 * 60 * 1000L;
     private static long lastRefresh;
     private static long lastRefreshAll;
+    private static String refreshedFor;
+    private static String refreshedAllFor;
 
     private PeriodicFetcher() {
     }
 
     public static synchronized boolean refresh(boolean force) {
         long now = System.currentTimeMillis();
-        if (!force && now - lastRefresh < INTERVAL) {
+        if (!force && now - lastRefresh < INTERVAL && TextUtils.equals(refreshedFor, Me.get().id)) {
             return false;
         }
         lastRefresh = now;
+        refreshedFor = Me.get().id;
         List<String> ids = new ArrayList<>();
         addId(ids, Me.get().id);
         PersonCacheManager.getInstance().requestPersons(ids);
@@ -37,10 +42,11 @@ public final class PeriodicFetcher {
 
     public static synchronized boolean refreshAll(boolean force, boolean async) {
         long now = System.currentTimeMillis();
-        if (!force && now - lastRefreshAll < INTERVAL) {
+        if (!force && now - lastRefreshAll < INTERVAL && TextUtils.equals(refreshedAllFor, Me.get().id)) {
             return false;
         }
         lastRefreshAll = now;
+        refreshedAllFor = Me.get().id;
         List<String> ids = new ArrayList<>();
         addId(ids, Me.get().id);
         for (PersonDetail person : PersonDao.getInstance().getRecentPersons()) {

@@ -58,4 +58,19 @@ public class AddExtFriendPermissonActivityTest {
         waitFor(() -> !ConfigPrefs.getInstance().getBoolean("extGroupNeedAgree", true));
         assertEquals(false, ConfigPrefs.getInstance().getBoolean("extGroupNeedAgree", true));
     }
+
+    @Test
+    public void offlineAnotherUserSeesNotTheGroupConsentOfTheUserBefore() throws Exception {
+        // she turned the group consent off; he logs in on the device, then loses the connection
+        ConfigPrefs.getInstance().putBoolean("extGroupNeedAgree", false);
+        sk.LoginResultHandler.getInstance().clearCache(); // as each login does
+        StubServer.stop();
+        try {
+            AddExtFriendPermissonActivity activity = Robolectric.buildActivity(AddExtFriendPermissonActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((CommonListItem) activity.findViewById(R.id.act_privacy_setting_group_agree)).getSingleHolder().isChecked());
+        } finally {
+            StubServer.start();
+        }
+    }
 }

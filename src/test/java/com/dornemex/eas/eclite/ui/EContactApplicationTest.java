@@ -110,6 +110,45 @@ public class EContactApplicationTest {
         assertNotNull(AppCacheManager.getAppById("a1"));
     }
 
+    @Test
+    public void anotherPersonsHomeScreenLoadsHisOwnAttendanceRules() throws Exception {
+        server.StubServer.start();
+        EContactApplication app = (EContactApplication) RuntimeEnvironment.getApplication();
+        server.StubServer.table("settings").put("smart", new org.json.JSONObject().put("enabled", true));
+        Me.get().oId = "o1";
+        com.galvonex.checkin.homepage.CheckinHomeHelper.getInstance().refresh(true);
+        for (int i = 0; i < 250 && !smartatt.SmartAttHelper.isEnabled(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(smartatt.SmartAttHelper.isEnabled());
+        // Bo logs in on the device the same day: his company has no smart attendance
+        server.StubServer.table("settings").put("smart", new org.json.JSONObject().put("enabled", false));
+        app.onLoginSuccess(boLogin());
+        com.galvonex.checkin.homepage.CheckinHomeHelper.getInstance().refresh(false); // as his home screen does
+        for (int i = 0; i < 250 && smartatt.SmartAttHelper.isEnabled(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(false, smartatt.SmartAttHelper.isEnabled());
+    }
+
+    @Test
+    public void anotherPersonsHomeScreenFetchesHisOwnRecordAtOnce() throws Exception {
+        server.StubServer.start();
+        EContactApplication app = (EContactApplication) RuntimeEnvironment.getApplication();
+        app.switchAccount(login("p1", "Ann"));
+        com.galvonex.utils.PeriodicFetcher.refresh(true);
+        // Bo logs in on the device minutes later: his home screen asks for his own record
+        app.onLoginSuccess(boLogin());
+        assertTrue(com.galvonex.utils.PeriodicFetcher.refresh(false));
+        for (int i = 0; i < 250 && Cache.getPersonDetail("p2") == null; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(server.StubServer.table("persons").get("p2").getString("name"), Cache.getPersonDetail("p2").name);
+    }
+
     /** Bo's login (token t2, company e2) as the server answers it. */
     private static BaseLoginRequest.Result boLogin() {
         BaseLoginRequest.Result result = new BaseLoginRequest.Result();
