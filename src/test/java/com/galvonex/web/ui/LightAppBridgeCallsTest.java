@@ -99,10 +99,6 @@ public class LightAppBridgeCallsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // FileProvider keeps the folders of the first app it served; each test's app has its own
-        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
         StubServer.start();
         StubServer.clear();
         AppCacheDatabase.open(app, "p1");

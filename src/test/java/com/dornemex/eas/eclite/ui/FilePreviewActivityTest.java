@@ -88,7 +88,6 @@ public class FilePreviewActivityTest {
 
     @Test
     public void aDownloadFromTheSheetTurnsTheButtonToOpen() throws Exception {
-        forgetFileProviderPaths();
         StubServer.start();
         StubServer.clear();
         // another share.txt, downloaded before
@@ -132,7 +131,6 @@ public class FilePreviewActivityTest {
 
     @Test
     public void backDuringADownloadAsksAndItsCancelButtonStopsTheDownload() throws Exception {
-        forgetFileProviderPaths();
         StubServer.start();
         StubServer.clear();
         file("s2", "long.txt", "g1");
@@ -153,7 +151,6 @@ public class FilePreviewActivityTest {
 
     @Test
     public void openingWithAnotherAppWhileTheDownloadWaitsLetsBothDownloadsEndWell() throws Exception {
-        forgetFileProviderPaths();
         StubServer.start();
         StubServer.clear();
         file("w1", "both.txt", "g1");
@@ -188,7 +185,6 @@ public class FilePreviewActivityTest {
 
     @Test
     public void aSecondFileOfTheSameNameRetriedAfterAFailureKeepsTheFirstOnesCopy() throws Exception {
-        forgetFileProviderPaths();
         StubServer.start();
         StubServer.clear();
         file("a1", "same.txt", "g1");
@@ -208,7 +204,6 @@ public class FilePreviewActivityTest {
 
     @Test
     public void aFileWhoseNameIsLongerThanAFileSystemTakesDownloadsTwiceUnderTwoNames() throws Exception {
-        forgetFileProviderPaths();
         StubServer.start();
         StubServer.clear();
         String name = new String(new char[90]).replace('\0', '长') + ".txt"; // 274 bytes
@@ -290,13 +285,6 @@ public class FilePreviewActivityTest {
             shadowOf(getMainLooper()).idle();
         }
         return action;
-    }
-
-    /** FileProvider keeps the folders of the first app it served; each test's app has its own. */
-    private static void forgetFileProviderPaths() throws Exception {
-        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
 }

@@ -47,10 +47,6 @@ public class WebFilePresenterTest {
     @Before
     public void setUp() throws Exception {
         userBefore = Me.get().userId;
-        // FileProvider keeps the folders of the first app it served; each test's app has its own
-        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
         StubServer.start();
         StubServer.clear();
         StubServer.table("files").put("f1", new JSONObject().put("fileId", "f1").put("fileName", "budget.txt")
