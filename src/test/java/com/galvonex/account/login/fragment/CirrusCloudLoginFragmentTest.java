@@ -51,6 +51,8 @@ public class CirrusCloudLoginFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CirrusCloudLoginFragment.class,
                 screen.getSupportFragmentManager().findFragmentById(R.id.login_fragment_container).getClass());
+        // an account name, no country code before it
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.ll_choose_code).getVisibility());
 
         login(screen, "li", "secret1");
         assertEquals(screen.getString(R.string.account_toast_3), ShadowToast.getTextOfLatestToast());
