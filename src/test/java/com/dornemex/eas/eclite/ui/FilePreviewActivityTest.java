@@ -33,9 +33,11 @@ import sync.UserSyncManager;
 @Config(application = MelvenixApplication.class)
 public class FilePreviewActivityTest {
 
-    private static void file(String id, String name, String group) throws Exception {
+    /** A file the server holds, and how a list hands it to the preview. */
+    private static KdFileInfo file(String id, String name, String group) throws Exception {
         StubServer.table("files").put(id, new JSONObject().put("fileId", id).put("fileName", name).put("fileExt", "txt")
                 .put("fileLength", 5).put("groupId", group).put("ownerId", "u2").put("content", "aGk="));
+        return new KdFileInfo(id, name, "txt", 5, "u2");
     }
 
     @Test
@@ -91,8 +93,7 @@ public class FilePreviewActivityTest {
         StubServer.start();
         StubServer.clear();
         // another share.txt, downloaded before
-        file("s0", "share.txt", "g1");
-        KdFileInfo before = new KdFileInfo("s0", "share.txt", "txt", 5, "u2");
+        KdFileInfo before = file("s0", "share.txt", "g1");
         download(Robolectric.buildActivity(FilePreviewActivity.class, new Intent().putExtra("previewfile", before)).setup().get());
         file("s1", "share.txt", "g1");
         StubServer.table("files").get("s1").put("content", "YnllIQ==");
@@ -153,8 +154,7 @@ public class FilePreviewActivityTest {
     public void openingWithAnotherAppWhileTheDownloadWaitsLetsBothDownloadsEndWell() throws Exception {
         StubServer.start();
         StubServer.clear();
-        file("w1", "both.txt", "g1");
-        KdFileInfo info = new KdFileInfo("w1", "both.txt", "txt", 5, "u2");
+        KdFileInfo info = file("w1", "both.txt", "g1");
         FilePreviewActivity activity = Robolectric.buildActivity(FilePreviewActivity.class,
                 new Intent().putExtra("previewfile", info)).setup().get();
         android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -187,8 +187,7 @@ public class FilePreviewActivityTest {
     public void aSecondFileOfTheSameNameRetriedAfterAFailureKeepsTheFirstOnesCopy() throws Exception {
         StubServer.start();
         StubServer.clear();
-        file("a1", "same.txt", "g1");
-        KdFileInfo first = new KdFileInfo("a1", "same.txt", "txt", 5, "u2");
+        KdFileInfo first = file("a1", "same.txt", "g1");
         TextView action = download(Robolectric.buildActivity(FilePreviewActivity.class,
                 new Intent().putExtra("previewfile", first)).setup().get());
         assertEquals("打开文件", action.getText().toString());

@@ -162,10 +162,8 @@ public class HomeScreenTest {
 
     @Test
     public void theListsLongPressMenuMarksReadCancelsTheTopMarkAndDeletesAChat() throws Exception {
-        assertTrue(InitialSync.sync(0));
-        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        HomeMainFragmentActivity home = openHomeWithChats(2);
         ListView list = home.findViewById(R.id.list_group);
-        waitForChats(list, 2);
         int first = list.getHeaderViewsCount();
 
         // the tab badge (set on resume) follows the kept chats: a message comes in, 标为已读 on 项目组
@@ -208,10 +206,8 @@ public class HomeScreenTest {
 
     @Test
     public void theMessageTabClickedAgainJumpsToTheNextChatWithUnreadMessages() throws Exception {
-        assertTrue(InitialSync.sync(0));
-        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        HomeMainFragmentActivity home = openHomeWithChats(2);
         ListView list = home.findViewById(R.id.list_group);
-        waitForChats(list, 2);
         // 李四 (on top, read) first, then 项目组 with its two unread messages: the list's last chat
         int unread = list.getHeaderViewsCount() + 1;
         assertEquals("项目组", ((Group) list.getAdapter().getItem(unread)).groupName);
@@ -221,10 +217,8 @@ public class HomeScreenTest {
 
     @Test
     public void chatsPickedFromTheListGoIntoTheClassificationNamedNext() throws Exception {
-        assertTrue(InitialSync.sync(0));
-        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        HomeMainFragmentActivity home = openHomeWithChats(2);
         ListView list = home.findViewById(R.id.list_group);
-        waitForChats(list, 2);
         home.findViewById(R.id.button_add_group_to_class).performClick();
         com.dornemex.eas.eclite.ui.GroupSelectListActivity picker = Robolectric.buildActivity(
                 com.dornemex.eas.eclite.ui.GroupSelectListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -385,10 +379,8 @@ public class HomeScreenTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aChatsRowShowsItsShortTimeAndAMutedChatsUnreadInGrey() throws Exception {
         chat("g4", "免打扰群：产品研发市场销售联合工作群", 3, Group.STATUS_PUSH_OFF, "2025-03-01 08:30:00", "u1", "u2");
-        assertTrue(InitialSync.sync(0));
-        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        HomeMainFragmentActivity home = openHomeWithChats(3);
         ListView list = home.findViewById(R.id.list_group);
-        waitForChats(list, 3);
         int row = list.getHeaderViewsCount();
         while (!"g4".equals(((Group) list.getAdapter().getItem(row)).groupId)) {
             row++;
@@ -404,6 +396,14 @@ public class HomeScreenTest {
         assertEquals("3", shown.unreadView.getText().toString());
         assertEquals(home.getDrawable(R.drawable.common_tip_dot_big_grey).getConstantState(),
                 shown.unreadView.getBackground().getConstantState());
+    }
+
+    /** The first sync done, the home screen opened and its list showing that many chats. */
+    private static HomeMainFragmentActivity openHomeWithChats(int count) throws Exception {
+        assertTrue(InitialSync.sync(0));
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        waitForChats(home.findViewById(R.id.list_group), count);
+        return home;
     }
 
     private static void waitForChats(ListView list, int count) throws Exception {
