@@ -9,6 +9,9 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 
 final class MeetingRoutes {
@@ -56,16 +59,19 @@ final class MeetingRoutes {
             return "";
         });
         StubServer.route("meeting/ongoing", call -> {
-            JSONArray list = new JSONArray();
+            List<JSONObject> list = new ArrayList<>();
             JSONObject asker = AccountRoutes.asker(call);
             for (JSONObject meeting : StubServer.table("meetings").values()) {
                 // the asker's own: those he joined or was invited to (another's meeting is not his to return to)
                 if (meeting.optBoolean("ongoing") && asker != null
                         && attendees().containsKey(meeting.optString("meetingId") + "/" + asker.optString("userId"))) {
-                    list.put(meeting);
+                    list.add(meeting);
                 }
             }
-            return list;
+            // the one he joined last first (the meeting he just left), those he was only invited to last
+            list.sort(Comparator.comparingLong(meeting -> -attendees().getOrDefault(
+                    meeting.optString("meetingId") + "/" + asker.optString("userId"), new JSONObject()).optLong("lastJoinTime")));
+            return new JSONArray(list);
         });
         StubServer.route("meeting/privacy/get", call -> privacy(meeting(call)));
         StubServer.route("meeting/privacy/set", call -> {

@@ -130,6 +130,15 @@ public class MeetingBannerTest {
     }
 
     @Test
+    public void theBannerNamesTheMeetingJoinedLastNotAnEarlierOne() throws Exception {
+        StubServer.table("meetingAttendees").get("m7/u7").put("lastJoinTime", 1000L);
+        StubServer.table("meetings").put("m8", new JSONObject().put("meetingId", "m8").put("yzjRoomId", "room-8").put("title", "Review").put("ongoing", true));
+        StubServer.table("meetingAttendees").put("m8/u7", new JSONObject().put("userId", "u7").put("lastJoinTime", 2000L)); // left just now
+        TextView text = showBanner().findViewById(R.id.meeting_msg_banner_content);
+        assertEquals("会议进行中：Review", text.getText().toString());
+    }
+
+    @Test
     public void theBannerOfAMeetingThatEndedGoesWhenItsJoinIsRefused() throws Exception {
         MeetingBannerView banner = showBanner();
         meeting.put("ongoing", false); // the host ended it while the banner showed

@@ -179,6 +179,18 @@ public class MeetingCallingTest {
     }
 
     @Test
+    public void aRingingScreenBackInANewProcessClosesButATurnedOneRingsOn() {
+        Intent intent = MeetingCallingActivity.createIntent(RuntimeEnvironment.getApplication(), new Calling());
+        org.robolectric.android.controller.ActivityController<MeetingCallingActivity> ringing =
+                Robolectric.buildActivity(MeetingCallingActivity.class, intent).setup();
+        android.os.Bundle saved = new android.os.Bundle();
+        ringing.saveInstanceState(saved);
+        assertTrue(!ringing.recreate().get().isFinishing());
+        // the call's signals (hung up, ended) went to the old process
+        assertTrue(Robolectric.buildActivity(MeetingCallingActivity.class, intent).setup(saved).get().isFinishing());
+    }
+
+    @Test
     public void unknownRoomShowsTheServersError() throws Exception {
         StubServer.clear();
         MeetingCallingActivity activity = open();

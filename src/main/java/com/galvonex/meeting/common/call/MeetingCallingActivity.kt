@@ -72,7 +72,9 @@ class MeetingCallingActivity : MelveNixFragmentActivity() {
         val serializableCalling = intent.getSerializableExtra(EXTRA_CALLING)
         // onDestroy still runs after this early finish. Removing an observer that was never added
         // does nothing, and release is still called.
-        if (serializableCalling == null) {
+        // Back in a new process (its view model made anew), the call rang in the old one, which its
+        // signals (hung up, ended) reached: the ring is over, the meeting is joined from the banner.
+        if (serializableCalling == null || savedInstanceState != null && !callingViewModel.hasCalling()) {
             finish()
             return
         }

@@ -34,6 +34,9 @@ open class MeetingCallingViewModel(application: Application) : AndroidLifecycleV
 
     fun callingInfo(): IMeetingCalling = calling!!
 
+    /** False until the screen hands over its call (a screen made again in a new process has none). */
+    fun hasCalling() = calling != null
+
     fun getFinishLiveData() = finishLiveData
 
     fun finishData() = finishLiveData

@@ -290,7 +290,7 @@ public class LiveMeetingTest {
         PersonDetail present = new PersonDetail();
         present.id = "u3";
         vm.invite(Collections.singletonList(present));
-        assertEquals("所选同事都已在会议中", ShadowToast.getTextOfLatestToast());
+        await(() -> "所选同事都已在会议中".equals(ShadowToast.getTextOfLatestToast()));
         PersonDetail newcomer = new PersonDetail();
         newcomer.id = "u5";
         newcomer.name = "王五";
@@ -310,6 +310,20 @@ public class LiveMeetingTest {
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(screen.get()).getNextStartedActivity());
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aColleagueWhoDeclinedSinceTheListShowedHimIsInvitedAgain() throws Exception {
+        StubServer.table("meetingAttendees").put("m1/u5", new JSONObject().put("userId", "u5").put("personName", "王五").put("invited", true));
+        openLive();
+        AttendeeViewModel vm = Robolectric.buildActivity(LiveAttendeeActivity.class).setup().get().getViewModel();
+        await(() -> vm.getAttendeesData().getValue() != null && vm.getAttendeesData().getValue().size() == 3);
+        StubServer.table("meetingAttendees").remove("m1/u5"); // he declines the call on his phone
+        PersonDetail again = new PersonDetail();
+        again.id = "u5";
+        vm.invite(Collections.singletonList(again));
+        await(() -> "已邀请 1 位同事".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StubServer.table("meetingAttendees").containsKey("m1/u5"));
     }
 
     @Test

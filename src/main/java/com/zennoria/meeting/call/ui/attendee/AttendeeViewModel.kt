@@ -70,19 +70,21 @@ class AttendeeViewModel(application: Application) : ChildMeetingViewModel(applic
         inviteMembersData.value = true
     }
 
-    /** Invites the picked colleagues; those already in the meeting are not asked again. */
+    /** Invites the picked colleagues; those in the meeting now (not as the list was shown: one may have declined since) are not asked again. */
     fun invite(persons: List<PersonDetail>) {
-        val present = attendeesData.value.orEmpty().map { it.userId }.toSet()
-        val invited = persons.filter { it.id !in present }
-        if (invited.isEmpty()) {
-            showToast(R.string.meeting_invite_none)
-            return
-        }
-        MeetingApi.instance.invite(getMeetingId(), invited.map { it.id to it.name }, object : ErrorToastCallback<String>(false) {
-            override fun onSuccess(st: String?) {
+        MeetingApi.instance.getAttendees(getMeetingId(), object : ErrorToastCallback<MeetingUserStatusListModel>(false) {
+            override fun onSuccess(st: MeetingUserStatusListModel) {
                 super.onSuccess(st)
-                toastData.value = getApplication<Application>().getString(R.string.meeting_invite_sent, invited.size)
-                load()
+                val present = st.list.map { it.userId }.toSet()
+                val invited = persons.filter { it.id !in present }
+                if (invited.isEmpty()) return showToast(R.string.meeting_invite_none)
+                MeetingApi.instance.invite(getMeetingId(), invited.map { it.id to it.name }, object : ErrorToastCallback<String>(false) {
+                    override fun onSuccess(st: String?) {
+                        super.onSuccess(st)
+                        toastData.value = getApplication<Application>().getString(R.string.meeting_invite_sent, invited.size)
+                        load()
+                    }
+                })
             }
         })
     }
