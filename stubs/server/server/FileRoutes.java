@@ -86,12 +86,11 @@ final class FileRoutes {
                         && (file.optString("groupId").isEmpty() ? file.optString("uploader").isEmpty() || file.optString("uploader").equals(me)
                         : ImRoutes.memberOf(file.optString("groupId"), me))
                         && ImRoutes.inCompany(file.optString("groupId"), call.param("networkId"))) {
-                    JSONObject info = new JSONObject(file.toString());
-                    info.remove("content");
+                    JSONObject info = listed(file);
                     hits.add(info);
                 }
             }
-            hits.sort(java.util.Comparator.comparing(f -> f.optString("fileName")));
+            hits.sort(BY_NAME);
             JSONArray pageOut = new JSONArray();
             for (int i = page * count; i < Math.min(hits.size(), (page + 1) * count); i++) {
                 pageOut.put(hits.get(i));
@@ -109,8 +108,7 @@ final class FileRoutes {
             for (JSONObject file : StubServer.table("files").values()) {
                 if ((groupId == null || groupId.isEmpty() || groupId.equals(file.optString("groupId")))
                         && (userId == null || userId.isEmpty() || userId.equals(file.optString("ownerId")))) {
-                    JSONObject info = new JSONObject(file.toString());
-                    info.remove("content");
+                    JSONObject info = listed(file);
                     hits.add(info);
                 }
             }
@@ -180,7 +178,7 @@ final class FileRoutes {
                         hits.add(folder);
                     }
                 }
-                hits.sort(java.util.Comparator.comparing(f -> f.optString("fileName")));
+                hits.sort(BY_NAME);
             }
             java.util.List<JSONObject> files = new java.util.ArrayList<>();
             if (!q.optBoolean("folderOnly")) {
@@ -188,8 +186,7 @@ final class FileRoutes {
                     String ext = file.optString("fileExt").toLowerCase(Locale.ROOT);
                     if (groupId.equals(file.optString("groupId")) && (q.optBoolean("media")
                             ? PICTURES.contains(ext) || VIDEOS.contains(ext) : folderId.equals(file.optString("folderId", "0")))) {
-                        JSONObject info = new JSONObject(file.toString());
-                        info.remove("content");
+                        JSONObject info = listed(file);
                         files.add(info.put("folderId", file.optString("folderId", "0")));
                     }
                 }
@@ -280,14 +277,13 @@ final class FileRoutes {
             for (JSONObject entry : all) {
                 if (groupId.equals(entry.optString("groupId"))
                         && entry.optString("fileName").toLowerCase(Locale.ROOT).contains(keyword)) {
-                    JSONObject info = new JSONObject(entry.toString());
-                    info.remove("content");
+                    JSONObject info = listed(entry);
                     String in = entry.optString("folderId", "0");
                     JSONObject holder = StubServer.table("gffolders").get(in);
                     hits.add(info.put("folderId", in).put("folderName", holder == null ? "" : holder.optString("fileName")));
                 }
             }
-            hits.sort(java.util.Comparator.comparing(f -> f.optString("fileName")));
+            hits.sort(BY_NAME);
             int count = q.optInt("count", 20);
             return page(hits, Math.max(0, q.optInt("page", 1) - 1) * count, count);
         });
@@ -368,11 +364,26 @@ final class FileRoutes {
     private static final java.util.Comparator<JSONObject> NEWEST_FIRST = java.util.Comparator.comparing((JSONObject f) -> f.optString("uploadDate"))
             .thenComparingLong(f -> f.optLong("uploadedAt")).reversed();
 
+    /** By name as people read it: "archive" before "Plans", whatever the case. */
+    private static final java.util.Comparator<JSONObject> BY_NAME = java.util.Comparator.comparing(
+            (JSONObject f) -> f.optString("fileName"), String.CASE_INSENSITIVE_ORDER);
+
     private static final java.util.List<String> PICTURES = java.util.Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp");
     private static final java.util.List<String> DOCUMENTS = java.util.Arrays.asList("doc", "docx", "xls", "xlsx",
             "ppt", "pptx", "pps", "ppsx", "pdf", "txt", "wps", "et", "dps");
 
     private static final java.util.List<String> VIDEOS = java.util.Arrays.asList("mp4", "mov", "3gp", "avi", "mkv");
+
+    /** A file (or folder) as the lists give it: without its bytes, with its sharer's name (ownerName) beside his id. */
+    private static JSONObject listed(JSONObject file) throws org.json.JSONException {
+        JSONObject owner = StubServer.table("persons").get(file.optString("ownerId"));
+        for (JSONObject account : StubServer.table("accounts").values()) {
+            owner = owner == null && file.optString("ownerId").equals(account.optString("userId")) ? account : owner;
+        }
+        JSONObject info = new JSONObject(file.toString()).putOpt("ownerName", owner == null ? null : owner.optString("name", null));
+        info.remove("content");
+        return info;
+    }
 
     private static JSONObject pubacc(String id) {
         JSONObject acc = StubServer.table("persons").get(id);
@@ -468,8 +479,7 @@ final class FileRoutes {
                     : docType == 0 ? DOCUMENTS.contains(ext) : !PICTURES.contains(ext) && !DOCUMENTS.contains(ext));
             if (mine && kind && (exts.isEmpty() || java.util.Arrays.asList(exts.split(",")).contains(ext))
                     && ImRoutes.inCompany(file.optString("groupId"), query.optString("networkId"))) {
-                JSONObject info = new JSONObject(file.toString());
-                info.remove("content");
+                JSONObject info = listed(file);
                 hits.add(info);
             }
         }

@@ -73,26 +73,47 @@ public class GroupFileMainActivityTest {
     }
 
     @Test
-    public void theGroupRootListsItsFoldersFirstThenItsFilesNewestFirst() throws Exception {
+    public void theGroupRootListsItsFoldersFirstByNameThenItsFilesNewestFirst() throws Exception {
         StubServer.table("files").get("f1").put("fileLength", 1048575); // a byte short of 1 MB
+        StubServer.table("gffolders").put("d0", new JSONObject().put("fileId", "d0").put("fileName", "archive")
+                .put("folder", true).put("groupId", "g1").put("fatherId", "0").put("folderId", "0"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupFileMainActivity.class)
                 .putExtra("EXTRA_GROUP_ID", "g1");
         GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class, intent);
         assertNull(activity.getSupportActionBar()); // its own nav bar heads it, with no app bar over it
         RecyclerView list = activity.findViewById(R.id.fileListRv);
         assertNotNull(list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         List<?> rows = ((BaseGFTabAdapter<?, ?, ?>) list.getAdapter()).getDatas();
-        assertEquals(3, rows.size());
-        assertEquals("Reports", ((KdFileInfo) rows.get(0)).getFileName());
-        assertTrue(((KdFileInfo) rows.get(0)).isFolder());
-        assertEquals("team.png", ((KdFileInfo) rows.get(1)).getFileName());
-        assertEquals("budget.pdf", ((KdFileInfo) rows.get(2)).getFileName());
+        assertEquals(4, rows.size());
+        assertEquals("archive", ((KdFileInfo) rows.get(0)).getFileName()); // whatever the case (Reports came first)
+        assertEquals("Reports", ((KdFileInfo) rows.get(1)).getFileName());
+        assertTrue(((KdFileInfo) rows.get(1)).isFolder());
+        assertEquals("team.png", ((KdFileInfo) rows.get(2)).getFileName());
+        assertEquals("budget.pdf", ((KdFileInfo) rows.get(3)).getFileName());
         // its size as its preview shows it (StringUtils2.formatFileSize)
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        assertEquals("1.0MB", ((android.widget.TextView) list.findViewHolderForAdapterPosition(2).itemView
+        assertEquals("1.0MB", ((android.widget.TextView) list.findViewHolderForAdapterPosition(3).itemView
                 .findViewById(R.id.gf_item_info)).getText().toString().trim());
+    }
+
+    @Test
+    public void twoFilesOfOneNameShowWhoSharedEach() throws Exception {
+        StubServer.table("persons").put("p2", new JSONObject().put("id", "p2").put("name", "李娜"));
+        StubServer.table("accounts").put("13900000003", new JSONObject().put("userId", "p3").put("name", "王芳"));
+        file("f1", "notes.txt", "0", "2026-12-18 10:00:00").put("ownerId", "p2");
+        file("f2", "notes.txt", "0", "2026-12-18 11:00:00").put("ownerId", "p3");
+        GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupFileMainActivity.class).putExtra("EXTRA_GROUP_ID", "g1"));
+        RecyclerView list = activity.findViewById(R.id.fileListRv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        for (int row = 1; row <= 2; row++) { // the rows showed no sharer: two alike notes.txt
+            assertEquals(row == 1 ? "0B  王芳" : "0B  李娜", ((android.widget.TextView) list.findViewHolderForAdapterPosition(row)
+                    .itemView.findViewById(R.id.gf_item_info)).getText().toString());
+        }
     }
 
     @Test
