@@ -146,23 +146,24 @@ public class GifPreviewActivityTest {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
-        try {
-            GifPreviewActivity activity = open("{\"localFilePath\":\"" + gif.getAbsolutePath() + "\",\"canSaveMyEmotion\":true,"
-                    + "\"entity\":{\"msgId\":\"m9\",\"msgType\":8,\"paramJson\":\"{\\\"file_id\\\":\\\"f9\\\"}\"}}");
-            tapMenu(activity, "添加到表情");
-            MyDialogBase full = (MyDialogBase) ShadowDialog.getLatestDialog();
-            assertEquals("去整理", full.getRightButton().getText().toString());
-            full.getRightButton().performClick();
-            assertEquals(EmotionEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-            assertEquals(500, StubServer.table("emotions").size());
-        } finally { // the count outlives the test: a user with fewer, for the tests after it
-            StubServer.table("emotions").keySet().removeIf(id -> !"e0".equals(id));
-            TitleBar after = Robolectric.buildActivity(EmotionEditActivity.class).setup().get().findViewById(R.id.titlebar);
-            for (int i = 0; i < 250 && !"编辑表情(1)".equals(after.getTopTitle()); i++) {
-                Thread.sleep(20);
-                shadowOf(getMainLooper()).idle();
-            }
+        String gifJson = "{\"localFilePath\":\"" + gif.getAbsolutePath() + "\",\"canSaveMyEmotion\":true,"
+                + "\"entity\":{\"msgId\":\"m9\",\"msgType\":8,\"paramJson\":\"{\\\"file_id\\\":\\\"f9\\\"}\"}}";
+        GifPreviewActivity activity = open(gifJson);
+        tapMenu(activity, "添加到表情");
+        MyDialogBase full = (MyDialogBase) ShadowDialog.getLatestDialog();
+        assertEquals("去整理", full.getRightButton().getText().toString());
+        full.getRightButton().performClick();
+        assertEquals(EmotionEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(500, StubServer.table("emotions").size());
+
+        // another user on this device, with no emotions of his own, collects it
+        Me.get().userId = "u2";
+        tapMenu(open(gifJson), "添加到表情");
+        for (int i = 0; i < 250 && StubServer.table("emotions").size() == 500; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
         }
+        assertEquals(501, StubServer.table("emotions").size());
     }
 
     @Test
