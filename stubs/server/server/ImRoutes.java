@@ -325,7 +325,7 @@ final class ImRoutes {
 
     // Pins: setPin adds ("add") or takes off ("del"; another's by a manager alone) the pin of a chat's message, a chat keeps at
     // most MAX_PINS (error 1406003 past that); pinList lists a chat's pinned messages, last pinned
-    // first, those whose text holds "keyword", 20 a page after the pin "lastMsgId", each with
+    // first, those whose text holds "keyword" (in any case), 20 a page after the pin "lastMsgId", each with
     // pinStatus 1 when pinned by the caller ("userId", else the account asking) and 2 when by another.
     private static void addPins() {
         StubServer.route("xuntong/ecLite/convers/chg/setPin.action", call -> {
@@ -363,7 +363,7 @@ final class ImRoutes {
             int more = 0;
             for (JSONObject pin : pins) {
                 JSONObject msg = StubServer.table("messages").get(pin.getString("msgId"));
-                if (msg == null || (keyword != null && !msg.optString("content").contains(keyword))) {
+                if (msg == null || (keyword != null && !msg.optString("content").toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT)))) {
                     continue;
                 }
                 if (!started) {

@@ -67,7 +67,7 @@ public class SelectedPersonAdapter extends BaseAdapter {
         }
         PersonDetail person = getItem(position);
         String name = person == null || person.name == null ? "" : person.name;
-        ((TextView) item.getChildAt(0)).setText(name.isEmpty() ? "" : name.substring(0, 1));
+        ((TextView) item.getChildAt(0)).setText(name.isEmpty() ? "" : name.substring(0, name.offsetByCodePoints(0, 1))); // a whole emoji
         ((TextView) item.getChildAt(1)).setText(name);
         return item;
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -89,6 +90,13 @@ public class CommonInviteActivityTest {
         PersonDetail picked = (PersonDetail) ((AdapterView<?>) activity.findViewById(R.id.hlv_selected_person))
                 .getAdapter().getItem(0);
         assertEquals("13700000001", picked.name);
+        // a name that begins with an emoji: its badge shows the whole emoji, not half of it
+        activity.findViewById(R.id.ll_invite_phone_number).performClick();
+        asked = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_name_back", "😀小明").putExtra("result_phone_back", "13700000002"));
+        ViewGroup badge = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.hlv_selected_person)).getChildAt(1);
+        assertEquals("😀", ((TextView) badge.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -227,6 +227,14 @@ public class PinActivityTest {
     }
 
     @Test
+    public void aSearchInSmallLettersFindsAPinWrittenInCapitals() throws Exception {
+        message("m2", "Weekly Report");
+        Activity pins = twoPinsSearchedFor("weekly");
+        RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
+        await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void aSearchClearedBeforeItsAnswerCameLeavesEveryPinShown() throws Exception {
         Activity pins = twoPinsSearchedFor("午饭");
         RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
