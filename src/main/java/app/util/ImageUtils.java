@@ -156,10 +156,34 @@ public class ImageUtils {
     }
 
     /** Opens the camera to take a photo into the file; its result comes back under requestCode. */
-    public static void takePhoto(android.app.Activity activity, int requestCode, File file) {
+    public static void takePhoto(final android.app.Activity activity, final int requestCode, final File file) {
+        if (activity instanceof KDBaseFragmentActivity) {
+            // the manifest names the camera permission: until it is granted, a capture is refused (API 23 on)
+            ((KDBaseFragmentActivity) activity).checkPermissions(1002, new PermissionCallback() {
+                @Override
+                public void onPermissionsGranted(int i, List<String> list) {
+                    startCapture(activity, requestCode, file);
+                }
+
+                @Override
+                public void onPermissionsDenied(int i, List<String> list) {
+                    PermissionDialogs.showDeniedDialog(activity, null, ResourceUtils.getStringRes(R.string.no_camera_permission));
+                }
+            }, "android.permission.CAMERA");
+            return;
+        }
+        startCapture(activity, requestCode, file);
+    }
+
+    private static void startCapture(android.app.Activity activity, int requestCode, File file) {
         Intent intent = createCameraIntent(activity, file);
         if (intent != null) {
-            activity.startActivityForResult(intent, requestCode);
+            try {
+                activity.startActivityForResult(intent, requestCode);
+            } catch (android.content.ActivityNotFoundException e) {
+                // no camera app on the phone
+                ToastUtils.show(activity, activity.getString(R.string.checkin_opencamera_failed), 1);
+            }
         }
     }
 

@@ -247,6 +247,26 @@ public class StepCountTest {
     }
 
     @Test
+    public void afterARebootTheStepServiceIsStartedAsAForegroundService() {
+        // the app is in the background after a boot: Android 8+ refuses it a plain service start
+        List<Intent> started = new ArrayList<>();
+        Context background = new android.content.ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public android.content.ComponentName startService(Intent service) {
+                throw new IllegalStateException("Not allowed to start service " + service + ": app is in background");
+            }
+
+            @Override
+            public android.content.ComponentName startForegroundService(Intent service) {
+                started.add(service);
+                return service.getComponent();
+            }
+        };
+        new com.galvonex.stepcount_yzj.service.WakeUpReceiver().onReceive(background, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(StepCountService.class.getName(), started.get(0).getComponent().getClassName());
+    }
+
+    @Test
     @Config(application = EContactApplication.class)
     public void aColleagueWhoLogsInAfterAnotherCountsHisOwnSteps() throws Exception {
         EContactApplication app = (EContactApplication) RuntimeEnvironment.getApplication();

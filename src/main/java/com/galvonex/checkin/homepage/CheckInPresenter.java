@@ -108,6 +108,8 @@ public class CheckInPresenter {
     private CheckinAdDialog adDialog;
     /** The day (as the page's header shows it) whose records the page lists. */
     private String loadedDay;
+    /** The button says location is refused: allowed meanwhile (in the system's settings), the page locates again. */
+    private boolean locationRefused;
 
     private static final String KEY_DISMISSED_ADS = "dismissed_ads";
 
@@ -608,9 +610,11 @@ public class CheckInPresenter {
         }
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // allowed (again, after a refusal): locating, and the button takes taps until a fix comes
+            locationRefused = false;
             initData();
             locate();
         } else {
+            locationRefused = true;
             view.updateCheckInStateBtn(view.getCheckInStateBuilder().enabled(false)
                     .tip(activity.getString(R.string.checkin_permission_denied)));
         }
@@ -620,6 +624,10 @@ public class CheckInPresenter {
         // onPause stopped the fixes
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
+            if (locationRefused) {
+                locationRefused = false;
+                initData();
+            }
             locate();
         }
         view.refreshCheckInStateBtnTitleAtComposite(DateUtils.format(new Date(), DateUtils.TIME_FORMAT));

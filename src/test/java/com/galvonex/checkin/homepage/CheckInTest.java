@@ -476,6 +476,15 @@ public class CheckInTest {
         assertEquals(app.getString(R.string.checkin_locating),
                 ((TextView) page.findViewById(R.id.tv_checkin_tip)).getText().toString());
         assertTrue(page.findViewById(R.id.rl_checkin).isEnabled());
+        // refused again, then allowed in the system's settings: back on the page, the same
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        page.onRequestPermissionsResult(CheckInPresenter.REQUEST_LOCATION,
+                new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller.pause().resume();
+        assertEquals(app.getString(R.string.checkin_locating),
+                ((TextView) page.findViewById(R.id.tv_checkin_tip)).getText().toString());
+        assertTrue(page.findViewById(R.id.rl_checkin).isEnabled());
     }
 
     /** The page opened out of every place's range, its 签到 tapped: the field screen is asked for. */

@@ -109,6 +109,7 @@ public class CheckinSignOutActivityTest {
     @Test
     public void aTypedPlaceIsWrittenOnThePhoto() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         CheckinSignOutActivity page = open(System.currentTimeMillis(), true);
         ((EditText) page.findViewById(R.id.et_input_address)).setText("客户仓库");
         android.widget.LinearLayout grid = page.findViewById(R.id.capture_sign_layout);
@@ -116,6 +117,25 @@ public class CheckinSignOutActivityTest {
         Intent camera = shadowOf(page).getNextStartedActivity();
         shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals("客户仓库", shadowOf(page).getNextStartedActivity().getStringExtra("extra_sign_watermark_suggest"));
+    }
+
+    @Test
+    public void theCameraOpensOnceAllowedAndAPhoneWithoutACameraAppSaysSo() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        CheckinSignOutActivity page = open(System.currentTimeMillis(), true);
+        ((EditText) page.findViewById(R.id.et_input_address)).setText("客户仓库");
+        android.widget.LinearLayout grid = page.findViewById(R.id.capture_sign_layout);
+        ((android.widget.LinearLayout) grid.getChildAt(0)).getChildAt(0).performClick();
+        // not allowed yet: the system asks first (a capture would be refused)
+        Intent asked = shadowOf(page).getNextStartedActivity();
+        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
+        assertEquals(android.Manifest.permission.CAMERA,
+                asked.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        shadowOf(app).checkActivities(true);
+        page.onRequestPermissionsResult(1002, new String[] {android.Manifest.permission.CAMERA}, new int[] {0});
+        assertEquals(app.getString(R.string.checkin_opencamera_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
