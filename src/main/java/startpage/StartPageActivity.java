@@ -30,8 +30,10 @@ public class StartPageActivity extends Activity {
             finish();
             return;
         }
-        // a first start on this device, nobody logged in: the guide, whose start leads to the login
-        if (SessionInfo.getCurrentId().isEmpty() && AccountInfo.shouldShowGuide(db.MainThreadOperation.GUIDE)) {
+        // a first start on this device, nobody logged in and no account remembered (a link's login skips the guide):
+        // the guide, whose start leads to the login
+        if (SessionInfo.getCurrentId().isEmpty() && store.AccountManager.getInstance().getString("login_user_name").isEmpty()
+                && AccountInfo.shouldShowGuide(db.MainThreadOperation.GUIDE)) {
             GuideActivity.start(this, false, true);
             return;
         }

@@ -130,6 +130,18 @@ public class PhoneLoginFragmentTest {
         assertLoggedIn(next);
     }
 
+    @Test
+    public void someoneWhoLoggedInByALinkAtTheFirstStartIsNotShownTheGuideAfterBeingLoggedOut() throws Exception {
+        org.robolectric.util.ReflectionHelpers.setStaticField(account.AccountInfo.class, "prefs", null); // the guide never seen
+        // the login that a link opens at the first start (DeepLinkHandler), past the guide
+        LoginActivity screen = phoneLogin("13800138000", "Li Lei");
+        login(screen, "13800138000", "secret", false);
+        assertLoggedIn(screen);
+        app.util.ActivityLauncher.clearAccount(screen); // logged out, as the kick-out does
+        startpage.StartPageActivity start = Robolectric.buildActivity(startpage.StartPageActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The phone login, opened with an account (password "secret") on the backend stand-in and nobody signed in. */
     private static LoginActivity phoneLogin(String userName, String name) throws Exception {
         StubServer.start();
