@@ -65,7 +65,7 @@ public class LeaderAdapter extends BaseAdapter {
         String id = getItem(position).personId;
         PersonDetail person = PersonDao.getInstance().getPersonById(id);
         String name = person != null && person.name != null ? person.name : id == null ? "" : id;
-        ((TextView) cell.getChildAt(0)).setText(name.isEmpty() ? "" : name.substring(0, 1));
+        ((TextView) cell.getChildAt(0)).setText(name.isEmpty() ? "" : name.substring(0, name.offsetByCodePoints(0, 1)));
         ((TextView) cell.getChildAt(1)).setText(name);
         return cell;
     }

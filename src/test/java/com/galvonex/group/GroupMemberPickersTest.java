@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +41,7 @@ public class GroupMemberPickersTest {
 
     @Before
     public void setUp() {
-        String[][] people = {{"gm1", "张伟"}, {"gm2", "李娜"}, {"gm3", "王强"}};
+        String[][] people = {{"gm1", "张伟"}, {"gm2", "李娜"}, {"gm3", "😀王强"}};
         Group group = new Group();
         group.groupId = "g1";
         group.groupName = "项目组";
@@ -109,6 +110,9 @@ public class GroupMemberPickersTest {
         Button confirm = ((com.dornemex.eas.eclite.ui.widget.BottomSelectedLayout)
                 picker.findViewById(R.id.group_member_bottom)).getConfirmButton();
         assertEquals("确定(3)", confirm.getText().toString());
+        // a name that begins with an emoji shows the whole emoji as its initial
+        RecyclerView list = picker.findViewById(R.id.group_member_list);
+        assertEquals("😀", ((TextView) ((ViewGroup) list.findViewHolderForAdapterPosition(2).itemView).getChildAt(1)).getText().toString());
     }
 
     @Test

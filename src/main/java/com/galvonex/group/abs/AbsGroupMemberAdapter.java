@@ -93,7 +93,7 @@ public abstract class AbsGroupMemberAdapter extends RecyclerView.Adapter<AbsGrou
     public void onBindViewHolder(@NonNull MemberHolder holder, int position) {
         final PersonDetail person = data.get(position);
         String name = person.name == null ? "" : person.name;
-        holder.initial.setText(name.isEmpty() ? "" : name.substring(0, 1));
+        holder.initial.setText(name.isEmpty() ? "" : name.substring(0, name.offsetByCodePoints(0, 1)));
         holder.name.setText(name);
         holder.detail.setText(TextUtils.isEmpty(person.department) ? person.jobTitle : person.department);
         Boolean checked = checkedState(person);
