@@ -1,6 +1,7 @@
 package filechooser
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -40,8 +41,13 @@ object FileChooser {
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .setType("*/*")
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, count > 1)
-            @Suppress("DEPRECATION")
-            startActivityForResult(intent, 1)
+            try {
+                @Suppress("DEPRECATION")
+                startActivityForResult(intent, 1)
+            } catch (e: ActivityNotFoundException) {
+                // no app on the device chooses documents: as a cancelled choice
+                onActivityResult(1, Activity.RESULT_CANCELED, null)
+            }
         }
 
         @Deprecated("Deprecated in Java")
@@ -67,7 +73,8 @@ object FileChooser {
             context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
                 if (it.moveToFirst() && !it.isNull(0)) name = it.getString(0)
             }
-            val dir = File(context.cacheDir, "tempfiles").apply { mkdirs() }
+            // a folder of its own: chosen files of the same name keep their own copies
+            val dir = File(context.cacheDir, "tempfiles/" + java.util.UUID.randomUUID()).apply { mkdirs() }
             val target = File(dir, File(name).name)
             return try {
                 context.contentResolver.openInputStream(uri)!!.use { input ->

@@ -1,6 +1,7 @@
 package picker;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -51,15 +52,24 @@ public class ImagePicker {
     public void pickAny(boolean cut) {
         Intent chooser = Intent.createChooser(albumIntent(cut), null)
                 .putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{new Intent(MediaStore.ACTION_IMAGE_CAPTURE)});
-        activity.startActivityForResult(chooser, REQUEST_ALBUM);
+        start(chooser, REQUEST_ALBUM);
     }
 
     public void pickFromCamera(boolean cut) {
-        activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+        start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
     }
 
     public void pickFromAlbum(boolean cut, boolean multiple) {
-        activity.startActivityForResult(albumIntent(cut).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple), REQUEST_ALBUM);
+        start(albumIntent(cut).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple), REQUEST_ALBUM);
+    }
+
+    /** Opens the app that picks; with none on the device to take it, the pick fails. */
+    private void start(Intent intent, int requestCode) {
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            callback.onPickFailed(true);
+        }
     }
 
     private static Intent albumIntent(boolean cut) {

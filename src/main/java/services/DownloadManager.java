@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
+import com.galvonex.utils.FileUriUtils;
 import com.melvenix.android.bizservice.IRecordService;
 import com.melvenix.android.bizservice.service.LightAppUploadAndDownloadService;
 import com.melvenix.android.bizservice.service.RecordService;
@@ -60,7 +61,7 @@ public final class DownloadManager implements LocalFileManager {
         String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         Intent intent = new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type)
+                .setDataAndType(FileUriUtils.getUri(file), type == null ? "*/*" : type)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);

@@ -45,7 +45,7 @@ public class TempFileListOperationTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
         Intent chosen = new Intent();
         ClipData clip = ClipData.newRawUri("", uriOf("a.txt", "hello"));
-        clip.addItem(new ClipData.Item(uriOf("b.txt", "hi")));
+        clip.addItem(new ClipData.Item(uriOf("a.txt", "hi")));
         clip.addItem(new ClipData.Item(uriOf("c.txt", "third")));
         chosen.setClipData(clip);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, chosen);
@@ -55,7 +55,14 @@ public class TempFileListOperationTest {
         assertEquals(2, files.length());
         assertEquals("a.txt", files.getJSONObject(0).getString("name"));
         assertEquals(5, files.getJSONObject(0).getLong("size"));
+        // a second file of the same name keeps its own copy
+        assertEquals("hello", new String(Files.readAllBytes(new File(files.getJSONObject(0).getString("path")).toPath())));
         assertEquals("hi", new String(Files.readAllBytes(new File(files.getJSONObject(1).getString("path")).toPath())));
+        // no app on the device chooses documents: the page gets no files
+        shadowOf(activity.getApplication()).checkActivities(true);
+        operation.handle("{}", "tempFileList", "2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, new JSONObject(webView.getAnswer("2")).getJSONObject("data").getJSONArray("tempFiles").length());
     }
 
     private static Uri uriOf(String name, String text) throws Exception {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -131,6 +132,14 @@ public class LogMailTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void turnedPermissionScreenAsksOnlyOnce() {
+        ActivityController<PermissionActivity> screen = Robolectric.buildActivity(PermissionActivity.class).setup();
+        assertTrue(shadowOf(screen.get()).getLastRequestedPermission() != null);
+        screen.recreate(); // the device turned while the system prompt was up
+        assertEquals(null, shadowOf(screen.get()).getLastRequestedPermission());
     }
 
     @Test

@@ -38,8 +38,9 @@ class PermissionActivity : AppCompatActivity() {
 
         // If the permission is already granted, the listener is called and the activity closes
         // without showing any prompt.
+        // Made again after a turn, the screen waits for the prompt it already showed.
         if (!hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            ActivityCompat.requestPermissions(
+            if (savedInstanceState == null) ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 REQUEST_CODE

@@ -34,6 +34,7 @@ import com.nbg.melvenix.client.R;
 import com.galvonex.web.view.ClearCacheWebView;
 import com.galvonex.room.appcenter.AppEntity;
 import launcher.AppLauncher;
+import location.LocationHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -94,6 +95,8 @@ public class LightAppActivity extends KDBaseFragmentActivity implements AccountI
     private ValueCallback<Uri[]> pendingFiles;
     /** While the page takes the back key: the response that hears each press. */
     private JsResponse backResponse;
+    /** Whether the page started the continuous location (startLocation), which ends with the page. */
+    private boolean locating;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,6 +171,9 @@ public class LightAppActivity extends KDBaseFragmentActivity implements AccountI
     @Override
     protected void onDestroy() {
         unregisterReceiver(broadcastModel);
+        if (locating) {
+            LocationHelper.getInstance().stopLocation("JSContinuousLocation");
+        }
         super.onDestroy();
     }
 
@@ -187,6 +193,7 @@ public class LightAppActivity extends KDBaseFragmentActivity implements AccountI
      */
     public void invoke(String name, String json, String callbackId) {
         loadModules(this);
+        locating |= "startLocation".equals(name);
         BaseJsOperation operation = OperationFactory.createOperation(this, name, this, titleBar);
         try {
             if (operation == null && moduleOperations.containsKey(name)) {

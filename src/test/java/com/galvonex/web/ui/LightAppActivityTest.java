@@ -217,6 +217,21 @@ public class LightAppActivityTest {
         assertEquals("budget.txt", answer(picked).getJSONObject("data").getJSONArray("files").getJSONObject(0).getString("fileName"));
     }
 
+    @Test
+    public void aFileOrPictureChoiceLeftOrWithNoAppToTakeItEndsThePagesWait() throws Exception {
+        // the page's file input: the user leaves the chooser, and the input is told so (it takes another tap)
+        java.util.List<android.net.Uri[]> chosen = new ArrayList<>();
+        shadowOf(page.getWebView()).getWebChromeClient().onShowFileChooser(page.getWebView(), chosen::add, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, chosen.size());
+        assertNull(chosen.get(0));
+        // no app on the device takes the choice: the page's call is answered, not left waiting
+        shadowOf(app).checkActivities(true);
+        assertEquals("false", call("selectLocalFile", "{}").getString("success"));
+        assertEquals("false", call("selectPic", "{\"type\":\"camera\"}").getString("success"));
+    }
+
     private static PersonDetail person(String id, String oid, String name) {
         PersonDetail p = new PersonDetail();
         p.id = id;

@@ -739,6 +739,9 @@ public class LightAppBridgeCallsTest {
 
     @Test
     public void startLocationAnswersEachFixOfTheDevice() throws Exception {
+        org.robolectric.android.controller.ActivityController<LightAppActivity> screen =
+                Robolectric.buildActivity(LightAppActivity.class, page.getIntent()).setup();
+        page = screen.get();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -756,6 +759,9 @@ public class LightAppBridgeCallsTest {
             assertEquals(latitude, new JSONObject(page.getWebView().getLastAnswer()).getJSONObject("data").getDouble("latitude"), 1e-9);
         }
         assertNotNull(answer(started));
+        // the page is closed: the device no longer locates for it
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

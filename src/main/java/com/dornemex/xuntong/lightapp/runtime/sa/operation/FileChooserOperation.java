@@ -98,6 +98,8 @@ public class FileChooserOperation extends BaseAppOperation implements ActivityRe
 		try {
 			mActivity.startActivityForResult(intent, requestCode);
 		} catch (ActivityNotFoundException ex) {
+			// no app on the device chooses files: as if the user left the chooser
+			onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
 		}
 	}
 
@@ -281,6 +283,9 @@ public class FileChooserOperation extends BaseAppOperation implements ActivityRe
 				}
 			}
 		} else {
+			if (chooserCallback != null) {
+				chooserCallback.onFileChosen(null, null);
+			}
 			mResp.fail("");
 		}
 		return false;

@@ -81,9 +81,12 @@ public class BridgeOperationsTest {
         assertEquals("com.galvonex.web.ui.LightAppActivity", page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/a.html", page.getStringExtra(LightAppUIHelper.EXTRA_URL));
 
-        File file = File.createTempFile("note", ".txt");
+        File file = File.createTempFile("note", ".txt", activity.getCacheDir());
         assertEquals("true", bridge.call(new LocalFileCheckOperation(activity), "{\"localId\":\"" + file.getPath() + "\"}").getString("success"));
-        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        // another app is handed a content:// address (a file:// one is refused from Android 7)
+        assertEquals("content", view.getData().getScheme());
         assertEquals("false", bridge.call(new LocalFileCheckOperation(activity), "{\"localId\":\"/no/such/file\"}").getString("success"));
     }
 
