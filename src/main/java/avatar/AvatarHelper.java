@@ -59,11 +59,11 @@ public class AvatarHelper {
 
     public void changeAvatar() {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        if (pick.resolveActivity(activity.getPackageManager()) == null) {
+        try { // asked straight: from Android 11 resolveActivity finds no other app that the manifest's <queries> doesn't name
+            activity.startActivityForResult(pick, REQUEST_PICK_AVATAR);
+        } catch (android.content.ActivityNotFoundException e) {
             ToastUtils.show(activity, activity.getString(R.string.profile_no_picture_app));
-            return;
         }
-        activity.startActivityForResult(pick, REQUEST_PICK_AVATAR);
     }
 
     /** The name row of the screen edits the name. */

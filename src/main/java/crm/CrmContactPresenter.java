@@ -146,7 +146,11 @@ public class CrmContactPresenter implements JsOperation {
             view.showToast(view.getContext().getString(R.string.crm_no_phone));
             return;
         }
-        view.getContext().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+        try {
+            view.getContext().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+        } catch (android.content.ActivityNotFoundException e) { // a device without a dialer, such as a tablet
+            view.showToast(view.getContext().getString(R.string.crm_no_dialer));
+        }
     }
 
     @Override

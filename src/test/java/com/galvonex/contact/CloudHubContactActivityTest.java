@@ -68,6 +68,9 @@ public class CloudHubContactActivityTest {
         // a colleague of the directory is filed under the initial of his name, not under "#"
         assertEquals("W", ((PersonDetail) list.getItemAtPosition(row(list, "王强"))).sortLetter);
 
+        // 周杰 hid his phone (隐藏手机号): his row shows no number, and picking it is refused
+        android.view.View hidden = list.getAdapter().getView(row(list, "周杰"), null, list);
+        assertFalse(((android.widget.TextView) ((android.view.ViewGroup) hidden).getChildAt(1)).getText().toString().contains("13800000009"));
         list.performItemClick(null, row(list, "周杰"), 0);
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.contact_cloudhub_empty_hide_phone_error), ShadowToast.getTextOfLatestToast());
@@ -89,5 +92,16 @@ public class CloudHubContactActivityTest {
         await(() -> row(list, "李娜") >= 0 && row(list, "王强") < 0);
         assertEquals(-1, row(list, "王强"));
         assertFalse(row(list, "李娜") < 0);
+    }
+
+    @Test
+    public void aNameBeginningWithADigitIsListedLastUnderHash() throws Exception {
+        StubServer.table("persons").put("q3", new JSONObject().put("id", "q3").put("name", "3号").put("defaultPhone", "13900000003"));
+        CloudHubContactActivity activity = Robolectric.buildActivity(CloudHubContactActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_cloudhub_all);
+        await(() -> row(list, "3号") >= 0);
+        assertEquals(list.getCount() - 1, row(list, "3号"));
+        Object[] letters = activity.personAdapter.getSections();
+        assertEquals("#", letters[letters.length - 1]);
     }
 }

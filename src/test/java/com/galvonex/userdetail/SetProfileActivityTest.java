@@ -119,6 +119,17 @@ public class SetProfileActivityTest {
     }
 
     @Test
+    public void aTapOnThePictureAsksThePicturesAppForANewOne() throws Exception {
+        // no app is named to the PackageManager here, as from Android 11 none is that our manifest's <queries> leaves out
+        SetProfileActivity activity = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        activity.findViewById(R.id.iv_profile_avatar).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/1")));
+        assertEquals("content://media/external/images/1", Me.get().photoUrl);
+    }
+
+    @Test
     public void changesOnlyWhatTheCompanyAllows() throws Exception {
         StubServer.table("profilerights").put("company", new JSONObject().put("identityId", true));
         ActivityController<SetProfileActivity> controller = Robolectric.buildActivity(SetProfileActivity.class).setup();

@@ -145,7 +145,7 @@ public class PersonChooseCursorAdapter extends CursorAdapter implements SectionI
         if (showCompany && !TextUtils.isEmpty(person.remark_companyname)) {
             text.append("  ").append(person.remark_companyname);
         }
-        if (!TextUtils.isEmpty(person.defaultPhone)) {
+        if (!TextUtils.isEmpty(person.defaultPhone) && person.isHidePhone != 1) { // one hidden with 隐藏手机号 shows to nobody here
             text.append("  ").append(person.defaultPhone);
         }
         ((TextView) row.getChildAt(1)).setText(text);

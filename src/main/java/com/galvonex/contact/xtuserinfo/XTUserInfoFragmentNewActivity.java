@@ -203,9 +203,10 @@ public class XTUserInfoFragmentNewActivity extends SwipeBackActivity {
             protected void onSuccess(PersonDetail person) {
                 if (!isFinishing()) {
                     Object header = getIntent().getSerializableExtra("header");
-                    if (header instanceof PersonDetail && !(TextUtils.equals(person.name, ((PersonDetail) header).name)
+                    if (header instanceof PersonDetail && (!(TextUtils.equals(person.name, ((PersonDetail) header).name)
                             && TextUtils.equals(person.jobTitle, ((PersonDetail) header).jobTitle)
-                            && TextUtils.equals(person.department, ((PersonDetail) header).department))) {
+                            && TextUtils.equals(person.department, ((PersonDetail) header).department))
+                            || (person.status & 1) < (((PersonDetail) header).status & 1))) { // or moved out of the company
                         setResult(4386); // changed since the opener's list was read: it loads again, as after an edit
                     }
                     show(person);

@@ -96,7 +96,7 @@ public class OutSideFriendPresenter implements IOutSideFriendPresenter {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String letter = cursor.getString(0);
-                letter = TextUtils.isEmpty(letter) ? "#" : letter.substring(0, 1).toUpperCase();
+                letter = TextUtils.isEmpty(letter) || "~".equals(letter) ? "#" : letter.substring(0, 1).toUpperCase();
                 if (!letters.contains(letter)) {
                     letters.add(letter);
                 }

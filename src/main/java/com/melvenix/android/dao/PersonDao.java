@@ -54,7 +54,8 @@ public class PersonDao {
         values.put("oid", person.oid);
         values.put("name", person.name);
         values.put("pinyin", person.pinyin);
-        values.put("sortLetterSort", person.sortLetter);
+        // the lists ordered by this column file "#" (digits, emoji ...) after Z, as the colleagues' index does
+        values.put("sortLetterSort", TextUtils.isEmpty(person.sortLetter) || "#".equals(person.sortLetter) ? "~" : person.sortLetter);
         values.put("defaultPhone", person.defaultPhone);
         values.put("status", person.status);
         if (person.isExtPerson()) {

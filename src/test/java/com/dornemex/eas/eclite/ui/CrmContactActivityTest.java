@@ -105,4 +105,18 @@ public class CrmContactActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_guide).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_content).getVisibility());
     }
+
+    @Test
+    public void callingAClientOnADeviceWithoutADialerSaysSo() throws Exception {
+        client("c1", "华东贸易", "u2");
+        StubServer.table("crmclients").get("c1").put("phone", "13912345678");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true); // no app takes ACTION_DIAL here
+        CrmContactActivity activity = Robolectric.buildActivity(CrmContactActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(0).findViewById(R.id.tv_crm_call).performClick();
+        assertEquals(activity.getString(R.string.crm_no_dialer), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -107,6 +107,20 @@ public class XTColleagueFragmentTest {
     }
 
     @Test
+    public void aColleagueMovedOutOfTheCompanyWhileTheListShowedIsGoneAfterHisProfile() throws Exception {
+        await(() -> list().getAdapter().getCount() == 1 + 4 + 1);
+        StubServer.table("persons").get("p4").put("status", 0); // another admin moves 赵敏 out meanwhile (移出公司)
+        list().performItemClick(list().getChildAt(4), 4, 0);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        android.app.Activity profile = Robolectric.buildActivity(XTUserInfoFragmentNewActivity.class, opened).setup().get();
+        await(() -> shadowOf(profile).getResultCode() == 4386);
+        profile.finish();
+        shadowOf(host).receiveResult(opened, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        await(() -> list().getAdapter().getCount() == 1 + 3 + 1);
+        assertEquals(1 + 3 + 1, list().getAdapter().getCount());
+    }
+
+    @Test
     public void theColleaguesComeInTheOrderOfTheirIndexLetters() throws Exception {
         StubServer.table("persons").put("p6", new org.json.JSONObject().put("id", "p6").put("name", "Tom Lee").put("orgId", "d11"));
         StubServer.table("persons").put("p7", new org.json.JSONObject().put("id", "p7").put("name", "😀小明").put("orgId", "d11"));
