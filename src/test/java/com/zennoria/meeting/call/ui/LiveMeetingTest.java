@@ -277,9 +277,11 @@ public class LiveMeetingTest {
         AttendeeViewModel vm = activity.getViewModel();
         await(() -> vm.getAttendeesData().getValue() != null && vm.getAttendeesData().getValue().size() == 2);
 
-        // the invite sheet offers adding colleagues and the link (the QR code only off line)
+        // the invite sheet offers adding colleagues and the link (the QR code only off line); a double tap shows one sheet
+        activity.getTvRight().performClick();
         activity.getTvRight().performClick();
         shadowOf(getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof InviteDialogFragment).count());
         ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.meeting_dialog_action_rows);
         assertEquals(2, rows.getChildCount());
         rows.getChildAt(0).performClick();

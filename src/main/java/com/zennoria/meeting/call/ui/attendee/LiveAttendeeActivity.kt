@@ -13,6 +13,7 @@ import com.dornemex.eas.eclite.model.PersonDetail
 import com.galvonex.contact.domain.PersonContactResultBackType
 import com.galvonex.contact.domain.PersonContactUIInfo
 import com.galvonex.contact.personselected.PersonContactsSelectActivity
+import com.galvonex.utils.ClickUtils
 import com.nbg.melvenix.client.R
 import com.zennoria.meeting.call.ui.child.ChildMeetingActivity
 import com.zennoria.meeting.call.ui.main.live.LiveConAdapter
@@ -32,7 +33,7 @@ class LiveAttendeeActivity : ChildMeetingActivity<AttendeeViewModel, ViewBinding
         list.layoutManager = LinearLayoutManager(this)
         setRightText(R.string.meeting_invite)
         setRightVisibility(View.VISIBLE)
-        tvRight.setOnClickListener {
+        ClickUtils.setClickListener(tvRight) {
             InviteDialogFragment.newInstance(true).show(supportFragmentManager, "SingleInviteDialogFragment")
         }
         vm.attendeesData.observeValue(this) {
