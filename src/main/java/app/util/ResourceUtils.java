@@ -1,5 +1,6 @@
 package app.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -7,6 +8,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.melvenix.android.config.MelvenixApplication;
+import com.nbg.melvenix.client.R;
+
+import util.ToastUtils;
 
 /**
  * The app's texts and small system services, reached from code without a context of its own.
@@ -74,10 +78,15 @@ public final class ResourceUtils {
     }
 
     /**
-     * Opens the page where the app can be installed.
+     * Opens the page where the app can be installed; with nothing on the device to open it, says so
+     * (as TitleBarOperation3.openInBrowser does).
      */
     public static void openMarket(Context context, String url) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showToast(context, R.string.toast_85);
+        }
     }
 
     public static void copyToClipboard(Context context, String text) {

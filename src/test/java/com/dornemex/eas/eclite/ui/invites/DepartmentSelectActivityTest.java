@@ -109,6 +109,25 @@ public class DepartmentSelectActivityTest {
     }
 
     @Test
+    public void theDepartmentsTickedStayTickedWhenTheDeviceTurns() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DepartmentSelectActivity.class)
+                .putExtra("is_multiple_choice", true);
+        org.robolectric.android.controller.ActivityController<DepartmentSelectActivity> screen =
+                Robolectric.buildActivity(DepartmentSelectActivity.class, start).setup();
+        ListView list = screen.get().findViewById(R.id.department_list);
+        await(() -> list.getCount() == 3);
+        list.performItemClick(null, 0, 0);
+        android.content.res.Configuration turned = new android.content.res.Configuration(screen.get().getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(turned);
+        ListView shown = screen.get().findViewById(R.id.department_list);
+        await(() -> shown.getCount() == 3);
+        screen.get().findViewById(R.id.department_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
+        assertEquals(1, ((ArrayList<?>) shadowOf(screen.get()).getResultIntent().getSerializableExtra("department_names_list")).size());
+    }
+
+    @Test
     public void confirmWithNothingTickedAnswersOnlyWhereAnEmptyPickIsAllowed() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), DepartmentSelectActivity.class)
                 .putExtra("is_multiple_choice", true);

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,9 +21,11 @@ import com.dornemex.xuntong.lightapp.runtime.sa.model.CalendarPermissionRequeste
 import com.galvonex.ui.activity.SelectLocationActivityV2;
 import com.galvonex.ui.activity.app.SignaturePadActivity;
 import com.galvonex.utils.PathUtils;
+import com.galvonex.utils.dialog.MyDialogBase;
 import com.galvonex.web.ui.LightAppUIHelper;
 import com.galvonex.web.view.ClearCacheWebView;
 import com.melvenix.android.config.MelvenixApplication;
+import com.nbg.melvenix.client.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -291,6 +299,27 @@ public class DeviceBridgeOperationsTest {
         operation.onActivityResult(RequestCodes.SIGNATURE, Activity.RESULT_OK, new Intent().putExtra("bitmap_file", png.getPath()));
         JSONObject signed = bridge.answer(bridge.lastId());
         assertTrue(signed.getJSONObject("data").getString("base64").length() > 0);
+
+        // the device turns while the user signs: the stroke is kept and 完成 hands it back
+        ActivityController<SignaturePadActivity> screen =
+                Robolectric.buildActivity(SignaturePadActivity.class, pad).setup();
+        View surface = screen.get().findViewById(R.id.signature_pad);
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        Configuration turned = new Configuration(screen.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(turned);
+        screen.get().findViewById(R.id.signature_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
+    }
+
+    @Test
+    public void anAppNotInstalledIsOfferedAndADownloadAddressNothingOpensSaysSo() throws Exception {
+        shadowOf(activity.getApplication()).checkActivities(true); // no app here takes weixin:// or the address
+        JSONObject answer = bridge.call(new AppLaunchOperation(activity), "{\"data\":\"weixin://p?appName=WX&url=wx-download\"}");
+        assertEquals("false", answer.getString("success"));
+        ((MyDialogBase) ShadowDialog.getLatestDialog()).getRightButton().performClick();
+        assertEquals(activity.getString(R.string.toast_85), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
