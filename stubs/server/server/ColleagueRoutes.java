@@ -219,8 +219,9 @@ final class ColleagueRoutes {
         });
     }
 
-    /** People by their index letters (A to Z, "#" last), then by name: the lists' index follows their order. */
+    /** People by their index letters (A to Z, "#" last), then by pinyin as the app sorts them (ListUtils), then by name. */
     static final Comparator<JSONObject> BY_INDEX_LETTER = Comparator.comparing((JSONObject p) -> sortLetter((p.optString("name") + "#").charAt(0)).replace("#", "~"))
+            .thenComparing(p -> app.util.PinyinUtils.toPinyin(p.optString("name")).toLowerCase())
             .thenComparing(p -> p.optString("name"), java.text.Collator.getInstance(java.util.Locale.CHINA));
 
     /** The index letter of a name: its first letter, or for a Chinese character the initial of its pinyin. */

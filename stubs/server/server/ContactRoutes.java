@@ -259,8 +259,8 @@ final class ContactRoutes {
             }
             return result;
         });
-        // The holders of a role, whatever its app (a company role shown as a tag of people), by name in
-        // pinyin order, which the list's index letters follow.
+        // The holders of a role, whatever its app (a company role shown as a tag of people), in the
+        // colleagues' order (index letter, then pinyin), which the list's index letters follow.
         StubServer.route("openaccess/role/rolepersons", call -> {
             seed();
             List<JSONObject> result = new ArrayList<>();
@@ -271,7 +271,7 @@ final class ContactRoutes {
                     result.add(person);
                 }
             }
-            result.sort(Comparator.comparing(person -> person.optString("name"), java.text.Collator.getInstance(java.util.Locale.CHINA)));
+            result.sort(ColleagueRoutes.BY_INDEX_LETTER);
             return new JSONArray(result);
         });
         StubServer.route("openaccess/role/getpersonbyroleid", call -> {
@@ -413,6 +413,9 @@ final class ContactRoutes {
     private static Object setField(StubServer.Call call, String field, Object value) throws Exception {
         seed();
         JSONObject person = StubServer.table("persons").get(call.require("personId"));
+        if (person == null && (person = accountPerson(call.require("personId"))) != null) {
+            StubServer.table("persons").put(person.getString("id"), person); // a signed-up user's own row from his first change on
+        }
         if (person == null) {
             throw new StubServer.Failure(404, "该人员不存在");
         }

@@ -142,6 +142,11 @@ public class PersonListAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     private static String letterOf(PersonDetail person) {
+        if (person != null && TextUtils.isEmpty(person.sortLetter) && !TextUtils.isEmpty(person.name)) {
+            // none given (the unallotted people's answer has none): the name's, as ListUtils files it
+            String first = app.util.PinyinUtils.toPinyin(person.name).substring(0, 1).toUpperCase();
+            return first.matches("[A-Z]") ? first : "#";
+        }
         return person == null || TextUtils.isEmpty(person.sortLetter) ? "#" : person.sortLetter;
     }
 

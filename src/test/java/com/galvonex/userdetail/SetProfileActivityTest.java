@@ -160,6 +160,21 @@ public class SetProfileActivityTest {
         assertEquals("1101**********002X", right(activity, R.id.layout_user_idcard_number));
     }
 
+    @Test
+    public void aSignedUpUserChangesHisNameInTheCompany() throws Exception {
+        // a user who signed up himself: an account of the company, no row of its directory yet
+        StubServer.table("accounts").put("13900000009", new JSONObject().put("userName", "13900000009").put("userId", "u9").put("name", "孙九"));
+        Me.get().id = "u9";
+        Me.get().isAdmin = true; // he made the company himself
+        SetProfileActivity activity = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        waitFor(() -> "孙九".equals(right(activity, R.id.layout_set_team_name)));
+        activity.findViewById(R.id.layout_set_team_name).performClick();
+        findEditText(activity).setText("孙小九");
+        clickDialogButton(activity, activity.getString(R.string.confirm));
+        waitFor(() -> "孙小九".equals(Me.get().name));
+        assertEquals("孙小九", StubServer.table("persons").get("u9").getString("name"));
+    }
+
     private static EditText findEditText(Activity activity) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         return dialog == null ? null : find(dialog.getWindow().getDecorView(), EditText.class);

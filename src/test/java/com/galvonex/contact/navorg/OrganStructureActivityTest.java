@@ -59,6 +59,7 @@ public class OrganStructureActivityTest {
     public void opensDepartmentsAndGoesBackAlongTheCrumbs() throws Exception {
         StubServer.table("persons").put("p7", new org.json.JSONObject().put("id", "p7").put("name", "张三").put("orgId", "d1"));
         StubServer.table("persons").put("p8", new org.json.JSONObject().put("id", "p8").put("name", "amy").put("orgId", "d1"));
+        StubServer.table("persons").put("p9", new org.json.JSONObject().put("id", "p9").put("name", "lucy").put("orgId", "d1"));
         Activity activity = Robolectric.buildActivity(OrganStructureActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.mOrganListview);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
@@ -66,9 +67,9 @@ public class OrganStructureActivityTest {
         assertTrue(rowText(list, 2).startsWith("研发部"));
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         waitFor(() -> list.getAdapter().getItemCount() > 0 && rowText(list, 0).contains("王强"));
-        // its people (after its head, 测试组 and the dividers) as the colleagues are listed: by index letter, then pinyin
-        assertEquals("amy 李娜 王强 张三", String.join(" ", rowText(list, 4).split(" ")[0], rowText(list, 5).split(" ")[0],
-                rowText(list, 6).split(" ")[0], rowText(list, 7).split(" ")[0]));
+        // its people (after its head, 测试组 and the dividers) as the colleagues are listed: by index letter, then pinyin (li-na before lucy)
+        assertEquals("amy 李娜 lucy 王强 张三", String.join(" ", rowText(list, 4).split(" ")[0], rowText(list, 5).split(" ")[0],
+                rowText(list, 6).split(" ")[0], rowText(list, 7).split(" ")[0], rowText(list, 8).split(" ")[0]));
         ViewGroup crumbs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.navCrumbView)).getChildAt(0);
         assertEquals(2, crumbs.getChildCount());
         // meanwhile a tenth department is added: adddept numbers it "10", after 市场部's "2"

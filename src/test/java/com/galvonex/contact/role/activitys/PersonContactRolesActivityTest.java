@@ -74,7 +74,8 @@ public class PersonContactRolesActivityTest {
 
     @Test
     public void anAdminIsToldWhatRoleGroupsAreAndARolesHoldersFollowTheirIndexLetters() throws Exception {
-        for (String holder : new String[]{"p2", "p4"}) {
+        StubServer.table("persons").put("p5", new org.json.JSONObject().put("id", "p5").put("name", "Zoe").put("orgId", "d1"));
+        for (String holder : new String[]{"p2", "p4", "p5"}) {
             StubServer.table("roleholders").put(holder + "/auditor", new org.json.JSONObject()
                     .put("personId", holder).put("roleId", "auditor").put("appId", "10001"));
         }
@@ -94,10 +95,11 @@ public class PersonContactRolesActivityTest {
             android.app.Activity holders = Robolectric.buildActivity(com.galvonex.contact.extfriends.ExtfriendTagsDetailActivity.class,
                     shadowOf(activity).getNextStartedActivity()).setup().get();
             ListView people = holders.findViewById(R.id.lv_tags_persons);
-            await(() -> people.getCount() == 2 + people.getHeaderViewsCount());
+            await(() -> people.getCount() == 3 + people.getHeaderViewsCount());
             int first = people.getHeaderViewsCount();
             assertEquals("李娜", ((com.dornemex.eas.eclite.model.PersonDetail) people.getItemAtPosition(first)).name);
             assertEquals("赵敏", ((com.dornemex.eas.eclite.model.PersonDetail) people.getItemAtPosition(first + 1)).name);
+            assertEquals("Zoe", ((com.dornemex.eas.eclite.model.PersonDetail) people.getItemAtPosition(first + 2)).name); // Z: zhao-min, then zoe
         } finally {
             com.dornemex.eas.eclite.model.Me.put(new com.dornemex.eas.eclite.model.Me());
         }

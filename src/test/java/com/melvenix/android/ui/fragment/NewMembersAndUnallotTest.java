@@ -138,5 +138,7 @@ public class NewMembersAndUnallotTest {
             ids.add(((PersonDetail) list.getAdapter().getItem(i)).id);
         }
         assertEquals("[p1, p8]", ids.toString());
+        // 张伟 and 周杰, whom the answer gives no index letter, are filed under Z, not "#"
+        assertEquals("[Z]", java.util.Arrays.toString(((android.widget.SectionIndexer) list.getAdapter()).getSections()));
     }
 }
