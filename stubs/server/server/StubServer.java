@@ -294,7 +294,8 @@ public final class StubServer {
 
         private static String attribute(String head, String name) {
             Matcher m = Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(head);
-            return m.find() ? m.group(1) : null;
+            // the client sends a quote, CR and LF of a name as form-data escapes them: %22, %0D, %0A
+            return m.find() ? m.group(1).replace("%22", "\"").replace("%0D", "\r").replace("%0A", "\n") : null;
         }
 
         private static int indexOf(byte[] data, byte[] what, int from) {

@@ -218,7 +218,7 @@ public class NetLayerTest {
 
     @Test
     public void uploadSendsTheFilesAndReadsOneInfoEach() throws Exception {
-        File file = File.createTempFile("card", ".png");
+        File file = File.createTempFile("card \"final\" ", ".png"); // a name with quotes comes back as it is
         Files.write(file.toPath(), new byte[]{1, 2, 3, 4, 5});
         SendShareLocalFileRequest upload = new SendShareLocalFileRequest(null);
         upload.setFilePaths(Collections.singletonList(file.getPath()));
@@ -227,6 +227,7 @@ public class NetLayerTest {
         assertTrue(response.isSuccess());
         KdFileInfo info = response.getResult().get(0);
         assertEquals(5, info.getFileLength());
+        assertEquals(file.getName(), info.getFileName());
         assertEquals("png", info.getFileExt());
         assertEquals("attendance", StubServer.table("files").get(info.getFileId()).getString("bizKey"));
 

@@ -108,6 +108,9 @@ public class GroupFileMainActivity extends SwipeBackActivity
         loadGroupFiles();
         initViews();
         initListeners();
+        if (viewModel.getSelectState().isEditMode()) { // made again while picking (the device turned): the picks keep their bar and 取消
+            onEnterEditMode();
+        }
     }
 
     private void readIntentExtras() {

@@ -160,6 +160,20 @@ public class GroupFileMainActivityTest {
     }
 
     @Test
+    public void aScreenTurnedInMultiSelectStillShowsItsBarAndCancel() throws Exception {
+        GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class, new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
+        RecyclerView first = activity.findViewById(R.id.fileListRv);
+        await(() -> first.getAdapter().getItemCount() == 3);
+        activity.findViewById(R.id.gf_nav_more).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(filehelper.FileOpener.MENU_SELECT));
+        GroupFileMainActivity again = screens.recreate(activity);
+        // the rows still show their check boxes after the turn: the bar and 取消 that go with them too (both were gone)
+        assertTrue(again.findViewById(R.id.ll_bottom).isShown());
+        assertTrue(again.findViewById(R.id.gf_nav_head_iv_cancel).isShown());
+    }
+
+    @Test
     public void aLongPressOpensAFileButNotAFolder() throws Exception {
         GroupFileMainActivity activity = screens.open(GroupFileMainActivity.class,
                 new Intent().putExtra("EXTRA_GROUP_ID", "g1"));
