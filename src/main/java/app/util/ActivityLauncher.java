@@ -515,17 +515,9 @@ public final class ActivityLauncher {
         activity.startActivity(intent);
     }
 
-    /** Opens the chat; its messages count as read from then. */
+    /** Opens the chat, which counts its messages read. */
     public static void startChat(Activity activity, com.dornemex.eas.eclite.model.Group group,
                                  com.melvenix.android.dao.XTMessageDataHelper helper, String sessionTag, int listType) {
-        if (group.unreadCount > 0) {
-            group.unreadCount = 0;
-            helper.update(group);
-            // the server keeps the chat read too, as the list's 标为已读 has it
-            com.dornemex.eas.eclite.message.MarkReadRequest read = new com.dornemex.eas.eclite.message.MarkReadRequest();
-            read.setGroupId(group.groupId);
-            com.dornemex.eas.eclite.support.net.NetClient.send(read, new com.dornemex.eas.eclite.message.MarkReadResponse(), null);
-        }
         Intent intent = new Intent(activity, com.galvonex.im.chat.ui.ChatActivity.class);
         intent.putExtra("groupId", group.groupId);
         intent.putExtra("sessionTag", sessionTag);

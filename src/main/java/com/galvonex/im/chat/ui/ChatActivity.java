@@ -104,15 +104,22 @@ public class ChatActivity extends SwipeBackActivity {
         }
     };
 
-    /** The chat shows its messages: they are read, on the server too (as ActivityLauncher.startChat has it). */
+    /** The chat shows its messages: they are read once the server keeps them so (as the list's 标为已读 has it). */
     private void markRead() {
         Group group = Cache.getGroup(groupId);
         if (group != null && group.unreadCount > 0) {
-            group.unreadCount = 0;
-            new XTMessageDataHelper(this).update(group);
             MarkReadRequest read = new MarkReadRequest();
             read.setGroupId(groupId);
-            NetClient.send(read, new MarkReadResponse(), null);
+            NetClient.send(read, new MarkReadResponse(), new callback.NetCallback<MarkReadResponse>() {
+                @Override
+                public void onResponse(MarkReadResponse response) {
+                    Group kept = Cache.getGroup(groupId);
+                    if (response.isOk() && kept != null) {
+                        kept.unreadCount = 0;
+                        new XTMessageDataHelper(ChatActivity.this).update(kept);
+                    }
+                }
+            });
         }
     }
 

@@ -149,13 +149,14 @@ public class ChatActivityTest {
         group.groupName = "项目组";
         group.unreadCount = 2;
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new XTMessageDataHelper(home).update(group);
         ActivityLauncher.startChat(home, group, new XTMessageDataHelper(home), "", 0);
-        assertEquals(0, Cache.getGroup("g9").unreadCount);
+        Activity chat = chats.open(shadowOf(home).getNextStartedActivity());
+        await(() -> Cache.getGroup("g9").unreadCount == 0);
         // and the server keeps it read for the next login
         await(() -> ((NetworkGroupListResponse) NetworkClient.sendSync(new NetworkGroupListRequest(),
                 new NetworkGroupListResponse())).groups.get(0).unreadCount == 0);
 
-        Activity chat = chats.open(shadowOf(home).getNextStartedActivity());
         ListView list = chat.findViewById(R.id.chat_list);
         await(() -> list.getAdapter().getCount() == 2);
         // the device didn't know the sender: the chat fetches her and then shows her name
@@ -178,9 +179,15 @@ public class ChatActivityTest {
         kept.groupId = "g9";
         kept.unreadCount = 2;
         new XTMessageDataHelper(MelvenixApplication.getAppContext()).update(kept);
-        // as 部门群, a search result or a notification opens it
-        chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g9"));
-        assertEquals(0, Cache.getGroup("g9").unreadCount);
+        // as 部门群, a search result or a notification opens it; offline it shows nothing, and its messages stay unread
+        Intent intent = new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g9");
+        StubServer.stop();
+        chats.open(intent).finish();
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(2, Cache.getGroup("g9").unreadCount);
+        StubServer.start();
+        chats.open(intent);
+        await(() -> Cache.getGroup("g9").unreadCount == 0);
         await(() -> ((NetworkGroupListResponse) NetworkClient.sendSync(new NetworkGroupListRequest(),
                 new NetworkGroupListResponse())).groups.get(0).unreadCount == 0);
     }

@@ -118,7 +118,7 @@ public class GroupSettingController {
         new AlertDialog.Builder(activity).setMessage(R.string.chat_setting_clear_confirm)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.btn_dialog_ok, (d, w) -> post("xuntong/ecLite/convers/clearMsgs",
-                        body("groupId", group.groupId), ok -> layout.showRecordDeleteResult(ok)))
+                        body("groupId", group.groupId), error -> layout.showRecordDeleteResult(error == null)))
                 .show();
     }
 
@@ -131,8 +131,8 @@ public class GroupSettingController {
                         body.put("userIds", new JSONArray().put(Me.get().id));
                     } catch (Exception ignored) {
                     }
-                    post("xuntong/ecLite/convers/delGroupUser", body, ok -> {
-                        if (ok) {
+                    post("xuntong/ecLite/convers/delGroupUser", body, error -> {
+                        if (error == null) {
                             new XTMessageDataHelper(activity).delete(group.groupId);
                             layout.onLeaveResult(true, true);
                         } else {
@@ -151,13 +151,13 @@ public class GroupSettingController {
 
     public void editGroupName() {
         ask(R.string.chat_setting_group_name, group.groupName, name -> post("xuntong/ecLite/convers/updateGroupName",
-                body("groupId", group.groupId).put("groupName", name), ok -> {
-                    if (ok) {
+                body("groupId", group.groupId).put("groupName", name), error -> {
+                    if (error == null) {
                         group.groupName = name;
                         save();
                         layout.refreshHeader();
-                    } else {
-                        ToastUtils.show(activity, R.string.toast_66);
+                    } else { // the server's reason, as the avatar row under the same rule tells it
+                        ToastUtils.show(activity, error.getErrorMessage());
                     }
                 }));
     }
@@ -174,8 +174,9 @@ public class GroupSettingController {
         void run(String text) throws Exception;
     }
 
+    /** Hears a post's end: no error when the server took it. */
     private interface Done {
-        void run(boolean ok);
+        void run(NetworkException error);
     }
 
     /** Asks for a text; an empty one is refused with a toast. */
@@ -211,12 +212,12 @@ public class GroupSettingController {
         NetManager.getInstance().sendRequest(new JSONRequest(path, body.toString(), new Response.Listener<String>() {
             @Override
             protected void onSuccess(String data) {
-                done.run(true);
+                done.run(null);
             }
 
             @Override
             protected void onError(NetworkException exception) {
-                done.run(false);
+                done.run(exception);
             }
         }));
     }

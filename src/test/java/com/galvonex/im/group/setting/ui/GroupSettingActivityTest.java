@@ -275,7 +275,7 @@ public class GroupSettingActivityTest {
         settings.findViewById(R.id.ll_group_name).performClick();
         ((EditText) dialog().findViewById(R.id.chat_setting_input)).setText("摸鱼群");
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "仅群管理员可修改群名称".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("项目群", serverGroup.getString("groupName"));
         assertEquals("项目群", ((TextView) settings.findViewById(R.id.tv_group_name)).getText().toString());
     }
