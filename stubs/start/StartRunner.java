@@ -562,6 +562,9 @@ public class StartRunner {
 
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (toFront(type, intent)) {
+            return;
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         while ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
             // as on a device, a screen that clears its task closes every screen of it first
@@ -633,6 +636,33 @@ public class StartRunner {
             lifecycle(below, 3);
         }
         settle();
+    }
+
+    /** As on a device, a singleTask screen already open comes to the front (those over it close) and hears the intent in onNewIntent. */
+    private boolean toFront(Class<? extends Activity> type, Intent intent) throws Exception {
+        ActivityController<? extends Activity> open = null;
+        for (ActivityController<? extends Activity> c : stack) {
+            open = c.get().getClass() == type && !c.get().isFinishing() ? c : open;
+        }
+        if (open == null || RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0)
+                .launchMode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return false;
+        }
+        while (stack.peek() != open) {
+            ActivityController<? extends Activity> old = stack.pop();
+            System.out.println("== finished " + old.get().getClass().getName());
+            old.get().finish();
+            lifecycle(old, 1);
+            old.destroy();
+            states.remove(old.get());
+            callers.remove(old.get());
+        }
+        System.out.println("== brings to the front " + type.getName());
+        lifecycle(open, Math.min(2, states.getOrDefault(open.get(), 3)));
+        open.newIntent(intent);
+        lifecycle(open, 3);
+        settle();
+        return true;
     }
 
     /** Idles the looper, follows activities that the app started and drops finished ones. */

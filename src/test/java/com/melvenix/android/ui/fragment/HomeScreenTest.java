@@ -126,6 +126,14 @@ public class HomeScreenTest {
         assertEquals("张三", ((TextView) home.findViewById(R.id.me_name)).getText().toString());
     }
 
+    /** A link, a tapped notice or the launcher brings back the one home, which takes them in onNewIntent: none opens a second one. */
+    @Test
+    public void linksAndNoticesBringBackTheOneHome() throws Exception {
+        android.content.pm.ActivityInfo home = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), HomeMainFragmentActivity.class), 0);
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, home.launchMode);
+    }
+
     @Test
     public void syncFailureLeavesTheFirstSyncToBeDoneAgain() {
         AppModeUtils.setInitTime(0);
