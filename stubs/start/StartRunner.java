@@ -568,13 +568,7 @@ public class StartRunner {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         while ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
             // as on a device, a screen that clears its task closes every screen of it first
-            ActivityController<? extends Activity> old = stack.pop();
-            System.out.println("== finished " + old.get().getClass().getName());
-            old.get().finish();
-            lifecycle(old, 1);
-            old.destroy();
-            states.remove(old.get());
-            callers.remove(old.get());
+            close(stack.pop());
         }
         // as on a device, the screen below is paused first (and stopped once an opaque one shows)
         ActivityController<? extends Activity> below = stack.peek();
@@ -649,13 +643,7 @@ public class StartRunner {
             return false;
         }
         while (stack.peek() != open) {
-            ActivityController<? extends Activity> old = stack.pop();
-            System.out.println("== finished " + old.get().getClass().getName());
-            old.get().finish();
-            lifecycle(old, 1);
-            old.destroy();
-            states.remove(old.get());
-            callers.remove(old.get());
+            close(stack.pop());
         }
         System.out.println("== brings to the front " + type.getName());
         lifecycle(open, Math.min(2, states.getOrDefault(open.get(), 3)));
@@ -666,6 +654,16 @@ public class StartRunner {
     }
 
     /** Idles the looper, follows activities that the app started and drops finished ones. */
+    /** Closes a screen taken off the stack, as a device finishes it. */
+    private void close(ActivityController<? extends Activity> old) {
+        System.out.println("== finished " + old.get().getClass().getName());
+        old.get().finish();
+        lifecycle(old, 1);
+        old.destroy();
+        states.remove(old.get());
+        callers.remove(old.get());
+    }
+
     private void settle() throws Exception {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
