@@ -19,7 +19,7 @@
  * phone to the account (which can then log in by it too, and no longer by a number it bound before);
  * checkUpdatePhone checks a new phone.
  * accountDeleteCheck lets a signed-in asker go on; deleteAccount takes the key of a code sent to a phone (sendVerifyCode sends one after codeToken and a picture code, reSendVerifyCode another by its flag) and deletes
- * that phone's account, which leaves its companies (its own space and trusted devices go). authStatus and applyAuth keep the authentication of a company.
+ * that phone's account, which leaves its companies and its requests to join one (its own space and trusted devices go). authStatus and applyAuth keep the authentication of a company.
  * createCompany makes a company (table "teams") of the phone's account (without a phone, the asker's), which becomes its admin;
  * createDefaultTeam makes an experience company; loginByToken logs in again by token, into one of
  * the account's companies when a networkId is given; industryList lists the industries and scales.
@@ -270,15 +270,17 @@ public final class AccountRoutes {
                     StubServer.table("codes").remove(issued.getKey());
                     JSONObject account = StubServer.table("accounts").get(issued.getKey());
                     StubServer.table("accounts").values().removeIf(each -> each == account);
-                    // the account leaves its companies, its own space and trusted devices go: whoever registers the number again starts afresh
+                    // the account leaves its companies and its requests to join one, its own space and trusted devices go: whoever registers the number again starts afresh
                     String userName = account == null ? "" : account.getString("userName");
                     StubServer.table("devices").values().removeIf(device -> userName.equals(device.optString("userName")));
                     StubServer.table("teams").values().removeIf(team -> "SPACE".equals(team.optString("type")) && userName.equals(team.optString("admin")));
                     for (JSONObject team : StubServer.table("teams").values()) {
-                        JSONArray members = team.optJSONArray("members");
-                        for (int i = members == null ? -1 : members.length() - 1; i >= 0; i--) {
-                            if (userName.equals(members.optString(i))) {
-                                members.remove(i);
+                        for (String list : new String[]{"members", "applicants"}) {
+                            JSONArray members = team.optJSONArray(list);
+                            for (int i = members == null ? -1 : members.length() - 1; i >= 0; i--) {
+                                if (userName.equals(members.optString(i))) {
+                                    members.remove(i);
+                                }
                             }
                         }
                     }

@@ -99,6 +99,7 @@ public class AccountDeleteTest {
     public void onlyTheCodeSentToThePhoneDeletesItsAccount() throws Exception {
         StubServer.table("teams").put("e1", new JSONObject().put("eid", "e1").put("members", new JSONArray().put(PHONE)));
         StubServer.table("teams").put("s1", new JSONObject().put("eid", "s1").put("type", "SPACE").put("admin", PHONE));
+        StubServer.table("teams").put("e2", new JSONObject().put("eid", "e2").put("applicants", new JSONArray().put(PHONE)));
         StubServer.table("devices").put(PHONE + "/d1", new JSONObject().put("userName", PHONE).put("deviceId", "d1"));
         MobileVerifyViewModel model = new MobileVerifyViewModel();
         // a second code, resent by the flag that the first one's answer gave
@@ -115,8 +116,9 @@ public class AccountDeleteTest {
         await(() -> answers.size() == 3);
         assertEquals(List.of(true, false, true), answers);
         assertFalse(StubServer.table("accounts").containsKey(PHONE));
-        // its companies, its own space and its trusted devices are left: the number registered again has none of them
+        // its companies, its requests to join one, its own space and its trusted devices are left: the number registered again has none of them
         assertEquals("[]", StubServer.table("teams").get("e1").getJSONArray("members").toString());
+        assertEquals("[]", StubServer.table("teams").get("e2").getJSONArray("applicants").toString());
         assertFalse(StubServer.table("teams").containsKey("s1"));
         assertTrue(StubServer.table("devices").isEmpty());
     }

@@ -30,7 +30,15 @@ public class MobileBindVCodeActivity extends MobileBindFrameActivity {
         initActionBar(this);
         initViews();
         initListeners();
-        startCountDown();
+        super.startCountDown();
+    }
+
+    /** The countdown of a code sent: a resend's (the first starts on opening); checking a code sends none. */
+    @Override
+    public void startCountDown() {
+        if (resending) {
+            super.startCountDown();
+        }
     }
 
     @Override

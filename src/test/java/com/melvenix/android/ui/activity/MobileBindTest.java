@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.utils.dialog.MyDialogBase;
@@ -73,11 +74,14 @@ public class MobileBindTest {
         String code = StubServer.table("codes").get(PHONE).getString("code");
 
         MobileBindVCodeActivity screen = Robolectric.buildActivity(MobileBindVCodeActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(62));
         ((EditText) screen.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
         screen.findViewById(R.id.btn_bind).performClick();
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+        // no code was sent: a new one may still be asked for at once
+        assertEquals(screen.getString(R.string.login_resend_sms), ((TextView) screen.findViewById(R.id.tv_resend)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.et_code)).setText(code);
         screen.findViewById(R.id.btn_bind).performClick();
