@@ -300,7 +300,7 @@ public class ChatActivityTest {
                 .put("groupId", "g9").put("fromUserId", "p2").put("content", "开会了"));
         MessageManager.getInstance().fetch();
         await(() -> list.getAdapter().getCount() == 2);
-        assertEquals(0, Cache.getGroup("g9").unreadCount);
+        await(() -> Cache.getGroup("g9").unreadCount == 0); // read once the server keeps it so
         assertEquals("开会了", Cache.getGroup("g9").lastMsgContent);
 
         // what the device sends is the row's last message at once
@@ -357,7 +357,7 @@ public class ChatActivityTest {
         send("c1", "p2", "在吗");
         MessageManager.getInstance().fetch();
         await(() -> list.getAdapter().getCount() == 1);
-        assertEquals(0, Cache.getGroup("c1").unreadCount);
+        await(() -> Cache.getGroup("c1").unreadCount == 0); // read once the server keeps it so
     }
 
     @Test
@@ -537,6 +537,7 @@ public class ChatActivityTest {
         Activity chat = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class).putExtra("groupId", "g9"));
         ListView list = chat.findViewById(R.id.chat_list);
         await(() -> list.getAdapter().getCount() == 1);
+        await(() -> Cache.getGroup("g9").unreadCount == 0); // the chat is read once the server keeps it so
 
         // 查看置顶消息 → 更多 → 转发 → this chat (the picker lists the chats the device keeps)
         Group kept = new Group();
