@@ -494,6 +494,8 @@ public class FileSelectPresenterImpl extends BaseDelegate implements FileTransfe
                 }
 
                 result.putExtra("fileList", list);
+                result.putExtra("pLink", activity.getIntent().getBooleanExtra("pLink", false));
+                result.putExtra("type", activity.getIntent().getStringExtra("type"));
                 activity.setResult(Activity.RESULT_OK, result);
                 activity.finish();
             } while (false);

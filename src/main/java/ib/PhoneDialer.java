@@ -1,8 +1,13 @@
 package ib;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+
+import com.nbg.melvenix.client.R;
+
+import util.ToastUtils;
 
 /**
  * Opens the phone's dialer with a number.
@@ -16,6 +21,10 @@ public final class PhoneDialer {
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) { // a device without a dialer, such as a tablet
+            ToastUtils.show(context, R.string.crm_no_dialer);
+        }
     }
 }

@@ -3,7 +3,6 @@ package services;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
 import com.galvonex.utils.FileUriUtils;
@@ -58,7 +57,8 @@ public final class DownloadManager implements LocalFileManager {
     public void openFile(String path) {
         Context context = MelvenixApplication.getContext();
         File file = new File(path);
-        String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
+        // the name's own extension: getFileExtensionFromUrl refuses names holding ' ! ~ or *
+        String ext = file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase();
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(FileUriUtils.getUri(file), type == null ? "*/*" : type)

@@ -170,7 +170,7 @@ public class MyFileTmpActivityTest {
                     .put("fileExt", "txt").put("ownerId", "u8").put("uploadDate", "2026-12-18 11:00:00").put("content", "aGk="));
             LightAppActivity page = Robolectric.buildActivity(LightAppActivity.class,
                     new Intent().putExtra(LightAppUIHelper.EXTRA_APP_ID, "a1")).setup().get();
-            page.callBridge("selectFile", "{}");
+            page.callBridge("selectFile", "{\"pLink\":true}");
             ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
             MyFileActivity myFiles = Robolectric.buildActivity(MyFileActivity.class, picker.intent).setup().get();
             myFiles.findViewById(R.id.myfile_upload).performClick();
@@ -197,6 +197,8 @@ public class MyFileTmpActivityTest {
             JSONObject sent = new JSONObject(page.getWebView().getLastAnswer());
             assertEquals(sent.toString(), "budget.txt",
                     sent.getJSONObject("data").getJSONArray("files").getJSONObject(0).getString("fileName"));
+            // asked with pLink, the file picked in 我上传的 comes back with its download link
+            assertTrue(sent.toString(), sent.getJSONObject("data").getJSONArray("files").getJSONObject(0).has("downloadUrl"));
         } finally {
             Me.get().userId = before;
         }

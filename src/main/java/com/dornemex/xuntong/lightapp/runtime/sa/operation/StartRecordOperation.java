@@ -257,6 +257,10 @@ public class StartRecordOperation extends BaseAppOperation implements IRecordSer
 
         JsResponse responder;
 
+        /** The system makes it again with this when the page is rebuilt from its saved state. */
+        public LifeFragment() {
+        }
+
         public LifeFragment(JsResponse r) {
             this.responder = r;
         }
@@ -287,6 +291,10 @@ public class StartRecordOperation extends BaseAppOperation implements IRecordSer
     public static class SupportLifeFragment extends androidx.fragment.app.Fragment {
 
         JsResponse responder;
+
+        /** The system makes it again with this when the page is rebuilt from its saved state. */
+        public SupportLifeFragment() {
+        }
 
         public SupportLifeFragment(JsResponse r) {
             this.responder = r;

@@ -81,12 +81,13 @@ public class BridgeOperationsTest {
         assertEquals("com.galvonex.web.ui.LightAppActivity", page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/a.html", page.getStringExtra(LightAppUIHelper.EXTRA_URL));
 
-        File file = File.createTempFile("note", ".txt", activity.getCacheDir());
+        File file = File.createTempFile("John's note", ".txt", activity.getCacheDir());
         assertEquals("true", bridge.call(new LocalFileCheckOperation(activity), "{\"localId\":\"" + file.getPath() + "\"}").getString("success"));
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         // another app is handed a content:// address (a file:// one is refused from Android 7)
         assertEquals("content", view.getData().getScheme());
+        assertEquals("text/plain", view.getType());
         assertEquals("false", bridge.call(new LocalFileCheckOperation(activity), "{\"localId\":\"/no/such/file\"}").getString("success"));
     }
 
@@ -104,5 +105,9 @@ public class BridgeOperationsTest {
         JSONObject typed = bridge.call(new SetOrientationOperation(activity), "{\"orientation\":\"landscape\"}");
         assertEquals("false", typed.getString("success"));
         assertTrue(typed.getString("error").contains("OrientationCallback"));
+        // a device without a dialer (a tablet): callPhone says so instead of answering Android's exception
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        bridge.call(new CallPhoneOperation(activity), "{\"phone\":\"10086\"}");
+        assertEquals(activity.getString(com.nbg.melvenix.client.R.string.crm_no_dialer), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

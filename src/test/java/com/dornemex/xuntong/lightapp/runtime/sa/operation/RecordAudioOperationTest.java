@@ -147,4 +147,15 @@ public class RecordAudioOperationTest {
         assertFalse(answer.getBoolean("success"));
         assertEquals(100, answer.getInt("errorCode"));
     }
+
+    /** A page that started a recording is made again from its saved state after its process died. */
+    @Test
+    public void aPageThatRecordedIsRebuiltAfterItsProcessDied() {
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> page =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        new BridgeCalls(page.get()).start(new StartRecordOperation(page.get()), "{\"duration\":\"1\"}");
+        android.os.Bundle saved = new android.os.Bundle();
+        page.pause().saveInstanceState(saved).stop();
+        assertFalse(Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup(saved).get().isFinishing());
+    }
 }
