@@ -505,6 +505,9 @@ public class FolderDetailActivity extends SwipeBackActivity implements View.OnCl
         bindClickListeners();
 
         observeViewModel();
+        if (viewModel.getSelectionState().isSelectMode()) { // made again while picking (the device turned): the picks keep their bar and 取消
+            onEnterEditMode();
+        }
 
     }
 

@@ -387,4 +387,19 @@ public class GroupFileSheetTest {
         assertEquals("该名称的文件夹已存在", ShadowToast.getTextOfLatestToast());
         assertEquals("d1", StubServer.table("gffolders").get("d4").getString("fatherId"));
     }
+
+    @Test
+    public void aFolderTurnedInMultiSelectStillShowsItsBarAndCancel() throws Exception {
+        FolderDetailActivity folder = screens.open(FolderDetailActivity.class, new Intent()
+                .putExtra("EXTRA_GROUP_ID", "g1").putExtra("EXTRA_FILE_ID", "d1").putExtra("EXTRA_TITLE", "Reports"));
+        RecyclerView list = folder.findViewById(R.id.fileListRv);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        folder.findViewById(R.id.fd_nav_more).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(filehelper.FileOpener.MENU_SELECT));
+        FolderDetailActivity again = screens.recreate(folder);
+        // its rows keep their check boxes after the turn: the bar and 取消 that go with them too (both were gone)
+        assertTrue(again.findViewById(R.id.ll_bottom).isShown());
+        assertTrue(again.findViewById(R.id.fd_nav_head_iv_cancel).isShown());
+    }
 }

@@ -664,6 +664,36 @@ public class CheckInTest {
     }
 
     @Test
+    public void aPhotoDeletedInTheEditorIsLeftOutOfThePhotoCheckIn() throws Exception {
+        java.util.ArrayList<com.melvenix.android.domain.StatusAttachment> photos = new java.util.ArrayList<>();
+        for (String name : new String[] {"a.jpg", "b.jpg"}) {
+            File file = new File(app.getCacheDir(), name);
+            try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            com.melvenix.android.domain.ImageUrl photo = new com.melvenix.android.domain.ImageUrl(file.getPath());
+            photo.setThumbUrl(file.getPath());
+            photos.add(photo);
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MobileSignAndUploadPictureActivity.start(caller, photos, null, null, 1);
+        MobileSignAndUploadPictureActivity screen = Robolectric.buildActivity(MobileSignAndUploadPictureActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        LinearLayout grid = screen.findViewById(R.id.capture_sign_layout);
+        ((LinearLayout) grid.getChildAt(0)).getChildAt(0).performClick();
+        Intent filter = shadowOf(screen).getNextStartedActivity();
+        com.melvenix.android.ui.activity.PhotoFilterActivity editor = Robolectric.buildActivity(
+                com.melvenix.android.ui.activity.PhotoFilterActivity.class, parceled(filter)).setup().get();
+        editor.findViewById(R.id.photo_filter_delete).performClick();
+        shadowOf(screen).receiveResult(filter, shadowOf(editor).getResultCode(), parceled(shadowOf(editor).getResultIntent()));
+        ((EditText) screen.findViewById(R.id.et_mobilesign_takepicture)).setText("客户公司");
+        screen.findViewById(R.id.btn_right).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(1, StubServer.table("checkins").values().iterator().next().getString("photoIds").split(",").length);
+    }
+
+    @Test
     public void anOfflineCheckInIsHandedInOnceAtItsTokensTime() throws Exception {
         DailyAttendHomePageActivity page = outOfRangeCheckInTapped();
         Intent field = shadowOf(page).getNextStartedActivity();

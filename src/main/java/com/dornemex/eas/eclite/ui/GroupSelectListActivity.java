@@ -44,7 +44,8 @@ public class GroupSelectListActivity extends SwipeBackActivity {
         boolean multi = filter || getIntent().getBooleanExtra("forward_multi_mode", false);
         String keyword = getIntent().getStringExtra("keyword");
         List<String> names = new ArrayList<>();
-        for (Group group : filter ? (List<Group>) ObjectHolder.getInstance().getValue()
+        List<Group> handed = filter ? (List<Group>) ObjectHolder.getInstance().getValue() : null; // none after a new process
+        for (Group group : filter ? (handed != null ? handed : new ArrayList<Group>())
                 : new XTMessageDataHelper(MelvenixApplication.getAppContext()).queryAll()) {
             if (TextUtils.isEmpty(keyword) || (group.groupName != null && group.groupName.contains(keyword))) {
                 groups.add(group);

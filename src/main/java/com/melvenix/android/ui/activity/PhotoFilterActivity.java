@@ -26,7 +26,8 @@ import util.ToastUtils;
 /**
  * Edits one picture of the list "sl" (the one at "ipl"): it is shown upright (its stored rotation
  * applied), in colour or in black and white. "Done" writes the edited picture to the cache and
- * returns the list under "sl" with that picture's thumbUrl pointing at the new file, and its position under "mdp".
+ * returns the list under "sl" with that picture's thumbUrl pointing at the new file, and its position under "mdp";
+ * "Delete" returns the list without that picture, its position under "mdp".
  */
 public class PhotoFilterActivity extends MelveNixFragmentActivity implements View.OnClickListener {
     private ArrayList<StatusAttachment> attachments;
@@ -50,6 +51,7 @@ public class PhotoFilterActivity extends MelveNixFragmentActivity implements Vie
         grayTab = findViewById(R.id.photo_filter_gray);
         originalTab.setOnClickListener(this);
         grayTab.setOnClickListener(this);
+        findViewById(R.id.photo_filter_delete).setOnClickListener(this);
         StatusAttachment picture = attachments == null || index < 0 || index >= attachments.size()
                 ? null : attachments.get(index);
         Bitmap bitmap = picture == null ? null : BitmapFactory.decodeFile(picture.getThumbUrl());
@@ -75,6 +77,12 @@ public class PhotoFilterActivity extends MelveNixFragmentActivity implements Vie
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.photo_filter_delete) {
+            attachments.remove(index);
+            setResult(RESULT_OK, new Intent().putExtra("sl", attachments).putExtra("mdp", index));
+            finish();
+            return;
+        }
         gray = v.getId() == R.id.photo_filter_gray;
         show();
     }
