@@ -153,7 +153,7 @@ public class GroupSettingActivityTest {
         settings.findViewById(R.id.switch_push).performClick();
         await(() -> "已开启消息免打扰".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("消息2", Cache.getGroup("gs1").lastMsgContent);
-        assertEquals(0, Cache.getGroup("gs1").unreadCount);
+        await(() -> Cache.getGroup("gs1").unreadCount == 0); // read once the server keeps it so
     }
 
     @Test
