@@ -2,7 +2,6 @@ package crm;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.dornemex.eas.eclite.model.Me;
 import com.dornemex.eas.eclite.support.net.NetClient;
@@ -146,11 +145,7 @@ public class CrmContactPresenter implements JsOperation {
             view.showToast(view.getContext().getString(R.string.crm_no_phone));
             return;
         }
-        try {
-            view.getContext().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
-        } catch (android.content.ActivityNotFoundException e) { // a device without a dialer, such as a tablet
-            view.showToast(view.getContext().getString(R.string.crm_no_dialer));
-        }
+        ib.PhoneDialer.dial(view.getContext(), phone); // says so on a device without a dialer
     }
 
     @Override
