@@ -151,6 +151,21 @@ public class MeetingSettingsScreensTest {
         assertEquals(0, ((RecyclerView) screen.get().findViewById(R.id.banned_recycler_view)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void twoUnmutedWhileACallHidesTheScreenAreBothGoneWhenItShowsAgain() throws Exception {
+        org.robolectric.android.controller.ActivityController<MuteUserActivity> screen = Robolectric.buildActivity(MuteUserActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.banned_recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(R.id.meeting_item_banned_cancel).performClick();
+        list.getChildAt(1).findViewById(R.id.meeting_item_banned_cancel).performClick();
+        screen.pause().stop(); // before the answers
+        await(() -> screen.get().getViewModel().getUsersLiveData().getValue().isEmpty());
+        screen.start().resume();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
     /** The line count of a text in a row laid out 320 px wide. */
     public static int lines(View root, int id) {
         root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));

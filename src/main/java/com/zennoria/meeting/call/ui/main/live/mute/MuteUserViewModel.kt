@@ -72,8 +72,9 @@ class MuteUserViewModel(application: Application) :
             super.onSuccess(successful)
             // An unmuted user leaves the banned list
             if (!mute) {
-                // also from the list kept for the screen made again (a turn), which may not reload
-                (model.usersLiveData.value as? MutableList)?.removeAll { it.userId == userId }
+                // also from the list kept for the screen made again (a turn), which may not reload, or
+                // shown again (a call over it): the last id alone would reach it, this list all of them
+                model.usersLiveData.value?.let { users -> model.usersLiveData.setValue(users.filter { it.userId != userId }) }
                 model.userIdLiveData.setValueSafely(userId)
             }
         }
