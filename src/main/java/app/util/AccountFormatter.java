@@ -14,8 +14,8 @@ public final class AccountFormatter {
 
     public static String formatAccount(String countryCode, String phone) {
         // an account typed whole with its code ("+852-61234567": the login form hides the code picker)
-        // keeps that dash; normalizePhone drops the others
-        String number = AccountInfo.normalizePhone(phone == null ? "" : phone);
+        // keeps that dash; normalizePhone drops the others; an e-mail or account name (the phone login takes them too) keeps its own
+        String number = AccountInfo.normalizeAccount(phone == null ? "" : phone);
         if (TextUtils.isEmpty(countryCode) || "+86".equals(countryCode.trim()) || "86".equals(countryCode.trim())) {
             return number;
         }

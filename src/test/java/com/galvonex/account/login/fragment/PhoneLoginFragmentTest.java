@@ -76,6 +76,15 @@ public class PhoneLoginFragmentTest {
     }
 
     @Test
+    public void anEmailWithADashTypedIntoThePhoneLoginLogsIn() throws Exception {
+        // the form takes 手机号/邮箱/账号: only a phone number loses its dashes
+        LoginActivity screen = phoneLogin("li-na@corp.com", "Li Na");
+
+        login(screen, "Li-Na@Corp.com", "secret", false);
+        assertLoggedIn(screen);
+    }
+
+    @Test
     public void anAccountTheServerRefusedIsNotOfferedAgainByTheLoginScreen() throws Exception {
         StubServer.start();
         StubServer.clear();
