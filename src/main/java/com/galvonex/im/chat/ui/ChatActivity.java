@@ -91,6 +91,8 @@ public class ChatActivity extends SwipeBackActivity {
     private String replyId;
     private ReplyImageMsgProvider replyImageProvider;
     private ReplyLinkMsgProvider replyLinkProvider;
+    /** Sends one message after another, in the order they were sent (files picked together among them). */
+    private final java.util.concurrent.ExecutorService sends = java.util.concurrent.Executors.newSingleThreadExecutor();
 
     private final BroadcastReceiver newMessage = new BroadcastReceiver() {
         @Override
@@ -252,6 +254,7 @@ public class ChatActivity extends SwipeBackActivity {
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(newMessage);
         EventBusHolder.unregister(this);
+        sends.shutdown(); // what was sent still goes
         super.onDestroy();
     }
 
@@ -390,7 +393,7 @@ public class ChatActivity extends SwipeBackActivity {
         request.msgType = msgType;
         request.content = text;
         request.param = param;
-        AppExecutors.background().execute(() -> {
+        sends.execute(() -> {
             MsgListResponse response = new MsgListResponse();
             NetworkClient.sendSync(request, response);
             runOnUiThread(() -> {

@@ -220,6 +220,24 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void filesPickedTogetherGoInTheirOrder() throws Exception {
+        StubServer.table("groups").put("g9", new JSONObject().put("groupId", "g9").put("groupName", "项目组")
+                .put("groupType", 2).put("members", new JSONArray().put("p2")));
+        // six files picked together in the file picker go, and show, in the order they were picked
+        ArrayList<KdFileInfo> files = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) {
+            files.add(new KdFileInfo("f" + i, i + ".pdf", "pdf", 5, "p2"));
+        }
+        Activity chat = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class)
+                .putExtra("groupId", "g9").putExtra("shareObject", files));
+        ListView list = chat.findViewById(R.id.chat_list);
+        await(() -> list.getAdapter().getCount() == 6);
+        for (int i = 1; i <= 6; i++) {
+            assertEquals("我: [文件]:" + i + ".pdf", list.getAdapter().getItem(i - 1));
+        }
+    }
+
+    @Test
     public void aMessageSentInALongChatShowsAtTheBottom() throws Exception {
         StubServer.table("groups").put("g9", new JSONObject().put("groupId", "g9").put("groupName", "项目组")
                 .put("groupType", 2).put("members", new JSONArray().put("p2")));
