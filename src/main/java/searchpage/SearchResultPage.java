@@ -195,8 +195,11 @@ public class SearchResultPage extends SearchBaseFragment {
                             return;
                         }
                         List<Row> rows = new ArrayList<>();
+                        java.util.Set<String> shown = new java.util.HashSet<>(); // two hits tapped for one keyword are one search
                         for (SearchHistory history : histories) {
-                            rows.add(new Row(history.keyWord, getString(sectionName(history.searchType)), HISTORY, history));
+                            if (shown.add(history.searchType + ":" + history.keyWord)) {
+                                rows.add(new Row(history.keyWord, getString(sectionName(history.searchType)), HISTORY, history));
+                            }
                         }
                         setRows(rows);
                     }

@@ -206,6 +206,25 @@ public class SearchMainActivityTest {
     }
 
     @Test
+    public void twoFilesTappedForOneKeywordAreRememberedAsOneSearch() throws Exception {
+        StubServer.table("files").put("f3", new JSONObject().put("fileId", "f3").put("fileName", "项目计划.docx")
+                .put("fileExt", "docx").put("groupId", "g1").put("folderId", "0").put("content", "aGk="));
+        SearchMainActivity activity = open(null);
+        EditText box = activity.findViewById(R.id.common_search_input);
+        View overview = pageView(activity, 0);
+        for (String file : new String[]{"项目预算.pdf", "项目计划.docx"}) {
+            box.setText("项目");
+            await(() -> titles(overview).contains(file));
+            tapRow(overview, file);
+        }
+        await(() -> AppCacheDatabase.searchHistoryDao().queryBySearchInfoId("f3") != null);
+        Thread.sleep(100);
+        box.setText("");
+        await(() -> titles(overview).contains("项目"));
+        assertEquals(titles(overview).toString(), 1, java.util.Collections.frequency(titles(overview), "项目"));
+    }
+
+    @Test
     public void anAddedOutsideFriendIsFoundAndOpens() throws Exception {
         StubServer.table("extfriends").put("13700001111_ext", new JSONObject().put("id", "13700001111_ext")
                 .put("name", "刘外部").put("defaultPhone", "13700001111")); // as extfriend/add keeps him
