@@ -679,7 +679,10 @@ public class LightAppBridgeCallsTest {
 
         // listening without a dialog, ended by the page: what was heard still comes
         assertEquals("false", call("stopSpeechRecognize", "{}").getString("success"));
+        String first = start("startSpeechRecognize", "{}");
         String listening = start("startSpeechRecognize", "{}");
+        // the second listening ends the first, whose call is answered
+        assertEquals("false", answer(first).getString("success"));
         assertEquals("true", call("stopSpeechRecognize", "{}").getString("success"));
         hear("再见");
         assertEquals("再见", answer(listening).getJSONObject("data").getString("text"));
@@ -799,6 +802,11 @@ public class LightAppBridgeCallsTest {
         // a start without its seconds can't be read: nothing opens
         start("addCalendarEvent", "{\"title\":\"周会\",\"startDate\":\"2026-12-21 10:00\",\"end\":\"2026-12-21\"}");
         assertEquals(null, shadowOf(page).getNextStartedActivity());
+        // the next event without notes has none, not the last event's
+        start("addCalendarEvent", "{\"title\":\"周会\",\"startDate\":\"2026-12-22 09:00:00\",\"end\":\"2026-12-22\"}");
+        event = (com.melvenix.android.domain.MarkInfo) shadowOf(page).getNextStartedActivity().getSerializableExtra("bundle_key_markinfo");
+        assertEquals("周会", event.title);
+        assertEquals("", event.titleDesc);
     }
 
     @Test

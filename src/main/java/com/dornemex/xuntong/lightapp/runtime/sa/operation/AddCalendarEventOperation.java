@@ -20,10 +20,10 @@ import org.json.JSONObject;
 
 public class AddCalendarEventOperation extends BaseJsOperation {
 
-    public static String title = "";
-    public static String notes = "";
-    public static String startDate = "";
-    public static String endDate = "";
+    public String title = "";
+    public String notes = "";
+    public String startDate = "";
+    public String endDate = "";
 
     public AddCalendarEventOperation(Activity activity) {
         super(activity);

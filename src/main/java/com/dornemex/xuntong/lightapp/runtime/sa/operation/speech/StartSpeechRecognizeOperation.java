@@ -25,6 +25,8 @@ import jsbridge.JsResponse;
  */
 public class StartSpeechRecognizeOperation extends BaseJsOperation implements RecognitionListener {
     private static SpeechRecognizer current;
+    /** The call that the listening under way answers. */
+    private static StartSpeechRecognizeOperation listening;
 
     public StartSpeechRecognizeOperation(Activity activity) {
         super(activity);
@@ -47,8 +49,10 @@ public class StartSpeechRecognizeOperation extends BaseJsOperation implements Re
         }
         resp.setAsync(true);
         if (current != null) {
-            current.destroy();
+            // a new listening ends the one before, whose call is answered
+            listening.onError(SpeechRecognizer.ERROR_CLIENT);
         }
+        listening = this;
         current = SpeechRecognizer.createSpeechRecognizer(mActivity);
         current.setRecognitionListener(this);
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
@@ -60,6 +64,7 @@ public class StartSpeechRecognizeOperation extends BaseJsOperation implements Re
         if (current != null) {
             current.destroy();
             current = null;
+            listening = null;
         }
     }
 
