@@ -112,7 +112,8 @@ final class ColleagueRoutes {
             JSONArray result = new JSONArray();
             for (JSONObject job : StubServer.table("parttimejobs").values()) {
                 if (personId.equals(job.optString("personId"))) {
-                    result.put(job);
+                    JSONObject org = StubServer.table("orgs").get(job.optString("orgId")); // its department's name as it is now
+                    result.put(org == null ? job : new JSONObject(job.toString()).put("orgName", org.optString("orgName")));
                 }
             }
             return result;
@@ -143,7 +144,7 @@ final class ColleagueRoutes {
             JSONObject leader = StubServer.table("leaders").get(call.require("personId"));
             JSONObject person = leader == null ? null : StubServer.table("persons").get(leader.optString("leaderId"));
             leader = person != null && (person.optInt("status", 1) & 1) == 0 ? null : leader; // one who left the company leads nobody in it
-            return new JSONObject().put("name", leader == null ? "" : leader.optString("name"))
+            return new JSONObject().put("name", leader == null ? "" : person != null ? person.optString("name") : leader.optString("name")) // his name as it is now
                     .put("leaderId", leader == null ? "" : leader.optString("leaderId"))
                     .put("photoUrl", person == null ? "" : person.optString("photoUrl"));
         });

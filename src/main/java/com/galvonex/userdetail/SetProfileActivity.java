@@ -647,8 +647,7 @@ public class SetProfileActivity extends SwipeBackActivity implements View.OnClic
             protected void onSuccess(Void result) {
                 idCardItem.getSingleHolder().getRightTextView().setText(maskIdCard(identityId));
                 // 当用户未设置生辰时通过身份证设置生辰
-                if (!StringUtils2.isBlank(identityId) && identityId.length() == 18
-                        && StringUtils2.isBlank(birthdayItem.getSingleHolder().getRightTextView().getText().toString())) {
+                if (!StringUtils2.isBlank(identityId) && identityId.length() == 18 && StringUtils2.isBlank(birthday)) {
                     // 身份证第7到14位为出生日期 yyyyMMdd
                     String birthday = identityId.substring(6, 14);
                     if (StringUtils2.isNumeric(birthday)) {

@@ -112,6 +112,20 @@ public class EditColleagueInfoActivityTest {
     }
 
     @Test
+    public void aPartTimePostShowsItsDepartmentAsSinceRenamed() throws Exception {
+        signIn("13900000037", "u37", true);
+        StubServer.table("parttimejobs").put("j1", new JSONObject().put("id", "j1").put("personId", "p2").put("orgId", "d2")
+                .put("orgName", "市场部").put("jobTitle", "顾问").put("isPartJob", 1));
+        StubServer.table("orgs").put("d2", new JSONObject().put("id", "d2").put("orgName", "市场中心")); // renamed since
+        PersonDetail lina = new PersonDetail();
+        lina.id = "p2";
+        EditColleagueInfoActivity edit = Robolectric.buildActivity(EditColleagueInfoActivity.class,
+                new Intent().putExtra("Colleague_Info_PersonDetail", lina)).setup().get();
+        await(() -> rowWithText(edit.getWindow().getDecorView(), "顾问") != null);
+        assertTrue(rowWithText(edit.getWindow().getDecorView(), "市场中心") != null);
+    }
+
+    @Test
     public void aColleagueMovedOutOfTheCompanyLeavesTheOrganisationTree() throws Exception {
         signIn("13900000033", "u33", true);
         EditColleagueInfoActivity edit = openFromProfile();
@@ -221,6 +235,16 @@ public class EditColleagueInfoActivityTest {
                 new Intent().putExtra("INTENT_PERSONID", "p2")).setup().get();
         await(() -> text(leaders, R.id.tv_leader_name).length() > 0);
         assertEquals(leaders.getString(R.string.navorg_unsetting), text(leaders, R.id.tv_leader_name));
+    }
+
+    @Test
+    public void aLeaderRenamedSinceShowsHisNewName() throws Exception {
+        StubServer.table("leaders").put("p2", new JSONObject().put("leaderId", "p9").put("name", "周婷"));
+        StubServer.table("persons").put("p9", new JSONObject().put("id", "p9").put("name", "周小婷"));
+        Activity leaders = Robolectric.buildActivity(com.melvenix.android.ui.activity.EstablishLeaderActivity.class,
+                new Intent().putExtra("INTENT_PERSONID", "p2")).setup().get();
+        await(() -> text(leaders, R.id.tv_leader_name).length() > 0);
+        assertEquals("周小婷", text(leaders, R.id.tv_leader_name));
     }
 
     @Test

@@ -158,6 +158,11 @@ public class SetProfileActivityTest {
         assertEquals("11010519491231002X", person.getString("identityId"));
         waitFor(() -> right(activity, R.id.layout_user_idcard_number).contains("*"));
         assertEquals("1101**********002X", right(activity, R.id.layout_user_idcard_number));
+        // with no birthday set, the number's date of birth becomes it
+        waitFor(() -> StubServer.table("birthdays").containsKey("u2"));
+        assertEquals("1949-12-31", StubServer.table("birthdays").get("u2").getString("birthday"));
+        waitFor(() -> right(activity, R.id.layout_user_birthday).startsWith("1949"));
+        assertEquals("1949年12月31日", right(activity, R.id.layout_user_birthday));
     }
 
     @Test
