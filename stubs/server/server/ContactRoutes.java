@@ -220,7 +220,7 @@ final class ContactRoutes {
             }
             return names;
         });
-        // Takes people out of a group's members (the IM "groups" table: members, a JSON array of ids).
+        // Takes people out of a group's members (the IM "groups" table: members, a JSON array of ids) and managers.
         StubServer.route("xuntong/ecLite/convers/delGroupUser", call -> {
             JSONObject body = call.json();
             JSONObject group = StubServer.table("groups").get(body.optString("groupId"));
@@ -240,6 +240,12 @@ final class ContactRoutes {
                 }
             }
             group.put("members", left);
+            JSONArray managers = group.optJSONArray("managerList");
+            for (int i = managers == null ? -1 : managers.length() - 1; i >= 0; i--) { // one who goes manages it no more
+                if (gone.contains(managers.getString(i))) {
+                    managers.remove(i);
+                }
+            }
             for (String id : gone) { // what the group says after it is no longer theirs to read (ImRoutes msgList)
                 StubServer.table("leftmembers").put(group.getString("groupId") + "/" + id,
                         new JSONObject().put("seq", ImRoutes.lastSeq(group.getString("groupId"))));

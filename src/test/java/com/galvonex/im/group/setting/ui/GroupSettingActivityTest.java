@@ -254,10 +254,12 @@ public class GroupSettingActivityTest {
         await(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(settings.isFinishing());
         StubServer.start();
+        serverGroup.put("managerList", new JSONArray().put("u1").put("q2"));
         settings.findViewById(R.id.logoutGroup).performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(settings::isFinishing);
         assertEquals(new JSONArray().put("q2").toString(), serverGroup.getJSONArray("members").toString());
+        assertEquals(new JSONArray().put("q2").toString(), serverGroup.getJSONArray("managerList").toString());
         assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("left_group", false));
     }
 
