@@ -142,7 +142,7 @@ public class CheckInPresenter {
         public void onReceive(Context context, Intent intent) {
             view.refreshCheckInStateBtnTitleAtComposite(DateUtils.format(new Date(), DateUtils.TIME_FORMAT));
             if (isNewDay()) {
-                refresh();
+                startNewDay();
             }
         }
     };
@@ -505,6 +505,14 @@ public class CheckInPresenter {
         return DateUtils.format(new Date(ServerTimeUtils.getInstance().getServerTime()), DateUtils.DATE_FORMAT);
     }
 
+    /** The day gone by's records leave the page (offline too, asked for once) and the new day's are asked for. */
+    private void startNewDay() {
+        loadedDay = today();
+        todayCount = 0;
+        view.changeCheckInRecordList(new ArrayList<DASignFinalData>(), new ArrayList<PointBean>(), 1, new SparseBooleanArray());
+        refresh();
+    }
+
     /** The day has changed since the page's records were loaded. */
     private boolean isNewDay() {
         return loadedDay != null && !loadedDay.equals(today());
@@ -634,7 +642,7 @@ public class CheckInPresenter {
         activity.registerReceiver(clockTicks, new IntentFilter(Intent.ACTION_TIME_TICK));
         // back on another day (the header shows it): that day's records
         if (isNewDay()) {
-            refresh();
+            startNewDay();
         }
     }
 

@@ -129,6 +129,16 @@ public class CheckinSelectLocationActivityTest {
         search.findViewById(R.id.btn_search_checkpoint).performClick();
         ListView found = search.findViewById(R.id.lv_search_checkpoint);
         waitFor(() -> found.getAdapter().getCount() == 1);
+        // a search that fails offline leaves none of the places the keyword before found
+        StubServer.stop();
+        ((EditText) search.findViewById(R.id.et_search_checkpoint)).setText("总部");
+        search.findViewById(R.id.btn_search_checkpoint).performClick();
+        waitFor(() -> app.getString(R.string.request_no_network_1).equals(none.getText().toString()));
+        assertEquals(0, found.getAdapter().getCount());
+        StubServer.start();
+        ((EditText) search.findViewById(R.id.et_search_checkpoint)).setText("研发");
+        search.findViewById(R.id.btn_search_checkpoint).performClick();
+        waitFor(() -> found.getAdapter().getCount() == 1);
         found.performItemClick(null, 0, 0);
         shadowOf(page).receiveResult(opened.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertTrue(page.isFinishing());

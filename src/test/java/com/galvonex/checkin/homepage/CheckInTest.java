@@ -242,6 +242,37 @@ public class CheckInTest {
     }
 
     @Test
+    public void pastMidnightOfflineTheDayGoneBysCheckInsLeaveThePageWhichAsksOnceForTheNewDays() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            clockAt(-1, 23 * 3_600_000L + 58 * 60_000L);
+            checkedInTodayAtTheHeadOffice();
+            DailyAttendHomePageActivity page = open();
+            waitFor(() -> page.getRecordList().size() == 1);
+            StubServer.stop(); // the network gone before midnight
+            okhttp3.Dispatcher requests = com.galvonex.networksdk.network.NetManager.getInstance().getClient().dispatcher();
+            int toasts = 0;
+            for (int minute = 1; minute <= 2; minute++) {
+                clockAt(0, minute * 60_000L);
+                app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+                shadowOf(Looper.getMainLooper()).idle();
+                waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (minute == 1) {
+                    toasts = ShadowToast.shownToastCount();
+                }
+            }
+            // yesterday's check-in is neither listed nor counted as today's, and no failure is told each minute
+            assertEquals(toasts, ShadowToast.shownToastCount());
+            assertTrue(page.getRecordList().isEmpty());
+            page.findViewById(R.id.rl_checkin_statistics).performClick();
+            assertEquals(app.getString(R.string.checkin_today_count, 0), ShadowToast.getTextOfLatestToast());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void aCheckInCountsInTheCompanyItWasMadeIn() throws Exception {
         StubServer.table("accounts").put("139001", new JSONObject().put("userName", "139001").put("openId", "o1").put("eid", "e1"));
         StubServer.table("tokens").put("tok1", new JSONObject().put("userName", "139001"));

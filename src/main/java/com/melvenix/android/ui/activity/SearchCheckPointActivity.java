@@ -82,6 +82,9 @@ public class SearchCheckPointActivity extends SwipeBackActivity {
 
                     @Override
                     protected void onFailure(NetworkException e) {
+                        // a failed search lists none (the places found before were another keyword's)
+                        places.clear();
+                        adapter.clear();
                         emptyText.setText(e.getErrorMessage());
                         emptyText.setVisibility(View.VISIBLE);
                     }
