@@ -101,6 +101,16 @@ public class ConfirmBridgeOperationsTest {
                 "{\"type\":3,\"yearRangeStart\":2030,\"yearRangeEnd\":2031,\"select\":\"2030-12-31 10:00\"}");
         shownDialog().findViewById(R.id.picker_ok).performClick();
         assertEquals("2031", bridge.answer(week).getJSONObject("data").getString("dateTime"));
+        // the year turned from 2023 (52 weeks) to 2022 offers its 53rd week
+        String turned = bridge.start(new DateTimePickerOperation(activity),
+                "{\"type\":3,\"yearRangeStart\":2022,\"yearRangeEnd\":2023,\"select\":\"2023-03-01 10:00\"}");
+        Dialog weeks = shownDialog();
+        android.view.ViewGroup wheels = (android.view.ViewGroup) ((android.view.ViewGroup) weeks.findViewById(R.id.picker_ok).getParent().getParent()).getChildAt(1);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(wheels.getChildAt(0), "setValueInternal",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 2022), org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ((android.widget.NumberPicker) wheels.getChildAt(1)).setValue(53);
+        weeks.findViewById(R.id.picker_ok).performClick();
+        assertEquals(53, bridge.answer(turned).getJSONObject("data").getInt("weekIndex"));
 
         // a picker closed without a pick answers with no date
         String closed = bridge.start(new DateTimePickerOperation(activity), "{\"type\":1}");

@@ -116,6 +116,11 @@ public class DatePicker {
             calendar.set(Calendar.YEAR, year);
             second = wheel(activity, 1, calendar.getActualMaximum(Calendar.WEEK_OF_YEAR), week);
             days = null;
+            // the weeks follow the year turned to: some years have 53
+            years.setOnValueChangedListener((picker, oldValue, newValue) -> {
+                calendar.set(Calendar.YEAR, newValue);
+                second.setMaxValue(calendar.getActualMaximum(Calendar.WEEK_OF_YEAR));
+            });
         } else {
             second = wheel(activity, 1, 12, month);
             days = mode == 0 ? wheel(activity, 1, daysOf(year, month), day) : null;
