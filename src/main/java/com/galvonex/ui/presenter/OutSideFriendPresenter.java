@@ -79,6 +79,19 @@ public class OutSideFriendPresenter implements IOutSideFriendPresenter {
                     return;
                 }
                 PersonDao.getInstance().savePersons(friends, true);
+                // a friendship ended meanwhile (on another device) is no longer listed
+                Cursor kept = activity.getContentResolver().query(MelvenixProvider.PERSON_URI, new String[]{"personId"},
+                        "extstatus = 1", null, null);
+                while (kept != null && kept.moveToNext()) {
+                    PersonDetail gone = PersonDao.getInstance().getPersonById(kept.getString(0));
+                    if (gone != null && !friends.contains(gone)) {
+                        gone.status &= ~1;
+                        PersonDao.getInstance().save(gone);
+                    }
+                }
+                if (kept != null) {
+                    kept.close();
+                }
             }
 
             @Override

@@ -143,4 +143,16 @@ public class OutSideFriendsActivityTest {
         // all, in the order their index letters show (C, L, T), a Latin name among them
         assertTrue(row(list, "陈静") >= 0 && row(list, "陈静") < row(list, "刘洋") && row(list, "刘洋") < row(list, "Tom"));
     }
+
+    /** A friendship ended on another device leaves the list the next time it is opened. */
+    @Test
+    public void aFriendRemovedOnAnotherDeviceLeavesTheList() throws Exception {
+        ListView list = Robolectric.buildActivity(OutSideFriendsActivity.class).setup().get().findViewById(R.id.colleague_list);
+        await(() -> row(list, "陈静") >= 0 && row(list, "刘洋") >= 0);
+        StubServer.table("extfriends").remove("13600000006_ext");
+        ListView again = Robolectric.buildActivity(OutSideFriendsActivity.class).setup().get().findViewById(R.id.colleague_list);
+        await(() -> row(again, "刘洋") >= 0 && row(again, "陈静") < 0);
+        assertEquals(-1, row(again, "陈静"));
+        assertTrue(row(again, "刘洋") >= 0);
+    }
 }
