@@ -137,6 +137,15 @@ public class SetBirthdayTest {
         // a day of the leap month itself is named as such
         page = Robolectric.buildActivity(SetBirthdayActivity.class, new Intent().putExtra("extra_birthday", "2023-3-22")).setup().get();
         assertEquals("癸卯年闰二月初一", row(page, R.id.layout_lunar_birthday));
+        // the lunar picker opened on that day and confirmed keeps it in the leap month
+        page.findViewById(R.id.layout_lunar_birthday).performClick();
+        ((DialogGLC) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_glc_confirm).performClick();
+        assertEquals("2023年3月22日", row(page, R.id.layout_gregorian_birthday));
+        // the first month of 2023 has 29 days: its day wheel offers no 三十 (the next month's 初一)
+        page = Robolectric.buildActivity(SetBirthdayActivity.class, new Intent().putExtra("extra_birthday", "2023-2-10")).setup().get();
+        page.findViewById(R.id.layout_lunar_birthday).performClick();
+        DialogGLC first = (DialogGLC) ShadowDialog.getLatestDialog();
+        assertEquals(29, ((android.widget.NumberPicker) ((android.view.ViewGroup) first.getCalendarView().getChildAt(0)).getChildAt(2)).getMaxValue());
     }
 
     @Test

@@ -35,6 +35,13 @@ public class ChineseCalendar {
         return result;
     }
 
+    /** The days of a lunar month (29 or 30): lunarMonth 0-based, in a leap month or not. */
+    public static int monthLength(int lunarYear, int lunarMonth, boolean leap) {
+        android.icu.util.ChineseCalendar c = new android.icu.util.ChineseCalendar();
+        c.setTimeInMillis(fromLunar(lunarYear, lunarMonth, leap, 1).getTimeInMillis());
+        return c.getActualMaximum(android.icu.util.Calendar.DAY_OF_MONTH);
+    }
+
     public int getLunarYear() {
         return lunar.get(android.icu.util.Calendar.EXTENDED_YEAR) - EPOCH_OFFSET;
     }

@@ -20,6 +20,8 @@ public class GregorianLunarCalendarView extends LinearLayout {
     private final NumberPicker yearPicker, monthPicker, dayPicker;
     private final TextView otherForm;
     private boolean lunar;
+    /** The lunar day shown lies in its year's leap month (the wheels offer the common months only). */
+    private boolean leap;
 
     public GregorianLunarCalendarView(Context context) {
         super(context);
@@ -31,7 +33,10 @@ public class GregorianLunarCalendarView extends LinearLayout {
         addView(wheels);
         otherForm = new TextView(context);
         addView(otherForm);
-        NumberPicker.OnValueChangeListener change = (picker, oldValue, newValue) -> update();
+        NumberPicker.OnValueChangeListener change = (picker, oldValue, newValue) -> {
+            leap &= picker == dayPicker;
+            update();
+        };
         yearPicker.setOnValueChangedListener(change);
         monthPicker.setOnValueChangedListener(change);
         dayPicker.setOnValueChangedListener(change);
@@ -52,6 +57,7 @@ public class GregorianLunarCalendarView extends LinearLayout {
             ChineseCalendar c = new ChineseCalendar(year, month - 1, day);
             yearPicker.setValue(c.getLunarYear());
             monthPicker.setValue(c.getLunarMonth() + 1);
+            leap = c.isLeapMonth();
             dayPicker.setMaxValue(30);
             dayPicker.setValue(c.getLunarDay());
         } else {
@@ -79,6 +85,8 @@ public class GregorianLunarCalendarView extends LinearLayout {
             int days = new GregorianCalendar(yearPicker.getValue(), monthPicker.getValue() - 1, 1)
                     .getActualMaximum(Calendar.DAY_OF_MONTH);
             dayPicker.setMaxValue(days);
+        } else {
+            dayPicker.setMaxValue(ChineseCalendar.monthLength(yearPicker.getValue(), monthPicker.getValue() - 1, leap));
         }
         Calendar day = getCalendarData().getCalendar();
         if (lunar) {
@@ -92,7 +100,7 @@ public class GregorianLunarCalendarView extends LinearLayout {
 
     public CalendarData getCalendarData() {
         Calendar calendar = lunar
-                ? ChineseCalendar.fromLunar(yearPicker.getValue(), monthPicker.getValue() - 1, false, dayPicker.getValue())
+                ? ChineseCalendar.fromLunar(yearPicker.getValue(), monthPicker.getValue() - 1, leap, dayPicker.getValue())
                 : new GregorianCalendar(yearPicker.getValue(), monthPicker.getValue() - 1, dayPicker.getValue());
         return new CalendarData(calendar);
     }
