@@ -87,7 +87,7 @@ public class GroupSettingController {
     }
 
     /** Keeps the chat's settings on its row, with the last message and unread count that came while the screen was open. */
-    private void save() {
+    void save() {
         Group kept = Cache.getGroup(group.groupId);
         if (kept != null) {
             group.lastMsgContent = kept.lastMsgContent;

@@ -480,6 +480,7 @@ public class GroupSettingLayout implements View.OnClickListener {
                                         String headerUrl = data.optString("headerUrl", "");
                                         if (!TextUtils.isEmpty(headerUrl)) {
                                             controller.getGroup().headerUrl = headerUrl;
+                                            controller.save();
                                             refreshAvatar();
                                         }
                                     }
@@ -531,6 +532,8 @@ public class GroupSettingLayout implements View.OnClickListener {
                                             String headerUrl = data.optString("headerUrl", "");
                                             if (!TextUtils.isEmpty(headerUrl)) {
                                                 controller.getGroup().headerUrl = headerUrl;
+                                                controller.save();
+                                                refreshAvatar();
                                             }
                                         }
 

@@ -345,6 +345,21 @@ public class GroupSettingActivityTest {
     }
 
     @Test
+    public void aNewAvatarAndTheRestoredDefaultAreKeptOnTheDevice() throws Exception {
+        Activity settings = settingsFromChat();
+        settings.findViewById(R.id.ll_group_avatar).performClick();
+        shadowOf(dialog()).clickOnItem(0); // 从相册选择
+        java.io.File picture = new java.io.File(settings.getCacheDir(), "face.png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture)));
+        await(() -> Group.isCustomAvatar(Cache.loadGroup("gs1").headerUrl));
+        settings.findViewById(R.id.ll_group_avatar).performClick();
+        shadowOf(dialog()).clickOnItem(0); // 恢复默认头像
+        await(() -> !Group.isCustomAvatar(Cache.loadGroup("gs1").headerUrl));
+    }
+
+    @Test
     public void aOneToOneChatsSettingsShowNoRowsOfAGroup() throws Exception {
         Group single = new Group();
         single.groupId = "gp1";
