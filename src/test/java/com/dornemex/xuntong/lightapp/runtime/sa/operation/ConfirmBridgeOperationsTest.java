@@ -112,6 +112,16 @@ public class ConfirmBridgeOperationsTest {
         weeks.findViewById(R.id.picker_ok).performClick();
         assertEquals(53, bridge.answer(turned).getJSONObject("data").getInt("weekIndex"));
 
+        // a day or week that the first year offered lacks is not answered: 2024-02-29 and week 53 of 2022 shown in 2030
+        String leap = bridge.start(new DateTimePickerOperation(activity),
+                "{\"type\":1,\"yearRangeStart\":2030,\"yearRangeEnd\":2031,\"select\":\"2024-02-29 10:00\"}");
+        shownDialog().findViewById(R.id.picker_ok).performClick();
+        assertEquals("2030-02-28", bridge.answer(leap).getJSONObject("data").getString("dateTime"));
+        String last = bridge.start(new DateTimePickerOperation(activity),
+                "{\"type\":3,\"yearRangeStart\":2030,\"yearRangeEnd\":2031,\"select\":\"2022-12-31 10:00\"}");
+        shownDialog().findViewById(R.id.picker_ok).performClick();
+        assertEquals(52, bridge.answer(last).getJSONObject("data").getInt("weekIndex"));
+
         // a picker closed without a pick answers with no date
         String closed = bridge.start(new DateTimePickerOperation(activity), "{\"type\":1}");
         shownDialog().findViewById(R.id.picker_cancel).performClick();

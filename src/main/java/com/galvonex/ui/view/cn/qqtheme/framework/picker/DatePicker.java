@@ -113,7 +113,7 @@ public class DatePicker {
         final NumberPicker days;
         if (mode == 3) {
             Calendar calendar = Calendar.getInstance();
-            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.YEAR, years.getValue());
             second = wheel(activity, 1, calendar.getActualMaximum(Calendar.WEEK_OF_YEAR), week);
             days = null;
             // the weeks follow the year turned to: some years have 53
@@ -123,7 +123,7 @@ public class DatePicker {
             });
         } else {
             second = wheel(activity, 1, 12, month);
-            days = mode == 0 ? wheel(activity, 1, daysOf(year, month), day) : null;
+            days = mode == 0 ? wheel(activity, 1, daysOf(years.getValue(), month), day) : null;
         }
         wheels.addView(second);
         if (days != null) {
