@@ -208,6 +208,7 @@ public class GroupQRCodeActivity extends SwipeBackActivity implements QrcodeView
         if (bitmap != null) {
             qrcodeImage.setImageBitmap(bitmap);
         } else {
+            qrcodeImage.setImageDrawable(null); // the code shown before (another validity's) doesn't stay over it
             qrcodeImage.setBackgroundResource(R.drawable.common_img_place_pic);
         }
         operateLayout.setVisibility(View.VISIBLE);

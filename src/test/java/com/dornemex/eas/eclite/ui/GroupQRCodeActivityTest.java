@@ -70,6 +70,13 @@ public class GroupQRCodeActivityTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(validity.getText().toString().startsWith("7天内("));
         assertTrue(!sevenDays.equals(StubServer.table("groupqr").get("g42/1").getString("url")));
+
+        // a code the server fails to give leaves no other validity's code to save or share
+        StubServer.stop();
+        ((RadioButton) activity.findViewById(R.id.tv_show_invalid_time)).setChecked(true);
+        await(() -> code.getDrawable() == null);
+        StubServer.start();
+        assertNull(code.getDrawable());
     }
 
     @Test
