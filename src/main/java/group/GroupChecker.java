@@ -5,7 +5,12 @@ import android.os.Looper;
 
 import com.dornemex.eas.eclite.cache.Cache;
 
-/** Checks off the main thread that the chat is known (read from the message database); answers on the main thread. */
+import groupsetting.GroupRequests;
+
+/**
+ * Checks off the main thread that the chat is known (read from the message database); one the device doesn't hold yet is
+ * asked of the server, which keeps it on the device (先拉群资料再打开). Answers on the main thread.
+ */
 public class GroupChecker {
     private final GroupCheckCallback callback;
     private final String groupId;
@@ -25,7 +30,14 @@ public class GroupChecker {
                 known = false;
             }
             final boolean result = known;
-            main.post(() -> callback.onResult(result));
+            main.post(() -> {
+                if (result) {
+                    callback.onResult(true);
+                } else {
+                    GroupRequests.send("xuntong/ecLite/convers/groupInfo", GroupRequests.body(id == null ? groupId : id),
+                            (group, error) -> callback.onResult(group != null));
+                }
+            });
         }, "GroupChecker").start();
     }
 }

@@ -43,7 +43,7 @@ public final class GroupRequests {
         }));
     }
 
-    static JSONObject body(String groupId) {
+    public static JSONObject body(String groupId) {
         try {
             return new JSONObject().put("groupId", groupId);
         } catch (Exception e) {

@@ -600,6 +600,11 @@ public class LightAppActivityTest {
             // an open id the server knows no one by is answered so (the call never answered)
             assertEquals(page.getString(R.string.js_bridge_3), call("chat", "{\"openId\":\"o9\"}").getString("error"));
             assertEquals("false", call("extPersonInfo", "{\"openId\":\"o9\"}").getString("success"));
+            // a group the device doesn't hold yet is fetched first, then opened; one the server doesn't know fails
+            StubServer.table("groups").put("lapp-g1", new JSONObject().put("groupId", "lapp-g1").put("groupName", "新群").put("groupType", 2));
+            assertEquals("true", call("chat", "{\"groupId\":\"lapp-g1\"}").getString("success"));
+            assertEquals("新群", com.dornemex.eas.eclite.cache.Cache.getGroup("lapp-g1").groupName);
+            assertEquals(page.getString(R.string.js_bridge_4), call("chat", "{\"groupId\":\"lapp-g2\"}").getString("error"));
         } finally {
             Me.get().open_eid = before;
         }
