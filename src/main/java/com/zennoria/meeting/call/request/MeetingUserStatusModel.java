@@ -22,6 +22,8 @@ public class MeetingUserStatusModel implements Serializable, Cloneable, IAudioAd
     public int broadcastStatus;
     public boolean applyMike;
     public long localInvite;
+    /** Invited and not come (yet): not in the meeting. */
+    public boolean invited;
 
     public void setApplyMike(boolean applyMike) {
         this.applyMike = applyMike;

@@ -320,9 +320,13 @@ public class LiveMeetingTest {
         openLive();
         AttendeeViewModel vm = Robolectric.buildActivity(LiveAttendeeActivity.class).setup().get().getViewModel();
         await(() -> vm.getAttendeesData().getValue() != null && vm.getAttendeesData().getValue().size() == 3);
-        StubServer.table("meetingAttendees").remove("m1/u5"); // he declines the call on his phone
         PersonDetail again = new PersonDetail();
         again.id = "u5";
+        // invited and not come (he missed the call): he is not in the meeting, he is asked again
+        vm.invite(Collections.singletonList(again));
+        await(() -> "已邀请 1 位同事".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        StubServer.table("meetingAttendees").remove("m1/u5"); // he declines the call on his phone
         vm.invite(Collections.singletonList(again));
         await(() -> "已邀请 1 位同事".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StubServer.table("meetingAttendees").containsKey("m1/u5"));

@@ -70,12 +70,12 @@ class AttendeeViewModel(application: Application) : ChildMeetingViewModel(applic
         inviteMembersData.value = true
     }
 
-    /** Invites the picked colleagues; those in the meeting now (not as the list was shown: one may have declined since) are not asked again. */
+    /** Invites the picked colleagues; those in the meeting now (not as the list was shown: one may have declined since) are not asked again, one invited who has not come is. */
     fun invite(persons: List<PersonDetail>) {
         MeetingApi.instance.getAttendees(getMeetingId(), object : ErrorToastCallback<MeetingUserStatusListModel>(false) {
             override fun onSuccess(st: MeetingUserStatusListModel) {
                 super.onSuccess(st)
-                val present = st.list.map { it.userId }.toSet()
+                val present = st.list.filter { !it.invited }.map { it.userId }.toSet()
                 val invited = persons.filter { it.id !in present }
                 if (invited.isEmpty()) return showToast(R.string.meeting_invite_none)
                 MeetingApi.instance.invite(getMeetingId(), invited.map { it.id to it.name }, object : ErrorToastCallback<String>(false) {
