@@ -17,6 +17,8 @@ public final class MessageDatabase {
 
     public static final String TABLE_PERSON = "person";
     public static final String TABLE_GROUP = "chat_group";
+    /** Another company's chats with unread messages (the message list's relation row), apart from the user's own. */
+    public static final String TABLE_RELATION_GROUP = "relation_group";
     public static final String TABLE_PARTICIPANT = "participant";
 
     private static final String NAME = "message.db";
@@ -55,6 +57,8 @@ public final class MessageDatabase {
         db.execSQL("CREATE INDEX person_oid ON " + TABLE_PERSON + " (oid)");
         db.execSQL("CREATE TABLE " + TABLE_GROUP + " (groupId TEXT PRIMARY KEY, groupType INTEGER NOT NULL DEFAULT 0,"
                 + " json TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE " + TABLE_RELATION_GROUP + " (groupId TEXT PRIMARY KEY, groupType INTEGER NOT NULL DEFAULT 0,"
+                + " json TEXT NOT NULL)");
         db.execSQL("CREATE TABLE " + TABLE_PARTICIPANT + " (groupId TEXT NOT NULL, personId TEXT NOT NULL,"
                 + " PRIMARY KEY (groupId, personId))");
     }
@@ -77,6 +81,7 @@ public final class MessageDatabase {
             try {
                 db.delete(TABLE_PERSON, null, null);
                 db.delete(TABLE_GROUP, null, null);
+                db.delete(TABLE_RELATION_GROUP, null, null);
                 db.delete(TABLE_PARTICIPANT, null, null);
                 db.setTransactionSuccessful();
             } finally {

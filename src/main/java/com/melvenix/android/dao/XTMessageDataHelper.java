@@ -45,7 +45,7 @@ public class XTMessageDataHelper {
     /** All chats, those set on top first, then the latest message first. */
     public List<Group> queryAll() {
         List<Group> groups = new ArrayList<>();
-        Cursor c = MessageDatabase.getDatabase().query(MessageDatabase.TABLE_GROUP, new String[]{"json"},
+        Cursor c = MessageDatabase.getDatabase().query(table(), new String[]{"json"},
                 null, null, null, null, null);
         try {
             Gson gson = new Gson();
@@ -65,6 +65,11 @@ public class XTMessageDataHelper {
             }
         });
         return groups;
+    }
+
+    /** Another company's chats (listType 5, NewMsgFragment's relation list) are kept apart from the message list's. */
+    private String table() {
+        return listType == 5 ? MessageDatabase.TABLE_RELATION_GROUP : MessageDatabase.TABLE_GROUP;
     }
 
     private static String nonNull(String s) {
@@ -89,7 +94,7 @@ public class XTMessageDataHelper {
         values.put("groupId", group.groupId);
         values.put("groupType", group.groupType);
         values.put("json", new Gson().toJson(group));
-        MessageDatabase.getDatabase().insertWithOnConflict(MessageDatabase.TABLE_GROUP, null, values,
+        MessageDatabase.getDatabase().insertWithOnConflict(table(), null, values,
                 android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
         if (members != null) {
             MessageDatabase.getDatabase().delete(MessageDatabase.TABLE_PARTICIPANT, "groupId = ?", new String[]{group.groupId});
@@ -112,7 +117,7 @@ public class XTMessageDataHelper {
     }
 
     public void delete(String groupId) {
-        MessageDatabase.getDatabase().delete(MessageDatabase.TABLE_GROUP, "groupId = ?", new String[]{groupId});
+        MessageDatabase.getDatabase().delete(table(), "groupId = ?", new String[]{groupId});
         MessageDatabase.getDatabase().delete(MessageDatabase.TABLE_PARTICIPANT, "groupId = ?", new String[]{groupId});
         DataCache.put("group:" + groupId, null);
         notifyChanged();
@@ -172,6 +177,7 @@ public class XTMessageDataHelper {
 
     /** The chats of another company with unread messages replace those kept before. */
     public void saveRelationGroups(List<Group> groups) {
+        MessageDatabase.getDatabase().delete(table(), null, null);
         bulkUpdate(groups);
     }
 
@@ -244,7 +250,8 @@ public class XTMessageDataHelper {
             Gson gson = new Gson();
             long id = 0;
             for (Group group : helper.queryAll()) {
-                if (helper.classifyId != null && !helper.classifyId.equals(group.classifyId)) {
+                if (helper.classifyId != null && !helper.classifyId.equals(group.classifyId)
+                        || helper.listType == 3 && group.groupType != 3) { // the public accounts' list (InventGroupTypes.PUBLIC)
                     continue;
                 }
                 cursor.addRow(new Object[]{++id, group.groupId, gson.toJson(group)});

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import app.util.ActivityLauncher;
 import com.dornemex.eas.eclite.model.Group;
+import com.melvenix.android.dao.XTMessageDataHelper;
 
 import com.melvenix.android.config.MelvenixApplication;
 import com.nbg.melvenix.client.R;
@@ -46,6 +47,7 @@ public class NewMsgActivityTest {
         StubServer.start();
         StubServer.clear();
         MessageDatabase.deleteAll();
+        ourChat("g15", "本部周会"); // a chat of the message list, no public account
         ActivityController<NewMsgActivity> screen = Robolectric.buildActivity(NewMsgActivity.class,
                 new Intent().putExtra("listType", 3)).setup();
         waitFor(() -> screen.get().findViewById(R.id.nodate_view).getVisibility() == View.VISIBLE);
@@ -64,6 +66,7 @@ public class NewMsgActivityTest {
                 .put("networkId", "e11").put("unreadCount", 1).put("members", new JSONArray().put("u11")));
         StubServer.table("groups").put("g12", new JSONObject().put("groupId", "g12").put("groupName", "蓝海周会")
                 .put("networkId", "e12").put("unreadCount", 2).put("members", new JSONArray().put("u11")));
+        ourChat("g13", "星河早会"); // the message list of the company the user is in
         android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         ActivityLauncher.startRelationGroups(home, 5, "蓝海贸易", "e12");
         ActivityController<NewMsgActivity> screen = Robolectric.buildActivity(NewMsgActivity.class,
@@ -75,5 +78,16 @@ public class NewMsgActivityTest {
         assertEquals("蓝海周会", ((Group) list.getAdapter().getItem(list.getHeaderViewsCount())).groupName);
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertEquals("e12", shadowOf(screen.get()).getNextStartedActivity().getStringExtra("networkId"));
+        // the other company's chats stay out of the message list of the company the user is in
+        assertEquals("星河早会", new XTMessageDataHelper(home).queryAll().get(0).groupName);
+        assertEquals(1, new XTMessageDataHelper(home).queryAll().size());
+    }
+
+    private static void ourChat(String id, String name) {
+        Group group = new Group();
+        group.groupId = id;
+        group.groupName = name;
+        group.groupType = 2;
+        new XTMessageDataHelper(MelvenixApplication.getAppContext()).update(group);
     }
 }
