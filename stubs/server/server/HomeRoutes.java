@@ -213,7 +213,9 @@ final class HomeRoutes {
             return null;
         });
         StubServer.route("xuntong/ecLite/convers/markRead", call -> {
-            ImRoutes.own(call, call.require("groupId")).put("unreadCount", 0);
+            if (StubServer.table("groups").containsKey(call.require("groupId"))) { // a chat dissolved meanwhile has no count left to keep
+                ImRoutes.own(call, call.require("groupId")).put("unreadCount", 0);
+            }
             return null;
         });
         StubServer.route("emotion/list", call -> emotions(call.param("userId")));

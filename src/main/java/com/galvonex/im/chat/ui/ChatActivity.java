@@ -376,6 +376,7 @@ public class ChatActivity extends SwipeBackActivity {
             ToastUtils.show(this, R.string.chat_empty_msg);
             return;
         }
+        input.setText(""); // taken at once: a second tap while it goes has nothing to send again
         if (replyTo != null) {
             // quoted by the sender's own name, which every member reads ("我" names only the reader)
             String quoted = isMine(replyTo) ? com.dornemex.eas.eclite.model.Me.get().name : senderName(replyTo);
@@ -399,7 +400,6 @@ public class ChatActivity extends SwipeBackActivity {
             runOnUiThread(() -> {
                 if (response.isOk() && !response.messages.isEmpty()) {
                     if (msgType == SendMessageItem.TYPE_TEXT || msgType == ReplyMsgEntity.MSG_TYPE_REPLY) {
-                        input.setText("");
                         input.setHint(R.string.chat_input_hint);
                         replyTo = null;
                     }
@@ -420,6 +420,9 @@ public class ChatActivity extends SwipeBackActivity {
                     }
                     load();
                 } else {
+                    if ((msgType == SendMessageItem.TYPE_TEXT || msgType == ReplyMsgEntity.MSG_TYPE_REPLY) && input.length() == 0) {
+                        input.setText(text); // the text refused stays to be sent again
+                    }
                     ToastUtils.show(this, response.getError());
                 }
             });

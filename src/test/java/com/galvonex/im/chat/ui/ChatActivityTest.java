@@ -105,6 +105,19 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aSecondQuickTapOnSendSendsTheTextOnce() throws Exception {
+        Activity chat = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class)
+                .putExtra("userId", "p2").putExtra("title", "李娜"));
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("你好");
+        chat.findViewById(R.id.chat_send).performClick();
+        chat.findViewById(R.id.chat_send).performClick();
+        ListView list = chat.findViewById(R.id.chat_list);
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, StubServer.table("messages").size());
+    }
+
+    @Test
     public void aFirstMessageToAnOutsideFriendOpensTheirChat() throws Exception {
         StubServer.table("extfriends").put("x1_ext", new JSONObject().put("id", "x1_ext").put("name", "孙立"));
         Activity chat = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class)
@@ -169,6 +182,22 @@ public class ChatActivityTest {
         chat.findViewById(R.id.chat_send).performClick();
         await(() -> "该群组不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("在吗", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());
+    }
+
+    @Test
+    public void aGroupDissolvedMeanwhileIsReadWhenOpened() throws Exception {
+        StubServer.table("groups").put("gd1", new JSONObject().put("groupId", "gd1").put("groupName", "旧项目组")
+                .put("groupType", 2).put("members", new JSONArray().put("p2").put("p3")));
+        send("gd1", "p3", "散了吧");
+        Group kept = new Group();
+        kept.groupId = "gd1";
+        kept.unreadCount = 1;
+        new XTMessageDataHelper(MelvenixApplication.getAppContext()).update(kept);
+        StubServer.table("groups").remove("gd1"); // its manager dissolved it
+        ListView list = chats.open(new Intent(MelvenixApplication.getAppContext(), ChatActivity.class)
+                .putExtra("groupId", "gd1")).findViewById(R.id.chat_list);
+        await(() -> list.getAdapter().getCount() == 1);
+        await(() -> Cache.getGroup("gd1").unreadCount == 0);
     }
 
     @Test
