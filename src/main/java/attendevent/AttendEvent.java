@@ -1,20 +1,18 @@
 package attendevent;
 
+import attendevents.IntelligentSignEvent;
+
 /**
- * Posted when the server pushes an attendance change: 100 the user's attendance status, 102 the
+ * Posted when the server pushes an attendance change: 100 the user's attendance status (a record
+ * was added: the check-in page, which listens for intelligent sign events, reloads), 102 the
  * device bound for check-in.
  */
-public class AttendEvent {
-    private final int type;
+public class AttendEvent extends IntelligentSignEvent {
     private long time;
     private boolean attendStatus;
 
     public AttendEvent(int type) {
-        this.type = type;
-    }
-
-    public int getType() {
-        return type;
+        super(type);
     }
 
     public long getTime() {

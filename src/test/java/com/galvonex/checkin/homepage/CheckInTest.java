@@ -391,6 +391,20 @@ public class CheckInTest {
         assertTrue(guide(again, SignInGuideOne.class) == null);
     }
 
+    @Test
+    public void aPushedAttendanceChangeReloadsTheRecords() throws Exception {
+        DailyAttendHomePageActivity page = open();
+        RecyclerView list = page.findViewById(R.id.listView);
+        moveTo(30.0005, 120.0005);
+        TextView tip = page.findViewById(R.id.tv_checkin_tip);
+        waitFor(() -> tip.getText().toString().contains("总部大楼"));
+        checkedInTodayAtTheHeadOffice();
+        // the server pushes that the user's attendance changed (a check-in made for him)
+        com.galvonex.service.smartatt.SmartAttHelper.updateCmdAttendStatus2(System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
     private static Fragment guide(DailyAttendHomePageActivity page, Class<?> step) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
