@@ -379,7 +379,27 @@ final class ContactRoutes {
             if (!StubServer.table("orgs").containsKey(orgId)) {
                 throw new StubServer.Failure(404, "该部门不存在");
             }
-            return setField(call, "orgId", orgId);
+            JSONObject asker = AccountRoutes.asker(call);
+            if (asker != null && asker.optBoolean("isAdmin")) {
+                return setField(call, "orgId", orgId);
+            }
+            // a member's own move waits for the head of the department asked for, else of the nearest one above it
+            // (the profile's 调动中, its tip names him)
+            JSONObject head = null;
+            for (String at = orgId; head == null && at != null; ) {
+                JSONObject org = StubServer.table("orgs").get(at);
+                JSONArray heads = org == null ? null : org.optJSONArray("managerIds");
+                head = heads != null && heads.length() > 0 ? StubServer.table("persons").get(heads.getString(0)) : null;
+                for (JSONObject person : personsOf(at)) {
+                    head = head == null && heads == null && person.optInt("manager") == 1 ? person : head;
+                }
+                at = at.isEmpty() ? null : org == null ? "" : org.optString("parentId");
+            }
+            StubServer.table("deptmoves").put(call.require("personId"), new JSONObject().put("status", 1)
+                    .put("personId", call.require("personId")).put("deptName", StubServer.table("orgs").get(orgId).optString("orgName"))
+                    .put("managerName", head == null ? "" : head.optString("name"))
+                    .put("managerJob", head == null ? "" : head.optString("jobTitle")));
+            return null;
         });
         StubServer.route("openaccess/user/updateContacts", call -> {
             JSONArray contacts = call.json().optJSONArray("contacts");

@@ -166,6 +166,30 @@ public class SetProfileActivityTest {
     }
 
     @Test
+    public void aMembersOwnMoveWaitsForTheHeadOfTheDepartmentAsked() throws Exception {
+        StubServer.table("profilerights").put("company", new JSONObject().put("department", true));
+        StubServer.table("orgs").put("d8", new JSONObject().put("id", "d8").put("orgName", "市场部"));
+        StubServer.table("persons").put("u5", new JSONObject().put("id", "u5").put("name", "周八").put("orgId", "d8")
+                .put("jobTitle", "经理").put("manager", 1));
+        SetProfileActivity activity = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.layout_set_department).isEnabled()
+                && !((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(activity, "permissionMap")).isEmpty());
+        activity.findViewById(R.id.layout_set_department).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("department_id", "d8").putExtra("department_name", "市场部"));
+        waitFor(() -> right(activity, R.id.layout_set_department).contains("调动中"));
+        assertEquals("市场部（调动中）", right(activity, R.id.layout_set_department));
+        assertEquals("", person.getString("orgId"));
+        // until the head has answered, the department is not changed again: the tip says who has it
+        activity.findViewById(R.id.layout_set_department).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        View tip = findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "周八（经理）正在处理调往市场部的申请，审批完成前不能再改部门");
+        assertNotNull(tip);
+    }
+
+    @Test
     public void aSignedUpUserChangesHisNameInTheCompany() throws Exception {
         // a user who signed up himself: an account of the company, no row of its directory yet
         StubServer.table("accounts").put("13900000009", new JSONObject().put("userName", "13900000009").put("userId", "u9").put("name", "孙九"));

@@ -82,6 +82,19 @@ public class OrganStructureActivityTest {
     }
 
     @Test
+    public void twoDepartmentsTappedQuicklyOpenTheLastOneUnderTheCompany() throws Exception {
+        Activity activity = Robolectric.buildActivity(OrganStructureActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mOrganListview);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(rowText(list, 3).startsWith("市场部"));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        waitFor(() -> rowText(list, 0).startsWith("赵敏"));
+        // Acme > 市场部, not 市场部 under 研发部, whose answer came first
+        assertEquals(2, ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.navCrumbView)).getChildAt(0)).getChildCount());
+    }
+
+    @Test
     public void selectModeGoesOnFromTheOpenersPickAndKeepsTheLimit() throws Exception {
         // the picker that opens the tree has picked 赵敏 already
         PersonDetail picked0 = new PersonDetail();
@@ -270,6 +283,48 @@ public class OrganStructureActivityTest {
             assertEquals(1, laterPages.get());
             assertEquals(shown + 2, list.getAdapter().getItemCount());
         } finally {
+            StubServer.route("openaccess/org/getorgpersons", pages);
+        }
+    }
+
+    @Test
+    public void aNextPageThatLandsAfterTheUserWentBackStaysOutOfTheDepartmentShown() throws Exception {
+        for (int i = 10; i < 31; i++) {
+            StubServer.table("persons").put("r" + i, new org.json.JSONObject().put("id", "r" + i).put("name", "安" + i).put("orgId", "d1"));
+        }
+        // the next page is slow to come (the other calls go on meanwhile)
+        Object data = org.robolectric.util.ReflectionHelpers.getStaticField(StubServer.class, "TABLES");
+        java.util.concurrent.atomic.AtomicBoolean release = new java.util.concurrent.atomic.AtomicBoolean();
+        java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        java.util.Map<String, StubServer.Route> routes = org.robolectric.util.ReflectionHelpers.getStaticField(StubServer.class, "ROUTES");
+        StubServer.Route pages = routes.get("openaccess/org/getorgpersons");
+        StubServer.route("openaccess/org/getorgpersons", call -> {
+            while (call.json().optInt("begin") > 0 && !release.get()) {
+                data.wait(20);
+            }
+            Object page = pages.handle(call);
+            answered.set(call.json().optInt("begin") > 0);
+            return page;
+        });
+        try {
+            Activity activity = Robolectric.buildActivity(OrganStructureActivity.class, new Intent().putExtra("orgId", "d1")).setup().get();
+            RecyclerView list = activity.findViewById(R.id.mOrganListview);
+            waitFor(() -> list.getAdapter().getItemCount() > 20);
+            int shown = list.getAdapter().getItemCount();
+            list.scrollToPosition(shown - 1);
+            assertEquals("加载更多", rowText(list, shown - 1));
+            list.findViewHolderForAdapterPosition(shown - 1).itemView.performClick();
+            // 研发部's next page on its way, the user goes back to the company's top
+            activity.onBackPressed();
+            waitFor(() -> ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.navCrumbView)).getChildAt(0)).getChildCount() == 1);
+            int top = list.getAdapter().getItemCount();
+            release.set(true);
+            waitFor(answered::get);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(top, list.getAdapter().getItemCount());
+        } finally {
+            release.set(true);
             StubServer.route("openaccess/org/getorgpersons", pages);
         }
     }

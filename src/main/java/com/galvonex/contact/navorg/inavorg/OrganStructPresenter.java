@@ -64,6 +64,8 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
     private int orgType = -1;
     private int maxSelectCount = -1;
     private int loaded;
+    /** The org asked for last: the one shown once its answers come. */
+    private String requestedOrgId;
     /** A next page is on its way: a second tap of 更多 meanwhile would add it twice. */
     private boolean loadingMore;
     private boolean networkHidden;
@@ -118,6 +120,7 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
     @Override
     public void loadOrg(String orgId) {
         final String id = orgId == null ? "" : orgId;
+        requestedOrgId = id;
         GetOrgByOrgidRequestNew request = new GetOrgByOrgidRequestNew(new Response.ResponseCallback<List<OrgInfo>>() {
             @Override
             protected void onSuccess(List<OrgInfo> depts) {
@@ -144,7 +147,9 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
                 new Response.Listener<GetOrgPersonsRequest.Page>() {
                     @Override
                     protected void onSuccess(GetOrgPersonsRequest.Page page) {
-                        showOrg(orgId, depts, page);
+                        if (orgId.equals(requestedOrgId)) { // else the user has asked for another org since
+                            showOrg(orgId, depts, page);
+                        }
                     }
 
                     @Override
@@ -411,11 +416,15 @@ public class OrganStructPresenter implements OrganStructPresenterApi {
         }
         loadingMore = true;
         final int begin = loaded;
+        final String orgId = currentOrgId;
         NetManager.getInstance().sendRequest(new GetOrgPersonsRequest(currentOrgId, begin, PAGE_SIZE,
                 new Response.Listener<GetOrgPersonsRequest.Page>() {
                     @Override
                     protected void onSuccess(GetOrgPersonsRequest.Page page) {
                         loadingMore = false;
+                        if (!orgId.equals(currentOrgId)) {
+                            return; // the user went to another department meanwhile
+                        }
                         List<Object> more = memberItems(page.persons);
                         loaded = begin + page.persons.size();
                         int at = items.indexOf(moreItem());
