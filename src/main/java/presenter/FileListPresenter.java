@@ -100,7 +100,13 @@ public class FileListPresenter {
         request.folderId = folderId;
         request.start = offset;
         request.count = count;
+        sender.cancel(); // drops the page still on the way: a tab asked again meanwhile gets its files once
         sender.send(request, new FileListResponse(), type);
+    }
+
+    /** Drops the answers of the pages still on the way (their folder was left). */
+    public void cancel() {
+        sender.cancel();
     }
 
     /** Uploads the downloaded copies of the files; all that went up come back together. */

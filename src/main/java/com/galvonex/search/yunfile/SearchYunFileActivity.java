@@ -354,7 +354,7 @@ public class SearchYunFileActivity extends SwipeBackActivity implements SearchVi
         // all.
         if (list != null && !list.isEmpty()){
             List<KdFileInfo> infoList = SearchResultConverter.toFileInfoList(list);
-            fileSelectionModel.addAll(infoList);
+            fileSelectionModel.addFiles(infoList, selectedFiles); // a file picked before comes ticked
             headerFooterAdapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);
         } else if (fileSelectionModel.size() <= 0) {

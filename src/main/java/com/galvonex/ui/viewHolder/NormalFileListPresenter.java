@@ -424,6 +424,7 @@ public class NormalFileListPresenter extends BaseDelegate implements FileListPre
         // Drops the current level; an empty stack returns false so the caller can close the
         // screen.
         folderStack.pop();
+        loader.cancel(); // a page still on the way belongs to the folder left
         if (folderStack.isEmpty()) {
             return false;
         }

@@ -62,14 +62,18 @@ public class SearchYunFileActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
     @Test
     public void searchPickAndSend() throws Exception {
         RecyclerView list = activity.findViewById(R.id.fileListRv);
         search("budget");
         await(() -> list.getAdapter().getItemCount() == 3); // two files and the footer
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("发送(1)", activity.getTitleBar().getTopRightBtn().getText().toString());
 
@@ -81,6 +85,22 @@ public class SearchYunFileActivityTest {
         List<KdFileInfo> files = (List<KdFileInfo>) data.getSerializableExtra("fileList");
         assertEquals(1, files.size());
         assertEquals("budget notes.txt", files.get(0).getFileName());
+    }
+
+    @Test
+    public void aFilePickedUnderOneKeywordShowsTickedUnderTheNext() throws Exception {
+        RecyclerView list = activity.findViewById(R.id.fileListRv);
+        search("budget");
+        await(() -> list.getAdapter().getItemCount() == 3);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick(); // budget notes.txt
+        search("notes");
+        await(() -> list.getAdapter().getItemCount() == 2); // budget notes.txt and the footer
+        layOut(list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(row.findViewById(R.id.item_check).isSelected());
+        row.performClick(); // a tap unpicks it
+        assertEquals("发送", activity.getTitleBar().getTopRightBtn().getText().toString());
     }
 
     @Test

@@ -200,6 +200,39 @@ public class KdFileMainViewHolderTest {
     }
 
     @Test
+    public void aFolderLeftBeforeItsListCameKeepsItsParentsList() throws Exception {
+        StubServer.table("gffolders").put("d2", new JSONObject().put("fileId", "d2").put("fileName", "Old")
+                .put("folder", true).put("groupId", "g1").put("fatherId", "d1"));
+        StubServer.table("files").put("f7", new JSONObject().put("fileId", "f7").put("fileName", "old.txt")
+                .put("fileExt", "txt").put("groupId", "g1").put("ownerId", "u2").put("folderId", "d2"));
+        Intent start = new Intent(MelvenixApplication.getContext(), KdNormalFileListActivity.class)
+                .putExtra("folderId", "d1").putExtra("requestType", 2);
+        KdNormalFileListActivity folder = Robolectric.buildActivity(KdNormalFileListActivity.class, start).setup().get();
+        await(() -> list(folder).getAdapter().getItemCount() == 3); // Old, q4.docx and the footer
+        tapRow(folder, 0); // into Old, and back before its list comes
+        folder.onBackPressed();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(3, list(folder).getAdapter().getItemCount()); // not old.txt of Old
+    }
+
+    @Test
+    public void theSharedFilesTappedAgainBeforeTheyCameListEachFileOnce() throws Exception {
+        Intent start = new Intent(MelvenixApplication.getContext(), KdFileMainActivity.class).putExtra("groupId", "g1");
+        KdFileMainActivity activity = Robolectric.buildActivity(KdFileMainActivity.class, start).setup().get();
+        activity.findViewById(R.id.tv_search_share_file).performClick();
+        activity.findViewById(R.id.tv_search_public_file).performClick(); // and back while 共享文件 loads
+        activity.findViewById(R.id.tv_search_share_file).performClick();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(3, list(activity).getAdapter().getItemCount()); // Reports, budget.pdf and the footer
+    }
+
+    @Test
     public void theSharedFilesAndMyUploadsAreThoseOfTheCompanyTheUserIsIn() throws Exception {
         StubServer.table("groups").get("g1").put("networkId", "e1");
         StubServer.table("files").get("f1").put("ownerId", "u1"); // his upload in g1

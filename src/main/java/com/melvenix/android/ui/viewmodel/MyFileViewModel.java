@@ -40,6 +40,7 @@ public class MyFileViewModel implements FileTransferManager.FileTransferCallback
             onFailure(requestId);
             return;
         }
+        manager.cancelAll(); // drops the page still on the way: a tab asked again meanwhile gets its files once
         manager.send(request, new FileListResponse(), requestId);
     }
 

@@ -205,6 +205,33 @@ public class MyFileTmpActivityTest {
     }
 
     @Test
+    public void aTabTappedAgainBeforeItsFilesCameListsEachFileOnce() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        AppCacheDatabase.open(RuntimeEnvironment.getApplication(), "p1");
+        String before = Me.get().userId;
+        Me.get().userId = "u7";
+        try {
+            StubServer.table("files").put("f3", new JSONObject().put("fileId", "f3").put("fileName", "photo.png")
+                    .put("fileExt", "png").put("ownerId", "u7").put("uploadDate", "2026-12-18 10:00:00").put("content", "aGk="));
+            Intent uploads = new Intent(RuntimeEnvironment.getApplication(), MyFileListActivity.class)
+                    .putExtra("titleName", RuntimeEnvironment.getApplication().getString(R.string.myfile_upload_byme));
+            MyFileListActivity list = Robolectric.buildActivity(MyFileListActivity.class, uploads).setup().get();
+            list.findViewById(R.id.search_img).performClick();
+            list.findViewById(R.id.search_other).performClick(); // and back while 图片 loads
+            list.findViewById(R.id.search_img).performClick();
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            RecyclerView rows = list.findViewById(R.id.fileListRv);
+            assertEquals(3, rows.getAdapter().getItemCount()); // the header, photo.png once and the footer
+        } finally {
+            Me.get().userId = before;
+        }
+    }
+
+    @Test
     public void myFavouritesPutTheLastKeptFirst() throws Exception {
         KdFileInfo[] files = budgetAndNotes();
         String before = Me.get().userId;
