@@ -101,6 +101,11 @@ public class ConfirmBridgeOperationsTest {
                 "{\"type\":3,\"yearRangeStart\":2030,\"yearRangeEnd\":2031,\"select\":\"2030-12-31 10:00\"}");
         shownDialog().findViewById(R.id.picker_ok).performClick();
         assertEquals("2031", bridge.answer(week).getJSONObject("data").getString("dateTime"));
+        // a range that ends with 2031: 2031-12-30 (in week 1 of 2032) starts at 2031's last week, not its first
+        String end = bridge.start(new DateTimePickerOperation(activity),
+                "{\"type\":3,\"yearRangeStart\":2030,\"yearRangeEnd\":2031,\"select\":\"2031-12-30 10:00\"}");
+        shownDialog().findViewById(R.id.picker_ok).performClick();
+        assertEquals(52, bridge.answer(end).getJSONObject("data").getInt("weekIndex"));
         // the year turned from 2023 (52 weeks) to 2022 offers its 53rd week
         String turned = bridge.start(new DateTimePickerOperation(activity),
                 "{\"type\":3,\"yearRangeStart\":2022,\"yearRangeEnd\":2023,\"select\":\"2023-03-01 10:00\"}");

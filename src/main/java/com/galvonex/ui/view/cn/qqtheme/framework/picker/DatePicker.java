@@ -114,7 +114,8 @@ public class DatePicker {
         if (mode == 3) {
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.YEAR, years.getValue());
-            second = wheel(activity, 1, calendar.getActualMaximum(Calendar.WEEK_OF_YEAR), week);
+            // a week of a year after those offered (the last days of December in week 1 of the next) is the last one offered
+            second = wheel(activity, 1, calendar.getActualMaximum(Calendar.WEEK_OF_YEAR), year > yearEnd ? Integer.MAX_VALUE : week);
             days = null;
             // the weeks follow the year turned to: some years have 53
             years.setOnValueChangedListener((picker, oldValue, newValue) -> {
