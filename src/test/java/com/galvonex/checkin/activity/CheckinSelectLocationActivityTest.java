@@ -87,6 +87,9 @@ public class CheckinSelectLocationActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 2 + list.getFooterViewsCount());
         assertEquals("总部大楼", ((YZJLocation) list.getAdapter().getItem(0)).getFeatureName());
         assertEquals("研发中心", ((YZJLocation) list.getAdapter().getItem(1)).getFeatureName());
+        // both places on the first page: the list's end says there are no more places
+        TextView end = (TextView) ((android.view.ViewGroup) list.getAdapter().getView(2, null, list)).getChildAt(1);
+        assertEquals(app.getString(R.string.ext_155), end.getText().toString());
 
         ((TitleBar) page.findViewById(R.id.titlebar)).getTopRightBtn().performClick();
         assertTrue(page.isFinishing());

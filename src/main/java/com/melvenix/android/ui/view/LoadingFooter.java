@@ -84,7 +84,9 @@ public class LoadingFooter {
         setEndText(text.getContext().getString(resId));
     }
 
+    /** The text shown now, which the end (TheEnd set after it) keeps. */
     public void setText(String value) {
+        endText = value;
         text.setText(value);
     }
 
