@@ -289,16 +289,17 @@ public final class AccountRoutes {
             }
             throw new StubServer.Failure(1008, "验证码错误");
         });
-        // the trusted devices of the token's account; trusting one takes the code sent to the phone
+        // the trusted devices of the token's account, the last logged in first; trusting one takes the code sent to the phone
         StubServer.route("openaccess/user/trustedDevices", call -> {
             String userName = tokenUser(call);
-            JSONArray devices = new JSONArray();
+            java.util.List<JSONObject> devices = new java.util.ArrayList<>();
             for (JSONObject device : StubServer.table("devices").values()) {
                 if (userName.equals(device.optString("userName"))) {
-                    devices.put(device);
+                    devices.add(device);
                 }
             }
-            return devices;
+            devices.sort(java.util.Comparator.comparingLong((JSONObject device) -> device.optLong("lastLoginTime")).reversed());
+            return new JSONArray(devices);
         });
         StubServer.route("openaccess/user/trustDevice", call -> {
             String userName = tokenUser(call);

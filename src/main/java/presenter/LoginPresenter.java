@@ -74,6 +74,8 @@ public class LoginPresenter {
             onLoginFailed(null);
             return null;
         }
+        // the account logging in is the user name typed (the login forms keep both; the set-password screen the account alone)
+        UserPrefs.setCurrentInputUserName(account);
         return LoginHelper.loginByAccount(activity, source, new LoginHelper.LoginListener() {
             @Override
             public boolean onResponse(Response response) {

@@ -79,12 +79,13 @@ public class VerificationCodePresenter extends LoginPresenter {
         request.phone = phone();
         request.code = code;
         request.ticket = activeToken;
-        if (view != null) {
-            view.onCountdownStart();
-        }
         NetClient.sendWithContext(activity, request, new CommonResponse(), new NetCallback<NetResponse>() {
             @Override
             public void onResult(NetResponse response) {
+                // only a code sent starts the countdown (as PhoneRegisterPresenter's sendSmsCode): a refused one may be asked again
+                if (view != null && response.isOk()) {
+                    view.onCountdownStart();
+                }
                 if (callback != null && response.isOk()) {
                     callback.onCodeSendResult(null, true);
                 } else if (callback != null) {

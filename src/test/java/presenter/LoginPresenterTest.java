@@ -234,6 +234,18 @@ public class LoginPresenterTest {
         }
         assertEquals(screen.getString(R.string.toast_77), ShadowToast.getTextOfLatestToast());
         assertNotEquals(first, StubServer.table("codes").get("13900000032").getString("code"));
+
+        // a resend the server refuses (no code left to renew) is told, and nothing sent leaves 重新发送 to tap again
+        StubServer.table("codes").remove("13900000032");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(62));
+        ShadowToast.reset();
+        resend.performClick();
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("请先完成图形验证", ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.login_resend_sms), resend.getText().toString());
     }
 
     @Test

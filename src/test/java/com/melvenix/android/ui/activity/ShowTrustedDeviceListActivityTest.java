@@ -102,6 +102,29 @@ public class ShowTrustedDeviceListActivityTest {
     }
 
     @Test
+    public void theDeviceLastLoggedInComesFirst() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        String phone = "13900000006";
+        StubServer.table("tokens").put("tok6", new JSONObject().put("userName", phone));
+        StubServer.table("accounts").put(phone, new JSONObject().put("userName", phone));
+        String[] names = {"平板", "电脑", "旧手机", "手表"};
+        for (int i = 0; i < names.length; i++) {
+            StubServer.table("devices").put(phone + "/d" + i, new JSONObject().put("userName", phone).put("deviceId", "d" + i)
+                    .put("deviceName", names[i]).put("lastLoginTime", 1_700_000_000_000L + 3_600_000L * (i * 3 % 4)));
+        }
+        LoginDataStore.getInstance().setAccessToken("tok6");
+        UserPrefs.setDeviceReliable(true);
+        ListView devices = Robolectric.buildActivity(ShowTrustedDeviceListActivity.class).setup().get().findViewById(R.id.listview_devices);
+        waitFor(() -> devices.getAdapter().getCount() == 4);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            shown.append(((android.widget.TextView) devices.getAdapter().getView(i, null, devices).findViewById(R.id.tv_device_name)).getText()).append(' ');
+        }
+        assertEquals("电脑 旧手机 手表 平板 ", shown.toString()); // the last login first
+    }
+
+    @Test
     public void aCompanySwitchStillOffersToTrustThisUntrustedDevice() throws Exception {
         StubServer.start();
         StubServer.clear();
