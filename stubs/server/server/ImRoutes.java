@@ -285,7 +285,13 @@ final class ImRoutes {
             if (ids == null || ids.length() == 0) {
                 throw new StubServer.Failure(400, "至少保留一名管理员");
             }
-            return asSeenBy(managed(call, call.require("groupId")).put("managerList", ids), userId(call));
+            JSONObject group = managed(call, call.require("groupId"));
+            for (int i = 0; i < ids.length(); i++) {
+                if (!has(group.optJSONArray("members"), ids.getString(i))) { // left or taken out meanwhile
+                    throw new StubServer.Failure(400, "该成员已不在群组中");
+                }
+            }
+            return asSeenBy(group.put("managerList", ids), userId(call));
         });
         StubServer.route("xuntong/ecLite/convers/dissolveGroup", call -> {
             JSONObject group = managed(call, call.require("groupId"));
@@ -483,6 +489,9 @@ final class ImRoutes {
     private static JSONObject renamed(StubServer.Call call) throws Exception {
         JSONObject group = group(call.require("groupId"));
         JSONObject asker = AccountRoutes.asker(call);
+        if (asker != null && !has(group.optJSONArray("members"), asker.optString("userId"))) { // taken out meanwhile
+            throw new StubServer.Failure(403, "你已不在该群组中");
+        }
         if (asker != null && group.optBoolean("onlyManagerCanEditGroupName") && !has(group.optJSONArray("managerList"), asker.optString("userId"))) {
             throw new StubServer.Failure(403, "仅群管理员可修改群名称");
         }

@@ -264,7 +264,7 @@ public class GroupSettingActivityTest {
     }
 
     @Test
-    public void aMemberRenamesNothingOnceOnlyManagersMay() throws Exception {
+    public void aMemberRenamesNothingOnceOnlyManagersMayNorOnceTakenOut() throws Exception {
         // u1, signed in, is a member; the manager q2 kept renaming to managers after the device kept the group
         serverGroup.put("managerList", new JSONArray().put("q2"));
         new XTMessageDataHelper(MelvenixApplication.getAppContext()).update(new Gson().fromJson(serverGroup.toString(), Group.class));
@@ -280,6 +280,14 @@ public class GroupSettingActivityTest {
         await(() -> "仅群管理员可修改群名称".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("项目群", serverGroup.getString("groupName"));
         assertEquals("项目群", ((TextView) settings.findViewById(R.id.tv_group_name)).getText().toString());
+
+        // taken out by the manager while the settings stay open: he renames it no more, whoever may
+        serverGroup.put("onlyManagerCanEditGroupName", false).put("members", new JSONArray().put("q2"));
+        settings.findViewById(R.id.ll_group_name).performClick();
+        ((EditText) dialog().findViewById(R.id.chat_setting_input)).setText("摸鱼群");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "你已不在该群组中".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("项目群", serverGroup.getString("groupName"));
     }
 
     @Test
@@ -436,7 +444,7 @@ public class GroupSettingActivityTest {
     }
 
     @Test
-    public void managersAreChosenAmongTheMembersAndNoneIsRefused() throws Exception {
+    public void managersAreChosenAmongTheMembersAndNoneOrALeaverIsRefused() throws Exception {
         com.dornemex.eas.eclite.model.PersonDetail lina = new com.dornemex.eas.eclite.model.PersonDetail();
         lina.id = "q2";
         lina.name = "李娜";
@@ -456,6 +464,11 @@ public class GroupSettingActivityTest {
                 android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        serverGroup.put("members", new JSONArray().put("u1")); // 李娜 left meanwhile: no manager of a group she is out of
+        confirm.performClick();
+        await(() -> "该成员已不在群组中".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(new JSONArray().put("u1").toString(), serverGroup.getJSONArray("managerList").toString());
+        serverGroup.put("members", new JSONArray().put("u1").put("q2"));
         confirm.performClick();
         await(picker::isFinishing);
         assertEquals(new JSONArray().put("q2").toString(), serverGroup.getJSONArray("managerList").toString());
