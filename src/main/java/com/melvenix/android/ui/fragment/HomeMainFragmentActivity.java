@@ -1045,6 +1045,9 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         currentIndex = savedInstanceState.getInt("CurrentIndex", 1);
+        if (menuAdapter != null) {
+            menuAdapter.setSelectedIndex(currentIndex); // a saved 1 (the workbench) comes back as the adapter's own selection
+        }
     }
 
     @Override

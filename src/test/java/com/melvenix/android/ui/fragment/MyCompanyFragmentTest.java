@@ -198,10 +198,12 @@ public class MyCompanyFragmentTest {
         java.util.List<androidx.fragment.app.Fragment> shown = tab(home.get(), -1);
         assertEquals(1, shown.size());
         assertTrue(shown.get(0) instanceof MeFragment);
-        // the workbench's index is the one the screen takes for none saved: the message tab shows, alone
+        // the workbench too, although its index is the one the screen takes for none saved
         tab(home.get(), 1);
         home.recreate();
-        assertEquals(1, tab(home.get(), -1).size());
+        shown = tab(home.get(), -1);
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof com.galvonex.newappcenter.ui.home.AppCenterFragment);
     }
 
     @Test
