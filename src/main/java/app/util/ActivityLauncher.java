@@ -314,11 +314,12 @@ public final class ActivityLauncher {
         activity.startActivity(intent);
     }
 
-    /** Opens company creation, with the name to start from and where the user came from. */
+    /** Opens company creation, with the name to start from, where the user came from and the login's password (which the screen keeps again). */
     public static void startCreateCompany(Activity activity, String companyName, String fromWhere) {
         Intent intent = new Intent().setClassName(activity, "com.galvonex.account.login.activity.CreateEnterpriseActivity");
         intent.putExtra("BUNDLE_CREATE_COMPANY_NAME", companyName);
         intent.putExtra("INTENT_FROMWHERE", fromWhere);
+        intent.putExtra("password", secure.AccountSecrets.getPassword());
         activity.startActivity(intent);
     }
 

@@ -59,10 +59,13 @@ public class CreateEnterpriseActivityTest {
         return person;
     }
 
-    /** The form filled as the pickers hand it back, with the given colleagues, for the account of phone (none: no extras). */
+    /** The form filled as the pickers hand it back, with the given colleagues, for the account of phone, or opened with these extras. */
     private static CreateEnterpriseActivity fill(String phone, String name, PersonDetail... colleagues) {
-        CreateEnterpriseActivity activity = Robolectric.buildActivity(CreateEnterpriseActivity.class, phone == null ? new Intent()
-                : new Intent().putExtra("mPhone", phone).putExtra("password", "secret1")).setup().get();
+        return fill(new Intent().putExtra("mPhone", phone).putExtra("password", "secret1"), name, colleagues);
+    }
+
+    private static CreateEnterpriseActivity fill(Intent open, String name, PersonDetail... colleagues) {
+        CreateEnterpriseActivity activity = Robolectric.buildActivity(CreateEnterpriseActivity.class, open).setup().get();
         ((EditText) activity.findViewById(R.id.input_company)).setText(name);
         result(activity, 15, new Intent().putExtra("Industry", "互联网##i1"));
         IndustryBean scale = new IndustryBean();
@@ -117,7 +120,7 @@ public class CreateEnterpriseActivityTest {
         StubServer.table("tokens").put("tok6", new JSONObject().put("userName", "zhou@example.com"));
         LoginDataStore.getInstance().setAccessToken("tok6");
         com.dornemex.eas.eclite.model.Me.put(new com.dornemex.eas.eclite.model.Me()); // no bound phone
-        CreateEnterpriseActivity activity = fill(null, "云帆科技", person("王五", "13800000031"), person("赵六", "13800000032"));
+        CreateEnterpriseActivity activity = fill(new Intent(), "云帆科技", person("王五", "13800000031"), person("赵六", "13800000032"));
         activity.findViewById(R.id.input_complete).performClick();
         waitFor(() -> !StubServer.table("teams").isEmpty() || activity.findViewById(R.id.input_complete).isEnabled());
         JSONObject team = StubServer.table("teams").values().iterator().next();
@@ -128,6 +131,20 @@ public class CreateEnterpriseActivityTest {
         assertEquals(team.getString("eid"), LoginDataStore.getInstance().getEid());
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.melvenix.android.ui.fragment.HomeMainFragmentActivity", home.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCompanyCreatedFromTheColleaguesTabKeepsTheLoginPassword() throws Exception {
+        secure.AccountSecrets.savePassword("secret1"); // kept by the password login
+        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
+        app.util.ActivityLauncher.startCreateEnterprise(tab, "", "16");
+        CreateEnterpriseActivity activity = fill(shadowOf(tab).getNextStartedActivity(), "星河科技",
+                person("王五", "13800000031"), person("赵六", "13800000032"));
+        activity.findViewById(R.id.input_complete).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        // a light app's mock login still gets it (the screen, opened without it, kept none)
+        assertEquals("secret1", com.galvonex.mock_login.MockLoginOperationTest.askPage().optString("password"));
     }
 
     @Test
