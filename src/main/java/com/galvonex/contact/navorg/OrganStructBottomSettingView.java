@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.OrgInfo;
@@ -17,17 +18,22 @@ import java.util.List;
 /**
  * The edit-mode bar under the organisation list: the department being edited and its size. A tap
  * on a department opens its settings (AddSonDepartmentActivity's department mode: its name and
- * heads), as the tree's tip says ("可在这里设置部门名称和负责人"); a save reloads the tree.
+ * heads), as the tree's tip says ("可在这里设置部门名称和负责人"); 添加子部门 under it opens
+ * AddSonDepartmentActivity's add mode for a department in it. A save reloads the tree.
  */
 public class OrganStructBottomSettingView {
     private final Activity activity;
     private final TextView view;
+    private final TextView addView;
 
     public OrganStructBottomSettingView(Activity activity) {
         this.activity = activity;
         view = new TextView(activity);
         int pad = (int) (12 * activity.getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
+        addView = new TextView(activity);
+        addView.setPadding(pad, pad, pad, pad);
+        addView.setText(R.string.org_add_sub);
     }
 
     public View getView() {
@@ -41,6 +47,10 @@ public class OrganStructBottomSettingView {
             names.add(manager.name);
         }
         final String managerName = names.isEmpty() ? activity.getString(R.string.navorg_unsetting) : TextUtils.join("、", names);
+        if (addView.getParent() == null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).addView(addView); // the bar's second row
+        }
+        addView.setOnClickListener(v -> AddSonDepartmentActivity.launch(activity, true, org.id, org.name, 2, false));
         if (TextUtils.isEmpty(org.id)) {
             view.setOnClickListener(null); // the company's own row (the boss) is no department the server keeps
             return;

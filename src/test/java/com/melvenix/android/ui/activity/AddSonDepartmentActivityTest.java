@@ -42,8 +42,16 @@ public class AddSonDepartmentActivityTest {
 
     @Test
     public void addsANamedSubDepartmentUnderTheParent() throws Exception {
-        AddSonDepartmentActivity activity = Robolectric.buildActivity(AddSonDepartmentActivity.class,
-                new Intent().putExtra("extra_org_id", "d1")).setup().get();
+        // the edit-mode tree at 研发部: its bar's 添加子部门
+        com.galvonex.contact.navorg.OrganStructureActivity tree = Robolectric.buildActivity(
+                com.galvonex.contact.navorg.OrganStructureActivity.class,
+                new Intent().putExtra("intent_is_editModel", true).putExtra("orgId", "d1")).setup().get();
+        android.view.ViewGroup bar = tree.findViewById(R.id.ll_bottom_setting);
+        await(() -> bar.getChildCount() > 1);
+        assertEquals("添加子部门", ((android.widget.TextView) bar.getChildAt(1)).getText().toString());
+        bar.getChildAt(1).performClick();
+        Intent opened = shadowOf(tree).getNextStartedActivity();
+        AddSonDepartmentActivity activity = Robolectric.buildActivity(AddSonDepartmentActivity.class, opened).setup().get();
         activity.findViewById(R.id.btn_right).performClick();
         assertEquals(activity.getString(R.string.navorg_dept_empty_hint), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
@@ -66,6 +74,12 @@ public class AddSonDepartmentActivityTest {
                     && "[\"p2\"]".equals(org.optString("managerIds"));
         }
         assertTrue(added);
+        // the tree lists it
+        androidx.recyclerview.widget.RecyclerView list = tree.findViewById(R.id.mOrganListview);
+        int before = list.getAdapter().getItemCount();
+        shadowOf(tree).receiveResult(opened, Activity.RESULT_OK, null);
+        await(() -> list.getAdapter().getItemCount() > before);
+        assertEquals(before + 1, list.getAdapter().getItemCount());
     }
 
     @Test
