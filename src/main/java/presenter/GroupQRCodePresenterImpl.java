@@ -116,6 +116,7 @@ public class GroupQRCodePresenterImpl implements GroupQRCodePresenter {
 
             @Override
             protected void onFail(NetworkException exception) {
+                link = null; // the placeholder shown has no link: the other validity's isn't shared
                 view.showQrcodeView(type);
                 view.showQrcodeBitmap(null);
                 ToastUtils.show(activity, exception.getMessage());

@@ -77,6 +77,9 @@ public class GroupQRCodeActivityTest {
         await(() -> code.getDrawable() == null);
         StubServer.start();
         assertNull(code.getDrawable());
+        activity.findViewById(R.id.tv_qrcode_share).performClick();
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
