@@ -40,6 +40,8 @@ import util.ToastUtils;
 public class ForwardingSelectActivity extends Activity {
 
     private final List<Group> chats = new ArrayList<>();
+    /** A forward is on its way: a second tap on a chat sends nothing again. */
+    private boolean sending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +68,12 @@ public class ForwardingSelectActivity extends Activity {
         }
         empty.setText(chats.isEmpty() ? getString(R.string.forward_no_chat) : "");
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener((parent, view, position, id) -> forward(chats.get(position)));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            if (!sending) {
+                sending = true;
+                forward(chats.get(position));
+            }
+        });
     }
 
     private void forward(Group chat) {
@@ -77,6 +84,7 @@ public class ForwardingSelectActivity extends Activity {
                 if (stored) {
                     send(chat, java.util.Collections.singletonList(MessageConverter.toSendMessageItem(file)));
                 } else {
+                    sending = false;
                     ToastUtils.show(this, R.string.file_send_error);
                 }
             }, true);
@@ -124,6 +132,7 @@ public class ForwardingSelectActivity extends Activity {
                     setResult(RESULT_OK);
                     finish();
                 } else {
+                    sending = false;
                     ToastUtils.show(this, response.getError());
                 }
             });

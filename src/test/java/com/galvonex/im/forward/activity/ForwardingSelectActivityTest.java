@@ -103,7 +103,9 @@ public class ForwardingSelectActivityTest {
         // the virtual session takes no messages
         assertEquals(1, list.getCount());
         list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 0, 0); // a second tap while it goes sends nothing again
         waitFor(screen::isFinishing);
+        assertEquals(1, StubServer.table("messages").size());
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         JSONObject sent = StubServer.table("messages").values().iterator().next();
@@ -120,6 +122,10 @@ public class ForwardingSelectActivityTest {
         waitFor(() -> ShadowToast.shownToastCount() > 1);
         assertEquals("消息内容为空", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
+        int toasts = ShadowToast.shownToastCount(); // refused, it can be picked again
+        ((ListView) again.findViewById(R.id.forward_list)).performItemClick(null, 0, 0);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test
