@@ -741,6 +741,15 @@ public class LightAppBridgeCallsTest {
     }
 
     @Test
+    public void recognizePhotoTakesAPhotoWithTheCamera() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        start("recognizePhoto", "{}");
+        ShadowActivity.IntentForResult capture = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull(capture);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+    }
+
+    @Test
     public void startLocationAnswersEachFixOfTheDevice() throws Exception {
         org.robolectric.android.controller.ActivityController<LightAppActivity> screen =
                 Robolectric.buildActivity(LightAppActivity.class, page.getIntent()).setup();

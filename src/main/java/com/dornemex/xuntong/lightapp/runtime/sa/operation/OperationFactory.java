@@ -264,7 +264,7 @@ public class OperationFactory {
                 operation = new SelectPhotosOperation(activity, values);
                 break;
             case "recognizePhoto":
-                operation = new RecognizePhotoOperation(activity, values);
+                operation = new CameraOperation(activity, values);
                 break;
             // "uploadVoice" goes to UploadMediaBridge, while "uploadImage" above goes to
             // UploadFileOperation.
