@@ -34,6 +34,9 @@ public final class CompanySwitcher {
         if (android.text.TextUtils.isEmpty(networkId) || networkId.equals(com.dornemex.eas.eclite.model.Me.get().open_eid)) {
             return;
         }
+        // a move into the related company (NewMsgFragment's relation row): read now, as this home's
+        // message list, still in the old company, clears the flags before the switch lands
+        final boolean toRelation = com.melvenix.android.data.prefs.UserPrefs.getIsChgRelation();
         switchCompany(home, com.melvenix.android.data.prefs.UserPrefs.getToken(), com.melvenix.android.data.prefs.UserPrefs.getTokenSecret(),
                 networkId, null, new SwitchCallback() {
                     @Override
@@ -42,6 +45,10 @@ public final class CompanySwitcher {
 
                     @Override
                     public void onSuccess() {
+                        if (toRelation) {
+                            com.melvenix.android.data.prefs.UserPrefs.setIsChgRelation(false);
+                            com.melvenix.android.data.prefs.UserPrefs.setIsRelation(true);
+                        }
                         ActivityLauncher.enterHome(home, home.getIntent().getExtras(), null, false, true);
                         home.finish();
                     }

@@ -161,6 +161,10 @@ public final class UserPrefs {
         putBoolean("is_relation", relation);
     }
 
+    public static boolean getIsChgRelation() {
+        return getBoolean("is_chg_relation", false);
+    }
+
     public static void setIsChgRelation(boolean changed) {
         putBoolean("is_chg_relation", changed);
     }

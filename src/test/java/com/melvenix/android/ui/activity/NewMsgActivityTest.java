@@ -83,6 +83,50 @@ public class NewMsgActivityTest {
         assertEquals(1, new XTMessageDataHelper(home).queryAll().size());
     }
 
+    @Test
+    @Config(application = com.dornemex.eas.eclite.ui.EContactApplication.class) // the login's application
+    public void aChatOfTheRelationRowMovesTheUserThereWithARowBackToHisCompany() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        MessageDatabase.deleteAll();
+        StubServer.table("accounts").put("139071", new JSONObject().put("userName", "139071").put("password", "p")
+                .put("userId", "u71").put("openId", "o71").put("eid", "e71").put("name", "周一"));
+        StubServer.table("teams").put("e71", new JSONObject().put("eid", "e71").put("companyName", "甲公司")
+                .put("members", new JSONArray().put("139071")));
+        StubServer.table("teams").put("e72", new JSONObject().put("eid", "e72").put("companyName", "乙公司")
+                .put("members", new JSONArray().put("139071")));
+        StubServer.table("tokens").put("tok71", new JSONObject().put("userName", "139071"));
+        StubServer.table("groups").put("g72", new JSONObject().put("groupId", "g72").put("groupName", "乙公司周会")
+                .put("networkId", "e72").put("unreadCount", 1).put("members", new JSONArray().put("u71")));
+        store.LoginDataStore.getInstance().setAccessToken("tok71");
+        com.dornemex.eas.eclite.model.Me me = new com.dornemex.eas.eclite.model.Me();
+        me.id = "p71";
+        me.userId = "u71";
+        me.open_eid = "e71";
+        me.companyName = "甲公司";
+        com.dornemex.eas.eclite.model.Me.put(me);
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ActivityLauncher.startRelationGroups(page, 5, "乙公司", "e72");
+        NewMsgActivity relation = Robolectric.buildActivity(NewMsgActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ListView list = relation.findViewById(R.id.list_group);
+        waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        // the home opens in 甲公司 and moves the user into 乙公司, whose home shows the row back
+        com.melvenix.android.ui.fragment.HomeMainFragmentActivity moving = Robolectric.buildActivity(
+                com.melvenix.android.ui.fragment.HomeMainFragmentActivity.class,
+                shadowOf(relation).getNextStartedActivity()).setup().get();
+        waitFor(moving::isFinishing);
+        com.melvenix.android.ui.fragment.HomeMainFragmentActivity home = Robolectric.buildActivity(
+                com.melvenix.android.ui.fragment.HomeMainFragmentActivity.class,
+                shadowOf(moving).getNextStartedActivity()).setup().get();
+        waitFor(() -> home.findViewById(R.id.back_to_company) != null);
+        assertEquals("e72", com.dornemex.eas.eclite.model.Me.get().open_eid);
+        assertEquals("返回甲公司", ((android.widget.TextView) home.findViewById(R.id.back_to_company)).getText().toString());
+        home.findViewById(R.id.back_layout).performClick();
+        assertEquals("e71", shadowOf(home).getNextStartedActivity().getStringExtra("networkId"));
+    }
+
     private static void ourChat(String id, String name) {
         Group group = new Group();
         group.groupId = id;
