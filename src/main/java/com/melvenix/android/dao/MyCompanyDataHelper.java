@@ -76,12 +76,12 @@ public class MyCompanyDataHelper {
         return count;
     }
 
-    /** The network the server has the user in now, as last fetched; null when none. */
+    /** The network the server has the user in now, as last fetched; "" when none (a user in no company yet, as Me's open_eid says). */
     public String queryNetworkId() {
         Cursor c = db().query(TABLE, new String[]{"networkId"}, "userId = ? AND current = 1",
                 new String[]{Me.get().userId}, null, null, null);
         try {
-            return c.moveToFirst() ? c.getString(0) : null;
+            return c.moveToFirst() ? c.getString(0) : "";
         } finally {
             c.close();
         }

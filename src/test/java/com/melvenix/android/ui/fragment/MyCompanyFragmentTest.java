@@ -273,6 +273,22 @@ public class MyCompanyFragmentTest {
     }
 
     @Test
+    public void aNewUserInNoCompanyGoesBackWithoutASwitch() throws Exception {
+        // just registered: in no company on the server and in the app
+        StubServer.table("accounts").get("139011").put("eid", "");
+        StubServer.table("teams").clear();
+        Me me = Me.get();
+        me.open_eid = "";
+        Me.put(me);
+        MyCompanyActivity activity = Robolectric.buildActivity(MyCompanyActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.my_space_item).getVisibility() == View.VISIBLE);
+        activity.onBackPressed();
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void joiningAndCreatingOpenFromTheList() throws Exception {
         MyCompanyActivity activity = Robolectric.buildActivity(MyCompanyActivity.class).setup().get();
         activity.findViewById(R.id.tv_joincompany).performClick();
