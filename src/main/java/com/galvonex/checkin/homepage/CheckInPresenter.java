@@ -2,6 +2,7 @@ package com.galvonex.checkin.homepage;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -402,8 +403,29 @@ public class CheckInPresenter {
         dialog.setTitleText(activity.getString(R.string.checkin_success_title,
                 DateUtils.format(new Date(sign.optLong("time")), DateUtils.TIME_FORMAT)));
         dialog.setType(AttendResultDialog.TYPE_ATTENT_OFFLINE_SUCCESS);
+        dialog.setListener(new AttendResultDialog.ResultListener() {
+            @Override
+            public void onOpen(Context context) {
+            }
+
+            @Override
+            public void onLookOffline(Context context) {
+                showOfflineSigns();
+            }
+        });
         dialog.show();
         submitOffline();
+    }
+
+    /** 查看离线签到: the check-ins that still wait on the device, each with its time and place. */
+    private void showOfflineSigns() {
+        List<String> rows = new ArrayList<>();
+        for (JSONObject sign : store.getOfflineSigns()) {
+            rows.add(DateUtils.format(new Date(sign.optLong("time")), DateUtils.TIME_FORMAT) + " "
+                    + sign.optString("featureName", sign.optString("remark")));
+        }
+        new AlertDialog.Builder(activity).setTitle(R.string.checkin_offline_list_title)
+                .setItems(rows.toArray(new String[0]), null).setPositiveButton(R.string.account_confirm, null).show();
     }
 
     /** Hands in the offline check-ins with their tokens; one the server refuses is dropped. */

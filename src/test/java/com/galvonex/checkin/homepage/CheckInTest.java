@@ -765,6 +765,27 @@ public class CheckInTest {
     }
 
     @Test
+    public void lookingAtTheOfflineCheckInsListsThoseWaitingOnTheDevice() throws Exception {
+        DailyAttendHomePageActivity page = outOfRangeCheckInTapped();
+        Intent field = shadowOf(page).getNextStartedActivity();
+        com.galvonex.checkin.data.DAttendClockTokenBean token = clockToken();
+        StubServer.stop(); // no network: the check-in waits on the device
+        shadowOf(page).receiveResult(field, Activity.RESULT_OK, new Intent().putExtra("mobile_newcheckin_sign_state", 2)
+                .putExtra("mobile_sign_feature", "客户仓库").putExtra("mobile_sign_newcheckin_token", token.getToken())
+                .putExtra("mobile_sign_newcheckin_time", token.getTime()));
+        Dialog result = ShadowDialog.getLatestDialog();
+        TextView look = result.findViewById(R.id.tvOpen);
+        assertEquals(app.getString(R.string.sa_dialog_look_offline), look.getText().toString());
+        look.performClick();
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertTrue(offline != result && offline.isShowing());
+        assertEquals(commonutils.DateUtils.format(new java.util.Date(token.getTime()), commonutils.DateUtils.TIME_FORMAT)
+                + " 客户仓库", ((android.app.AlertDialog) offline).getListView().getAdapter().getItem(0));
+        okhttp3.Dispatcher requests = com.galvonex.networksdk.network.NetManager.getInstance().getClient().dispatcher();
+        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+    }
+
+    @Test
     public void anOfflineCheckInLeftOnTheDeviceIsHandedInWhenTheNetworkComesBack() throws Exception {
         RecyclerView list = open().findViewById(R.id.listView);
         // kept on the device while the server could not be reached
