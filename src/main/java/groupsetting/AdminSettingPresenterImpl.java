@@ -16,6 +16,8 @@ public class AdminSettingPresenterImpl implements MainThreadOperation {
 
     private final JsOperation view;
     private Group group;
+    /** The value each rule was last asked to take while its answer is awaited: a tap meanwhile is sent once that answer comes. */
+    private final java.util.Map<String, Boolean> asked = new java.util.HashMap<>();
 
     public AdminSettingPresenterImpl(JsOperation view) {
         this.view = view;
@@ -43,12 +45,22 @@ public class AdminSettingPresenterImpl implements MainThreadOperation {
         if (group == null) {
             return;
         }
+        if (asked.containsKey(rule)) {
+            asked.put(rule, !asked.get(rule));
+            return;
+        }
+        asked.put(rule, value);
         JSONObject body = GroupRequests.body(group.groupId);
         try {
             body.put("rule", rule).put("value", value);
         } catch (Exception ignored) {
         }
         GroupRequests.send("xuntong/ecLite/convers/setGroupRule", body, (fresh, error) -> {
+            Boolean last = asked.remove(rule);
+            if (fresh != null && last != value) {
+                setRule(rule, last);
+                return;
+            }
             if (view.isPageFinishing()) {
                 return;
             }

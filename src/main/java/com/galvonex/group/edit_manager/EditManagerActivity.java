@@ -54,13 +54,19 @@ public class EditManagerActivity extends AbsSelectGroupMemberActivity {
         if (group != null && viewModel.getSelectedMembers().isEmpty()) {
             viewModel.getSelectedMembers().addAll(PersonDao.getInstance().getPersonsByIds(group.managerList));
         }
-        // members this device doesn't know yet are asked from the server, and the list read again
+        // members this device doesn't know yet are asked from the server, and the list read again (a manager among them picked)
         if (group != null && group.paticipant.size() < group.paticipantIds.size()) {
             for (String id : group.paticipantIds) {
                 if (PersonDao.getInstance().getPersonById(id) == null) {
                     new PersonDetailLoader().load(id, person -> {
                         if (person != null) {
-                            runOnUiThread(() -> viewModel.setGroup(Cache.loadGroup(groupId())));
+                            runOnUiThread(() -> {
+                                if (group.managerList != null && group.managerList.contains(person.id)
+                                        && !viewModel.getSelectedMembers().contains(person)) {
+                                    viewModel.getSelectedMembers().add(person);
+                                }
+                                viewModel.setGroup(Cache.loadGroup(groupId()));
+                            });
                         }
                     });
                 }

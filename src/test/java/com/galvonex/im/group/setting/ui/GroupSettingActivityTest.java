@@ -426,6 +426,13 @@ public class GroupSettingActivityTest {
         banned.performClick();
         await(() -> !serverGroup.optBoolean("groupBanned"));
         await(() -> !banned.isChecked());
+        // tapped twice quickly: on at the first answer, then off as the second tap left it
+        banned.performClick();
+        banned.performClick();
+        await(() -> Cache.getGroup("gs1").isGroupBanned());
+        await(() -> !Cache.getGroup("gs1").isGroupBanned());
+        assertFalse(serverGroup.optBoolean("groupBanned"));
+        assertFalse(banned.isChecked());
     }
 
     @Test
@@ -441,6 +448,26 @@ public class GroupSettingActivityTest {
         admin.findViewById(R.id.switch_banned).performClick();
         await(() -> "仅群管理员可操作".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(serverGroup.optBoolean("groupBanned"));
+    }
+
+    @Test
+    public void aManagerTheDeviceDidNotKnowComesPickedAndStaysAManager() throws Exception {
+        // the managers, the user and 孙九, are people the device doesn't know yet: the picker fetches them
+        serverGroup.put("members", new JSONArray().put("u1").put("q9")).put("managerList", new JSONArray().put("u1").put("q9"));
+        new XTMessageDataHelper(MelvenixApplication.getAppContext()).update(new Gson().fromJson(serverGroup.toString(), Group.class));
+        StubServer.table("persons").put("u1", new JSONObject().put("id", "u1").put("name", "张三").put("orgId", "d1"));
+        StubServer.table("persons").put("q9", new JSONObject().put("id", "q9").put("name", "孙九").put("orgId", "d1"));
+        Activity admin = Robolectric.buildActivity(AdminSettingActivity.class,
+                AdminSettingActivity.createIntent(MelvenixApplication.getAppContext(), "gs1")).setup().get();
+        admin.findViewById(R.id.ll_change_manager).performClick();
+        Activity picker = Robolectric.buildActivity(com.galvonex.group.edit_manager.EditManagerActivity.class,
+                shadowOf(admin).getNextStartedActivity()).setup().get();
+        android.widget.Button confirm = ((com.dornemex.eas.eclite.ui.widget.BottomSelectedLayout)
+                picker.findViewById(R.id.group_member_bottom)).getConfirmButton();
+        await(() -> "确定(2)".contentEquals(confirm.getText()));
+        confirm.performClick();
+        await(picker::isFinishing);
+        assertEquals(2, serverGroup.getJSONArray("managerList").length());
     }
 
     @Test
