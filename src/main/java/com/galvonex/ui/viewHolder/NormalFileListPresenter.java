@@ -125,6 +125,7 @@ public class NormalFileListPresenter extends BaseDelegate implements FileListPre
 
         folderStack = new Stack<>();
         folderStack.add(new FolderLevel(this.activity.getIntent().getStringExtra("folderId")));
+        folderStack.peek().title = this.activity.getIntent().getStringExtra("titleName");
 
         loader = new FileListPresenter();
         // Registers this object as the view, so request results come back through onFilesLoaded
@@ -136,6 +137,7 @@ public class NormalFileListPresenter extends BaseDelegate implements FileListPre
         // Pushes a new level whose page number starts at the FolderLevel default; loadFiles only
         // clears the current rows when that page number is at most 1.
         folderStack.add(new FolderLevel(item.getTpFileId()));
+        folderStack.peek().title = item.getFileName();
         activity.getTitleBar().setTopTitle(item.getFileName());
 
         loadFiles(toRequestType(fileType));
@@ -428,6 +430,7 @@ public class NormalFileListPresenter extends BaseDelegate implements FileListPre
         if (folderStack.isEmpty()) {
             return false;
         }
+        activity.getTitleBar().setTopTitle(folderStack.peek().title);
         fileManager.clear();
         // Rebuilds the parent from its cached rows and current selection; its page number and end
         // flag stay as they were, so paging resumes where it stopped.

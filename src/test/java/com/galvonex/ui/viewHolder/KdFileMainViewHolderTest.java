@@ -200,13 +200,13 @@ public class KdFileMainViewHolderTest {
     }
 
     @Test
-    public void aFolderLeftBeforeItsListCameKeepsItsParentsList() throws Exception {
+    public void aFolderLeftBeforeItsListCameKeepsItsParentsListAndTitle() throws Exception {
         StubServer.table("gffolders").put("d2", new JSONObject().put("fileId", "d2").put("fileName", "Old")
                 .put("folder", true).put("groupId", "g1").put("fatherId", "d1"));
         StubServer.table("files").put("f7", new JSONObject().put("fileId", "f7").put("fileName", "old.txt")
                 .put("fileExt", "txt").put("groupId", "g1").put("ownerId", "u2").put("folderId", "d2"));
         Intent start = new Intent(MelvenixApplication.getContext(), KdNormalFileListActivity.class)
-                .putExtra("folderId", "d1").putExtra("requestType", 2);
+                .putExtra("folderId", "d1").putExtra("titleName", "Reports").putExtra("requestType", 2);
         KdNormalFileListActivity folder = Robolectric.buildActivity(KdNormalFileListActivity.class, start).setup().get();
         await(() -> list(folder).getAdapter().getItemCount() == 3); // Old, q4.docx and the footer
         tapRow(folder, 0); // into Old, and back before its list comes
@@ -216,6 +216,7 @@ public class KdFileMainViewHolderTest {
             shadowOf(getMainLooper()).idle();
         }
         assertEquals(3, list(folder).getAdapter().getItemCount()); // not old.txt of Old
+        assertEquals("Reports", folder.getTitleBar().getTopTitle());
     }
 
     @Test
