@@ -202,10 +202,14 @@ public class MeetingCallingTest {
     }
 
     @Test
-    public void aCallAnsweredAfterItsMeetingEndedJoinsNothing() throws Exception {
+    public void aCallAnsweredAfterItsMeetingEndedJoinsNothingAndStopsRinging() throws Exception {
         meeting.put("ongoing", false);
-        open().findViewById(R.id.meeting_vs_calling_accept).performClick();
+        MeetingCallingActivity activity = open();
+        activity.findViewById(R.id.meeting_vs_calling_accept).performClick();
         await(() -> "会议已结束".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, meeting.optInt("joinCount"));
+        // the call is over: it stops ringing, as when its meeting's end is signalled
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(activity.isFinishing());
     }
 }

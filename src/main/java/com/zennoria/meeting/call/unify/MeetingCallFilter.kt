@@ -19,7 +19,7 @@ abstract class MeetingCallFilter(private val silent: Boolean, val type: Int) : I
     abstract fun accept(meetingCtoModel: MeetingCtoModel): Boolean
 
     /** Told when the join failed (the meeting ended or is gone, no network): the answer is over. */
-    var onJoinFailed: (() -> Unit)? = null
+    var onJoinFailed: ((NetworkException) -> Unit)? = null
 
     override fun join(activity: FragmentActivity?, yzjRoomId: String?, fromType: IJoinMeeting.FromType, name: String?) {
         MeetingApi.instance.join(yzjRoomId, fromType.name, object : ErrorToastCallback<MeetingCtoModel>(silent) {
@@ -32,7 +32,7 @@ abstract class MeetingCallFilter(private val silent: Boolean, val type: Int) : I
             override fun onFail(e: NetworkException) {
                 super.onFail(e)
                 MeetingBannerManager.instance().refresh()
-                onJoinFailed?.invoke()
+                onJoinFailed?.invoke(e)
             }
         })
     }

@@ -20,6 +20,7 @@ import com.zennoria.meeting.call.request.MeetingCtoModel
 import com.zennoria.meeting.call.unify.PreJoinHandler
 import com.nbg.melvenix.client.R.string as ResString
 import app.util.ResourceUtils
+import com.galvonex.networksdk.exception.NetworkException
 import logging.Logger
 import disposable.DisposableHandle
 import java.util.concurrent.TimeUnit
@@ -112,7 +113,16 @@ class PhoneCallingViewModel(
             dispose()
             accepted = true
             meetingLiveData.value = it
-        }.apply { onJoinFailed = { accepting = false } }.join(
+        }.apply {
+            onJoinFailed = {
+                accepting = false
+                // the server refused it (the meeting ended or is gone): the call is over, as when the other side ends it
+                if (it.errorCode != NetworkException.CODE_IO) {
+                    dispose()
+                    startTimeout()
+                }
+            }
+        }.join(
             activity,
             callingInfo().yzjRoomId,
             IJoinMeeting.FromType.CALLING,
