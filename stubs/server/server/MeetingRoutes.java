@@ -46,6 +46,8 @@ final class MeetingRoutes {
             for (String key : new String[]{"meetingId", "yzjRoomId", "title", "hostUserId", "coHostUserIds", "shareScreen", "muteAll", "forward"}) {
                 answer.put(key, meeting.opt(key));
             }
+            // the file shared on its stage (meeting/file/share), which whoever joins finds there
+            answer.put("shareFile", StubServer.table("meetingFiles").get(meeting.getString("meetingId") + "/" + meeting.optString("sharedFileId")));
             return answer;
         });
         StubServer.route("meeting/call/reject", call -> {
@@ -144,6 +146,10 @@ final class MeetingRoutes {
                 throw new StubServer.Failure(404, "会议中没有这个文件");
             }
             meeting.put("sharedFileId", fileId);
+            return "";
+        });
+        StubServer.route("meeting/file/stop", call -> {
+            meeting(call).remove("sharedFileId");
             return "";
         });
         StubServer.route("meeting/mute/list", call -> {

@@ -47,6 +47,9 @@ class MeetingApi private constructor() {
     fun shareFile(meetingId: String?, fileId: String?, callback: Response.Callback<String>) =
         send("meeting/file/share", callback, String::class.java, "meetingId" to meetingId, "fileId" to fileId)
 
+    fun stopSharingFile(meetingId: String?, callback: Response.Callback<String>) =
+        send("meeting/file/stop", callback, String::class.java, "meetingId" to meetingId)
+
     fun getPrivacy(meetingId: String?, callback: Response.Callback<MeetingPrivacy>) =
         send("meeting/privacy/get", callback, MeetingPrivacy::class.java, "meetingId" to meetingId)
 

@@ -46,11 +46,12 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
 
     fun getSocialViewModelAdapter() = socialViewModelAdapter
 
-    /** Enters the media room of the meeting in progress; the stage shows the speakers. */
+    /** Enters the media room of the meeting in progress; the stage shows the file or screen shared in it, else the speakers. */
     fun enter() {
         if (liveDataHolder.liveEstablishLiveData.value != null) return
         liveDataHolder.liveEstablishLiveData.value = true
-        SHARE_STATE.value = meeting.shareScreen?.let { ShareState(shareScreenModel = it) } ?: ShareState()
+        SHARE_STATE.value = meeting.shareFile?.let { ShareState(fileId = it) }
+            ?: meeting.shareScreen?.let { ShareState(shareScreenModel = it) } ?: ShareState()
         RtcEngine.joinRoom(meeting.yzjRoomId, LoginDataStore.getInstance().userId) {
             liveDataHolder.liveEstablishLiveData.value = false
         }

@@ -111,7 +111,7 @@ public class LiveMeetingTest {
     }
 
     @Test
-    public void hostSharesAFileOnTheStageAndTurnsItsPages() throws Exception {
+    public void hostSharesAFileOnTheStageAndTurnsItsPagesAndFindsItThereOnReturn() throws Exception {
         MeetingActivity activity = openLive();
         assertEquals("周例会", text(activity.getWindow().getDecorView(), R.id.meeting_fra_live_portrait_control_top));
         RecyclerView speakers = activity.findViewById(R.id.meeting_fra_live_portrait_control_rv_con);
@@ -142,9 +142,24 @@ public class LiveMeetingTest {
         stage.findViewById(R.id.meeting_fra_share_file_next).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("第 2 / 2 页", text(stage, R.id.meeting_fra_share_file_page));
-        stage.findViewById(R.id.meeting_fra_share_file_stop).performClick();
+        // the host leaves and comes back: the file is still shared, on the stage from its first page
+        View back = leaveAndJoinAgain();
+        assertEquals("第 1 / 2 页", text(back, R.id.meeting_fra_share_file_page));
+        back.findViewById(R.id.meeting_fra_share_file_stop).performClick();
+        await(() -> back.findViewById(R.id.meeting_fra_live_portrait_surface_title) != null);
+        assertFalse(meeting.has("sharedFileId"));
+        assertEquals("周例会", text(back, R.id.meeting_fra_live_portrait_surface_title));
+        // stopped, it is not on the stage of who joins after
+        assertEquals("周例会", text(leaveAndJoinAgain(), R.id.meeting_fra_live_portrait_surface_title));
+    }
+
+    /** Leaves the live screen (离开) and joins again as the banner does: its stage. */
+    private View leaveAndJoinAgain() throws Exception {
+        live.get().findViewById(R.id.meeting_fra_live_portrait_control_stop).performClick();
+        live.pause().stop().destroy();
+        View stage = openLive().findViewById(R.id.meeting_fra_live_portrait_bottom_ly);
         shadowOf(getMainLooper()).idle();
-        assertEquals("周例会", text(stage, R.id.meeting_fra_live_portrait_surface_title));
+        return stage;
     }
 
     @Test

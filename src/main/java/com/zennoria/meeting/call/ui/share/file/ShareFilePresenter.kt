@@ -3,7 +3,9 @@ package com.zennoria.meeting.call.ui.share.file
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.galvonex.meeting.common.request.ErrorToastCallback
 import com.nbg.melvenix.client.R
+import com.zennoria.meeting.call.request.MeetingApi
 import com.zennoria.meeting.call.ui.MeetingViewModel
 import com.zennoria.meeting.call.ui.ShareState
 import com.zennoria.meeting.call.ui.file.ShareFileCtoModel
@@ -30,7 +32,13 @@ class ShareFilePresenter private constructor(
         root.findViewById<View>(R.id.meeting_fra_share_file_prev).setOnClickListener { turnTo(index - 1) }
         root.findViewById<View>(R.id.meeting_fra_share_file_next).setOnClickListener { turnTo(index + 1) }
         root.findViewById<View>(R.id.meeting_fra_share_file_stop).setOnClickListener {
-            MeetingViewModel.share(ShareState(isPortrait))
+            // the meeting stops sharing it too: who joins later (the host back) no longer finds it on the stage
+            MeetingApi.instance.stopSharingFile(viewModel.meeting.meetingId, object : ErrorToastCallback<String>(false) {
+                override fun onSuccess(st: String?) {
+                    super.onSuccess(st)
+                    MeetingViewModel.share(ShareState(isPortrait))
+                }
+            })
         }
     }
 
