@@ -915,7 +915,7 @@ public class SetProfileActivity extends SwipeBackActivity implements View.OnClic
         try {
             if (departmentRequestCode == requestCode) {
                 String department_names = data.getStringExtra("department_names");
-                data.getStringExtra("department_name");
+                final String department_name = data.getStringExtra("department_name");
                 String department_id = data.getStringExtra("department_id");
                 SettingDepartmentRequest settingDepartmentRequest = new SettingDepartmentRequest();
                 settingDepartmentRequest.setOrgId(Me.get().oId);
@@ -934,7 +934,12 @@ public class SetProfileActivity extends SwipeBackActivity implements View.OnClic
                                     return;
                                 }
                                 // After the server accepts the change, the move status is reloaded
-                                // so the row and deptState reflect the new state.
+                                // so the row and deptState reflect the new state. An admin's move is
+                                // made at once: the row (status 0) and the cards read it from Me.
+                                if (o.isOk() && isAdmin) {
+                                    Me.get().department = department_name;
+                                    Me.put(Me.get());
+                                }
                                 if (o.isOk()) loadDepartmentInfo();
                             }
                         });

@@ -190,6 +190,27 @@ public class SetProfileActivityTest {
     }
 
     @Test
+    public void anAdminsOwnMoveShowsTheNewDepartmentAtOnceAndAfterAReopening() throws Exception {
+        Me.get().isAdmin = true;
+        StubServer.table("accounts").put("13900000012", new JSONObject().put("userName", "13900000012").put("userId", "u2").put("isAdmin", true));
+        StubServer.table("tokens").put("tok12", new JSONObject().put("userName", "13900000012"));
+        store.LoginDataStore.getInstance().setAccessToken("tok12");
+        StubServer.table("orgs").put("d7", new JSONObject().put("id", "d7").put("orgName", "研发部"));
+        SetProfileActivity activity = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.layout_set_department).isEnabled());
+        activity.findViewById(R.id.layout_set_department).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("department_id", "d7").putExtra("department_name", "研发部"));
+        waitFor(() -> "研发部".equals(right(activity, R.id.layout_set_department)));
+        assertEquals("研发部", right(activity, R.id.layout_set_department));
+        assertEquals("d7", person.getString("orgId"));
+        // 个人信息 opened again shows it whichever of its two answers lands first
+        SetProfileActivity again = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        waitFor(() -> again.findViewById(R.id.layout_set_department).isEnabled());
+        assertEquals("研发部", right(again, R.id.layout_set_department));
+    }
+
+    @Test
     public void aSignedUpUserChangesHisNameInTheCompany() throws Exception {
         // a user who signed up himself: an account of the company, no row of its directory yet
         StubServer.table("accounts").put("13900000009", new JSONObject().put("userName", "13900000009").put("userId", "u9").put("name", "孙九"));
