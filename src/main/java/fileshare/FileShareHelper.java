@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import image.FileHelper;
 import storage.FileStorageHelper;
 import util.ToastUtils;
 
@@ -31,9 +32,17 @@ public final class FileShareHelper {
     private FileShareHelper() {
     }
 
-    /** The file with the given local id of the app; an empty id gives the folder itself. */
+    /**
+     * The file with the given local id of the app (a name in its folder, or a path); an empty id gives
+     * the folder itself, and a picture the page chose (yzjLocalResource://img?id=<name>) is in the
+     * app's picture folder.
+     */
     public static File getSharedFile(String appId, String localId) {
-        return new File(PathUtils.getAppFileDir(appId), localId);
+        Uri resource = Uri.parse(localId);
+        if ("yzjLocalResource".equalsIgnoreCase(resource.getScheme())) {
+            return new File(PathUtils.getImageDir(appId), String.valueOf(resource.getQueryParameter("id")));
+        }
+        return new File(FileHelper.resolvePath(localId, PathUtils.getAppFileDir(appId)));
     }
 
     public static boolean isDownloaded(KdFileInfo fileInfo) {

@@ -8,8 +8,9 @@ import java.io.File;
 
 /**
  * Turns a picture address that a light app gives into one the app can show: web and file
- * addresses stay as they are; a bare name is a picture the app saved in its own folder, a local
- * resource (yzjLocalResource://img?id=...) one the page chose, or null when no such picture is there.
+ * addresses stay as they are; a bare name is a picture the app saved in its own folder, a path
+ * (an edited screenshot's local id) the picture there, a local resource (yzjLocalResource://img?id=...)
+ * one the page chose, or null when no such picture is there.
  */
 public final class ImageUrlResolver {
     private static final ImageUrlResolver INSTANCE = new ImageUrlResolver();
@@ -35,7 +36,7 @@ public final class ImageUrlResolver {
             folder = PathUtils.getImageDir(appId);
             url = String.valueOf(resource.getQueryParameter("id"));
         }
-        File local = new File(folder, url);
+        File local = new File(FileHelper.resolvePath(url, folder));
         return local.isFile() && !url.contains("..") ? "file://" + local.getAbsolutePath() : null;
     }
 }

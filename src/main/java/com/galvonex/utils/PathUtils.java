@@ -53,8 +53,9 @@ public final class PathUtils {
         return dir("image");
     }
 
+    /** The pictures a light app's page chose, inside the app's own folder. */
     public static String getImageDir(String appId) {
-        return dir("image", appId);
+        return dir("app", appId, "img");
     }
 
     public static String getPhotoDir() {

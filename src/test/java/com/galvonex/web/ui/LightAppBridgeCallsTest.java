@@ -559,6 +559,9 @@ public class LightAppBridgeCallsTest {
                 .put("images", new JSONArray().put(new JSONObject().put("url", chosenPicture))).toString());
         assertEquals("file://" + copies.getJSONArray("tempFiles").getJSONObject(0).getString("path"), ((ru.truba.touchgallery.bean.Picture)
                 ((ArrayList<?>) shadowOf(app).getNextStartedActivity().getSerializableExtra("pictures")).get(0)).thumbnail_pic);
+        // and reads its data by that address
+        assertTrue(call("getLocalImgData", new JSONObject().put("localId", chosenPicture).toString())
+                .getJSONObject("data").getString("localData").length() > 0);
 
         String left = start("selectPhoto", "{}");
         assertEquals(14401, pick(left, MediaPickActivity.class, Activity.RESULT_CANCELED, null).getInt("errorCode"));
@@ -850,6 +853,17 @@ public class LightAppBridgeCallsTest {
         camera.ImageEditActivity screen = Robolectric.buildActivity(camera.ImageEditActivity.class, editor.intent).setup().get();
         screen.findViewById(R.id.image_edit_done).performClick();
         shadowOf(page).receiveResult(editor.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        assertTrue(new File(answer(edited).getJSONObject("data").getString("localId")).isFile());
+        JSONObject editedCopy = answer(edited).getJSONObject("data");
+        assertTrue(new File(editedCopy.getString("localId")).isFile());
+        assertTrue(call("getLocalImgData", editedCopy.toString()).getJSONObject("data").getString("localData").length() > 0);
+        // and shows it by its local id
+        start("previewImage", new JSONObject().put("current", editedCopy.getString("localId"))
+                .put("images", new JSONArray().put(new JSONObject().put("url", editedCopy.getString("localId")))).toString());
+        Intent preview;
+        do {
+            preview = shadowOf(app).getNextStartedActivity();
+        } while (!MultiImagesFrameActivity.class.getName().equals(preview.getComponent().getClassName()));
+        assertEquals("file://" + editedCopy.getString("localId"), ((ru.truba.touchgallery.bean.Picture)
+                ((ArrayList<?>) preview.getSerializableExtra("pictures")).get(0)).thumbnail_pic);
     }
 }
