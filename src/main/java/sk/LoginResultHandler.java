@@ -10,8 +10,9 @@ import r9.AppModeUtils;
 
 /**
  * Keeps what a login answered: the user, the company (network) signed in to and the account's
- * ids in the app's settings; clearCache drops what the device kept of the last account's people
- * and his own group-consent switch (the privacy screen shows its default until it loads his).
+ * ids in the app's settings; clearCache drops what the device kept of the last account's people,
+ * his own group-consent switch (the privacy screen shows its default until it loads his) and his
+ * move into a related company (a move's own login marks it again once it lands).
  */
 public final class LoginResultHandler {
     private static final LoginResultHandler INSTANCE = new LoginResultHandler();
@@ -53,5 +54,6 @@ public final class LoginResultHandler {
     public void clearCache() {
         UserPrefs.setContactJson("");
         ConfigPrefs.getInstance().putBoolean("extGroupNeedAgree", true);
+        UserPrefs.setIsRelation(false);
     }
 }

@@ -322,6 +322,20 @@ public class HomeScreenTest {
         waitFor(() -> "设计师".equals(Me.get().jobTitle));
     }
 
+    /** The last user moved from 甲公司 into a related company; the next one to log in on the device has no row back to it. */
+    @Test
+    @Config(application = com.dornemex.eas.eclite.ui.EContactApplication.class)
+    public void anotherUserLoggingInHasNoRowBackToTheLastUsersCompany() throws Exception {
+        com.melvenix.android.data.prefs.UserPrefs.setRelationNetworkId("e93");
+        com.melvenix.android.data.prefs.UserPrefs.setRelationNetwrokName("甲公司");
+        com.melvenix.android.data.prefs.UserPrefs.setIsRelation(true);
+        server.AccountRoutes.register("13900000093", "secret93", "吴");
+        login("13900000093", "secret93");
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.list_group) != null);
+        assertNull(home.findViewById(R.id.back_to_company));
+    }
+
     private static void login(String phone, String password) throws Exception {
         com.galvonex.account.login.activity.LoginActivity screen = Robolectric.buildActivity(
                 com.galvonex.account.login.activity.LoginActivity.class,
