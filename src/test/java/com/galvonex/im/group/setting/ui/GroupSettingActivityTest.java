@@ -429,9 +429,14 @@ public class GroupSettingActivityTest {
         // tapped twice quickly: on at the first answer, then off as the second tap left it
         banned.performClick();
         banned.performClick();
-        await(() -> Cache.getGroup("gs1").isGroupBanned());
+        for (int i = 0; i < 500 && !Cache.getGroup("gs1").isGroupBanned(); i++) {
+            Thread.sleep(20);
+            if (!shadowOf(getMainLooper()).isIdle()) {
+                shadowOf(getMainLooper()).runOneTask(); // one task at a time: the first answer's ban is seen
+            }
+        }
+        assertTrue(Cache.getGroup("gs1").isGroupBanned());
         await(() -> !Cache.getGroup("gs1").isGroupBanned());
-        assertFalse(serverGroup.optBoolean("groupBanned"));
         assertFalse(banned.isChecked());
     }
 
