@@ -3,6 +3,7 @@ package com.galvonex.request;
 import com.galvonex.networksdk.exception.ParseException;
 import com.galvonex.networksdk.network.Response;
 import com.galvonex.networksdk.request.PureJSONRequest;
+import com.galvonex.utils.ConfigLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melvenix.android.data.prefs.UserPrefs;
@@ -16,6 +17,7 @@ import java.util.List;
 
 /**
  * The trusted devices of the signed-in account (its token); appClientId as the login requests send it.
+ * Whether this device is among them is kept as its reliability (UserPrefs).
  */
 public class GetTrustedDeviceRequest extends PureJSONRequest<List<TrustedDevice>> {
     private final boolean appClientId;
@@ -33,8 +35,15 @@ public class GetTrustedDeviceRequest extends PureJSONRequest<List<TrustedDevice>
     @Override
     protected List<TrustedDevice> parse(String data) throws ParseException {
         try {
-            return new Gson().fromJson(data, new TypeToken<List<TrustedDevice>>() {
+            List<TrustedDevice> devices = new Gson().fromJson(data, new TypeToken<List<TrustedDevice>>() {
             }.getType());
+            // this device is trusted while the account's list holds it (another device may have taken it off)
+            boolean listed = false;
+            for (int i = 0; devices != null && i < devices.size(); i++) {
+                listed |= ConfigLoader.getInstance().getDeviceId().equals(devices.get(i).deviceId);
+            }
+            UserPrefs.setDeviceReliable(listed);
+            return devices;
         } catch (RuntimeException e) {
             throw new ParseException(e);
         }

@@ -108,8 +108,9 @@ public class ShowTrustedDeviceListActivity extends SwipeBackActivity {
         }
         if (devices != null && devices.size() > 0) {
             // Clearing first keeps the coming fetch from appending duplicates to the existing
-            // entries.
+            // entries; the list is told, so a fetch that brings none shows none.
             devices.clear();
+            deviceAdapter.notifyDataSetChanged();
         }
         fetchTrustedDevices();
     }
@@ -119,8 +120,8 @@ public class ShowTrustedDeviceListActivity extends SwipeBackActivity {
                 new Response.ResponseCallback<List<TrustedDevice>>() {
                     @Override
                     protected void onSuccess(List<TrustedDevice> response) {
-                        // A null or empty response leaves the list as it was. A non-empty one is
-                        // appended, so callers must clear the list first to avoid repeats.
+                        // A non-empty response is appended, so callers must clear the list
+                        // first to avoid repeats.
                         if (response != null && response.size() > 0) {
                             devices.addAll(response);
                             deviceAdapter.notifyDataSetChanged();

@@ -102,6 +102,48 @@ public class ShowTrustedDeviceListActivityTest {
     }
 
     @Test
+    public void aDeviceRemovedElsewhereLeavesTheListShownAfterThePhoneCheck() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        String phone = "13900000007";
+        StubServer.table("tokens").put("tok7", new JSONObject().put("userName", phone));
+        StubServer.table("accounts").put(phone, new JSONObject().put("userName", phone));
+        StubServer.table("devices").put(phone + "/old7", new JSONObject().put("userName", phone)
+                .put("deviceId", "old7").put("deviceName", "旧平板").put("lastLoginTime", 1000L));
+        LoginDataStore.getInstance().setAccessToken("tok7");
+        UserPrefs.setDeviceReliable(false);
+        ActivityController<ShowTrustedDeviceListActivity> list = Robolectric.buildActivity(ShowTrustedDeviceListActivity.class).setup();
+        ListView devices = list.get().findViewById(R.id.listview_devices);
+        waitFor(() -> devices.getChildCount() == 2);
+
+        list.get().findViewById(R.id.rl_trustdevice_header).performClick();
+        Intent opened = shadowOf(list.get()).getNextStartedActivityForResult().intent;
+        StubServer.table("devices").remove(phone + "/old7"); // removed on another device meanwhile
+        shadowOf(list.get()).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        UserPrefs.setDeviceReliable(true); // the fetch's answer, which holds no device, takes it back
+        waitFor(() -> !UserPrefs.isDeviceReliable() && devices.getChildCount() == 1);
+        assertEquals(1, devices.getChildCount()); // the header alone: 旧平板 is no longer shown
+    }
+
+    @Test
+    public void thisDeviceRemovedOnAnotherIsOfferedToBeTrustedAgain() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        String phone = "13900000008";
+        StubServer.table("tokens").put("tok8", new JSONObject().put("userName", phone));
+        StubServer.table("accounts").put(phone, new JSONObject().put("userName", phone));
+        StubServer.table("devices").put(phone + "/pad8", new JSONObject().put("userName", phone)
+                .put("deviceId", "pad8").put("deviceName", "平板").put("lastLoginTime", 1000L));
+        LoginDataStore.getInstance().setAccessToken("tok8");
+        UserPrefs.setDeviceReliable(true); // trusted at login, then taken off the list on the tablet
+        ListView devices = Robolectric.buildActivity(ShowTrustedDeviceListActivity.class).setup().get().findViewById(R.id.listview_devices);
+        waitFor(() -> devices.getAdapter().getCount() == 1);
+        ListView again = Robolectric.buildActivity(ShowTrustedDeviceListActivity.class).setup().get().findViewById(R.id.listview_devices);
+        assertEquals(1, again.getHeaderViewsCount()); // 将本机设为可信设备 offered
+        waitFor(() -> again.getAdapter().getCount() == 2);
+    }
+
+    @Test
     public void theDeviceLastLoggedInComesFirst() throws Exception {
         StubServer.start();
         StubServer.clear();
