@@ -650,10 +650,23 @@ public class LightAppActivityTest {
     @Test
     public void personInfoCallAnswersTheSignedInUser() throws Exception {
         Me me = Me.get();
-        String[] before = {me.open_eid, me.oId, me.erpId, me.erpName};
+        String[] before = {me.open_eid, me.oId, me.erpId, me.erpName, me.photoUrl, me.open_photoUrl};
         try {
             me.open_eid = "e1";
             me.oId = "o2";
+            // the photo the login gave is the page's photoUrl
+            com.galvonex.account.login.request.BaseLoginRequest.LoginInfo login = new com.galvonex.account.login.request.BaseLoginRequest.LoginInfo();
+            login.userId = me.userId;
+            login.name = me.name;
+            login.department = me.department;
+            login.defaultPhone = me.defaultPhone;
+            login.jobNo = me.jobNo;
+            login.jobTitle = me.jobTitle;
+            login.email = me.email;
+            login.isAdmin = me.isAdmin;
+            login.photoUrl = "http://127.0.0.1/p2.png";
+            new com.dornemex.eas.eclite.ui.EContactApplication().saveMeInfo(login);
+            assertEquals("http://127.0.0.1/p2.png", call("getPersonInfo", "{}").getJSONObject("data").getString("photoUrl"));
             // erp id 100 is no erp at all
             me.erpId = "100";
             JSONObject user = call("getPersonInfo", "{}").getJSONObject("data");
@@ -668,6 +681,8 @@ public class LightAppActivityTest {
             me.oId = before[1];
             me.erpId = before[2];
             me.erpName = before[3];
+            me.photoUrl = before[4];
+            me.open_photoUrl = before[5];
         }
     }
 

@@ -56,6 +56,10 @@ public class Me extends PersonDetail {
 
     public static synchronized void put(Me me) {
         instance = me;
+        if (me != null) {
+            // the photo the page's getPersonInfo answers
+            me.open_photoUrl = me.photoUrl == null ? "" : me.photoUrl;
+        }
         SharedPreferences prefs = prefs();
         if (prefs != null) {
             prefs.edit().putString(KEY, me == null ? null : new Gson().toJson(me)).apply();
