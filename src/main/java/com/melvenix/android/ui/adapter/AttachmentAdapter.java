@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * The photos of a check-in as grid tiles, followed by an add tile (an attachment of type UNKNOWN)
- * while more may be added: while the adapter is editable and not full.
+ * while more may be added: while it is not full (a photo check-in that is no longer editable, its
+ * photos dropped as too old, still takes new ones).
  */
 public class AttachmentAdapter extends BaseAdapter {
     private final Context context;
@@ -57,7 +58,7 @@ public class AttachmentAdapter extends BaseAdapter {
     }
 
     private boolean showsAddTile() {
-        return editable && !full;
+        return !full;
     }
 
     @Override
