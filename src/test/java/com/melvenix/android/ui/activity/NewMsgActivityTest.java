@@ -72,6 +72,9 @@ public class NewMsgActivityTest {
         ActivityController<NewMsgActivity> screen = Robolectric.buildActivity(NewMsgActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
         screen.recreate();
+        // the screen is titled with the company's name, under no home title bar of its own
+        assertEquals("蓝海贸易", ((com.melvenix.android.ui.view.TitleBar) screen.get().findViewById(R.id.titlebar)).getTopTitle());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.home_title_bar).getVisibility());
         ListView list = screen.get().findViewById(R.id.list_group);
         waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
