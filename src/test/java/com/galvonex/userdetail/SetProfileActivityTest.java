@@ -197,7 +197,9 @@ public class SetProfileActivityTest {
         store.LoginDataStore.getInstance().setAccessToken("tok12");
         StubServer.table("orgs").put("d7", new JSONObject().put("id", "d7").put("orgName", "研发部"));
         SetProfileActivity activity = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
-        waitFor(() -> activity.findViewById(R.id.layout_set_department).isEnabled());
+        // both answers landed: the move status (the row enabled) and the person info (isAdmin, the name)
+        waitFor(() -> activity.findViewById(R.id.layout_set_department).isEnabled()
+                && "李四".equals(right(activity, R.id.layout_set_team_name)));
         activity.findViewById(R.id.layout_set_department).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("department_id", "d7").putExtra("department_name", "研发部"));
