@@ -738,6 +738,38 @@ public class CheckInTest {
         assertEquals(1, StubServer.table("checkins").values().iterator().next().getString("photoIds").split(",").length);
     }
 
+    /** 拍照签到: photos older than ten minutes are dropped, and new ones can be taken in their place. */
+    @Test
+    public void photosTooOldAreDroppedAndNewOnesCanBeTaken() throws Exception {
+        File file = new File(app.getCacheDir(), "old.jpg");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.melvenix.android.domain.ImageUrl photo = new com.melvenix.android.domain.ImageUrl(file.getPath());
+        photo.setThumbUrl(file.getPath());
+        java.util.ArrayList<com.melvenix.android.domain.StatusAttachment> photos = new java.util.ArrayList<>();
+        photos.add(photo);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MobileSignAndUploadPictureActivity.start(caller, photos, null, null, 1);
+        MobileSignAndUploadPictureActivity screen = Robolectric.buildActivity(MobileSignAndUploadPictureActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        LinearLayout grid = screen.findViewById(R.id.capture_sign_layout);
+        assertEquals(2, ((LinearLayout) grid.getChildAt(0)).getChildCount());
+
+        // the photo was taken eleven minutes ago (the device's clock is not the looper's)
+        java.lang.reflect.Field taken = MobileSignAndUploadPictureActivity.class.getDeclaredField("lastPhotoTime");
+        taken.setAccessible(true);
+        taken.setLong(screen, System.currentTimeMillis() - java.time.Duration.ofMinutes(11).toMillis());
+        ((EditText) screen.findViewById(R.id.et_mobilesign_takepicture)).setText("客户公司");
+        screen.findViewById(R.id.btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.checkin_sign_pic_toast_timeout), ShadowToast.getTextOfLatestToast());
+        // the old photo is gone; the add tile stays, so that the photo can be taken again as the toast asks
+        assertEquals(1, grid.getChildCount());
+        assertEquals(1, ((LinearLayout) grid.getChildAt(0)).getChildCount());
+    }
+
     @Test
     public void anOfflineCheckInIsHandedInOnceAtItsTokensTime() throws Exception {
         DailyAttendHomePageActivity page = outOfRangeCheckInTapped();
