@@ -67,18 +67,29 @@ public class GroupSettingController {
         GroupClassifyActivity.start(from, classify == null ? null : classify.id, group.groupId, REQUEST_CLASSIFY);
     }
 
+    /** The current each switch was last tapped from while its answer is awaited: a tap meanwhile is sent once that answer comes. */
+    private final java.util.Map<String, Boolean> asked = new java.util.HashMap<>();
+
     /** current is the setting as it stands; the server is asked for the other value. */
     public void switchSetting(boolean current, final String type) {
+        if (asked.put(type, current) != null) {
+            return;
+        }
         SetGroupStatusRequest request = new SetGroupStatusRequest(new Response.Listener<SetGroupStatusRequest.Result>() {
             @Override
             protected void onSuccess(SetGroupStatusRequest.Result result) {
                 group.status = result.status;
                 save();
+                if (asked.remove(type) != current) {
+                    switchSetting(!current, type);
+                    return;
+                }
                 layout.onSwitchCallback(true, type);
             }
 
             @Override
             protected void onError(NetworkException exception) {
+                asked.remove(type);
                 layout.onSwitchCallback(false, type);
             }
         });

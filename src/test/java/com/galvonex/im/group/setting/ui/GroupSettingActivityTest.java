@@ -141,6 +141,37 @@ public class GroupSettingActivityTest {
     }
 
     @Test
+    public void aSwitchTappedTwiceQuicklyEndsAsTheSecondTapLeftIt() throws Exception {
+        java.util.Map<String, StubServer.Route> routes = org.robolectric.util.ReflectionHelpers.getStaticField(StubServer.class, "ROUTES");
+        Object data = org.robolectric.util.ReflectionHelpers.getStaticField(StubServer.class, "TABLES"); // the server's lock, held by a call
+        StubServer.Route setStatus = routes.get("xuntong/ecLite/convers/setGroupStatus");
+        java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
+        java.util.concurrent.atomic.AtomicInteger handled = new java.util.concurrent.atomic.AtomicInteger();
+        // the first tap's call is overtaken on its way by a call that comes while it waits
+        StubServer.route("xuntong/ecLite/convers/setGroupStatus", call -> {
+            if (calls.incrementAndGet() == 1) {
+                data.wait(2000);
+            } else {
+                data.notifyAll();
+            }
+            Object answer = setStatus.handle(call);
+            handled.incrementAndGet();
+            return answer;
+        });
+        try {
+            Activity settings = settingsFromChat();
+            settings.findViewById(R.id.switch_top).performClick();
+            settings.findViewById(R.id.switch_top).performClick(); // before the first answer: not on top after all
+            await(() -> handled.get() == 2 && "已取消置顶".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, listedTo(null).status & Group.STATUS_TOP);
+            assertFalse(Cache.getGroup("gs1").isTop());
+            assertFalse(((android.widget.CompoundButton) settings.findViewById(R.id.switch_top)).isChecked());
+        } finally {
+            StubServer.route("xuntong/ecLite/convers/setGroupStatus", setStatus);
+        }
+    }
+
+    @Test
     public void messagesThatCameWhileTheSettingsWereOpenStayOnTheChatsRowAfterASwitch() throws Exception {
         Activity settings = settingsFromChat();
         message.MessageManager.getInstance().fetch(); // the connection is up
