@@ -373,6 +373,7 @@ public class MobileSignAndUploadPictureActivity extends SwipeBackActivity implem
         clearCachedFiles(attachments);
         long time = System.currentTimeMillis();
         // The result comes back through onSignSuccess, onSignFailed or onSignRetry.
+        titleBar.setRightBtnEnable(false); // a second tap before the answer posts nothing more
         presenter.sign(recordId, imageIds.toString(), signType, remark, configId, time);
     }
 
@@ -614,6 +615,7 @@ public class MobileSignAndUploadPictureActivity extends SwipeBackActivity implem
 
     @Override
     public void onSignFailed(int code, String msg, PictureSignBean data) {
+        titleBar.setRightBtnEnable(true);
         // Code 1006 shows the time-mismatch message. The listed codes show a generic error. Any
         // other code falls through to a token fetch that produces an offline result.
         if (code == 1006) {//时间校验不对

@@ -181,6 +181,7 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
             String remark = etRemark.getText().toString().trim();
             // A blank remark is sent as "".
             String fin = !StringUtils2.hasText(remark) ? "" : remark;
+            titleBar.setRightBtnEnable(false); // a second tap before the answer posts nothing more
             signPresenter.signOut(removeRecordId, latitude, longitude, "", feature, featureDetail, fin, configId, location);
         }
     }
@@ -262,6 +263,7 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
         // Local files are deleted as soon as the ids are collected, before the sign-out result is
         // known.
         deleteAttachmentFiles(attachments);
+        titleBar.setRightBtnEnable(false);
         // This path passes an empty configId, while the no-photo path in submitSignOut passes the
         // configId from the intent.
         signPresenter.signOut(removeRecordId, latitude, longitude, photoIds.toString(), feature, featureDetail, fin, "", location);

@@ -738,6 +738,40 @@ public class CheckInTest {
         assertEquals(1, StubServer.table("checkins").values().iterator().next().getString("photoIds").split(",").length);
     }
 
+    @Test
+    public void aSecondTapOnSubmitBeforeThePhotoCheckInsAnswerChecksInOnce() throws Exception {
+        File file = new File(app.getCacheDir(), "twice.jpg");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.melvenix.android.domain.ImageUrl photo = new com.melvenix.android.domain.ImageUrl(file.getPath());
+        photo.setThumbUrl(file.getPath());
+        java.util.ArrayList<com.melvenix.android.domain.StatusAttachment> photos = new java.util.ArrayList<>();
+        photos.add(photo);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MobileSignAndUploadPictureActivity.start(caller, photos, null, null, 1);
+        MobileSignAndUploadPictureActivity screen = Robolectric.buildActivity(MobileSignAndUploadPictureActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.et_mobilesign_takepicture)).setText("客户公司");
+        View submit = screen.findViewById(R.id.btn_right);
+        tap(submit);
+        // the photo is uploaded (under its loading dialog), then the check-in is posted
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(submit);
+        okhttp3.Dispatcher requests = com.galvonex.networksdk.network.NetManager.getInstance().getClient().dispatcher();
+        waitFor(() -> screen.isFinishing() && requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        assertEquals(1, StubServer.table("checkins").size());
+    }
+
+    /** A finger's tap: a disabled view takes none. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** 拍照签到: photos older than ten minutes are dropped, and new ones can be taken in their place. */
     @Test
     public void photosTooOldAreDroppedAndNewOnesCanBeTaken() throws Exception {

@@ -83,6 +83,28 @@ public class CheckinSignOutActivityTest {
     }
 
     @Test
+    public void aSecondTapOnSubmitBeforeTheAnswerChecksInOnce() throws Exception {
+        CheckinSignOutActivity page = open(System.currentTimeMillis(), false);
+        EditText address = page.findViewById(R.id.et_input_address);
+        waitFor(() -> address.getVisibility() == View.VISIBLE);
+        address.setText("客户仓库");
+        View submit = page.findViewById(R.id.btn_right);
+        tap(submit);
+        tap(submit);
+        okhttp3.Dispatcher requests = com.galvonex.networksdk.network.NetManager.getInstance().getClient().dispatcher();
+        waitFor(() -> page.isFinishing() && requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        assertEquals(1, StubServer.table("checkins").size());
+    }
+
+    /** A finger's tap: a disabled view takes none. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void aCheckInAfterRelocatingIsMadeAtTheNewFix() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.LocationManager manager = (android.location.LocationManager)
