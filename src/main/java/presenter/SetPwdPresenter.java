@@ -9,6 +9,7 @@ import com.dornemex.eas.eclite.support.net.NetClient;
 import com.dornemex.eas.eclite.support.net.NetResponse;
 import com.nbg.melvenix.client.R;
 
+import app.util.LoadingDialogHelper;
 import app.util.ResourceUtils;
 import callback.NetCallback;
 
@@ -49,9 +50,12 @@ public class SetPwdPresenter extends LoginPresenter {
         request.phone = phone;
         request.key = checkCodeKey;
         request.password = password;
+        // a dialog over the screen until the answer: a second tap would send the code again, which the first spent
+        LoadingDialogHelper.getInstance().showWaiting(activity, activity.getString(R.string.contact_please_wait));
         NetClient.sendWithContext(activity, request, new CommonResponse(), new NetCallback<NetResponse>() {
             @Override
             public void onResult(NetResponse response) {
+                LoadingDialogHelper.getInstance().dismissLoading();
                 if (!response.isOk()) {
                     onLoginFailed(response.getError());
                 } else if (callback != null) {

@@ -10,6 +10,7 @@ import com.galvonex.networksdk.exception.NetworkException;
 import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.networksdk.network.Response;
 import com.galvonex.request.PhoneSMSCheckCodeRequest;
+import com.nbg.melvenix.client.R;
 
 import app.util.LoadingDialogHelper;
 import callback.NetCallback;
@@ -46,6 +47,9 @@ public class VerificationCodePresenter extends LoginPresenter {
     }
 
     public void verifyCode(String action, final String code, String unionId, String accessToken, String openId) {
+        // a dialog over the screen while the code is checked (as the registration's check in PhoneRegisterPresenter):
+        // the screen's onVerifySuccess closes it, a refusal here
+        LoadingDialogHelper.getInstance().showWaiting(activity, activity.getString(R.string.contact_please_wait));
         NetManager.getInstance().sendRequest(new PhoneSMSCheckCodeRequest(phone(), code,
                 new Response.Listener<PhoneSMSCheckCodeRequest.ValiCheckCodeResult>() {
                     @Override
@@ -56,12 +60,14 @@ public class VerificationCodePresenter extends LoginPresenter {
                         if (result.isCheckSuccess()) {
                             callback.onVerifySuccess(result.getCheckCode());
                         } else {
+                            LoadingDialogHelper.getInstance().dismissLoading();
                             callback.onErrorMessage(null);
                         }
                     }
 
                     @Override
                     protected void onFail(NetworkException exception) {
+                        LoadingDialogHelper.getInstance().dismissLoading();
                         if (callback != null) {
                             callback.onRequestError(exception.getErrorCode(), exception.getErrorMessage());
                         }

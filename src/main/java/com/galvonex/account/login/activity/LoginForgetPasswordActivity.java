@@ -465,6 +465,8 @@ public class LoginForgetPasswordActivity extends MelveNixFragmentActivity implem
         // The server checks the typed code against the id of the captcha image last loaded.
         request.captchaId = captchaToken;
         request.code = codeEdit.getText().toString().trim();
+        // one check at a time: a second tap before the answer would send the picture code that the first spends
+        submitButton.setEnabled(false);
         NetClient.send(this, request, new CommonResponse(), new NetCallback<NetResponse>() {
             @Override
             public void onResponse(NetResponse response) {
@@ -475,6 +477,7 @@ public class LoginForgetPasswordActivity extends MelveNixFragmentActivity implem
                     codeEdit.setText("");
                     loadCaptcha();
                 } else {
+                    submitButton.setEnabled(true);
                     goToVerifyCode();
                 }
             }

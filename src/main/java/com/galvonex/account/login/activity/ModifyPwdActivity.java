@@ -192,6 +192,8 @@ public class ModifyPwdActivity extends SwipeBackActivity implements
 	}
 
 	private void submitChangePassword(){
+		// one change at a time: a second tap before the answer would send the code that the first spends
+		nextButton.setEnabled(false);
 		ChangePwdByVerifyCodeRequest request = new ChangePwdByVerifyCodeRequest(phone, phone,
 				encodedCode, "", PasswordEncryptor.encrypt(phone, newPassword), new Response.Callback<Void>() {
 			@Override
@@ -204,6 +206,7 @@ public class ModifyPwdActivity extends SwipeBackActivity implements
 
 			@Override
 			protected void onFailure(NetworkException exception) {
+				nextButton.setEnabled(true);
 				ToastUtils.showText(ModifyPwdActivity.this, exception.getErrorMessage());
 			}
 		});

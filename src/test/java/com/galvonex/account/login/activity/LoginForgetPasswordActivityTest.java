@@ -98,7 +98,8 @@ public class LoginForgetPasswordActivityTest {
             ((EditText) screen.findViewById(R.id.et_number)).setText(phone);
             ((EditText) screen.findViewById(R.id.et_code)).setText(StubServer.table("captchas").get(shown).getString("code"));
             ShadowToast.reset();
-            screen.findViewById(R.id.loginSubmitBtn).performClick();
+            assertTrue(ECSetPwdActivityTest.tap(screen.findViewById(R.id.loginSubmitBtn)));
+            assertFalse(ECSetPwdActivityTest.tap(screen.findViewById(R.id.loginSubmitBtn))); // the picture code is being checked
             awaitAnswer(screen);
             if (phone.endsWith("1")) {
                 assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
@@ -109,6 +110,7 @@ public class LoginForgetPasswordActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ECVerificationCodeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13700137000", next.getStringExtra("mPhone"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
         assertTrue(StubServer.table("codes").containsKey("13700137000"));
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -58,7 +59,7 @@ public class ModifyPwdActivityTest {
         ShadowToast.reset();
         ((EditText) screen.findViewById(R.id.et_code)).setText(code);
         ((EditText) screen.findViewById(R.id.pwd_et_component)).setText(password);
-        screen.findViewById(R.id.btn_next).performClick();
+        assertTrue(ECSetPwdActivityTest.tap(screen.findViewById(R.id.btn_next)));
     }
 
     private static String password() throws Exception {
@@ -83,7 +84,7 @@ public class ModifyPwdActivityTest {
         String captcha = StubServer.table("captchas").get((String) pictureId.get(picture)).getString("code");
         ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(1)).setText(captcha);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> StubServer.table("codes").containsKey(PHONE));
+        await(() -> StubServer.table("codes").containsKey(PHONE) && !ShadowDialog.getLatestDialog().isShowing());
         String code = StubServer.table("codes").get(PHONE).getString("code");
 
         submit(screen, code.equals("000000") ? "111111" : "000000", "newpass99");
@@ -126,5 +127,17 @@ public class ModifyPwdActivityTest {
 
         Me.put(new Me());
         assertTrue(Robolectric.buildActivity(ModifyPwdActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aChangeTappedTwiceBeforeTheAnswerIsToldDoneNotWrongCode() throws Exception {
+        String code = AccountRoutes.issueCode(PHONE);
+        ModifyPwdActivity screen = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        submit(screen, code, "newpass77");
+        assertFalse(ECSetPwdActivityTest.tap(screen.findViewById(R.id.btn_next))); // the change is on its way
+        okhttp3.Dispatcher requests = com.galvonex.networksdk.network.NetManager.getInstance().getClient().dispatcher();
+        await(() -> screen.isFinishing() && requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        assertEquals("newpass77", password());
+        assertEquals(screen.getString(R.string.account_14), ShadowToast.getTextOfLatestToast());
     }
 }
