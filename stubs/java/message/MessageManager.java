@@ -5,7 +5,7 @@
  * chat list; last message, unread when another sent it; not for the first fetch of a new login, the same user's again too,
  * what the chats held on connecting: a new process of the same login goes on from the last fetch kept on the
  * device) and announces each chat that got one with a
- * local broadcast. The connection drops when the device loses its network and connects again when it is back.
+ * local broadcast; a chat whose messages were read meanwhile on another device (none came since) takes the server's lower unread count. The connection drops when the device loses its network and connects again when it is back.
  */
 package message;
 
@@ -101,8 +101,10 @@ public final class MessageManager {
         request.afterSeq = lastSeq;
         MsgListResponse response = new MsgListResponse();
         NetworkClient.sendSync(request, response);
+        java.util.Set<String> came = new java.util.HashSet<>();
         for (RecMessageItem message : response.messages) {
             lastSeq = Math.max(lastSeq, message.seq);
+            came.add(message.groupId);
             Group group = first ? null : Cache.getGroup(message.groupId);
             if (!first && group == null) {
                 // a chat new to the device (another member started it) comes with it from the chat list
@@ -128,6 +130,21 @@ public final class MessageManager {
             }
             LocalBroadcastManager.getInstance(context).sendBroadcast(
                     new Intent(ACTION_NEW_MESSAGE).putExtra("groupId", message.groupId));
+        }
+        if (!first) {
+            // as the IM host syncs read states: a chat read meanwhile on another device (and no message since) has the server's count
+            NetworkGroupListRequest chats = new NetworkGroupListRequest();
+            chats.userId = request.userId;
+            chats.networkId = UserPrefs.getNetworkId();
+            NetworkGroupListResponse list = new NetworkGroupListResponse();
+            NetworkClient.sendSync(chats, list);
+            for (Group chat : list.groups) {
+                Group known = Cache.getGroup(chat.groupId);
+                if (known != null && !came.contains(chat.groupId) && chat.unreadCount < known.unreadCount) {
+                    known.unreadCount = chat.unreadCount;
+                    new XTMessageDataHelper(context).update(known);
+                }
+            }
         }
         kept.edit().putString("session", session).putLong("seq", lastSeq).apply();
         return response.messages.size();

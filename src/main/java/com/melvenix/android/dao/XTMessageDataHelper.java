@@ -175,9 +175,10 @@ public class XTMessageDataHelper {
         delete(group.groupId);
     }
 
-    /** The chats of another company with unread messages replace those kept before. */
+    /** The chats of another company (sessionTag) with unread messages replace those kept before, of whichever company. */
     public void saveRelationGroups(List<Group> groups) {
         MessageDatabase.getDatabase().delete(table(), null, null);
+        context.getSharedPreferences("relation_groups", Context.MODE_PRIVATE).edit().putString("networkId", sessionTag).apply();
         bulkUpdate(groups);
     }
 
@@ -249,6 +250,10 @@ public class XTMessageDataHelper {
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_id", "groupId", "json"});
             Gson gson = new Gson();
             long id = 0;
+            String kept = getContext().getSharedPreferences("relation_groups", Context.MODE_PRIVATE).getString("networkId", null);
+            if (helper.listType == 5 && !android.text.TextUtils.equals(helper.sessionTag, kept)) {
+                return cursor; // those kept are another company's (the list opened offline)
+            }
             for (Group group : helper.queryAll()) {
                 if (helper.classifyId != null && !helper.classifyId.equals(group.classifyId)
                         || helper.listType == 3 && group.groupType != 3) { // the public accounts' list (InventGroupTypes.PUBLIC)

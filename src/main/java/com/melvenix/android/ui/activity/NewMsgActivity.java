@@ -25,6 +25,7 @@ public class NewMsgActivity extends SwipeBackActivity {
                 : (NewMsgFragment) getSupportFragmentManager().findFragmentById(R.id.new_msg_container);
         // the other company of a relation row (ActivityLauncher.startRelationGroups)
         fragment.setTargetNetworkId(getIntent().getStringExtra("networkId"));
+        fragment.setSessionTag(getIntent().getStringExtra("networkId")); // its chats kept on the device are that company's
         fragment.setShowTitleBar(title == null);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

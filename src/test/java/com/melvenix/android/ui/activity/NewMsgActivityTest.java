@@ -87,6 +87,38 @@ public class NewMsgActivityTest {
     }
 
     @Test
+    public void anotherCompanysListOpenedOfflineShowsNoChatsOfTheCompanyOpenedBefore() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        MessageDatabase.deleteAll();
+        StubServer.table("groups").put("g16", new JSONObject().put("groupId", "g16").put("groupName", "蓝海晨会")
+                .put("networkId", "e16").put("unreadCount", 1).put("members", new JSONArray().put("u11")));
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ActivityLauncher.startRelationGroups(home, 5, "蓝海贸易", "e16");
+        ActivityController<NewMsgActivity> first = Robolectric.buildActivity(NewMsgActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        ListView shown = first.get().findViewById(R.id.list_group);
+        waitFor(() -> shown.getCount() - shown.getHeaderViewsCount() - shown.getFooterViewsCount() == 1);
+        first.pause().stop().destroy();
+
+        // offline, 青山物流's list keeps 蓝海贸易's chats out (a tap there would have moved the user into 青山物流)
+        StubServer.stop();
+        try {
+            ActivityLauncher.startRelationGroups(home, 5, "青山物流", "e17");
+            ActivityController<NewMsgActivity> second = Robolectric.buildActivity(NewMsgActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup();
+            ListView list = second.get().findViewById(R.id.list_group);
+            android.widget.CursorAdapter rows = (android.widget.CursorAdapter)
+                    ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            waitFor(() -> rows.getCursor() != null);
+            assertEquals(0, rows.getCount());
+            second.pause().stop().destroy(); // its request, still failing, is cancelled with it
+        } finally {
+            StubServer.start();
+        }
+    }
+
+    @Test
     @Config(application = com.dornemex.eas.eclite.ui.EContactApplication.class) // the login's application
     public void aChatOfTheRelationRowMovesTheUserThereWithARowBackToHisCompany() throws Exception {
         StubServer.start();

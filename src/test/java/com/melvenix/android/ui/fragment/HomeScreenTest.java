@@ -354,19 +354,7 @@ public class HomeScreenTest {
                 Robolectric.buildActivity(HomeMainFragmentActivity.class).setup();
         ListView list = controller.get().findViewById(R.id.list_group);
         waitForChats(list, 2);
-        // the connection's first fetch for this app is done, and none is still queued
-        CyclicBarrier idle = new CyclicBarrier(3);
-        for (int i = 0; i < 2; i++) {
-            AppExecutors.background().execute(() -> {
-                try {
-                    idle.await();
-                } catch (Exception ignored) {
-                    // the test fails on its own wait
-                }
-            });
-        }
-        idle.await(10, TimeUnit.SECONDS);
-        MessageManager.getInstance().fetch();
+        firstFetchDone();
 
         controller.pause().stop();
         StubServer.table("messages").put("m1", new JSONObject().put("msgId", "m1").put("seq", 1).put("groupId", "g1")
@@ -395,6 +383,40 @@ public class HomeScreenTest {
         shadowOf(network).setActiveNetworkInfo(online);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> shown.test("改到四点"));
+    }
+
+    /** The connection's first fetch for this app is done, and none is still queued. */
+    private static void firstFetchDone() throws Exception {
+        CyclicBarrier idle = new CyclicBarrier(3);
+        for (int i = 0; i < 2; i++) {
+            AppExecutors.background().execute(() -> {
+                try {
+                    idle.await();
+                } catch (Exception ignored) {
+                    // the test fails on its own wait
+                }
+            });
+        }
+        idle.await(10, TimeUnit.SECONDS);
+        MessageManager.getInstance().fetch();
+    }
+
+    @Test
+    public void backFromTheBackgroundAChatReadOnAnotherDeviceHasNoUnreadLeft() throws Exception {
+        assertTrue(InitialSync.sync(0));
+        ActivityController<HomeMainFragmentActivity> controller =
+                Robolectric.buildActivity(HomeMainFragmentActivity.class).setup();
+        waitForChats(controller.get().findViewById(R.id.list_group), 2);
+        firstFetchDone();
+        TabMenuAdapter tabs = (TabMenuAdapter) ((RecyclerView) controller.get().findViewById(R.id.footer_grid_menu)).getAdapter();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the badge set on resume
+        assertEquals(2, tabs.getBadge(0));
+
+        // 项目组's two messages read on his other device meanwhile
+        controller.pause().stop();
+        StubServer.table("switches").put("g1/u1", new JSONObject().put("status", 0).put("unreadCount", 0));
+        controller.restart().resume();
+        waitFor(() -> Cache.loadGroup("g1").unreadCount == 0 && tabs.getBadge(0) == 0);
     }
 
     @Test
