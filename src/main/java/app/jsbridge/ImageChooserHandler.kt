@@ -307,6 +307,8 @@ class ImageChooserHandler(
             } else {
                 mResp.fail("")
             }
+        } else {
+            mResp.fail("")
         }
     }
 

@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
@@ -83,6 +84,11 @@ class AddShortcutAction(activity: Activity, vararg orgs: Any?) : BaseJsOperation
                                     // 提示用户到设置中开启快捷方式权限
                                     showPermissionDialog()
                                 }
+                            }
+
+                            // an icon that can't be had: no shortcut is made, and the page is told so
+                            override fun onLoadFailed(e: Exception?, errorDrawable: Drawable?) {
+                                mResp!!.fail(e?.message)
                             }
                         })
             }

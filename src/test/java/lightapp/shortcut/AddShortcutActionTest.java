@@ -68,5 +68,14 @@ public class AddShortcutActionTest {
         empty.handle("{}", "test", "2");
         assertNotNull(answer(webView, "2"));
         assertEquals("false", new JSONObject(webView.getAnswer("2")).getString("success"));
+
+        // an icon that can't be loaded: the page is told, and no shortcut is made
+        AddShortcutAction noIcon = new AddShortcutAction(activity);
+        noIcon.setWebView(webView);
+        noIcon.handle("{\"appId\":\"a2\",\"url\":\"http://127.0.0.1/m.html\",\"name\":\"Mail\",\"iconUrl\":\""
+                + new File(activity.getCacheDir(), "none.png").getPath() + "\"}", "test", "3");
+        assertNotNull(answer(webView, "3"));
+        assertEquals("false", new JSONObject(webView.getAnswer("3")).getString("success"));
+        assertEquals(1, ShortcutManagerCompat.getShortcuts(activity, ShortcutManagerCompat.FLAG_MATCH_PINNED).size());
     }
 }

@@ -744,6 +744,18 @@ public class LightAppBridgeCallsTest {
     }
 
     @Test
+    public void chooseImageLeftInTheCameraAnswersThePage() throws Exception {
+        // the camera left without a picture: the page is told
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        String id = start("chooseImage", "{\"count\":1,\"sourceType\":[\"camera\"]}");
+        Intent capture = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(page).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertEquals("false", answer(id).getString("success"));
+    }
+
+    @Test
     public void recognizePhotoTakesAPhotoWithTheCamera() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         start("recognizePhoto", "{}");
