@@ -35,6 +35,8 @@ public class ExtfriendTagsDetailsPresenter implements TagsDetailPresenter {
     private boolean showMe;
     private String roleId;
     private String tagName;
+    private List<PersonDetail> loaded = new ArrayList<>();
+    private String keyword = "";
 
     public ExtfriendTagsDetailsPresenter(Activity activity) {
         this.activity = activity;
@@ -101,7 +103,21 @@ public class ExtfriendTagsDetailsPresenter implements TagsDetailPresenter {
 
     @Override
     public void search(String text) {
+        keyword = text;
+        view.onPersonsLoaded(matching());
         view.onSearchFiltered(text);
+    }
+
+    /** The people loaded whose name or phone holds the keyword typed (all of them for none). */
+    private List<PersonDetail> matching() {
+        List<PersonDetail> shown = new ArrayList<>();
+        for (PersonDetail person : loaded) {
+            if (keyword.isEmpty() || (person.name != null && person.name.toLowerCase().contains(keyword.toLowerCase()))
+                    || (person.defaultPhone != null && person.defaultPhone.contains(keyword))) {
+                shown.add(person);
+            }
+        }
+        return shown;
     }
 
     @Override
@@ -162,7 +178,8 @@ public class ExtfriendTagsDetailsPresenter implements TagsDetailPresenter {
                     ToastUtils.show(activity, R.string.contact_error_server);
                     return;
                 }
-                view.onPersonsLoaded(persons);
+                loaded = persons;
+                view.onPersonsLoaded(matching());
             }
 
             @Override

@@ -117,4 +117,38 @@ public class PersonContactRolesActivityTest {
         assertEquals("auditor", ((CompanyRoleTagInfo) roles.getItemAtPosition(0)).getId());
         assertEquals(true, confirm.isEnabled());
     }
+
+    @Test
+    public void aNameTypedInARolesSearchListsItsHoldersOfThatNameAndATapPicksTheOneShown() throws Exception {
+        app.util.ObjectHolder.getInstance().setValue(null); // no picks left by another test
+        PersonContactRolesActivity activity = Robolectric.buildActivity(PersonContactRolesActivity.class,
+                new Intent().putExtra("intent_appid", "10001").putExtra("intent_groupid", "g1")).setup().get();
+        ListView roles = activity.findViewById(R.id.lv_roles);
+        await(() -> roles.getCount() == 2);
+        for (int i = 0; i < roles.getCount(); i++) {
+            if ("approver".equals(((CompanyRoleTagInfo) roles.getItemAtPosition(i)).getId())) {
+                roles.performItemClick(null, i, i);
+            }
+        }
+        android.app.Activity holders = Robolectric.buildActivity(com.galvonex.contact.extfriends.ExtfriendTagsDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView people = holders.findViewById(R.id.lv_tags_persons);
+        int header = people.getHeaderViewsCount();
+        await(() -> people.getCount() == 2 + header); // 张伟 and 王强
+        android.widget.EditText search = holders.findViewById(R.id.txtSearchedit);
+        search.setText("王");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1 + header, people.getCount());
+        assertEquals("王强", ((com.dornemex.eas.eclite.model.PersonDetail) people.getItemAtPosition(header)).name);
+        people.performItemClick(null, header, header);
+        search.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2 + header, people.getCount());
+        holders.findViewById(R.id.confirm_btn).performClick();
+        @SuppressWarnings("unchecked")
+        java.util.List<com.dornemex.eas.eclite.model.PersonDetail> picked =
+                (java.util.List<com.dornemex.eas.eclite.model.PersonDetail>) app.util.ObjectHolder.getInstance().getValue();
+        assertEquals(1, picked.size());
+        assertEquals("王强", picked.get(0).name);
+    }
 }
