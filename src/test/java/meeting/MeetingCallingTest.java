@@ -70,6 +70,11 @@ public class MeetingCallingTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    private static void awaitNoRequestInFlight() throws InterruptedException {
+        okhttp3.Dispatcher requests = com.galvonex.networksdk.network.NetManager.getInstance().getClient().dispatcher();
+        await(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+    }
+
     private MeetingCallingActivity open() {
         Intent intent = MeetingCallingActivity.createIntent(RuntimeEnvironment.getApplication(), new Calling());
         return Robolectric.buildActivity(MeetingCallingActivity.class, intent).setup().get();
@@ -211,5 +216,33 @@ public class MeetingCallingTest {
         // the call is over: it stops ringing, as when its meeting's end is signalled
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void acceptTappedAgainBeforeTheAnswerJoinsOnce() throws Exception {
+        MeetingCallingActivity activity = open();
+        activity.findViewById(R.id.meeting_vs_calling_accept).performClick();
+        // a second tap past the click interval, before the first join's answer reached the screen
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        activity.findViewById(R.id.meeting_vs_calling_accept).performClick();
+        awaitNoRequestInFlight();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, meeting.optInt("joinCount"));
+        // one live screen, not a second one over it
+        assertEquals(com.zennoria.meeting.call.ui.MeetingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMeetingEndedWhileTheAnswerIsOnItsWayOpensNoLiveScreen() throws Exception {
+        MeetingCallingActivity activity = open();
+        activity.findViewById(R.id.meeting_vs_calling_accept).performClick();
+        // the host ends the meeting after the server took the join, before its answer reached the screen
+        PhoneCallingViewModel.Factory.create(activity).handleSignal("destroy");
+        awaitNoRequestInFlight();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(activity.isFinishing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -97,10 +97,10 @@ class PhoneCallingViewModel(
     }
 
     /**
-     * Does nothing once the close timer has started.
+     * Does nothing once the close timer has started, or while an accept runs (接听 tapped again).
      */
     override fun acceptCall(activity: FragmentActivity?) {
-        if (null != timer) {
+        if (null != timer || accepting) {
             return
         }
         setLoading(true)
@@ -110,6 +110,8 @@ class PhoneCallingViewModel(
         // and decline into no-ops, and posts the meeting model.
         PreJoinHandler {
             Logger.e(TAG, "accept : ")
+            // the meeting ended (destroy) while its answer was on the way: no live screen of it opens
+            if (null != timer) return@PreJoinHandler
             dispose()
             accepted = true
             meetingLiveData.value = it
