@@ -264,9 +264,12 @@ final class ContactBRoutes {
             }
             return StubServer.table("orgs").remove(orgId);
         });
-        // A department's name and managers (ids, comma-separated).
+        // A department's name and managers (ids, comma-separated); with no orgId the company's own (its boss, on the "navorg" row).
         StubServer.route("openaccess/org/setdeptheader", call -> {
             ContactRoutes.seed();
+            if (call.json().optString("orgId").isEmpty()) {
+                return company().put("managerIds", new JSONArray(list(call.json().optString("managerIds"))));
+            }
             JSONObject org = StubServer.table("orgs").get(call.require("orgId"));
             if (org == null) {
                 throw new StubServer.Failure(404, "该部门不存在");

@@ -52,8 +52,10 @@ final class ContactRoutes {
                 list.put(withWbUserId(persons.get(i)));
             }
             JSONObject org = StubServer.table("orgs").get(body.optString("orgId", ""));
+            JSONObject company = StubServer.table("navorg").get("company"); // the company's own heads (its boss) for no orgId
             // its heads: those its settings named (managerIds: wbUserIds, the stand-in's person ids), else its members with manager 1
-            JSONArray heads = org == null ? null : org.optJSONArray("managerIds");
+            JSONArray heads = org != null ? org.optJSONArray("managerIds")
+                    : body.optString("orgId").isEmpty() && company != null ? company.optJSONArray("managerIds") : null;
             JSONArray managers = new JSONArray();
             for (int i = 0; heads != null && i < heads.length(); i++) {
                 JSONObject head = StubServer.table("persons").get(heads.getString(i));

@@ -18,7 +18,8 @@ import java.util.List;
 /**
  * The edit-mode bar under the organisation list: the department being edited and its size. A tap
  * on a department opens its settings (AddSonDepartmentActivity's department mode: its name and
- * heads), as the tree's tip says ("可在这里设置部门名称和负责人"); 添加子部门 under it opens
+ * heads), as the tree's tip says ("可在这里设置部门名称和负责人"); on the company's own row, its
+ * root-manager mode (the boss: "可在这里设置老板和部门负责人"); 添加子部门 under it opens
  * AddSonDepartmentActivity's add mode for a department in it. A save reloads the tree.
  */
 public class OrganStructBottomSettingView {
@@ -51,15 +52,12 @@ public class OrganStructBottomSettingView {
             ((ViewGroup) view.getParent()).addView(addView); // the bar's second row
         }
         addView.setOnClickListener(v -> AddSonDepartmentActivity.launch(activity, true, org.id, org.name, 2, false));
-        if (TextUtils.isEmpty(org.id)) {
-            view.setOnClickListener(null); // the company's own row (the boss) is no department the server keeps
-            return;
-        }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.startActivityForResult(new Intent(activity, AddSonDepartmentActivity.class)
                         .putExtra("is_from_dept_setting", true)
+                        .putExtra("is_from_dept_setting_root_manager", TextUtils.isEmpty(org.id)) // the company's own row: its boss
                         .putExtra("intent_isFrom_lightApp_setDept_header", activity.getIntent().getBooleanExtra("intent_isfrom_lightapp_setdetp_header", false))
                         .putExtra("is_from_dept_setting_orgid", org.id)
                         .putExtra("is_from_dept_setting_deptname", org.name)

@@ -83,6 +83,49 @@ public class AddSonDepartmentActivityTest {
     }
 
     @Test
+    public void theCompanyRowOfTheBarSetsTheBoss() throws Exception {
+        com.dornemex.eas.eclite.model.Me me = new com.dornemex.eas.eclite.model.Me();
+        me.open_eid = "e1";
+        com.dornemex.eas.eclite.model.Me.put(me);
+        // the edit-mode tree at the company: its bar's first row, as the tip says (可在这里设置老板和部门负责人)
+        com.galvonex.contact.navorg.OrganStructureActivity tree = Robolectric.buildActivity(
+                com.galvonex.contact.navorg.OrganStructureActivity.class, new Intent().putExtra("intent_is_editModel", true)).setup().get();
+        android.view.ViewGroup bar = tree.findViewById(R.id.ll_bottom_setting);
+        await(() -> bar.getChildCount() > 1);
+        bar.getChildAt(0).performClick();
+        Intent opened = shadowOf(tree).getNextStartedActivity();
+        AddSonDepartmentActivity settings = Robolectric.buildActivity(AddSonDepartmentActivity.class, opened).setup().get();
+        assertEquals("张伟", ((android.widget.TextView) settings.findViewById(R.id.tv_dept_manager)).getText().toString());
+        assertFalse(settings.findViewById(R.id.et_dept_name).isEnabled());
+        // 李娜 picked as the boss
+        settings.findViewById(R.id.ll_showandselect_dept_manager).performClick();
+        com.dornemex.eas.eclite.model.PersonDetail boss = new com.dornemex.eas.eclite.model.PersonDetail();
+        boss.id = "p2";
+        boss.wbUserId = "p2";
+        boss.name = "李娜";
+        app.util.ObjectHolder.getInstance().setValue(new java.util.ArrayList<>(java.util.Collections.singletonList(boss)));
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        settings.findViewById(R.id.btn_right).performClick();
+        await(settings::isFinishing);
+        assertTrue(settings.isFinishing());
+        // the tree shows her as the company's head
+        shadowOf(tree).receiveResult(opened, Activity.RESULT_OK, new Intent());
+        await(() -> texts(tree.findViewById(R.id.mOrganListview)).contains("李娜"));
+        assertTrue(texts(tree.findViewById(R.id.mOrganListview)).contains("负责人：李娜"));
+    }
+
+    private static String texts(android.view.View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    @Test
     public void aSubDepartmentOfOneAnotherAdminDeletedIsRefused() throws Exception {
         AddSonDepartmentActivity activity = Robolectric.buildActivity(AddSonDepartmentActivity.class,
                 new Intent().putExtra("extra_org_id", "gone")).setup().get();
