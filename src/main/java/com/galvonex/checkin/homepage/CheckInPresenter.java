@@ -101,6 +101,8 @@ public class CheckInPresenter {
     private String remark;
     private String rescueTip;
     private int todayCount;
+    /** The records asked for last: an older answer landing after it (a check-in handed in between) is stale. */
+    private int recordsAsked;
     private boolean needFace;
     private boolean faceVerified;
     /** The company wants a photo with each field check-in. */
@@ -478,10 +480,14 @@ public class CheckInPresenter {
         }
         submitOffline();
         final String day = today();
+        final int asked = ++recordsAsked;
         requestIds.add(NetManager.getInstance().sendRequest(new DAttendRecordsRequest(Me.get().oId,
                 new Response.Listener<DAttendRecordsRequest.Result>() {
                     @Override
                     protected void onSuccess(DAttendRecordsRequest.Result result) {
+                        if (asked != recordsAsked) {
+                            return;
+                        }
                         attendSets.clear();
                         attendSets.addAll(result.attendSets);
                         wifiSets.clear();
