@@ -41,14 +41,16 @@ public class BridgeCallback {
     }
 
     /**
-     * The newest listener hears first; true when one took the result, answered its call with it
-     * or stopped listening on it.
+     * The newest listener hears first, and of each kind only the newest (an older call of the same
+     * kind waits for its own screen); true when one took the result, answered its call with it or
+     * stopped listening on it.
      */
     public synchronized boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         List<ActivityResultListener> waiting = new ArrayList<>(listeners);
+        Set<Class<?>> kinds = new HashSet<>();
         for (int i = waiting.size() - 1; i >= 0; i--) {
             ActivityResultListener listener = waiting.get(i);
-            if (!listeners.contains(listener)) {
+            if (!listeners.contains(listener) || !kinds.add(listener.getClass())) {
                 continue;
             }
             boolean before = answered.contains(listener);
