@@ -108,12 +108,7 @@ public final class MessageManager {
             Group group = first ? null : Cache.getGroup(message.groupId);
             if (!first && group == null) {
                 // a chat new to the device (another member started it) comes with it from the chat list
-                NetworkGroupListRequest chats = new NetworkGroupListRequest();
-                chats.userId = request.userId;
-                chats.networkId = UserPrefs.getNetworkId();
-                NetworkGroupListResponse list = new NetworkGroupListResponse();
-                NetworkClient.sendSync(chats, list);
-                for (Group chat : list.groups) {
+                for (Group chat : chats(request.userId)) {
                     group = message.groupId.equals(chat.groupId) ? chat : group;
                 }
                 if (group != null) {
@@ -133,12 +128,7 @@ public final class MessageManager {
         }
         if (!first) {
             // as the IM host syncs read states: a chat read meanwhile on another device (and no message since) has the server's count
-            NetworkGroupListRequest chats = new NetworkGroupListRequest();
-            chats.userId = request.userId;
-            chats.networkId = UserPrefs.getNetworkId();
-            NetworkGroupListResponse list = new NetworkGroupListResponse();
-            NetworkClient.sendSync(chats, list);
-            for (Group chat : list.groups) {
+            for (Group chat : chats(request.userId)) {
                 Group known = Cache.getGroup(chat.groupId);
                 if (known != null && !came.contains(chat.groupId) && chat.unreadCount < known.unreadCount) {
                     known.unreadCount = chat.unreadCount;
@@ -148,5 +138,15 @@ public final class MessageManager {
         }
         kept.edit().putString("session", session).putLong("seq", lastSeq).apply();
         return response.messages.size();
+    }
+
+    /** The user's chats in the current company, as the server lists them. */
+    private static java.util.List<Group> chats(String userId) {
+        NetworkGroupListRequest chats = new NetworkGroupListRequest();
+        chats.userId = userId;
+        chats.networkId = UserPrefs.getNetworkId();
+        NetworkGroupListResponse list = new NetworkGroupListResponse();
+        NetworkClient.sendSync(chats, list);
+        return list.groups;
     }
 }

@@ -708,10 +708,10 @@ public class CheckInTest {
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_record_remark).getVisibility());
     }
 
-    @Test
-    public void aPhotoDeletedInTheEditorIsLeftOutOfThePhotoCheckIn() throws Exception {
+    /** 拍照签到 opened with these photos, just taken. */
+    private MobileSignAndUploadPictureActivity photoScreen(String... names) throws Exception {
         java.util.ArrayList<com.melvenix.android.domain.StatusAttachment> photos = new java.util.ArrayList<>();
-        for (String name : new String[] {"a.jpg", "b.jpg"}) {
+        for (String name : names) {
             File file = new File(app.getCacheDir(), name);
             try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
                 android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
@@ -723,8 +723,13 @@ public class CheckInTest {
         }
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MobileSignAndUploadPictureActivity.start(caller, photos, null, null, 1);
-        MobileSignAndUploadPictureActivity screen = Robolectric.buildActivity(MobileSignAndUploadPictureActivity.class,
+        return Robolectric.buildActivity(MobileSignAndUploadPictureActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aPhotoDeletedInTheEditorIsLeftOutOfThePhotoCheckIn() throws Exception {
+        MobileSignAndUploadPictureActivity screen = photoScreen("a.jpg", "b.jpg");
         LinearLayout grid = screen.findViewById(R.id.capture_sign_layout);
         ((LinearLayout) grid.getChildAt(0)).getChildAt(0).performClick();
         Intent filter = shadowOf(screen).getNextStartedActivity();
@@ -740,54 +745,22 @@ public class CheckInTest {
 
     @Test
     public void aSecondTapOnSubmitBeforeThePhotoCheckInsAnswerChecksInOnce() throws Exception {
-        File file = new File(app.getCacheDir(), "twice.jpg");
-        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        com.melvenix.android.domain.ImageUrl photo = new com.melvenix.android.domain.ImageUrl(file.getPath());
-        photo.setThumbUrl(file.getPath());
-        java.util.ArrayList<com.melvenix.android.domain.StatusAttachment> photos = new java.util.ArrayList<>();
-        photos.add(photo);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MobileSignAndUploadPictureActivity.start(caller, photos, null, null, 1);
-        MobileSignAndUploadPictureActivity screen = Robolectric.buildActivity(MobileSignAndUploadPictureActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        MobileSignAndUploadPictureActivity screen = photoScreen("twice.jpg");
         ((EditText) screen.findViewById(R.id.et_mobilesign_takepicture)).setText("客户公司");
         View submit = screen.findViewById(R.id.btn_right);
-        tap(submit);
+        com.galvonex.checkin.mobilesign.CheckinSignOutActivityTest.tap(submit);
         // the photo is uploaded (under its loading dialog), then the check-in is posted
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        tap(submit);
+        com.galvonex.checkin.mobilesign.CheckinSignOutActivityTest.tap(submit);
         okhttp3.Dispatcher requests = com.galvonex.networksdk.network.NetManager.getInstance().getClient().dispatcher();
         waitFor(() -> screen.isFinishing() && requests.runningCallsCount() + requests.queuedCallsCount() == 0);
         assertEquals(1, StubServer.table("checkins").size());
     }
 
-    /** A finger's tap: a disabled view takes none. */
-    private static void tap(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** 拍照签到: photos older than ten minutes are dropped, and new ones can be taken in their place. */
     @Test
     public void photosTooOldAreDroppedAndNewOnesCanBeTaken() throws Exception {
-        File file = new File(app.getCacheDir(), "old.jpg");
-        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        com.melvenix.android.domain.ImageUrl photo = new com.melvenix.android.domain.ImageUrl(file.getPath());
-        photo.setThumbUrl(file.getPath());
-        java.util.ArrayList<com.melvenix.android.domain.StatusAttachment> photos = new java.util.ArrayList<>();
-        photos.add(photo);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MobileSignAndUploadPictureActivity.start(caller, photos, null, null, 1);
-        MobileSignAndUploadPictureActivity screen = Robolectric.buildActivity(MobileSignAndUploadPictureActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        MobileSignAndUploadPictureActivity screen = photoScreen("old.jpg");
         LinearLayout grid = screen.findViewById(R.id.capture_sign_layout);
         assertEquals(2, ((LinearLayout) grid.getChildAt(0)).getChildCount());
 

@@ -97,7 +97,7 @@ public class CheckinSignOutActivityTest {
     }
 
     /** A finger's tap: a disabled view takes none. */
-    private static void tap(View view) {
+    public static void tap(View view) {
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
