@@ -480,6 +480,8 @@ public final class ActivityLauncher {
         }
         intent.putExtra("networkId", networkId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // the running home (singleTask) would take the intent in onNewIntent, which reads no networkId
+        com.melvenix.android.ui.fragment.HomeMainFragmentActivity.finishCurrent();
         activity.startActivity(intent);
     }
 

@@ -9,16 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.account.login.activity.LoginActivity;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import r9.AppModeUtils;
 import session.SessionInfo;
 import startpage.StartPageActivity;
 
@@ -56,6 +60,39 @@ public class DeepLinkHandlerTest {
         assertEquals(HOME, switched.getComponent().getClassName());
         assertEquals("e2", switched.getStringExtra("networkId"));
         assertFalse(DeepLinkHandler.getInstance().tryHandleDeepLink(home));
+    }
+
+    @Test
+    public void aLinkToHisOtherCompanyHandledByTheHomeMovesHimIntoIt() throws Exception {
+        server.StubServer.start();
+        server.StubServer.clear();
+        server.StubServer.table("accounts").put("139031", new org.json.JSONObject().put("userName", "139031")
+                .put("userId", "u31").put("openId", "o31").put("eid", "e31").put("name", "周三"));
+        for (String eid : new String[]{"e31", "e32"}) {
+            server.StubServer.table("teams").put(eid, new org.json.JSONObject().put("eid", eid).put("companyName", eid + "公司")
+                    .put("members", new org.json.JSONArray().put("139031")));
+        }
+        server.StubServer.table("tokens").put("tok31", new org.json.JSONObject().put("userName", "139031"));
+        Me.put(new Me());
+        SessionInfo.personId = null;
+        startWith("nnbg://start?userId=u31&eid=e32");
+        logIn("u31", "e31");
+        store.LoginDataStore.getInstance().setAccessToken("tok31");
+        ActivityController<HomeMainFragmentActivity> home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup();
+        Intent switched = shadowOf(home.get()).getNextStartedActivity();
+        // a singleTask home: the intent goes to the running one, else to a new one
+        if (home.get().isFinishing()) {
+            home = Robolectric.buildActivity(HomeMainFragmentActivity.class, switched).setup();
+        } else {
+            home.newIntent(switched);
+        }
+        HomeMainFragmentActivity last = home.get();
+        for (int i = 0; i < 500 && !(last.isFinishing() && AppModeUtils.isProtocolAgreed(SessionInfo.getCurrentId())); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("e32", Me.get().open_eid);
+        assertEquals("e32公司", Me.get().getCurrentCompanyName());
     }
 
     @Test

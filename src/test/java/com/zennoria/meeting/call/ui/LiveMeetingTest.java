@@ -185,6 +185,18 @@ public class LiveMeetingTest {
     }
 
     @Test
+    public void aTitleTheHostChangesMeanwhileShowsWhenTheLiveScreenShowsAgain() throws Exception {
+        meeting.put("ongoing", true);
+        StubServer.table("accounts").put("139001", new JSONObject().put("userName", "139001").put("userId", "u1"));
+        StubServer.table("tokens").put("tok1", new JSONObject().put("userName", "139001"));
+        store.LoginDataStore.getInstance().setAccessToken("tok1");
+        MeetingActivity activity = openLive();
+        meeting.put("title", "季度复盘"); // renamed after this user joined
+        live.pause().resume();
+        await(() -> "季度复盘".equals(text(activity.getWindow().getDecorView(), R.id.meeting_fra_live_portrait_control_top)));
+    }
+
+    @Test
     public void aColleaguesSharedScreenTakesTheStage() throws Exception {
         meeting.put("shareScreen", new JSONObject().put("userId", "u2").put("userName", "李雷"));
         MeetingActivity activity = openLive();

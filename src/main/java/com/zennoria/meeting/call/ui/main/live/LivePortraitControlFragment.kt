@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galvonex.meeting.common.request.ErrorToastCallback
 import com.galvonex.utils.ClickUtils
 import com.nbg.melvenix.client.R
+import com.zennoria.meeting.call.helper.MeetingSettingsHelper
 import com.zennoria.meeting.call.request.MeetingApi
+import com.zennoria.meeting.call.request.MeetingCtoModel
 import com.zennoria.meeting.call.request.MeetingPrivacy
 import com.zennoria.meeting.call.request.MeetingUserStatusListModel
 import com.zennoria.meeting.call.ui.MeetingViewModel
@@ -46,6 +48,15 @@ class LivePortraitControlFragment : Fragment() {
         super.onResume()
         val viewModel = MeetingViewModel.of(activity)
         view?.findViewById<TextView>(R.id.meeting_fra_live_portrait_control_top)?.text = viewModel.meeting.title
+        // the title as the server has it now: the host may have renamed the meeting since this user joined
+        MeetingApi.instance.getOngoing(object : ErrorToastCallback<List<MeetingCtoModel>>(true) {
+            override fun onSuccess(st: List<MeetingCtoModel>) {
+                super.onSuccess(st)
+                val title = st.firstOrNull { it.meetingId == viewModel.meeting.meetingId }?.title ?: return
+                MeetingSettingsHelper.getInstance().changeTitle(title)
+                view?.findViewById<TextView>(R.id.meeting_fra_live_portrait_control_top)?.text = title
+            }
+        })
         MeetingApi.instance.getAttendees(viewModel.meeting.meetingId, object : ErrorToastCallback<MeetingUserStatusListModel>(true) {
             override fun onSuccess(st: MeetingUserStatusListModel) {
                 super.onSuccess(st)
