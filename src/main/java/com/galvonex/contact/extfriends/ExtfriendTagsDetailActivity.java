@@ -33,6 +33,7 @@ import cw.TagsDetailView;
 
 import ak.SelectLimitChecker;
 import app.util.ActivityLauncher;
+import app.util.EventBusHolder;
 import app.util.ObjectHolder;
 import app.util.ResourceUtils;
 import util.StringUtils2;
@@ -757,6 +758,13 @@ public class ExtfriendTagsDetailActivity  extends SwipeBackActivity implements T
 		initViews();
 		bindListeners();
 		initPresenter();
+		EventBusHolder.register(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBusHolder.unregister(this);
+		super.onDestroy();
 	}
 	
 	@Subscribe

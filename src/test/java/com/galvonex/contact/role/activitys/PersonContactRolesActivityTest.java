@@ -106,6 +106,28 @@ public class PersonContactRolesActivityTest {
     }
 
     @Test
+    public void aRolesHoldersReloadWhenThePeopleAreSynced() throws Exception {
+        PersonContactRolesActivity activity = Robolectric.buildActivity(PersonContactRolesActivity.class,
+                new Intent().putExtra("intent_appid", "10001").putExtra("intent_groupid", "g1")).setup().get();
+        ListView roles = activity.findViewById(R.id.lv_roles);
+        await(() -> roles.getCount() == 2);
+        roles.performItemClick(null, 0, 0);
+        android.app.Activity holders = Robolectric.buildActivity(com.galvonex.contact.extfriends.ExtfriendTagsDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView people = holders.findViewById(R.id.lv_tags_persons);
+        int header = people.getHeaderViewsCount();
+        await(() -> people.getCount() > header);
+        String role = ((CompanyRoleTagInfo) roles.getItemAtPosition(0)).getId();
+        StubServer.table("roleholders").put("p5/" + role, new org.json.JSONObject()
+                .put("personId", "p5").put("roleId", role).put("appId", "10001"));
+        StubServer.table("persons").put("p5", new org.json.JSONObject().put("id", "p5").put("name", "Zoe").put("orgId", "d1"));
+        int loaded = people.getCount();
+        app.util.EventBusHolder.post(new uo.PersonSyncEvent());
+        await(() -> people.getCount() == loaded + 1);
+        assertEquals(loaded + 1, people.getCount());
+    }
+
+    @Test
     public void theRolesALightAppNamesComeWithThePeopleItPicked() throws Exception {
         Intent intent = new Intent().putExtra("intent_is_from_select_persons_in_role_js", true)
                 .putExtra("intent_selected_role_ids", "auditor")
