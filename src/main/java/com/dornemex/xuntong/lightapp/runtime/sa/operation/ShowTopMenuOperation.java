@@ -32,6 +32,8 @@ public class ShowTopMenuOperation extends BaseJsOperation {
 
 		// Params are parsed by Gson. req.getParams() must be non-null here.
 		final ShowTopMenuData data = GsonHolder.getInstance().fromJson(req.getParams().toString(), ShowTopMenuData.class);
+		// answered by the selections, none before
+		resp.setKeepCallback(true);
 		runOnMainThread(new Runnable() {
 			@Override
 			public void run() {

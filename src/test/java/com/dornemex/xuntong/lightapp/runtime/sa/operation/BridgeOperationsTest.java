@@ -67,6 +67,17 @@ public class BridgeOperationsTest {
     }
 
     @Test
+    public void topMenuAnswersOnlyThePick() throws Exception {
+        com.galvonex.web.ui.LightAppActivity host = Robolectric.buildActivity(com.galvonex.web.ui.LightAppActivity.class).setup().get();
+        BridgeCalls page = new BridgeCalls(host);
+        String id = page.start(new ShowTopMenuOperation(host, host), "{\"menuList\":[{\"text\":\"A\",\"callBackId\":\"a1\"},{\"text\":\"B\",\"callBackId\":\"b1\"}]}");
+        assertEquals(null, page.webView.getAnswer(id));
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        assertEquals("b1", page.answer(id).getJSONObject("data").getString("callBackId"));
+    }
+
+    @Test
     public void workBenchLineIsStoredAndReadBack() throws Exception {
         bridge.call(new SetDoubleLineOperation(activity), "{\"isDoubleLine\":true}");
         assertTrue(bridge.call(new DoubleLineOperation(activity), "{}").getJSONObject("data").getBoolean("isDoubleLine"));
