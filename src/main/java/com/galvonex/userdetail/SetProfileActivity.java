@@ -707,8 +707,8 @@ public class SetProfileActivity extends SwipeBackActivity implements View.OnClic
 
     /**
      * The progress dialog is dismissed on both success and failure. On success, the name is
-     * updated in user, Me, the account store and the cached PersonDetail before the row is
-     * refreshed.
+     * updated in user, Me, the account store and the cached PersonDetail before the row and the
+     * head are refreshed.
      */
     private void changeTeamName(final String teamName) {
         showProgressDialog(ResourceUtils.getStringRes(R.string.edit_colleague_info_3));
@@ -740,6 +740,7 @@ public class SetProfileActivity extends SwipeBackActivity implements View.OnClic
 
                         //刷新UI
                         teamNameItem.getSingleHolder().setRightText(teamName);
+                        avatarHelper.refresh(); // the screen's head shows the name too
                     }
                 });
         changeUserTeamNameRequest.setName(teamName);

@@ -225,6 +225,8 @@ public class SetProfileActivityTest {
         clickDialogButton(activity, activity.getString(R.string.confirm));
         waitFor(() -> "孙小九".equals(Me.get().name));
         assertEquals("孙小九", StubServer.table("persons").get("u9").getString("name"));
+        // the screen's head shows the new name as well
+        assertEquals("孙小九", ((TextView) activity.findViewById(R.id.tv_profile_name)).getText().toString());
     }
 
     private static EditText findEditText(Activity activity) {

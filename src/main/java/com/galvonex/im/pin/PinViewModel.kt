@@ -5,16 +5,22 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import callback.NetCallback
 import com.dornemex.eas.eclite.cache.Cache
+import com.dornemex.eas.eclite.message.openserver.PersonInfoRequest
 import com.dornemex.eas.eclite.model.Group
 import com.dornemex.eas.eclite.model.PersonDetail
 import com.dornemex.eas.eclite.model.RecMessageItem
+import com.dornemex.eas.eclite.support.net.NetClient
+import com.dornemex.eas.eclite.support.net.NetResponse
 import com.galvonex.meeting.common.request.ObjectJsonRequest
 import com.galvonex.meeting.common.request.SimpleResponseListener
 import com.galvonex.networksdk.exception.NetworkException
 import com.galvonex.networksdk.network.Response
 import com.galvonex.robot.request.bean.RobotCtoModel
 import com.melvenix.android.util.UrlUtils
+import contact.PersonListResponse
+import org.json.JSONArray
 import util.ToastUtils
 
 /** A page of pins as the server answers it. */
@@ -39,7 +45,7 @@ class PinRemovedEvent(val pinModel: PinModel?, val position: Int, val msgIds: Co
 
 /**
  * The pinned messages of one chat: loads and searches them on the server, page by page, and
- * takes pins off. The senders of the loaded pins are looked up in the contacts.
+ * takes pins off. The senders of the loaded pins are looked up in the contacts, else on the server.
  */
 class PinViewModel(private val groupId: String) : ViewModel() {
 
@@ -172,11 +178,25 @@ class PinViewModel(private val groupId: String) : ViewModel() {
                 override fun onSuccess(response: PinPage?) {
                     hasMore = response?.hasMore == true
                     val page = response?.list.orEmpty().map { PinModel(it) }
+                    val unknown = ArrayList<String>()
                     for (pin in page) {
                         val sender = pin.bizMsgInfo.fromUserId ?: continue
-                        Cache.getPersonDetail(sender)?.let { personMap[sender] = it }
+                        val known = Cache.getPersonDetail(sender)
+                        if (known != null) personMap[sender] = known
+                        else if (sender !in personMap && sender !in unknown) unknown.add(sender)
                     }
-                    result(page)
+                    if (unknown.isEmpty()) {
+                        result(page)
+                        return
+                    }
+                    // senders the contacts don't know yet are fetched before the page shows
+                    NetClient.send(PersonInfoRequest().apply { ids = JSONArray(unknown).toString() }, PersonListResponse(),
+                        object : NetCallback<NetResponse>() {
+                            override fun onResponse(response: NetResponse) {
+                                if (response.isOk) (response as PersonListResponse).persons.forEach { personMap[it.id] = it }
+                                result(page)
+                            }
+                        })
                 }
 
                 override fun onFail(exception: NetworkException) {

@@ -110,17 +110,21 @@ public class CheckinSignOutActivityTest {
         android.location.LocationManager manager = (android.location.LocationManager)
                 app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        // a known place names the fix, so its block with the relocation button shows
+        StubServer.table("pois").put("c", new JSONObject().put("name", "客户二部").put("address", "远郊路 9 号")
+                .put("latitude", 31.0005).put("longitude", 121.0));
         // the page's fix is six minutes old: the one taken again here is new
         CheckinSignOutActivity page = open(System.currentTimeMillis() - 6 * 60 * 1000, false);
+        android.widget.TextView name = page.findViewById(R.id.tv_add_remark_location);
+        waitFor(() -> name.getText().toString().equals("客户二部"));
+        assertTrue(page.findViewById(R.id.iv_sign_relocation).isShown());
         // the user has walked on and locates again before checking in
         android.location.Location moved = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         moved.setLatitude(31.2);
         moved.setLongitude(121.2);
         moved.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(moved);
-        page.findViewById(R.id.iv_sign_relocation).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) page.findViewById(R.id.et_input_address)).setText("客户二部");
+        tap(page.findViewById(R.id.iv_sign_relocation));
         page.findViewById(R.id.btn_right).performClick();
         waitFor(page::isFinishing);
         JSONObject row = StubServer.table("checkins").values().iterator().next();

@@ -50,6 +50,10 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PersonContactsSelectActivityTest {
 
+    /** The tag and role screens opened, closed after each test: they stay on the event bus while open. */
+    @org.junit.Rule
+    public final com.galvonex.chatfile.ui.OpenFileScreens screens = new com.galvonex.chatfile.ui.OpenFileScreens();
+
     @Before
     public void setUp() throws Exception {
         StubServer.start();
@@ -231,7 +235,7 @@ public class PersonContactsSelectActivityTest {
         ListView list = roles.findViewById(R.id.lv_roles);
         waitFor(() -> list.getCount() == 1);
         list.performItemClick(null, 0, 0);
-        Activity holders = Robolectric.buildActivity(ExtfriendTagsDetailActivity.class, shadowOf(roles).getNextStartedActivity()).setup().get();
+        Activity holders = screens.open(ExtfriendTagsDetailActivity.class, shadowOf(roles).getNextStartedActivity());
         ListView people = holders.findViewById(R.id.lv_tags_persons);
         waitFor(() -> people.getCount() > people.getHeaderViewsCount());
         people.performItemClick(null, people.getHeaderViewsCount(), 0);

@@ -194,6 +194,8 @@ public class PinActivityTest {
         Activity pins = openPins(1);
         RecyclerView list = pins.findViewById(R.id.im_act_pin_rv);
         assertEquals("[语音] 点击播放", ((TextView) list.findViewById(R.id.im_pin_msg_text)).getText().toString());
+        // the sender, whom the device doesn't know yet, is named as the server knows him
+        assertEquals("李娜", ((TextView) list.findViewById(R.id.im_pin_item_name)).getText().toString());
     }
 
     private Activity openChatWith(int count) throws Exception {

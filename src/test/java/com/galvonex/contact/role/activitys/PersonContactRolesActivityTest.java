@@ -23,6 +23,10 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PersonContactRolesActivityTest {
 
+    /** The tag and role screens opened, closed after each test: they stay on the event bus while open. */
+    @org.junit.Rule
+    public final com.galvonex.chatfile.ui.OpenFileScreens screens = new com.galvonex.chatfile.ui.OpenFileScreens();
+
     @Before
     public void setUp() throws Exception {
         StubServer.start();
@@ -57,8 +61,8 @@ public class PersonContactRolesActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("approver", opened.getStringExtra("intent_companyRole_tags_id"));
         // its holders, all picked: each comes with the open id that a light app's answer needs
-        android.app.Activity holders = Robolectric.buildActivity(com.galvonex.contact.extfriends.ExtfriendTagsDetailActivity.class,
-                opened.putExtra("intent_is_select_model", true)).setup().get();
+        android.app.Activity holders = screens.open(com.galvonex.contact.extfriends.ExtfriendTagsDetailActivity.class,
+                opened.putExtra("intent_is_select_model", true));
         ListView people = holders.findViewById(R.id.lv_tags_persons);
         await(() -> people.getCount() == 2 + people.getHeaderViewsCount());
         holders.findViewById(R.id.iv_selectAll).performClick();
@@ -92,8 +96,8 @@ public class PersonContactRolesActivityTest {
             ListView roles = activity.findViewById(R.id.lv_roles);
             await(() -> roles.getCount() == 1);
             roles.performItemClick(null, 0, 0);
-            android.app.Activity holders = Robolectric.buildActivity(com.galvonex.contact.extfriends.ExtfriendTagsDetailActivity.class,
-                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            android.app.Activity holders = screens.open(com.galvonex.contact.extfriends.ExtfriendTagsDetailActivity.class,
+                    shadowOf(activity).getNextStartedActivity());
             ListView people = holders.findViewById(R.id.lv_tags_persons);
             await(() -> people.getCount() == 3 + people.getHeaderViewsCount());
             int first = people.getHeaderViewsCount();
@@ -112,8 +116,8 @@ public class PersonContactRolesActivityTest {
         ListView roles = activity.findViewById(R.id.lv_roles);
         await(() -> roles.getCount() == 2);
         roles.performItemClick(null, 0, 0);
-        android.app.Activity holders = Robolectric.buildActivity(com.galvonex.contact.extfriends.ExtfriendTagsDetailActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        android.app.Activity holders = screens.open(com.galvonex.contact.extfriends.ExtfriendTagsDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity());
         ListView people = holders.findViewById(R.id.lv_tags_persons);
         int header = people.getHeaderViewsCount();
         await(() -> people.getCount() > header);
@@ -152,8 +156,8 @@ public class PersonContactRolesActivityTest {
                 roles.performItemClick(null, i, i);
             }
         }
-        android.app.Activity holders = Robolectric.buildActivity(com.galvonex.contact.extfriends.ExtfriendTagsDetailActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        android.app.Activity holders = screens.open(com.galvonex.contact.extfriends.ExtfriendTagsDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity());
         ListView people = holders.findViewById(R.id.lv_tags_persons);
         int header = people.getHeaderViewsCount();
         await(() -> people.getCount() == 2 + header); // 张伟 and 王强

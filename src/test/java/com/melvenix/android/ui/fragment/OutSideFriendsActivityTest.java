@@ -32,6 +32,10 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class OutSideFriendsActivityTest {
 
+    /** The tag and role screens opened, closed after each test: they stay on the event bus while open. */
+    @org.junit.Rule
+    public final com.galvonex.chatfile.ui.OpenFileScreens screens = new com.galvonex.chatfile.ui.OpenFileScreens();
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
@@ -123,7 +127,7 @@ public class OutSideFriendsActivityTest {
     @Test
     public void friendsPickedForATagJoinItOnTheServer() throws Exception {
         Intent intent = new Intent().putExtra("intent_set_extfriendtags_values", "clients");
-        ExtfriendTagsDetailActivity activity = Robolectric.buildActivity(ExtfriendTagsDetailActivity.class, intent).setup().get();
+        ExtfriendTagsDetailActivity activity = screens.open(ExtfriendTagsDetailActivity.class, intent);
         ListView list = activity.findViewById(R.id.lv_tags_persons);
         await(() -> row(list, "刘洋") >= 0);
 
