@@ -225,6 +225,9 @@ public class CheckInTest {
             waitFor(() -> page.getRecordList().isEmpty());
             assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
                     ((TextView) page.findViewById(R.id.tv_todaytime)).getText().toString());
+            // the new day's records have come before the user taps again
+            okhttp3.Dispatcher requests = com.galvonex.networksdk.network.NetManager.getInstance().getClient().dispatcher();
+            waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
             page.findViewById(R.id.rl_checkin).performClick();
             waitFor(() -> StubServer.table("checkins").size() == 2);
             waitFor(() -> page.getRecordList().size() == 1 && !before.equals(page.getRecordList().get(0).id));
