@@ -113,6 +113,8 @@ public class CheckinSignOutActivityTest {
         // a known place names the fix, so its block with the relocation button shows
         StubServer.table("pois").put("c", new JSONObject().put("name", "客户二部").put("address", "远郊路 9 号")
                 .put("latitude", 31.0005).put("longitude", 121.0));
+        StubServer.table("pois").put("d", new JSONObject().put("name", "客户三部").put("address", "新城路 1 号")
+                .put("latitude", 31.2003).put("longitude", 121.2));
         // the page's fix is six minutes old: the one taken again here is new
         CheckinSignOutActivity page = open(System.currentTimeMillis() - 6 * 60 * 1000, false);
         android.widget.TextView name = page.findViewById(R.id.tv_add_remark_location);
@@ -130,6 +132,7 @@ public class CheckinSignOutActivityTest {
         JSONObject row = StubServer.table("checkins").values().iterator().next();
         assertEquals(31.2, row.getDouble("latitude"), 1e-6);
         assertEquals(121.2, row.getDouble("longitude"), 1e-6);
+        assertEquals("客户三部", row.getString("featureName"));
     }
 
     @Test
