@@ -192,6 +192,7 @@ public class PhoneRegisterPresenter extends BaseActivityPresenter {
      */
     public void sendSmsCode( String smsCode,  String phone) {
         phoneNumber = phone;
+        this.smsCode = smsCode;
 
         SmsRegisterRequest request = new SmsRegisterRequest();
         request.ticket = ticket;
