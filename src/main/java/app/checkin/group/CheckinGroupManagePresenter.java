@@ -33,7 +33,6 @@ import com.galvonex.utils.dialog.MyDialogBase;
 import com.galvonex.web.ui.LightAppUIHelper;
 
 import app.common.AppConfig;
-import app.common.ClickUtils;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -123,6 +122,7 @@ public class CheckinGroupManagePresenter extends BaseDelegate implements
             adapter.removeItem(info);
             if (adapter.isEmpty()) {
                 emptyContainer.setVisibility(View.VISIBLE);
+                adapter.notifyDataSetChanged();
             } else {
                 emptyContainer.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
@@ -263,10 +263,7 @@ public class CheckinGroupManagePresenter extends BaseDelegate implements
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // While clicks are throttled the last visible position keeps its earlier value.
-                if (!ClickUtils.isClickAllowed()) {
-                    return;
-                }
+                // Tracks the last visible position on every scroll callback.
                 lastVisiblePosition = listView.getLastVisiblePosition();
             }
         });
