@@ -133,6 +133,9 @@ public class CheckinGroupSetupPresenter extends BaseDelegate implements
         elasticityItem.getSingleHolder().setChecked(info.isOpenExend());
         // Same mapping as elasticityTypes: flexible attendance is index 0.
         int index = info.isFlexibleAttEnable() ? 0 : 1;
+        // Both sets of rows are filled so saving keeps the stored values of the hidden set.
+        fillElasticityValues(1 - index);
+        fillElasticityValues(index);
         updateElasticity(index, info.isOpenExend());
     }
 
