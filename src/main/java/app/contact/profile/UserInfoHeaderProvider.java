@@ -287,10 +287,10 @@ public class UserInfoHeaderProvider extends ItemViewBinder<UserInfoHeaderItem, U
                         holder.statusIcon.setVisibility(View.VISIBLE);
                         holder.statusIcon.setBackgroundResource(emojiId);
                     } else {
-                        holder.statusLayout.setVisibility(View.GONE);
+                        holder.statusIcon.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.statusLayout.setVisibility(View.GONE);
+                    holder.statusIcon.setVisibility(View.GONE);
                 }
             }
         }

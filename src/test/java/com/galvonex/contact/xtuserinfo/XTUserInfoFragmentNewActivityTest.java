@@ -108,8 +108,10 @@ public class XTUserInfoFragmentNewActivityTest {
         assertEquals("周婷", ((TextView) header.findViewById(R.id.user_name)).getText().toString());
         assertEquals("设计师", ((TextView) header.findViewById(R.id.tv_user_jobtitle)).getText().toString());
         assertEquals(View.VISIBLE, header.findViewById(R.id.user_gender).getVisibility());
-        // a status without its emoji is not shown
-        assertEquals(View.GONE, header.findViewById(R.id.contact_status_userinfo_ll_root).getVisibility());
+        // a status without its emoji shows its text, without an icon
+        assertEquals(View.VISIBLE, header.findViewById(R.id.contact_status_userinfo_ll_root).getVisibility());
+        assertEquals("出差中", ((TextView) header.findViewById(R.id.contact_status_userinfo_tv_content)).getText().toString());
+        assertEquals(View.GONE, header.findViewById(R.id.contact_status_userinfo_iv_icon).getVisibility());
         header.findViewById(R.id.user_portrait_icon_bg).performClick();
         Intent viewer = shadowOf(profile).getNextStartedActivity();
         assertEquals(MultiImagesFrameActivity.class.getName(), viewer.getComponent().getClassName());
