@@ -82,6 +82,7 @@ object FileLogger {
 
     private class LogWriteTask(private val time: String, private val msg: String) : Runnable {
         override fun run() {
+            try {
             val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
             val bitmapFileList = FileUtils2.listSortedFiles(File(logDir))
             // Log files are named "<date>_<index>.log". Because the list is newest first, element
@@ -107,6 +108,9 @@ object FileLogger {
                 }
             }
             FileUtils2.writeFile(File(realFilePath), "\r\n$time\n$msg")
+            } catch (e: Exception) {
+                Log.e("FileLogger", "Failed to write log file: $msg", e)
+            }
         }
 
     }
