@@ -18,7 +18,7 @@ class AbortRequestHandler(activity: Activity?, vararg args: Any) : BaseOperation
             resp.fail("request task action fail,request param is null!")
             return
         }
-        val id = paramsObject.getString("id")
+        val id = paramsObject.optString("id")
         if (TextUtils.isEmpty(id)) {
             resp.fail("request task action fail,request id is empty!")
             return
