@@ -167,6 +167,8 @@ class ImageChooserHandler(
                     mActivity, imgFile.absolutePath,
                     createCropOutputPath(), CODE_CROP_PICK
                 )
+            } else {
+                mResp.fail("")
             }
         } else {
             mResp.fail("")
@@ -193,7 +195,7 @@ class ImageChooserHandler(
                 FileUtils.copyFile(closeImageFile, finalFile)
             } catch (e: Exception) {
                 mResp.fail(e.message)
-                break
+                return
             }
 
             resultList.add(finalFile)
@@ -402,6 +404,7 @@ class ImageChooserHandler(
             FileUtils.copyFile(closeImageFile, finalFile)
         } catch (e: Exception) {
             mResp.fail(e.message)
+            return
         }
 
         emitter.onNext(finalFile)
