@@ -30,6 +30,7 @@ class ProxyOperation(activity: Activity, vararg args: Any) :
         if (requestParamJo == null) {
             resp.setSuccess(false)
             resp.setMessage(ResourceUtils.getStringRes(R.string.analyse_params_error))
+            resp.setAsync(false)
             return
         }
         op.execute(requestParamJo, resp)
