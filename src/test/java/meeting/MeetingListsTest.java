@@ -74,7 +74,7 @@ public class MeetingListsTest {
         AttendeePageData page = next();
         assertEquals(Arrays.asList("H", "A", "B", "C"), ids(page.getMeetingUserStatusModels()));
         assertEquals(true, page.getHadMore());
-        assertEquals("rA", list.getLastCursor().getId());
+        assertEquals("rC", list.getLastCursor().getId());
 
         list.updateOnline(users("D"));
         page = next();

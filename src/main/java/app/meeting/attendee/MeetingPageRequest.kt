@@ -39,9 +39,9 @@ abstract class MeetingPageRequest(
         // A shorter page ends paging.
         if (mutableList.size >= requestPageCount) {
             hasMorePages = true
-            val first = mutableList.first()
-            // The cursor comes from the first item's id and lastJoinTime.
-            lastCursor = PageCursor(first.id, first.lastJoinTime)
+            val last = mutableList.last()
+            // The cursor comes from the last item's id and lastJoinTime.
+            lastCursor = PageCursor(last.id, last.lastJoinTime)
         } else {
             // lastCursor keeps the previous page's value here.
             hasMorePages = false
