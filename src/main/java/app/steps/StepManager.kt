@@ -44,7 +44,12 @@ object StepManager {
         queue = LinkedBlockingDeque()
         val saver = Thread({
             while (true) {
-                save(queue.take())
+                val record = queue.take()
+                try {
+                    save(record)
+                } catch (e: Exception) {
+                    FileLogger.d("StepManager", "save failed ${e.message}")
+                }
             }
         }, "StepManager")
         saver.isDaemon = true
