@@ -70,7 +70,9 @@ public class ImageSaver {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            byteArrayOutputStream.writeTo(new FileOutputStream(file));
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                byteArrayOutputStream.writeTo(fileOutputStream);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             file = null;
