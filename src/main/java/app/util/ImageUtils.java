@@ -320,6 +320,9 @@ public class ImageUtils {
         if (str != null && str.startsWith(NetworkClient.getBaseUrl())) {
             return true;
         }
+        if (str == null) {
+            return false;
+        }
         Matcher matcher = Pattern.compile("(?<=http://|\\.)[^.]*?\\.(com|cn|net|org|biz|info|cc|tv)", 2).matcher(str);
         if (matcher.find()) {
             String lowerCase = matcher.group().toLowerCase();
