@@ -57,7 +57,7 @@ public class ListUtils {
                 public int compare(PersonDetail personDetail, PersonDetail personDetail2) {
                     if (!StringUtils2.isBlank(personDetail2.sortLetter) && !StringUtils2.isBlank(personDetail.sortLetter)) {
                         if (personDetail2.sortLetter.equals("#")) {
-                            return -1;
+                            return personDetail.sortLetter.equals("#") ? 0 : -1;
                         }
                         if (personDetail.sortLetter.equals("#")) {
                             return 1;
