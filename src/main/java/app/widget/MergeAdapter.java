@@ -120,7 +120,7 @@ public class MergeAdapter extends BaseAdapter {
                 .setBackgroundResource(R.drawable.message_voice_play_right_flip_3);
         String playId = VoicePlayer.getPlayingMsgId();
 
-        if (playId != null && playId.equals(record.media.msgId)) {
+        if (playId != null && record.media != null && playId.equals(record.media.msgId)) {
             rowHolder.voicePic
                     .setBackgroundResource(R.drawable.animation_merge_voice_play);
             if(rowHolder.voicePic.getBackground() instanceof AnimationDrawable) {
@@ -335,7 +335,7 @@ public class MergeAdapter extends BaseAdapter {
                 // records [text, imgA, img(no url), imgB], clicking imgB gives index 1.
                 for (int i = 0; i < records.size(); i++) {
                     ChatRecord chatRecord = records.get(i);
-                    if (null != chatRecord && chatRecord.media.type == 2) {
+                    if (null != chatRecord && null != chatRecord.media && chatRecord.media.type == 2) {
                         if (TextUtils.isEmpty(chatRecord.media.imgUrl)) {
                             continue;
                         }
@@ -513,7 +513,7 @@ public class MergeAdapter extends BaseAdapter {
             // as 3. If nothing follows, aim stays null and the player is released.
             for (int i = records.size() - 1; i >= 0; --i) {
                 final ChatRecord record = records.get(i);
-                if (record.media.msgId.equals(
+                if (null != record.media && TextUtils.equals(record.media.msgId,
                         currentItem.msgId))
                     break;
                 if (null != record.media
