@@ -29,18 +29,17 @@ public class WavFileRecorder extends BaseAudioRecorder {
     public static void copyFile(String str, String str2) {
         try {
             if (new File(str).exists()) {
-                InputStream fileInputStream = new FileInputStream(str);
-                FileOutputStream fileOutputStream = new FileOutputStream(str2);
-                byte[] bArr = new byte[2048];
-                while (true) {
-                    int read = fileInputStream.read(bArr);
-                    if (read == -1) {
-                        break;
+                try (InputStream fileInputStream = new FileInputStream(str);
+                        FileOutputStream fileOutputStream = new FileOutputStream(str2)) {
+                    byte[] bArr = new byte[2048];
+                    while (true) {
+                        int read = fileInputStream.read(bArr);
+                        if (read == -1) {
+                            break;
+                        }
+                        fileOutputStream.write(bArr, 0, read);
                     }
-                    fileOutputStream.write(bArr, 0, read);
                 }
-                fileInputStream.close();
-                fileOutputStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,11 +61,17 @@ public class WavFileRecorder extends BaseAudioRecorder {
     // Overwrites the first 44 bytes of the file with a WAV header.
     private final void writeWavHeader(File file) throws IOException {
         RandomAccessFile openAccessFile = openAccessFile(file);
-        openAccessFile.seek(0L);
-        // Data size is taken as file length minus 44. A file of 88244 bytes gets a data size of
-        // 88200 and a RIFF size of 88236.
-        openAccessFile.write(new WavHeaderWriter(audioStream.getRecorder(), file.length()).buildHeader());
-        openAccessFile.close();
+        if (openAccessFile == null) {
+            throw new FileNotFoundException(file.getPath());
+        }
+        try {
+            openAccessFile.seek(0L);
+            // Data size is taken as file length minus 44. A file of 88244 bytes gets a data size of
+            // 88200 and a RIFF size of 88236.
+            openAccessFile.write(new WavHeaderWriter(audioStream.getRecorder(), file.length()).buildHeader());
+        } finally {
+            openAccessFile.close();
+        }
     }
 
     @Override
