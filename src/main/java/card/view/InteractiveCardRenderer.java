@@ -112,9 +112,10 @@ public class InteractiveCardRenderer {
             // cannot be parsed, leads to a one-TextBlock card whose text becomes the error prefix
             // plus the first 700 characters of the stack trace.
             String errorTemplate = "{\"type\":\"AdaptiveCard\",\"style\":\"default\",\"$schema\":\"http://adaptivecards.io/schemas/adaptive-card.json\",\"version\":\"1.3\",\"body\":[{\"type\":\"TextBlock\",\"text\":\"123456\",\"wrap\":true}]}";
+            String trace = Log.getStackTraceString(e);
             String text = "卡片JSON代码存在异常：\n" +
-                    Log.getStackTraceString(e).substring(0, 700);
-            errorTemplate = errorTemplate.replace("123456", text);
+                    trace.substring(0, Math.min(700, trace.length()));
+            errorTemplate = errorTemplate.replace("\"123456\"", JSONObject.quote(text));
             try {
                 parseResult = AdaptiveCard.DeserializeFromString(errorTemplate, "1.5");
             } catch (IOException ioException) {
@@ -215,11 +216,16 @@ public class InteractiveCardRenderer {
                                 }
                                 // Sync time is saved only on the page where more is false, so a
                                 // sequence that stops early records none; an empty last page saves
-                                // it through saveSyncTime.
+                                // it the same way as a non-empty one.
                                 if (idUpdates.size() == 0) {
                                     // 没有更多数据时记录同步时间
                                     if (!isMore) {
-                                        CardUpdateStore.saveSyncTime(syncTime);
+                                        if (TextUtils.isEmpty(groupId)) {
+                                            CardUpdateStore.saveSyncTime(syncTime);
+                                        } else {
+                                            CardUpdateStore.saveGroupSyncTime(MelvenixApplication.getContext(),
+                                                    groupId, syncTime);
+                                        }
                                     }
                                 } else {
                                     // Each non-empty page is stored and then posted as a
