@@ -263,7 +263,7 @@ public class CollectionContactActivity extends SwipeBackActivity {
 		}else{
 			departmentHeaderLayout.setVisibility(View.GONE);
 		}
-		if(showSelectAll) {
+		if(showSelectAll && limitCount==0) {
 			if (originalDatas != null && originalDatas.size() > 0) {
 				// For a list loaded by group id with more than 100 members, select-all is hidden
 				// unless intent_is_show_selectAll_bigger_100 allows it.
@@ -468,9 +468,9 @@ public class CollectionContactActivity extends SwipeBackActivity {
 		updateSelectAllTick();
 
 		fromWhere = getIntent().getExtras().getString("fromwhere");
-		// Sets the header visibility from showSelectAll alone; this holds until the next
+		// Sets the header visibility from showSelectAll and limitCount; this holds until the next
 		// refreshDepartmentHeader call recomputes it.
-		if (showSelectAll) {
+		if (showSelectAll && limitCount == 0) {
 			departmentHeaderLayout.setVisibility(View.VISIBLE);
 		}else{
 			departmentHeaderLayout.setVisibility(View.GONE);
@@ -599,16 +599,16 @@ public class CollectionContactActivity extends SwipeBackActivity {
 								chatMembers = Cache.getGroupMembers(chatGroupId);
 								if (persons != null) {
 									if(showMyself){
-										// Rows are added straight into originalDatas, the
-										// adapter's list. onSuccess then redraws it through
+										// Rows are collected in loaded; onSuccess moves them into
+										// originalDatas, the adapter's list, and redraws it through
 										// refreshDepartmentHeader.
-										originalDatas.addAll(persons);
+										loaded.addAll(persons);
 									}else{
 										for (int i = 0; i < persons.size(); i++) {
 											// The current user is left out unless is_show_myself
 											// was passed.
 											if (!persons.get(i).id.equals(Me.get().id)) {
-												originalDatas.add(persons.get(i));
+												loaded.add(persons.get(i));
 											}
 										}
 									}
@@ -617,33 +617,36 @@ public class CollectionContactActivity extends SwipeBackActivity {
 									if (fromChatting
 											&& chatMembers != null
 											&& chatMembers.size() > 0) {
-										for (int i = 0; i < originalDatas.size(); i++) {
+										for (int i = 0; i < loaded.size(); i++) {
 											if (chatMembers
-													.contains(originalDatas
+													.contains(loaded
 															.get(i))) {
-												originalDatas.get(i).isShowInSelectViewBottm = false;
+												loaded.get(i).isShowInSelectViewBottm = false;
 											}
 										}
 									}
 									else if(fromAssignLeader){
 										if(leaderIds!=null && leaderIds.size()>0){
-											for (int i=0;i<originalDatas.size();i++){
-												if(leaderIds.contains(originalDatas.get(i).id)){
-													originalDatas.get(i).isShowInSelectViewBottm=false;
+											for (int i=0;i<loaded.size();i++){
+												if(leaderIds.contains(loaded.get(i).id)){
+													loaded.get(i).isShowInSelectViewBottm=false;
 												}
 											}
 										}
 									}
 									
-									sortOriginalDatas();
+									sortPersons(loaded);
 								}
 							}
 						}
 						
 					}
 
+					List<PersonDetail> loaded = new ArrayList<PersonDetail>();
+
 					@Override
 					public void onSuccess(Object result) {
+						originalDatas.addAll(loaded);
 						if (originalDatas.isEmpty()) {
 							emptyView.setVisibility(View.VISIBLE);
 						}else{
@@ -847,9 +850,9 @@ public class CollectionContactActivity extends SwipeBackActivity {
 		}
 		selectedAdapter.notifyDataSetChanged();
 
-		if (selectedPersons2.size() > 0) {
+		if (selectedPersons.size() > 0) {
 			confirmButton.setText(bottomText + "("
-					+ selectedPersons2.size() + ")");
+					+ selectedPersons.size() + ")");
 			confirmButton.setEnabled(true);
 			bottomLayout.postInvalidate();
 		} else {
@@ -1023,7 +1026,9 @@ public class CollectionContactActivity extends SwipeBackActivity {
 				public int compare(PersonDetail lhs, PersonDetail rhs) {
 					// "#" entries sort after lettered ones; the rest are ordered by lower-cased
 					// pinyin. pinyin is filled from the name here if it is blank.
-					if (rhs.sortLetter.equals("#")) {
+					if (lhs.sortLetter.equals("#") && rhs.sortLetter.equals("#")) {
+						return 0;
+					} else if (rhs.sortLetter.equals("#")) {
 						return -1;
 					} else if (lhs.sortLetter.equals("#")) {
 						return 1;
