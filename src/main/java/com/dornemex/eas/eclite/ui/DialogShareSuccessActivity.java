@@ -98,6 +98,7 @@ public class DialogShareSuccessActivity extends Activity {
                         Intent intent = new Intent(DialogShareSuccessActivity.this, ForwardingSelectActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("cmdFinish", true);
+                        startActivity(intent);
                         finish();
                     }
                 }
