@@ -115,7 +115,7 @@ public class MyFileListActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        viewHolder.onShow();
+        viewHolder.onRelease();
     }
 
     /**
