@@ -194,6 +194,12 @@ public class PublicInfoActivity extends SwipeBackActivity {
                             ToastUtils.showToast(PublicInfoActivity.this, "免打扰操作失败！");
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        revertSwitch(disturbSwitch, disturbCheckListener);
+                        ToastUtils.showToast(PublicInfoActivity.this, "免打扰操作失败！");
+                    }
                 });
     }
 
@@ -392,6 +398,9 @@ public class PublicInfoActivity extends SwipeBackActivity {
                 findViewById(R.id.xtpub_line1).setVisibility(View.VISIBLE);
                 findViewById(R.id.xtpub_line2).setVisibility(View.VISIBLE);
                 findViewById(R.id.xtpub_line3).setVisibility(View.VISIBLE);
+                topSwitch.setOnCheckedChangeListener(null);
+                disturbSwitch.setOnCheckedChangeListener(null);
+                foldSwitch.setOnCheckedChangeListener(null);
                 topSwitch.setChecked(group.isTop());
                 disturbSwitch.setChecked(!group.isEnablePush());
                 foldSwitch.setChecked(group.isFold());
@@ -439,9 +448,15 @@ public class PublicInfoActivity extends SwipeBackActivity {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) {
                 if (!TextUtils.isEmpty(detail.id)) {
-                    group = Cache.getGroupById(detail.id);
-                    if (group != null) {
-                        List<PersonDetail> groupMembers = XTMessageDataHelper.getGroupMembers(group.groupId);
+                    final Group found = Cache.getGroupById(detail.id);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            group = found;
+                        }
+                    });
+                    if (found != null) {
+                        List<PersonDetail> groupMembers = XTMessageDataHelper.getGroupMembers(found.groupId);
                         if (groupMembers != null && !groupMembers.isEmpty()) {
                             e.onNext(groupMembers.get(0).manager);
                         }
