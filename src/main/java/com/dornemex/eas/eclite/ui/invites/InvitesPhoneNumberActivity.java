@@ -159,8 +159,8 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
 
     /**
      * Request code 0 is the department picker launched from initListeners; request code 5 is a
-     * light-app selection. The whole body sits in a try with an empty catch, so any exception
-     * raised while reading the returned extras is swallowed and the super call is skipped as well.
+     * light-app selection. The whole body sits in a try whose catch logs, so any exception raised
+     * while reading the returned extras is logged and the super call is skipped as well.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -213,6 +213,7 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
             }
             super.onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
+            Logger.i("InvitesPhone", "InvitesPhone:" + e.getMessage(), e);
         }
     }
 
@@ -341,7 +342,7 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Reformats the phone field on every change. Later code reads it through
-                // getPhoneText, apart from finishWithExtFriend, which takes the raw field text.
+                // getPhoneText.
                 EditTextUtils.formatPhoneText(phoneInput);
             }
 
@@ -368,7 +369,7 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
                 {
                     pd = new PersonDetail();
                     pd.id = response.extFriends.get(0).extId;
-                    pd.defaultPhone = phoneInput.getText().toString();
+                    pd.defaultPhone = EditTextUtils.getPhoneText(phoneInput);
                     pd.name = nameInput.getText().toString();
                     pd.pinyin = AppConfig.EXT_NONACCOUNT;
                     List<PersonDetail> pds = new ArrayList<PersonDetail>();
@@ -669,6 +670,10 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
                             }
                             PhoneMemberResponse resp = (PhoneMemberResponse) result;
                             String wbUserId = resp.userId;
+                            if (wbUserId == null || wbUserId.length() < 4) {
+                                ToastUtils.show(InvitesPhoneNumberActivity.this, getString(R.string.contact_error_server));
+                                return;
+                            }
                             // Drops the last four characters, so a userId of "abc123456789" is
                             // stored as wbUserId "abc12345".
                             wbUserId = wbUserId.substring(0, wbUserId.length() - 4);// 去除
