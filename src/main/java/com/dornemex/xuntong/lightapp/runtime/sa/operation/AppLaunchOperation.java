@@ -73,7 +73,9 @@ public class AppLaunchOperation
 
             String data = json.getString("data");
             int pathIndex = data.indexOf("p?");
-            data = data.substring(0, pathIndex);
+            if (pathIndex >= 0) {
+                data = data.substring(0, pathIndex);
+            }
             jumpTo.setData(Uri.parse(data));
             mActivity.startActivity(jumpTo);
 
