@@ -144,6 +144,7 @@ public abstract class BaseJsOperation {
 			}
 		}
 
+		boolean errorSent = false;
 		try {
 			dispose(mReq, mResp);
 		} catch (IllegalArgumentException e) {
@@ -151,6 +152,7 @@ public abstract class BaseJsOperation {
 			// page as a failed result with code "1".
 			LogUtils2.error(TAG, "dispose " + e.getMessage());
 		} catch (Exception e) {
+			errorSent = true;
 			JsBridgeDispatcher.getInstance().dispatch(
 					mWebView,
 					webViewName,
@@ -158,14 +160,16 @@ public abstract class BaseJsOperation {
 					JsResponse.buildResult(false, e.getMessage(),
 							"1", null), true);
 		} finally {
-			// If the response was not handled, the listener is dropped and whatever state mResp
-			// holds is dispatched here.
+			// If the response was not handled, the listener is dropped and, unless an error result
+			// was already dispatched, whatever state mResp holds is dispatched here.
 			if (!mResp.isHandled()) {
 				if (mResultModel != null && this instanceof ActivityResultListener) {
 					mResultModel.removeListener((ActivityResultListener) this);
 				}
-				JsBridgeDispatcher.getInstance().dispatch(mWebView, webViewName,
-						mReq.getCallbackId(), mResp.toJson(), false);
+				if (!errorSent) {
+					JsBridgeDispatcher.getInstance().dispatch(mWebView, webViewName,
+							mReq.getCallbackId(), mResp.toJson(), false);
+				}
 			}
 		}
 	}
