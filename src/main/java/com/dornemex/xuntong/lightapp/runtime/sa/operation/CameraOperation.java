@@ -79,8 +79,11 @@ public class CameraOperation extends BaseAppOperation implements ActivityResultL
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Any camera result sends the photo path through QRAPIRequest. Success toasts the server's
-        // result text, and both outcomes close the dialog.
+        // A successful camera result sends the photo path through QRAPIRequest. Success toasts the
+        // server's result text, and both outcomes close the dialog.
+        if (requestCode != RequestCodes.REQUEST_CAMERA || resultCode != Activity.RESULT_OK) {
+            return false;
+        }
         LoadingDialogHelper.getInstance().showLoading(mActivity, "");
 
         new Thread(new Runnable() {
