@@ -69,6 +69,8 @@ public class ChangeOrgNameOperation extends BaseJsOperation  implements Activity
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }else{
+                mResp.onFail(ResourceUtils.getStringRes(R.string.js_bridge_1));
             }
         }else{
             //修改失败
