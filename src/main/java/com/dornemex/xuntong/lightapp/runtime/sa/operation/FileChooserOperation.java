@@ -192,12 +192,13 @@ public class FileChooserOperation extends BaseAppOperation implements ActivityRe
 				} catch (Exception e) {
 					Logger.error("WebActivity", "toJumpFetchAvatar:"
 							+ e.getMessage());
+					mResp.fail("");
 				}
 			}
 
 			@Override
 			public void onError(String s, AbsException e) {
-
+				mResp.fail("");
 			}
 
 			@Override
@@ -244,6 +245,8 @@ public class FileChooserOperation extends BaseAppOperation implements ActivityRe
 					mResp.fail("");
 				}
 			}
+		} else {
+			mResp.fail("");
 		}
 	}
 
