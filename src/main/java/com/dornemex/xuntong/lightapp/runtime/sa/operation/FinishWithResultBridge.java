@@ -29,7 +29,7 @@ public class FinishWithResultBridge extends BaseJsOperation {
             mActivity.finish();
         } else {
             JSONObject dataJson = req.optJSONObject("data");
-            String eId = dataJson.optString("eId");
+            String eId = dataJson != null ? dataJson.optString("eId") : "";
             if (!StringUtils2.isBlank(eId)) {
                 HomeMainFragmentActivity.finishCurrentInstance();
                 ActivityLauncher.switchToEnterprise(mActivity, eId);
