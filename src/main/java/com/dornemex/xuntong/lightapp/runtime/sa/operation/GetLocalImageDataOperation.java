@@ -60,6 +60,11 @@ public class GetLocalImageDataOperation extends BaseAppOperation {
                                     mResp.fail(null);
                                 }
                             }
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                mResp.fail(null);
+                            }
                         });
             } else {
                 resp.fail(ResourceUtils.getStringRes(R.string.local_file_not_exist));
