@@ -115,16 +115,20 @@ public class GotoLightAppOperation extends BaseJsOperation implements
         getResultModel().addListener(this);// 结果拦截
         // The listener is added before any launch, so the 10001 result reaches onActivityResult.
         mResp.setAutoRelease(false);
-        // With no app id or the "miniapp" host, cloudhub URLs go through the router and return
-        // without sending a response. Other URLs open with goToUrl, and success is sent even when
+        // With no app id or the "miniapp" host, cloudhub URLs go through the router and send
+        // success. Other URLs open with goToUrl, and success is sent even when
         // urlParam is empty.
         if (TextUtils.isEmpty(this.appId) || "miniapp".equals(uri.getHost())) {
             if ("cloudhub".equals(uri.getScheme())) {
                 RouterHelper.build(mActivity, this.requestParams.getUrlParam()).navigate();
+                getResultModel().removeListener(this);
+                mResp.sendSuccess(null);
                 return;
             }
             if (!TextUtils.isEmpty(this.urlParam)) {
                 LightAppUIHelper.goToUrl(mActivity, this.urlParam, this.requestParams.getAppName(), 10001);
+            } else {
+                getResultModel().removeListener(this);
             }
             mResp.sendSuccess(null);
             return;
