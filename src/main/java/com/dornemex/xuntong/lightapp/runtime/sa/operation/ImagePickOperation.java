@@ -108,6 +108,12 @@ public class ImagePickOperation extends BaseAppOperation implements listener.Act
                         } catch (Exception e1) {
                             e1.printStackTrace();
                             Logger.debug(TAG, "subscribe: Exception");
+                            runOnMainThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mResp.error(ResourceUtils.getStringRes(R.string.js_bridge_1));
+                                }
+                            });
                         }
                     }
                     e.onComplete();
