@@ -69,7 +69,7 @@ public class ImagePreviewOperation extends BaseAppOperation {
                     // and png both map to image/jpg, gif maps to image/gif, and anything else
                     // gives an empty type.
                     String picType = FileUtil.getExtension(TextUtils.isEmpty(picture.original_pic)
-                            ? picture.bmiddle_pic : picture.original_pic);
+                            ? picture.thumbnail_pic : picture.original_pic);
                     if ("jpg".equals(picType) || "png".equals(picType)) {
                         picture.contentType = "image/jpg";
                     } else if ("gif".equals(picType)) {
