@@ -1,10 +1,12 @@
 package com.dornemex.xuntong.lightapp.runtime.sa.operation;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -90,15 +92,51 @@ public class LaunchMiniProgramOperation extends BaseJsOperation {
         }
     };
 
+    // 页面销毁时反注册
+    private final Application.ActivityLifecycleCallbacks destroyCallbacks = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (activity == mActivity) {
+                unregisterLaunchReceiver();
+            }
+        }
+    };
+
     // 注册监听
     private void registerLaunchReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.galvonex.bridge.launchMiniprogram");
         LocalBroadcastManager.getInstance(mActivity).registerReceiver(launchReceiver, intentFilter);
+        mActivity.getApplication().registerActivityLifecycleCallbacks(destroyCallbacks);
     }
 
     // 反注册
     private void unregisterLaunchReceiver() {
         LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(launchReceiver);
+        mActivity.getApplication().unregisterActivityLifecycleCallbacks(destroyCallbacks);
     }
 }
