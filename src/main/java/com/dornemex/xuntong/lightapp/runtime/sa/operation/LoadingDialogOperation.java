@@ -26,6 +26,7 @@ public class LoadingDialogOperation extends BaseJsOperation{
                 @Override
                 public void run() {
                     LoadingDialogHelper.getInstance().dismiss();
+                    resp.succeed(new JSONObject());
                 }
             });
             return;
