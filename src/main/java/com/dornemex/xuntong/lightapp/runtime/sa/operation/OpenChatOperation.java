@@ -153,11 +153,17 @@ public class OpenChatOperation extends BaseJsOperation implements ActivityResult
                                 person.defaultPhone = personDetail.defaultPhone;
                                 person.department = personDetail.department;
                                 openChat(person, draft, msgId, false);
+                                resp.setSuccess(true);
+                                resp.commit();
                             } else {//openId不可用
                                 resp.setSuccess(false);
                                 resp.setError(ResourceUtils.getString(R.string.js_bridge_3));
                                 resp.commit();
                             }
+                        } else {
+                            resp.setSuccess(false);
+                            resp.setError(ResourceUtils.getString(R.string.js_bridge_3));
+                            resp.commit();
                         }
                     }
                 });
