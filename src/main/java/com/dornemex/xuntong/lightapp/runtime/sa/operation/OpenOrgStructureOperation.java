@@ -28,6 +28,8 @@ public class OpenOrgStructureOperation extends BaseJsOperation {
             intent.putExtra("intent_is_editModel" , true);
             intent.setClass(mActivity, OrganStructureActivity.class);
             mActivity.startActivity(intent);
+            response.setSuccess(true);
+            response.send();
         }else{
 
             // Non-admins fail with error code 13501 and the without_admin_permission message.
