@@ -16,7 +16,7 @@ public class OpenTagOperation extends BaseJsOperation {
     @Override
     public void dispose(JsRequest request, JsResponse response) throws Exception {
         JSONObject object = request.getParams();
-        String tag = object.optString("tag");
+        String tag = object == null ? null : object.optString("tag");
         // A blank or missing tag is rejected with params_empty before any navigation happens.
         if (StringUtils2.isBlank(tag)) {
             response.setFailure(ResourceUtils.getStringRes(R.string.params_empty));
