@@ -46,6 +46,7 @@ public class OpenUserProfileOperation extends BaseJsOperation {
             // call.
             if (uid.endsWith(AppConfig.USER_ID_SUFFIX)) {
                 ActivityLauncher.openUserInfo(mActivity, uid, -1);
+                mResp.success(null);
             } else {//oid
                 // Any other id is treated as an oid and resolved to a person first.
                 final PersonRequest request = new PersonRequest();
@@ -58,9 +59,11 @@ public class OpenUserProfileOperation extends BaseJsOperation {
                         // The activity may be gone by the time the response arrives. Starting a
                         // screen on it then is avoided.
                         if (ActivityUtils.isDestroyed(mActivity)) {
+                            mResp.fail("");
                             return;
                         }
                         if (!networkResponse.isOk()) {
+                            mResp.fail("");
                             return;
                         }
                         final PersonResponse personResponse = (PersonResponse) networkResponse;
