@@ -182,6 +182,8 @@ public class PickAvatarBridge extends BaseAppOperation implements ActivityResult
                 }
                 mActivity.startActivityForResult(intent, RequestCodes.CROP_PHOTO);
             }
+        } else {
+            mResp.fail("");
         }
     }
 
@@ -202,6 +204,7 @@ public class PickAvatarBridge extends BaseAppOperation implements ActivityResult
                         } catch (Exception ex) {
                             Logger.error("WebActivity",
                                     "toJumpFetchAvatar:" + ex.getMessage());
+                            mResp.fail("");
                         }
                     }
 
@@ -213,6 +216,7 @@ public class PickAvatarBridge extends BaseAppOperation implements ActivityResult
 
                     @Override
                     public void onFail(String input, AbsException ex) {
+                        mResp.fail("");
 
                     }
                 });
