@@ -34,7 +34,7 @@ public class PlayVoiceOperation extends BaseJsOperation implements PlayCompletio
 
     /**
      * Shared player from DownloadManager. This operation registers on it in the constructor and
-     * removes itself in onCompletion or when the host fragment stops.
+     * removes itself when the call fails, in onCompletion or when the host fragment stops.
      */
     private VoicePlayer voicePlayer;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -124,6 +124,7 @@ public class PlayVoiceOperation extends BaseJsOperation implements PlayCompletio
 
         final JSONObject object = request.getParams();
         if (object == null) {
+            voicePlayer.removeListener(this);
             response.setSuccess(false);
             response.setMessage(ResourceUtils.getStringRes(R.string.js_bridge_2));
             response.setErrorCode(-1);
@@ -135,6 +136,7 @@ public class PlayVoiceOperation extends BaseJsOperation implements PlayCompletio
         // code -1.
         String localId = object.optString("localId", null);
         if (TextUtils.isEmpty(localId)) {
+            voicePlayer.removeListener(this);
             response.setSuccess(false);
             response.setMessage(ResourceUtils.getStringRes(R.string.js_bridge_2));
             response.setErrorCode(-1);
@@ -147,6 +149,7 @@ public class PlayVoiceOperation extends BaseJsOperation implements PlayCompletio
         File file = new File(localId);
         boolean isExist = file.exists();
         if (!isExist) {
+            voicePlayer.removeListener(this);
 
             response.setSuccess(false);
             response.setErrorCode(1);
@@ -174,6 +177,7 @@ public class PlayVoiceOperation extends BaseJsOperation implements PlayCompletio
             mResp.finish();
         } else {
             // A failed play reports failure with no error code or message.
+            voicePlayer.removeListener(this);
             response.setSuccess(false);
             mResp.finish();
 
