@@ -88,6 +88,9 @@ public class QrScanOperation extends BaseJsOperation implements listener.Activit
                     mResp.fail(e.getMessage());
                     mResp.finish();
                 }
+            } else {
+                mResp.setSuccess(false);
+                mResp.finish();
             }
         } else {
             mResp.setErrorCode(1);
