@@ -61,6 +61,11 @@ public class SaveScreenshotOperation extends BaseAppOperation {
                                     mResp.fail(null);
                                 }
                             }
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                mResp.fail(null);
+                            }
                         });
             } else {
                 mResp.fail(null);
