@@ -69,13 +69,15 @@ public class ScreenshotShareOperation extends BaseAppOperation implements Activi
         }
         if (getWebView() instanceof View) {
             // captureWebView runs in the background and its result goes to handleCaptureData. The
-            // error consumer is empty.
+            // error consumer discards the capture and fails.
             BackgroundTaskUtils.run(this::captureWebView, this::handleCaptureData, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-
+                    discardImage();
                 }
             });
+        } else {
+            resp.fail("");
         }
 
     }
