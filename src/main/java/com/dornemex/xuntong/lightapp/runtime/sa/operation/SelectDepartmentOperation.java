@@ -144,12 +144,16 @@ public class SelectDepartmentOperation extends BaseJsOperation implements Activi
                     persons.put(jsonOrgId);
                 }
             }
-            if (persons != null && data1 != null) {
-                data1.put("persons", persons);
-                mResp.setData(data1);
-                mResp.setSuccess(true);
-                mResp.send();
+            if (data1 == null) {
+                data1 = new JSONObject();
             }
+            if (persons == null) {
+                persons = new JSONArray();
+            }
+            data1.put("persons", persons);
+            mResp.setData(data1);
+            mResp.setSuccess(true);
+            mResp.send();
         } else {
             mResp.setFailure(ResourceUtils.getStringRes(R.string.user_cancel));
             mResp.send();
