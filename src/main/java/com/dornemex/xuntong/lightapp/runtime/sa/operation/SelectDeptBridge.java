@@ -30,8 +30,8 @@ public class SelectDeptBridge extends BaseJsOperation implements ActivityResultL
         if (resultCode == Activity.RESULT_OK) {
             ArrayList<OrgInfo> result = (ArrayList<OrgInfo>) res.getSerializableExtra(
                     "intent_select_dept_list");
-            JSONArray jsArrayDepts = null;
-            JSONObject jsRes = null;
+            JSONArray jsArrayDepts = new JSONArray();
+            JSONObject jsRes = new JSONObject();
             if (result != null && !result.isEmpty()) {
                 jsRes = new JSONObject();
                 jsArrayDepts = new JSONArray();
@@ -41,6 +41,7 @@ public class SelectDeptBridge extends BaseJsOperation implements ActivityResultL
                 for (OrgInfo info : result) {
                     try {
                         deptId = info.getId();
+                        deptNum = "";
                         if (info.personCount != null) {
                             deptNum = info.personCount;
                         }
