@@ -173,6 +173,8 @@ public class SelectFileOperation extends BaseAppOperation implements
 			if (selectedFileInfos != null && selectedFileInfos.size() > 0) {
 				if (selectedFileInfos.size() > 50) {
 					ToastUtils.showToast(R.string.gf_choose_at_most_50);
+					mResp.setFailure(ResourceUtils.getStringRes(R.string.gf_choose_at_most_50));
+					mResp.send();
 					return;
 				}
 				if (isPLink) {
@@ -182,6 +184,9 @@ public class SelectFileOperation extends BaseAppOperation implements
 					BackgroundTaskUtils.<SelectFileWrap>runInBackground(emitter -> buildFileInfos(selectedFileInfos, emitter),
 							wrap -> sendResult(wrap));
 				}
+			} else {
+				mResp.setFailure(ResourceUtils.getStringRes(R.string.user_cancel));
+				mResp.send();
 			}
 		} else {
 			mResp.setFailure(ResourceUtils.getStringRes(R.string.user_cancel));
