@@ -60,6 +60,9 @@ public class SelectOrgOperation extends BaseJsOperation implements ActivityResul
                 mResp.setData(json);
                 mResp.setSuccess(true);
                 mResp.send();
+            } else {
+                mResp.setFailure(ResourceUtils.getStringRes(R.string.user_cancel));
+                mResp.send();
             }
         } else {
             mResp.setFailure(ResourceUtils.getStringRes(R.string.user_cancel));
