@@ -87,8 +87,10 @@ public class SelectPersonOperation extends BaseJsOperation implements ActivityRe
                 NetClient.sendRequest(queryEmail, new PersonEmailResponse(), new NetCallback<NetResponse>() {
                     @Override
                     public void onResult(NetResponse response) {
-                        if (ActivityUtils.isActivityFinished(mActivity))
+                        if (ActivityUtils.isActivityFinished(mActivity)) {
+                            mResp.fail("");
                             return;
+                        }
                         if (response.isOk()) {
                             PersonEmailResponse personEmailRsp = (PersonEmailResponse)response;
                             if (personEmailRsp.persons != null) {
@@ -132,7 +134,11 @@ public class SelectPersonOperation extends BaseJsOperation implements ActivityRe
                                 if (personInfo != null) {
                                     mResp.success(personInfo);
                                 }
+                            } else {
+                                mResp.fail("");
                             }
+                        } else {
+                            mResp.fail("");
                         }
                     }
                 });
