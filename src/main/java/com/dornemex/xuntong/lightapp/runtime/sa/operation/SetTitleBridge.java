@@ -28,16 +28,17 @@ public class SetTitleBridge extends BaseJsOperation {
             throw new IllegalArgumentException(
                     ResourceUtils.getString(R.string.not_support_use_by_i_webview_titlebar));
         }
+        final String title;
+        try {
+            title = request.getParams()
+                    .getString("title");
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e.getMessage());
+        }
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    String title = request.getParams()
-                            .getString("title");
-                    titleBarProvider2.setTitle(title);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                titleBarProvider2.setTitle(title);
             }
         });
     }
