@@ -51,7 +51,7 @@ public class ShareInviteOperation extends BaseJsOperation {
                     }
                     final JsRequest request = req;
                     // getString throws JSONException when shareWay is missing. The catch below
-                    // prints it.
+                    // prints it and answers the failure.
                     shareDialog.setShareWay(request.getParams().getString("shareWay"));
                     shareDialog.setDescription(ResourceUtils.getString(R.string.ext_578));
                     shareDialog.showDialog();
@@ -68,13 +68,20 @@ public class ShareInviteOperation extends BaseJsOperation {
                             mResp.commit();
 
                             // The receiver is unregistered on cancel and on an invite result.
-                            mActivity.unregisterReceiver(inviteReceiver);
+                            try {
+                                mActivity.unregisterReceiver(inviteReceiver);
+                            } catch (IllegalArgumentException e) {
+                                // Already unregistered.
+                            }
 
                         }
                     });
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mResp.setSuccess(false);
+                    mResp.setError(e.getMessage());
+                    mResp.commit();
                 }
 
             }
