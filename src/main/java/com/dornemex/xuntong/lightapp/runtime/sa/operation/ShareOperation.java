@@ -198,11 +198,13 @@ public class ShareOperation extends BaseJsOperation implements BroadcastListener
                     // share.
                     mediaMessage.transaction = SharedUtil.buildTransaction(tag);
                     shareDialog.share(mediaMessage);
-                    // Registered only after share() returns. An exception anywhere above is only
-                    // logged, and the listener is not registered.
+                    // Registered only after share() returns. An exception anywhere above is
+                    // reported as a failure, and the listener is not registered.
                     getJsBroadcastModel().register(ShareOperation.this);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    response.setFailure(e.getMessage());
+                    response.send();
                 }
             }
         });
