@@ -81,6 +81,9 @@ public class SimpleQrScanOperation extends BaseJsOperation implements listener.A
                     mResp.fail(e.getMessage());
                     mResp.finish();
                 }
+            } else {
+                mResp.setSuccess(false);
+                mResp.finish();
             }
         } else {
             mResp.setErrorCode(1);
