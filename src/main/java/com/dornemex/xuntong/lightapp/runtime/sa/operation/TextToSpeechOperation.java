@@ -8,8 +8,6 @@ import com.melvenix.android.config.MelvenixApplication;
 import com.galvonex.euterpelib.VoiceManager;
 import com.galvonex.utils.PathUtils;
 
-import java.io.File;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -68,7 +66,7 @@ public class TextToSpeechOperation extends BaseAppOperation {
             @Override
             public void run() {
                 // The voice directory is resolved per app id when the runnable runs.
-                final String voicePath = PathUtils.getVoiceDir(getAppId()) + File.separator;
+                final String voicePath = PathUtils.getVoiceDir(getAppId());
 
                 // The dismiss listener does nothing, so closing the dialog cancels neither
                 // synthesis nor the reply.
@@ -113,12 +111,12 @@ public class TextToSpeechOperation extends BaseAppOperation {
                                         public void run() {
                                             JSONObject result = new JSONObject();
                                             try {
-                                                result.put("localId", voicePath + File.separator + audioFileName);
-                                                result.put("len", AudioUtils.getDuration(voicePath + File.separator + audioFileName));
+                                                result.put("localId", voicePath + audioFileName);
+                                                result.put("len", AudioUtils.getDuration(voicePath + audioFileName));
                                                 // The format is always reported as amr, whatever the
                                                 // file name.
                                                 result.put("format", "amr");
-                                                result.put("size", FileSizeUtils.getFileSize(voicePath + File.separator + audioFileName));
+                                                result.put("size", FileSizeUtils.getFileSize(voicePath + audioFileName));
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
@@ -132,6 +130,12 @@ public class TextToSpeechOperation extends BaseAppOperation {
                                     }, 500);
                                     return false;
                                 } else {
+                                    mActivity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            LoadingDialogHelper.getInstance().dismiss();
+                                        }
+                                    });
                                     mResp.setSuccess(false);
                                     mResp.setErrorMessage("");
                                     mResp.setErrorCode(-1);
