@@ -85,7 +85,11 @@ public class TitleBarOperation3 extends BaseJsOperation {
                     menuItem.callBackId = callBackId;
                     menuItem.text = StringUtils2.ellipsize(text, 60);
                     if (!StringUtils2.isBlank(iconBase64)) {
-                        menuItem.icon = new BitmapDrawable(ResourceUtils.BitmapUtils.decodeBytes(Base64.decode(iconBase64, Base64.DEFAULT)));
+                        try {
+                            menuItem.icon = new BitmapDrawable(ResourceUtils.BitmapUtils.decodeBytes(Base64.decode(iconBase64, Base64.DEFAULT)));
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                        }
                     }
                     menuItem.type = 0;
                     result.add(menuItem);
@@ -355,6 +359,11 @@ public class TitleBarOperation3 extends BaseJsOperation {
                             Drawable drawable = new BitmapDrawable(mActivity.getResources(), iconBitmap);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             textview.setCompoundDrawables(drawable, null, null, null);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
                         }
                     });
         }
