@@ -33,6 +33,7 @@ public class WechatPayOperation extends BaseJsOperation {
     private BroadcastReceiver wxShareReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             if ("com.galvonex.share.invitejoingroup".equals(intent.getAction())) {
+                mActivity.unregisterReceiver(this);
                 boolean success = false;
                 int errCode = intent.getIntExtra("extra_errCode", -1);
                 int errorXTCode = 40101;
@@ -69,6 +70,7 @@ public class WechatPayOperation extends BaseJsOperation {
             resp.setMessage(ResourceUtils.getStringRes(R.string.js_bridge_2));
             resp.setErrorCode(-1);
             resp.fail(ResourceUtils.getStringRes(R.string.js_bridge_2));
+            mActivity.unregisterReceiver(wxShareReceiver);
             return;
         }
         // the answer is WeChat's pay result, which the receiver hears
