@@ -272,21 +272,21 @@ public class CreateEnterpriseActivity extends SwipeBackActivity implements View.
                 // The current user is taken out before the list goes to the selector, first by
                 // equality with Me. Otherwise the first entry whose defaultPhone matches the typed
                 // user name is removed. onActivityResult case 14 puts the user back at index 0.
-                if (members != null && Me.get().getMe() != null && members.contains(Me
+                List<PersonDetail> selected = members != null ? new ArrayList<PersonDetail>(members) : null;
+                if (selected != null && Me.get().getMe() != null && selected.contains(Me
                     .get().getMe())) {
-                    members.remove(Me.get().getMe());
-                } else if (members != null && members.size() > 0) {
-                    for (int i = 0; i < members.size(); i++) {
-                        if (members.get(i).defaultPhone.equals(UserPrefs.getCurrentInputUserName
+                    selected.remove(Me.get().getMe());
+                } else if (selected != null && selected.size() > 0) {
+                    for (int i = 0; i < selected.size(); i++) {
+                        if (selected.get(i).defaultPhone.equals(UserPrefs.getCurrentInputUserName
                             ())) {
-                            members.remove(i);
+                            selected.remove(i);
                             break;
                         }
                     }
                 }
-                // The same list object is handed over, so members stays without the user until the
-                // result arrives.
-                ObjectHolder.getInstance().set(members);
+                // A copy is handed over, so members keeps the user if no result comes back.
+                ObjectHolder.getInstance().set(selected);
                 startActivityForResult(data, 14);
                 // 点击图标添加好友
                 break;
