@@ -687,6 +687,10 @@ public class ECRegisterRealActivity extends MelveNixFragmentActivity implements 
         // This pairs with the registerReceiver call in onCreate. Both must stay, or the receiver
         // leaks or the unregister call throws.
         unregisterReceiver(loginReceiver);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
 
