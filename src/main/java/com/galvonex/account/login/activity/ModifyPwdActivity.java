@@ -268,4 +268,13 @@ public class ModifyPwdActivity extends SwipeBackActivity implements
 		countDownTimer.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 }
