@@ -123,7 +123,7 @@ public class EmailLoginFragment extends LoginBaseFragment implements TextView.On
         emailInput.setLayoutParams(buttonParams);
 
         emailInput.setHint(R.string.account_50);
-        emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_SUBJECT);
+        emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailInput.setSingleLine(true);
         // Input is capped at 50 characters. A longer address cannot be typed or pasted.
         emailInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
