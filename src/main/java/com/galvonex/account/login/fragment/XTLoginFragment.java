@@ -503,11 +503,10 @@ public class XTLoginFragment extends LoginBaseFragment implements View.OnClickLi
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // The keyboard Go action skips the empty-password tip and the VPN step. Returning false
+        // The keyboard Go action follows the login button path. Returning false
         // leaves the editor's default handling in place.
         if (actionId == EditorInfo.IME_ACTION_GO) {
-            saveLoginInfo();
-            presenter.login();
+            onClick(loginButton);
         }
         return false;
     }
