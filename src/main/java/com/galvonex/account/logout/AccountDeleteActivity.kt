@@ -100,7 +100,9 @@ class AccountDeleteActivity : SwipeBackActivity() {
         val clickableSpanText = ClickableSpanText(text, color, {
             openAgreement(it)
         }, false)
-        span.setSpan(clickableSpanText, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (startIndex >= 0 && endIndex > startIndex) {
+            span.setSpan(clickableSpanText, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
         // Without LinkMovementMethod the TextView does not pass taps on to the clickable span.
         agreementTextView.movementMethod = LinkMovementMethod.getInstance()
         agreementTextView.text = span
