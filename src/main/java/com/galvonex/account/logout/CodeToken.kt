@@ -11,5 +11,5 @@ data class CodeToken(
     val token: String
 ) {
     @Keep
-    inner class KeyInfo(val keyUpdateTime: String, val key: String)
+    class KeyInfo(val keyUpdateTime: String, val key: String)
 }
