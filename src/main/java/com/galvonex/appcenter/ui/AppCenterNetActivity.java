@@ -151,10 +151,11 @@ public class AppCenterNetActivity extends SwipeBackActivity {
 
                                     @Override
                                     public void onSuccess(Object taskId) {
-                                        // A null or empty list shows the empty view. Nothing in
-                                        // this class hides it again.
+                                        // A null or empty list shows the empty view; a filled
+                                        // list hides it again.
                                         if (apps != null && !apps.isEmpty()) {
                                             adapter.replaceData(apps);
+                                            emptyView.setVisibility(View.GONE);
                                         } else {
                                             emptyView.setVisibility(View.VISIBLE);
                                         }
@@ -215,6 +216,7 @@ public class AppCenterNetActivity extends SwipeBackActivity {
                                     public void onSuccess(Object taskId) {
                                         if (apps != null && !apps.isEmpty()) {
                                             adapter.replaceData(apps);
+                                            emptyView.setVisibility(View.GONE);
                                         } else {
                                             emptyView.setVisibility(View.VISIBLE);
                                         }
