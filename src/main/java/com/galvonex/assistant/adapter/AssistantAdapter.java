@@ -70,6 +70,9 @@ public class AssistantAdapter extends MultiTypeAdapter implements AssistantDataS
     @Override
     public int addFirst(AssistantItem item) {
         items.add(0, item);
+        for (Map.Entry<String, Integer> e : keyToPosition.entrySet()) {
+            e.setValue(e.getValue() + 1);
+        }
         notifyItemInserted(0);
         notifyItemRangeChanged(0, items.size());
         return 0;
