@@ -76,8 +76,8 @@ public class MyAllFilesViewHolder extends BaseDelegate implements FileListLoader
      */
     private int pageIndex = 0;
     /**
-     * Adapter position of the last visible row, kept by onScrolled and compared with the item
-     * count when scrolling stops.
+     * Adapter position of the last visible row, kept by onScrolled, refreshed when scrolling
+     * stops and compared with the item count then.
      */
     private int lastVisiblePosition;
     /**
@@ -267,9 +267,9 @@ public class MyAllFilesViewHolder extends BaseDelegate implements FileListLoader
                 setFooterState(LoadingFooter.State.Idle);
             }
             // Example: on the first page dataSize is 0, so the whole adapter is refreshed. On the
-            // second page dataSize is 21, so the new items are inserted from position 22 onward.
+            // second page dataSize is 21, so the new items are inserted from position 21 onward.
             if (dataSize >= pageSize) {
-                notifyItemsInserted(dataSize + 1, kdFileInfos.size());
+                notifyItemsInserted(dataSize, kdFileInfos.size());
             } else {
                 refreshAdapter();
             }
@@ -315,10 +315,14 @@ public class MyAllFilesViewHolder extends BaseDelegate implements FileListLoader
 
     @Override
     public void onLoadFailed() {
-        // A failure also ends paging and shows the no-file view, whatever pages were already
-        // loaded.
-        setFooterState(LoadingFooter.State.TheEnd);
-        showEmptyState();
+        // A failure with nothing loaded ends paging and shows the no-file view. Otherwise the
+        // loaded files stay shown and the next scroll to the end requests the page again.
+        if (fileData.isEmpty()) {
+            setFooterState(LoadingFooter.State.TheEnd);
+            showEmptyState();
+        } else {
+            setFooterState(LoadingFooter.State.Idle);
+        }
     }
 
     @Override
@@ -527,6 +531,9 @@ public class MyAllFilesViewHolder extends BaseDelegate implements FileListLoader
                 return;
             }
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager instanceof LinearLayoutManager) {
+                lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            }
             int visibleItemCount = layoutManager.getChildCount();
             int totalItemCount = layoutManager.getItemCount();
             // A new page is requested only once scrolling has stopped with the last adapter row
@@ -539,7 +546,7 @@ public class MyAllFilesViewHolder extends BaseDelegate implements FileListLoader
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // lastVisiblePosition is updated only when ClickUtils.isNotFastClick returns true.
+            // While scrolling, lastVisiblePosition is updated only when ClickUtils.isNotFastClick returns true.
             if (!ClickUtils.isNotFastClick()) return;
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
