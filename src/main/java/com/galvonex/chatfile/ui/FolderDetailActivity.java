@@ -99,6 +99,9 @@ public class FolderDetailActivity extends SwipeBackActivity implements View.OnCl
 
     private void moveSelectedFiles(){
         List<KdFileInfo> selecteds = getSelectedFiles();
+        if (selecteds == null) {
+            return;
+        }
         viewModel.getActionHelper().moveFiles(this, groupId, isAdmin, selecteds);
     }
 
