@@ -284,11 +284,11 @@ public class GFSearchActivity extends SwipeBackActivity implements TextWatcher,
 
     @Override
     public void afterTextChanged(Editable s) {
-        // No emitter yet means no pipeline yet, so the first edit builds one; later edits go
-        // straight to the stored emitter.
-        if (null == searchSubject) {
+        // No disposable yet means no pipeline yet, so the first edit builds one; later edits go
+        // straight to the stored emitter once it is set.
+        if (null == searchDisposable) {
             setupSearchDebounce(s);
-        } else {
+        } else if (null != searchSubject) {
             searchSubject.onNext(s);
         }
     }
