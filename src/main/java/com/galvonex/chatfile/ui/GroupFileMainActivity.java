@@ -255,6 +255,7 @@ public class GroupFileMainActivity extends SwipeBackActivity
 
     private void onMoveSelected() {
         List<KdFileInfo> list = getSelectedFiles();
+        if (list == null) return;
         viewModel.getFileOperator().moveFiles(this, groupId, isAdmin, list);
     }
 
