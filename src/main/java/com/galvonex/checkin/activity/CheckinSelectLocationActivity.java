@@ -662,6 +662,10 @@ public class CheckinSelectLocationActivity extends SwipeBackActivity {
 
             @Override
             public void onError(int locType, LocationConfig config, int errorCode, String msg) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                ToastUtils.show(CheckinSelectLocationActivity.this, getString(R.string.ext_159));
             }
         });
     }
