@@ -122,7 +122,9 @@ public class DAttendPhotoWaterMarkActivity extends MelveNixFragmentActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                Logger.e("SignPhotoWaterMark", "drawWatermark failed: " + throwable);
+                LoadingDialogHelper.getInstance().dismiss();
+                returnResult();
             }
         });
     }
@@ -225,7 +227,7 @@ public class DAttendPhotoWaterMarkActivity extends MelveNixFragmentActivity {
         // 缩放因子：按图片短边相对屏幕尺寸计算
         final float densityZip = w > h
                 ? Math.max(h * 1.0f / DensityUtils.getScreenWidth(context), 1.0f)
-                : w * 1.0f / DensityUtils.getScreenHeight(context);
+                : Math.max(w * 1.0f / DensityUtils.getScreenWidth(context), 1.0f);
 
         final float nameTextSize = DensityUtils.spToPx(context, 18f) * densityZip;
         final float timeTextSize = DensityUtils.spToPx(context, 12f) * densityZip;
