@@ -201,7 +201,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity
             fromWhere = intent.getStringExtra("fromWhere");
             checkPointInfo = (CheckPointInfo) intent
                     .getSerializableExtra("setcheckpointinfokey");
-            signBound = intent.getIntExtra("tv_sign_bound_content", 300);
+            signBound = intent.getIntExtra("tv_sign_bound_content", 0);
             // The sign-point list comes through the ObjectHolder singleton, not the intent. It is
             // copied, and the holder is cleared, so a later launch does not pick up this list.
             List<SignPointInfo> temList = (List<SignPointInfo>)
