@@ -340,6 +340,7 @@ public class MobileSignAndUploadPictureActivity extends SwipeBackActivity implem
             attachments.clear();
             adapter.setEditable(false);
             adapter.notifyDataSetChanged();
+            updateSizeHint();
             ToastUtils.show(this, getString(R.string.checkin_sign_pic_toast_timeout));
             return;
         }
