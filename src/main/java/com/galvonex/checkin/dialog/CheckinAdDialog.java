@@ -98,7 +98,8 @@ public class CheckinAdDialog extends Dialog implements View.OnClickListener, Dia
             nextBtn.setTextColor(colorStateList);
         }
 
-        // Null when either background style is missing; the layout's background then stays.
+        // Null when either background style is missing or cannot be parsed; the layout's
+        // background then stays.
         StateListDrawable bgDrawable = createButtonBackground();
         if (bgDrawable != null) {
             nextBtn.setBackground(bgDrawable);
@@ -127,7 +128,7 @@ public class CheckinAdDialog extends Dialog implements View.OnClickListener, Dia
 
     /**
      * Pressed and normal rounded backgrounds (20dp corners) from the first button's two style
-     * strings. Returns null unless both styles are present.
+     * strings. Returns null when either style is missing or parsing throws IllegalArgumentException.
      */
     @Nullable
     private StateListDrawable createButtonBackground() {
@@ -136,12 +137,21 @@ public class CheckinAdDialog extends Dialog implements View.OnClickListener, Dia
                 CheckinAd.Button buttonSource = ad.getButtons().get(0);
                 if (buttonSource != null) {
                     if (buttonSource.getNormalBackgroundStyle() != null && buttonSource.getPressedBackgroundStyle() != null) {
+                        int normalColor;
+                        int pressColor;
+                        try {
+                            normalColor = ColorUtils.parseColor(buttonSource.getNormalBackgroundStyle());
+                            pressColor = ColorUtils.parseColor(buttonSource.getPressedBackgroundStyle());
+                        } catch (IllegalArgumentException exception) {
+                            exception.printStackTrace();
+                            return null;
+                        }
                         StateListDrawable bgDrawable = new StateListDrawable();
                         GradientDrawable normalDrawable = new GradientDrawable();
-                        normalDrawable.setColor(ColorUtils.parseColor(buttonSource.getNormalBackgroundStyle()));
+                        normalDrawable.setColor(normalColor);
                         normalDrawable.setCornerRadius(ImageUtils.dpToPx(getContext(), 20));
                         GradientDrawable pressDrawable = new GradientDrawable();
-                        pressDrawable.setColor(ColorUtils.parseColor(buttonSource.getPressedBackgroundStyle()));
+                        pressDrawable.setColor(pressColor);
                         pressDrawable.setCornerRadius(ImageUtils.dpToPx(getContext(), 20));
                         int[] attrPressed = new int[]{
                                 android.R.attr.state_pressed
