@@ -420,6 +420,7 @@ public class MobileSignAddRemarkActivity extends SwipeBackActivity implements Si
                         } else {
                             // An empty response shows the failure toast and starts no further
                             // upload.
+                            LoadingDialogHelper.getInstance().dismiss();
                             ToastUtils.show(MobileSignAddRemarkActivity.this, R.string.checkin_pic_upload_failed);
                         }
                     }
