@@ -33,7 +33,7 @@ public class CommonInviteActivity extends SwipeBackActivity {
      */
     private void showInviteFragment() {
         if (ActivityLauncher.isExtFriendInviteOnly() || UserPrefs.isPersonalSpace()) {
-            // Both branches replace the two-tab switcher that initTitleBar enables with a single
+            // This branch replaces the two-tab switcher that initTitleBar enables with a single
             // plain title.
             titleBar.getTopTitleView().setVisibility(View.VISIBLE);
             titleBar.setCommmonInviteTitleVisible(View.GONE);
@@ -46,8 +46,8 @@ public class CommonInviteActivity extends SwipeBackActivity {
             // that case the swap can be lost on restore instead.
             fragmentTransaction.commitAllowingStateLoss();
         } else {
-            titleBar.getTopTitleView().setVisibility(View.VISIBLE);
-            titleBar.setCommmonInviteTitleVisible(View.GONE);
+            titleBar.getTopTitleView().setVisibility(View.GONE);
+            titleBar.setCommmonInviteTitleVisible(View.VISIBLE);
             titleBar.setTopTitle(getResources().getString(
                     R.string.act_titlebar_btn_commoninvite_colleague_text));
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
