@@ -313,9 +313,9 @@ public class DeptGroupCommonPersonsActivity extends SwipeBackActivity
 
     @Override
     public void onSearchTextChanged(String text) {
-        // Only non-blank text updates the keyword. The null checks cover a call before the views
-        // or adapter exist.
-        if(!StringUtils2.isBlank(text) && personsListView != null && adapter != null){
+        // Blank text resets the keyword so the full list shows again. The null checks cover a
+        // call before the views or adapter exist.
+        if(personsListView != null && adapter != null){
             adapter.setKeyword(text);
             if (personsListView.getmScroller() != null) {
                 personsListView.getmScroller().setSections((String[])adapter.getSections());
