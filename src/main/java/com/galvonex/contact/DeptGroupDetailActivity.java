@@ -258,7 +258,7 @@ public class DeptGroupDetailActivity extends SwipeBackActivity implements View.O
                             managerIds.add(managerPersons.get(i).id);
                         managersAdapter.notifyDataSetChanged();
                         managerCountView.setText(managerPersons.size() + getString(R.string.contact_people));
-                        addManagersIcon.setVisibility(View.GONE);
+                        addManagersIcon.setVisibility(managerIds.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 }
                 break;
