@@ -241,11 +241,11 @@ public class EditMyNameCardActivity extends SwipeBackActivity implements View.On
         String company = companyItem.getSingleHolder().getContent();
         String department = departmentItem.getSingleHolder().getContent();
         String jobTitle = jobTitleItem.getSingleHolder().getContent();
-        // A field showing only the undesign placeholder, or nothing, is sent as an empty string
+        // A field showing only the unset placeholder, or nothing, is sent as an empty string
         // rather than as placeholder text.
-        company = (TextUtils.isEmpty(company) || company.equals(getString(R.string.contact_edit_namecard_undesign))) ? "" : company;
-        department = (TextUtils.isEmpty(department) || department.equals(getString(R.string.contact_edit_namecard_undesign))) ? "" : department;
-        jobTitle = (TextUtils.isEmpty(jobTitle) || jobTitle.equals(getString(R.string.contact_edit_namecard_undesign))) ? "" : jobTitle;
+        company = (TextUtils.isEmpty(company) || company.equals(getString(R.string.navorg_unsetting))) ? "" : company;
+        department = (TextUtils.isEmpty(department) || department.equals(getString(R.string.navorg_unsetting))) ? "" : department;
+        jobTitle = (TextUtils.isEmpty(jobTitle) || jobTitle.equals(getString(R.string.navorg_unsetting))) ? "" : jobTitle;
         request.setCompanyName(company);
         request.setDepartment(department);
         request.setExtEid(Me.get().open_eid);
