@@ -93,6 +93,7 @@ public class ExtraFrendContactActivity extends SwipeBackActivity
 				this.persons.addAll(persons);
 			}
 		} else {
+			footerView.setVisibility(View.VISIBLE);
 			if (forceReset) {
 				if (this.persons != null) {
 					this.persons.clear();
@@ -286,6 +287,11 @@ public class ExtraFrendContactActivity extends SwipeBackActivity
 
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+		// A retained cursor that was already closed by a filter swap is queried afresh.
+		if (data != null && data.isClosed()) {
+			getLoaderManager().restartLoader(0, null, this);
+			return;
+		}
 		// changeCursor swaps in the new cursor and closes the old one. The presenter is notified
 		// only after the adapter holds the new data.
 		adapter.changeCursor(data);
