@@ -307,7 +307,7 @@ public class LocalMobileContactActivty extends SwipeBackActivity implements Loca
                     return;
                 }
                 String query = s.toString().trim();
-                if (query.length() < 0) {
+                if (query.length() == 0) {
                     searching = false;
                 } else {
                     searching = true;
@@ -370,6 +370,7 @@ public class LocalMobileContactActivty extends SwipeBackActivity implements Loca
                 contactAdapter.setSelectedContacts(preselectedContacts);
                 selectedContacts.addAll(preselectedContacts);
             }
+            updateConfirmButton(selectedContacts);
         } else {
             bottomLayout.setVisibility(View.GONE);
             // Single-select shows no check boxes and keeps no selection state; a tap returns the
@@ -406,10 +407,12 @@ public class LocalMobileContactActivty extends SwipeBackActivity implements Loca
                         return;
                     }
                     if (multiSelect) {
-                        // The search box is cleared before toggling so the full list comes back,
-                        // and the flag stops that clear from starting a search.
+                        // The search box is cleared before toggling and the full list is requested
+                        // once here; the flag stops that clear from starting a second search.
                         skipTextChange = true;
                         searchEdit.setText("");
+                        presenter.search("");
+                        searching = false;
                         toggleContact(person);
                     } else {
                         List<PhonePeople> contacts = new ArrayList<PhonePeople>();
@@ -434,7 +437,7 @@ public class LocalMobileContactActivty extends SwipeBackActivity implements Loca
                     ToastUtils.showToast(LocalMobileContactActivty.this, String.format(LocalMobileContactActivty.this.getString(R.string.toast_75), minCount));
                     return;
                 }
-                if (selectedContacts.size() > maxCount) {
+                if (maxCount >= 0 && selectedContacts.size() > maxCount) {
                     ToastUtils.showToast(LocalMobileContactActivty.this, LocalMobileContactActivty.this.getString(R.string.contact_choose_members_limit, maxCount));
                     return;
                 }
