@@ -402,7 +402,7 @@ public class MobileContactSelectorActivity extends SwipeBackActivity implements 
         for (int i = 0; i < phoneContacts.size(); i++) {
             PhonePeople p = phoneContacts.get(i);
             if (people.getId().equals(p.getId())) {
-                people.inviteStauts = 2;
+                p.inviteStauts = 2;
                 break;
             }
         }
