@@ -145,8 +145,8 @@ public class MyNameCardActivity extends SwipeBackActivity implements NameCardVie
         // A blank eName falls back to the current company name.
         companyName = StringUtils2.isBlank(personInfo.eName) ? Me.get().getCurrentCompanyName() : personInfo.eName; // 公司名称
         department = personInfo.department; // 部门
-        // The prefix makes this string never blank, so setTextOrHide always shows the mobile row.
-        mobile = "Mobile:" + personInfo.defaultPhone; // 手机
+        // A blank defaultPhone leaves mobile null, so setTextOrHide hides the mobile row.
+        mobile = StringUtils2.isBlank(personInfo.defaultPhone) ? null : "Mobile:" + personInfo.defaultPhone; // 手机
         if (!StringUtils2.isBlank(personInfo.email)) {
             email = "E-mail:" + personInfo.email; // e-mail
         }
