@@ -131,7 +131,7 @@ public class PerspaceRoleDialogActivity extends Activity implements View.OnClick
                 tvTypeHello.setText(getString(R.string.contact_perspace_role_boss_hello));
                 tvIntroduce1.setText(getString(R.string.contact_perspace_role_boss_tip1));
                 tvIntroduce2.setText(getString(R.string.contact_perspace_role_boss_tip2));
-                tvIntroduce3.setText(getString(R.string.contact_perspace_role_boss_tip4));
+                tvIntroduce3.setText(getString(R.string.contact_perspace_role_boss_tip3));
                 tvIntroduce4.setText(getString(R.string.contact_perspace_role_boss_tip4));
                 // INVISIBLE rather than GONE keeps the fifth row's space. Only the HR role fills
                 // and shows that row.
