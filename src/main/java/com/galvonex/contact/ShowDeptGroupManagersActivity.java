@@ -113,8 +113,9 @@ public class ShowDeptGroupManagersActivity extends SwipeBackActivity {
 			titleBar.setRightBtnText(getString(R.string.contact_edit));
 			managersAdapter.setEditMode(false);
 			managersAdapter.notifyDataSetChanged();
-			addManagerLayout.setEnabled(true);
-			addManagerTextView.setTextColor(getResources().getColor(R.color.fc5));
+			boolean canAdd = managers.size() < Group.MAX_MANAGER_COUNT;
+			addManagerLayout.setEnabled(canAdd);
+			addManagerTextView.setTextColor(getResources().getColor(canAdd ? R.color.fc5 : R.color.fc3));
 			editMode = modeSelect;
 		}
 
@@ -294,7 +295,7 @@ public class ShowDeptGroupManagersActivity extends SwipeBackActivity {
 						@Override
 						public void onClick(View v) {
 							if (managers.size() > 0) {
-								int index = 0;
+								int index = -1;
 								for (int m = 0; m < managers.size(); m++) {
 									if (managers.get(m).id.equals(event.personId)) {
 										index = m;
@@ -302,6 +303,9 @@ public class ShowDeptGroupManagersActivity extends SwipeBackActivity {
 									}
 								}
 
+								if (index < 0) {
+									return;
+								}
 								managers.remove(index);
 								managersAdapter.notifyDataSetChanged();
 								managersCountView.setText(getString(R.string.deptgroup_manager_size, managers.size(), Group.MAX_MANAGER_COUNT));
