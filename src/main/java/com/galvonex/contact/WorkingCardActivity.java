@@ -115,9 +115,11 @@ public class WorkingCardActivity extends SwipeBackActivity {
                 showNoDeptTips(false);
                 companyNoView.setVisibility(View.VISIBLE);
                 companyNoView.setText(String.format(getString(R.string.company_no), person.jobNo.toString()));
-                departmentView.setText(person.department.toString());
-                // Keeps the fetched department in AccountManager under "xt_me_department".
-                AccountManager.getInstance().putString("xt_me_department", person.department.toString());
+                if (person.department != null) {
+                    departmentView.setText(person.department.toString());
+                    // Keeps the fetched department in AccountManager under "xt_me_department".
+                    AccountManager.getInstance().putString("xt_me_department", person.department.toString());
+                }
             }
 
             @Override
