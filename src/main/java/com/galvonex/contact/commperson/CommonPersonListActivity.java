@@ -344,7 +344,8 @@ public class CommonPersonListActivity extends SwipeBackActivity implements Perso
                     selectAllLayout.setVisibility(View.GONE);
                 } else {
                     clearSearchButton.setVisibility(View.GONE);
-                    selectAllLayout.setVisibility(View.VISIBLE);
+                    selectAllLayout.setVisibility(isSelectModel && isMultiSelect && showSelectAll
+                            ? View.VISIBLE : View.GONE);
                 }
             }
 
@@ -427,14 +428,22 @@ public class CommonPersonListActivity extends SwipeBackActivity implements Perso
                 if (displayedPersons == null || displayedPersons.isEmpty()) {
                     return;
                 }
-                // Each selectable row is toggled, not forced on. Example: rows [A, B, C] with A
-                // already selected end up as [B, C], and removing A resets the icon to unchecked
-                // after it was set to checked here.
-                selectAllImage.setImageResource(R.drawable.common_select_check);
+                // Selectable rows not yet selected are added, up to the selection limit. Example:
+                // rows [A, B, C] with A already selected end up as [A, B, C]. When all of them are
+                // selected already, the tap unselects them all.
+                boolean allSelected = true;
+                for (PersonDetail p : displayedPersons) {
+                    allSelected &= !p.isShowInSelectViewBottm || selectedPersons.contains(p);
+                }
+                selectAllImage.setImageResource(allSelected ? R.drawable.common_select_uncheck : R.drawable.common_select_check);
                 // 逐个切换可选人员的选中状态
                 for (int i = 0; i < displayedPersons.size(); i++) {
-                    if (displayedPersons.get(i).isShowInSelectViewBottm) {
-                        toggleSelectPerson(displayedPersons.get(i));
+                    PersonDetail p = displayedPersons.get(i);
+                    if (p.isShowInSelectViewBottm && selectedPersons.contains(p) == allSelected) {
+                        if (!allSelected && SelectLimitChecker.getInstance().isOverLimit(CommonPersonListActivity.this, maxSelectCount, selectedPersons)) {
+                            break;
+                        }
+                        toggleSelectPerson(p);
                     }
                 }
             }
@@ -499,9 +508,9 @@ public class CommonPersonListActivity extends SwipeBackActivity implements Perso
         }
         // 可以选择0个
         if (showEmptyConfirm) {
-            // Only setEnabled is set back to true here. The clickable flag keeps the value set
-            // above.
+            // Both the enabled and clickable flags are set back to true here.
             confirmButton.setEnabled(true);
+            confirmButton.setClickable(true);
         }
         if (isSelectModel) {
             if (AppModeUtils.isFeatureEnabled()) {
@@ -605,11 +614,13 @@ public class CommonPersonListActivity extends SwipeBackActivity implements Perso
     //处理删除被踢人员
     @Subscribe
     public void doDeleteSelectedPersons(MemberRemoveEvent event){
-        // The removal is passed to the presenter and then goes through toggleSelectPerson, which
-        // refreshes the rows, the chips and the confirm button.
+        // The removal is passed to the presenter, the person is dropped from the selection, and
+        // the rows, the chips and the confirm button are refreshed.
         if(presenter != null && event!=null){
             presenter.removeMember(event);
-            toggleSelectPerson(event.getPersonDetail());
+            selectedPersons.remove(event.getPersonDetail());
+            personAdapter.notifyDataSetChanged();
+            refreshConfirmButton();
         }
     }
 
