@@ -458,7 +458,7 @@ public class XTColleagueFragment extends KDBaseFragment implements AdapterView.O
         // The view model is scoped to the host activity, so the instance is shared with anything
         // else that requests it from that activity. Only people present in the map get pcOnline
         // updated. Absent ids keep their old value.
-        pcOnlineViewModel.getPcOnlineStatus().observe(getHostActivity(), new Observer<Map<String, Boolean>>() {
+        pcOnlineViewModel.getPcOnlineStatus().observe(getViewLifecycleOwner(), new Observer<Map<String, Boolean>>() {
             @Override
             public void onChanged(@Nullable Map<String, Boolean> onlineUsersMap) {
                 if (!CollectionUtils2.isEmpty(personList)) {
