@@ -427,6 +427,7 @@ public class LinkSpaceListActivity extends SwipeBackActivity implements LinkSpac
         }
         if (showEmptySelectedBottom) {
             confirmButton.setEnabled(true);
+            confirmButton.setClickable(true);
         }
         bottomBar.refresh(selectedPersons, showEmptySelectedBottom, bottomText);
         personAdapter.notifyDataSetChanged();
