@@ -345,7 +345,7 @@ public class LinkSpacePartnersActivity extends SwipeBackActivity implements ILin
         presenter.attachView(this);
         // First page of the unfiltered list, loaded without the refresh flag into the still empty
         // list.
-        presenter.loadPersons(spaceInfo.getId(), "", page, pageSize, false, false);
+        presenter.loadPersons(spaceId, "", page, pageSize, false, false);
     }
 
     /**
@@ -364,6 +364,7 @@ public class LinkSpacePartnersActivity extends SwipeBackActivity implements ILin
         }
         if (showEmptyBottomButton) {
             confirmButton.setEnabled(true);
+            confirmButton.setClickable(true);
         }
         bottomBar.update(selectedPersons, showEmptyBottomButton, bottomButtonText);
         selectedAdapter.notifyDataSetChanged();
@@ -371,8 +372,8 @@ public class LinkSpacePartnersActivity extends SwipeBackActivity implements ILin
 
     @Override
     public void onPersonsLoaded(List<PartnerSpace> data, boolean isRefresh, boolean from_search) {
-        // An empty page leaves the current rows in place. The empty message appears only for a
-        // search with no results.
+        // An empty page that is not a refresh leaves the current rows in place. The empty message
+        // appears only for a search with no results.
         if (data != null && !data.isEmpty()) {
             emptyDataView.setVisibility(View.GONE);
             if (isRefresh) {
@@ -381,6 +382,10 @@ public class LinkSpacePartnersActivity extends SwipeBackActivity implements ILin
             personList.addAll(data);
             personAdapter.notifyDataSetChanged();
         } else {
+            if (isRefresh) {
+                personList.clear();
+                personAdapter.notifyDataSetChanged();
+            }
             if (from_search) {
                 emptyDataView.setVisibility(View.VISIBLE);
             } else {
