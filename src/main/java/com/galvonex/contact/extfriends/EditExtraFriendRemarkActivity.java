@@ -591,8 +591,8 @@ public class EditExtraFriendRemarkActivity extends SwipeBackActivity implements 
 
 
     /**
-     * Tags are joined with a full-width comma: ["A", "B"] gives "A，B". An empty list only sets the
-     * hint.
+     * Tags are joined with a full-width comma: ["A", "B"] gives "A，B". An empty list clears the
+     * text and sets the hint.
      */
     private void showTags(List<String> tags) {
         if (tags != null && tags.size() > 0) {
@@ -605,6 +605,7 @@ public class EditExtraFriendRemarkActivity extends SwipeBackActivity implements 
             }
             tagsValueText.setText(tagsString.toString());
         } else {
+            tagsValueText.setText("");
             tagsValueText.setHint(getString(R.string.extfriend_set_tags));
         }
     }
@@ -873,6 +874,8 @@ public class EditExtraFriendRemarkActivity extends SwipeBackActivity implements 
                 if (response.isSuccess()) {
                     if (fileInfos != null && fileInfos.size() > 0) {
                         saveRemark(fileInfos.get(0).getFileId());
+                    } else {
+                        saveRemark("");
                     }
                 } else {
                     LoadingDialogHelper.getInstance().dismiss();
@@ -964,6 +967,7 @@ public class EditExtraFriendRemarkActivity extends SwipeBackActivity implements 
                         }
                     }
 
+                    contacts.clear();
                     contacts.addAll(pendingContacts);
                     List<LoginContact> t = LoginContact.dealwith(contactInfo.getItems());
 
