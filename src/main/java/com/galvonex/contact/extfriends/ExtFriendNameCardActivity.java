@@ -101,10 +101,12 @@ public class ExtFriendNameCardActivity extends SwipeBackActivity {
         readIntent();
         bindPersonInfo(mPersonInfo);
         // The QR code is built only for a non-blank id. bindPersonInfo has already opened the
-        // loading dialog, and the QR callbacks dismiss it.
+        // loading dialog, and the QR callbacks dismiss it; without an id it is dismissed here.
         if (mPersonInfo != null && !StringUtils2.isBlank(mPersonInfo.id)) {
             qrurl = qrurl + mPersonInfo.id;
             generateQrCode(qrurl);
+        } else if (LoadingDialogHelper.getInstance().isShowing()) {
+            LoadingDialogHelper.getInstance().dismiss();
         }
     }
     
@@ -293,11 +295,10 @@ public class ExtFriendNameCardActivity extends SwipeBackActivity {
         } else if (lc.name.equals(getString(R.string.contact_jobtitle))) {
             setTextOrHide(mJobTV, lc.value);
         } else if (lc.name.equals(getString(R.string.contact_email))) {
-            // The prefix is always added, so the text is never blank and the email row shows even
-            // for an empty value.
-            setTextOrHide(mEmailTV, "Email：" + lc.value);
+            // The prefix is added only for a non-blank value, so an empty value hides the row.
+            setTextOrHide(mEmailTV, StringUtils2.isBlank(lc.value) ? "" : "Email：" + lc.value);
         } else if (lc.name.equals(getString(R.string.contact_offical_phone))) {
-            setTextOrHide(mTelTV, "Tel：" + lc.value);
+            setTextOrHide(mTelTV, StringUtils2.isBlank(lc.value) ? "" : "Tel：" + lc.value);
         } else if (lc.name.equals(getString(R.string.contact_communicate_way))) {
             if (!StringUtils2.isBlank(lc.value)) {
                 if (StringUtils2.isBlank(personInfo.defaultPhone)) {
@@ -323,14 +324,14 @@ public class ExtFriendNameCardActivity extends SwipeBackActivity {
     
     public void showQrDialog() {
         // The click handler calls this only when mQrcodeMap exists, and that requires a QR code
-        // built from mPersonInfo, so mPersonInfo is set on that path. The caption uses
-        // Me.get().name rather than the card person's name.
+        // built from mPersonInfo, so mPersonInfo is set on that path. The caption uses the card
+        // person's name.
         mPlotoUrl = mPersonInfo.photoUrl;
         if (!StringUtils2.isBlank(mPlotoUrl)) {
             mPlotoUrl = ImageLoader.thumbnailUrl(mPlotoUrl, 180);
             
         }
-        TipDialogFactory.createQrDialog(this, mPlotoUrl, Me.get().name, mQrcodeMap).show();
+        TipDialogFactory.createQrDialog(this, mPlotoUrl, mPersonInfo.name, mQrcodeMap).show();
     }
     
     private void createQrCode(String url, Bitmap logoBitmap, final PersonInfo personInfo) {
