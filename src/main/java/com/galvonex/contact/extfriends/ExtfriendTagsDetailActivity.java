@@ -182,8 +182,8 @@ public class ExtfriendTagsDetailActivity  extends SwipeBackActivity implements T
 	
 	private void setupBottomView() {
 		// When the feature is on in select mode, this bar replaces person_select_bottom_layout.
-		// Its confirm checks the minimum count, which the plain confirmButton at the bottom does
-		// not.
+		// Its confirm checks the minimum count, as the plain confirmButton at the bottom also
+		// does.
 		if (AppModeUtils.isFeatureEnabled() && selectMode) {
 			findViewById(R.id.person_select_bottom_layout).setVisibility(View.GONE);
 			((RelativeLayout) findViewById(R.id.layout_detail_bottom)).setVisibility(View.VISIBLE);
@@ -308,6 +308,9 @@ public class ExtfriendTagsDetailActivity  extends SwipeBackActivity implements T
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+                if (SelectLimitChecker.getInstance().isBelowMinimum(ExtfriendTagsDetailActivity.this, miniSelectedCount, selectedPersons)) {
+                    return;
+                }
                 finishWithResult(true);
 			}
 		});
@@ -350,7 +353,7 @@ public class ExtfriendTagsDetailActivity  extends SwipeBackActivity implements T
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (parent == headerView || position < 0)
+				if (selectMode || parent == headerView || position < 0)
 					return true;
 				
 				if (allPersons.size() > 0) {
@@ -433,14 +436,14 @@ public class ExtfriendTagsDetailActivity  extends SwipeBackActivity implements T
 				if (str != null && str.length() > 0) {
 					clearSearchButton.setVisibility(View.VISIBLE);
 					// While a query is typed, select-all is hidden in the company-role view. When
-					// the query is cleared, it comes back according to showSelectAllButton.
+					// the query is cleared, it comes back per showSelectAllButton in multi-select.
 					if (fromCompanyRoleTags) {
 						selectAllLayout.setVisibility(View.GONE);
 					}
 				} else {
 					clearSearchButton.setVisibility(View.GONE);
 					if (fromCompanyRoleTags) {
-						if (showSelectAllButton) {
+						if (showSelectAllButton && multiSelectMode) {
 							selectAllLayout.setVisibility(View.VISIBLE);
 						} else {
 							selectAllLayout.setVisibility(View.GONE);
