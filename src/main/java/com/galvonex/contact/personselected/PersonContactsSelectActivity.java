@@ -251,11 +251,12 @@ public class PersonContactsSelectActivity extends SwipeBackActivity implements P
         // onSearchMore narrows searchParam to a single category. A new keyword therefore restores
         // colleagues, external friends (if enabled) and native group chats.
         searchParam.setKeyword(searchKeyword);
-        searchLoader.search(searchKeyword);
-        searchAdapter.reset();
         searchParam.setSearchColleague(true);
         searchParam.setSearchExtFriend(showExtFriends);
         searchParam.setSearchGroup(ecoEntryController.isShowGroupChatByNative());
+        searchLoader.setParam(searchParam);
+        searchLoader.search(searchKeyword);
+        searchAdapter.reset();
     }
 
     private void handleBackAction() {
@@ -335,6 +336,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity implements P
     }
 
     private void clearSearchInput() {
+        skipNextTextChange = true;
         searchInput.setText("");
         searchAdapter.setData(new ArrayList<SearchInfo>());
         keyboardRestore = keyboardShown;
