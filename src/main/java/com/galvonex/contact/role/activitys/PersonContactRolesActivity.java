@@ -246,6 +246,10 @@ public class PersonContactRolesActivity extends SwipeBackActivity implements
             public void onClick(View v) {
                 // The old-layout button finishes with the confirm flag set. Whether it can be
                 // pressed is governed by refreshBottomState.
+                if (SelectLimitChecker.getInstance().isBelowMinimum(PersonContactRolesActivity.this, fromMiniSelected,
+                        selectedPersons)) {
+                    return;
+                }
                 finishWithResult(true);
             }
         });
@@ -324,10 +328,10 @@ public class PersonContactRolesActivity extends SwipeBackActivity implements
             confirmButton.setClickable(true);
             confirmButton.setText(bottomBtnText + "(" + selectedPersons.size() + ")");
         }
-        // This re-enables the button even when nothing is selected, but the clickable state set
-        // above is left as it is.
+        // This re-enables the button even when nothing is selected, and makes it clickable again.
         if (showEmptyBottomBtn) {
             confirmButton.setEnabled(true);
+            confirmButton.setClickable(true);
         }
         // 刷新底部控件状态
         bottomBarHelper.refreshState(selectedPersons, showEmptyBottomBtn, bottomBtnText);
