@@ -194,12 +194,12 @@ public class RoleGroupInfoActivity extends SwipeBackActivity implements RoleGrou
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Empty text hides the clear button and the empty view and brings back the
-                // select-all row. Any typed text hides that row.
+                // select-all row in multi-choice mode. Any typed text hides that row.
                 String word = searchEdit.getText().toString();
                 if (word == null || word.length() <= 0) {
                     clearButton.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
-                    selectAllRoot.setVisibility(View.VISIBLE);
+                    selectAllRoot.setVisibility(isMultiChoice ? View.VISIBLE : View.GONE);
                 } else {
                     selectAllRoot.setVisibility(View.GONE);
                     clearButton.setVisibility(View.VISIBLE);
