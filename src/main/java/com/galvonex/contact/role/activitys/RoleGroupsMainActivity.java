@@ -505,10 +505,12 @@ public class RoleGroupsMainActivity extends SwipeBackActivity implements RoleGro
             bottomButton.setClickable(false);
             bottomButton.setText(bottomText);
         }
-        // showEmptyBottomButton enables the button even with nothing selected, but leaves the
-        // clickable state set above unchanged.
-        if (showEmptyBottomButton)
+        // showEmptyBottomButton enables the button and makes it clickable even with nothing
+        // selected.
+        if (showEmptyBottomButton) {
             bottomButton.setEnabled(true);
+            bottomButton.setClickable(true);
+        }
 
         // The new bottom bar gets the same list and text, so both displays agree.
         if (AppModeUtils.isNewBottomBarEnabled() && fromPersonContact) {
