@@ -58,10 +58,12 @@ public class XTUserInfoLeaderMoreThanOneViewProvider
                      @NonNull LeaderGroupItem item) {
         //展示上级列表
         if (item.getLeaders() != null) {
-            // A new adapter is built per bind. When the leader list is null, the grid is left
-            // untouched.
+            // A new adapter is built per bind. When the leader list is null, the grid is
+            // cleared.
             adapter = new LeaderAdapter(item.getLeaders(), context);
             holder.leaderGrid.setAdapter(adapter);
+        } else {
+            holder.leaderGrid.setAdapter(null);
         }
 
         //更新标题
