@@ -49,6 +49,8 @@ public class XTUserInfoMedalViewProvider
         //显示勋章数量
         if (!StringUtils2.isEmpty(item.getMedalCount())) {
             holder.medalNumberView.setText(item.getMedalCount());
+        } else {
+            holder.medalNumberView.setText("");
         }
 
         //勋章点击跳转
