@@ -135,8 +135,9 @@ public class XTUserInfoOrgInfoViewProvider
                 // The tag is inserted right after the first title, and the span covers exactly it.
                 // For example, "PM" with tag "Lead" gives start 2 and end 6 in "PMLead\n" followed
                 // by the second title.
-                String allStr = str1 + item.getTag() + "\n" + str2;
-                int startIndex = str1.length();
+                String first = str1 == null ? "" : str1;
+                String allStr = first + item.getTag() + (TextUtils.isEmpty(str2) ? "" : "\n" + str2);
+                int startIndex = first.length();
                 int endIndex = startIndex + item.getTag().length();
                 holder.tagView.setTagAnyway(startIndex, endIndex, allStr);
             } else {
