@@ -599,7 +599,7 @@ public class GroupSettingLayout implements View.OnClickListener {
                 controller.notifyLeft(null);
             }
         } else {
-            ToastUtils.show(activity, R.string.ext_509);
+            ToastUtils.show(activity, R.string.toast_66);
         }
     }
 
