@@ -115,9 +115,9 @@ class PinActivity : SwipeBackActivity(), OpenChatCallback, InteractiveCardCallba
             setOnRefreshListener(object : RefreshListenerAdapter() {
                 override fun onLoadMore(twinklingLayout: TwinklingRefreshLayout?) {
                     super.onLoadMore(twinklingLayout)
-                    // The oldest loaded pin is the first item, and its msgId is the paging cursor.
+                    // The oldest loaded pin is the last item, and its msgId is the paging cursor.
                     // With an empty list nothing is requested.
-                    pinModels.firstOrNull()?.bizMsgInfo?.msgId?.let {
+                    pinModels.lastOrNull()?.bizMsgInfo?.msgId?.let {
                         pinViewModel.loadMore(it)
                     }
                 }
