@@ -104,21 +104,25 @@ object FileUtils {
         try {
             val outZip = FileOutputStream(outZipPath)
             val zipout = ZipOutputStream(outZip)
-            val inputFile = File(inputFolderPath)
-            val listFiles: Array<File> = inputFile.listFiles()
-            (listFiles.indices).forEach {
-                val buffer = ByteArray(1024)
-                val fileInputStream = FileInputStream(listFiles[it])
-                zipout.putNextEntry(ZipEntry(listFiles[it].name))
-                var temp: Int
-                // read returns -1 at end of stream, which ends the loop.
-                while (fileInputStream.read(buffer).also { rb -> temp = rb } > 0) {
-                    zipout.write(buffer, 0, temp)
+            zipout.use { _ ->
+                val inputFile = File(inputFolderPath)
+                val listFiles: Array<File> = inputFile.listFiles()
+                (listFiles.indices).forEach {
+                    val buffer = ByteArray(1024)
+                    val fileInputStream = FileInputStream(listFiles[it])
+                    fileInputStream.use { _ ->
+                        zipout.putNextEntry(ZipEntry(listFiles[it].name))
+                        var temp: Int
+                        // read returns -1 at end of stream, which ends the loop.
+                        while (fileInputStream.read(buffer).also { rb -> temp = rb } > 0) {
+                            zipout.write(buffer, 0, temp)
+                        }
+                        zipout.closeEntry()
+                        fileInputStream.close()
+                    }
                 }
-                zipout.closeEntry()
-                fileInputStream.close()
+                zipout.close()
             }
-            zipout.close()
             callback.onSuccess(File(outZipPath))
         } catch (e: Exception) {
             callback.onFail(e.localizedMessage)
@@ -138,21 +142,25 @@ object FileUtils {
                     tempListFile.add(f)
                 }
                 for (f in tempListFile) {
-                    val fName = f.name
-                    // 文件名中 "_" 后的部分为日期
-                    val subFileName = fName.split("_")[1]
-                    val parseTime = dateFormat.parse(subFileName).time
-                    // 创建一个Calendar对象
-                    val calendar = Calendar.getInstance()
-                    // 设置Calendar的时间为指定时间的时间戳
-                    calendar.timeInMillis = parseTime
-                    // abs in getDistDates makes future-dated files count too. Partial days are
-                    // dropped, so 30 days 23 hours counts as 30 and the file is kept.
-                    if (getDistDates(Date(), calendar.time) > 30) { // 日志文件超过 30 天,就需要删除掉
-                        Log.e("FileUtil", "需要删除文件")
-                        deleteFile(f)
-                    } else {
-                        Log.e("FileUtil", "不需要删除文件")
+                    try {
+                        val fName = f.name
+                        // 文件名中 "_" 后的部分为日期
+                        val subFileName = fName.split("_")[1]
+                        val parseTime = dateFormat.parse(subFileName).time
+                        // 创建一个Calendar对象
+                        val calendar = Calendar.getInstance()
+                        // 设置Calendar的时间为指定时间的时间戳
+                        calendar.timeInMillis = parseTime
+                        // abs in getDistDates makes future-dated files count too. Partial days are
+                        // dropped, so 30 days 23 hours counts as 30 and the file is kept.
+                        if (getDistDates(Date(), calendar.time) > 30) { // 日志文件超过 30 天,就需要删除掉
+                            Log.e("FileUtil", "需要删除文件")
+                            deleteFile(f)
+                        } else {
+                            Log.e("FileUtil", "不需要删除文件")
+                        }
+                    } catch (e: Exception) {
+                        Log.e("FileUtil", "历史日志文件删除失败:${e.message}")
                     }
                 }
             }
