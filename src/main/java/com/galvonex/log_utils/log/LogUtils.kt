@@ -61,11 +61,11 @@ object LogUtils {
         CoroutineScope(Dispatchers.IO)
     }
     /**
-     * An unbuffered channel: each send waits until the consumer takes the item. Sends run in
-     * launched coroutines, so callers of saveToSD never wait.
+     * An unbounded channel: items are queued in the order they are sent, and callers of
+     * saveToSD never wait.
      */
     private val logChannel by lazy {
-        Channel<LogItem>()
+        Channel<LogItem>(Channel.UNLIMITED)
     }
 
     private const val patternStr = "\\w.log" // 正则表达式
@@ -86,7 +86,7 @@ object LogUtils {
                     try {
                         writeLogFile(item)
                     } catch (e: Exception) {
-                        d("写入异常，原因：${e.message},写入内容：${item.msg}")
+                        Log.e(logTag, "写入异常，原因：${e.message},写入内容：${item.msg}")
                     } finally {
                         Log.i("Test", "日志写入完成")
                     }
@@ -150,9 +150,7 @@ object LogUtils {
                     })
                 }
             } else {
-                scope.launch {
-                    (logChannel.send(LogItem(msg, type)))
-                }
+                logChannel.trySend(LogItem(msg, type))
             }
         }
     }
@@ -231,10 +229,13 @@ object LogUtils {
     }
 
     /**
-     * Saving depends only on isSaveSD.
+     * Logcat output depends on isDebug; saving depends only on isSaveSD.
      */
     private fun debugLog(isDebug: Boolean, tag: String, msg: String, type: Int) {
-        saveToSD(isSaveSD, type, msg)
+        if (isDebug) {
+            Log.println(type, tag, msg)
+        }
+        saveToSD(isSaveSD, type, isSavePid(isSavePid, msg))
     }
 
     fun isDebug(debug: Boolean): LogUtils {
