@@ -68,15 +68,17 @@ class PermissionActivity : AppCompatActivity() {
                 // Reported right after the dialog is shown, without waiting for the user to press
                 // a button.
                 mPermissionListener?.onDenied()
+                return
             } else mPermissionListener?.onCancel()
             it.finish()
         }
     }
 
     /**
-     * An empty grantResults array counts as granted.
+     * An empty grantResults array counts as not granted.
      */
     private fun verifyPermission(grantResults: IntArray): Boolean {
+        if (grantResults.isEmpty()) return false
         grantResults.forEach {
             if (it != PackageManager.PERMISSION_GRANTED) return false
         }
@@ -123,9 +125,11 @@ class PermissionActivity : AppCompatActivity() {
                 Toast.makeText(this, "您的功能将受到影响", Toast.LENGTH_SHORT).show()
                 // The dialog is not cancelable, so only its buttons close it.
                 dialog.cancel()
+                finish()
             }
             .setPositiveButton("去设置") { dialog, which ->
                 goToPermissionSetting()
+                finish()
             }
             .create().show()
     }
