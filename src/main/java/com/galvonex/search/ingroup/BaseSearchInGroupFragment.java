@@ -125,7 +125,7 @@ public abstract class BaseSearchInGroupFragment extends KDBaseFragment implement
     }
 
     protected void recordKeyword() {
-        SearchHistoryManager.getInstance().record(getHostActivity(), sourceId);
+        SearchHistoryManager.getInstance().record(getHostActivity(), keyword);
     }
 
     @Override
