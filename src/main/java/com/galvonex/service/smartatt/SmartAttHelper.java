@@ -29,7 +29,7 @@ public class SmartAttHelper {
     }
 
     public static boolean interceptLocationReportEvent(Activity activity, boolean isBg) {
-        return getSmartAttService().interceptNewSmartAttLocationReportEvent(activity, isBg);
+        return getSmartAttService().interceptNewSmartAttLocationReportEvent(activity, !isBg);
     }
 
     public static void requestLightAppTicket(String scope, ISmartAttService.LightAppTicketCallback callback) {

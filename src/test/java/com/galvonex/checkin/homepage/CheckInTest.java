@@ -484,7 +484,7 @@ public class CheckInTest {
 
         moveTo(30.0005, 120.0005);
         android.app.Activity current = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        assertTrue(com.galvonex.service.smartatt.SmartAttHelper.interceptLocationReportEvent(current, true));
+        assertTrue(com.galvonex.service.smartatt.SmartAttHelper.interceptLocationReportEvent(current, false)); // in the foreground
         Intent intent = shadowOf(current).getNextStartedActivity();
         assertEquals("cloudhub://signin?type=auto", intent.getDataString());
         controller = Robolectric.buildActivity(DailyAttendHomePageActivity.class, intent).setup();
