@@ -19,6 +19,7 @@ object DateUtils{
     fun getStartOfDayMillis(): Long {
         // Uses the default time zone, so "today" follows the device zone.
         val calendar = Calendar.getInstance() // 获取实例，默认使用系统时区
+        calendar.set(Calendar.MILLISECOND, 0)
         calendar.set(
             calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH),
