@@ -177,6 +177,8 @@ class StepCountService : Service()  {
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(timeChangeReceiver)
+        sensorListener?.let { mSensorManager.unregisterListener(it) }
+        sensorListener = null
     }
 
     override fun onBind(intent: Intent): IBinder? = null
