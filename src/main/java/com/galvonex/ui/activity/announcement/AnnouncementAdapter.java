@@ -56,10 +56,12 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
     }
 
     private void setTextIfNotEmpty(TextView textView, String text) {
-        // Both null and empty strings are skipped, so the view keeps whatever text it already
-        // held.
+        // Both null and empty strings clear the view, so a recycled row keeps none of the text it
+        // already held.
         if (!TextUtils.isEmpty(text)) {
             textView.setText(text);
+        } else {
+            textView.setText("");
         }
     }
 
