@@ -32,6 +32,7 @@ import com.galvonex.utils.dialog.DialogUtils;
 
 import event.AnnouncementChangedEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 public class AnnouncementEditActivity extends SwipeBackActivity {
@@ -49,6 +50,7 @@ public class AnnouncementEditActivity extends SwipeBackActivity {
     private int maxContentLength = 2000;
     private V9LoadingDialog loadingDialog;
     private AnnouncementParams params;
+    private Disposable publishDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +66,9 @@ public class AnnouncementEditActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (publishDisposable != null) {
+            publishDisposable.dispose();
+        }
         dismissLoading();
     }
 
@@ -121,7 +126,7 @@ public class AnnouncementEditActivity extends SwipeBackActivity {
         CreateAnnounceRequest request = new CreateAnnounceRequest(null);
         // Both texts are sent exactly as typed.
         request.setParam(params.getGroupId(), titleEditText.getText().toString(), contentEditText.getText().toString());
-        NetManager.getInstance().rxRequest(request).observeOn(AndroidSchedulers.mainThread())
+        publishDisposable = NetManager.getInstance().rxRequest(request).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Response<CreateAnnounceRequest.CreateAnnounceResponse>>() {
                     @Override
                     public void accept(Response<CreateAnnounceRequest.CreateAnnounceResponse> result) {
