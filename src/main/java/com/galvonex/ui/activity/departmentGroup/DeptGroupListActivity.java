@@ -136,11 +136,16 @@ public class DeptGroupListActivity extends SwipeBackActivity implements DeptGrou
 
     @Override
     public void dismissLoadingDialog() {
-        // The field is cleared after dismissing, so a second call finds nothing and does nothing.
-        Dialog dialog = loadingDialog;
-        if (null != dialog) {
-            dialog.dismiss();
-            loadingDialog = null;
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The field is cleared after dismissing, so a second call finds nothing and does nothing.
+                Dialog dialog = loadingDialog;
+                if (null != dialog) {
+                    dialog.dismiss();
+                    loadingDialog = null;
+                }
+            }
+        });
     }
 }
