@@ -647,10 +647,9 @@ public class KdFileMainViewHolder extends BaseDelegate implements FileListPresen
 
                 // Ranged inserts are only reported once at least one full page of 20 was already
                 // on screen; a first or short page uses a full refresh. The inserted range starts
-                // one position past the old data count, so it sits shifted by one from data-source
-                // positions.
+                // at the old data count, matching data-source positions.
                 if (itemCountBeforeUpdate >= 20) {
-                    headerFooterAdapter.notifyItemRangeInserted(itemCountBeforeUpdate + 1,
+                    headerFooterAdapter.notifyItemRangeInserted(itemCountBeforeUpdate,
                             newFiles.size());
                 } else {
                     headerFooterAdapter.notifyDataSetChanged();
@@ -698,8 +697,8 @@ public class KdFileMainViewHolder extends BaseDelegate implements FileListPresen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 20: { //doc预览
-                // The preview result is passed through as-is, whatever its result code.
-                activity.setResult(Activity.RESULT_OK, data);
+                // The preview result is passed through as-is, with its own result code.
+                activity.setResult(resultCode, data);
                 activity.finish();
                 break;
             }
