@@ -146,6 +146,9 @@ public class KdMyFileListViewHolder extends BaseDelegate implements View.OnClick
             int totalItemCount = layoutManager.getItemCount();//所有的列表项
             // The next page loads only once scrolling stops with the last adapter position, the
             // footer, in view. No other request may be running and the list must not have ended.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager instanceof LinearLayoutManager) {
+                lastVisiblePosition = ((LinearLayoutManager)layoutManager).findLastVisibleItemPosition();
+            }
             if (visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition == (totalItemCount - 1)) {
                 loadNextPage(currentFileType);
             }
@@ -154,8 +157,8 @@ public class KdMyFileListViewHolder extends BaseDelegate implements View.OnClick
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // lastVisiblePosition is refreshed only when ClickUtils allows it. The idle check
-            // above reads whatever value was stored last.
+            // lastVisiblePosition is refreshed here only when ClickUtils allows it. The idle check
+            // above refreshes it again before reading it.
             if (!ClickUtils.isNotFastClick()) {
                 return;
             }
@@ -174,6 +177,7 @@ public class KdMyFileListViewHolder extends BaseDelegate implements View.OnClick
     private boolean pptShareMode;
     private FileDataSource2 fileDataSource;
     private Map<FileType, PageState> pageStates;
+    private final Map<FileType, Boolean> loadingTypes = new HashMap<>();
     private KdMyFileListActivity activity;
     
     private List<KdFileInfo> fileInfoList = new ArrayList<>();
@@ -458,6 +462,7 @@ public class KdMyFileListViewHolder extends BaseDelegate implements View.OnClick
             return;
         }
         FileType type = fileTypeFromCode(code);
+        loadingTypes.remove(type);
 
         // Pages are cached per file type even when the user has switched to another tab meanwhile.
         // Only the tab still on screen touches the adapter. pageNum advances only on a non-empty
@@ -532,6 +537,7 @@ public class KdMyFileListViewHolder extends BaseDelegate implements View.OnClick
 
     @Override
     public void onLoadFinished(int code) {
+        loadingTypes.remove(fileTypeFromCode(code));
         setFooterState(currentFileType, LoadingFooter.State.TheEnd);
         // After a cache load ends with nothing to show, the list for the current tab's key is
         // requested again through loadFileList. The TYPE_ALL view never takes this path.
@@ -593,8 +599,14 @@ public class KdMyFileListViewHolder extends BaseDelegate implements View.OnClick
         // Otherwise the cached pages are redisplayed without a network call, and the footer shows
         // end or idle from the saved isLoadAll.
         if(pageStates.get(type).fileInfoList.isEmpty()){
-            pageStates.get(type).pageNum = 1;
-            fetchPage(createPageRequest(type), type);
+            if (loadingTypes.containsKey(type)) {
+                fileDataSource.clear();
+                headerAndFooterAdapter.notifyDataSetChanged();
+                setFooterState(type, LoadingFooter.State.Loading);
+            } else {
+                pageStates.get(type).pageNum = 1;
+                fetchPage(createPageRequest(type), type);
+            }
         } else {
             fileDataSource.clear();
             if(FileType.TYPE_IMG != type){
@@ -613,6 +625,7 @@ public class KdMyFileListViewHolder extends BaseDelegate implements View.OnClick
 
     private void fetchPage(DocRequest request, FileType type){
         setFooterState(type, LoadingFooter.State.Loading);
+        loadingTypes.put(type, true);
         // Only a first-page request clears the displayed data. Later pages are appended by
         // onPageLoaded.
         if(pageStates.get(type).pageNum <= 1){
