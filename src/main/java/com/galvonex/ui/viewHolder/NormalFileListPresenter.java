@@ -484,7 +484,7 @@ public class NormalFileListPresenter extends BaseDelegate implements FileListPre
                 setFooterState(LoadingFooter.State.Idle);
             }
             if (origSize >= pageSize) {
-                adapter.notifyItemRangeInserted(origSize + 1, fileList.size());
+                adapter.notifyItemRangeInserted(origSize, fileList.size());
             } else {
                 adapter.notifyDataSetChanged();
             }
