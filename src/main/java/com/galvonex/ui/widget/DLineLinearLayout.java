@@ -132,10 +132,11 @@ public class DLineLinearLayout extends LinearLayout implements View.OnFocusChang
 
         // 绘制外层圆角背景
         paint.setColor(currentColor);
-        // Both rectangles are built on the first draw from the size measured then, and reused on
-        // later draws.
+        // Both rectangles are created on the first draw and reset to the current measured size on
+        // every draw.
         if (null == outerRect)
-            outerRect = new RectF(0, 0, viewWidth, viewHeight);
+            outerRect = new RectF();
+        outerRect.set(0, 0, viewWidth, viewHeight);
 
         // The outer shape is filled in currentColor; in status 2 it is the only shape, so the
         // whole background is the edit color.
@@ -145,14 +146,16 @@ public class DLineLinearLayout extends LinearLayout implements View.OnFocusChang
             // For status 1, filling the inset shape with the edit color leaves a ring of the theme
             // color strokeWidth wide as the focus border.
             if (null == innerRect)
-                innerRect = new RectF(strokeWidth, strokeWidth, viewWidth - strokeWidth, viewHeight - strokeWidth);
+                innerRect = new RectF();
+            innerRect.set(strokeWidth, strokeWidth, viewWidth - strokeWidth, viewHeight - strokeWidth);
 
             paint.setColor(editBgColor);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawRoundRect(innerRect, cornerRadius, cornerRadius, paint);
         } else if (status == 3) {
             if (null == innerRect)
-                innerRect = new RectF(strokeWidth, strokeWidth, viewWidth - strokeWidth, viewHeight - strokeWidth);
+                innerRect = new RectF();
+            innerRect.set(strokeWidth, strokeWidth, viewWidth - strokeWidth, viewHeight - strokeWidth);
             paint.setColor(warningColor);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawRoundRect(innerRect, cornerRadius, cornerRadius, paint);
