@@ -397,8 +397,8 @@ public class EditColleagueInfoActivity extends SwipeBackActivity implements View
         // Only non-admins are blocked while a move is pending. Admins go straight to the
         // department picker.
         if (orgStatus == 1 && !Me.get().isAdmin()) {// 调整状态
-            // The message depends on whether the current user started the pending move. The second
-            // branch passes person.name as an extra format argument.
+            // The message depends on whether the current user started the pending move. Both
+            // branches pass the same format arguments.
             if (!Me.get().id.equals(managerId)) {
                 DialogUtils.showMessageDialog(
                         EditColleagueInfoActivity.this, null, deptManagerName
@@ -408,7 +408,7 @@ public class EditColleagueInfoActivity extends SwipeBackActivity implements View
                 DialogUtils.showMessageDialog(
                         EditColleagueInfoActivity.this,
                         null, deptManagerName
-                                + ResourceUtils.formatString(R.string.edit_colleague_info_6, person.name, originalDeptName, deptName),
+                                + ResourceUtils.formatString(R.string.edit_colleague_info_6, originalDeptName, deptName),
                         ResourceUtils.getStringRes(R.string.btn_dialog_ok), null);
             }
             return;
@@ -889,12 +889,14 @@ public class EditColleagueInfoActivity extends SwipeBackActivity implements View
                             finish();
                         } else {
                             LoadingDialogHelper.getInstance().dismiss();
+                            String error = result.getError();
+                            if (StringUtils2.isBlank(error)) {
+                                error = ResourceUtils.getStringRes(R.string.request_server_error);
+                            }
+                            TipUtils.showTip(EditColleagueInfoActivity.this, error);
                         }
                     }
                 });
-        if (LoadingDialogHelper.getInstance().isShowing()) {
-            LoadingDialogHelper.getInstance().dismiss();
-        }
     }
 
     @Override
