@@ -952,7 +952,9 @@ public class SetProfileActivity extends SwipeBackActivity implements View.OnClic
                 // cached PersonDetail. All these copies stay in step only if every one of them is
                 // updated here.
                 String job = data.getStringExtra("jobname");
-                user.job_title = job;
+                if (user != null) {
+                    user.job_title = job;
+                }
                 UserPrefs.setJobTitle(job);
                 Me.get().jobTitle = job;
                 AccountManager.getInstance().putString("xt_me_jobTitle", job);
