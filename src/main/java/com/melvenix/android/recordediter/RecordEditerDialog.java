@@ -792,7 +792,7 @@ public class RecordEditerDialog extends Dialog implements View.OnClickListener, 
             case R.id.btn_send:
                 // Recording is finished first so the file is complete before sending, cutting or
                 // listening.
-                if (mode != STATE_RECORD_END) {
+                if (mode == STATE_RECORD) {
                     pauseRecording();
                 }
                 confirmSend();
@@ -871,6 +871,7 @@ public class RecordEditerDialog extends Dialog implements View.OnClickListener, 
         }, "确定", new MyDialogBase.DialogClickListener() {
             @Override
             public void onClick(View view) {
+                stopPlayback();
                 resetRecording();
                 setState(STATE_PREPARED);
             }
