@@ -980,6 +980,7 @@ public class AddSonDepartmentActivity extends SwipeBackActivity
         String phoneOrName = "";
         if (secretMode.equals("1")) {
             for (int i = 0; i < values.size(); i++) {
+                phoneOrName = "";
                 if (!StringUtils2.isEmpty(values.get(i).name)) {
                     phoneOrName = values.get(i).name;
                 } else if (!StringUtils2.isEmpty(values.get(i).defaultPhone)) {
@@ -1026,6 +1027,14 @@ public class AddSonDepartmentActivity extends SwipeBackActivity
                 showManagerTipsIfNeeded(isRootManager);
             }
         }, 200);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
