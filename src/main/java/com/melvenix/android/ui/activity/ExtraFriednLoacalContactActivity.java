@@ -497,6 +497,9 @@ public class ExtraFriednLoacalContactActivity extends SwipeBackActivity {
 
             @Override
             public void onSuccess(String v) {
+                if (!keyword.equals(searchEdit.getText().toString().trim())) {
+                    return;
+                }
                 contacts.clear();
                 // 检索结果为空，显示无结果提示
                 if (result == null || result.isEmpty()) {
