@@ -114,7 +114,7 @@ public class ExtraFriendAddRemarksActivity extends SwipeBackActivity {
                     // The typed name is written onto person before the query, so both the query
                     // map and the returned PhonePeople carry it.
                     person.setName(nameEdit.getText().toString().trim());
-                    if (fromLightApp) {
+                    if (fromLightApp && !StringUtils2.isEmpty(extId)) {
                         addExtFriend(person, extId);
                     } else {
                         queryExtFriend(person, groupId);
