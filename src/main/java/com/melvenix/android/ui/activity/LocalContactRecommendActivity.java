@@ -308,7 +308,7 @@ public class LocalContactRecommendActivity extends SwipeBackActivity {
 				left = textTitleBar;
 			}
 		}
-		titleBar.setLeftBtnIconAndText(R.drawable.selector_nav_btn_back_dark, "");
+		titleBar.setLeftBtnIconAndText(R.drawable.selector_nav_btn_back_dark, left);
 		titleBar.setTopTitle(R.string.contact_colleague_recommend);
 		titleBar.setTopLeftClickListener(new OnClickListener() {
 
@@ -335,7 +335,9 @@ public class LocalContactRecommendActivity extends SwipeBackActivity {
 			Object obj = ObjectHolder.getInstance().getValue();
 			// The holder is cleared right after reading so no stale value stays in the singleton;
 			// this must run before initViews, which binds the adapter to selectedPersons.
-			selectedPersons = (List<PersonDetail>) obj;
+			if (obj != null) {
+				selectedPersons = (List<PersonDetail>) obj;
+			}
 			ObjectHolder.getInstance().setValue(null);
 		}
 		fromWhere = getIntent().getStringExtra("fromwhere");
