@@ -164,6 +164,9 @@ public class MultiImagesFrameActivity extends MelveNixFragmentActivity implement
                     // example, viewing index 3 and removing index 1 leaves the same picture at
                     // index 2.
                     mediaFiles.remove(index);
+                    if (imageInfos != null && index < imageInfos.size()) {
+                        imageInfos.remove(index);
+                    }
                     if (currentIndex >= index) {
                         --currentIndex;
                     }
@@ -741,7 +744,9 @@ public class MultiImagesFrameActivity extends MelveNixFragmentActivity implement
                 galleryView.groupFileButton.setVisibility(View.VISIBLE);
             }
 
-            galleryView.indexView.setVisibility(View.VISIBLE);
+            if (showIndex) {
+                galleryView.indexView.setVisibility(View.VISIBLE);
+            }
             onItemChanged(currentIndex);
         } else {
             galleryView.groupFileButton.setVisibility(View.GONE);
