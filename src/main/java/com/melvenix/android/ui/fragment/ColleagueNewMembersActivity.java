@@ -101,10 +101,14 @@ public class ColleagueNewMembersActivity extends SwipeBackActivity {
                 if (members == null || members.isEmpty())
                     return;
                 //标记成功入库
+                final List<PersonDetail> toGreet = new ArrayList<PersonDetail>(members);
                 AsyncTaskRunner.execute(null, new TaskCallback<Object>() {
                     @Override
                     public void onSuccess(Object obj) {
-                        // Refreshes the adapter after onExecute has cleared members.
+                        // Clearing empties the list in place, so a later finish copies an empty
+                        // list and saves nothing again. The adapter is refreshed afterwards.
+                        if (members != null)
+                            members.clear();
                         if (adapter != null)
                             adapter.notifyDataSetChanged();
 
@@ -124,14 +128,10 @@ public class ColleagueNewMembersActivity extends SwipeBackActivity {
 
                     @Override
                     public void onExecute(Object obj) throws AbsException {
-                        for (PersonDetail greet : members) {
+                        for (PersonDetail greet : toGreet) {
                             greet.greeted = 1;
                             PersonDao.getInstance().save(greet, false);
                         }
-                        // Clearing empties the list in place, so a later finish copies an empty
-                        // list and saves nothing again.
-                        if (members != null)
-                            members.clear();
                     }
                 });
             }
