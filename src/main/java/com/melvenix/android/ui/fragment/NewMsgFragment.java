@@ -1640,7 +1640,11 @@ public class NewMsgFragment extends BaseFragmentHomeMainFeature implements Loade
         }
         for (int position = groupListView.getFirstVisiblePosition();
              position <= groupListView.getLastVisiblePosition(); position++) {
-            Group group = (Group) groupAdapter.getItem(position);
+            int index = position - groupListView.getHeaderViewsCount();
+            if (index < 0 || index >= groupAdapter.getCount()) {
+                continue;
+            }
+            Group group = (Group) groupAdapter.getItem(index);
             if (group == null) {
                 continue;
             }
