@@ -24,6 +24,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -510,6 +511,7 @@ public class OutSideFriendsActivity extends SwipeBackActivity implements View.On
                             "extstatus is not null and extstatus = 1 and (name like ? or defaultPhone like ? or pinyin like ?)",
                             searchArgs, "sortLetterSort ASC,pinyin ASC");
                 } catch (Exception e) {
+                    Log.e("OutSideFriendsActivity", "search query failed", e);
                 }
                 return cur;
             }
