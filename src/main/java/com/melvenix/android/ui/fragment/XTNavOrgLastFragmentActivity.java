@@ -113,9 +113,9 @@ public class XTNavOrgLastFragmentActivity extends SwipeBackActivity implements A
 		listView = (ListView) findViewById(R.id.org_last_listview);
 		listView.setBackgroundColor(getResources().getColor(R.color.fc6));
 		adapter.setShowDetail(true);
-        // The layout adjustment runs only on a device that is not a pad and when either org
+        // The layout adjustment runs only on a pad and when either org
         // navigation setting is on.
-        if (!DeviceTypeUtils.isPad() && (AppConfigManager.getInstance().isOrgNavEnabled() || AppModeUtils.isNavOrgMode())) {
+        if (DeviceTypeUtils.isPad() && (AppConfigManager.getInstance().isOrgNavEnabled() || AppModeUtils.isNavOrgMode())) {
             DeviceTypeUtils.adjustForTablet(this, listView);
         }
 		listView.setAdapter(adapter);
@@ -198,6 +198,22 @@ public class XTNavOrgLastFragmentActivity extends SwipeBackActivity implements A
 							}
 						}
 					}
+			    } else if (orgInfoList != null) {
+			        persons = new ArrayList<PersonDetail>();
+			        for (OrgInfo info : orgInfoList) {
+			            PersonDetail p = Cache.getPersonDetail(info.personId);
+			            if (p == null) {
+			                p = new PersonDetail();
+			                p.id = info.personId;
+			                p.name = info.name;
+			                p.photoUrl = info.photoUrl;
+			                p.status = info.status;
+			                p.manager = info.isAdmin;
+			            }
+			            if (isOrgItemClick || !p.id.equals(Me.get().id)) {
+			                persons.add(p);
+			            }
+			        }
 			    }
 			}
 
