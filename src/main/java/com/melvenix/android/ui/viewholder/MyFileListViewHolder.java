@@ -168,6 +168,9 @@ public class MyFileListViewHolder extends BaseDelegate implements View.OnClickLi
                 return;
             }
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            if (layoutManager instanceof LinearLayoutManager) {
+                lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            }
             int visibleItemCount = layoutManager.getChildCount();
             int totalItemCount = layoutManager.getItemCount();
 
@@ -183,7 +186,7 @@ public class MyFileListViewHolder extends BaseDelegate implements View.OnClickLi
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // lastVisiblePosition is updated only when ClickUtils.isNotFastClick returns true.
+            // Here lastVisiblePosition is updated only when ClickUtils.isNotFastClick returns true.
             if (!ClickUtils.isNotFastClick()) {
                 return;
             }
@@ -1028,8 +1031,11 @@ public class MyFileListViewHolder extends BaseDelegate implements View.OnClickLi
 
     @Override
     public void onError(String type) {
-        // Any load error shows the empty view, whatever was loaded before.
-        showEmptyView();
+        // A load error shows the empty view only when nothing was loaded before.
+        setFooterState(currentFileType, LoadingFooter.State.Idle);
+        if (fileDataManager.isEmpty()) {
+            showEmptyView();
+        }
     }
 
     public enum FileType {
