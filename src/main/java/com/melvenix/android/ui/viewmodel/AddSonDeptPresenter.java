@@ -132,10 +132,10 @@ public class AddSonDeptPresenter implements AddSonDeptContract {
             // Members with blank names are skipped and the rest are joined by name, so names A and
             // B give "A,B".
             if (!StringUtils2.isBlank(selectPersons.get(i).getName())) {
-                deptNames.append(selectPersons.get(i).getName());
-                if (i != selectPersons.size() - 1) {
+                if (deptNames.length() > 0) {
                     deptNames.append(",");
                 }
+                deptNames.append(selectPersons.get(i).getName());
             }
         }
         return deptNames.toString();
