@@ -108,6 +108,7 @@ public class NavOrgManagePresenter implements NavOrgPresenterContract {
         AsyncTaskRunner.execute(null, new AsyncTaskRunner.TaskCallback<Object>() {
             SetTeamPhotoResponse serverResult = new SetTeamPhotoResponse();
             Response<List<KdFileInfo>> response;
+            Exception error;
             @Override
             public void onExecute(Object obj) throws AbsException {
                 if (StringUtils2.isBlank(filePath)) {
@@ -141,9 +142,10 @@ public class NavOrgManagePresenter implements NavOrgPresenterContract {
                         NetworkClient.execute(photoRequest, serverResult);
                     }
                 } catch (Exception e) {
-                    // A failure in either request is only logged and not rethrown, so the outcome
-                    // is judged from serverResult afterwards.
+                    // A failure in either request is logged and kept, so onSuccess can report its
+                    // cause instead of judging only from serverResult.
                     Logger.e("NavorgManagePresenter", e.getMessage());
+                    error = e;
                 }
             }
 
@@ -158,7 +160,7 @@ public class NavOrgManagePresenter implements NavOrgPresenterContract {
                         view.onPhotoUploaded(filePath);
                     }
                 } else {
-                    view.onPhotoUploadFailed(serverResult.getError());
+                    view.onPhotoUploadFailed(error != null ? error.getMessage() : serverResult.getError());
                 }
             }
 
