@@ -155,7 +155,7 @@ public class SecretDeptMembersPresenter implements SecretDeptMembersView {
                     // pinyin, and blank pinyin is filled from the name on the person itself during
                     // the comparison.
                     if (rhs.sortLetter.equals("#")) {
-                        return -1;
+                        return lhs.sortLetter.equals("#") ? 0 : -1;
                     }
                     if (lhs.sortLetter.equals("#")) {
                         return 1;
