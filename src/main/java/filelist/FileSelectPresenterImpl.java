@@ -463,8 +463,11 @@ public class FileSelectPresenterImpl extends BaseDelegate implements FileTransfe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 4 comes from the ppt-share preview or sub-list; its data is passed on as RESULT_OK
-        // whatever the result code, even when null, and this screen closes.
+        // whatever the result code, and this screen closes; null data leaves it open.
         if (requestCode == 4) {
+            if (data == null) {
+                return;
+            }
             activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
             RouterHelper.deliverResult(activity.getIntent(), data);
