@@ -169,11 +169,14 @@ public class FilePreviewPresenter extends BaseDelegate implements
             @Override
             public void run() {
                 final List<PersonDetail> list = PersonDao.getInstance().queryPersons(fileDetail.users, fromPerson.isExtPerson(), false);
-                personList.clear();
-                personList.addAll(list);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (personList == null) {
+                            personList = new ArrayList<>();
+                        }
+                        personList.clear();
+                        personList.addAll(list);
                         refreshPersonGrid();
                     }
                 });
@@ -216,6 +219,7 @@ public class FilePreviewPresenter extends BaseDelegate implements
 
     @Override
     public void onRelease() {
+        handler.removeCallbacksAndMessages(null);
         resetDownloadState();
 
         EventBusHelper.getInstance().unregister(this);
@@ -506,7 +510,7 @@ public class FilePreviewPresenter extends BaseDelegate implements
                 );
 
         if (openOnly) {
-            if (hasPreviewSource()) {
+            if (canPreview()) {
                 previewOrDownload();
             }
             return;
