@@ -105,6 +105,11 @@ public class VideoSelectOperation extends LightAppOperation<VideoSelectData, Dev
                     public void accept(JSONObject jsonObject) throws Exception {
                         succeed(jsonObject);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        fail(String.valueOf(throwable.getMessage()));
+                    }
                 });
             } else if (resultCode == 0 /*Activity.RESULT_CANCELED*/) {
                 fail(ResourceUtils.getStringRes(R.string.user_cancel));
@@ -119,6 +124,9 @@ public class VideoSelectOperation extends LightAppOperation<VideoSelectData, Dev
         String thumbnailPath = null;
         if (bitmap != null) {
             thumbnailPath = filePath.replace(".mp4", ".jpg");
+            if (thumbnailPath.equals(filePath)) {
+                thumbnailPath = filePath + ".jpg";
+            }
             FileOutputStream out = null;
             try {
                 out = new FileOutputStream(new File(thumbnailPath));
