@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.nbg.melvenix.client.R;
 
 import org.json.JSONArray;
@@ -71,6 +72,21 @@ public class MergeMsgChatRecordActivityTest {
         assertEquals(View.VISIBLE, voice.findViewById(R.id.chatting_msg_item_voice).getVisibility());
         assertEquals(View.GONE, voice.findViewById(R.id.tag_list_item_tv_content).getVisibility());
         assertEquals("12\"", ((TextView) voice.findViewById(R.id.chatting_msg_item_voice_seconds)).getText().toString());
+    }
+
+    @Test
+    public void tappingAnImageBesideARecordWithoutMediaOpensTheViewer() throws Exception {
+        JSONArray list = new JSONArray()
+                .put(new JSONObject().put("id", "r1").put("title", "Alice").put("updateTime", "2026-12-17 09:30:00").put("groupId", "g1"))
+                .put(new JSONObject().put("id", "r2").put("title", "Bob").put("updateTime", "2026-12-17 09:31:00")
+                        .put("groupId", "g1").put("media", new JSONObject().put("type", 2).put("imgUrl", "http://example.org/f/i2")));
+        StubServer.table("mergemsgs").put("mg2", new JSONObject().put("list", list));
+        MergeMsgChatRecordActivity activity = open("mg2");
+        ListView rows = activity.findViewById(R.id.common_listView);
+        await(() -> rows.getAdapter() != null);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.tag_list_item_image).performClick();
+        assertEquals(MultiImagesFrameActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
