@@ -67,6 +67,18 @@ public class BridgeOperationsTest {
     }
 
     @Test
+    public void popMenuWithAPictureAsADataUriStillOpens() throws Exception {
+        com.galvonex.web.ui.LightAppActivity host = Robolectric.buildActivity(com.galvonex.web.ui.LightAppActivity.class).setup().get();
+        BridgeCalls page = new BridgeCalls(host);
+        page.start(new TitleBarOperation3(host, host), "{\"popTitle\":\"More\",\"popTitleCallBackId\":\"p1\",\"items\":"
+                + "[{\"text\":\"One\",\"callBackId\":\"c1\",\"image\":\"data:image/png;base64,iVBORw0KGgo=\"}]}");
+        host.getTitleBar().getPopUpBtn().performClick();
+        android.widget.ListView menu = host.getTitleBar().getPopUpWindow().getListView();
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        assertEquals("c1", new JSONObject(page.webView.getLastAnswer()).getJSONObject("data").getString("callBackId"));
+    }
+
+    @Test
     public void topMenuAnswersOnlyThePick() throws Exception {
         com.galvonex.web.ui.LightAppActivity host = Robolectric.buildActivity(com.galvonex.web.ui.LightAppActivity.class).setup().get();
         BridgeCalls page = new BridgeCalls(host);
