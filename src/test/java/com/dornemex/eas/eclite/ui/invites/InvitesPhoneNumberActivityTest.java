@@ -88,4 +88,16 @@ public class InvitesPhoneNumberActivityTest {
         waitFor(() -> ((EditText) activity.findViewById(R.id.input_phone)).getText().length() == 0);
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aLightAppGetsTheInvitedOutsideFriendsNumberWithoutTheFieldsSpaces() throws Exception {
+        StubServer.table("extsettings").put("company", new JSONObject().put("allowAdd", true)
+                .put("outsiders", new JSONArray()));
+        Activity activity = open(new Intent().putExtra("extra_is_from_extraf", true).putExtra("intent_extra_from_lightapp", true));
+        enter(activity, "13900000009", "赵六");
+        waitFor(activity::isFinishing);
+        java.util.List<?> friends = (java.util.List<?>) app.util.ObjectHolder.getInstance().getValue();
+        app.util.ObjectHolder.getInstance().clear();
+        assertEquals("13900000009", ((com.dornemex.eas.eclite.model.PersonDetail) friends.get(0)).defaultPhone);
+    }
 }
