@@ -756,6 +756,19 @@ public class LightAppBridgeCallsTest {
     }
 
     @Test
+    public void avatarCameraLeftWithoutAPictureAnswersThePage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        String id = start("fetchAvatar", "{}");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        page.onRequestPermissionsResult(1002, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        Intent capture = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(page).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertEquals("false", answer(id).getString("success"));
+    }
+
+    @Test
     public void recognizePhotoTakesAPhotoWithTheCamera() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         start("recognizePhoto", "{}");
