@@ -85,7 +85,7 @@ public class DepartmentSelectOperation extends BaseJsOperation implements Activi
                 jsonArray = new JSONArray();
                 jsonArray.put(departmentId);
             }
-            // When neither a list nor an id comes back, no reply is sent.
+            // When neither a list nor an id comes back, the reply is a user cancel.
             if (jsonArray != null && jsonObject != null) {
                 try {
                     // Reply shape: {"orgids": ["id1", "id2"]}.
@@ -97,6 +97,9 @@ public class DepartmentSelectOperation extends BaseJsOperation implements Activi
                     mResp.setFailure(e.getMessage());
                     mResp.send();
                 }
+            } else {
+                mResp.setFailure(ResourceUtils.getStringRes(R.string.user_cancel));
+                mResp.send();
             }
         } else {
             // Any result other than RESULT_OK, including back press, replies with the user-cancel
