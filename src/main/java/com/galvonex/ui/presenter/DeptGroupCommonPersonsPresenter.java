@@ -105,6 +105,7 @@ public class DeptGroupCommonPersonsPresenter implements PersonPresenter {
     public void search(String keyword) {
         if (keyword == null || keyword.isEmpty()) {
             view.onPersonsLoaded(new ArrayList<>(persons));
+            view.onSearchTextChanged(keyword);
             return;
         }
         String key = keyword.toLowerCase();
