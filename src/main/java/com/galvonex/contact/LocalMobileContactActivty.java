@@ -129,7 +129,7 @@ public class LocalMobileContactActivty extends SwipeBackActivity implements Loca
             setSelectAll(false);
         }
         // A non-empty result hides the footer and replaces the list contents. An empty or null
-        // result clears the list only when forceReset is set.
+        // result shows the footer and clears the list only when forceReset is set.
         if (contacts != null && !contacts.isEmpty()) {
             footerView.setVisibility(View.GONE);
             if (this.contacts != null) {
@@ -137,6 +137,7 @@ public class LocalMobileContactActivty extends SwipeBackActivity implements Loca
                 this.contacts.addAll(contacts);
             }
         } else {
+            footerView.setVisibility(View.VISIBLE);
             if (forceReset) {
                 if (this.contacts != null) {
                     this.contacts.clear();
