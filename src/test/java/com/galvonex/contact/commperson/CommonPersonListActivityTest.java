@@ -102,4 +102,21 @@ public class CommonPersonListActivityTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("确定(1)", ((TextView) activity.findViewById(R.id.confirm_btn)).getText().toString());
     }
+
+    @Test
+    public void selectAllKeepsThoseAlreadyTicked() throws Exception {
+        PersonDao.getInstance().save(person("p2", "李娜"));
+        PersonDao.getInstance().save(person("p3", "王强"));
+        List<PersonDetail> chosen = new ArrayList<>();
+        chosen.add(person("p2", "李娜"));
+        chosen.add(person("p3", "王强"));
+        ObjectHolder.getInstance().setValue(chosen);
+        Intent intent = new Intent().putExtra("intent_commonperson_list_type", 2).putExtra("intent_is_select_model", true);
+        Activity activity = Robolectric.buildActivity(CommonPersonListActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.contact_common_persons_lv);
+        waitFor(() -> list.getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        activity.findViewById(R.id.iv_selectAll).performClick();
+        assertEquals("确定(2)", ((TextView) activity.findViewById(R.id.confirm_btn)).getText().toString());
+    }
 }
