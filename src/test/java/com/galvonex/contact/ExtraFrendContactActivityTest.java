@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.model.PersonDetail;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -66,5 +68,20 @@ public class ExtraFrendContactActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<?> picked = (List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("goto_extrafriend_contact_result");
         assertEquals("Bert", ((PersonDetail) picked.get(0)).name);
+    }
+
+    @Test
+    public void aFilteredListIsShownAgainAfterTheTurn() throws Exception {
+        saveFriend("e1", "Anna", 1);
+        saveFriend("e22", "Bert", 1);
+        ActivityController<ExtraFrendContactActivity> screen = Robolectric.buildActivity(ExtraFrendContactActivity.class).setup();
+        ListView list = screen.get().findViewById(R.id.lv_cloudhub_all);
+        await(() -> row(list, "Anna") >= 0);
+        ((EditText) screen.get().findViewById(R.id.txtSearchedit)).setText("Bert");
+        await(() -> row(list, "Anna") < 0);
+        screen.recreate();
+        ListView turned = screen.get().findViewById(R.id.lv_cloudhub_all);
+        await(() -> row(turned, "Bert") >= 0);
+        assertTrue(row(turned, "Bert") >= 0);
     }
 }
