@@ -531,6 +531,9 @@ public class KdFileMainViewHolder extends BaseDelegate implements FileListPresen
                 return;
             }
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            if (layoutManager instanceof LinearLayoutManager) {
+                lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            }
             int visibleItemCount = layoutManager.getChildCount();
             int totalItemCount = layoutManager.getItemCount();
 
@@ -550,8 +553,8 @@ public class KdFileMainViewHolder extends BaseDelegate implements FileListPresen
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // Position updates are skipped when ClickUtils.isNotFastClick() returns false, so
-            // lastVisiblePosition may hold the value from an earlier scroll.
+            // Position updates are skipped here when ClickUtils.isNotFastClick() returns false;
+            // onScrollStateChanged reads the position afresh.
             if (!ClickUtils.isNotFastClick()) {
                 return;
             }
