@@ -351,6 +351,9 @@ public class NormalFileListPresenter extends BaseDelegate implements FileListPre
                 return;
             }
 
+            if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+                lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+            }
             int visibleItemCount = recyclerView.getLayoutManager().getChildCount();
             int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 
