@@ -293,4 +293,32 @@ public class KdFileMainViewHolderTest {
         assertEquals(2, files.size());
         assertEquals("f2", files.get(1).getFileId());
     }
+
+    @Test
+    public void myUploadsLeftAndOpenedAgainBeforeTheirFirstPageCameListEachFileOnce() throws Exception {
+        java.util.Map<String, StubServer.Route> routes = org.robolectric.util.ReflectionHelpers.getStaticField(StubServer.class, "ROUTES");
+        StubServer.Route myDocs = routes.get("docrest/doc/user/myDocs");
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        StubServer.route("docrest/doc/user/myDocs", call -> {
+            held.await(5, java.util.concurrent.TimeUnit.SECONDS); // the answers come only once the tabs were switched
+            return myDocs.handle(call);
+        });
+        try {
+            Intent start = new Intent(MelvenixApplication.getContext(), KdMyFileListActivity.class)
+                    .putExtra("titleName", MelvenixApplication.getContext().getString(R.string.myfile_upload_byme));
+            KdMyFileListActivity activity = Robolectric.buildActivity(KdMyFileListActivity.class, start).setup().get();
+            activity.findViewById(R.id.search_img).performClick();
+            activity.findViewById(R.id.search_doc).performClick();
+            held.countDown();
+            await(() -> list(activity).getAdapter().getItemCount() >= 3);
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                shadowOf(getMainLooper()).idle();
+            }
+            // the header row, plan.xlsx once and the footer
+            assertEquals(3, list(activity).getAdapter().getItemCount());
+        } finally {
+            StubServer.route("docrest/doc/user/myDocs", myDocs);
+        }
+    }
 }
