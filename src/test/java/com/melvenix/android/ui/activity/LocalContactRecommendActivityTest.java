@@ -60,4 +60,15 @@ public class LocalContactRecommendActivityTest {
         rows.getView(0, null, list).findViewById(R.id.tv_contact_refuse).performClick();
         assertEquals(1, ((PhonePeople) rows.getItem(0)).inviteStauts);
     }
+
+    @Test
+    public void thePickerTurnedWithTheDeviceStillOpens() throws Exception {
+        app.util.ObjectHolder.getInstance().setValue(new java.util.ArrayList<com.dornemex.eas.eclite.model.PersonDetail>());
+        org.robolectric.android.controller.ActivityController<LocalContactRecommendActivity> picker = Robolectric
+                .buildActivity(LocalContactRecommendActivity.class, new android.content.Intent()
+                        .putExtra("intent_is_from_selectmodel", true)).setup();
+        picker.recreate(); // the picked list was handed over once, when the picker opened
+        android.widget.TextView confirm = picker.get().findViewById(R.id.confirm_btn);
+        assertEquals(picker.get().getString(R.string.personcontactselect_default_btnText), confirm.getText().toString());
+    }
 }
