@@ -28,6 +28,7 @@ import com.galvonex.utils.dialog.DialogUtils;
 
 import event.AnnouncementChangedEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 public class AnnouncementDetailActivity extends SwipeBackActivity {
@@ -40,6 +41,7 @@ public class AnnouncementDetailActivity extends SwipeBackActivity {
     private TextView publishTimeView;
     private V9LoadingDialog loadingDialog;
     private AnnouncementParams params;
+    private Disposable deleteDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +57,9 @@ public class AnnouncementDetailActivity extends SwipeBackActivity {
         super.onDestroy();
         // Dismissing here stops the dialog from outliving the activity when the activity closes
         // while a request is still running.
+        if (deleteDisposable != null) {
+            deleteDisposable.dispose();
+        }
         dismissLoading();
     }
 
@@ -64,7 +69,7 @@ public class AnnouncementDetailActivity extends SwipeBackActivity {
         // The id comes from params, not from the announcement on screen; the list page sets it to
         // the tapped entity's id before it opens this page.
         request.setParam(params.getLastAnnouncementId());
-        NetManager.getInstance().rxRequest(request).observeOn(AndroidSchedulers.mainThread())
+        deleteDisposable = NetManager.getInstance().rxRequest(request).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Response<DelAnnouncementRequest.DelAnnouncementResponse>>() {
                     @Override
                     public void accept(Response<DelAnnouncementRequest.DelAnnouncementResponse> result) throws Exception {
