@@ -376,6 +376,9 @@ public class NavOrgManagementActivity extends SwipeBackActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (tipPopup != null && tipPopup.isShowing()) {
+            tipPopup.dismiss();
+        }
         // Pairs with addListener in onCreate, so the model does not call back into a destroyed
         // activity.
         teamModel.removeListener(this);
