@@ -174,6 +174,9 @@ public class CloudHubContactActivity extends SwipeBackActivity implements Contac
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (tipPopup != null && tipPopup.isShowing()) {
+            tipPopup.dismiss();
+        }
         // Pairs with the registration in onCreate so the bus stops delivering to a destroyed
         // activity.
         EventBusHolder.unregister(this);
