@@ -171,6 +171,9 @@ public class MyCompanyFragment extends KDBaseFragment implements LoaderManager.L
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (changeNamePopup != null && changeNamePopup.isShowing()) {
+            changeNamePopup.dismiss();
+        }
         // Cancels a pending load so its callbacks do not run for a destroyed fragment; the
         // callbacks also check for a missing host activity.
         AsyncTaskRunner.getInstance().getExecutor().cancel(requestId, true);
