@@ -1091,4 +1091,12 @@ public class EditColleagueInfoActivity extends SwipeBackActivity implements View
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (tipPopup != null && tipPopup.isShowing()) {
+            tipPopup.dismiss();
+        }
+        super.onDestroy();
+    }
+
 }
