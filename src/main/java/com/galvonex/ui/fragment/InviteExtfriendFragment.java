@@ -352,9 +352,8 @@ public class InviteExtfriendFragment extends KDBaseFragment implements View.OnCl
             return;
         for (int i = 0; i < contacts.size(); i++) {
             if (phonePeople.getId().equals(contacts.get(i).getId())) {
-                // The status is written on the contact passed in, and only when its id is present
-                // in the loaded list.
-                phonePeople.inviteStauts = 2;
+                // The status is written on the loaded list's contact with that id, which the list shows.
+                contacts.get(i).inviteStauts = 2;
                 break;
             }
         }
