@@ -148,6 +148,16 @@ public class CreateEnterpriseActivityTest {
     }
 
     @Test
+    public void backingOutOfTheContactPickerKeepsTheCreatorAmongTheMembers() throws Exception {
+        CreateEnterpriseActivity activity = fill(PHONE, "星河科技", person("王五", "13800000031"), person("赵六", "13800000032"));
+        activity.findViewById(R.id.iv_to_addpeoples).performClick(); // the picker opens; the user backs out, no result
+        activity.findViewById(R.id.input_complete).performClick();
+        waitFor(() -> !StubServer.table("teams").isEmpty());
+        assertEquals("[\"" + PHONE + "\",\"13800000031\",\"13800000032\"]",
+                StubServer.table("teams").values().iterator().next().getJSONArray("members").toString());
+    }
+
+    @Test
     public void asksForTwoColleaguesAndForAnotherNameWhenTaken() throws Exception {
         CreateEnterpriseActivity alone = fill(PHONE, "星河科技", person("王五", "13800000031"));
         alone.findViewById(R.id.input_complete).performClick();
