@@ -306,6 +306,40 @@ public class MyFileTmpActivityTest {
     }
 
     @Test
+    public void aLaterPageThatFailsLeavesTheLoadedFilesShown() throws Exception {
+        StubServer.start();
+        StubServer.clear();
+        for (int i = 0; i < 25; i++) {
+            StubServer.table("files").put("f" + i, new JSONObject().put("fileId", "f" + i).put("fileName", "file" + i + ".txt")
+                    .put("fileExt", "txt").put("groupId", "g1").put("ownerId", "u2").put("content", "aGk="));
+        }
+        MyAllFilesActivity herFiles = Robolectric.buildActivity(MyAllFilesActivity.class, new Intent()
+                .putExtra("groupId", "g1").putExtra("userId", "u2").putExtra("userName", "李娜")).setup().get();
+        RecyclerView rows = herFiles.findViewById(R.id.fileListRv);
+        for (int i = 0; i < 250 && rows.getAdapter().getItemCount() < 22; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // the connection drops, then the user scrolls to the end of the first page (21 files and the footer)
+        StubServer.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a slow scroll
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(rows, "setScrollState",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(rows, "setScrollState",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+        View none = herFiles.findViewById(R.id.fag_nofile_view);
+        for (int i = 0; i < 100 && none.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(View.GONE, none.getVisibility());
+        assertTrue(herFiles.findViewById(R.id.content_layout).isShown());
+        assertEquals(22, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void anEmptyListSaysSo() throws Exception {
         StubServer.start();
         StubServer.clear();
