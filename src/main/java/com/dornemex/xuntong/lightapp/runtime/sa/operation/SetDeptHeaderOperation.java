@@ -43,7 +43,7 @@ public class SetDeptHeaderOperation extends BaseJsOperation implements ActivityR
         JSONObject jsonObject = req.getParams();
 
 
-        String orgId = jsonObject.optString("orgId");
+        String orgId = jsonObject == null ? null : jsonObject.optString("orgId");
 
         // A blank orgId ends the call with params_orgId_empty and never opens the picker.
         if (StringUtils.isBlank(orgId)) {
