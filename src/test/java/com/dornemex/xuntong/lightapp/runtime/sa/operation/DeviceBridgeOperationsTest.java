@@ -354,6 +354,13 @@ public class DeviceBridgeOperationsTest {
     }
 
     @Test
+    public void aCallThatFailsIsAnsweredOnlyWithItsError() throws Exception {
+        String id = bridge.start(new FinishWithResultBridge(activity), "");
+        assertEquals("false", bridge.answer(id).getString("success"));
+        assertEquals("false", new JSONObject(webView.getLastAnswer()).getString("success"));
+    }
+
+    @Test
     public void gotoLightAppOpensThePageOrThePortal() throws Exception {
         bridge.call(new GotoLightAppOperation(activity), "{\"appId\":\"a1\",\"appName\":\"Notes\",\"urlParam\":\"http://127.0.0.1/n.html\"}");
         Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
