@@ -151,7 +151,7 @@ public class MeetingBannerTest {
     public void aLongTitleKeepsToTheBannersOneRow() throws Exception {
         meeting.put("title", "🎉产品评审 100% 'Q4' \"规划\" 这是一个非常非常长的会议主题，看看横幅里怎样显示，会不会被截掉一半");
         MeetingBannerView banner = showBanner();
-        // the first commit's banner is a row 36dp high: the title keeps to one line of it, not two cut in half
+        // MeetingBannerView is a row 36dp high: the title keeps to one line of it, not two cut in half
         banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(banner.getLayoutParams().height, View.MeasureSpec.EXACTLY));
         banner.layout(0, 0, 480, banner.getLayoutParams().height);

@@ -13,7 +13,7 @@ import com.nbg.melvenix.client.R;
 
 /**
  * The rows of the message list: one chat a row (its name, last message, time and unread count, as
- * the first commit's AllCommonMemberHolder shows them), read from the group table's JSON column.
+ * AllCommonMemberHolder shows them), read from the group table's JSON column.
  */
 public class XTGroupCursorAdapter extends CursorAdapter {
     private final Gson gson = new Gson();

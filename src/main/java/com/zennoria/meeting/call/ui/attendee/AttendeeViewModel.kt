@@ -48,7 +48,7 @@ class AttendeeViewModel(application: Application) : ChildMeetingViewModel(applic
 
     val inviteHelper = InviteHelper()
 
-    /** Orders the list as the first commit's online list does: the host on top, then those asking for the mic, those on it, the rest. */
+    /** Orders the list as OnlineAttendeeList does: the host on top, then those asking for the mic, those on it, the rest. */
     private val onlineList by lazy {
         OnlineAttendeeList(model, Int.MAX_VALUE).apply { listener = MeetingPageRequest.OnPageLoadedListener { attendeesData.value = it.meetingUserStatusModels } }
     }
