@@ -124,7 +124,7 @@ def defined_names(res_dirs):
 
 def write_public(names):
     tables = [f for f in glob.glob(os.path.join(src, "**", "*.java"), recursive=True)
-              if re.match(r"(app/(ids|res|resources)|resources|app/app/res)", os.path.relpath(f, src))]
+              if re.match(r"(app/(ids|res|resources)|resources)", os.path.relpath(f, src))]
     by_type = collections.defaultdict(dict)
     for f in tables:
         for m in re.finditer(r"(?:\bint\s+|^\s*)(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;", open(f, encoding="utf-8").read(), re.M):
