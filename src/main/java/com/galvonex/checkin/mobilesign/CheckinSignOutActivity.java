@@ -128,7 +128,7 @@ public class CheckinSignOutActivity extends SwipeBackActivity implements SignOut
             // The displayed size is 60% of the raw total, truncated back to a long. For example,
             // 1,000,000 + 500,000 bytes gives 900,000.
             size *= 0.6;
-            String s = StringUtils2.formatFileSize((long) size);
+            String s = StringUtils2.formatFileSize(size);
             tvRemarkSize.setText(getString(R.string.checkin_sign_add_remark_add_pic_size, s));
             layoutRemarkSize.setVisibility(View.VISIBLE);
         }

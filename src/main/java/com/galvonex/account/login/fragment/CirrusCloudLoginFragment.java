@@ -346,7 +346,7 @@ public class CirrusCloudLoginFragment extends LoginBaseFragment implements Login
     @Override
     public void onResume() {
         super.onResume();
-        ((LoginPresenter) presenter).resume();
+        presenter.resume();
     }
 
     @Override

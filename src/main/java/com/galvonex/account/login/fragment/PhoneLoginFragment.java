@@ -467,7 +467,7 @@ public class PhoneLoginFragment extends LoginBaseFragment implements TextView.On
     public void onResume() {
         // The cast relies on onViewCreated having set presenter to a LoginPresenter.
         super.onResume();
-        ((LoginPresenter) presenter).resume();
+        presenter.resume();
     }
 
     @Override

@@ -677,7 +677,7 @@ public class EnterpriseAuthInputActivity extends SwipeBackActivity implements Vi
 
                 // run uploads the pictures and then sends the auth request one after the other, so
                 // onSuccess sees both the upload response and commonResponse.
-                response = (Response<List<KdFileInfo>>) NetManager.getInstance().performRequest(request);
+                response = NetManager.getInstance().performRequest(request);
                 List<KdFileInfo> infos = response.getResult();
 
                 int size = picPathList.size();

@@ -39,7 +39,7 @@ public class CallbackOperation extends BaseJsOperation {
         }
 
         String callbackFunc = params.optString("callBackData");
-        ResultCallback resultCallback = (ResultCallback) getImplFromArgs(ResultCallback.class);
+        ResultCallback resultCallback = getImplFromArgs(ResultCallback.class);
         if(resultCallback == null){
             response.error("");
         }else{

@@ -17,7 +17,7 @@ public class CloseTitleBarPopupOperation extends BaseJsOperation {
 
     @Override
     public void dispose(JsRequest req, final JsResponse resp) throws Exception {
-        final TitleBarProvider2 titleBarProvider = (TitleBarProvider2) getImplFromArgs(TitleBarProvider2.class);
+        final TitleBarProvider2 titleBarProvider = getImplFromArgs(TitleBarProvider2.class);
         if (titleBarProvider == null) {
             throw new com.dornemex.xuntong.lightapp.runtime.sa.IllegalArgumentException(ResourceUtils.getStringRes(R.string.not_support_use_by_i_webview_titlebar));
         }

@@ -162,12 +162,12 @@ public class DefTitleBarOperation extends BaseJsOperation {
      */
     @Override
     public void dispose(JsRequest request, JsResponse response) throws Exception {
-        final ITitleBarLeftBtn iTitleBarLeftBtn = (ITitleBarLeftBtn) getImplFromArgs(ITitleBarLeftBtn.class);
+        final ITitleBarLeftBtn iTitleBarLeftBtn = getImplFromArgs(ITitleBarLeftBtn.class);
         if (iTitleBarLeftBtn == null) {
             throw new IllegalArgumentException(mActivity.getString(R.string.not_support_use, "ITitleBarLeftBtn"));
         }
 
-        webViewOperation = (WebViewOperation) getImplFromArgs(WebViewOperation.class);
+        webViewOperation = getImplFromArgs(WebViewOperation.class);
         if (webViewOperation == null) {
             throw new IllegalArgumentException(mActivity.getString(R.string.not_support_use, "IWebViewOperation"));
         }

@@ -18,7 +18,7 @@ public class KeepScreenOnOperation extends BaseJsOperation {
     @Override
     public void dispose(JsRequest req, JsResponse resp) throws Exception {
         mResp.setAsync(true);
-        KeepScreenOnImpl keepScreenOn = (KeepScreenOnImpl) getImplFromArgs(KeepScreenOnImpl.class);
+        KeepScreenOnImpl keepScreenOn = getImplFromArgs(KeepScreenOnImpl.class);
         if (keepScreenOn == null) {
             throw new IllegalArgumentException(mActivity.getString(R.string.not_support_use, "IKeepScreenOn"));
         }

@@ -25,7 +25,7 @@ public class ShowTopMenuOperation extends BaseJsOperation {
 
 	@Override
 	public void dispose(final JsRequest req, final JsResponse resp) throws Exception {
-		final TopTitleBar titleBar = (TopTitleBar) getImplFromArgs(TopTitleBar.class);
+		final TopTitleBar titleBar = getImplFromArgs(TopTitleBar.class);
 		if (titleBar == null) {
 			throw new IllegalArgumentException(mActivity.getString(R.string.not_support_use, "IFellowTopTitle"));
 		}

@@ -87,7 +87,7 @@ public class SpeechAssistantOperation extends BaseJsOperation implements SpeechL
         JSONObject jsonObject = new JSONObject();
         try {
             AccountInfoProvider provider =
-                (AccountInfoProvider)getImplFromArgs(AccountInfoProvider.class);
+                getImplFromArgs(AccountInfoProvider.class);
             jsonObject.put("text", text);
             jsonObject.put("personId", Me.get().id);
             jsonObject.put("eid", Me.get().open_eid);

@@ -18,7 +18,7 @@ public class TitleBarActionBridge extends BaseJsOperation {
     @Override
     public void dispose(final JsRequest request, final JsResponse response) throws Exception {
         final TitleBarProvider2 titleBarProvider2 =
-                (TitleBarProvider2) getImplFromArgs(TitleBarProvider2.class);
+                getImplFromArgs(TitleBarProvider2.class);
         if (titleBarProvider2 == null) {
             throw new IllegalArgumentException(
                     ResourceUtils.getString(R.string.not_support_use_by_i_webview_titlebar));

@@ -23,7 +23,7 @@ public class TitleBarOperation extends BaseJsOperation {
     public void dispose(JsRequest request, JsResponse response) throws Exception {
         // A TitleBar must be among the constructor args. Without one, dispose throws
         // IllegalArgumentException.
-        final TitleBar titleBar = (TitleBar) getImplFromArgs(TitleBar.class);
+        final TitleBar titleBar = getImplFromArgs(TitleBar.class);
         if (titleBar == null) {
             throw new IllegalArgumentException(ResourceUtils.getStringRes(R.string.not_support_use_by_i_webview_titlebar));
         }

@@ -92,7 +92,7 @@ public class ValidateOperation extends BaseJsOperation {
                         }
                         // While the scan keeps failing, the cancel button is the only way to end
                         // the request. It reports 13400.
-                        final MyDialogBtnNormal fingerprintDialog = (MyDialogBtnNormal) DialogUtils.createIconDialog(mActivity, R.drawable.ic_fp_40px, scanMessage, ResourceUtils.getStringRes(R.string.ext_580), new MyDialogBase.DialogClickListener() {
+                        final MyDialogBtnNormal fingerprintDialog = DialogUtils.createIconDialog(mActivity, R.drawable.ic_fp_40px, scanMessage, ResourceUtils.getStringRes(R.string.ext_580), new MyDialogBase.DialogClickListener() {
                             @Override
                             public void onClick(View v) {
                                 fingerprintIdentify.a();
