@@ -128,7 +128,7 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity
             public void onClick(View v) {
                 Intent intent = new Intent();
                 if ("fromAdd".equals(fromWhere)) {
-                    MoBileSignSetCheckPointActivity.this.setResult(-1, intent);
+                    MoBileSignSetCheckPointActivity.this.setResult(RESULT_OK, intent);
                     intent.putExtra("setcheckpointinfokey", withId(null));
                 }
                 finish();

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,7 +164,7 @@ public class CreateGroupSettingActivity extends SwipeBackActivity {
         config.apply(this);
         initActionBar(this);
 
-        ((TextView) findViewById(R.id.tv_group_members)).setTextSize(2, 16f);
+        ((TextView) findViewById(R.id.tv_group_members)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
         participantCountView = (TextView) findViewById(R.id.group_participant_count);
         groupNameView = (TextView) findViewById(R.id.tv_group_name);
         Intent intent = this.getIntent();

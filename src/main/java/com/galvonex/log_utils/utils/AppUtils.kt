@@ -14,6 +14,6 @@ object AppUtils {
     fun getAppVersionCode(): Long {
         val app = getApp()
         val info = app.packageManager.getPackageInfo(app.packageName, 0)
-        return if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else info.versionCode.toLong()
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode else info.versionCode.toLong()
     }
 }

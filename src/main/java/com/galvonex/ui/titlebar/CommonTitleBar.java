@@ -77,11 +77,11 @@ public class CommonTitleBar extends LinearLayout {
 
         TextView left = button(context, R.string.titlebar_back);
         left.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_nav_btn_back_dark, 0, 0, 0);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         toolbar.addView(left, lp);
         TextView right = button(context, R.string.titlebar_more);
-        lp = new RelativeLayout.LayoutParams(-2, -1);
+        lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         toolbar.addView(right, lp);
         normalTitleHolder = new NormalTitleHolder(left, right);
@@ -98,7 +98,7 @@ public class CommonTitleBar extends LinearLayout {
         arrow.setVisibility(GONE);
         titleBox.addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1)); // it gives way to the arrow
         titleBox.addView(arrow, new LayoutParams((int) (12 * density), (int) (12 * density)));
-        lp = new RelativeLayout.LayoutParams(-2, -1);
+        lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         lp.leftMargin = lp.rightMargin = (int) (72 * density);
         toolbar.addView(titleBox, lp);

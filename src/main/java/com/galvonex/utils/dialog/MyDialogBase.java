@@ -62,7 +62,7 @@ public class MyDialogBase extends Dialog {
         root.addView(body);
         View line = new View(context);
         line.setBackgroundColor(context.getResources().getColor(R.color.dividing_line));
-        root.addView(line, new LinearLayout.LayoutParams(-1, 1));
+        root.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         LinearLayout buttons = new LinearLayout(context);
         leftBtn = button(context);
         rightBtn = button(context);

@@ -128,7 +128,7 @@ public class LightAppActivity extends KDBaseFragmentActivity implements AccountI
         root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         handleTitleBar();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broadcastModel, JsBroadcastModel.filter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(broadcastModel, JsBroadcastModel.filter());

@@ -363,7 +363,7 @@ public class ECVerificationCodeActivity extends MelveNixFragmentActivity impleme
         filter.addAction("SMS_SENT_OUT");
         // Registered here and unregistered in onDestroy, so these broadcasts are handled only
         // while this screen exists.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(smsReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(smsReceiver, filter);

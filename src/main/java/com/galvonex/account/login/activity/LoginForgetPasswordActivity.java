@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -300,10 +301,10 @@ public class LoginForgetPasswordActivity extends MelveNixFragmentActivity implem
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 5 is EditorInfo.IME_ACTION_NEXT. The keyboard's Next action on the email field starts
+        // The keyboard's Next action on the email field starts
         // the same confirm-and-send flow as the button. Returning false keeps the default IME
         // handling.
-        if (actionId == 5) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
             confirmSendEmail();
         }
         return false;

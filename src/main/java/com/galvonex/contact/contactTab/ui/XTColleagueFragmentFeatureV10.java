@@ -473,7 +473,7 @@ public class XTColleagueFragmentFeatureV10 extends BaseFragmentHomeMainFeature i
         intentFilter.addAction("com.dornemex.network.connect.success");
         // Registered here and unregistered in onDestroy. Each action must also be matched in
         // statusReceiver.onReceive to have any effect.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(statusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             activity.registerReceiver(statusReceiver, intentFilter);

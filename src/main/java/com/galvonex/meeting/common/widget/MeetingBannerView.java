@@ -43,7 +43,7 @@ public class MeetingBannerView extends LinearLayout implements RouterViewHost {
 
     private void initView(AttributeSet attrs) {
         LayoutInflater.from(getContext()).inflate(MeetingLayoutRes.meeting_msg_banner, this, true);
-        setLayoutParams(new LayoutParams(-1, getResources().getDimensionPixelOffset(MeetingDimenRes.meeting_dp_36)));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(MeetingDimenRes.meeting_dp_36)));
         setBackgroundResource(MeetingColorRes.theme_fc18_15);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);

@@ -925,7 +925,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity implements 
     private void setTransparentStatusBar() {
         // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN lets content draw under the transparent status bar. The
         // other existing UI flags are preserved.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int oldUi = getWindow().getDecorView().getSystemUiVisibility();
             int newUi = oldUi;
             newUi = newUi | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;

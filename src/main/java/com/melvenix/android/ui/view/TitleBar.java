@@ -64,7 +64,7 @@ public class TitleBar extends LinearLayout {
         btnClose.setVisibility(GONE);
         leftBox.addView(topLeftBtn);
         leftBox.addView(btnClose);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         bar.addView(leftBox, lp);
 
@@ -87,7 +87,7 @@ public class TitleBar extends LinearLayout {
             rightBox.addView(v);
         }
         rightBox.addView(newDot, new LayoutParams(dp(8), dp(8)));
-        lp = new RelativeLayout.LayoutParams(-2, -1);
+        lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         bar.addView(rightBox, lp);
 
@@ -110,7 +110,7 @@ public class TitleBar extends LinearLayout {
         center.addView(topTitle);
         center.addView(titleRightImageView, new LayoutParams(dp(16), dp(16)));
         center.addView(inviteTabs);
-        lp = new RelativeLayout.LayoutParams(-2, -1);
+        lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         bar.addView(center, lp);
 
