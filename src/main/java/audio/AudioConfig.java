@@ -1,5 +1,7 @@
 package audio;
 
+import android.media.AudioFormat;
+
 public interface AudioConfig {
     int getEncoding();
 
@@ -21,11 +23,11 @@ public interface AudioConfig {
          * Argument order is source, encoding, channel config, sample rate, which differs from the
          * AudioRecord constructor order.
          */
-        public AudioConfigImpl(int i, int i2, int i3, int i4) {
-            this.audioSource = i;
-            this.encoding = i2;
-            this.channelConfig = i3;
-            this.sampleRate = i4;
+        public AudioConfigImpl(int audioSource, int encoding, int channelConfig, int sampleRate) {
+            this.audioSource = audioSource;
+            this.encoding = encoding;
+            this.channelConfig = channelConfig;
+            this.sampleRate = sampleRate;
         }
 
         @Override
@@ -45,13 +47,12 @@ public interface AudioConfig {
 
         @Override
         public byte getBitsPerSample() {
-            // Encoding 3 gives 8 bits; 2 and every other value give 16. The WAV header and byte
-            // rate are built from this value.
-            int i = this.encoding;
-            if (i == 2) {
+            // 8-bit PCM gives 8 bits; 16-bit PCM and every other encoding give 16. The WAV header
+            // and byte rate are built from this value.
+            if (this.encoding == AudioFormat.ENCODING_PCM_16BIT) {
                 return 16;
             }
-            if (i == 3) {
+            if (this.encoding == AudioFormat.ENCODING_PCM_8BIT) {
                 return 8;
             }
             return 16;

@@ -5,7 +5,7 @@ import android.media.AudioRecord;
 public interface AudioRecorder extends AudioRecordHolder {
     boolean isRecording();
 
-    void setRecording(boolean z);
+    void setRecording(boolean recording);
 
     AudioRecord start();
 
@@ -48,8 +48,8 @@ public interface AudioRecorder extends AudioRecordHolder {
         }
 
         @Override
-        public void setRecording(boolean z) {
-            this.recording = z;
+        public void setRecording(boolean recording) {
+            this.recording = recording;
         }
 
         @Override

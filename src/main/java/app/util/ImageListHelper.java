@@ -8,28 +8,28 @@ import java.util.List;
 import ru.truba.touchgallery.bean.ImageInfo;
 
 public class ImageListHelper {
-    public static int indexOfFileId(List<ImageInfo> imageInfoList, String str) {
+    public static int indexOfFileId(List<ImageInfo> imageInfoList, String fileId) {
         if (ResourceUtils.fromWhere(imageInfoList)) {
             return -1;
         }
-        int i = -1;
-        for (int i2 = 0; i2 < imageInfoList.size(); i2++) {
-            if (TextUtils.equals(imageInfoList.get(i2).fileId, str)) {
-                i = i2;
+        int index = -1;
+        for (int i = 0; i < imageInfoList.size(); i++) {
+            if (TextUtils.equals(imageInfoList.get(i).fileId, fileId)) {
+                index = i;
             }
         }
-        return i;
+        return index;
     }
 
     // Keeps only the images within 100 positions of the given index.
-    public static ArrayList<ImageInfo> nearbyImages(int i, List<ImageInfo> list) {
-        if (ResourceUtils.fromWhere(list) || i < 0) {
+    public static ArrayList<ImageInfo> nearbyImages(int index, List<ImageInfo> list) {
+        if (ResourceUtils.fromWhere(list) || index < 0) {
             return null;
         }
         ArrayList<ImageInfo> arrayList = new ArrayList<>();
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            if (Math.abs(i2 - i) <= 100) {
-                arrayList.add(list.get(i2));
+        for (int i = 0; i < list.size(); i++) {
+            if (Math.abs(i - index) <= 100) {
+                arrayList.add(list.get(i));
             }
         }
         return arrayList;
