@@ -9,7 +9,7 @@ import ru.truba.touchgallery.bean.ImageInfo;
 
 public class ImageListHelper {
     public static int indexOfFileId(List<ImageInfo> imageInfoList, String fileId) {
-        if (ResourceUtils.fromWhere(imageInfoList)) {
+        if (ResourceUtils.isEmpty(imageInfoList)) {
             return -1;
         }
         int index = -1;
@@ -23,7 +23,7 @@ public class ImageListHelper {
 
     // Keeps only the images within 100 positions of the given index.
     public static ArrayList<ImageInfo> nearbyImages(int index, List<ImageInfo> list) {
-        if (ResourceUtils.fromWhere(list) || index < 0) {
+        if (ResourceUtils.isEmpty(list) || index < 0) {
             return null;
         }
         ArrayList<ImageInfo> arrayList = new ArrayList<>();

@@ -94,11 +94,6 @@ public final class ResourceUtils {
         cm.setPrimaryClip(ClipData.newPlainText(null, text));
     }
 
-    /** True when the collection is null or empty. */
-    public static boolean fromWhere(java.util.Collection<?> collection) {
-        return collection == null || collection.isEmpty();
-    }
-
     @SuppressWarnings("unchecked")
     public static <T> T cast(Object obj) {
         return (T) obj;
