@@ -16,11 +16,11 @@ import pubacc.SubscribeResponse;
 public class PersonLoader {
 
     public interface PersonCallback {
-        void onResult(PersonDetail personDetail, String str);
+        void onResult(PersonDetail personDetail, String error);
     }
 
-    public static void fetchPersonDetail(final Activity activity, String str, final int i, final PersonCallback personCallback) {
-        NetClient.send(activity, new PersonInfoRequest(str), new PersonInfoResponse(), new NetCallback<NetResponse>() {
+    public static void fetchPersonDetail(final Activity activity, String personId, final int action, final PersonCallback personCallback) {
+        NetClient.send(activity, new PersonInfoRequest(personId), new PersonInfoResponse(), new NetCallback<NetResponse>() {
             public void onResponse(NetResponse netResponse) {
                 if (!netResponse.isOk()) {
                     if (personCallback != null) {
@@ -31,7 +31,7 @@ public class PersonLoader {
                 PersonDetail fetchedPerson = ((PersonInfoResponse) netResponse).getPersonDetail();
                 if (fetchedPerson != null) {
                     PersonDao.getInstance().savePerson(fetchedPerson);
-                    PersonLoader.dispatchPersonAction(activity, fetchedPerson, i);
+                    PersonLoader.dispatchPersonAction(activity, fetchedPerson, action);
                     if (personCallback != null) {
                         personCallback.onResult(fetchedPerson, null);
                     }
@@ -42,30 +42,30 @@ public class PersonLoader {
         });
     }
 
-    private static void loadAndDispatch(Activity activity, String str, int i, PersonCallback personCallback) {
-        PersonDetail cachedPerson = PersonDao.getInstance().getPersonById(str);
+    private static void loadAndDispatch(Activity activity, String personId, int action, PersonCallback personCallback) {
+        PersonDetail cachedPerson = PersonDao.getInstance().getPersonById(personId);
         if (cachedPerson != null) {
-            dispatchPersonAction(activity, cachedPerson, i);
+            dispatchPersonAction(activity, cachedPerson, action);
             if (personCallback != null) {
                 personCallback.onResult(cachedPerson, null);
             }
             return;
         }
-        fetchPersonDetail(activity, str, i, personCallback);
+        fetchPersonDetail(activity, personId, action, personCallback);
     }
 
     // Action 1 opens the public account, action 3 opens the person's info page.
-    private static void dispatchPersonAction(Activity activity, PersonDetail personDetail, int i) {
-        if (!personDetail.isPubAccSubscribed() && i != 0 && 3 != i) {
+    private static void dispatchPersonAction(Activity activity, PersonDetail personDetail, int action) {
+        if (!personDetail.isPubAccSubscribed() && action != 0 && 3 != action) {
             subscribePubAcc(activity, personDetail);
         }
-        if (i == 1) {
+        if (action == 1) {
             if (personDetail.manager == 1) {
                 ActivityLauncher.openManagedPubAcc(activity, personDetail.id);
             } else {
                 ActivityLauncher.openPubAcc(activity, personDetail);
             }
-        } else if (i == 3) {
+        } else if (action == 3) {
             ActivityLauncher.openPersonInfo(activity, personDetail.id, personDetail);
         }
     }
@@ -84,26 +84,26 @@ public class PersonLoader {
         });
     }
 
-    private static void fetchPersonAndOpen(Activity activity, String str, int i) {
-        fetchPersonDetail(activity, str, i, null);
+    private static void fetchPersonAndOpen(Activity activity, String personId, int action) {
+        fetchPersonDetail(activity, personId, action, null);
     }
 
-    public static void showPerson(Activity activity, String str, int i) {
-        loadAndDispatch(activity, str, i, null);
+    public static void showPerson(Activity activity, String personId, int action) {
+        loadAndDispatch(activity, personId, action, null);
     }
 
-    public static void showPersonWithCallback(Activity activity, String str, int i, PersonCallback personCallback) {
-        loadAndDispatch(activity, str, i, personCallback);
+    public static void showPersonWithCallback(Activity activity, String personId, int action, PersonCallback personCallback) {
+        loadAndDispatch(activity, personId, action, personCallback);
     }
 
-    public static void loadPersonDetail(final Activity activity, String str, final PersonCallback personCallback) {
-        PersonDetail cachedPerson = PersonDao.getInstance().getPersonById(str);
+    public static void loadPersonDetail(final Activity activity, String personId, final PersonCallback personCallback) {
+        PersonDetail cachedPerson = PersonDao.getInstance().getPersonById(personId);
         if (cachedPerson != null) {
             if (personCallback != null) {
                 personCallback.onResult(cachedPerson, null);
             }
         } else {
-            NetClient.send(activity, new PersonInfoRequest(str), new PersonInfoResponse(), new NetCallback<NetResponse>() {
+            NetClient.send(activity, new PersonInfoRequest(personId), new PersonInfoResponse(), new NetCallback<NetResponse>() {
                 public void onResponse(NetResponse netResponse) {
                     if (!netResponse.isOk()) {
                         if (personCallback != null) {
@@ -125,12 +125,12 @@ public class PersonLoader {
         }
     }
 
-    public static void openPerson(Activity activity, String str) {
-        PersonDetail cachedPerson = PersonDao.getInstance().getPersonById(str);
+    public static void openPerson(Activity activity, String personId) {
+        PersonDetail cachedPerson = PersonDao.getInstance().getPersonById(personId);
         if (cachedPerson == null) {
-            fetchPersonAndOpen(activity, str, 3);
+            fetchPersonAndOpen(activity, personId, 3);
         } else {
-            ActivityLauncher.openPersonInfo(activity, str, cachedPerson);
+            ActivityLauncher.openPersonInfo(activity, personId, cachedPerson);
         }
     }
 }
