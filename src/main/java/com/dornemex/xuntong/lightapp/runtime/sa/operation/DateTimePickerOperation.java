@@ -92,13 +92,13 @@ public class DateTimePickerOperation extends BaseJsOperation {
 	private void showDatePicker(int offset, String title, int yearRangeStart, int yearRangeEnd,
 	                            int yearSelected, int monthSelected, int daySelected) {
 		DatePicker picker = new DatePicker(mActivity, 0);
-		picker.f0(yearRangeStart, yearRangeEnd);
-		picker.w(offset);
-		picker.s(title);
-		picker.j0(yearSelected, monthSelected, daySelected);
-		picker.e0(new DatePicker.i_2() {
+		picker.setYearRange(yearRangeStart, yearRangeEnd);
+		picker.setOffset(offset);
+		picker.setTitle(title);
+		picker.setDefaultValues(yearSelected, monthSelected, daySelected);
+		picker.setOnPickListener(new DatePicker.OnDatePickListener() {
 			@Override
-			public void b(String year, String month, String day) {
+			public void onDatePicked(String year, String month, String day) {
 				responded = false;
 				JSONObject json = new JSONObject();
 				try {
@@ -109,7 +109,7 @@ public class DateTimePickerOperation extends BaseJsOperation {
 				mResp.success(json);
 			}
 		});
-		picker.h(new DialogInterface.OnDismissListener() {
+		picker.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				if (responded) {
@@ -117,19 +117,19 @@ public class DateTimePickerOperation extends BaseJsOperation {
 				}
 			}
 		});
-		picker.i();
+		picker.show();
 	}
 
 	private void showYearMonthPicker(int offset, String title, int yearRangeStart, int yearRangeEnd,
 	                                 int yearSelected, int monthSelected) {
 		DatePicker picker = new DatePicker(mActivity, 1);
-		picker.f0(yearRangeStart, yearRangeEnd);
-		picker.i0(yearSelected, monthSelected);
-		picker.w(offset);
-		picker.s(title);
-		picker.e0(new DatePicker.j_2() {
+		picker.setYearRange(yearRangeStart, yearRangeEnd);
+		picker.setDefaultMonth(yearSelected, monthSelected);
+		picker.setOffset(offset);
+		picker.setTitle(title);
+		picker.setOnPickListener(new DatePicker.OnMonthPickListener() {
 			@Override
-			public void a(String year, String month) {
+			public void onMonthPicked(String year, String month) {
 				responded = false;
 				JSONObject json = new JSONObject();
 				try {
@@ -140,7 +140,7 @@ public class DateTimePickerOperation extends BaseJsOperation {
 				mResp.success(json);
 			}
 		});
-		picker.h(new DialogInterface.OnDismissListener() {
+		picker.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				if (responded) {
@@ -148,19 +148,19 @@ public class DateTimePickerOperation extends BaseJsOperation {
 				}
 			}
 		});
-		picker.i();
+		picker.show();
 	}
 
 	private void showWeekPicker(int offset, String title, int yearRangeStart, int yearRangeEnd,
 	                            int yearSelected, int weekSelected) {
 		DatePicker picker = new DatePicker(mActivity, 3);
-		picker.f0(yearRangeStart, yearRangeEnd);
-		picker.s(title);
-		picker.w(offset);
-		picker.k0(yearSelected, weekSelected);
-		picker.e0(new DatePicker.h_2() {
+		picker.setYearRange(yearRangeStart, yearRangeEnd);
+		picker.setTitle(title);
+		picker.setOffset(offset);
+		picker.setDefaultWeek(yearSelected, weekSelected);
+		picker.setOnPickListener(new DatePicker.OnWeekPickListener() {
 			@Override
-			public void c(String year, String week, int dateWeek) {
+			public void onWeekPicked(String year, String week, int dateWeek) {
 				responded = false;
 				JSONObject json = new JSONObject();
 				try {
@@ -175,7 +175,7 @@ public class DateTimePickerOperation extends BaseJsOperation {
 				mResp.success(json);
 			}
 		});
-		picker.h(new DialogInterface.OnDismissListener() {
+		picker.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				if (responded) {
@@ -183,7 +183,7 @@ public class DateTimePickerOperation extends BaseJsOperation {
 				}
 			}
 		});
-		picker.i();
+		picker.show();
 	}
 
 	@Override

@@ -23,18 +23,18 @@ import java.util.Locale;
 public class DatePicker {
 
     /** Answer of mode 0. */
-    public interface i_2 {
-        void b(String year, String month, String day);
+    public interface OnDatePickListener {
+        void onDatePicked(String year, String month, String day);
     }
 
     /** Answer of mode 1. */
-    public interface j_2 {
-        void a(String year, String month);
+    public interface OnMonthPickListener {
+        void onMonthPicked(String year, String month);
     }
 
     /** Answer of mode 3: the year, the week's label and its number in the year. */
-    public interface h_2 {
-        void c(String year, String week, int dateWeek);
+    public interface OnWeekPickListener {
+        void onWeekPicked(String year, String week, int dateWeek);
     }
 
     private final Activity activity;
@@ -57,55 +57,55 @@ public class DatePicker {
     }
 
     /** The years offered. */
-    public void f0(int start, int end) {
+    public void setYearRange(int start, int end) {
         yearStart = start;
         yearEnd = Math.max(start, end);
     }
 
     /** How many rows the wheels show above and below the chosen one. */
-    public void w(int offset) {
+    public void setOffset(int offset) {
         this.offset = offset;
     }
 
-    public void s(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
     /** The year, month (1-12) and day chosen first. */
-    public void j0(int year, int month, int day) {
+    public void setDefaultValues(int year, int month, int day) {
         this.year = year;
         this.month = month;
         this.day = day;
     }
 
-    public void i0(int year, int month) {
+    public void setDefaultMonth(int year, int month) {
         this.year = year;
         this.month = month;
     }
 
-    public void k0(int year, int week) {
+    public void setDefaultWeek(int year, int week) {
         this.year = year;
         this.week = week;
     }
 
-    public void e0(i_2 listener) {
+    public void setOnPickListener(OnDatePickListener listener) {
         this.listener = listener;
     }
 
-    public void e0(j_2 listener) {
+    public void setOnPickListener(OnMonthPickListener listener) {
         this.listener = listener;
     }
 
-    public void e0(h_2 listener) {
+    public void setOnPickListener(OnWeekPickListener listener) {
         this.listener = listener;
     }
 
-    public void h(DialogInterface.OnDismissListener listener) {
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
         dismissListener = listener;
     }
 
     /** Shows the picker. */
-    public void i() {
+    public void show() {
         LinearLayout wheels = row(activity);
         final NumberPicker years = wheel(activity, yearStart, yearEnd, year);
         wheels.addView(years);
@@ -136,12 +136,12 @@ public class DatePicker {
         }
         dialog = show(activity, title, wheels, () -> {
             String y = String.valueOf(years.getValue());
-            if (mode == 3 && listener instanceof h_2) {
-                ((h_2) listener).c(y, activity.getString(R.string.picker_week_format, second.getValue()), second.getValue());
-            } else if (mode == 1 && listener instanceof j_2) {
-                ((j_2) listener).a(y, two(second.getValue()));
-            } else if (days != null && listener instanceof i_2) {
-                ((i_2) listener).b(y, two(second.getValue()), two(days.getValue()));
+            if (mode == 3 && listener instanceof OnWeekPickListener) {
+                ((OnWeekPickListener) listener).onWeekPicked(y, activity.getString(R.string.picker_week_format, second.getValue()), second.getValue());
+            } else if (mode == 1 && listener instanceof OnMonthPickListener) {
+                ((OnMonthPickListener) listener).onMonthPicked(y, two(second.getValue()));
+            } else if (days != null && listener instanceof OnDatePickListener) {
+                ((OnDatePickListener) listener).onDatePicked(y, two(second.getValue()), two(days.getValue()));
             }
         });
         dialog.setOnDismissListener(dismissListener);
