@@ -383,7 +383,7 @@ public class DailyAttendHomePageActivity extends SwipeBackActivity implements Ch
     @Override
     public void stopRefresh() {
         if (ptrLayout != null) {
-            ptrLayout.x();
+            ptrLayout.refreshComplete();
         }
     }
 

@@ -26,9 +26,4 @@ public class PtrV9TopLoadingFrameLayout extends PtrFrameLayout {
         header.setText(R.string.ptr_loading);
         setHeaderView(header);
     }
-
-    /** Ends the refresh: the header goes back up. */
-    public void x() {
-        refreshComplete();
-    }
 }
