@@ -307,7 +307,7 @@ public class DailyAttendHomePageActivity extends SwipeBackActivity implements Ch
         params.height = height;
         mapLayout.setLayoutParams(params);
         ViewUtils.offsetY(mapLayout, offsetSizeMax);
-        dragMapView.m(Math.abs(offsetSizeMax));
+        dragMapView.setMaxOffset(Math.abs(offsetSizeMax));
         ViewUtils.offsetY(dragMapView, offsetSizeMax);
         // Bottom padding equals the sign area height passed in.
         recordList.setPadding(0, 0, 0, containerHeight);

@@ -28,7 +28,7 @@ public class DragDownView extends FrameLayout {
     }
 
     /** How far (in pixels) the map can be pulled down. */
-    public void m(int maxOffset) {
+    public void setMaxOffset(int maxOffset) {
         this.maxOffset = maxOffset;
     }
 

@@ -21,12 +21,12 @@ public class FingerprintIdentify {
     }
 
     /** Looks up the device's fingerprint sensor. */
-    public void b() {
+    public void init() {
         manager = context.getSystemService(FingerprintManager.class);
     }
 
     /** Whether the device has a sensor and at least one enrolled finger. */
-    public boolean c() {
+    public boolean isFingerprintEnable() {
         try {
             return manager != null && manager.isHardwareDetected() && manager.hasEnrolledFingerprints();
         } catch (SecurityException e) {
@@ -35,7 +35,7 @@ public class FingerprintIdentify {
     }
 
     /** Stops the scan going on. */
-    public void a() {
+    public void cancelIdentify() {
         if (cancel != null) {
             cancel.cancel();
             cancel = null;
@@ -43,8 +43,8 @@ public class FingerprintIdentify {
     }
 
     /** Scans until a match, or until maxTimes fingers did not match. */
-    public void d(final int maxTimes, final FingerprintBase.IdentifyListener listener) {
-        if (!c()) {
+    public void startIdentify(final int maxTimes, final FingerprintBase.IdentifyListener listener) {
+        if (!isFingerprintEnable()) {
             listener.onStartFailed();
             return;
         }
@@ -62,7 +62,7 @@ public class FingerprintIdentify {
                 public void onAuthenticationFailed() {
                     failed++;
                     if (failed >= maxTimes) {
-                        a();
+                        cancelIdentify();
                         listener.onFailed(false);
                     } else {
                         listener.onNotMatch(failed);

@@ -79,9 +79,9 @@ public class ValidateOperation extends BaseJsOperation {
                 boolean usingTouchIDOk = false;
                 if ("touchID".equals(type)) {
                     fingerprintIdentify = new FingerprintIdentify(mActivity.getApplicationContext());
-                    fingerprintIdentify.b();
+                    fingerprintIdentify.init();
                     // 获取手机指纹识别是否可用
-                    boolean touchIDSupport = fingerprintIdentify.c();
+                    boolean touchIDSupport = fingerprintIdentify.isFingerprintEnable();
                     if (touchIDSupport) {
                         usingTouchIDOk = true;
                         String scanMessage = ResourceUtils.getStringRes(R.string.fp_start);
@@ -95,7 +95,7 @@ public class ValidateOperation extends BaseJsOperation {
                         final MyDialogBtnNormal fingerprintDialog = DialogUtils.createIconDialog(mActivity, R.drawable.ic_fp_40px, scanMessage, ResourceUtils.getStringRes(R.string.ext_580), new MyDialogBase.DialogClickListener() {
                             @Override
                             public void onClick(View v) {
-                                fingerprintIdentify.a();
+                                fingerprintIdentify.cancelIdentify();
                                 ActivityUtils.hideKeyboard(mActivity);
                                 response.setSuccess(false);
                                 response.setErrorCode(13400);
@@ -106,7 +106,7 @@ public class ValidateOperation extends BaseJsOperation {
                         fingerprintDialog.show();
 
 
-                        fingerprintIdentify.d(3, new FingerprintBase.IdentifyListener() {
+                        fingerprintIdentify.startIdentify(3, new FingerprintBase.IdentifyListener() {
                             @Override
                             public void onSucceed() {
                                 // The fingerprint dialog is closed before fetchTicket opens its
