@@ -73,8 +73,8 @@ public class AttendResultDialog extends SADialogBase implements View.OnClickList
             if (openButton.getDelegate() != null) {
                 // Colors map type 0 to fc18 and type 1 to fc7. Any other value, including unknown
                 // ones, gets fc16 with the matching pressed colors.
-                openButton.getDelegate().f(ResourcesCompat.getColor(this.getContext().getResources(), type == TYPE_ATTEND_SUCCESS ? ColorResources.fc18 : type == TYPE_ATTEND_OUTSIDE_SUCCESS ? ColorResources.fc7 : ColorResources.fc16, null));
-                openButton.getDelegate().g(ResourcesCompat.getColor(this.getContext().getResources(), type == TYPE_ATTEND_SUCCESS ? ColorResources.sa_status_fc18_press : type == TYPE_ATTEND_OUTSIDE_SUCCESS ? ColorResources.sa_status_fc7_press : ColorResources.sa_status_fc16_press, null));
+                openButton.getDelegate().setBackgroundColor(ResourcesCompat.getColor(this.getContext().getResources(), type == TYPE_ATTEND_SUCCESS ? ColorResources.fc18 : type == TYPE_ATTEND_OUTSIDE_SUCCESS ? ColorResources.fc7 : ColorResources.fc16, null));
+                openButton.getDelegate().setBackgroundPressColor(ResourcesCompat.getColor(this.getContext().getResources(), type == TYPE_ATTEND_SUCCESS ? ColorResources.sa_status_fc18_press : type == TYPE_ATTEND_OUTSIDE_SUCCESS ? ColorResources.sa_status_fc7_press : ColorResources.sa_status_fc16_press, null));
             }
         }
     }

@@ -53,8 +53,8 @@ public class AttendSuccessDialog extends SADialogBase implements View.OnClickLis
             openButton.setText(StringResources.sa_send_approval);
             openButton.setTextColor(ResourcesCompat.getColor(this.getContext().getResources(), ColorResources.fc6, null));
             if (openButton.getDelegate() != null) {
-                openButton.getDelegate().f(ResourcesCompat.getColor(this.getContext().getResources(), ColorResources.fc18, null));
-                openButton.getDelegate().g(ResourcesCompat.getColor(this.getContext().getResources(), ColorResources.sa_status_fc18_press, null));
+                openButton.getDelegate().setBackgroundColor(ResourcesCompat.getColor(this.getContext().getResources(), ColorResources.fc18, null));
+                openButton.getDelegate().setBackgroundPressColor(ResourcesCompat.getColor(this.getContext().getResources(), ColorResources.sa_status_fc18_press, null));
             }
         }
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the flyco RoundView library's delegate: f sets the background colour, g the
- * colour shown while pressed.
+ * Stand-in for the flyco RoundView library's delegate: the background colour, and the colour
+ * shown while pressed.
  */
 package com.flyco.roundview;
 
@@ -17,12 +17,12 @@ public class RoundViewDelegate {
         this.view = view;
     }
 
-    public void f(int color) {
+    public void setBackgroundColor(int color) {
         backgroundColor = color;
         apply();
     }
 
-    public void g(int pressColor) {
+    public void setBackgroundPressColor(int pressColor) {
         backgroundPressColor = pressColor;
         apply();
     }
