@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-/** Remembers the chats searched in, latest first, at most ten. */
+/** Remembers the keywords searched for in a chat, latest first, at most ten. */
 public class SearchHistoryManager {
     private static final SearchHistoryManager INSTANCE = new SearchHistoryManager();
     private static final int MAX = 10;
@@ -13,18 +13,18 @@ public class SearchHistoryManager {
         return INSTANCE;
     }
 
-    public void record(Context context, String sourceId) {
-        if (context == null || TextUtils.isEmpty(sourceId)) {
+    public void record(Context context, String keyword) {
+        if (context == null || TextUtils.isEmpty(keyword)) {
             return;
         }
         SharedPreferences prefs = context.getSharedPreferences("search_in_group", Context.MODE_PRIVATE);
-        StringBuilder ids = new StringBuilder(sourceId);
+        StringBuilder keywords = new StringBuilder(keyword);
         int count = 1;
-        for (String id : prefs.getString("sources", "").split(",")) {
-            if (!id.isEmpty() && !id.equals(sourceId) && count++ < MAX) {
-                ids.append(',').append(id);
+        for (String earlier : prefs.getString("sources", "").split(",")) {
+            if (!earlier.isEmpty() && !earlier.equals(keyword) && count++ < MAX) {
+                keywords.append(',').append(earlier);
             }
         }
-        prefs.edit().putString("sources", ids.toString()).apply();
+        prefs.edit().putString("sources", keywords.toString()).apply();
     }
 }
