@@ -55,7 +55,7 @@ public class BridgeOperationsTest {
         com.galvonex.web.ui.LightAppActivity host = Robolectric.buildActivity(com.galvonex.web.ui.LightAppActivity.class).setup().get();
         BridgeCalls page = new BridgeCalls(host);
         page.start(new TitleBarOperation3(host, host), "{\"popTitle\":\"More\",\"popTitleCallBackId\":\"p1\","
-                + "\"items\":[{\"text\":\"One\",\"callBackId\":\"c1\"},{\"text\":\"Two\",\"callBackId\":\"c2\"}]}");
+                + "\"items\":[{\"text\":\"One\",\"callBackId\":\"c1\"},{\"text\":\"Two\",\"callBackId\":\"c2\",\"image\":\"data:image/png;base64,iVBORw0KGgo=\"}]}");
         android.view.View more = host.getTitleBar().getPopUpBtn();
         assertEquals("More", ((android.widget.TextView) more).getText().toString());
         more.performClick();
@@ -64,18 +64,6 @@ public class BridgeOperationsTest {
         assertTrue(host.getTitleBar().getPopUpWindow().isShowing());
         menu.performItemClick(menu.getChildAt(1), 1, 1);
         assertEquals("c2", new JSONObject(page.webView.getLastAnswer()).getJSONObject("data").getString("callBackId"));
-    }
-
-    @Test
-    public void popMenuWithAPictureAsADataUriStillOpens() throws Exception {
-        com.galvonex.web.ui.LightAppActivity host = Robolectric.buildActivity(com.galvonex.web.ui.LightAppActivity.class).setup().get();
-        BridgeCalls page = new BridgeCalls(host);
-        page.start(new TitleBarOperation3(host, host), "{\"popTitle\":\"More\",\"popTitleCallBackId\":\"p1\",\"items\":"
-                + "[{\"text\":\"One\",\"callBackId\":\"c1\",\"image\":\"data:image/png;base64,iVBORw0KGgo=\"}]}");
-        host.getTitleBar().getPopUpBtn().performClick();
-        android.widget.ListView menu = host.getTitleBar().getPopUpWindow().getListView();
-        menu.performItemClick(menu.getChildAt(0), 0, 0);
-        assertEquals("c1", new JSONObject(page.webView.getLastAnswer()).getJSONObject("data").getString("callBackId"));
     }
 
     @Test
