@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,13 +33,16 @@ import org.robolectric.annotation.Config;
 public class RelateGroupDialogTest {
 
     private static Dialog show(int successCount, int failed) {
+        return show(Robolectric.setupActivity(FragmentActivity.class), successCount, failed);
+    }
+
+    private static Dialog show(FragmentActivity activity, int successCount, int failed) {
         List<PersonDetail> people = new ArrayList<>();
         for (int i = 0; i < failed; i++) {
             PersonDetail person = new PersonDetail();
             person.name = "person " + i;
             people.add(person);
         }
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         RelateGroupErrorDialogFragment dialog =
                 RelateGroupErrorDialogFragment.Companion.newInstance(new RelateGroupResult(successCount, people));
         dialog.show(activity.getSupportFragmentManager(), "relate");
@@ -64,6 +68,18 @@ public class RelateGroupDialogTest {
         dialog.findViewById(R.id.meeting_dialog_link_group_known).performClick();
         shadowOf(getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aTurnedDeviceShowsTheSameCountAndList() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        show(screen.get(), 3, 2);
+        screen.recreate();
+        shadowOf(getMainLooper()).idle();
+        Dialog dialog = ((RelateGroupErrorDialogFragment) screen.get().getSupportFragmentManager()
+                .findFragmentByTag("relate")).getDialog();
+        assertEquals("已成功关联3人，以下成员关联失败", text(dialog, R.id.meeting_dialog_link_group_tip));
+        assertEquals(2, ((RecyclerView) dialog.findViewById(R.id.meeting_dialog_link_group_rv)).getAdapter().getItemCount());
     }
 
     @Test

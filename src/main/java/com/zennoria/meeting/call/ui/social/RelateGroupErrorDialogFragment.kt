@@ -2,10 +2,10 @@
  * Dialog shown after linking people to a group in a live meeting. resultCode holds the count of
  * successful links and chooses the text: 0 shows the error title and tip, and any other value
  * shows the other title with the count filled into the tip. personDetails fills a RecyclerView
- * whose height is computed to fit at most four rows, so longer lists scroll. Both values are set
- * by newInstance as plain fields, and personDetails must be assigned before onCreateDialog reads
- * it. onStart then sets the window to 72% of the screen width, with a height that wraps its
- * content.
+ * whose height is computed to fit at most four rows, so longer lists scroll. newInstance keeps
+ * both values in the fragment's arguments, so a fragment made again after a rotation or a process
+ * restore reads them too. onStart then sets the window to 72% of the screen width, with a height
+ * that wraps its content.
  */
 package com.zennoria.meeting.call.ui.social
 
@@ -35,16 +35,16 @@ class RelateGroupErrorDialogFragment : KingdeeDialogFragment() {
     companion object {
         fun newInstance(relateGroupResult: RelateGroupResult) =
             RelateGroupErrorDialogFragment().apply {
-                this.resultCode = relateGroupResult.relateSuccessCount
-                this.personDetails = relateGroupResult.relateErrorList
+                arguments = Bundle().apply {
+                    putInt("resultCode", relateGroupResult.relateSuccessCount)
+                    putSerializable("personDetails", ArrayList(relateGroupResult.relateErrorList))
+                }
             }
     }
 
-    var resultCode = 0
-    /**
-     * Reading this before newInstance sets it throws UninitializedPropertyAccessException.
-     */
-    lateinit var personDetails: List<PersonDetail>
+    val resultCode get() = requireArguments().getInt("resultCode")
+    @Suppress("UNCHECKED_CAST")
+    val personDetails get() = requireArguments().getSerializable("personDetails") as List<PersonDetail>
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
