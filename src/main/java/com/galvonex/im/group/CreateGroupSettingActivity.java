@@ -425,6 +425,10 @@ public class CreateGroupSettingActivity extends SwipeBackActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The user may have left meanwhile: the image loads refuse a destroyed screen.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         participantGrid.setAdapter(new ParticipantGridAdapter());
                         refreshGroupAvatar();
                     }

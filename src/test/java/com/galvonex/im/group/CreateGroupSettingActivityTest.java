@@ -137,6 +137,19 @@ public class CreateGroupSettingActivityTest {
         await(() -> grid.getChildCount() > 0 && cellCount(grid) == 6);
     }
 
+    @Test
+    public void leavingBeforeTheMembersAreReadIsNoCrash() throws Exception {
+        PersonDao.getInstance().save(person("q2"));
+        PersonDao.getInstance().save(person("q3"));
+        ActivityController<CreateGroupSettingActivity> created = Robolectric.buildActivity(CreateGroupSettingActivity.class,
+                CreateGroupSettingActivity.createIntent(MelvenixApplication.getAppContext(), new ArrayList<>(Arrays.asList("q2", "q3")), null)).create();
+        created.destroy();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
     private static int cellCount(ViewGroup grid) {
         int cells = 0;
         for (int row = 0; row < grid.getChildCount(); row++) {
