@@ -41,6 +41,7 @@ import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.networksdk.network.Response;
 import com.galvonex.request.CanAddRequestNew;
 import com.galvonex.utils.dialog.DialogUtils;
+import com.galvonex.utils.dialog.MyDialogBase;
 
 import flags.FeatureFlags;
 import app.util.ActivityLauncher;
@@ -480,10 +481,10 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
     };
 
     /**
-     * Runs only from checkCanAddExtFriend's onSuccess, so the loading dialog that check opened is
-     * still showing, and each callback below closes it. With fromChatting the number is registered
-     * as a member and the caller gets the user id back; otherwise a PHONE-type invite is sent and
-     * the outcome is shown.
+     * Runs from checkCanAddExtFriend's onSuccess, while the loading dialog that check opened is
+     * still showing, or from the send button of its 1001 dialog; each callback below closes the
+     * loading dialog if it shows. With fromChatting the number is registered as a member and the
+     * caller gets the user id back; otherwise a PHONE-type invite is sent and the outcome is shown.
      */
     private void sendExtFriendInvite() {
         String phone = EditTextUtils.getPhoneText(phoneInput);
@@ -599,8 +600,8 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
                         String errstr = exception.getErrorMessage();
 
                         // The failure message depends on the error code: 1001 opens a dialog
-                        // showing the phone number with cancel and send labels, 1000 opens a
-                        // permission dialog, and any other code shows a toast.
+                        // showing the phone number with cancel and send buttons (send sends the
+                        // invite), 1000 opens a permission dialog, and any other code shows a toast.
                         if (exception.getErrorCode() == 1001) {
                             // 当前用户不是此企业的外部联系人
                             TipDialogFactory.showDialog(InvitesPhoneNumberActivity.this,
@@ -608,7 +609,12 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
                                     ResourceUtils.getStringRes(R.string.dialog_extfriend_apply_cancel),
                                     null,
                                     ResourceUtils.getStringRes(R.string.dialog_extfriend_apply_send),
-                                    null, false, false);
+                                    new MyDialogBase.DialogClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            sendExtFriendInvite();
+                                        }
+                                    }, false, false);
                         } else if (exception.getErrorCode() == 1000) {
                             // 无权限，提示说明
                             if (StringUtils2.isBlank(errstr)) {

@@ -90,6 +90,21 @@ public class InvitesPhoneNumberActivityTest {
     }
 
     @Test
+    public void aNumberThatIsNoOutsideContactOfTheCompanyIsInvitedOnSend() throws Exception {
+        StubServer.table("extsettings").put("company", new JSONObject().put("allowAdd", true)
+                .put("outsiders", new JSONArray().put("13900000009")));
+        Activity activity = open(new Intent().putExtra("extra_is_from_extraf", true));
+        enter(activity, "13900000009", "赵六");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialogBase);
+        java.util.ArrayList<android.view.View> send = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(send, "发送申请", android.view.View.FIND_VIEWS_WITH_TEXT);
+        send.get(0).performClick();
+        waitFor(() -> StubServer.table("extusers").containsKey("13900000009_ext"));
+        assertTrue(StubServer.table("extusers").get("13900000009_ext").getBoolean("invited"));
+    }
+
+    @Test
     public void aLightAppGetsTheInvitedOutsideFriendsNumberWithoutTheFieldsSpaces() throws Exception {
         StubServer.table("extsettings").put("company", new JSONObject().put("allowAdd", true)
                 .put("outsiders", new JSONArray()));
