@@ -619,8 +619,8 @@ public class CloudHubContactActivity extends SwipeBackActivity implements Contac
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         returnCancelResult();
+        super.onBackPressed();
     }
 
     @Override

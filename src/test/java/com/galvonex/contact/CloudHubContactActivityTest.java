@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -81,6 +83,16 @@ public class CloudHubContactActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<?> picked = (List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("select_cloudhub_contact_result");
         assertEquals("13800000008", ((PersonDetail) picked.get(0)).defaultPhone);
+    }
+
+    @Test
+    @Config(shadows = ResultAtFinish.class)
+    public void backInSelectModeHandsTheSelectionBackUnconfirmed() {
+        Intent open = new Intent().putExtra("intent_is_selected_model", true);
+        CloudHubContactActivity activity = Robolectric.buildActivity(CloudHubContactActivity.class, open).setup().get();
+        activity.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("intent_is_confirm_to_end", true));
     }
 
     @Test
