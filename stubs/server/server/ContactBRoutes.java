@@ -214,6 +214,7 @@ final class ContactBRoutes {
         });
         StubServer.route("openaccess/navorg/updateSetting", call -> company()
                 .put("inviteEnabled", "yes".equals(call.require("allowInvited")))
+                .put("joinEnabled", "yes".equals(call.require("allowJoin")))
                 .put("memberCountVisible", "yes".equals(call.require("showMemberCount"))));
         StubServer.route("openaccess/navorg/updateConfig", call -> company().put(call.require("key"), call.require("value")));
         StubServer.route("openaccess/navorg/networkGroup", call -> {

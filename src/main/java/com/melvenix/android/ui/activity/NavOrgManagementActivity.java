@@ -462,22 +462,23 @@ public class NavOrgManagementActivity extends SwipeBackActivity implements View.
     }
 
     /**
-     * The request holds only the invite flag and the member-count flag, as "yes"/"no" strings. For
-     * "invited" and "memberCount", the toggled field takes the new value and the other field keeps
-     * its cached value.
+     * The request holds the join flag, the invite flag and the member-count flag, as "yes"/"no"
+     * strings. The toggled field takes the new value and the other fields keep their cached values.
      */
     private void updateSetting(final boolean enabled, final String settingKey) {
         String senapply = "";
         String peraplay = "";
+        String joinapply = "";
         if (settingKey.equals("invited")) {
             senapply = Cache.isMemberCountVisible() ? "yes" : "no";
-            peraplay = Cache.isJoinEnabled() ? "yes" : "no";
+            joinapply = Cache.isJoinEnabled() ? "yes" : "no";
             peraplay = enabled ? "yes" : "no";
         } else if (settingKey.equals("join")) {
             senapply = Cache.isMemberCountVisible() ? "yes" : "no";
             peraplay = Cache.isInviteEnabled() ? "yes" : "no";
+            joinapply = enabled ? "yes" : "no";
         } else if (settingKey.equals("memberCount")) {
-            senapply = Cache.isJoinEnabled() ? "yes" : "no";
+            joinapply = Cache.isJoinEnabled() ? "yes" : "no";
             peraplay = Cache.isInviteEnabled() ? "yes" : "no";
             senapply = enabled ? "yes" : "no";
         }
@@ -486,6 +487,7 @@ public class NavOrgManagementActivity extends SwipeBackActivity implements View.
         request.defaultOption = "no";
         request.allowInvited = peraplay;
         request.showMemberCount = senapply;
+        request.allowJoin = joinapply;
 
         NetClient.send(this, request, new CommonResponse(), new NetCallback<NetResponse>() {
             @Override

@@ -60,6 +60,18 @@ public class NavOrgManagementActivityTest {
     }
 
     @Test
+    public void turnsOffJoiningForTheCompanyOnTheServerToo() throws Exception {
+        StubServer.table("navorg").get("company").put("joinEnabled", true);
+        NavOrgManagementActivity activity = Robolectric.buildActivity(NavOrgManagementActivity.class).setup().get();
+        SwitchCompat join = activity.findViewById(R.id.switch_allow_join);
+        await(join::isChecked); // as the server has it
+        activity.findViewById(R.id.rl_allow_join).performClick();
+        await(() -> !join.isChecked());
+        assertFalse(StubServer.table("navorg").get("company").getBoolean("joinEnabled"));
+        assertTrue(StubServer.table("navorg").get("company").getBoolean("inviteEnabled"));
+    }
+
+    @Test
     public void hidingTheDepartmentsHeadcountsHidesThemInTheTree() throws Exception {
         NavOrgManagementActivity activity = Robolectric.buildActivity(NavOrgManagementActivity.class).setup().get();
         SwitchCompat counts = activity.findViewById(R.id.switch_open_personcount);
