@@ -745,10 +745,10 @@ public class EditExtraFriendRemarkActivity extends SwipeBackActivity implements 
     }
 
     /**
-     * With no tags, no request is sent.
+     * An empty list is sent too, so removing every tag clears them on the server.
      */
     private void saveTags(List<String> tags) {
-        if (tags == null || tags.isEmpty()) {
+        if (tags == null) {
             finishWithResult();
             return;
         }
