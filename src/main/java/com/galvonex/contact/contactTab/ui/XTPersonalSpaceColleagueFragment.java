@@ -23,6 +23,7 @@ import com.dornemex.eas.eclite.model.CommonAdList;
 import com.nbg.melvenix.client.R;
 import com.galvonex.contact.CloudHubContactActivity;
 import com.galvonex.contact.RecommendFamousUsersActivity;
+import com.galvonex.contact.navorg.OrganStructureActivity;
 import com.galvonex.ui.titlebar.CommonTitleBar;
 import com.galvonex.utils.ContactTabTracker;
 import com.galvonex.utils.ViewUtils;
@@ -116,6 +117,9 @@ public class XTPersonalSpaceColleagueFragment extends KDBaseFragment implements 
                 break;
             case R.id.ll_item_mobile_contacts:
                 showContactChooser(false);
+                break;
+            case R.id.navOrgMenu:
+                startActivity(new Intent(mActivity, OrganStructureActivity.class));
                 break;
             default:
                 break;

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dornemex.eas.eclite.model.Me;
 import com.galvonex.contact.CloudHubContactActivity;
 import com.galvonex.contact.RecommendFamousUsersActivity;
+import com.galvonex.contact.navorg.OrganStructureActivity;
 import com.melvenix.android.ui.fragment.OutSideFriendsActivity;
 import com.nbg.melvenix.client.R;
 
@@ -60,6 +61,12 @@ public class XTPersonalSpaceColleagueFragmentTest {
         root.findViewById(R.id.ll_outside_friends).performClick();
         Intent then = answerGuide(DialogInterface.BUTTON_POSITIVE);
         assertEquals(OutSideFriendsActivity.class.getName(), then.getComponent().getClassName());
+    }
+
+    @Test
+    public void theOrganisationEntryOpensTheOrganisationStructure() {
+        root.findViewById(R.id.navOrgMenu).performClick();
+        assertEquals(OrganStructureActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
