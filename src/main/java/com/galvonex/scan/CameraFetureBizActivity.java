@@ -413,7 +413,6 @@ public class CameraFetureBizActivity extends MelveNixFragmentActivity implements
         codeFormat = getIntent().getStringExtra("intent_code_format_type");
         modeTag = getIntent().getIntExtra("mode_tag", 0);
         showAlbum = getIntent().getBooleanExtra("intent_is_show_album", true);
-        com.google.zxing.camera.CameraManager.cardMode = modeTag != 0;
         selectMultiMode = getIntent().getIntExtra("select_multi_mode", 1);
         // Only 2 selects card mode. Every other value, including the default 1, gives code mode
         // (0).
@@ -425,6 +424,7 @@ public class CameraFetureBizActivity extends MelveNixFragmentActivity implements
         if (AppModeUtils.getInt("showCamcard") != 1) {
             modeTag = 0;
         }
+        com.google.zxing.camera.CameraManager.cardMode = modeTag != 0;
     }
 
     private void initViews() {

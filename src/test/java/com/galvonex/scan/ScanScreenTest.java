@@ -151,6 +151,14 @@ public class ScanScreenTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void cardModeWithoutTheCardSettingFocusesTheCameraForCodes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraFetureBizActivity.class);
+        intent.putExtra("mode_tag", 2); // the company's showCamcard setting is not on: code scan
+        open(intent, true);
+        assertFalse(com.google.zxing.camera.CameraManager.cardMode);
+    }
+
     private static FrameLayout findLayer(Activity activity) {
         FrameLayout root = (FrameLayout) ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
         View last = root.getChildAt(root.getChildCount() - 1);
