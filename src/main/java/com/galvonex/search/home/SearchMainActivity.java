@@ -135,12 +135,12 @@ public class SearchMainActivity extends SwipeBackActivity {
                 break;
             case 310:
             case 320:
-            case 431:
                 pageIndex = 4;
                 break;
             case 410:
             case 420:
             case 430:
+            case 431:
             case 440:
             case 450:
                 pageIndex = 5;

@@ -263,6 +263,13 @@ public class SearchMainActivityTest {
     }
 
     @Test
+    public void aRememberedSearchOfCode431TurnsToTheOutsideContactsPage() {
+        SearchMainActivity activity = open(null);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new searchevent.HistorySearchClickEvent(431, "刘外"));
+        assertEquals(5, pager(activity).getCurrentItem());
+    }
+
+    @Test
     public void aColleagueSearchStaysOnTheColleaguesPage() {
         // the colleagues tab's search box, as XTColleagueFragment opens it
         android.app.Activity tab = Robolectric.buildActivity(android.app.Activity.class).setup().get();
