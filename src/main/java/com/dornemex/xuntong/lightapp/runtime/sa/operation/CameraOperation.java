@@ -12,6 +12,7 @@ import com.galvonex.networksdk.exception.NetworkException;
 import com.galvonex.networksdk.network.NetManager;
 import com.galvonex.networksdk.network.Response;
 import com.galvonex.request.QRAPIRequest;
+import com.nbg.melvenix.client.R;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -23,6 +24,7 @@ import jsbridge.JsResponse;
 import image.FileHelper;
 import app.util.ImageUtils;
 import app.util.LoadingDialogHelper;
+import app.util.ResourceUtils;
 import util.ToastUtils;
 
 /**
@@ -80,9 +82,13 @@ public class CameraOperation extends BaseAppOperation implements ActivityResultL
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // A successful camera result sends the photo path through QRAPIRequest. Success toasts the
-        // server's result text, and both outcomes close the dialog.
-        if (requestCode != RequestCodes.REQUEST_CAMERA || resultCode != Activity.RESULT_OK) {
+        // server's result text, and both outcomes close the dialog and answer the page.
+        if (requestCode != RequestCodes.REQUEST_CAMERA) {
             return false;
+        }
+        if (resultCode != Activity.RESULT_OK) {
+            mResp.fail(ResourceUtils.getStringRes(R.string.user_cancel));
+            return true;
         }
         LoadingDialogHelper.getInstance().showLoading(mActivity, "");
 
@@ -100,11 +106,13 @@ public class CameraOperation extends BaseAppOperation implements ActivityResultL
                     protected void onSuccess(String result) {
                         ToastUtils.showToast(mActivity, result);
                         LoadingDialogHelper.getInstance().dismiss();
+                        mResp.success(result);
                     }
 
                     @Override
                     protected void onFail(NetworkException e) {
                         LoadingDialogHelper.getInstance().dismiss();
+                        mResp.fail(e.getMessage());
                     }
                 });
                 request.setPhotoPath(photoPath);

@@ -70,5 +70,16 @@ public class CameraOperationTest {
         }
         shoot(new CameraOperation(activity), photo);
         assertEquals("https://127.0.0.1/app/42", BridgeCalls.await(ShadowToast::getTextOfLatestToast));
+        assertEquals("https://127.0.0.1/app/42", bridge.answer(bridge.lastId()).getString("data"));
+    }
+
+    @Test
+    public void thePageHearsAPhotoWithoutACodeAndAClosedCamera() throws Exception {
+        shoot(new CameraOperation(activity), new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB));
+        assertEquals("false", bridge.answer(bridge.lastId()).getString("success"));
+        CameraOperation closed = new CameraOperation(activity);
+        bridge.start(closed, "{}");
+        closed.onActivityResult(RequestCodes.REQUEST_CAMERA, Activity.RESULT_CANCELED, null);
+        assertEquals("false", bridge.answer(bridge.lastId()).getString("success"));
     }
 }
