@@ -133,7 +133,7 @@ public class CameraOperation extends BaseAppOperation implements ActivityResultL
         try {
             mActivity.startActivityForResult(intent, RequestCodes.REQUEST_CAMERA);
         } catch (Exception e) {
-
+            mResp.fail(e.getMessage());
         }
     }
 }

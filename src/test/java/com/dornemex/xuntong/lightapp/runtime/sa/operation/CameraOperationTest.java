@@ -74,6 +74,12 @@ public class CameraOperationTest {
     }
 
     @Test
+    public void withoutExternalStorageThePageHearsTheCameraDidNotOpen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+        assertEquals("false", bridge.call(new CameraOperation(activity), "{}").getString("success"));
+    }
+
+    @Test
     public void thePageHearsAPhotoWithoutACodeAndAClosedCamera() throws Exception {
         shoot(new CameraOperation(activity), new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB));
         assertEquals("false", bridge.answer(bridge.lastId()).getString("success"));
