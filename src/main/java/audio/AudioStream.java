@@ -22,11 +22,12 @@ public interface AudioStream {
 
         @Override
         void readLoop(AudioRecord audioRecord, int i, OutputStream outputStream) throws IOException {
-            // One buffer of i bytes is allocated once and refilled on every read.
-            AudioBuffer byteAudioBuffer = new AudioBuffer.ByteAudioBuffer(new byte[i]);
             // Blocks the calling thread until another thread clears the recording flag through
             // stop.
             while (this.recorder.isRecording()) {
+                // A new buffer of i bytes for every read: the listener may still be reading the
+                // last one on the main thread.
+                AudioBuffer byteAudioBuffer = new AudioBuffer.ByteAudioBuffer(new byte[i]);
                 byteAudioBuffer.setReadCount(audioRecord.read(byteAudioBuffer.getBytes(), 0, i));
                 // Skip reads that failed with ERROR_INVALID_OPERATION or ERROR_BAD_VALUE.
                 if (-3 != byteAudioBuffer.getReadCount() && -2 != byteAudioBuffer.getReadCount()) {

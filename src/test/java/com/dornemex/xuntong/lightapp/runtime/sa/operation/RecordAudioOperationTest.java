@@ -1,5 +1,6 @@
 package com.dornemex.xuntong.lightapp.runtime.sa.operation;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +17,14 @@ import com.melvenix.android.recordediter.RecordEditerDialog;
 import com.melvenix.android.recordediter.ringdroid.WaveformView;
 import com.nbg.melvenix.client.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -31,6 +38,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import audio.AudioConfig;
+import audio.AudioRecorder;
+import audio.AudioStream;
 
 /** The light app's record editor: record, cut the end off, send the AMR file back to the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +150,42 @@ public class RecordAudioOperationTest {
         assertFalse(answer.getBoolean("success"));
         assertEquals("用户手动取消", answer.getString("error"));
         assertFalse(dialog.isShowing());
+    }
+
+    /** The wave view's listener runs later on the main thread, yet gets each read as it was read. */
+    @Test
+    public void theListenerGetsEveryReadUnchangedByLaterReads() throws Exception {
+        // the tone may repeat itself from one read to the next: here each read is filled with its number
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private byte reads;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                Arrays.fill(data, offset, offset + size, ++reads);
+                return size;
+            }
+        });
+        List<byte[]> heard = new ArrayList<>();
+        AudioStream stream = new AudioStream.SimpleAudioStream(new AudioRecorder.AudioRecorderImpl(
+                new AudioConfig.AudioConfigImpl(1, 2, 16, 16000)), buffer -> heard.add(buffer.getBytes().clone()));
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        Future<?> reading = Executors.newSingleThreadExecutor().submit(() -> {
+            stream.streamTo(written);
+            return null;
+        });
+        int size = stream.getRecorder().getBufferSize();
+        for (int i = 0; i < 500 && written.size() < 3 * size; i++) {
+            Thread.sleep(10);
+        }
+        stream.stop();
+        reading.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        byte[] all = written.toByteArray();
+        assertTrue(all.length >= 3 * size);
+        assertEquals(all.length / size, heard.size());
+        for (int i = 0; i < heard.size(); i++) {
+            assertArrayEquals(Arrays.copyOfRange(all, i * size, (i + 1) * size), heard.get(i));
+        }
     }
 
     @Test
