@@ -62,16 +62,18 @@ public interface AudioStream {
         @Override
         public void stop() {
             // The flag is cleared first so the read loop stops before the AudioRecord is stopped
-            // and released.
+            // and released: streamTo holds this lock until the loop has ended.
             this.recorder.setRecording(false);
-            this.recorder.getAudioRecord().stop();
-            // A released AudioRecord cannot be started again. The holder creates it only once, so
-            // this recorder cannot record after stop.
-            this.recorder.getAudioRecord().release();
+            synchronized (this) {
+                this.recorder.getAudioRecord().stop();
+                // A released AudioRecord cannot be started again. The holder creates it only once,
+                // so this recorder cannot record after stop.
+                this.recorder.getAudioRecord().release();
+            }
         }
 
         @Override
-        public void streamTo(OutputStream outputStream) throws IOException {
+        public synchronized void streamTo(OutputStream outputStream) throws IOException {
             // Returns only when the read loop ends.
             readLoop(this.recorder.start(), this.recorder.getBufferSize(), outputStream);
         }

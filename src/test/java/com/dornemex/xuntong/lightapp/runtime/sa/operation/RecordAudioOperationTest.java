@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.media.AudioRecord;
 import android.os.Looper;
 
 import com.galvonex.utils.dialog.MyDialogBase;
@@ -23,9 +24,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -186,6 +189,38 @@ public class RecordAudioOperationTest {
         for (int i = 0; i < heard.size(); i++) {
             assertArrayEquals(Arrays.copyOfRange(all, i * size, (i + 1) * size), heard.get(i));
         }
+    }
+
+    /** Stopping from another thread lets the read in progress end before the microphone is stopped. */
+    @Test
+    public void stopWaitsForTheReadInProgress() throws Exception {
+        AudioRecorder recorder = new AudioRecorder.AudioRecorderImpl(new AudioConfig.AudioConfigImpl(1, 2, 16, 16000));
+        CountDownLatch reading = new CountDownLatch(1);
+        AtomicBoolean stoppedDuringRead = new AtomicBoolean();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                reading.countDown();
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                if (recorder.getAudioRecord().getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+                    stoppedDuringRead.set(true);
+                }
+                return size;
+            }
+        });
+        AudioStream stream = new AudioStream.SimpleAudioStream(recorder, null);
+        Future<?> streaming = Executors.newSingleThreadExecutor().submit(() -> {
+            stream.streamTo(new ByteArrayOutputStream());
+            return null;
+        });
+        reading.await();
+        stream.stop();
+        streaming.get();
+        assertFalse(stoppedDuringRead.get());
     }
 
     @Test
