@@ -40,11 +40,11 @@ final class StepRoutes {
         });
     }
 
-    /** The app's sign: MD5 over the signed text fed in twice, as hex without leading zeros. */
+    /** The app's sign: MD5 over the signed text fed in twice, as 32 lower-case hex digits. */
     static String md5(String text) throws Exception {
         MessageDigest md5 = MessageDigest.getInstance("MD5");
         md5.update(text.getBytes(StandardCharsets.UTF_8));
         byte[] digest = md5.digest(text.getBytes(StandardCharsets.UTF_8));
-        return new BigInteger(1, digest).toString(16);
+        return String.format("%032x", new BigInteger(1, digest));
     }
 }

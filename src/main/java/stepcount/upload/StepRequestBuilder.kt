@@ -53,6 +53,6 @@ object StepRequestBuilder {
         val messaDigest = MessageDigest.getInstance("MD5")
         messaDigest.update(srcString.toByteArray(Charset.forName("UTF8")))
         val messageDigest = messaDigest.digest(srcString.toByteArray())
-        return BigInteger(1, messageDigest).toString(16)
+        return "%032x".format(BigInteger(1, messageDigest))
     }
 }

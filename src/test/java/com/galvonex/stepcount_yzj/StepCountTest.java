@@ -55,6 +55,8 @@ import java.util.concurrent.Executors;
 import locator.ServiceLocator;
 import sensor.steps.SensorStepCounter;
 import server.StubServer;
+import stepcount.upload.StepApiClient;
+import stepcount.upload.StepRequestBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MelvenixApplication.class)
@@ -210,6 +212,23 @@ public class StepCountTest {
                 assertEquals(Boolean.TRUE, upload("o7"));
                 assertTrue(StubServer.table("steps").containsKey("o7|" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
             }
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void anUploadWhoseSignBeginsWithAZeroIsTaken() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT"));
+        StubServer.start();
+        try {
+            // 50 steps on 2026-01-02: the MD5 of this upload's signed text begins with the byte 0x04
+            StepDataEntity row = new StepDataEntity(0, 1767355200000L, "2026-01-02", 50, "o5", false, false, 1050);
+            assertEquals(1, StepApiClient.INSTANCE.createApi().uploadSteps(StepRequestBuilder.INSTANCE
+                    .buildRequestBody("o5", Arrays.asList(row), "n1")).blockingFirst().get("ret").getAsInt());
+            // the day is taken out again, as the first test counts the days it finds
+            assertEquals(50, StubServer.table("steps").remove("o5|2026-01-02").getLong("step"));
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
