@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -94,20 +93,12 @@ public class LogMailTest {
     }
 
     @Test
-    public void logIsSavedAfterPermissionAndMailedToSmtpServer() throws Exception {
+    public void logIsSavedWithoutStoragePermissionAndMailedToSmtpServer() throws Exception {
         LogUtils.INSTANCE.initLog(app, "t", true);
-        // no storage permission yet: the permission screen opens and the line waits for it
+        // the log is kept in the app's own files folder: no storage permission is asked for
         LogUtils.INSTANCE.i("first line", "T");
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(PermissionActivity.class.getName(), started.getComponent().getClassName());
-        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, started).setup().get();
-        // the user grants what the screen asks for; the later lines are saved under that grant too
-        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        shadowOf(app).grantPermissions(asked);
-        activity.onRequestPermissionsResult(1993, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertTrue(activity.isFinishing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
         LogUtils.INSTANCE.e("second line", "T");
-        waitForLog("first line"); // written by its own coroutine, which may come after the second
         String log = waitForLog("second line");
         assertTrue(log, log.contains("I QLog first line") && log.contains("E QLog second line"));
 

@@ -130,8 +130,10 @@ object LogUtils {
         // Saving needs initLog or setContext to run first, otherwise this throws.
         val mContext1 = mContext ?: throw RuntimeException("请调用LogUtils.init()方法")
         if (mContext1 != null) {
-            // Without write permission the message is dropped and only a logcat error is printed.
-            if (PackageManager.PERMISSION_GRANTED != mContext1.checkCallingOrSelfPermission(
+            // The app's own files folder needs no permission. Elsewhere, without write permission
+            // the message is dropped and only a logcat error is printed.
+            if (!File(QLog.getPath()).startsWith(mContext1.filesDir) &&
+                PackageManager.PERMISSION_GRANTED != mContext1.checkCallingOrSelfPermission(
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 )
             ) {
